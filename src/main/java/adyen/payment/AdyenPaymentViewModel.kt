@@ -1,0 +1,266 @@
+package adyen.payment
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import app.android.util.combineLatestPair
+import app.android.util.filterNotNull
+import app.android.util.handleCancellation
+import app.android.util.launchOn
+import app.journey.PaymentsRepository
+import app.logging.AppLog
+import app.logging.LogLevel
+import app.platform.ResourceService
+import app.preferences.CheckoutEnvironmentSettings
+import app.preferences.DeveloperPrefs
+import com.adyen.checkout.card.card
+import com.adyen.checkout.components.core.CheckoutConfiguration
+import com.adyen.checkout.components.core.PaymentMethodsApiResponse
+import com.adyen.checkout.components.core.action.Action
+import com.adyen.checkout.core.exception.CheckoutException
+import com.adyen.checkout.dropin.dropIn
+import analytics.AdyenComponentData
+import analytics.LogUtils
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import nl.dralara.R
+import nl.dralara.domain.Result
+import nl.dralara.services.api.model.AdyenPaymentResponseAction
+import nl.dralara.services.api.model.AdyenRefusalReason
+import nl.dralara.services.api.model.AdyenResultCode
+import nl.dralara.services.library.AdyenDropInService
+import nl.dralara.services.library.AdyenPaymentCoordinator
+import nl.dralara.services.library.AdyenPaymentResponse
+import nl.dralara.utils.helpers.KeyEncryptionHelper
+import o7.c_2
+import o7.d_2
+import o7.e_2
+import org.json.JSONException
+import org.json.JSONObject
+import com.squareup.moshi.Moshi
+
+abstract class AdyenPaymentViewModel(
+    savedState: SavedStateHandle,
+    private val moshi: Moshi,
+    private val resourceService: ResourceService,
+    developerPrefs: DeveloperPrefs,
+    private val adyenPaymentService: AdyenPaymentCoordinator,
+    private val paymentsService: PaymentsRepository,
+    private val keyEncryptionHelper: KeyEncryptionHelper,
+) : ViewModel(), d_2 {
+    protected val checkoutSettings: CheckoutEnvironmentSettings = developerPrefs.checkoutSettingsPref.get()
+    protected val checkoutConfiguration = createCheckoutConfiguration()
+    protected val triggerEvents = MutableLiveData<Unit>()
+    val pendingRetryResults = triggerEvents.launchOn(viewModelScope) {
+        initPayment()
+    }
+
+    protected val paymentSessionLive = adyenPaymentService.getPaymentState().filterNotNull()
+    private val paymentMethodsLive = adyenPaymentService.getDetailsState().filterNotNull()
+
+    private val paymentStepEvents = MutableLiveData<PaymentStep?>()
+
+    protected val savedPaymentData = savedState.getLiveData<PaymentData>("ADYEN_PAYMENT_DATA")
+    val paymentData = savedPaymentData.distinctUntilChanged()
+
+    private val paymentState = MutableStateFlow<e_2?>(null)
+    val paymentStates = paymentState.asLiveData()
+    val paymentResults = paymentData
+        .combineLatestPair(paymentSessionLive)
+        .launchOn(viewModelScope) { (data, details) ->
+            val response = submitDetails(data!!, details)
+            onDetailsResult(data, response)
+            response
+        }
+
+    val detailsResults = paymentData
+        .combineLatestPair(paymentMethodsLive)
+        .launchOn(viewModelScope) { (data, details) ->
+            val response = submitPayment(data!!, details)
+            onPaymentResult(data, response)
+            response
+        }
+
+    val retryPendingPaymentState = paymentStepEvents.filterNotNull()
+        .launchOn(viewModelScope) { step ->
+            val response = paymentsService.fetchPaymentOptions()
+            if (response.success) {
+                adyenPaymentService.resumeStep(step)
+            } else {
+                LogUtils.logError(response.message ?: UNKNOWN_ERROR_MESSAGE)
+            }
+            response
+        }
+
+    private fun createCheckoutConfiguration() =
+        CheckoutConfiguration(
+            environment = checkoutSettings.environment,
+            clientKey = getClientKey(keyEncryptionHelper),
+        ) {
+            val setShowStorePaymentField = shouldStoreCard()
+
+            dropIn {
+                m(true)
+            }
+            card {
+                n(setShowStorePaymentField)
+                m(true)
+            }
+        }
+
+    /* Messages for refused/invalid payment */
+
+    private fun resolveResultMessage(response: AdyenPaymentResponse): String = when (response.resultCode) {
+        AdyenResultCode.Cancelled -> getCancelledMessage()
+        else -> {
+            val refusalMessage = getRefusalMessage(response)
+            // Only Error and Refused are expected here; anything else is logged
+            if (response.resultCode != AdyenResultCode.Error && response.resultCode != AdyenResultCode.Refused) {
+                val log = AppLog
+                val sink = log.activeSink()
+                if (sink != null) {
+                    log.write(
+                        sink,
+                        null,
+                        "Invalid AdyenResultCode for ${AdyenPaymentResponse::class.java.simpleName}, $response",
+                        null,
+                        LogLevel.Error,
+                    )
+                }
+            }
+            refusalMessage
+        }
+    }
+
+    private fun getRefusalMessage(response: AdyenPaymentResponse): String {
+        val rawReason = response.refusalReason
+        // Format technical reason with additional human understandable info
+        val reason = when (rawReason) {
+            AdyenRefusalReason.Not3DAuthenticated -> resourceService.formatString(R.string.paymentRefusalReasonNot3DAuthorized, rawReason.toString())
+            else -> rawReason.toString()
+        }
+        return resourceService.formatString(R.string.paymentRefusalReasonMessage, reason)
+    }
+
+    private fun onHasPendingPayment(step: PaymentStep) {
+        paymentStepEvents.postValue(step)
+    }
+
+    abstract fun getClientKey(keyEncryptionHelper: KeyEncryptionHelper): String
+
+    abstract suspend fun submitDetails(
+        data: PaymentData,
+        paymentMethods: AdyenComponentData,
+    ): PaymentResponse
+
+    abstract suspend fun submitPayment(
+        data: PaymentData,
+        paymentMethods: AdyenComponentData,
+    ): PaymentResponse
+
+    abstract suspend fun initPayment()
+
+    abstract fun getCancelledMessage(): String
+
+    abstract fun onDetailsResult(
+        data: PaymentData,
+        response: PaymentResponse,
+    )
+
+    abstract fun onPaymentResult(
+        data: PaymentData,
+        response: PaymentResponse,
+    )
+
+    abstract fun shouldStoreCard(): Boolean
+
+    private fun parseAction(json: String): Action {
+        val jsonObject = try {
+            JSONObject(json)
+        } catch (e: JSONException) {
+            throw CheckoutException("Provided action is not a JSON object")
+        }
+
+        return Action.SERIALIZER.deserialize(jsonObject)
+    }
+
+    fun handleError(errorResult: Result.Error, step: PaymentStep?) {
+        val error = errorResult.error
+
+        if (error is CancellationException) {
+            handleCancellation()
+        } else {
+            (paymentSessionLive.value as AdyenComponentData?)?.resultHandler?.handlePaymentError(
+                error,
+                step,
+                ::onHasPendingPayment,
+            )
+        }
+    }
+
+    protected fun restartPayment() {
+        // Clear checkout state
+        adyenPaymentService.clearAll()
+        resetPaymentState()
+    }
+
+    protected fun toAdyenPaymentResponse(adyenPaymentResponse: PaymentResponse): AdyenPaymentResponse {
+        val action = adyenPaymentResponse.actionObject?.let { action ->
+            val serialized = moshi.adapter(AdyenPaymentResponseAction::class.java).toJson(action)
+            parseAction(serialized)
+        }
+
+        return AdyenPaymentResponse(
+            resultCode = adyenPaymentResponse.resultCode,
+            refusalReason = adyenPaymentResponse.refusalReason ?: AdyenRefusalReason.Unknown,
+            refusalReasonCode = adyenPaymentResponse.refusalReasonCode ?: 0,
+            action = action,
+        )
+    }
+
+    fun clearPendingSession() {
+        adyenPaymentService.clearAll()
+    }
+
+    override fun m(result: e_2?) {
+        val formattedResult = if (result is e_2.b_2 || result == null) {
+            val response = (result as? e_2.b_2)?.a()?.let { response ->
+                val paymentResponse = AdyenPaymentResponse.factory.parse(response, moshi)
+                paymentResponse?.let {
+                    resolveResultMessage(it)
+                } ?: response
+            } ?: getRefusalMessage(AdyenPaymentResponse.factory.empty())
+
+            e_2.b_2(response)
+        } else {
+            result
+        }
+
+        paymentState.value = formattedResult
+    }
+
+    fun resetPaymentState() {
+        paymentState.value = null
+        triggerEvents.postValue(Unit)
+    }
+
+    fun launchDropIn(context: Context, dropInLauncher: ActivityResultLauncher<Intent>, response: PaymentMethodsApiResponse) {
+        c_2.b(
+            context,
+            dropInLauncher,
+            response,
+            checkoutConfiguration,
+            AdyenDropInService::class.java,
+        )
+    }
+
+    companion object {
+        private const val UNKNOWN_ERROR_MESSAGE = "Unknown error: cannot retry pending payment"
+    }
+}

@@ -1,0 +1,11 @@
+package analytics
+
+import nl.dralara.services.library.AdyenPaymentResultHandler
+
+/**
+ * Pairs the component JSON with the handler that receives its payment result.
+ */
+class AdyenComponentData(
+    val adyenComponentJson: String,
+    val adyenPaymentResultHandler: AdyenPaymentResultHandler
+)

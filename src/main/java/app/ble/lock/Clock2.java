@@ -1,0 +1,8 @@
+package app.ble.lock;
+
+/**
+ * Returns the current time as a long.
+ */
+public interface Clock2 {
+    long now();
+}

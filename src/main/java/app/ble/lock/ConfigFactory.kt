@@ -1,0 +1,11 @@
+package app.ble.lock
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ConfigFactory : (Scope, ParametersHolder) -> DonkeyConfig {
+    /**
+     * Builds a fresh default config; scope and parameters are ignored.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): DonkeyConfig = DonkeyConfig()
+}

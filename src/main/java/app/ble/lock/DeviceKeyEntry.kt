@@ -1,0 +1,10 @@
+package app.ble.lock
+
+class DeviceKeyEntry(lockDeviceName: String, val keys: String, commands: String, val index: Int) {
+    val primaryKey: String? = if (index == 0) keys else null
+    /**
+     * Takes the dash-separated segment at index; commands "a-b" with index 5 gives "".
+     */
+    val passKey: String = commands.split("-").getOrElse(index) { "" }
+    val exhausted: Boolean get() = index > commands.split("-").lastIndex
+}

@@ -1,0 +1,14 @@
+package app.ble.lock
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DeviceSessionFactory : (Scope, ParametersHolder) -> DatabaseKeyStore {
+    override fun invoke(scope: Scope, params: ParametersHolder): DatabaseKeyStore {
+        val persistedStore = scope.get<MapMovementFocus>()
+        // Config is optional here; a missing DonkeyConfig yields null instead of failing
+        // resolution.
+        val deviceBridge = scope.getOrNull<DonkeyConfig>()
+        return DatabaseKeyStore(persistedStore, deviceBridge)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ble.lock
+
+import app.lock.error.LockError
+
+fun Throwable.throwableMessage(): String {
+    // A non-null LockError description wins; otherwise message, or "" when message is null.
+    val description = (this as? LockError)?.getDescription()
+    return nullToDefault(description, message.orEmpty())
+}

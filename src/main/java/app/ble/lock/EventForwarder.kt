@@ -1,0 +1,11 @@
+package app.ble.lock
+
+import lock.status.LockStatus
+
+/**
+ * Packs the two callback arguments into a single ReadCharacteristics status for handler.
+ */
+internal class EventForwarder(private val handler: (LockStatus.ReadCharacteristics) -> Unit) : (Int, String) -> Unit {
+    override fun invoke(initialSensor: Int, lockSwRevision: String) =
+        handler(LockStatus.ReadCharacteristics(initialSensor, lockSwRevision))
+}

@@ -1,0 +1,261 @@
+package app.ble.lock
+
+import android.content.Context
+import app.lock.error.LockError
+import app.lock.error.OngoingLockAction
+import app.lock.error.SdkTokenMissing
+import app.lock.result.SdkReady
+import bike.donkey.lockkit.InvalidTokenError
+import lock.status.LockStatus
+import yl.A_2
+import yl.C0_2
+
+/* Checks the SDK token and running lock actions before delegating lock operations to the device controller. */
+internal class LockController(
+    private val config: DonkeyConfig,
+    private val deviceApi: DeviceLockController?,
+    internal val tokenStore: KeyStore?,
+    private val tokenValidator: TokenValidator?,
+    private val authStore: LockAuthStore?
+) : LockControlApi {
+    /**
+     * Assigned only by actions launched with tracksJob = true; nothing here resets it to null.
+     */
+    private var activeJob: A_2? = null
+
+    override fun unlockLock(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<String>) -> Unit) {
+        config.log(DonkeyConfig.LogLevel.DEBUG, "Performing unlocking of lock $deviceName...")
+
+        launchLockAction(onResult, tracksJob = true) {
+            deviceApi?.unlockLock(
+                deviceName = deviceName,
+                onUpdate = UnlockUpdateHandler(this, onUpdate, "Unlocking", deviceName),
+                onResult = UnlockResultHandler(this, deviceName, "Unlocking", onResult),
+            )
+        }
+    }
+
+    override fun prepareEndRental(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<Unit>) -> Unit) {
+        config.log(DonkeyConfig.LogLevel.DEBUG, "Performing prepare end rental for lock $deviceName...")
+
+        launchLockAction(onResult, tracksJob = true) {
+            deviceApi?.prepareEndRental(
+                deviceName = deviceName,
+                onUpdate = wrapCallback(onUpdate, "Preparing end rental"),
+                onResult = EndRentalAction(this, deviceName, "Preparing end rental", onResult),
+            )
+        }
+
+    }
+
+    override fun initLock(
+        deviceName: String,
+        key: String,
+        passkey: String,
+        onResult: (Result<Unit>) -> Unit,
+    ) {
+        config.log(DonkeyConfig.LogLevel.DEBUG, "Initializing lock $deviceName...")
+
+        launchLockAction(onResult, tracksJob = false) {
+            deviceApi?.initLock(
+                deviceName = deviceName,
+                key = key,
+                passkey = passkey,
+                onResult = InitializingCallback(this, deviceName, onResult),
+            )
+        }
+    }
+
+    override fun lockLock(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<String>) -> Unit) {
+        config.log(DonkeyConfig.LogLevel.DEBUG, "Performing locking of lock $deviceName...")
+
+        launchLockAction(onResult, tracksJob = true) {
+            deviceApi?.lockLock(
+                deviceName = deviceName,
+                onUpdate = wrapCallback(onUpdate, "Locking"),
+                onResult = LockAction(this, deviceName, "Locking", onResult),
+            )
+        }
+    }
+
+    override fun finalizeLock(deviceName: String, onResult: (Result<Unit>) -> Unit) {
+        config.log(DonkeyConfig.LogLevel.DEBUG, "Finalizing lock $deviceName...")
+
+        launchLockAction(onResult, tracksJob = false) {
+            deviceApi?.finalizeLock(
+                deviceName = deviceName,
+                onResult = FinalizeHandler(this, deviceName, onResult),
+            )
+        }
+    }
+
+    fun initializeSdk(context: Context, sdkToken: String, onResult: (Result<SdkReady>) -> Unit) {
+        config.log(DonkeyConfig.LogLevel.DEBUG, "Initializing SDK...")
+
+        deviceApi?.init(context)
+
+        // A usable cached token reports ready at once without verification; deviceApi.init has
+        // already run on both paths.
+        if (tokenValidator?.isCacheUsable() == true) {
+            config.log(DonkeyConfig.LogLevel.INFO, "SDK initialized successfully")
+            onResult(Result.success(SdkReady()))
+            return
+        }
+
+        BleScope.instance.launchJob {
+            val outcome = tokenValidator?.fetchRevision(sdkToken)
+                ?.proceed {
+                    config.log(DonkeyConfig.LogLevel.INFO, "SDK Token verified successfully")
+                    config.log(DonkeyConfig.LogLevel.INFO, "SDK initialized successfully")
+                    onResult(Result.success(SdkReady()))
+                }
+                ?.recover { error ->
+                    config.log(DonkeyConfig.LogLevel.ERROR, "SDK failed to initialize: " + ErrorMessages.messageOf(error))
+                }
+
+            // A failed verification only blocks the SDK when the token itself was rejected.
+            if (outcome is Outcome.Failure) {
+                when (outcome.error) {
+                    is InvalidTokenError -> {
+                        config.log(
+                            DonkeyConfig.LogLevel.ERROR,
+                            "Invalid SDK Token. Please ensure that you provided a correct token. If it looks good, contact Example Rentals to have it renewed."
+                        )
+                        onResult(Result.failure(SdkTokenMissing))
+                    }
+
+                    else -> {
+                        // Errors other than a rejected token still report SdkReady; the error was
+                        // already logged by recover above.
+                        config.log(DonkeyConfig.LogLevel.INFO, "Unable to verify SDK Token. The SDK will automatically re-attempt verification at a later time.")
+                        onResult(Result.success(SdkReady()))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun <E> launchLockAction(
+        onComplete: (Result<E>) -> Unit,
+        tracksJob: Boolean,
+        action: () -> Unit
+    ) {
+        // A missing tokenValidator counts as no usable token, so every lock action then fails with
+        // SdkTokenMissing before anything else is checked.
+        val tokenReady = tokenValidator?.isCacheUsable() ?: false
+
+        if (!tokenReady) {
+            config.log(
+                DonkeyConfig.LogLevel.ERROR,
+                "SDK Token is missing. Did you forget to call DonkeyLockKit.initializeSDK?"
+            )
+            onComplete(Result.failure(SdkTokenMissing))
+            return
+        }
+
+        // Only a set activeJob whose t() returns false blocks a new action; with no job assigned,
+        // actions are never refused here.
+        val hasActiveJob = activeJob?.let { it.t().not() } ?: false
+        if (hasActiveJob) {
+            config.log(
+                DonkeyConfig.LogLevel.ERROR,
+                "Ongoing lock action takes place. Finish that one before you start a new lock action!"
+            )
+            onComplete(Result.failure(OngoingLockAction))
+            return
+        }
+
+        // initLock and finalizeLock skip this, so they never replace activeJob, yet they are still
+        // refused while a tracked job blocks.
+        if (tracksJob) {
+            activeJob = C0_2.b(null, 1, null).apply { start() }
+        }
+
+        // The action starts before the background token refresh; a failed refresh is only logged
+        // and does not stop or fail the running action.
+        action()
+
+        BleScope.instance.launchJob {
+            tokenValidator
+                ?.refreshIfExpired()
+                ?.proceed {
+                    config.log(DonkeyConfig.LogLevel.DEBUG, "SDK Token verified successfully")
+                }
+                ?.recover {
+                    config.log(
+                        DonkeyConfig.LogLevel.ERROR,
+                        "Invalid SDK Token. Please ensure that you provided a correct token. If it looks good, contact Example Rentals to have it renewed."
+                    )
+                }
+        }
+    }
+
+    /**
+     * Scanning, Error and Disconnected are not logged here, but every status, those included, is
+     * still forwarded to the caller.
+     */
+    private fun wrapCallback(
+        outerOnStatus: (LockStatus) -> Unit,
+        actionName: String
+    ): (LockStatus) -> Unit =
+        { status ->
+            when (status) {
+                is LockStatus.Scanning -> Unit
+                is LockStatus.Error -> Unit
+                is LockStatus.Disconnected -> Unit
+                else -> {
+                    config.log(DonkeyConfig.LogLevel.VERBOSE, "$actionName update: " + status::class.java.simpleName)
+                }
+            }
+
+            outerOnStatus(status)
+        }
+
+    /**
+     * k() runs on the tracked job before the caller's callback; activeJob itself stays assigned.
+     */
+    internal fun <T> finishJob(callback: (Result<T>) -> Unit, result: Result<T>) {
+        activeJob?.k()
+        callback(result)
+    }
+
+    /**
+     * Reports only successful results, and only when a validator exists; the report runs in the
+     * background, so the caller does not wait on it.
+     */
+    internal fun scheduleIfSuccess(result: Result<*>, command: RentalCommand, lockName: String) {
+        if (result.isSuccess && tokenValidator != null) {
+            BleScope.instance.launchJob { markEndRental(command, lockName) }
+        }
+    }
+
+    internal suspend fun markEndRental(command: RentalCommand, lockName: String) {
+        // Without an authStore both ids are null and are passed on to markRentalEnd as null.
+        val activityId = authStore?.currentDeviceActivityId()
+        val authId = authStore?.currentDeviceAuthId()
+
+        val endRental = tokenValidator?.markRentalEnd(command, activityId, authId)
+
+        // The log line includes whatever markRentalEnd returned, or null when there is no
+        // validator.
+        config.log(DonkeyConfig.LogLevel.DEBUG, "End Rental for lock $lockName sent to Example Rentals: $endRental")
+    }
+
+    internal fun reportResult(result: Result<*>, actionName: String, lockName: String) {
+        logOutcome(result, actionName, lockName)
+    }
+
+    private fun logOutcome(result: Result<*>, actionName: String, lockName: String) {
+        if (result.isSuccess) {
+            config.log(DonkeyConfig.LogLevel.INFO, "$actionName for lock $lockName completed")
+        }
+
+        result.exceptionOrNull()?.let { throwable ->
+            val base = "$actionName failed for lock $lockName: ${ErrorMessages.messageOf(throwable)}"
+            // A LockError hint is appended in parentheses, e.g. "Locking failed for lock L1:
+            // timeout (move closer)".
+            val withHint = (throwable as? LockError)?.hint?.let { "$base ($it)" } ?: base
+            config.log(DonkeyConfig.LogLevel.ERROR, withHint)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ble.lock
+
+import Eq.Call
+import Eq.Callback
+import ho.Request
+
+/**
+ * Forwards state, request and cancellation to the wrapped call but refuses asynchronous use.
+ */
+class NonCloneableCallDelegate<T>(private val delegate: Call<T>) : Call<T> {
+    override fun C(): Boolean {
+        return delegate.C()
+    }
+
+    /**
+     * This always throws, so callers must not use the callback-based path.
+     */
+    override fun enqueue(callback: Callback<T>) {
+        throw UnsupportedOperationException(NonCloneableCallDelegate::class.java.simpleName.plus(" doesn't support enqueue"))
+    }
+
+    override fun cancel() {
+        delegate.cancel()
+    }
+
+    override fun request(): Request = delegate.request()
+
+    /**
+     * This always throws, so a failed call cannot be retried through a clone.
+     */
+    override fun clone(): Call<T> {
+        throw UnsupportedOperationException(NonCloneableCallDelegate::class.java.simpleName.plus(" doesn't support clone"))
+    }
+}

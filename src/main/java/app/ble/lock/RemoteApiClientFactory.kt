@@ -1,0 +1,20 @@
+package app.ble.lock
+
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object RemoteApiClientFactory : (Scope, ParametersHolder) -> RemoteApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): RemoteApi {
+        val donkeyConfig = scope.get<DonkeyConfig>()
+        // Base URL comes from the environment's factory field.
+        val baseUrl = donkeyConfig.getEnvironment().factory
+        val gson = scope.get<Gson>()
+        // Only the builder registered under this qualifier matches, not an unqualified one.
+        val builder = scope
+            .get<OkHttpClient.Builder>(named("coroutines_http_client"))
+        return RemoteApi(baseUrl, gson, builder)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ble.lock
+
+import lock.status.LockStatus
+
+internal class RetryAction(private val callback: (LockStatus) -> Unit) : () -> Unit {
+    override fun invoke() {
+        // Whatever triggered the retry, the listener is reset to LockStatus.Idle.
+        callback(LockStatus.Idle)
+    }
+}

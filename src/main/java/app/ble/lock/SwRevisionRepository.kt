@@ -1,0 +1,70 @@
+package app.ble.lock
+
+import bike.donkey.lockkit.Coordinates
+import bike.donkey.lockkit.UnauthorizedException
+import java.util.Date
+
+class SwRevisionRepository(
+    private val cache: Preferences,
+    private val eKeys: SettingsStore,
+    private val service: SdkApi,
+    private val clock: DefaultInstanceHolder
+) {
+
+    suspend fun fetchRevision(token: String): ApiResult {
+        // Saved before the call so a successful authenticate leaves it cached; only an
+        // UnauthorizedException clears it, and other failures keep it.
+        cache.token = token
+        return service.authenticate(AuthRequest(token)).also {
+            // A rejected token is not kept
+            if (it is ApiResult.Fail && it.error is UnauthorizedException) {
+                cache.token = null
+            }
+        }.proceed {
+            // Cache time moves only on success, so a failed refresh is retried on the next
+            // refreshIfExpired call.
+            cache.setCacheTime(clock.currentTimeMillis())
+        }
+    }
+
+    suspend fun refreshIfExpired(): ApiResult? {
+        //Refresh the token automatically if it's been at least 30 days since last one
+        return if (clock.currentTimeMillis() - cache.getCacheTime() >= CACHE_DURATION_MS) {
+            // A missing token is sent as an empty string, not skipped.
+            fetchRevision(cache.token ?: "")
+        } else null
+    }
+
+    suspend fun reportEvent(
+        command: RentalCommand,
+        itemId: String?,
+        location: Coordinates?,
+        accuracy: Float?
+    ): ApiResult {
+        // Only the last "-"-separated part of the key is sent as macAddress; an unknown itemId
+        // gives null.
+        val ek = eKeys.getEK(itemId)?.split("-")?.lastOrNull()
+        return service.trackEvents(
+            macAddress = ek,
+            event = TrackedEventRequest(
+                TrackedEventRequest.TrackedEvent(
+                    command = command.command,
+                    timestamp = DateFormats.format(Date()),
+                    latitude = location?.latitude,
+                    longitude = location?.longitude,
+                    floor = accuracy
+                )
+            )
+        )
+    }
+
+    val isCacheUsable: Boolean
+        get() = cache.token.isNotNullOrEmpty()
+
+    companion object {
+
+        // 24*60*60*30*1000 = 2,592,000,000 ms (30 days); the Int part stays small and the final
+        // 1000L makes the result Long.
+        const val CACHE_DURATION_MS = 24 * 60 * 60 * 30 * 1000L
+    }
+}

@@ -1,0 +1,37 @@
+package app.config
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Simple in-memory store for API logs.
+ * This class maintains a list of log entries and provides methods to add and clear logs.
+ */
+class ApiLogStore {
+    /**
+     * Starts with an empty list, so value is non-null until something assigns it.
+     */
+    private val logStore = MutableLiveData(mutableListOf<ApiLogData>())
+
+    /** LiveData containing the list of log entries for UI observation */
+    val logs: LiveData<MutableList<ApiLogData>> = logStore
+
+    /**
+     * Adds a new log entry to the store.
+     * @param tag Log entry identifier
+     * @param log Log message content
+     * @param type Type of log entry
+     */
+    fun addLog(tag: String, log: String, type: MapMovementFocus) {
+        // Inserts at index 0, so the list stays newest first.
+        logStore.value?.add(0, ApiLogData(tag, log, type))
+    }
+
+    /**
+     * Clears all stored log entries.
+     */
+    fun clearLogs() {
+        // Assigns a new list instead of clearing the old one.
+        logStore.value = mutableListOf()
+    }
+}

@@ -1,0 +1,61 @@
+package app.di4
+
+import android.app.Application
+import android.content.Context
+import java.time.Clock
+import java.util.Locale
+import nl.dralara.R
+import nl.dralara.domain.AppStore
+import nl.dralara.services.library.current_location.CurrentLocationProvider
+import nl.dralara.services.library.current_location.GmsCurrentLocationProvider
+import nl.dralara.services.library.current_location.HuaweiCurrentLocationProvider
+import nl.dralara.utils.helpers.KeyEncryptionHelper
+import app.preferences.AppPreferences
+
+class AppModule {
+
+    fun getAppContext(application: Application): Context {
+        return application.applicationContext
+    }
+
+    fun getDefaultLocale(): Locale = Locale.getDefault()
+
+    /**
+     * The key follows whichever endpoint is stored in prefs, so changing the endpoint changes the
+     * key.
+     */
+    fun resolveEncryptionKey(
+        context: Context,
+        prefs: AppPreferences,
+        keyEncryptionHelper: KeyEncryptionHelper,
+    ): String {
+        val endpointValue = prefs.apiBaseUrl
+        // Both listed endpoints share the same key; any other endpoint uses the second key.
+        return when (endpointValue) {
+            context.getString(R.string.api_endpoint_acc) -> keyEncryptionHelper.apiAccKey
+            context.getString(R.string.api_endpoint_prod) -> keyEncryptionHelper.apiAccKey
+            else -> keyEncryptionHelper.apiProdKey
+        }
+    }
+
+    // A configured date freezes the clock at that moment.
+    fun getClock(
+        prefs: AppPreferences,
+    ): Clock = prefs.currentDateTimeTicketing2?.let {
+        // Only the instant comes from the configured date; the zone is still the device default.
+        Clock.fixed(it.toInstant(), Clock.systemDefaultZone().zone)
+    } ?: Clock.systemDefaultZone()
+
+    fun getAppSettings(): yl.J_2 = yl.d0_2.a()
+
+    fun createLocationService(
+        context: Context,
+        prefs: AppPreferences,
+    ): CurrentLocationProvider = when (prefs.appStore2) {
+        AppStore.PlayStore -> GmsCurrentLocationProvider(context)
+        AppStore.AppGallery -> HuaweiCurrentLocationProvider(context)
+    }
+
+    fun getCurrentTime(): gk.c_2 =
+        gk.d_2.a(System.currentTimeMillis())
+}

@@ -1,0 +1,276 @@
+package app.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.ui.components.BottomSheetDismissButton
+import app.ui.components.NTDivider
+import app.ui.components.NTIcon
+import app.ui.components.NTIconButton
+import app.ui.components.NTIconType
+import app.ui.components.NTLazyColumn
+import ui.components.nativecomposable.NTModalBottomSheet
+import ui.components.nativecomposable.NTSwipeToDismissBox
+import app.ui.components.NTText
+import app.ui.components.tabularDigits
+import app.ui.components.totalHeight
+import app.ui.countdown.CountDown
+import app.ui.saver.DpSaver
+import app.ui.theme.NTTheme
+import app.ui.theme.alarmIconSize
+import app.ui.theme.arrowIconSize
+import app.ui.theme.itemHorizontalPadding
+import app.ui.theme.itemVerticalPadding
+import app.ui.theme.listBottomPadding
+import app.ui.theme.routeStartPadding
+import java.util.concurrent.TimeUnit
+import nl.dralara.R
+import nl.dralara.database.entity.DepartureAlarm
+import nl.dralara.ui.features.home.FromToText
+
+private val sampleAlarms = listOf(
+    DepartureAlarm("A", "Breda", "Rotterdam", 1234, 4321, 1, "4 minutes"),
+    DepartureAlarm(
+        "B",
+        "Tramhalte Wiersdijk (Tram), Nieuwegein",
+        "Julianaplein, Amsterdam",
+        1234,
+        4321,
+        1,
+        "Di 28 november 12:23",
+    ),
+)
+
+@Composable
+fun HomeActiveNotificationsIcon(
+    showIcon: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // When hidden, nothing is composed, so the icon takes no space.
+    if (showIcon) {
+        NTIconButton(
+            icon = NTIconType.AlarmClock,
+            onClick = onClick,
+            modifier = modifier,
+            size = 40.dp,
+            colorFilter = NTTheme.colors.iconButtonBackground,
+            tint = NTTheme.colors.iconButtonTint,
+            borderRadius = 4.dp,
+        )
+    }
+}
+
+@Composable
+private fun ActiveDepartureAlarmItem(
+    onJourneyClicked: (journeyId: String) -> Unit,
+    alarm: DepartureAlarm,
+    showDivider: Boolean,
+    onHeightChanged: (Dp) -> Unit,
+    formatCountDown: (seconds: Long) -> String,
+) {
+    val density = LocalDensity.current
+    val r =
+        Modifier
+            .fillMaxWidth()
+            .background(NTTheme.colors.sheetBackground)
+            .clickable { onJourneyClicked(alarm.journeyId) }
+            .padding(horizontal = itemHorizontalPadding(), vertical = itemVerticalPadding())
+            .onGloballyPositioned { layoutCoordinates: LayoutCoordinates ->
+                onHeightChanged(with(density) { layoutCoordinates.size.height.toDp() })
+            }
+    Row(
+        modifier = r,
+        horizontalArrangement = Arrangement.spacedBy(itemVerticalPadding()),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(itemVerticalPadding()),
+        ) {
+            FromToText(
+                from = alarm.from,
+                to = alarm.to,
+                via = null,
+                width = Dp.Unspecified,
+                padding = PaddingValues(start = routeStartPadding()),
+            )
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(itemVerticalPadding()),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                NTIcon(
+                    icon = NTIconType.AlarmClock,
+                    modifier = Modifier.size(alarmIconSize()),
+                )
+                // toHours truncates, so 86399 seconds gives 23 hours and still shows a countdown,
+                // while 86400 seconds shows the alarm time.
+                val seconds = alarm.getSecondsBetweenNowAndAlarm()
+                // From 24 hours on, the alarm time is shown instead of a countdown
+                if (TimeUnit.SECONDS.toHours(seconds) >= (24).toLong()) {
+                    NTText(
+                        text = alarm.alarmTimeLabel,
+                    )
+                } else {
+                    CountDown(seconds) { theSeconds: Long ->
+                        val label =
+                            when {
+                                // Zero or negative seconds show the "now" text instead of a
+                                // formatted countdown.
+                                theSeconds > 0 -> formatCountDown(theSeconds)
+                                else -> stringResource(R.string.alert_now)
+                            }
+                        val style =
+                            when {
+                                // Only the counting label gets the tabularDigits style. The "now"
+                                // text keeps the plain label style.
+                                theSeconds > 0 -> tabularDigits(NTTheme.typography.label)
+                                else -> NTTheme.typography.label
+                            }
+                        NTText(
+                            text = label,
+                            style = style,
+                        )
+                    }
+                }
+            }
+        }
+        NTIcon(
+            icon = NTIconType.ArrowFromTo,
+            modifier = Modifier.size(arrowIconSize()),
+        )
+    }
+    // showDivider is true only for the last item, so this draws a divider under every item except
+    // the last one.
+    if (!showDivider) {
+        NTDivider(
+            modifier =
+                Modifier.padding(
+                    horizontal = itemHorizontalPadding(),
+                ),
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ColumnScope.HomeActiveDepartureAlarmBottomSheet(
+    activeDepartureAlarms: List<DepartureAlarm>,
+    showBottomSheet: Boolean,
+    onAlarmClicked: (journeyId: String) -> Unit,
+    onDismissRequest: () -> Unit,
+    onDepartureAlarmDelete: (departureAlarm: DepartureAlarm) -> Unit,
+    formatCountDown: (seconds: Long) -> String,
+) {
+    // Starts at 0.dp, so until the first item reports its height the sheet is only the fixed extra
+    // height. The saver keeps the measured height across configuration changes.
+    var sheetHeight by rememberSaveable(stateSaver = DpSaver) {
+        mutableStateOf(0.dp)
+    }
+    // Skipping the partial state makes the sheet open straight to its full height.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+    NTModalBottomSheet(
+        visible = showBottomSheet,
+        onDismissRequest = onDismissRequest,
+        modifier = Modifier.align(Alignment.CenterHorizontally).height(sheetHeight + 164.dp),
+        sheetState = sheetState,
+        backgroundColor = NTTheme.colors.sheetBackground,
+    ) {
+        HomeActiveDepartureAlarmBottomSheetContent(
+            departureAlarms = activeDepartureAlarms,
+            onAlarmClicked = onAlarmClicked,
+            onDismissRequest = onDismissRequest,
+            onHeightChanged = { sheetHeight = it },
+            onDepartureAlarmDelete = onDepartureAlarmDelete,
+            formatCountDown = formatCountDown,
+        )
+    }
+}
+
+@Composable
+private fun HomeActiveDepartureAlarmBottomSheetContent(
+    departureAlarms: List<DepartureAlarm>,
+    onAlarmClicked: (journeyId: String) -> Unit,
+    onDismissRequest: () -> Unit,
+    onHeightChanged: (Dp) -> Unit,
+    onDepartureAlarmDelete: (departureAlarm: DepartureAlarm) -> Unit,
+    formatCountDown: (seconds: Long) -> String,
+) {
+    // Measured heights of the first three items; their sum is reported through onHeightChanged
+    var paddings by remember {
+        // Plain remember, so these heights are remeasured after recreation, while the sheet height
+        // itself is saved.
+        mutableStateOf(Triple(0.dp, 0.dp, 0.dp))
+    }
+
+    Box {
+        Column {
+            NTText(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = itemHorizontalPadding()),
+                text = stringResource(R.string.alerts),
+                textAlign = TextAlign.Center,
+                style = NTTheme.typography.title,
+            )
+            NTLazyColumn(
+                verticalArrangement = Arrangement.spacedBy(0.dp),
+                contentPadding = PaddingValues(bottom = listBottomPadding()),
+            ) {
+                itemsIndexed(
+                    departureAlarms,
+                    key = { _, departureAlarm -> departureAlarm.journeyId },
+                ) { index, alarm ->
+                    NTSwipeToDismissBox(
+                        onDismiss = { onDepartureAlarmDelete(alarm) },
+                    ) {
+                        ActiveDepartureAlarmItem(
+                            onJourneyClicked = onAlarmClicked,
+                            alarm = alarm,
+                            showDivider = index == departureAlarms.size - 1,
+                            onHeightChanged = { height ->
+                                when (index) {
+                                    // Only indices 0 to 2 are stored. Reports from later items
+                                    // still call onHeightChanged, but the total stays the same.
+                                    0 -> paddings = paddings.copy(first = height)
+                                    1 -> paddings = paddings.copy(second = height)
+                                    2 -> paddings = paddings.copy(third = height)
+                                }
+                                onHeightChanged(totalHeight(paddings))
+                            },
+                            formatCountDown = formatCountDown,
+                        )
+                    }
+                }
+            }
+        }
+        // Placed after the Column inside the Box, so it is drawn on top of the title and list.
+        BottomSheetDismissButton(onDismissRequest)
+    }
+}

@@ -1,0 +1,28 @@
+package app.home.edit
+
+import nl.dralara.services.api.model.ApiNormalLocation
+
+data class HomeEditItemStop(
+    val id: String,
+    val icon: String,
+    val displayLabel: String,
+    val analyticsIndex: Int,
+    val analyticsListLength: Int,
+    val apiLocationLabel: String,
+) : UniqueIdentifiable {
+    /**
+     * The type prefix keeps keys unique across sections even when ids collide.
+     */
+    override val uniqueId: String = "HomeEditItemStop_$id"
+
+    /**
+     * isAccessibleOnFoot is always true. Analytics fields are not carried over.
+     */
+    fun toApiLocation(): ApiNormalLocation = ApiNormalLocation(
+        icon = icon,
+        id = id,
+        isAccessibleOnFoot = true,
+        label = apiLocationLabel,
+        displayLabel = displayLabel
+    )
+}

@@ -1,0 +1,11 @@
+package app.home.edit
+
+class ItemKeyMapperThree(
+    private val content: (Int, Any) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    /**
+     * An index outside items throws. The key is whatever content returns.
+     */
+    override fun invoke(index: Int): Any = content(index, items[index])
+}

@@ -1,0 +1,15 @@
+package app.info
+
+data class AppInfo(
+    val userId: String,
+    val appInfoString: String,
+    val showFCMToken: Boolean,
+) {
+    /**
+     * A string version of [AppInfo] for debug purposes
+     */
+    override fun toString(): String {
+        // Matches the generated format; new properties must be added by hand.
+        return "AppInfo(userId=$userId, appInfoString=$appInfoString, showFCMToken=$showFCMToken)"
+    }
+}

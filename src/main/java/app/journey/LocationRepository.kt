@@ -1,0 +1,122 @@
+package app.journey
+
+import app.api.LocationService
+import app.api.UserService
+import app.preferences.AppPreferences
+import nl.dralara.domain.ModalityPart
+import nl.dralara.services.api.model.ApiLocationsResponse
+import nl.dralara.services.api.model.ApiLocationsSection
+import nl.dralara.services.api.model.ApiModalityAvailabilityRequest
+import nl.dralara.services.api.model.ApiNormalLocation
+import nl.dralara.services.api.model.ApiSaveUserLocationRequest
+import nl.dralara.services.api.model.ApiSaveUserStopRequest
+
+class LocationRepository(
+    private val locationApiService: LocationService,
+    private val userApiService: UserService,
+    private val preferencesService: AppPreferences,
+    private val widgetService: WidgetUpdater,
+) {
+
+    @Suppress("unused")
+    suspend fun saveLocationPreference(locationId: String) {
+        userApiService.deleteUserLocation(locationId)
+        preferencesService.setShouldRefreshHomeScreen(true)
+    }
+
+    @Suppress("unused")
+    suspend fun deleteLocationPreference(stationId: String) {
+        userApiService.deleteUserStop(stationId)
+        preferencesService.setShouldRefreshHomeScreen(true)
+    }
+
+    suspend fun getLocationSections(stationName: String? = null): List<ApiLocationsSection> {
+        val response = locationApiService.getDefaultLocationDetails(stationName)
+        // A response without sections yields an empty list rather than null.
+        return response.sections ?: emptyList()
+    }
+
+    suspend fun getSections2(): List<ApiLocationsSection> {
+        val response = locationApiService.getDefaultLocations()
+        return response.sections ?: emptyList()
+    }
+
+    /**
+     * Segments are grouped by modality in the order they arrive, and segments with null departures
+     * are dropped, so a modality can map to an empty list.
+     */
+    suspend fun getLocationDetails(stationId: String): LocationDepartures {
+        val response = locationApiService.getLocationDetails(stationId)
+        val groupedSegments = response.departures.segments.groupBy {
+            // valueOf throws IllegalArgumentException when the modality string does not exactly
+            // match a ModalityPart constant name.
+            ModalityPart.valueOf(it.modality)
+        }
+        val departures = groupedSegments.mapValues { (_, segments) ->
+            segments.mapNotNull { it.departures }.flatten()
+        }
+        val nearby = response.nearby.locations
+        return LocationDepartures(title = response.title, departures = departures, nearby = nearby)
+    }
+
+    suspend fun searchLocations(
+        query: String,
+        locationTypes: List<LocationType>? = null,
+        limitSuggestions: Int? = null,
+    ): List<ApiLocationsResponse> {
+        val locationTypeStrings = locationTypes?.map { it.name }
+        // The single search response is wrapped in a one-element list.
+        return listOf(
+            locationApiService.searchLocations(
+                query = query,
+                locationTypes = locationTypeStrings,
+                limitSuggestions = limitSuggestions,
+            )
+        )
+    }
+
+    suspend fun getModalityAvailability(request: ApiModalityAvailabilityRequest) =
+        locationApiService.getModalityAvailability(request)
+
+    suspend fun saveUserLocation(location: ApiNormalLocation) {
+        // Any icon other than Home, Work, Stop or Poi, including null, is sent as Poi.
+        val icon = when (location.icon) {
+            "Home" -> "Home"
+            "Work" -> "Work"
+            "Stop" -> "Stop"
+            "Poi" -> "Poi"
+            else -> "Poi"
+        }
+        val request = ApiSaveUserLocationRequest(
+            id = location.id,
+            displayLabel = location.displayLabel,
+            icon = icon,
+        )
+        // The server save runs first; if it throws, the widget is not updated and the home screen
+        // is not flagged for refresh.
+        userApiService.saveUserLocation(userLocationId = location.id, body = request)
+        widgetService.updateWidget()
+        preferencesService.setShouldRefreshHomeScreen(true)
+    }
+
+    suspend fun saveLocation(id: String, icon: String, label: String) {
+        val request = ApiSaveUserLocationRequest(
+            id = id,
+            displayLabel = label.trim(),
+            icon = icon,
+        )
+        userApiService.saveUserLocation(userLocationId = id, body = request)
+        widgetService.updateWidget()
+        preferencesService.setShouldRefreshHomeScreen(true)
+    }
+
+    suspend fun saveUserStop(stopId: String, stopName: String) {
+        val request = ApiSaveUserStopRequest(
+            id = stopId,
+            displayLabel = stopName,
+        )
+        // Unlike the location saves, saving a stop does not update the widget.
+        userApiService.saveUserStop(stopId = stopId, request = request)
+        preferencesService.setShouldRefreshHomeScreen(true)
+    }
+}

@@ -1,0 +1,17 @@
+package app.journey
+
+import app.api.ProductService
+
+class ProductsRepository(
+    private val productsService: ProductService,
+) {
+    /**
+     * Top products are capped at five; search and details use the same endpoint with other
+     * filters.
+     */
+    suspend fun getTopProducts() = productsService.getProducts(limit = 5)
+    suspend fun getProduct(id: String) = productsService.getProduct(id)
+    suspend fun getAllProducts() = productsService.getProductRegions()
+    suspend fun searchProducts(query: String) = productsService.getProducts(query = query)
+    suspend fun getProductDetails(productId: String) = productsService.getProducts(productId = productId)
+}

@@ -1,0 +1,14 @@
+package app.journey
+
+import app.api.UrlService
+import nl.dralara.services.api.model.ApiShortenRequest
+
+class ShareService (
+    private val shareApiService: UrlService,
+) {
+
+    /**
+     * No caching or retry; exceptions from the URL service reach the caller.
+     */
+    suspend fun shorten(request: ApiShortenRequest) = shareApiService.shortenUrl(request)
+}

@@ -1,0 +1,50 @@
+package app.location
+
+import analytics.JourneyActionMessage
+import android.view.View
+import app.android.util.closeOnStop
+import app.platform.LocationFeature
+import nl.dralara.base.PermissionFragment
+import nl.dralara.services.api.model.ApiContactLocation
+import nl.dralara.services.api.model.ApiCurrentLocation
+import nl.dralara.services.api.model.ApiLocation
+import nl.dralara.services.api.model.ApiNormalLocation
+
+abstract class LocationFragment : PermissionFragment() {
+    override fun setupView(view: View, initialState: Boolean) {
+        super.setupView(view, initialState)
+        // Registered on every view setup.
+        closeOnStop(this)
+    }
+
+    abstract val viewModel: LocationSearchViewModel
+
+    /**
+     * The selection goes through performAction so it is tagged with the AddLocation message.
+     */
+    protected fun addLocation(location: ApiNormalLocation) = performAction(
+        JourneyActionMessage.AddLocation,
+        block = { viewModel.selectLocation(location) }
+    )
+
+    /**
+     * A current location needs location permission, and a contact location needs contacts
+     * permission. Any other location runs block straight away without asking.
+     */
+    fun requireLocation(
+        location: ApiLocation,
+        block: () -> Unit,
+    ): Unit = when (location) {
+        is ApiCurrentLocation -> runWithPermission(
+            requiredPermission = LocationFeature.Location,
+            block = block,
+        )
+
+        is ApiContactLocation -> runWithPermission(
+            requiredPermission = LocationFeature.Contacts,
+            block = block,
+        )
+
+        else -> block()
+    }
+}

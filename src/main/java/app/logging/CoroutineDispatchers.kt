@@ -1,0 +1,23 @@
+package app.logging
+
+import yl.CoroutineDispatcher
+import yl.MainCoroutineDispatcher
+
+object CoroutineDispatchers {
+
+    /**
+     * The getters call these providers on every read, so reassigning one affects later reads at
+     * once.
+     */
+    var mainProvider: () -> MainCoroutineDispatcher = MainDispatcherProvider
+
+    var defaultProvider: () -> CoroutineDispatcher = DefaultDispatcherProvider
+
+    var ioProvider: () -> CoroutineDispatcher = IoDispatcherProvider
+
+    val mainDispatcher: MainCoroutineDispatcher get() = mainProvider()
+
+    val defaultDispatcher: CoroutineDispatcher get() = defaultProvider()
+
+    val ioDispatcher: CoroutineDispatcher get() = ioProvider()
+}

@@ -1,0 +1,49 @@
+package app.pelvirio.compose
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppTheme
+import app.theme.DimenTokens
+import nl.dralara.R
+import ui.animation.size.e_2
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.NTIconOfType
+import ui.components.nativecomposable.renderText
+
+internal object SavedJourneysFragmentComposableSingletons {
+    val deleteIconLambda: @Composable (() -> Unit) = {
+        NTIconOfType(
+            iconType = IconType.Delete,
+        )
+    }
+    val moreIconLambda: @Composable (() -> Unit) = {
+        NTIconOfType(
+            iconType = IconType.MoreVert,
+        )
+    }
+    val animatedLambda: @Composable (e_2.() -> Unit) = {
+        renderText(
+            modifier = Modifier.padding(
+                start = DimenTokens.dimension07,
+                top = DimenTokens.dimension07,
+                end = DimenTokens.dimension07
+            ),
+            text = R.string.saved_journey_sticker,
+            color = AppTheme.colors.onSurface
+        )
+    }
+    /**
+     * textLambda1 and textLambda2 differ only in which offline string they show.
+     */
+    val textLambda1: @Composable (() -> Unit) = {
+        renderText(
+            text = R.string.offline
+        )
+    }
+    val textLambda2: @Composable (() -> Unit) = {
+        renderText(
+            text = R.string.offline_other
+        )
+    }
+}

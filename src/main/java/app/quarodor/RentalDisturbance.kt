@@ -1,0 +1,12 @@
+package app.quarodor
+
+import icons.IconType
+
+/**
+ * Only title and description must be given; icon falls back to the warning icon.
+ */
+data class RentalDisturbance(
+    val icon: IconType = IconType.WarningTransparent,
+    val title: String,
+    val description: String
+)

@@ -1,0 +1,33 @@
+package app.region;
+
+import Uj.a_2;
+import Uj.b_2;
+
+public enum Region2 {
+    US_1("US-1"),
+    US_2("US-2"),
+    US_3("US-3"),
+    US_4("US-4");
+
+    /**
+     * The path uses a hyphen where the constant name uses an underscore, e.g. US_1 becomes "US-1".
+     */
+    private final String path;
+
+    /**
+     * Must stay after the constants, because values() is only filled in once they are initialised.
+     */
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    private Region2(String path) {
+        this.path = path;
+    }
+
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getPath() {
+        return this.path;
+    }
+}

@@ -1,0 +1,33 @@
+package app.rental.ui
+
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import nl.dralara.domain.Result
+import ui.components.custom.NTContentState
+import ui.components.nativecomposable.NTScaffold
+import ui.components.nativecomposable.backgroundTopAppBarColors
+
+/**
+ * Load and action retries both call onRetry, so the caller cannot tell them apart. The content
+ * lambda gets an untyped value and must cast it itself.
+ */
+@Composable
+fun QuaroDorScreen(
+    title: String,
+    navigationIcon: @Composable () -> Unit,
+    onRetry: () -> Unit,
+    result: Result<*>,
+    content: @Composable (Any?) -> Unit,
+) = NTScaffold(
+    title = title,
+    navigationIcon = navigationIcon,
+    topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+    content = {
+        NTContentState(
+            result = result,
+            onRetryLoad = onRetry,
+            onRetryAction = onRetry,
+            content = { content(it) }
+        )
+    }
+)

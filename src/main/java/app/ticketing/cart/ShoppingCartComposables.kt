@@ -1,0 +1,413 @@
+package app.ticketing.cart
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import components.Button
+import ui.components.nativecomposable.ButtonStyle
+import components.IconType
+import components.NTCardListItemDoubleLayer
+import components.NTCardOnGreyBackground
+import components.NTIcon
+import components.NTLazyColumn
+import ui.components.nativecomposable.NTModalBottomSheet
+import components.NTText
+import components.SheetCloseButton
+import composables.NTContentState
+import composables.NTElevatedBottomOverlay
+import ui.components.custom.SingleDigitCounter
+import composables.emptyContentState
+import composables.errorContentBody
+import icons.IconRow
+import kotlinx.coroutines.launch
+import layouts.CartContentLayout
+import modifiers.accessibilityLabel
+import nl.dralara.R
+import nl.dralara.domain.A11yText
+import nl.dralara.domain.DefaultErrorMessage
+import nl.dralara.domain.EmptyResultMessage
+import nl.dralara.domain.ExternalLinkData
+import nl.dralara.domain.Price
+import nl.dralara.domain.Result
+import nl.dralara.services.api.model.ApiErrorVisual
+import nl.dralara.services.api.model.CartState
+import nl.dralara.ui.components.deprecated_view.ContentError
+import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
+import summary.CartSummary
+import app.theme.DimenTokens
+import app.theme.DralaRaTheme
+
+private val ticketBusGvb = ShoppingCartItem(
+    1,
+    "1",
+    listOf(IconType.Bus),
+    "GVB 24 uur",
+    listOf("Anna Jansen (12)", "Tom Bakker (34)"),
+    Price(30),
+    1,
+    EditableTickets(emptyList()),
+)
+
+private val ticketNsMetroDuo = ShoppingCartItem(
+    2,
+    "2",
+    listOf(IconType.Train, IconType.Subway),
+    "NS Metro duo ticket",
+    listOf("Tom Bakker (34)"),
+    Price(30),
+    1,
+    EditableTickets(emptyList()),
+)
+
+private val previewCartState = ShoppingCartViewState(
+    CartState.Active,
+    listOf(ticketBusGvb, ticketNsMetroDuo),
+    1,
+    CartSummary(
+        A11yText("1 ticket"),
+        "€ 3,50",
+        totalPaidText = "€ 2,50",
+        totalPriceText = "€ 6,00",
+    ),
+    listOf(
+        ExternalLinkData("http://www.ns.nl", "Operator terms NS"),
+        ExternalLinkData("http://www.qbuzz.nl", "Operator terms QBuzz"),
+        ExternalLinkData("http://www.qbuzz.nl", "Operator terms QBuzz"),
+    ),
+    "test@mail.example",
+)
+
+@Composable
+fun ShoppingCartView(
+    result: Result<ShoppingCartViewState>,
+    formatPrice: (Price) -> String,
+    onOrderClick: () -> Unit,
+    onEditTicketsClicked: (EditableTickets) -> Unit,
+    onEditTicketAmountClicked: (ShoppingCartItem) -> Unit,
+    refresh: () -> Unit,
+    continueShopping: () -> Unit,
+) {
+    // Retrying after an error and pull-to-refresh both reload through the same refresh callback.
+    NTContentState(
+        result = result,
+        onRetry = refresh,
+        onRefresh = refresh,
+    ) { viewState ->
+        if (viewState.cartState != CartState.Active) {
+            ShoppingCartBlockedView()
+        } else if (viewState.cartItems.isEmpty()) {
+            ShoppingCartEmptyView()
+        } else {
+            ShoppingCartContentView(
+                viewState = viewState,
+                formatPrice = formatPrice,
+                onItemClick = { item ->
+                    // Tickets with editable data open the ticket editor, others the amount sheet
+                    val tickets = item.editableTickets
+                    if (tickets.hasPersonalData()) {
+                        onEditTicketsClicked(tickets)
+                    } else {
+                        onEditTicketAmountClicked(item)
+                    }
+                },
+                onOrderClick = onOrderClick,
+                continueShopping = continueShopping,
+            )
+        }
+    }
+}
+
+@Composable
+fun ShoppingCartBlockedView() {
+    errorContentBody(
+        ContentError.Message(
+            DefaultErrorMessage(
+                stringResource(R.string.cart_blocked_message),
+                false,
+                ApiErrorVisual.ConnectionError,
+            ),
+        ),
+    )
+}
+
+@Composable
+fun ShoppingCartEmptyView() = emptyContentState(
+    EmptyResultMessage(
+        icon = R.drawable.status_empty_cart,
+        description = R.string.empty_cart_message,
+    ),
+)
+
+@Composable
+private fun ShoppingCartContentView(
+    viewState: ShoppingCartViewState,
+    formatPrice: (Price) -> String,
+    onItemClick: (ShoppingCartItem) -> Unit,
+    onOrderClick: () -> Unit,
+    continueShopping: () -> Unit,
+) = CartContentLayout(
+    viewState.cartSummary,
+    content = {
+        ShoppingCartListView(
+            list = viewState.cartItems,
+            formatPrice = formatPrice,
+            onItemClick = onItemClick,
+            continueShopping = continueShopping,
+        )
+    },
+    bottomContent = {
+        ShoppingCartButtonFlow(
+            textRes = R.string.order_button,
+            onOrderClick = onOrderClick,
+            enabled = true,
+        )
+    },
+)
+
+@Composable
+private fun ShoppingCartListView(
+    list: List<ShoppingCartItem>,
+    formatPrice: (Price) -> String,
+    onItemClick: (ShoppingCartItem) -> Unit,
+    continueShopping: () -> Unit,
+) {
+    NTLazyColumn(
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        items(list) { shoppingCartItem ->
+            ShoppingCartItemView(
+                item = shoppingCartItem,
+                formatPrice = formatPrice,
+                onClick = onItemClick,
+            )
+        }
+        // The continue-shopping button is the last list entry, so it scrolls with the items rather
+        // than staying fixed.
+        item {
+            Button(
+                stringResource(R.string.continue_shopping_button),
+                onClick = continueShopping,
+                style = ButtonStyle.Secondary,
+            )
+        }
+    }
+}
+
+@Composable
+private fun ShoppingCartItemView(
+    item: ShoppingCartItem,
+    formatPrice: (Price) -> String,
+    onClick: (ShoppingCartItem) -> Unit,
+) {
+    // Only items with more than one ticket or more than one traveller can be opened. ticketBusGvb
+    // (amount 1, two names) is clickable, while ticketNsMetroDuo (amount 1, one name) is not, even
+    // though the edit icon is still drawn.
+    val clickable = item.amount > 1 || item.names.size > 1
+    NTCardListItemDoubleLayer(
+        enabled = clickable,
+        onClick = { onClick(item) },
+    ) {
+        Row(
+            modifier = Modifier.padding(DimenTokens.getContentPadding()),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.getItemSpacing()),
+            ) {
+                val icons = item.icons
+                // Items without icons show no icon row at all rather than an empty one.
+                if (icons != null) {
+                    IconRow(icons)
+                }
+                NTText(
+                    modifier = Modifier
+                        .padding(top = DimenTokens.getTitleTopPadding())
+                        .accessibilityLabel("${item.amount} ${item.title}"),
+                    text = "${item.amount}x ${item.title}",
+                    style = DralaRaTheme.getTypoSystem().bodyStrong,
+                )
+                // Each traveller name is kept to one line, so long names are cut off instead of
+                // growing the card.
+                for (name in item.names) {
+                    NTText(
+                        text = name,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+                NTText(
+                    text = formatPrice(item.totalPrice),
+                )
+            }
+            NTIcon(
+                IconType.Edit,
+                tint = DralaRaTheme.getColors().iconPrimary,
+            )
+        }
+    }
+}
+
+@Composable
+fun ShoppingCartButtonFlow(
+    textRes: Int,
+    onOrderClick: () -> Unit,
+    enabled: Boolean,
+) = Button(
+    stringResource(textRes),
+    onClick = onOrderClick,
+    enabled = enabled,
+    style = ButtonStyle.Flow,
+)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ShoppingCartEditTicketAmountBottomSheet(
+    onDismissRequest: () -> Unit,
+    formatPrice: (Price) -> String,
+    updateAmount: (ShoppingCartItem, Int) -> Unit,
+    item: ShoppingCartItem?,
+) {
+    val scope = rememberCoroutineScope()
+    // The sheet opens fully expanded with no half-height stop. The same state is used by the
+    // dismiss path to animate the hide.
+    val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+    NTModalBottomSheet(
+        visible = item != null,
+        onDismissRequest = onDismissRequest,
+        modifier = Modifier.padding(top = DimenTokens.getDimension01()),
+        sheetState = bottomSheetState,
+        containerColor = DralaRaTheme.getColors().backgroundSheet,
+    ) {
+        // visible already depends on item, but the content lambda still needs the null check to
+        // pass a non-null item.
+        if (item != null) {
+            ShoppingCartEditTicketAmountBottomSheetContent(
+                item = item,
+                formatPrice = formatPrice,
+                updateAmount = updateAmount,
+                onDismiss = {
+                    // Hide the sheet first, then report the dismissal
+                    scope.launch {
+                        // hide() suspends until the slide-out finishes, so the caller clears item
+                        // only afterwards. Clearing it first would set visible to false and drop
+                        // the content while the sheet is still on screen.
+                        bottomSheetState.hide()
+                        onDismissRequest()
+                    }
+                },
+            )
+        }
+    }
+}
+
+@Composable
+private fun ShoppingCartEditTicketAmountBottomSheetContent(
+    item: ShoppingCartItem,
+    formatPrice: (Price) -> String,
+    updateAmount: (ShoppingCartItem, Int) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // The draft count is seeded from item.amount on first composition and is not keyed to item. It
+    // reaches the caller only through the save button, so closing the sheet any other way discards
+    // it.
+    var numberOfTickets by remember { mutableStateOf(item.amount) }
+    // Starts at 0 until the overlay reports its height. Until then the bottom of the column may
+    // sit under the save button.
+    var bottomPadding by remember { mutableStateOf(0.dp) }
+
+    Box {
+        Column(
+            modifier = Modifier
+                .background(DralaRaTheme.getColors().backgroundSurface)
+                .padding(
+                    start = DimenTokens.getContentPadding(),
+                    top = 64.dp,
+                    end = DimenTokens.getContentPadding(),
+                    bottom = bottomPadding + DimenTokens.getContentPadding(),
+                ),
+        ) {
+            ShoppingCartEditTicketAmountWithCounter(
+                ticketName = item.title,
+                ticketPriceText = formatPrice(item.pricePerCartItem.times(numberOfTickets)),
+                numberOfTickets = numberOfTickets,
+                updateNumberOfTickets = { numberOfTickets = it },
+            )
+        }
+        // The overlay reports its height so the content can keep clear of it
+        NTElevatedBottomOverlay(
+            onHeightChanged = { bottomPadding = it },
+        ) {
+            ShoppingCartButtonFlow(
+                textRes = R.string.save_amount_of_tickets_button,
+                onOrderClick = {
+                    updateAmount(item, numberOfTickets)
+                    onDismiss()
+                },
+                enabled = true,
+            )
+        }
+        // Declared last in the Box so it is drawn over the column and the overlay.
+        SheetCloseButton(onDismiss)
+    }
+}
+
+@Composable
+fun ShoppingCartEditTicketAmountWithCounter(
+    ticketName: String,
+    ticketPriceText: String,
+    numberOfTickets: Int,
+    updateNumberOfTickets: (Int) -> Unit,
+) {
+    NTCardOnGreyBackground {
+        Row(
+            modifier = Modifier.padding(DimenTokens.getCardPadding()),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .accessibilityLabel("$ticketName, $ticketPriceText", true),
+            ) {
+                // The ticket name may take two lines before it is ellipsized, and the price always
+                // stays on one line.
+                NTText(
+                    text = ticketName,
+                    style = DralaRaTheme.getTypoSystem().bodyStrong,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                NTText(
+                    text = ticketPriceText,
+                    maxLines = 1,
+                )
+            }
+            SingleDigitCounter(
+                value = numberOfTickets,
+                onValueChange = updateNumberOfTickets,
+                maxValue = 99,
+                decreaseDescription = stringResource(R.string.decrease_ticket_amount),
+                increaseDescription = stringResource(R.string.increase_ticket_amount),
+                valueDescriptionRes = R.plurals.ticket_amount,
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ticketing.cart
+
+import nl.dralara.domain.Price
+import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
+
+data class ShoppingCartItem(
+    val id: Int,
+    val productId: String,
+    val icons: List<*>?,
+    val title: String,
+    val names: List<*>,
+    val pricePerCartItem: Price,
+    val amount: Int,
+    val editableTickets: EditableTickets,
+) {
+    /**
+     * Fixed at construction; copy() with another amount builds a new item with a fresh total.
+     */
+    val totalPrice = pricePerCartItem * amount
+}

@@ -1,0 +1,15 @@
+package app.versioning
+
+import app.naming.ClassId
+
+/**
+ * Data holder for ErrorData parameters
+ */
+data class IncompatibleVersionErrorData(
+    val actualVersion: Any?,
+    val compilerVersion: Any?,
+    val languageVersion: Any?,
+    val expectedVersion: Any?,
+    val filePath: String,
+    val classId: ClassId
+)

@@ -1,0 +1,68 @@
+package edit
+
+import C.i_2
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.res.stringResource
+import nl.dralara.base.observeActionResult
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.NTScaffold
+
+/**
+ * Shared screen for editing a saved stop location; subclasses supply the title, save action,
+ * trailing content and where to navigate.
+ */
+abstract class BaseSaveStopLocationDetailFragment : PlannerUiStateFactory() {
+    abstract val viewModel: SaveStopLocationViewModel
+
+    @get:StringRes
+    protected abstract val titleResId: Int
+
+    override fun onViewCreated(view: View, initialState: Boolean) {
+        super.onViewCreated(view, initialState)
+        // Any result of the location action leaves the screen, so each action that posts a result
+        // ends the edit.
+        observeActionResult(viewModel.locationState) {
+            navigateAfterCompletion()
+        }
+    }
+
+    @Composable
+    override fun ComposableScreen() {
+        val editUiState by viewModel.editState.observeAsState()
+
+        NTScaffold(
+            stringResource(titleResId),
+            content = { showContent() },
+            iconRight = {
+                renderSaveAction(editUiState?.location?.isSaved == true)
+            },
+            fab = {
+                SaveStopLocationDetailComposable(
+                    uiState = editUiState,
+                    onNavigateToSearch = ::navigateToSearchFragment,
+                    onNicknameChanged = { viewModel.setDisplayName(it) },
+                    onClickDelete = { viewModel.clear() },
+                    onPlace = ::navigateAfterCompletion,
+                    trailing = { renderContent(this, it) },
+                )
+            },
+        )
+    }
+
+    @Composable
+    protected abstract fun renderSaveAction(locationSaved: Boolean)
+
+    @Composable
+    abstract fun renderContent(
+        scope: i_2,
+        iconType: IconType,
+    )
+
+    abstract fun navigateAfterCompletion()
+
+    abstract fun navigateToSearchFragment()
+}

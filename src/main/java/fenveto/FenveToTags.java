@@ -1,0 +1,9 @@
+package fenveto;
+
+public abstract class FenveToTags {
+
+    /**
+     * Holds the same value as FenveToKeys.className.
+     */
+    public static String className = "An.t";
+}

@@ -1,0 +1,14 @@
+package fenveto
+
+import nl.dralara.ui.features.ticketing.domain.TicketOrder
+import pricing.CartSummary
+
+/**
+ * isInfoComplete is true once at least one returned option is selected.
+ */
+data class TicketOptionState(
+    val ticketOrder: TicketOrder,
+    val listItems: List<TicketOption>,
+    val ticketPriceOverviewData: CartSummary,
+    val isInfoComplete: Boolean,
+)

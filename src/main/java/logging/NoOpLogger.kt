@@ -1,0 +1,11 @@
+package logging
+
+/**
+ * Messages are discarded at any level because write does nothing.
+ */
+class NoOpLogger : Logger(level = KoinLogLevel.NONE) {
+  override fun write(
+    level: KoinLogLevel,
+    msg: String,
+  ): Unit = Unit
+}

@@ -1,0 +1,47 @@
+package navigationargs
+
+import app.journey.LocationRepository
+import app.location.LocationSearchViewModel
+import app.platform.LocationFeature
+import app.platform.PermissionRequester
+import app.platform.ResourceService
+import util.toPlaceRef
+import accuracy.LocationSource
+import nl.dralara.domain.EmptyResultMessage
+import nl.dralara.services.library.current_location.CurrentLocationService
+import nl.dralara.services.library.current_location.LocationResult2
+
+class CurrentLocationSearchHandler(
+    private val locationService: LocationRepository,
+    private val currentLocationService: CurrentLocationService,
+    private val settingsPermissionsService: PermissionRequester,
+    resourceService: ResourceService
+) : LocationSearchViewModel(locationService, resourceService) {
+    override fun getEmptyResultMessage(): EmptyResultMessage {
+        return EmptyResultMessage(iconResId = 2131231437, titleResId = 2132018029)
+    }
+
+    /**
+     * Sections are built around the current position only when permission is granted and the
+     * high-accuracy request yields a RealLocationResult.
+     */
+    override suspend fun fetchAllLocations(): List<LocationSection>? {
+        // Without location permission, no location is requested and the full list is returned.
+        if (!settingsPermissionsService.isGranted(LocationFeature.Location)) {
+            return locationService.getAllLocations()
+        }
+
+        // Every other LocationResult2 case falls back to the same full list shown when permission
+        // is missing.
+        return when (val locationResult = currentLocationService.requestLocation(LocationSource.HighAccuracy)) {
+            is LocationResult2.RealLocationResult -> {
+                locationService.getLocationSections(locationResult.latLng.toPlaceRef())
+            }
+            else -> locationService.getAllLocations()
+        }
+    }
+
+    override suspend fun search(query: String): List<LocationSection> {
+        return locationService.searchLocations(query)
+    }
+}

@@ -1,0 +1,79 @@
+package nl.dralara;
+
+/**
+ * This is the *ONLY* place you should put hardcoded configuration settings!
+ *
+ * Please re-read that statement before adding any settings of your own.
+ */
+public class Config {
+
+    /**
+     * A compile-time constant: javac copies its value into every class that reads it, so after
+     * changing it those classes must be rebuilt too.
+     */
+    public static final boolean DEBUG = false;
+
+    public static final boolean API_REALTIME = true;
+
+    /********************
+     *
+     *   Tailor
+     *
+     */
+
+    public static final String BASE_URL = "http://www.journeyplanner.example/";
+    public static final String FEEDBACK_DRALARA = "feedback@journeyplanner.example";
+    public static final String FEEDBACK_STOP = "stops@transitdata.example";
+
+    /********************
+     *
+     *   API
+     *
+     */
+
+    public static final String API_URL_VERSION = "/0.1";
+    /**
+     * No trailing slash here, and API_URL_VERSION starts with one, so joining the two gives
+     * exactly one separator: host + "/0.1".
+     */
+    public static final String API_URL_HOST = "https://api.journeyplanner.example";
+
+    /********************
+     *
+     *   Analytics
+     *
+     */
+
+    public static final String FLURRY_KEY = "YOUR_FLURRY_API_KEY";
+
+    /********************
+     *
+     *   ADVERTISEMENTS
+     *
+     */
+
+    // SAS
+    public static final int SAS_AD_SITE_ID = 85336;
+
+    public static final int SAS_AD_FORMAT_ID = 35309;
+    public static final int SAS_AD_FORMAT_ID_BELOW = 35327;
+    public static final int SAS_AD_FORMAT_ID_PLANNER_BACKGROUND = 53253;
+
+    /**
+     * Page IDs are strings while site and format IDs are ints. Keep that split when adding new SAS
+     * entries.
+     */
+    public static final String SAS_AD_PLANNER_PAGE_ID = "779002";
+    public static final String SAS_AD_DEPARTURE_PAGE_ID = "606572";
+    public static final String SAS_AD_JOURNEY_ADVICE_PAGE_ID = "606573";
+    public static final String SAS_AD_MESSAGE_PAGE_ID = "606574";
+
+
+    // Bellemex
+    public static final String BELLEMEX_AD_PLANNER_ZONE_ID_TALL = "YOUR_BELLEMEX_PLANNER_ZONE_ID_TALL";
+    public static final String BELLEMEX_AD_DEPARTURES_ZONE_ID_SMALL = "YOUR_BELLEMEX_DEPARTURES_ZONE_ID_SMALL";
+    public static final String BELLEMEX_AD_DEPARTURES_ZONE_ID_TALL = "YOUR_BELLEMEX_DEPARTURES_ZONE_ID_TALL";
+    public static final String BELLEMEX_AD_MESSAGES_ZONE_ID_TALL = "YOUR_BELLEMEX_MESSAGES_ZONE_ID_TALL";
+    public static final String BELLEMEX_AD_JOURNEY_ADVICE_ZONE_ID_SMALL = "YOUR_BELLEMEX_JOURNEY_ADVICE_ZONE_ID_SMALL";
+    public static final String BELLEMEX_AD_JOURNEY_ADVICE_ZONE_ID_TALL = "YOUR_BELLEMEX_JOURNEY_ADVICE_ZONE_ID_TALL";
+}

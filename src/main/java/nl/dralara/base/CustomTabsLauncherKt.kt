@@ -1,0 +1,75 @@
+package nl.dralara.base
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.StringRes
+import androidx.browser.customtabs.CustomTabsIntent
+import app.android.util.CustomTabsHelper
+import app.android.util.openUrlOrWarn
+import app.android.util.showToast
+import logging.Logger
+
+fun openUrl(
+    activity: Activity,
+    url: String?,
+    useCustomTabs: Boolean,
+    @StringRes messageRes: Int,
+    callback: () -> Unit,
+) {
+    openUrlWithFallback(activity, url, useCustomTabs, messageRes, callback)
+}
+
+private fun openUrlWithFallback(
+    activity: Activity,
+    url: String?,
+    useCustomTabs: Boolean,
+    @StringRes messageRes: Int,
+    callback: () -> Unit,
+) {
+    // With a null url the toast is shown and callback is never invoked.
+    if (url == null) {
+        Logger.error { "Could not open url with custom tabs, url == null" }
+        activity.showToast(messageRes)
+        return
+    }
+
+    val customTabsIntent = CustomTabsHelper.createCustomTabsIntent(activity)
+    // Custom tabs are used only when the caller asks for them and a CustomTabsIntent could be
+    // created. Otherwise the plain activity path below is used.
+    val customTabsAvailable = useCustomTabs && customTabsIntent != null
+    if (customTabsAvailable) {
+        // Here callback runs after a successful launch, but in the fallback below it is passed as
+        // the failure callback.
+        launchCustomTab(activity, customTabsIntent, url, messageRes) { callback() }
+        return
+    }
+
+    // Fall back to normal activity
+    activity.openUrlOrWarn(
+        url,
+        messageRes,
+        failureCallback = { callback() },
+    )
+}
+
+private fun launchCustomTab(
+    activity: Activity,
+    customTabs: CustomTabsIntent,
+    url: String,
+    @StringRes errorMessageRes: Int,
+    onSuccess: () -> Unit,
+): Boolean =
+    try {
+        customTabs.launchUrl(activity, Uri.parse(url))
+        onSuccess()
+        true
+    } catch (exception: ActivityNotFoundException) {
+        // A failed custom tab launch shows the toast and skips onSuccess. It does not fall back to
+        // openUrlOrWarn.
+        val intent: Intent = customTabs.intent
+        Logger.warn(exception) { "Could not start CustomTabsIntent: ${intent.getPackage()}\"" }
+        activity.baseContext.showToast(errorMessageRes)
+        false
+    }

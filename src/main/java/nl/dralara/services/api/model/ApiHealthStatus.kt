@@ -1,0 +1,7 @@
+package nl.dralara.services.api.model
+
+enum class ApiHealthStatus {
+  Healthy,
+  Unhealthy,
+  Unknown,
+}

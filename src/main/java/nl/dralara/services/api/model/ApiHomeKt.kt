@@ -1,0 +1,8 @@
+@file:JvmName("ApiHomeKt")
+
+package nl.dralara.services.api.model
+
+/**
+ * const makes this a compile-time constant, usable in annotation arguments.
+ */
+const val AbstractHomeRouteTypeLabel = "type"

@@ -1,0 +1,8 @@
+@file:JvmName("ApiJourneyLegKt")
+
+package nl.dralara.services.api.model
+
+/**
+ * const makes this a compile-time constant, usable in annotation arguments.
+ */
+const val ApiJourneyLegTypeLabel = "type"

@@ -1,0 +1,14 @@
+package nl.dralara.services.api.model
+
+import com.squareup.moshi.JsonClass
+import ly.JourneyMileModality
+
+/**
+ * modality is required; time and speed may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiPersonalSettingsItem(
+    val modality: JourneyMileModality,
+    val time: Int?,
+    val speed: Double?
+)

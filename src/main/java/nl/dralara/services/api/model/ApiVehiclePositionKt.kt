@@ -1,0 +1,1 @@
+package nl.dralara.services.api.model

@@ -1,0 +1,10 @@
+package nl.dralara.services.api.model
+
+/**
+ * Unknown is an ordinary constant; this enum declares no fallback mapping.
+ */
+enum class ApiWalletItemType {
+    JourneyTicket,
+    DayTicket,
+    Unknown;
+}

@@ -1,0 +1,10 @@
+package nl.dralara.services.api.model
+
+enum class CartCompleteResultCode {
+    Success,
+    CouldNotCreateOffers,
+    CouldNotCompleteCartInBackend,
+    DidNotAgreeToTerms,
+    PaymentAuthorisationFailed,
+    Unknown,
+}

@@ -1,0 +1,4 @@
+package nl.dralara.services.api.model
+
+@Suppress("EnumEntryName")
+enum class CartState { Active, Pending }

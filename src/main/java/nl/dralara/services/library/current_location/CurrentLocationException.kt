@@ -1,0 +1,16 @@
+package nl.dralara.services.library.current_location
+
+import app.text.AppError
+
+/**
+ * The message is the error's typeName. Exceptions are not retriable unless the caller passes
+ * retriable = true.
+ */
+class CurrentLocationException(
+    override val type: CurrentLocationError,
+    cause: Throwable? = null,
+    private val retriable: Boolean = false,
+) : Exception(type.typeName, cause), AppError {
+    override val isRetriable: Boolean
+        get() = retriable
+}

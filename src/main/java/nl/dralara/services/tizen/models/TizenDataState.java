@@ -1,0 +1,15 @@
+package nl.dralara.services.tizen.models;
+
+import com.q42.gson.annotations.SerializedName;
+
+/**
+ * Sent on the wire as the lowercase names below, not the constant names.
+ */
+public enum TizenDataState {
+    @SerializedName("loading")
+    LOADING,
+    @SerializedName("ready")
+    READY,
+    @SerializedName("error")
+    ERROR
+}

@@ -1,0 +1,107 @@
+package nl.dralara.ui.features.disturbances
+
+import app.ads.AdsManager
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import components.NTCardClickable
+import components.NTLazyColumn
+import components.getTextFieldColors
+import components.renderText
+import components.topBarSearchBar
+import app.theme.DimenTokens
+import app.theme.DralaRaTheme
+
+/**
+ * The whole card is the click target. The title sits above a subtitle in the secondary text
+ * colour, with dimension02 of spacing between them.
+ */
+@Composable
+fun DisturbanceItem(
+  title: String,
+  subTitle: String,
+  onClick: () -> Unit,
+  modifier: Modifier = Modifier
+) {
+  NTCardClickable(modifier = modifier, onClick = onClick) {
+    Column(
+      modifier = Modifier
+        .padding(DimenTokens.dimension05),
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.Start,
+    ) {
+      renderText(
+        text = title,
+        style = DralaRaTheme.typography.title
+      )
+      renderText(
+        modifier = Modifier
+          .padding(top = DimenTokens.dimension02),
+        text = subTitle,
+        style = DralaRaTheme.typography.body,
+        color = DralaRaTheme.colors.textSecondary
+      )
+    }
+  }
+}
+
+@Composable
+fun DisturbanceTopBarSearchBar(
+  textFieldValue: TextFieldValue,
+  backgroundColor: Color,
+  onValueChanged: (TextFieldValue) -> Unit
+) {
+  // The placeholder is onPrimary at 70% alpha and the cursor is full onPrimary, so hint text looks
+  // fainter than what the user types.
+  val inputColors = getTextFieldColors(
+    containerColor = Color.a().copy(alpha = 0.15f),
+    cursorColor = DralaRaTheme.colors.onPrimary,
+    placeholderColor = DralaRaTheme.colors.onPrimary.copy(alpha = 0.7f)
+  )
+
+  topBarSearchBar(
+    textFieldValue = textFieldValue,
+    backgroundColor = backgroundColor,
+    inputColors = inputColors,
+    // string resource id of the placeholder text
+    placeholder = 2132018010,
+    onValueChanged = onValueChanged
+  )
+}
+
+/**
+ * Advertisement rows get no click handler. Only disturbance rows call onItemClick, and they pass
+ * the list item back unchanged.
+ */
+@Composable
+fun DisturbancesList(
+  disturbancesList: List<DisturbanceListItem>,
+  onItemClick: (DisturbanceListItem) -> Unit,
+  modifier: Modifier = Modifier,
+  adsManager: AdsManager
+) {
+  NTLazyColumn(
+    modifier = modifier,
+  ) {
+    // No key is given, so rows are tracked by position. Inserting or removing an item shifts any
+    // remembered row state, including ad views, onto its neighbours.
+    items(disturbancesList) { item ->
+      when (item) {
+        is DisturbanceListItem.DisturbanceItem -> DisturbanceItem(
+          title = item.title,
+          subTitle = item.subject,
+          onClick = { onItemClick(item) }
+        )
+        is DisturbanceListItem.Advertisement -> adsManager.showAdView(
+          params = item.advertisementParameters
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package nl.dralara.ui.features.home
+
+private class DetailsClickAction(
+    private val fragment: HomeFragment,
+) : () -> Unit {
+    /**
+     * Opens the app store rating entry through the fragment.
+     */
+    override fun invoke() = fragment.openAppStoreRatingEntry()
+}

@@ -1,0 +1,110 @@
+package nl.dralara.ui.features.home
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Modifier
+import overlays.HomeEditButton
+import app.theme.DimenTokens
+
+/**
+ * Renders one home list entry by position. Each branch builds its click handlers bound to the
+ * fragment and, where needed, to that item, so a handler always acts on the entry it was drawn
+ * for.
+ */
+internal class HomeItemContent(
+  private val items: List<HomeItem>,
+  private val onErrorRetry: () -> Unit,
+  private val fragment: HomeFragment,
+  private val modifier: Modifier,
+  private val editFlag: Boolean,
+  private val onEditClick: () -> Unit
+) {
+
+  /**
+   * The scope parameter is not read. Rendering depends only on index and the constructor values.
+   */
+  @Composable
+  fun renderItem(scope: LazyItemScope, index: Int) {
+    // Index must be within items, or this throws. Subtypes not listed render nothing. Planner,
+    // Locations, Advertisement and EditButton build their own Modifier and skip the shared
+    // horizontal padding. Error, Recent, Stop and Route get the shared modifier without top
+    // spacing.
+    when (val item = items[index]) {
+      is HomeItem.PlannerItem -> HomeComposables.homePlannerWithBackground(modifier = Modifier.padding(bottom = DimenTokens.dimension05), item = item, onSelect = JourneyPartSelector(fragment, item))
+      is HomeItem.HeaderItem ->
+          HomeComposables.homeHeaderRecompose(
+            item = item,
+            modifier = modifier.padding(top = DimenTokens.dimension05)
+          )
+      is HomeItem.Banner ->
+          HomeComposables.homeBanner(
+            item = item,
+            onClick = BannerClickAction(fragment, item),
+            modifier = modifier.padding(top = DimenTokens.dimension05)
+          )
+      is HomeItem.Calamity ->
+          HomeComposables.homeCalamity(
+            item = item,
+            onClick = CalamityClickAction(fragment, item),
+            modifier = modifier.padding(top = DimenTokens.dimension05)
+          )
+      is HomeItem.SuggestionItem ->
+          HomeComposables.homeSuggestion(
+            item = item,
+            onClick = ErrorRetryAction(fragment),
+            modifier = modifier.padding(top = DimenTokens.dimension05)
+          )
+      is HomeItem.Locations ->
+          HomeComposables.homeLocations(
+            item.locations,
+            LocationItemClickHandler(fragment),
+            Modifier.padding(start = DimenTokens.dimension05).fillMaxWidth()
+          )
+      is HomeItem.FeedbackRequestItem ->
+          HomeComposables.homeFeedbackRequest(
+            item = item,
+            onAlert = AlertActionClick(fragment),
+            onEmoji = EmojiButtonHandler(fragment),
+            onDetails = DetailsClickAction(fragment),
+            onSnackbar = SnackbarActionClick(fragment),
+            modifier = modifier.padding(top = DimenTokens.dimension05)
+          )
+      is HomeItem.ErrorItem ->
+          HomeComposables.homeError(errorMessage = item.errorMessage, onErrorRetry)
+      is HomeItem.RecentItem -> HomeComposables.homeRecent(item, RecentItemClickAction(fragment, item), modifier)
+      is HomeItem.StopItem -> HomeComposables.homeStop(item, StopItemClickAction(fragment, item), modifier)
+      is HomeItem.RouteItem ->
+          HomeRouteComposables.homeRoute(
+            item,
+            RouteItemClickAction(fragment, item),
+            RouteItemLongClickAction(fragment, item),
+            JourneySelectionHandler(fragment),
+            RouteItemSelectAction(fragment, item),
+            modifier
+          )
+      is HomeItem.ConsentInfoItem ->
+          HomeComposables.homeConsentInfo(
+            onNavigation = NavigationMenuAction(fragment),
+            onRetry = RetryLoadAction(fragment),
+            modifier = modifier.padding(top = DimenTokens.dimension05)
+          )
+      is HomeItem.Advertisement ->
+          fragment.adsManager.showAdView(
+            advertisementParameters = item.advertisementParameters,
+            modifier =
+              Modifier.fillMaxWidth()
+                .padding(top = DimenTokens.dimension05)
+                .padding(horizontal = DimenTokens.dimension03)
+          )
+      is HomeItem.EditButton ->
+          HomeEditButton(
+            showTooltip = editFlag,
+            onClick = onEditClick,
+            modifier = Modifier.fillMaxWidth()
+          )
+      else -> Unit
+    }
+  }
+}

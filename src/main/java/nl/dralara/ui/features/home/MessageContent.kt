@@ -1,0 +1,18 @@
+package nl.dralara.ui.features.home
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import components.NTSnackbarHost
+
+/**
+ * Hosts snackbars for a SnackbarHostState that the caller owns and posts messages to.
+ */
+internal class MessageContent(
+  private val state: SnackbarHostState
+) {
+
+  @Composable
+  fun renderMessage() {
+    state.NTSnackbarHost()
+  }
+}

@@ -1,0 +1,11 @@
+package nl.dralara.ui.features.home
+
+private class RouteItemSelectAction(
+    private val fragment: HomeFragment,
+    private val item: HomeItem,
+) : () -> Unit {
+    override fun invoke() {
+        // Selection goes to the view model, not the fragment; the cast requires a RouteItem.
+        fragment.viewModel.selectRoute(item as HomeItem.RouteItem)
+    }
+}

@@ -1,0 +1,12 @@
+package nl.dralara.ui.features.home
+
+import nl.dralara.R
+
+private class SnackbarActionClick(
+    private val fragment: HomeFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Passes to_homeActivity, where AlertActionClick passes to_settings.
+        fragment.viewModel.handleAction(R.string.to_homeActivity)
+    }
+}

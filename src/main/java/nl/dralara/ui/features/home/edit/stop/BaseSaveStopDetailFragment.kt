@@ -1,0 +1,45 @@
+package nl.dralara.ui.features.home.edit.stop
+
+import C.i_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import ui.components.custom.DeleteButtonWithDialog
+import edit.BaseSaveStopLocationDetailFragment
+import icons.IconType
+import nl.dralara.R
+import app.savestop.SaveStopViewModel
+import widgets.emptyComposable
+
+abstract class BaseSaveStopDetailFragment : BaseSaveStopLocationDetailFragment() {
+    /**
+     * viewModels() scopes this to the fragment, so each fragment instance gets its own
+     * SaveStopViewModel.
+     */
+    override val viewModel: SaveStopViewModel by viewModels()
+    override val titleRes: Int? get() = R.string.generic_save_stop
+    override val labelRes: Int get() = R.string.generic_name
+
+    @Composable
+    override fun ActionIcons(enabled: Boolean) {
+        val clearStopDialogTitle = stringResource(R.string.dialog_clear_stop_title)
+        val clearStopDialogText = stringResource(R.string.dialog_clear_stop_text)
+
+        // deleteStop is reached only through the dialog's action callback, never directly from the
+        // button.
+        DeleteButtonWithDialog(
+            enabled = enabled,
+            title = clearStopDialogTitle,
+            text = clearStopDialogText,
+            action = { viewModel.deleteStop() }
+        )
+    }
+
+    /**
+     * Stops offer no icon choice, so this draws nothing.
+     */
+    @Composable
+    override fun i_2.SelectIconForLocation(selectedNTIconType: IconType) {
+        emptyComposable()
+    }
+}

@@ -1,0 +1,196 @@
+package nl.dralara.ui.features.journey.detail
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.minimumInteractiveComponentSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import colors.toComposeColor
+import components.DrawText
+import app.rental.facilities.RentalFacilityComposables
+import icons.AppIcons
+import legline.StopKind
+import modifiers.LoadingShimmerBox
+import modifiers.accessibilityText
+import modifiers.alignFirstLineWith
+import modifiers.loadingShimmer
+import modifiers.withContentDescription
+import nl.dralara.domain.A11yText
+import nl.dralara.domain.StopTime
+import nl.dralara.services.api.model.ApiJourneyStatus
+import app.theme.DimenTokens
+import app.theme.DralaRaTheme
+import widgets.AppIcon
+import widgets.DrawTimeTableTimes
+
+private val ColumnWidth = 70.dp
+private val AlertIconSize = 18.dp
+private val LegLineGap = 10.dp
+private val emptyLocation =
+    JourneyItem.RentalLocation(
+        rentalPlace =
+            nl.dralara.domain.RentalPlace(
+                vehicleType = nl.dralara.domain.RentalVehicleType.bike,
+                coordinates = nl.dralara.domain.Coordinate(0.0, 0.0),
+                availableVehicles = null,
+            ),
+        title = nl.dralara.domain.A11yText("", ""),
+    )
+
+@Composable
+private fun RowScope.JourneyDetailRentalVehicleCardContentLoading() {
+    AppIcon(
+        modifier = Modifier.loadingShimmer(shape = CircleShape),
+        icon = AppIcons.RentalVehicle,
+        size = RentalFacilityComposables.iconSize,
+    )
+    // Takes the remaining row width beside the icon. The two shimmer bars stand in for a title and
+    // a smaller subtitle line.
+    Column(
+        modifier = Modifier.weight(1f),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        LoadingShimmerBox(
+            modifier = Modifier.size(120.dp, 16.dp),
+            shape = CornerShapes.medium,
+        )
+        LoadingShimmerBox(
+            modifier = Modifier.size(80.dp, 12.dp),
+            shape = CornerShapes.small,
+        )
+    }
+}
+
+@Composable
+fun Modifier.paddingHorizontalForLeg(): Modifier = padding(end = DimenTokens.Dimension16)
+
+@Composable
+fun JourneyDetailStop(
+    modifier: Modifier,
+    stop: JourneyItem.Stop,
+    topLegLine: LegLine,
+    bottomLegLine: LegLine,
+    status: ApiJourneyStatus,
+    isLastStop: Boolean,
+    onClick: (String) -> Unit,
+) {
+    JourneyDetailStopBase(
+        topPadding = AlertIconSize,
+        bottomPadding = AlertIconSize,
+        highlightTime = false,
+        kind = if (isLastStop) StopKind.LastStop else StopKind.Default,
+        topLegLine = topLegLine,
+        bottomLegLine = bottomLegLine,
+        time = stop.time,
+        text = A11yText(stop.label.textString, stop.label.contentDescription),
+        textStyle = DralaRaTheme.typography.body,
+        modifier = modifier.minimumInteractiveComponentSize(),
+        detail = stop.detail,
+        detailColor = stop.detailColor.toComposeColor(),
+        status = status,
+        onClick = stop.clickLocationId?.let { id -> { onClick(id) } },
+    )
+}
+
+@Composable
+private fun JourneyDetailStopBase(
+    topPadding: Dp,
+    bottomPadding: Dp,
+    highlightTime: Boolean,
+    kind: StopKind,
+    topLegLine: LegLine,
+    bottomLegLine: LegLine,
+    time: StopTime,
+    text: A11yText,
+    textStyle: TextStyle,
+    modifier: Modifier = Modifier,
+    detail: String? = null,
+    detailColor: Color? = null,
+    status: ApiJourneyStatus,
+    onClick: (() -> Unit)? = null,
+) {
+    Row(
+        modifier =
+            modifier
+                .height(IntrinsicSize.Max)
+                .then(onClick?.let { Modifier.clickable { it() } } ?: Modifier),
+    ) {
+        val plannedTime = time.planned.toString()
+        val delay = time.delay?.textString
+        // The leading ", " separates the spoken delay from the planned time. With no delay this is
+        // empty and only the planned time is read.
+        val delayContentDescription = time.delay?.contentDescription?.let { ", $it" } ?: ""
+        // Height of one line of the stop text, used to place the stop marker on the leg line
+        val lineHeight = textStyle.fontSize.value.dp
+        // Only the time style changes with highlightTime. JourneyDetailStop always passes false,
+        // so it uses the regular caption.
+        val timeStyle =
+            if (highlightTime) {
+                DralaRaTheme.typography.captionBold
+            } else {
+                DralaRaTheme.typography.caption
+            }
+        DrawTimeTableTimes(
+            primary = plannedTime,
+            secondary = delay,
+            modifier =
+                Modifier
+                    .width(ColumnWidth)
+                    .padding(top = topPadding, end = LegLineGap)
+                    .alignFirstLineWith(timeStyle, textStyle)
+                    .withContentDescription(plannedTime + delayContentDescription, true),
+            style = timeStyle,
+            color = LocalContentColor.current,
+            horizontalAlignment = Alignment.End,
+        )
+        JourneyDetailStopLine(
+            kind,
+            topLegLine,
+            bottomLegLine,
+            topPadding,
+            lineHeight,
+            status.isCancelledOrDelayed,
+        )
+        DrawText(
+            modifier =
+                Modifier
+                    .weight(1f)
+                    .padding(start = LegLineGap, end = DimenTokens.TextEndSpacing)
+                    .padding(top = topPadding)
+                    .padding(bottom = bottomPadding)
+                    .accessibilityText(text.contentDescription),
+            text = text.textString,
+            style = textStyle,
+        )
+        // Detail is drawn only when both the text and its colour are present. Either one alone
+        // draws nothing.
+        if (detail != null && detailColor != null) {
+            val detailStyle = DralaRaTheme.typography.caption
+            DrawText(
+                modifier =
+                    Modifier
+                        .padding(top = topPadding)
+                        .alignFirstLineWith(detailStyle, textStyle),
+                text = detail,
+                style = detailStyle,
+                color = detailColor,
+                maxLines = 1,
+            )
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package nl.dralara.ui.features.journey.detail
+
+import androidx.compose.runtime.Composable
+import components.IconType
+import components.NTIconOfType
+import components.renderText
+import ui.helpers.AdParameters
+
+/**
+ * Held in an object, so each lambda is one shared instance across recompositions.
+ */
+object JourneyDetailLambdas {
+    val textLambda: @Composable () -> Unit = {
+        renderText(
+            text = 2132019082,
+        )
+    }
+    val secondaryTextLambda: @Composable () -> Unit = {
+        renderText(text = 2132017596)
+    }
+
+    val shareIconLambda: @Composable () -> Unit = { NTIconOfType(type = IconType.Share) }
+    val alarmClockIconLambda: @Composable () -> Unit = {
+        NTIconOfType(type = IconType.AlarmClock)
+    }
+
+    val addIconLambda: @Composable () -> Unit = {
+        NTIconOfType(
+            type = IconType.Add,
+            contentDescription = 2132018995,
+        )
+    }
+
+    /**
+     * Leg advertisements get no-op detail and trailing content.
+     */
+    val emptyDetailLambda: @Composable (JourneyItem.LegAdvertisement) -> Unit = {}
+    val emptyTrailingLambda: @Composable (JourneyItem.LegAdvertisement) -> Unit = {}
+
+    /**
+     * Both panel and sheet ignore the advertisement item and always render the same default ad
+     * slot.
+     */
+    val detailPanelLambda: @Composable (JourneyItem.Advertisement) -> Unit =
+        { AdParameters.defaultAdSlot() }
+    val detailSheetContentLambda: @Composable (JourneyItem.Advertisement) -> Unit =
+        { AdParameters.defaultAdSlot() }
+}

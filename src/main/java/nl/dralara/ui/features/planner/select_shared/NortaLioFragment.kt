@@ -1,0 +1,236 @@
+package nl.dralara.ui.features.planner.select_shared
+
+import android.view.View
+import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.m
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.max
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import animation.NTCrossfade
+import ui.components.custom.MapButton
+import components.MapMarker
+import components.NTContentState
+import components.NTMap
+import components.errorWithTopAppBar
+import components.mapProperties
+import components.rememberMapUiSettings
+import dagger.hilt.android.AndroidEntryPoint
+import fragment.closeScreen
+import fragment.setFragmentResult
+import javax.inject.Inject
+import measure.MeasureHeight
+import navigation.navigateTo
+import nl.dralara.domain.FragmentResult
+import nl.dralara.domain.Result
+import nl.dralara.ui.features.rental.domain.RentalModality
+import app.config.PermissionHelper
+import scaffold.NTBottomSheetScaffold
+import ui.components.nativecomposable.NTModalBottomSheet
+import scaffold.NTScaffoldFullScreenNoTopBar
+import scaffold.rememberNTBottomSheetScaffoldState
+import sharedvehicles.NoSharedVehicles
+import sharedvehicles.NortaLioArgs
+import sharedvehicles.NortaLioLoading
+import nortalio.NortaLioViewModel
+import nortalio.NortaLioViewState
+import sharedvehicles.SelectedSharedVehicle
+import sharedvehicles.SharedVehicleList
+import sharedvehicles.SharedVehicleMarker
+import sharedvehicles.SharedVehicleSettingsSheet
+
+@[Suppress("UNUSED") AndroidEntryPoint]
+class NortaLioFragment :
+  NortaLioHiltFragment() {
+  val viewModel by viewModels<NortaLioViewModel>()
+
+  private val navArgs by navArgs<NortaLioArgs>()
+
+  override val screenNameRes = 2132017407
+
+  @Inject lateinit var permissionHelper: PermissionHelper
+
+  override fun onViewReady(view: View, initialState: Boolean) {
+    super.onViewReady(view, initialState)
+    // This runs on every onViewReady, so the view model gets the navigation arguments again each
+    // time the view is ready.
+    viewModel.setSelectedVehicleArgs(navArgs.selectedVehicleArgs)
+  }
+
+  @Composable
+  override fun ComposableScreen() {
+    // Starts as Loading, so the loading content shows in both the map and the sheet until
+    // checkedFlow emits.
+    val screenResult by viewModel.checkedFlow.observeAsState(Result.Loading)
+    val scaffoldState = rememberNTBottomSheetScaffoldState()
+
+    val configuration = LocalConfiguration.current
+    val screenHeight = configuration.screenHeightDp
+    // Stays 0dp until MeasureHeight reports the sheet's size, so the map has no bottom padding on
+    // the first frame.
+    var sheetHeight by remember { mutableStateOf(0.dp) }
+    // Half the screen height, so an 800dp screen gives 400dp. This is the sheet's peek height.
+    val minSheetHeight = screenHeight.dp / 2
+
+    // Marker taps, list taps and the close action all go through this. Passing null clears the
+    // selection, which brings the list back.
+    val onSharedVehicleClicked: (SharedVehicles?) -> Unit = { selectedVehicle ->
+      viewModel.setSelectedVehicle(selectedVehicle)
+    }
+
+    NTBottomSheetScaffold(
+      content = {
+        NTContentState(
+          screenResult,
+          loadingContent = NortaLioLoading.content,
+          errorContent = { error ->
+            errorWithTopAppBar(error, onClick = { closeScreen() })
+          },
+          content = { viewState ->
+            NortaLioMapView(viewState, sheetHeight, onSharedVehicleClicked)
+          },
+        )
+      },
+      sheetContent = {
+        NTContentState(
+          screenResult,
+          modifier = Modifier.j(0.dp, minSheetHeight),
+          content = { viewState ->
+            // The measured sheet height is used to keep the map clear of the sheet
+            MeasureHeight({ sheetHeight = it }) {
+              // An empty list shows NoSharedVehicles instead of the list or detail view, whatever
+              // the selection is.
+              if (viewState.sharedVehicles.isEmpty()) {
+                NoSharedVehicles(viewState.vehicleType)
+              } else {
+                // The crossfade is keyed on the selected vehicle. Null shows the list, and any
+                // vehicle shows its detail.
+                NTCrossfade(viewState.selectedVehicle, "crossFadeSharedVehicles") { selectedVehicle ->
+                  if (selectedVehicle == null) {
+                    SharedVehicleList(viewState, onSharedVehicleClicked)
+                  } else {
+                    SelectedSharedVehicle(
+                      selectedVehicle,
+                      { onSharedVehicleClicked(null) },
+                      { navigateToFacility(selectedVehicle.facilityId, selectedVehicle.rentalModality) },
+                      { sharedVehicle: SharedVehicles ->
+                        setFragmentResult(
+                          FragmentResult.RequestKey.NortaLioForFirstMile,
+                          bundleOf("SelectedSharedVehicleForFirstMile" to sharedVehicle),
+                        )
+                        // The result is set before the screen closes, under the first-mile request
+                        // key.
+                        closeScreen()
+                      },
+                    )
+                  }
+                }
+              }
+            }
+          },
+        )
+      },
+      scaffoldState = scaffoldState,
+      sheetPeekHeight = minSheetHeight,
+      sheetHeight = sheetHeight,
+    )
+  }
+
+  @OptIn(ExperimentalMaterial3Api::class)
+  @Composable
+  fun NortaLioMapView(
+    viewState: NortaLioViewState,
+    sheetHeight: Dp,
+    onSharedVehicleClicked: (sharedVehicle: SharedVehicles?) -> Unit,
+  ) {
+    // This is local to the map view. The settings map button sets it, and dismissing the sheet or
+    // its close action clears it.
+    var sheetOpen by remember { mutableStateOf(false) }
+
+    val mapButtons = createMapButtons(onSettingsClicked = { sheetOpen = true })
+
+    NTScaffoldFullScreenNoTopBar(onBack = { closeScreen() }) {
+      val markers = viewState.sharedVehicles.map { sharedVehicle ->
+        MapMarker(
+          position = sharedVehicle.position,
+          alpha = 1.0f,
+          anchor = Offset(0.5f, 1.0f),
+          content = {
+            SharedVehicleMarker(
+              sharedVehicle.iconRes,
+              viewState.vehicleType.markerIconRes,
+              sharedVehicle.colorRes,
+              sharedVehicle.title,
+              sharedVehicle.subtitle,
+              sharedVehicle.availability,
+              sharedVehicle.description,
+              sharedVehicle.isSelected,
+            )
+          },
+          onClick = {
+            onSharedVehicleClicked(sharedVehicle)
+            true
+          },
+          isSelected = sharedVehicle.isSelected,
+        )
+      }
+
+      // The map's bottom padding overlaps the sheet by 30dp and never goes negative. A 300dp sheet
+      // gives 270dp of padding. Before the sheet is measured, or if it is under 30dp, the padding
+      // is 0dp.
+      NTMap(
+        modifier = Modifier.m(0.dp, 0.dp, 0.dp, max(sheetHeight - 30.dp, 0.dp)),
+        uiSettings = rememberMapUiSettings(myLocationButtonEnabled = true),
+        properties = mapProperties(isMyLocationEnabled = true),
+        markers = markers,
+        mapButtons = mapButtons,
+        permissionHelper = permissionHelper,
+        viewModel = viewModel,
+      )
+
+      // The settings sheet opens straight to full height, with no half-expanded stop.
+      val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+      NTModalBottomSheet(sheetOpen, { sheetOpen = false }, sheetState = sheetState) {
+        // Treated as enabled until the LiveData emits.
+        val settingEnabled by viewModel.settingEnabled.observeAsState(true)
+        SharedVehicleSettingsSheet(
+          settingEnabled,
+          { enabled -> viewModel.setSettingEnabled(enabled) },
+          { sheetOpen = false },
+        )
+      }
+    }
+  }
+
+  /**
+   * Contains the settings button and a button that centres the map on the last known location.
+   */
+  private fun createMapButtons(onSettingsClicked: () -> Unit): Set<MapButton> {
+    val mapButtons = mutableSetOf<MapButton>()
+    mapButtons.add(MapButton.Settings(onClick = { onSettingsClicked() }))
+    mapButtons.add(MapButton.CurrentLocation(onClick = { viewModel.centerOnLastKnownLocation() }))
+    return mapButtons
+  }
+
+  private fun navigateToFacility(
+    facilityId: String,
+    rentalModality: RentalModality,
+  ) {
+    navigateTo(
+      NortaLioFragmentDirections.toFacility(facilityId, rentalModality),
+    )
+  }
+}

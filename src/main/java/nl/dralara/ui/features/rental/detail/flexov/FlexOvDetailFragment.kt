@@ -1,0 +1,68 @@
+package nl.dralara.ui.features.rental.detail.flexov
+
+import activityutil.composeEmail
+import activityutil.dialPhone
+import app.ads.AdsManager2
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.torberia.FlexOvDetailArgs
+import torberia.FlexOvDetailScreenContent
+import app.torberia.FlexOvViewModel
+import fragmentutil.showToast
+import javax.inject.Inject
+import nl.dralara.R
+import nl.dralara.domain.Result
+import app.platform.ResourceService
+import rental.RentalDetailScreen
+
+class FlexOvDetailFragment : HiltFlexOvDetailFragment() {
+
+    override val titleResId: Int = R.string.navigation_label_flexov
+    private val viewModel: FlexOvViewModel by viewModels()
+    private val args: FlexOvDetailArgs by navArgs()
+
+    @Inject
+    lateinit var tracker: AdsManager2
+
+    @Inject
+    lateinit var config: ResourceService
+
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
+        // This runs on every onViewReady call, whatever initialState is, so details are requested
+        // again each time. The provider argument is passed as url.
+        viewModel.requestDetails(
+            location = args.location,
+            url = args.provider,
+            type = args.modalityType
+        )
+        // Tells screen-reader users which provider's details are shown, since the provider name
+        // fills the string's placeholder.
+        view.announceForAccessibility(getString(R.string.rental_proposal_details_screen_accessibility, args.provider))
+    }
+
+    @Composable
+    override fun ComposableScreen() {
+        // Starting from Result.Loading means the first frame shows the loading state instead of
+        // waiting for the LiveData's first value.
+        val loadState by viewModel.loadJob.observeAsState(initial = Result.Loading)
+
+        RentalDetailScreen(
+            heading = args.provider,
+            onBackClick = { topAppBarBackButton() },
+            onRetryClick = { viewModel.refresh() },
+            loadState = loadState
+        ) { data ->
+            FlexOvDetailScreenContent(
+                data = data,
+                openLaunch = { showToast(it) },
+                openEmail = { requireActivity().composeEmail(it) },
+                openTel = { dialPhone(requireActivity(), it.url, it.missingApplicationRes) },
+            )
+        }
+    }
+}

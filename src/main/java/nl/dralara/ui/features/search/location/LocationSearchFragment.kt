@@ -1,0 +1,17 @@
+package nl.dralara.ui.features.search.location
+
+import androidx.fragment.app.viewModels
+import location.LocationSearchViewModel
+import app.location.AbstractSearchLocationFragment
+
+abstract class LocationSearchFragment : AbstractSearchLocationFragment() {
+
+    override val themeRes: Int = 2132017452
+    override val searchEnabled: Boolean = false
+    /**
+     * The view model is scoped to this fragment, so each subclass instance has its own.
+     */
+    override val viewModel: LocationSearchViewModel by viewModels()
+    override val titleResId: Int = 2132018420
+    override val placeholderResId: Int = 2132019153
+}

@@ -1,0 +1,21 @@
+package nl.dralara.ui.features.settings
+
+import androidx.compose.runtime.Composable
+import consent.ConsentScreen
+import navigation.goBack
+import nl.dralara.R
+import nl.dralara.ui.ComposeFragment
+
+class ConsentSettingsFragment : ComposeFragment() {
+    override val titleRes: Int = R.string.privacy_settings
+
+    @Composable
+    override fun ComposableScreen() {
+        // The consent controls are disabled while the fragment is loading.
+        ConsentScreen(
+            state = state,
+            isEnabled = !isLoading,
+            onBack = this::goBack,
+        )
+    }
+}

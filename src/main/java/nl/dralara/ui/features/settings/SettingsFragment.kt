@@ -1,0 +1,83 @@
+package nl.dralara.ui.features.settings
+
+import V.S1_2
+import analytics.RemoteConfigService
+import android.provider.Settings
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import components.NTScaffold
+import components.backgroundTopAppBarColors
+import app.config.AppConfig
+import app.config.PermissionHelper
+import app.home.VersionInfo
+import app.info.AppInfo
+import info.settingsMainView
+import javax.inject.Inject
+import app.journey.PpidManager
+import nl.dralara.R
+import nl.dralara.ui.MainActivity
+import app.platform.LocationFeature
+import util.launchAction
+import util.openPermissionSettings
+
+class SettingsFragment : HiltSettingsFragment() {
+    @Inject lateinit var buildConfigHelper: AppConfig
+    @Inject lateinit var remoteConfigService: RemoteConfigService
+    @Inject lateinit var anonymousUserService: PpidManager
+    @Inject lateinit var permissionHelper: PermissionHelper
+
+    @StringRes
+    override fun getScreenNameRes(): Int? = 2132017462
+
+    /**
+     * Each read calls the manager, and the first call may create the id.
+     */
+    private val ppid: String
+        get() = anonymousUserService.getOrCreatePpid()
+
+    /**
+     * One "key: value" line per item; items a=1 and b=2 give "a: 1\nb: 2".
+     */
+    private val remoteConfigText: String
+        get() = VersionInfo.versionItems(
+            isBelowMinSdk = remoteConfigService.isBelowMinSdk()
+        ).joinToString("\n") { (k, v) -> "$k: $v" }
+
+    @Composable
+    override fun ComposableScreen() {
+        // Rebuilt on every recomposition, so each pass reads the id and version text again.
+        val appInfo =
+            AppInfo(
+                userId = ppid,
+                remoteConfigInformation = remoteConfigText,
+                isDevMode = buildConfigHelper.isNonProduction
+            )
+
+        NTScaffold(
+            title = stringResource(R.string.settings_title),
+            content = {
+                val notificationsAllowed = permissionHelper.isGranted(
+                    requireContext(), LocationFeature.PostNotifications
+                )
+                settingsMainView(
+                    appInfo = appInfo,
+                    postNotificationsPermissionGranted = notificationsAllowed,
+                    showUserConsentDialog = {
+                        (requireActivity() as? MainActivity)?.requestUserConsent()
+                    },
+                    openPermissionSettings = {
+                        requireActivity().openPermissionSettings(
+                            LocationFeature.PostNotifications
+                        )
+                    },
+                    openSystemLocalePicker = {
+                        launchAction(this@SettingsFragment, Settings.ACTION_APP_LOCALE_SETTINGS)
+                    },
+                )
+            },
+            topAppBarColors = S1_2.backgroundTopAppBarColors(),
+            topBarNavigation = { topAppBarBackButton() }
+        )
+    }
+}

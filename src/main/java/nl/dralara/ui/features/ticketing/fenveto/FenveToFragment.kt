@@ -1,0 +1,98 @@
+package nl.dralara.ui.features.ticketing.fenveto
+
+import android.view.View
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import buttons.TicketSelectButton
+import components.NTScaffold
+import components.backgroundTopAppBarColors
+import navigation.navigate
+import nl.dralara.R
+import nl.dralara.domain.Result
+import nl.dralara.ui.features.ticketing.domain.TicketOrder
+import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
+import states.ContentState
+import fenveto.FenveToFragmentArgs
+import fenveto.FenveToViewModel
+import fenveto.fenveToList
+
+public class FenveToFragment : FenveToFragmentBase() {
+  public override val screenNameRes: Int = 2132017472
+
+  private val viewModel: FenveToViewModel by viewModels()
+
+  private val navArgs: FenveToFragmentArgs by navArgs()
+
+  private fun navigateToValidityDetails(validityDetails: TicketValidityDetails) {
+    navigate(FenveToFragmentDirections.toTicketValidity(validityDetails))
+  }
+
+  private fun updateOrderState(ticketOrder: TicketOrder) {
+    // When options is null, analytics is skipped but navigation to the order still happens.
+    if (ticketOrder.options != null) {
+      // Reports how many options there are, how many are disabled and how many are selected
+      analytics.trackTicketSelection(
+        ticketOrder.options.size,
+        ticketOrder.options.count { it.disabled },
+        ticketOrder.options.count { it.isSelected },
+      )
+    }
+    // Navigation runs whether or not options were present.
+    navigate(FenveToFragmentDirections.toTicketOrder(ticketOrder))
+  }
+
+  private fun navigateToUrl(url: String) {
+    navigate(FenveToFragmentDirections.toUrl(url))
+  }
+
+  public override fun onViewReady(view: View, initialState: Boolean) {
+    // The view model is seeded with the order passed in the navigation arguments each time the
+    // view is ready.
+    viewModel.initTicketOrder(navArgs.ticketOrder)
+  }
+
+  @Composable
+  public override fun ComposableScreen() {
+    NTScaffold(
+      topAppBarTitle = stringResource(R.string.ticket_select),
+      topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+      topAppBarNavigateUp = { topAppBarBackButton() },
+      content = {
+        val result by viewModel.optionStateFlow.collectAsStateWithLifecycle(initialValue = Result.Loading)
+        val isLoading by viewModel.loadingFlow.collectAsStateWithLifecycle(initialValue = true)
+        ContentState(
+          state = result,
+          modifier = Modifier.fillMaxWidth(),
+          showIfSuccess = false, onRetry = { viewModel.refreshOptions() },
+          successContent = { optionState ->
+            FenveToContent(
+              isLoading = isLoading,
+              content = {
+                if (optionState != null) {
+                  // Toggling sends the option id with the ticketOrder of the state on screen, so
+                  // the change applies to that order.
+                  fenveToList(optionState.listItems, { optionId -> viewModel.toggleOption(optionId,
+                      optionState.ticketOrder) }, { validityDetails -> navigateToValidityDetails(validityDetails)
+                      }, { url -> navigateToUrl(url) })
+                }
+              },
+              button = {
+                TicketSelectButton(R.string.ticket_select_button, { optionState?.ticketOrder?.also{
+                      updateOrderState(it)
+                    } }, enabled =  optionState?.infoComplete ?: false)
+              },
+            )
+          },
+          loadingContent = {},
+        )
+      }
+    )
+  }
+}

@@ -1,0 +1,69 @@
+package nl.dralara.ui.features.ticketing.ticketamount
+
+import android.view.View
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import components.NTScaffold
+import components.backgroundTopAppBarColors
+import content.NTContentState
+import navigation.navigate
+import nl.dralara.domain.Result
+import nl.dralara.ui.features.ticketing.domain.TicketOrder
+import ticketamount.TicketAmountContent
+import ticketamount.TicketAmountFragmentArgs
+import ticketamount.TicketAmountViewModel
+
+class TicketAmountFragment(
+) : TicketAmountFragmentBase() {
+    override val screenNameRes = 2132017469
+
+    private val viewModel: TicketAmountViewModel by viewModels()
+    private val args: TicketAmountFragmentArgs by navArgs()
+
+    /**
+     * Runs whenever the view is ready, not only for the initial state, so the journey id is set
+     * again after recreation.
+     */
+    override fun onViewReady(view: View, initialState: Boolean) {
+        viewModel.setJourneyId(args.journeyId)
+    }
+
+    @Composable
+    override fun ComposableScreen() {
+        val title = stringResource(2132019243)
+        val containerColor = TopAppBarDefaults.backgroundTopAppBarColors()
+
+        NTScaffold(
+            title = title,
+            optionalSection = {
+                topAppBarBackButton()
+            },
+            containerColor = containerColor
+        ) {
+            // Starts as Loading until the view model's state first emits.
+            val state by viewModel.state.collectAsStateWithLifecycle(Result.Loading)
+            NTContentState(state) { viewState ->
+                TicketAmountContent(
+                    toZone = viewState.to,
+                    fromZone = viewState.from,
+                    isCancelled = viewState.isCancelled,
+                    date = viewState.journeyDateTime,
+                    amount = viewState.amount,
+                    onSelectPage = { viewModel.setAmount(it) },
+                    onSelected = { navigateToFenveTo(viewState.ticketOrder) },
+                )
+            }
+        }
+    }
+
+    private fun navigateToFenveTo(ticketOrder: TicketOrder) {
+        // Logged before navigating so the chosen amount is tracked even if navigation fails.
+        analyticsService.trackTicketAmount(ticketOrder.amount)
+        navigate(TicketAmountFragmentDirections.toFenveTo(ticketOrder))
+    }
+}

@@ -1,0 +1,89 @@
+package nl.dralara.ui.features.ticketing.ticketingorder
+
+import android.view.View
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import designsystem.NTScaffold
+import designsystem.ntTopAppBarColors
+import extensions.navigate
+import extensions.observeAndRun
+import extensions.showMessage
+import nl.dralara.R
+import ticketing.order.TicketOrderPlacementFragmentArgs
+import ticketorder.TicketOrderPlacementScreen
+import ticketing.order.TicketOrderViewModel
+import ticketing.order.TicketPaymentResult
+import util.closeOnStop
+
+class TicketOrderPlacementFragment() : TicketOrderPlacementFragmentBase() {
+
+    private val viewModel: TicketOrderViewModel by viewModels<TicketOrderViewModel>()
+
+    /**
+     * Set only from the custom tab callback and checked in onResume.
+     */
+    private var navigateToStatusOnResume = false
+
+    override val screenNameRes: Int = R.string.ticketing_order_placement_screen_name
+
+    private val orderFlowViewModel: TicketOrderPlacementFragmentArgs by navArgs()
+
+    override fun onViewReady(view: View, initialState: Boolean) {
+        closeOnStop()
+        viewModel.initTicketOrder(orderFlowViewModel.ticketOrder)
+
+        // Assumes every value of result is a TicketPaymentResult, otherwise the cast throws. The
+        // result decides which of the two callbacks runs.
+        observeAndRun(viewModel.result) {
+            (it.value as TicketPaymentResult).handlePayment(::startTicketPayment, ::startTicketOrderStatus)
+        }
+    }
+
+    private fun startTicketPayment(url: String?) {
+        // The collector is reset before the app leaves for the payment page.
+        stateCollector.reset(R.string.ticketing_payment_flow_return_label)
+        openUrlWithCustomTabs(url, R.string.ticketing_payment_custom_tab_title) {
+            // Set in the callback, so the next onResume after the tab navigates away from this
+            // screen.
+            navigateToStatusOnResume = true
+        }
+    }
+
+    private fun startTicketOrderStatus(orderId: String) {
+        // This path opens no payment page, so skipPayment is always true here.
+        navigate(ActionTicketOrderPlacementFragmentDirections.toOrderStatus(orderId, true))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the payment page: continue to the order overview
+        if (navigateToStatusOnResume) {
+            navigate(ActionTicketOrderPlacementFragmentDirections.toOrderOverview())
+        }
+    }
+
+    @Composable
+    override fun ComposableScreen() {
+        val title = stringResource(R.string.ticketing_order_placement_title)
+        NTScaffold(
+            title = title,
+            topAppBarColors = TopAppBarDefaults.ntTopAppBarColors(),
+            navigationIcon = { BackNavigationIcon() },
+        ) {
+            // The screen is not drawn until the view model has produced a first state.
+            val viewState by viewModel.viewState.observeAsState(null)
+            viewState?.let { state ->
+                TicketOrderPlacementScreen(
+                    state,
+                    { showMessage(it) },
+                    { viewModel.placeOrder(it) }
+                )
+            }
+        }
+    }
+}

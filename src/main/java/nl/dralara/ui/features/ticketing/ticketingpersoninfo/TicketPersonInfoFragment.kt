@@ -1,0 +1,73 @@
+package nl.dralara.ui.features.ticketing.ticketingpersoninfo
+
+import android.view.View
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import navigation.navigate
+import nativecomposable.backgroundTopAppBarColors
+import nativecomposable.ntScaffold
+import nl.dralara.R
+import nl.dralara.ui.features.ticketing.domain.TicketOrder
+import ticketing.order.TicketOrderPlacementFragmentArgs
+import personinfo.TicketPersonInfoViewModel
+import personinfo.personInfoList
+
+class TicketPersonInfoFragment :
+    TicketPersonInfoFragmentBase() {
+    private val viewModel: TicketPersonInfoViewModel by viewModels()
+
+    private val titleRes = R.string.screen_name_ticket_person_info
+
+    private val navArgs by navArgs<TicketOrderPlacementFragmentArgs>()
+
+    override fun getScreenNameRes(): Int = titleRes
+
+    override fun onViewReady(
+        view: View,
+        initialState: Boolean,
+    ) {
+        super.onViewReady(view, initialState)
+        // This runs on every onViewReady call, so the view model is initialised again from the
+        // navigation argument each time the view becomes ready.
+        viewModel.initialize(navArgs.ticketOrder)
+    }
+
+    private fun navigateOrderPayment(ticketOrder: TicketOrder) {
+        navigate(
+            TicketPersonInfoFragmentDirections.actionTicketPersonInfoFragmentToTicketOrderPlacementFragment(ticketOrder),
+        )
+    }
+
+    @Composable
+    override fun ComposableScreen() {
+        val focusManager = LocalFocusManager.current
+        val keyboardController = LocalSoftwareKeyboardController.current
+        // The keyboard controller can be null when no soft keyboard is available; then only focus
+        // is cleared.
+        val clearFocusAndHideKeyboard: () -> Unit = {
+            focusManager.clearFocus()
+            keyboardController?.hide()
+        }
+        ntScaffold(
+            topAppBarText = stringResource(R.string.nt_ticket_order_placement_header),
+            topAppBarNavigationButton = { topAppBarBackButton() },
+            scaffoldColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+        ) {
+            // observeAsState yields null until the LiveData emits, so the list is not composed
+            // until a state exists.
+            viewModel.state.observeAsState().value?.let { personState ->
+                personInfoList(
+                    personViewState = personState,
+                    navigateToOrderPayment = ::navigateOrderPayment,
+                    onBack = clearFocusAndHideKeyboard,
+                )
+            }
+        }
+    }
+}

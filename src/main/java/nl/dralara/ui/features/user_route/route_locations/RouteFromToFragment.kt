@@ -1,0 +1,28 @@
+package nl.dralara.ui.features.user_route.route_locations
+
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import locationargs.RouteFromToArgs
+import nl.dralara.domain.JourneyPart
+import nl.dralara.domain.PlannerLocation
+import nl.dralara.domain.PlannerOptions
+import nl.dralara.ui.navigate
+
+open class RouteFromToFragment : RouteLocationFragment() {
+    private val navArgs by navArgs<RouteFromToArgs>()
+
+    override fun onViewCreated(view: View, initialState: Boolean) {
+        // Set before super.onViewCreated, so from and to are in place when the base setup runs.
+        routeLocations.setLocations(navArgs.from, navArgs.to)
+        super.onViewCreated(view, initialState)
+    }
+
+    override fun onJourneyPartSelected(journeyPart: JourneyPart, otherLocation: PlannerLocation?) {
+        // otherLocation is ignored; only the journey part is passed on.
+        navigate(RouteFromToDirections.fromJourneyPart(journeyPart))
+    }
+
+    override fun onPlannerOptions(options: PlannerOptions) {
+        navigate(RouteFromToDirections.fromOptions(options))
+    }
+}

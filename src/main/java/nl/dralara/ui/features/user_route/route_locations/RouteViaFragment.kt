@@ -1,0 +1,54 @@
+package nl.dralara.ui.features.user_route.route_locations
+
+import analytics.Source
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import common.unsupportedLocation
+import locationargs.RouteViaArgs
+import locationpicker.setLocationText
+import nl.dralara.domain.PlannerLocation
+import nl.dralara.domain.toPlannerLocation
+import nl.dralara.services.api.model.ApiLocation
+import nl.dralara.ui.navigate
+
+class RouteViaFragment : LocationPickerFragment() {
+
+    private val navArgs by navArgs<RouteViaArgs>()
+
+    override fun onViewCreated(view: View, initialState: Boolean) {
+        // With no via set, the label and the field both start empty.
+        val label = navArgs.options.via?.label ?: ""
+        setLocationLabel(label)
+        locationField.setLocationText(label)
+
+        super.onViewCreated(view, initialState)
+    }
+
+    override fun onSelectLocation() {
+        navigate(RouteViaDirections.forLocationSelection())
+    }
+
+    override fun onLocationChosen(location: ApiLocation?) {
+        // Converted once, before saveLocation, and the block below reuses the result.
+        val plannerLocation = location?.toPlannerLocation()
+
+        saveLocation(location) {
+            // Only a concrete Location becomes the via. Current switches the field to current
+            // location, and an address or null is rejected.
+            when (plannerLocation) {
+                is PlannerLocation.Current -> locationField.useCurrentLocation()
+                is PlannerLocation.Location -> {
+                    analyticsEvents.logLocationSelected(Source.Route, location)
+                    // copy replaces only via; the other planner options pass through unchanged.
+                    navigate(
+                        RouteViaDirections.fromOptions(
+                            navArgs.options.copy(via = plannerLocation)
+                        )
+                    )
+                }
+                is PlannerLocation.Address -> unsupportedLocation()
+                null -> unsupportedLocation()
+            }
+        }
+    }
+}

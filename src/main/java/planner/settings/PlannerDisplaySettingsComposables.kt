@@ -1,0 +1,339 @@
+package planner.settings
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.minimumInteractiveComponentSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.ui.extensions.ColorRole
+import components.CheckBox
+import components.CloseNavigationIcon
+import ui.components.nativecomposable.Divider
+import components.IconOfType
+import components.IconType
+import components.NTScaffoldWithMutedFlowScreen
+import ui.components.nativecomposable.Text
+import components.button
+import components.checkBoxColors
+import helpers.selectedA11yText
+import helpers.withContentDescription
+import ui.components.custom.TagData
+import nl.dralara.R
+import nl.dralara.services.api.model.ApiJourneyStatus
+import nl.dralara.services.api.model.ApiOccupancy
+import nl.dralara.services.preferences.PlannerSettings
+import nl.dralara.ui.features.planner.JourneyData
+import nl.dralara.ui.features.planner.PlannerListItem
+import nl.dralara.ui.features.planner.plannerItem
+import nl.dralara.ui.features.planner.selectModalities
+import options.PlannerOptionCard
+import theme.AppTheme
+import theme.itemSpacing
+import theme.screenPadding
+import theme.textSpacing
+import theme.verticalPadding
+import util.occupancyIconRes
+
+/**
+ * Price is enabled in all four presets; they differ only in the other four fields.
+ */
+val defaultSettings =
+    PlannerSettings(
+        durationEnabled = true,
+        transfersEnabled = true,
+        occupancyEnabled = false,
+        priceEnabled = true,
+        startPlatformEnabled = false
+    )
+
+val alternateSettings =
+    PlannerSettings(
+        durationEnabled = false,
+        transfersEnabled = false,
+        occupancyEnabled = true,
+        priceEnabled = true,
+        startPlatformEnabled = true
+    )
+
+val basicSettings =
+    PlannerSettings(
+        durationEnabled = false,
+        transfersEnabled = false,
+        occupancyEnabled = false,
+        priceEnabled = true,
+        startPlatformEnabled = false
+    )
+
+val compactSettings =
+    PlannerSettings(
+        durationEnabled = false,
+        transfersEnabled = true,
+        occupancyEnabled = true,
+        priceEnabled = true,
+        startPlatformEnabled = false
+    )
+
+@Composable
+fun PlannerDisplaySetting(
+    icon: IconType,
+    @StringRes titleRes: Int,
+    @StringRes descriptionRes: Int? = null,
+    checked: Boolean,
+    onCheckedChanged: (Boolean) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val title = stringResource(titleRes)
+    // Each optional part carries its own leading ", " so the pieces join into one spoken phrase,
+    // e.g. title "Duration", no description and checked gives "Duration" + "" + ", " + the
+    // selected text.
+    val description = descriptionRes?.let { ", ${stringResource(it)}" }
+    val selectedText = ", " + checked.selectedA11yText()
+    val a11yText = title + (description ?: "") + selectedText
+
+    // The whole row is the click target and one merged accessibility node, so the icon, texts and
+    // checkbox are announced once with the state built above.
+    Row(
+        modifier = Modifier
+            .clickable { onCheckedChanged(!checked) }
+            .minimumInteractiveComponentSize()
+            .withContentDescription(
+                a11yText,
+                merge = true
+            )
+            .then(modifier),
+        horizontalArrangement = Arrangement.spacedBy(itemSpacing),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Same 20.dp as the checkbox, so both ends of the row line up.
+        IconOfType(type = icon, modifier = Modifier.size(20.dp))
+        Column(
+            modifier = Modifier.weight(1f).padding(vertical = verticalPadding),
+            verticalArrangement = Arrangement.spacedBy(textSpacing)
+        ) {
+            // The title is kept to one line; the description below has no line limit and may wrap.
+            Text(textRes = titleRes, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            descriptionRes?.let {
+                Text(
+                    textRes = it,
+                    style = AppTheme.typography.caption
+                )
+            }
+        }
+        // The checkbox toggles from the current state; the value it reports is not used.
+        CheckBox(
+            checked = checked,
+            onCheckedChange = { onCheckedChanged(!checked) },
+            size = 20.dp,
+            colors = checkBoxColors(),
+            enabled = false
+        )
+    }
+}
+
+/**
+ * Each row copies the incoming settings with only its own field changed, so the other four values
+ * are passed on as received.
+ */
+@Composable
+fun PlannerDisplaySettings(
+    settings: PlannerSettings,
+    onSettingsChanged: (PlannerSettings) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Horizontal padding is applied to the header and to each row and divider rather than to the
+    // card content, so the dividers are inset by the same amount as the rows.
+    val horizontalPadding = PaddingValues(horizontal = itemSpacing)
+    val topPadding = PaddingValues(top = itemSpacing)
+    PlannerOptionCard(
+        titleRes = R.string.planner_display_settings_title,
+        descriptionRes = R.string.planner_display_settings_description,
+        modifier = modifier,
+        contentPadding = topPadding,
+        headerPadding = horizontalPadding
+    ) {
+        Column(modifier = Modifier.padding(top = itemSpacing)) {
+            val itemModifier = Modifier.padding(horizontalPadding)
+            PlannerDisplaySetting(
+                icon = IconType.Clock,
+                titleRes = R.string.planner_display_settings_duration,
+                checked = settings.durationEnabled,
+                onCheckedChanged = { onSettingsChanged(settings.copy(durationEnabled = it)) },
+                modifier = itemModifier
+            )
+            Divider(modifier = itemModifier)
+            PlannerDisplaySetting(
+                icon = IconType.Transfer,
+                titleRes = R.string.planner_display_settings_transfers,
+                checked = settings.transfersEnabled,
+                onCheckedChanged = { onSettingsChanged(settings.copy(transfersEnabled = it)) },
+                modifier = itemModifier
+            )
+            Divider(modifier = itemModifier)
+            PlannerDisplaySetting(
+                icon = IconType.Money,
+                titleRes = R.string.planner_display_settings_price,
+                checked = settings.priceEnabled,
+                onCheckedChanged = { onSettingsChanged(settings.copy(priceEnabled = it)) },
+                modifier = itemModifier
+            )
+            Divider(modifier = itemModifier)
+            PlannerDisplaySetting(
+                icon = IconType.Person,
+                titleRes = R.string.planner_display_settings_occupancy,
+                checked = settings.occupancyEnabled,
+                onCheckedChanged = { onSettingsChanged(settings.copy(occupancyEnabled = it)) },
+                modifier = itemModifier
+            )
+            Divider(modifier = itemModifier)
+            PlannerDisplaySetting(
+                icon = IconType.Signboard,
+                titleRes = R.string.planner_display_settings_start_platform,
+                descriptionRes = R.string.planner_display_settings_start_platform_description,
+                checked = settings.startPlatformEnabled,
+                onCheckedChanged = { onSettingsChanged(settings.copy(startPlatformEnabled = it)) },
+                modifier = itemModifier
+            )
+        }
+    }
+}
+
+@Composable
+fun PlannerDisplaySettingsExample(exampleJourney: PlannerListItem.JourneyItem) {
+    Column {
+        Text(
+            modifier = Modifier.padding(horizontal = screenPadding).padding(bottom = verticalPadding),
+            textRes = R.string.planner_display_settings_example_title,
+            color = AppTheme.colors.textSubtle
+        )
+        Divider()
+        // The preview uses the same list item as the planner, so it shows how a journey looks with
+        // the current settings.
+        plannerItem(
+            exampleJourney,
+            modifier = Modifier.background(AppTheme.colors.background)
+        )
+        Divider()
+    }
+}
+
+@Composable
+fun PlannerDisplaySettingsScreen(
+    plannerSettings: PlannerSettings,
+    exampleJourney: PlannerListItem.JourneyItem,
+    onSettingsChanged: (PlannerSettings) -> Unit,
+    onDismiss: () -> Unit
+) {
+    // The close icon and the bottom close button both call onDismiss.
+    NTScaffoldWithMutedFlowScreen(
+        title = stringResource(R.string.planner_display_settings_screen_title),
+        navigationIcon = { CloseNavigationIcon(onDismiss) },
+        contentPadding = PaddingValues(bottom = screenPadding),
+        verticalArrangement = Arrangement.spacedBy(screenPadding),
+        content = {
+            PlannerDisplaySettings(plannerSettings, onSettingsChanged, Modifier.padding(horizontal = screenPadding))
+            PlannerDisplaySettingsExample(exampleJourney)
+        },
+        bottomBar = {
+            button(text = stringResource(R.string.action_close), modifier = Modifier.weight(1f), onClick = onDismiss)
+        }
+    )
+}
+
+/**
+ * Builds one fixed sample journey for the preview. id and itemKey are always "example", and
+ * accessibilityText and maxWaitTime are always empty.
+ */
+fun createExampleJourney(
+    plannerSettings: PlannerSettings,
+    journeyData: List<JourneyData> = exampleJourneyData,
+    status: ApiJourneyStatus = ApiJourneyStatus.Normal,
+    message: String? = null,
+    durationVisible: Boolean = false,
+    transfersVisible: Boolean = false,
+    tagData: TagData? = null,
+    legIcons: List<String> = listOf("PrivateBicycle", "Subway", "SlowTrain", "SlowTrain", "SlowTrain", "SlowTrain", "SlowTrain", "SlowTrain", "SlowTrain", "FastTrain", "Walking")
+): PlannerListItem.JourneyItem {
+    // selectModalities splits journeyData into three lines using plannerSettings. The result is
+    // destructured in order: duration line, transfer/occupancy line, then price/start platform
+    // line.
+    val (line1Modalities, line2Modalities, line3Modalities) = selectModalities(journeyData, plannerSettings)
+
+    return PlannerListItem.JourneyItem(
+        id = "example",
+        itemKey = "example",
+        status = status,
+        message = message,
+        timeRow =
+        PlannerListItem.DepartureArrivalTextRow(
+            departure = PlannerListItem.PlannedActualFormattedTime("07:29", "07:31", durationVisible),
+            arrival = PlannerListItem.PlannedActualFormattedTime("08:01", "08:03", transfersVisible),
+            maxWaitTime = "",
+            status = status
+        ),
+        legIcons = legIcons,
+        accessibilityText = "",
+        tagData = tagData,
+        durationTextData = line1Modalities,
+        transferOccupancyData = line2Modalities,
+        priceStartPlatformData = line3Modalities
+    )
+}
+
+/**
+ * One entry per display setting (duration, transfers, price, occupancy, start platform), so every
+ * toggle has something to show or hide in the preview.
+ */
+private val exampleJourneyData: List<JourneyData> =
+    listOf(
+        JourneyData.Duration2(
+            visibleText = "0:32",
+            contentColor = ColorRole.Alert,
+            itemDescription = "0:32"
+        ),
+        JourneyData.Transfers(visibleText = "2x"),
+        JourneyData.Price2(
+            visibleText = "€ 3,37",
+            isExact = false,
+            itemDescription = "€ 3,37"
+        ),
+        JourneyData.Occupancy(iconRes = occupancyIconRes(ApiOccupancy.Low), itemDescription = null),
+        JourneyData.Platform(
+            visibleText = "Platform 3",
+            itemDescription = "Platform 3"
+        )
+    )
+
+/**
+ * Same five entries in the same order as exampleJourneyData, with every visible text, description
+ * and icon set to null.
+ */
+private val placeholderJourneyData: List<JourneyData> =
+    listOf(
+        JourneyData.Duration2(
+            visibleText = null,
+            contentColor = ColorRole.Alert,
+            itemDescription = null
+        ),
+        JourneyData.Transfers(visibleText = null),
+        JourneyData.Price2(
+            visibleText = null,
+            isExact = false,
+            itemDescription = null
+        ),
+        JourneyData.Occupancy(iconRes = null, itemDescription = null),
+        JourneyData.Platform(
+            visibleText = null,
+            itemDescription = null
+        )
+    )

@@ -1,0 +1,217 @@
+package ticketing.persondata
+
+import analytics.JourneyActionMessage
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import app.android.util.closeActivity
+import app.android.util.dismissKeyboard
+import app.theme.DralaRaTheme
+import nl.dralara.base.ComposeFragment
+import nl.dralara.domain.Result
+import nl.dralara.ui.features.ticketing.shop.tickets.CalriVikPersonalDataViewState
+import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
+import ui.components.custom.ContentState2
+import ui.components.nativecomposable.LocalContentColor
+import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
+import ui.components.nativecomposable.showAlertDialogWithButtons
+
+/**
+ * Base screen for entering ticket personal data or adding tickets straight to the cart; subclasses
+ * supply back handling, reloading and the single-ticket rule.
+ */
+abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
+
+    abstract fun getOnBack(): () -> Unit
+
+    abstract fun reloadData()
+
+    abstract fun isSingleTicketMode(): Boolean
+
+    abstract fun clearState()
+
+    abstract fun resetState()
+
+    abstract val viewModel: BaseCalriVikTicketViewModel
+
+    @Composable
+    private fun CalriVikPersonalDataScreen(
+        viewState: CalriVikPersonalDataViewState,
+        result: Result?,
+        orderTicketsAction: () -> Unit,
+    ) {
+        // An error replaces the whole form, and both Retry and Back close the activity rather than
+        // retrying here.
+        if (result is Result.Error) {
+            ContentState2(
+                result = result,
+                onRetry = { closeActivity() },
+                onBack = { closeActivity() },
+            ) { }
+        } else {
+            val tickets = viewState.tickets
+
+            val focusManager = LocalFocusManager.current
+            val keyboardController = LocalSoftwareKeyboardController.current
+            // Saveable so an open dialog is still shown after a configuration change.
+            var shouldShowSingleTicketDialog by rememberSaveable { mutableStateOf(false) }
+
+            // Remembered per focus manager and keyboard controller so the same lambda instance is
+            // passed on across recompositions.
+            val clearFocusAndHideKeyboard: () -> Unit = remember(focusManager, keyboardController) {
+                {
+                    focusManager.clearFocus()
+                    keyboardController?.hide()
+                }
+            }
+
+            CalriVikPersonalDataScreen(
+                viewState = viewState,
+                onSelectTicket = { ticket ->
+                    if (isSingleTicketMode() && tickets.size == 1) {
+                        clearFocusAndHideKeyboard()
+                        shouldShowSingleTicketDialog = true
+                    } else {
+                        viewModel.removeTicket(ticket)
+                    }
+                },
+                onBack = getOnBack(),
+                onExpanded = clearFocusAndHideKeyboard,
+            ) { AddTicketsToCartButton(
+                buttonText = viewState.confirmButtonText,
+                result = result,
+                type = viewState.confirmButtonType,
+                enabled = viewState.allFieldsValid(),
+                onAddTicketsToCart = orderTicketsAction,
+                onClearTickets = { viewModel.clearInputTickets() }
+            ) }
+
+
+            if (shouldShowSingleTicketDialog) {
+                showAlertDialogWithButtons(
+                    title = stringResource(2132019199),
+                    text = stringResource(2132019198),
+                    onDismiss = { shouldShowSingleTicketDialog = false },
+                    positiveText = stringResource(2132018176),
+                    onPositive = { closeActivity() },
+                )
+            }
+        }
+    }
+
+    @Composable
+    override fun ComposableScreen() {
+        val viewState by viewModel.viewState.collectAsState(initial = null)
+
+        // Nothing is drawn until the view model emits its first non-null state.
+        viewState?.let { viewState ->
+            var orderTicketsDialog by rememberSaveable { mutableStateOf(false) }
+
+            val loading by viewModel.loading.observeAsState(false)
+
+            val needsPersonalData = viewState.needsPersonalData()
+            val orderTicketTypes = viewState.tickets
+
+            // Captures the tickets of the current state, so the dialog's positive button orders
+            // the same list.
+            val orderTicketsAction = {
+                dismissKeyboard()
+                orderTickets(orderTicketTypes)
+            }
+
+            NTScaffoldTopAppBarGrayTint(
+                topBarTitle = viewState.topBarTitle,
+                topBarContent = {
+                    topAppBarBackButton()
+                },
+            ) {
+                val result by viewModel.resultState.observeAsState(null)
+
+                if (needsPersonalData) {
+                    CalriVikPersonalDataScreen(
+                        viewState = viewState,
+                        result = result,
+                        orderTicketsAction = orderTicketsAction,
+                    )
+                } else {
+                    DirectlyAddTicketsToShoppingCart(orderTicketTypes, result)
+                }
+
+                // Runs again each time the result changes. On success the personal-data flow is
+                // finished and closes the activity, while the direct flow reloads data and stays
+                // open.
+                LaunchedEffect(result) {
+                    if (result is Result.Success) {
+                        if (needsPersonalData) {
+                            dismissKeyboard()
+                            closeActivity()
+                        } else {
+                            reloadData()
+                            dismissKeyboard()
+                        }
+                    }
+                }
+            }
+
+            // The positive button sends the order again, and the negative one leaves the activity.
+            if (orderTicketsDialog) {
+                showAlertDialogWithButtons(
+                    title = stringResource(2132019100),
+                    text = stringResource(2132019099),
+                    onDismiss = { orderTicketsDialog = false },
+                    positiveText = stringResource(2132019098),
+                    onPositive = { orderTicketsAction() },
+                    negativeText = stringResource(2132019097),
+                    onNegative = { closeActivity() },
+                )
+            }
+
+            // While loading, a back press opens the dialog instead of leaving the screen
+            BackHandler(enabled = loading && !orderTicketsDialog) {
+                orderTicketsDialog = true
+            }
+        }
+    }
+
+    @Composable
+    private fun DirectlyAddTicketsToShoppingCart(
+        inputTickets: List<TicketWithInputFields>,
+        result: Result?,
+    ) {
+        val addTicketsToCartAction = { orderTickets(inputTickets) }
+
+        // Keyed on Unit, so the order is sent once when this screen enters composition, not on
+        // every recomposition; Retry below reuses the same action.
+        LaunchedEffect(Unit) {
+            addTicketsToCartAction()
+        }
+
+        // Nothing is shown until the first result arrives.
+        if (result != null) {
+            CompositionLocalProvider(
+                LocalContentColor provides DralaRaTheme.colors.textPrimary,
+            ) {
+                ContentState2(
+                    result = result,
+                    onRetry = addTicketsToCartAction,
+                ) { }
+            }
+        }
+    }
+
+    private fun orderTickets(tickets: List<TicketWithInputFields>) {
+        runAction(JourneyActionMessage.OrderTicket) { viewModel.orderTickets(tickets) }
+    }
+
+}

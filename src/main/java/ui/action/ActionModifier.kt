@@ -1,0 +1,18 @@
+package ui.action
+
+import e2.GlanceModifier
+
+/**
+ * Modifier element that holds an [action] together with a [rippleOverride].
+ */
+class ActionModifier internal constructor(
+    val action: OnClickAction,
+    val rippleOverride: Int = 0
+) : GlanceModifier.Element {
+    /**
+     * For display only; equals is not overridden, so instances compare by reference.
+     */
+    override fun toString(): String {
+        return "ActionModifier(action=$action, rippleOverride=$rippleOverride)"
+    }
+}

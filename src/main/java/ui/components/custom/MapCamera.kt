@@ -1,0 +1,17 @@
+package ui.components.custom
+
+import app.directions.MapDefaults
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+
+sealed class MapCamera {
+    /**
+     * Int.MAX_VALUE means no limit. Only CameraCenter overrides it, to 2000, and only
+     * CameraPosition can change defaultZoom.
+     */
+    open val maxZoom: Int = Int.MAX_VALUE
+    open val defaultZoom: Float = 16f
+    open class CameraCenter(val center: LatLng? = null, override val maxZoom: Int = 2000) : MapCamera()
+    open class CameraPosition(val mapCenter: LatLng, override val defaultZoom: Float = 16f, val isAnimate: Boolean = false) : MapCamera()
+    open class CameraBounds(private val center: LatLng? = null, val latLngBounds: LatLngBounds, val padding: Float = MapDefaults.MinZoom) : MapCamera()
+}

@@ -1,0 +1,27 @@
+package ui.components.custom
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.RowFromToBinding
+
+@Composable
+fun RowFromTo(from: String, to: String, modifier: Modifier = Modifier) {
+    // from and to are set only when the factory creates the view; there is no update block.
+    AndroidView(
+        factory = { context -> createFromToView(from, to, context) },
+        modifier = modifier.fillMaxWidth(),
+    )
+}
+
+private fun createFromToView(from: String, to: String, context: Context): ConstraintLayout {
+    // Inflated without a parent, so AndroidView supplies the layout params.
+    val binding = RowFromToBinding.inflate(LayoutInflater.from(context))
+    binding.fromText.text = from
+    binding.toText.text = to
+    return binding.getRoot()
+}

@@ -1,0 +1,127 @@
+package ui.components.custom
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import app.theme.DimenTokens
+import app.theme.DralaRaTheme
+import nl.dralara.R
+import nl.dralara.domain.StopTime
+import ui.components.nativecomposable.colorIf
+import ui.components.nativecomposable.lineThroughIf
+import ui.components.nativecomposable.renderText
+import ui.helpers.withContentDescription
+
+@Composable
+fun FromToText(
+	from: String,
+	to: String,
+	modifier: Modifier = Modifier,
+	textStyle: TextStyle = DralaRaTheme.typography.bodySmall,
+	color: Color = Color.Unspecified,
+	secondaryFrom: Boolean = false,
+) {
+	val text =
+		buildAnnotatedString {
+			// Line-through and the primary color apply to the whole "from → to" span only when
+			// secondaryFrom is set.
+			withStyle(
+				colorIf(lineThroughIf(textStyle, secondaryFrom), secondaryFrom, DralaRaTheme.colors.primary).toSpanStyle(),
+			) {
+				append("$from → $to")
+			}
+		}
+	// Screen readers get both station names from a string resource instead of the arrow character.
+	renderText(
+		text = text,
+		style = textStyle,
+		color = color,
+		modifier = modifier.withContentDescription(stringResource(R.string.adaStationToToStation, from, to)),
+	)
+}
+
+@Composable
+fun JourneyLegTimeTableTime(
+	time: StopTime,
+) {
+	Row(
+		horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension02),
+		verticalAlignment = Alignment.CenterVertically,
+	) {
+		// The planned time is crossed out whenever a delay exists, so the delay text beside it
+		// reads as its replacement.
+		renderText(
+			text = time.planned,
+			style = lineThroughIf(DralaRaTheme.typography.bodyMedium, time.delay != null),
+		)
+		time.delay?.let {
+			renderText(
+				text = it.text,
+				style = DralaRaTheme.typography.bodyMedium,
+				color = DralaRaTheme.colors.primary,
+				modifier = Modifier.withContentDescription(it.contentDescription),
+			)
+		}
+	}
+}
+
+@Composable
+fun TimeTableTimes(
+	from: String?,
+	to: String?,
+	modifier: Modifier = Modifier,
+	normalText: String? = null,
+	isArrivalTime: Boolean = to != null,
+	isStrikeThroughTo: Boolean = false,
+	textStyle: TextStyle = DralaRaTheme.typography.bodyMedium,
+	color: Color = DralaRaTheme.colors.secondary,
+	horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+) {
+	Column(
+		modifier,
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = horizontalAlignment,
+	) {
+		// Falls back to the normal text only when neither time is known
+		val secondaryText =
+			when {
+				from != null -> from
+				to == null -> normalText
+				else -> null
+			}
+		// With both times set and the default isArrivalTime, from is struck through and to follows
+		// below it, e.g. from "10:00", to "10:05" shows a crossed-out "10:00" over "10:05" in the
+		// primary color.
+		if (secondaryText != null) {
+			renderText(
+				text = secondaryText,
+				style = lineThroughIf(textStyle, isArrivalTime || isStrikeThroughTo),
+				color = if (isStrikeThroughTo) DralaRaTheme.colors.primary else color,
+				maxLines = 1,
+			)
+		}
+		val primaryText =
+			when {
+				// If to is null but isArrivalTime is passed as true, normalText fills the primary
+				// slot, unless isStrikeThroughTo is set.
+				isArrivalTime -> to ?: if (!isStrikeThroughTo) normalText else null
+				else -> null
+			}
+		if (primaryText != null) {
+			renderText(
+				text = primaryText,
+				style = lineThroughIf(textStyle, isStrikeThroughTo),
+				color = DralaRaTheme.colors.primary,
+				maxLines = 1,
+			)
+		}
+	}
+}

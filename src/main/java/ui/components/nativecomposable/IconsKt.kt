@@ -1,0 +1,212 @@
+package ui.components.nativecomposable
+
+import analytics.LogUtils
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.R
+import app.theme.AppTheme
+import app.theme.DimenTokens
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import logging.defaultLogTag
+import ui.components.custom.NTCircleWithContent
+import ui.components.custom.NTSquare
+import ui.components.custom.circleEmpty
+import ui.helpers.withContentDescription
+
+@Composable
+fun NTIcon(
+    @DrawableRes res: Int,
+    modifier: Modifier = Modifier,
+    @StringRes contentDescriptionRes: Int? = null,
+    tint: Color = LocalContentColor.current,
+) {
+    // A null description leaves the icon without a spoken label, so accessibility services treat
+    // it as decorative.
+    Icon(
+        painter = painterResource(id = res),
+        contentDescription = contentDescriptionRes?.let { stringResource(id = it) },
+        modifier = modifier,
+        tint = tint
+    )
+}
+
+@Composable
+fun NTIcon(
+    type: IconType,
+    modifier: Modifier = Modifier,
+    @StringRes contentDescriptionRes: Int? = type.contentDescriptionRes,
+    tint: Color = LocalContentColor.current
+) {
+    NTIcon(
+        res = type.iconRes,
+        modifier = modifier,
+        contentDescriptionRes = contentDescriptionRes,
+        tint = tint
+    )
+}
+
+@Composable
+fun NTIconCircle(
+    iconType: IconType,
+    modifier: Modifier = Modifier,
+    size: Dp = DimenTokens.getDimension20(),
+    color: Color = AppTheme.colors.iconCircleColor,
+    contentColor: Color = AppTheme.colors.iconCircleContentColor,
+    border: BorderStroke = BorderStroke(1.dp, AppTheme.colors.iconCircleBorderColor),
+    borderWidth: Dp = 0.dp,
+    contentModifier: Modifier = Modifier,
+) {
+    NTCircleWithContent(
+        modifier = modifier,
+        size = size,
+        color = color,
+        contentColor = contentColor,
+        border = border,
+        borderWidth = borderWidth
+    ) {
+        NTIcon(type = iconType, modifier = contentModifier)
+    }
+}
+
+@Composable
+fun NTIconMinus(
+    modifier: Modifier = Modifier,
+    color: Color = LocalContentColor.current,
+    thickness: Dp = 1.dp,
+    size: Dp = DimenTokens.getDimension18()
+) {
+    Box(
+        modifier = modifier
+            .size(size)
+            .withContentDescription(stringResource(id = R.string.content_description_icon_minus)),
+        contentAlignment = Alignment.Center
+    ) {
+        // The bar spans the full width and sits centred vertically. Its height is the stroke
+        // thickness.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(thickness)
+                .background(color)
+        )
+    }
+}
+
+@Composable
+fun NTIconPlus(
+    modifier: Modifier = Modifier,
+    color: Color = LocalContentColor.current,
+    thickness: Dp = 1.dp,
+    size: Dp = DimenTokens.getDimension18(),
+) {
+    Box(
+        modifier =
+        modifier
+            .size(size)
+            .withContentDescription(stringResource(id = R.string.content_description_icon_plus)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(thickness)
+                .background(color)
+        )
+
+        // This crosses the horizontal bar above. Both are centred by the parent's alignment and
+        // share one thickness.
+        Box(
+            modifier = Modifier
+                .fillMaxHeight()
+                .width(thickness)
+                .background(color)
+        )
+    }
+}
+
+@Composable
+fun NTIconStop(
+    square: Boolean,
+    modifier: Modifier = Modifier,
+    size: Dp = 12.dp,
+    color: Color = LocalContentColor.current,
+    circleColor: Color = Color.g()
+) {
+    if (square) {
+        NTSquare(modifier = modifier, size = size, color = color)
+    } else {
+        // The ring's border is a sixth of the size, so the default 12.dp gives a 2.dp ring in the
+        // content colour, filled with circleColor.
+        circleEmpty(
+            modifier = modifier,
+            size = size,
+            color = circleColor,
+            border = BorderStroke(size / 6, color = color),
+        )
+    }
+}
+
+@Composable
+fun List<IconType>.getContentDescription(): String {
+    // Types without a description resource are skipped, so an empty list or all-undescribed types
+    // give an empty string.
+    return mapNotNull { it.contentDescriptionRes?.let { res -> stringResource(id = res) } }.joinToString(", ")
+}
+
+/**
+ * Only the types listed here count as cancelled. Any new cancelled type must be added for callers
+ * to see it.
+ */
+fun IconType.isCancelled(): Boolean {
+    return this in arrayOf(
+        IconType.BusCancelled,
+        IconType.TramCancelled,
+        IconType.SubwayCancelled,
+        IconType.FerryCancelled,
+        IconType.FastTrainCancelled,
+        IconType.SlowTrainCancelled,
+        IconType.PublicStopTaxiCancelled,
+        IconType.PublicTaxiCancelled,
+        IconType.TransitioningCancelled,
+        IconType.TransitioningAccessibleCancelled,
+    )
+}
+
+val IconType.isBicycleOrMoped: Boolean
+    get() {
+       return this in arrayOf(
+            IconType.PublicElectricBicycle,
+            IconType.PublicBicycle,
+            IconType.PublicMoped)
+    }
+
+/**
+ * Matching ignores case, so "BusCancelled" and "buscancelled" both give IconType.BusCancelled. A
+ * null or unknown string returns null and logs an error. The lookup map is rebuilt from every
+ * entry on each call.
+ */
+fun parseIconType(iconString: String?): IconType? {
+    val iconType = IconType.entries
+        .associateBy { it.name.lowercase() }[iconString?.lowercase()]
+    if (iconType == null) {
+        LogUtils.e(defaultLogTag(), "Could not find NTIconType for $iconString")
+    }
+    return iconType
+}

@@ -1,0 +1,14 @@
+package widget.location
+
+import androidx.compose.runtime.Composable
+import androidx.glance.appwidget.lazy.LazyItemScope
+
+private class LocationGridSingleItem(
+    private val outer: GlanceWidgetLocation
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // Renders a single grid cell without reading any list position.
+        outer.renderSingleItem()
+    }
+}
