@@ -8,8 +8,8 @@
    libs/*.jar) into target/aar-classes, copied on into target/classes, so that both compilers and
    the tests see them; each res/ folder is kept for aapt.
 3. Runs Debian's aapt over src/main/AndroidManifest.xml, src/main/res and the AARs' res/: R.java
-   for nl.dralara and for every library package with resources (target/generated-sources/r),
-   and the resource APK that Robolectric loads (target/resources.ap_), named in
+   for nl.dralara and for every library package with resources (target/generated-sources/r,
+   compiled into target/classes), and the resource APK that Robolectric loads (target/resources.ap_), named in
    com/android/tools/test_config.properties on the test class path.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -296,6 +296,17 @@ def run_aapt(libs):
         f.write(f'android_resource_apk={apk}\nandroid_custom_package=nl.dralara\n')
 
 
+def compile_r():
+    """The R classes change only with the resources: compiled here once into target/classes,
+    not with every build."""
+    gen = os.path.join(target, 'generated-sources/r')
+    out = os.path.join(target, 'r-classes')
+    shutil.rmtree(out, ignore_errors=True)
+    sources = [os.path.join(d, f) for d, _, files in os.walk(gen) for f in files]
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', out] + sources, check=True)
+    shutil.copytree(out, os.path.join(target, 'classes'), dirs_exist_ok=True)
+
+
 def stale_resources():
     """None while aapt's output stands (the manifest, src/main/res, the AARs and this script are as
     they were when it was made), else what records the inputs once it is made anew."""
@@ -305,7 +316,7 @@ def stale_resources():
             inputs += [os.path.join(d, f) for f in files]
     stamp = ''.join(f'{p} {os.stat(p).st_mtime_ns} {os.stat(p).st_size}\n' for p in sorted(inputs))
     path = os.path.join(target, 'prepare.stamp')
-    outputs = ['classes/androidx/core/app/ActivityCompat.class', 'generated-sources/r/nl/dralara/R.java',
+    outputs = ['classes/androidx/core/app/ActivityCompat.class', 'classes/nl/dralara/R.class',
                'test-classes/com/android/tools/test_config.properties']
     if (os.path.exists(path) and open(path).read() == stamp
             and all(os.path.exists(os.path.join(target, o)) for o in outputs)):
@@ -323,4 +334,5 @@ if __name__ == '__main__':
     drop_dangling_style_items(libs)
     run_aapt(libs)
     add_later_attrs(later)
+    compile_r()
     write_stamp()
