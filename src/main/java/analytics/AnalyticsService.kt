@@ -345,7 +345,7 @@ class AnalyticsService(
             if (logToAnalytics) firebaseAnalytics.setUserProperty(name, stringVal)
             if (logToCrashlytics) Firebase.crashlytics.setCustomKey(name, stringVal)
         }.onFailure {
-            val writer = Logger.writer()
+            val writer = Logger.writer
             if (writer != null) {
                 Logger.log(writer, null, "Could not set property $name", it, LogLevel.Error)
             }
@@ -400,14 +400,14 @@ class AnalyticsService(
             } ?: FALLBACK_RESPONSE_STRING
         // Only reportable errors produce an Analytics event and a Logger warning. The Logcat line
         // below is written for every exception.
-        if (LogUtils.isReportableApiError(apiCallException)) {
+        if (apiCallException.isReportableApiError()) {
             trackApiCall(
                 success = false,
                 url = requestString,
                 responseCode = responseString
             )
             val rootCause = apiCallException.rootCause
-            val writer = Logger.writer()
+            val writer = Logger.writer
             if (writer != null) {
                 Logger.log(
                     writer,
@@ -541,7 +541,7 @@ class AnalyticsService(
     fun logStartupDuration(endLog: String, durationMs: Long) {
         // Only durations between zero and one minute are reported
         if (durationMs <= 0L || durationMs >= 60 * 1000) {
-            LogUtils.i("Unusual StartUp duration measured: $durationMs for $endLog")
+            Logger.info { "Unusual StartUp duration measured: $durationMs for $endLog" }
             return
         }
         val params = Bundle().apply {

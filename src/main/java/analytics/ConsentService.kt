@@ -15,8 +15,8 @@ import app.consent.UsercentricsConsentRequest
 import app.consent.UsercentricsSdk
 import app.journey.PpidManager
 import app.journey.WidgetUpdater
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import app.optout.OptOutManager
 import app.platform.ResourceService
 import app.preferences.ConsentPreferences
@@ -91,8 +91,8 @@ class ConsentService(
                     failure = UsercentricsFailure.IsReadyFailed,
                     cause = error,
                 )
-                Logger.sink?.let { sink ->
-                    Logger.dispatch(sink, null, exception.message, exception, LogLevel.Error)
+                Logger.writer?.let { sink ->
+                    Logger.log(sink, null, exception.message, exception, LogLevel.Error)
                 }
                 onResult(Result.Error(exception))
             }

@@ -1,7 +1,7 @@
 package analytics
 
-import app.logging.LogLevel
-import app.logging.LogTag
+import logging.LogLevel
+import logging.LogTag
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 

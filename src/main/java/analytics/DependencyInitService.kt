@@ -67,7 +67,7 @@ class DependencyInitService(
         try {
             com.bumptech.glide.b_2.d(context).b()
         } catch (e: Throwable) {
-            LogUtils.logException("Failed to clear Glide cache and/or memory", e)
+            logException("Failed to clear Glide cache and/or memory", e)
         }
     }
 
@@ -150,7 +150,7 @@ class DependencyInitService(
             // The failure is logged only when a log writer is present; otherwise it passes
             // silently.
             override fun onFailure(error: POBError) {
-                ((Logger.currentWriter())?.let {
+                ((Logger.writer)?.let {
                     Logger.log(it, "92:ADS", "Pubmatic init failed: ${error.errorCode}, ${error.errorMessage}", null, LogLevel.Warn)
                 })
             }
@@ -166,7 +166,7 @@ class DependencyInitService(
         try {
             applicationInfo.storeURL = URL(appStoreUrl)
         } catch (e: MalformedURLException) {
-            ((Logger.currentWriter())?.let {
+            ((Logger.writer)?.let {
                 Logger.log(it, null, "Unable to use URL: $appStoreUrl; errormessage: ${e.message}", null, LogLevel.Error)
             })
         }
@@ -187,7 +187,7 @@ class DependencyInitService(
             // A failure here is logged and swallowed so the remaining startup steps still run.
             OptOut.initialize("74", enabled = false)
         } catch (e: Exception) {
-            ((Logger.currentWriter())?.let {
+            ((Logger.writer)?.let {
                 Logger.log(it, null, "Initialize OptOut failed: ${e.message}", e, LogLevel.Error)
             })
         }

@@ -3,8 +3,8 @@ package analytics
 import app.android.util.isCanceledError
 import app.android.util.isHandshakeError
 import app.config.AppConfig
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import nl.dralara.utils.extensions.ApiCallException
 import nl.dralara.utils.helpers.formatter.UserFriendlyException
 import retrofit2.Invocation
@@ -66,8 +66,8 @@ private fun isIgnoredApiCall(cause: ApiCallException): Boolean {
  */
 fun logException(message: String, cause: Throwable? = null): Exception {
     return Exception(message, cause).also { exception ->
-        Logger.sink?.let { sink ->
-            Logger.dispatch(sink, null, message, exception, LogLevel.Error)
+        Logger.writer?.let { sink ->
+            Logger.log(sink, null, message, exception, LogLevel.Error)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.ble.lock.LockKit
 import app.ble.lock.LockKitConfig
 import app.config.AppConfig
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import app.preferences.DeveloperPrefs
 import app.preferences.Environment
 import kotlin.coroutines.Continuation
@@ -208,7 +208,7 @@ class RentalLockManager(
                     // still completes.
                     val error = result.exceptionOrNull()
 
-                    Logger.activeWriter()?.let {
+                    Logger.writer?.let {
                         Logger.log(
                             it,
                             null,

@@ -1,5 +1,7 @@
 package logging
 
+import org.koin.core.logger.Level as KoinLogLevel
+
 abstract class Logger(private var level: KoinLogLevel) {
   abstract fun write(
     level: KoinLogLevel,
@@ -43,5 +45,55 @@ abstract class Logger(private var level: KoinLogLevel) {
     msg: () -> String,
   ) {
     if (this.isEnabled(lvl)) this.log(lvl, msg())
+  }
+
+  /**
+   * The app's log: lines go to every sink added with [addSink] (Crashlytics, ...). [writer] is
+   * null while no sink is added, so callers skip building their message.
+   */
+  companion object {
+    private val sinks = java.util.concurrent.CopyOnWriteArrayList<LogTag>()
+
+    private val fanOut = object : LogTag {
+      override fun log(level: LogLevel, tag: String, message: String, cause: Throwable?) {
+        sinks.forEach { it.log(level, tag, message, cause) }
+      }
+    }
+
+    val writer: LogTag?
+      get() = if (sinks.isEmpty()) null else fanOut
+
+    fun addSink(sink: LogTag) {
+      sinks.addIfAbsent(sink)
+    }
+
+    /**
+     * A null tag becomes the calling class's name ([defaultLogTag]).
+     */
+    fun log(
+      writer: LogTag,
+      tag: String?,
+      message: String?,
+      throwable: Throwable?,
+      level: LogLevel,
+    ) {
+      writer.log(level, tag ?: defaultLogTag(), message.orEmpty(), throwable)
+    }
+
+    inline fun debug(throwable: Throwable? = null, tag: String? = null, message: () -> String) {
+      writer?.let { log(it, tag, message(), throwable, LogLevel.Debug) }
+    }
+
+    inline fun info(throwable: Throwable? = null, tag: String? = null, message: () -> String) {
+      writer?.let { log(it, tag, message(), throwable, LogLevel.Info) }
+    }
+
+    inline fun warn(throwable: Throwable? = null, tag: String? = null, message: () -> String) {
+      writer?.let { log(it, tag, message(), throwable, LogLevel.Warn) }
+    }
+
+    inline fun error(throwable: Throwable? = null, tag: String? = null, message: () -> String) {
+      writer?.let { log(it, tag, message(), throwable, LogLevel.Error) }
+    }
   }
 }

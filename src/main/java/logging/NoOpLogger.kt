@@ -1,5 +1,7 @@
 package logging
 
+import org.koin.core.logger.Level as KoinLogLevel
+
 /**
  * Messages are discarded at any level because write does nothing.
  */

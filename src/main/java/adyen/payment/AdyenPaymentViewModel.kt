@@ -14,8 +14,8 @@ import app.android.util.filterNotNull
 import app.android.util.handleCancellation
 import app.android.util.launchOn
 import app.journey.PaymentsRepository
-import app.logging.AppLog
-import app.logging.LogLevel
+import logging.Logger
+import logging.LogLevel
 import app.platform.ResourceService
 import app.preferences.CheckoutEnvironmentSettings
 import app.preferences.DeveloperPrefs
@@ -26,7 +26,7 @@ import com.adyen.checkout.components.core.action.Action
 import com.adyen.checkout.core.exception.CheckoutException
 import com.adyen.checkout.dropin.dropIn
 import analytics.AdyenComponentData
-import analytics.LogUtils
+import analytics.logException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import nl.dralara.R
@@ -93,7 +93,7 @@ abstract class AdyenPaymentViewModel(
             if (response.success) {
                 adyenPaymentService.resumeStep(step)
             } else {
-                LogUtils.logError(response.message ?: UNKNOWN_ERROR_MESSAGE)
+                logException(response.message ?: UNKNOWN_ERROR_MESSAGE)
             }
             response
         }
@@ -122,10 +122,10 @@ abstract class AdyenPaymentViewModel(
             val refusalMessage = getRefusalMessage(response)
             // Only Error and Refused are expected here; anything else is logged
             if (response.resultCode != AdyenResultCode.Error && response.resultCode != AdyenResultCode.Refused) {
-                val log = AppLog
-                val sink = log.activeSink()
+                val log = Logger
+                val sink = log.writer
                 if (sink != null) {
-                    log.write(
+                    log.log(
                         sink,
                         null,
                         "Invalid AdyenResultCode for ${AdyenPaymentResponse::class.java.simpleName}, $response",

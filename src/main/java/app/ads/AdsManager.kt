@@ -21,7 +21,7 @@ import app.theme.adVerticalPadding
 import app.ui.extensions.removeFromParent
 import analytics.AnalyticsService
 import analytics.ConsentService
-import analytics.LogUtils
+import analytics.logException
 import analytics.RemoteConfigService
 import com.google.android.gms.ads.LoadAdError
 import nl.dralara.services.api.model.ApiAdvertisementParameters
@@ -156,7 +156,7 @@ class AdsManager(private val context: Context,
             adView.loadAd2(adParameters, onLoaded, onFailed)
         } catch (ex: Exception) {
             val error = createAdRequest("Unable to create advertisement")
-            LogUtils.logException(error.message, ex)
+            logException(error.message, ex)
             // A failed creation still caches a block with a null adView, so later compositions
             // show the error placeholder instead of trying to create the view again.
             onCreated(null)

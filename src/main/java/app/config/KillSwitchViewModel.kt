@@ -26,9 +26,9 @@ class KillSwitchViewModel(
                 val response = apiService.getKillSwitch()
                 handleResponse(response)
             } catch (e: Throwable) {
-                val sink = Logger.activeSink()
+                val sink = Logger.writer
                 if (sink != null) {
-                    Logger.write(sink, null, "Error checking supported client version", e, LogLevel.Warn)
+                    Logger.log(sink, null, "Error checking supported client version", e, LogLevel.Warn)
                 }
             }
         }

@@ -55,17 +55,17 @@ abstract class StartupTimer {
             // logged, at Info for restarts.
             when {
                 startupFinished && isAppRestart -> {
-                    val sink = Logger.activeSink()
-                    if (sink != null) Logger.write(sink, "travelappstartup", message, null, LogLevel.Info)
+                    val sink = Logger.writer
+                    if (sink != null) Logger.log(sink, "travelappstartup", message, null, LogLevel.Info)
                 }
                 startupFinished && !isAppRestart -> {
-                    val sink = Logger.activeSink()
-                    if (sink != null) Logger.write(sink, "travelappstartup", message, null, LogLevel.Debug)
+                    val sink = Logger.writer
+                    if (sink != null) Logger.log(sink, "travelappstartup", message, null, LogLevel.Debug)
                 }
                 else -> {
-                    val sink = Logger.activeSink()
+                    val sink = Logger.writer
                     if (sink != null) {
-                        Logger.write(sink, "travelappstartup", "${formatElapsed(elapsed)} ms - $message", null, LogLevel.Debug)
+                        Logger.log(sink, "travelappstartup", "${formatElapsed(elapsed)} ms - $message", null, LogLevel.Debug)
                     }
                 }
             }

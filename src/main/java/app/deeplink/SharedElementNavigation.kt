@@ -7,8 +7,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import app.android.util.getBuilder
 import nl.dralara.base.BaseFragment
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import nl.dralara.R
 
 // Default animations, unless the action already defines its own.
@@ -75,7 +75,7 @@ fun BaseFragment.navigateTo(directions: NavDirections, sharedElements: Iterable<
     try {
         findNavController().navigate(directions.actionId, directions.arguments, navOptions, extras)
     } catch (e: Exception) {
-        val handler = Logger.handler
+        val handler = Logger.writer
         if (handler != null) {
             Logger.log(handler, null, "Unknown navigation destination with exception $e", e, LogLevel.Warn)
         }

@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.android.util.IconFactory
 import app.android.util.resolveThemeAttribute
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import app.ui.extensions.resetGestures
 import app.ui.extensions.resetMap
 import app.ui.extensions.setCompassEnabled
@@ -72,7 +72,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
             // Polls every 100 ms until the view has a real width. The loop runs in the fragment's
             // lifecycleScope, so it stops when that scope is cancelled.
             while (newMapView.width <= 0) {
-                Logger.writer()?.let { writer ->
+                Logger.writer?.let { writer ->
                     Logger.log(writer, null, "Map width == 0, wait for layout being drawn before we continue", null, LogLevel.Warn)
                 }
                 delay(100)

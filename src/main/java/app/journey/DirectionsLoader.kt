@@ -12,8 +12,8 @@ import app.directions.DirectionsLegMessage
 import app.directions.LegMarker
 import app.directions.LegMode
 import app.directions.MapIcon
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import app.platform.ResourceService
 import com.google.android.gms.maps.model.LatLng
 import kotlin.coroutines.CoroutineContext

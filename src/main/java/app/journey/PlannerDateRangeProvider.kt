@@ -3,8 +3,8 @@ package app.journey
 import app.android.util.AmsterdamTime
 import app.android.util.cancelJob
 import app.api.PlanService
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope

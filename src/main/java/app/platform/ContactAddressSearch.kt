@@ -62,7 +62,7 @@ class ContactAddressSearch(
                 avatarName = name,
             )
         } catch (e: Exception) {
-            Logger.writer()?.let { writer ->
+            Logger.writer?.let { writer ->
                 Logger.log(writer, null, "Could not find contact", e, LogLevel.Warn)
             }
             null

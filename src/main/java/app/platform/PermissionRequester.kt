@@ -12,7 +12,7 @@ import app.android.util.isBluetoothEnabled
 import app.android.util.isGpsEnabled
 import app.android.util.openPermissionSettings
 import app.android.util.showDialog
-import app.logging.Logger
+import logging.Logger
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken

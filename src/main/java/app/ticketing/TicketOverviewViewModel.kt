@@ -1,6 +1,6 @@
 package app.ticketing
 
-import analytics.LogUtils
+import analytics.logAndReturnNull
 import analytics.RemoteConfigService
 import app.android.util.combineLatestPair
 import app.android.util.debounceTrigger
@@ -288,7 +288,7 @@ class TicketOverviewViewModel(
                 groupName = group.groupName,
                 icons = group.icons.toNTIconType()
             )
-            else -> LogUtils.logAndReturnNull("Invalid TicketGroup: ${group::class.java.simpleName} with ticketType = ${ticket::class.java.simpleName}")
+            else -> logAndReturnNull(null, "Invalid TicketGroup: ${group::class.java.simpleName} with ticketType = ${ticket::class.java.simpleName}")
         }
     }
 

@@ -78,8 +78,8 @@ import nl.dralara.app.theme.dimension14
 import nl.dralara.app.theme.dimension16
 import nl.dralara.app.theme.playListContainerColor
 import nl.dralara.app.theme.playListContentColor
-import nl.dralara.logging.LogLevel
-import nl.dralara.logging.Logger
+import logging.LogLevel
+import logging.Logger
 
 private val defaultMap = JourneyMap(
     directions = Directions(
@@ -356,7 +356,7 @@ private fun JourneyDetailMapContainer(
                         onMapSize(directions, width, height)
                     } else {
                         // Log anomalies for diagnostics
-                        Logger.output?.let { output ->
+                        Logger.writer?.let { output ->
                             Logger.log(
                                 output,
                                 null,
@@ -412,7 +412,7 @@ private fun JourneyDetailMapContainer(
                     copyright
                 } else {
                     stringResource(R.string.journey_map_error).also { errorText ->
-                        Logger.output?.let { output ->
+                        Logger.writer?.let { output ->
                             Logger.log(output, null, errorText, null, LogLevel.Error)
                         }
                     }

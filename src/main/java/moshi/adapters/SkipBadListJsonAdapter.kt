@@ -31,7 +31,7 @@ internal class SkipBadListJsonAdapter<T>(
             } catch (e: JsonDataException) {
                 // The warning is only logged when an output exists; the element is dropped either
                 // way.
-                val output = Logger.output()
+                val output = Logger.writer
                 if (output != null) {
                     Logger.log(
                         output,

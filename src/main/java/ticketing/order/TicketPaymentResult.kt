@@ -1,7 +1,6 @@
 package ticketing.order
 
-import analytics.LogUtils
-import app.android.util.LegPlaceholder
+import logging.Logger
 import nl.dralara.services.api.model.ApiTicketPaymentResponse
 
 data class TicketPaymentResult(
@@ -17,7 +16,7 @@ data class TicketPaymentResult(
         when {
             paymentResponse.paymentUrl != null -> startPayment(paymentResponse.paymentUrl)
             paymentResponse.successful -> skipPayment(orderId)
-            else -> LogUtils.logWarning(LegPlaceholder.logTag(), "Invalid ApiTicketPaymentResponse: $paymentResponse")
+            else -> Logger.warn { "Invalid ApiTicketPaymentResponse: $paymentResponse" }
         }
     }
 }

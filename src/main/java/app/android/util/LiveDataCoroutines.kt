@@ -26,7 +26,7 @@ fun Job.cancelJobs() {
         cancel()
     } catch (e: Exception) {
         // A failure while cancelling is only logged, never rethrown.
-        Logger.activeWriter()?.let {
+        Logger.writer?.let {
             Logger.log(it, null, "Unexpected exception while cancelling coroutine jobs", e, LogLevel.Warn)
         }
     }
@@ -116,7 +116,7 @@ fun <T> CoroutineScope.launchWithCallbacks(
             onError(e.cause!!)
         } catch (throwable: Throwable) {
             // Logged only when a writer is active; onError is called either way.
-            Logger.activeWriter()?.let {
+            Logger.writer?.let {
                 Logger.log(it, null, "Error getting result", throwable, LogLevel.Error)
             }
             onError(throwable)

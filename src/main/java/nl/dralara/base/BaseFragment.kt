@@ -25,7 +25,7 @@ import app.text.ErrorMessageMapper
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.Result
-import nl.dralara.logging.Logger
+import logging.Logger
 
 // MARK: - Lifecycle
 abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatterProvider {
@@ -188,7 +188,7 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
                 onSuccess = onSuccess
             )
         } else {
-            Logger.error("Could not open url with custom tabs, activity == null")
+            Logger.error { "Could not open url with custom tabs, activity == null" }
         }
     }
 

@@ -6,8 +6,8 @@ import cache.TicketGroupCache
 import app.text.AppError
 import app.text.TypedError
 import app.journey.JourneyCache
-import logging.logAndReturnValue
-import logging.logMessage
+import analytics.logAndReturn
+import analytics.logException
 import app.preferences.PaymentPreferences
 import app.platform.ResourceService
 import java.time.Clock
@@ -81,7 +81,7 @@ class TicketingService(
     private fun findCachedTicketGroup(groupId: String): TicketGroup? {
         val group = getCachedTicketGroups().find { it.id == groupId }
         if (group == null) {
-            logMessage("Could not find stored ticket with ID: $groupId")
+            logException("Could not find stored ticket with ID: $groupId")
         }
         return group
     }
@@ -136,7 +136,7 @@ class TicketingService(
                     )
                 }
                 // Unknown group types are logged and left out of the result.
-                ApiWalletGroupType.Unknown -> logAndReturnValue(null, "Unknown ApiWalletGroupType for groupId: ${group.id}")
+                ApiWalletGroupType.Unknown -> logAndReturn(null, "Unknown ApiWalletGroupType for groupId: ${group.id}")
             }
         }
     }

@@ -23,7 +23,7 @@ import h6.q_2
 import javax.inject.Inject
 import livedata.observeSignal
 import livedata.observeValues
-import logging.AppLog
+import logging.Logger
 import logging.LogLevel
 import nl.dralara.R
 import nl.dralara.domain.SnackbarEvent
@@ -106,8 +106,8 @@ abstract class DralaRaFragment<T : a_2> : f_2(), AnalyticsOwner, ErrorFormatterO
         // set.
         val myActivityLocal = activity
         if (myActivityLocal == null) {
-            val logger = AppLog
-            val backend = logger.backend()
+            val logger = Logger
+            val backend = logger.writer
             if (backend != null) {
                 logger.log(backend, null, "Could not open url with custom tabs, activity == null", null, LogLevel.Error)
             }
@@ -259,8 +259,8 @@ abstract class DralaRaFragment<T : a_2> : f_2(), AnalyticsOwner, ErrorFormatterO
                     outState.putBundle(modelClass.name, state)
                     viewModel.saveState(state)
                 } catch (e: Exception) {
-                    val logger = AppLog
-                    val backend = logger.backend()
+                    val logger = Logger
+                    val backend = logger.writer
                     if (backend != null) {
                         logger.log(backend, null, "Unable to save ViewModel $modelClass", e, LogLevel.Warn)
                     }
@@ -297,8 +297,8 @@ abstract class DralaRaFragment<T : a_2> : f_2(), AnalyticsOwner, ErrorFormatterO
                     val state = savedInstanceState?.getBundle(modelClass.name) ?: Bundle.EMPTY
                     viewModel.restoreState(state)
                 } catch (e: Exception) {
-                    val logger = AppLog
-                    val backend = logger.backend()
+                    val logger = Logger
+                    val backend = logger.writer
                     if (backend != null) {
                         logger.log(backend, null, "Unable to restore ViewModel $modelClass", e, LogLevel.Warn)
                     }

@@ -122,7 +122,7 @@ class MainActivity : BaseActivity() {
             BackHandler(
                 enabled = addedOnBackDestinationListener.value,
             ) {
-                val logWriter = Logger.writer()
+                val logWriter = Logger.writer
                 if (logWriter != null) {
                     Logger.log(
                         logWriter,
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
             viewModel.onDeeplinkHandled(null)
         } else {
             val e = IllegalStateException("Cannot handle deeplink when NavController cannot be found for id=$homeFragmentId")
-            val logWriter = Logger.writer()
+            val logWriter = Logger.writer
             if (logWriter != null) {
                 Logger.log(logWriter, null, e.message, null, LogLevel.Error)
             }
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity() {
         if (userResponse != null) {
             consentService.onUserAction(userResponse.action) { noOp() }
         } else {
-            val logWriter = Logger.writer()
+            val logWriter = Logger.writer
             if (logWriter != null) {
                 Logger.log(logWriter, null, "Null UserResponse. Ignore and goBack!", null, LogLevel.Error)
             }
@@ -412,7 +412,7 @@ class MainActivity : BaseActivity() {
                 cause = IllegalStateException("Can not perform fragment commit when activity isn't started"),
             )
 
-            val logWriter = Logger.writer()
+            val logWriter = Logger.writer
             if (logWriter != null) {
                 Logger.log(logWriter, null, "Tried to commit while activity isn't started!", commitException, LogLevel.Info)
             }

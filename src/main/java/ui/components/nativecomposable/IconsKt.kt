@@ -1,6 +1,6 @@
 package ui.components.nativecomposable
 
-import analytics.LogUtils
+import logging.Logger
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.R
@@ -206,7 +206,7 @@ fun parseIconType(iconString: String?): IconType? {
     val iconType = IconType.entries
         .associateBy { it.name.lowercase() }[iconString?.lowercase()]
     if (iconType == null) {
-        LogUtils.e(defaultLogTag(), "Could not find NTIconType for $iconString")
+        Logger.error(tag = defaultLogTag()) { "Could not find NTIconType for $iconString" }
     }
     return iconType
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.android.util.AmsterdamTime
 import app.binding.DialogTimePickerBinding
-import app.logging.Logger
+import logging.Logger
 import app.theme.AppTheme
 import app.theme.Dimension
 import java.time.Instant
@@ -96,7 +96,7 @@ fun PlannerDateTimePickerDialog(
                 // not -1.
                 if (initialDay == -1) {
                     NTText(text = stringResource(R.string.planner_no_journey_time_available))
-                    Logger.w { "Incorrect date in planner" }
+                    Logger.warn { "Incorrect date in planner" }
                 } else {
                     DatePickerRow(
                         days,

@@ -14,7 +14,7 @@ import checkout.CashAppPayStrings
 import com.adyen.checkout.components.ui.view.a_2
 import databinding.CashAppPayViewBinding
 import localization.LocalizationUtils
-import logging.LogTags
+import logging.defaultLogTag
 import logging.Logger
 
 /**
@@ -74,7 +74,7 @@ internal class CashAppPayView @JvmOverloads constructor(
     }
 
     fun onOutputDataChanged(outputData: CashAppPayOutputData) {
-        Logger.d(TAG, "CashAppPayOutputData changed")
+        Logger.debug(tag = TAG) { "CashAppPayOutputData changed" }
     }
 
     override fun onChanged(value: CashAppPayOutputData) {
@@ -82,6 +82,6 @@ internal class CashAppPayView @JvmOverloads constructor(
     }
 
     companion object {
-        private val TAG: String = LogTags.getTag()
+        private val TAG: String = defaultLogTag()
     }
 }

@@ -87,7 +87,7 @@ class LockUpdateResult (
     private fun invalidLockStep(): Int {
         // Without a current logger handle the warning is dropped, but the fallback value is still
         // returned.
-        Logger.currentHandle()?.let {
+        Logger.writer?.let {
             Logger.log(it, null, "Invalid LockStep ($lockAction) for ConnectionUpdates", null, LogLevel.Warn)
         }
         return UNDETERMINED_PROGRESS;
@@ -134,7 +134,7 @@ class LockUpdateResult (
     }
 
     private fun invalidConnectionUpdate(): Int {
-        Logger.currentHandle()?.let {
+        Logger.writer?.let {
             Logger.log(it, null, "Invalid ConnectionUpdate for $lockAction", null, LogLevel.Warn)
         }
         return UNDETERMINED_PROGRESS

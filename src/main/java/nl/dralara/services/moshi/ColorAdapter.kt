@@ -17,7 +17,7 @@ internal class ColorAdapter {
       try {
         ApiColor(Color.parseColor(it))
       } catch (e: IllegalArgumentException) {
-        Logger.instance.tag()?.let { tag -> Logger.instance.log(
+        Logger.writer?.let { tag -> Logger.log(
             tag,
             null,
             "Json value for ApiColor should be in hexadecimal format " +

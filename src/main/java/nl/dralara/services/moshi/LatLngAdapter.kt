@@ -33,8 +33,8 @@ internal class LatLngAdapter {
                 }
             } catch (e: Throwable) {
                 // Any failure is logged and turned into null instead of failing the parse.
-                Logger.instance.tag()?.let { tag ->
-                    Logger.instance.log(
+                Logger.writer?.let { tag ->
+                    Logger.log(
                         tag,
                         null,
                         "Invalid LatLng: $value",

@@ -264,7 +264,7 @@ class RentalBookingStartFragment : RentalMapFragment<FragmentRentalBookingStartB
                     if (orderId != null) {
                         viewModel.onPaymentAuthorized(orderId)
                     } else {
-                        Logger.currentTree()?.let { tree ->
+                        Logger.writer?.let { tree ->
                             Logger.log(tree, null, "Payment Authorized, but OrderId is null", null, LogLevel.Error)
                         }
                     }

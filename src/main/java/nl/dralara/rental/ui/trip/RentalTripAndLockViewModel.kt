@@ -194,7 +194,7 @@ sealed class RentalTripAndLockViewModel(
             // and rethrown wrapped with the action.
             if (!ignoreExceptions) {
                 val exception = LockActionException(lockAction, e)
-                Logger.getWriter()?.let { writer ->
+                Logger.writer?.let { writer ->
                     Logger.log(writer, null, "Lock action failed", exception, LogLevel.Warn)
                 }
                 throw exception
@@ -255,7 +255,7 @@ sealed class RentalTripAndLockViewModel(
         if (data == null) {
             val lockActionMessage = if (lockAction != null) " (lockAction = $lockAction)" else ""
             val message = "ReservationAssetLock data is null$lockActionMessage"
-            Logger.getWriter()?.let { writer ->
+            Logger.writer?.let { writer ->
                 Logger.log(writer, null, message, null, LogLevel.Warn)
             }
             throw IllegalArgumentException(message)
@@ -266,7 +266,7 @@ sealed class RentalTripAndLockViewModel(
     private fun requireRentalContext(): RentalContext {
         return rentalContext.value ?: run {
             val message = "Trip not initialized"
-            Logger.getWriter()?.let { writer ->
+            Logger.writer?.let { writer ->
                 Logger.log(writer, null, message, null, LogLevel.Warn)
             }
             throw IllegalArgumentException(message)
@@ -288,7 +288,7 @@ sealed class RentalTripAndLockViewModel(
 
             else -> {
                 IllegalStateException("Invalid tripState: $initialTripState").apply {
-                    Logger.getWriter()?.let { writer ->
+                    Logger.writer?.let { writer ->
                         Logger.log(writer, null, message, this, LogLevel.Error)
                     }
                 }.let {
@@ -355,7 +355,7 @@ sealed class RentalTripAndLockViewModel(
                 tripViewState.postValue(TripViewState.BookingCanceled)
             } catch (exc: Throwable) {
                 val errorMessage = resourceService.getString(R.string.cancel_booking_error)
-                Logger.getWriter()?.let { writer ->
+                Logger.writer?.let { writer ->
                     Logger.log(writer, null, errorMessage, exc, LogLevel.Error)
                 }
                 postFailure(exc, errorMessage)
@@ -386,7 +386,7 @@ sealed class RentalTripAndLockViewModel(
                 tripViewState.postValue(tripAction.mapToState(result))
             } catch (exc: LockActionException) {
                 val errorMessage = exc.message ?: "Unknown LockActionException for ${exc.lockAction}"
-                Logger.getWriter()?.let { writer ->
+                Logger.writer?.let { writer ->
                     Logger.log(writer, null, errorMessage, exc, LogLevel.Error)
                 }
                 // LockActionException is built from its cause only, so its message is the cause's
@@ -402,7 +402,7 @@ sealed class RentalTripAndLockViewModel(
                 val errorMessage =
                     resourceService.getString(tripAction.errorMessageResId) + (exc.message?.let { "\n$it" }
                         ?: "")
-                Logger.getWriter()?.let { writer ->
+                Logger.writer?.let { writer ->
                     Logger.log(writer, null, errorMessage, exc, LogLevel.Error)
                 }
                 // Failures in start and end become Failure. Failures in pause and resume become

@@ -25,7 +25,7 @@ import helpers.animateLock
 import helpers.animateUnlock
 import helpers.distanceBetween
 import helpers.tint
-import logging.AppLog
+import logging.Logger
 import logging.LogLevel
 import mapelements.MapCircle
 import mapelements.MapElement
@@ -360,8 +360,8 @@ class RentalTripFragment : RentalMapFragment<FragmentRentalTripBinding>() {
                 binding.bottomSheetContent.setState(state.result, VoidIgnoreHandlerAlt)
                 val throwable = state.result.throwable
                 // Logged only when a log writer is set up.
-                AppLog.writer?.let { writer ->
-                    AppLog.log(
+                Logger.writer?.let { writer ->
+                    Logger.log(
                         writer,
                         null,
                         "Invalid tripViewState: Failure should only occur when API calls fail",

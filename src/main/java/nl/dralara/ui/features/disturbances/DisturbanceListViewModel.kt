@@ -36,7 +36,7 @@ abstract class DisturbanceListViewModel : ViewModel() {
             )
             is ApiUnknownDisturbance -> {
               // Only logged when the logger currently provides a tag
-              val tag: LogTag? = Logger.currentTag()
+              val tag: LogTag? = Logger.writer
               // This warns once for each unknown item, so a response with several unknown items
               // logs several warnings.
               if (tag != null) {

@@ -610,7 +610,7 @@ class HomeViewModel(
      */
     private fun addMinSdkCalamity(items: MutableList<HomeItem>) {
         if (remoteConfigService.isBelowMinSdk()) {
-            Logger.d { "show minSupportedSDK Calamity" }
+            Logger.debug { "show minSupportedSDK Calamity" }
             val calamity = Calamity(
                 true,
                 resourceService.formatString(R.string.calamity_update_title),

@@ -26,7 +26,7 @@ import app.journey.PlannerOptionsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Log
+import logging.Logger
 import logging.LogLevel
 import messages.MessageType
 import nl.dralara.database.entity.ExtraPlannerOptions
@@ -689,10 +689,10 @@ class PlannerViewModel(
                 .filter { it.value.size > 1 }
                 .flatMap { it.value.drop(1) }
             for (duplicate in duplicates) {
-                val log = Log
+                val log = Logger
                 val writer = log.writer
                 if (writer != null) {
-                    log.write(writer, null, "Duplicated items in planner list: ${duplicate.javaClass}", null, LogLevel.Warn)
+                    log.log(writer, null, "Duplicated items in planner list: ${duplicate.javaClass}", null, LogLevel.Warn)
                 }
             }
         }

@@ -12,8 +12,8 @@ import em.PaymentResultKey
 import f3.PaymentResult
 import f3.PaymentResultParser
 import javax.inject.Inject
-import mc.LogLevel
-import mc.Logger
+import logging.LogLevel
+import logging.Logger
 import mi.AdyenPaymentBinding
 import ni.AccountInfoViewState
 import nl.dralara.R
@@ -111,7 +111,7 @@ class AdyenPaymentFragment : DralaRaFragment<AdyenPaymentBinding>() {
         when (PaymentResultParser.parse(requestCode, resultCode, data)) {
             null -> Unit
             is PaymentResult.Cancelled -> navigateBack()
-            else -> Logger.currentTarget()?.let { target ->
+            else -> Logger.writer?.let { target ->
                 Logger.log(target, null, "Payment finished", null, LogLevel.Debug)
             }
         }

@@ -18,10 +18,10 @@ internal class ErrorSheetContent(private val journey: JourneyDetailFragment) : @
      * Logs twice, then opens the planner for the current journey plan id with PlanOrigin.Plan.
      */
     private fun logAndOpenPlanner(journey: JourneyDetailFragment, error: ContentStateLayout.ContentError) {
-        Logger.writer()?.let { writer ->
+        Logger.writer?.let { writer ->
             Logger.log(writer, "92:DEBUG_CRASH", "Navigate JourneyDetail to Planner", null, LogLevel.Debug)
         }
-        Logger.writer()?.let { writer ->
+        Logger.writer?.let { writer ->
             Logger.log(writer, null, "JourneyDetail error, message = ${error.errorMessage}", null, LogLevel.Warn)
         }
         journey.navigateTo(

@@ -604,7 +604,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
 
     private fun openDisturbance(disturbanceId: String) {
         // Logging is skipped when no logger output is configured. Navigation happens either way.
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Disturbance", null, LogLevel.Debug)
         }
@@ -616,7 +616,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         location: LatLng,
         modalityType: String,
     ) {
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to FlexOvDetail", null, LogLevel.Debug)
         }
@@ -628,7 +628,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
      * list item.
      */
     private fun openJourneyLeg(legId: String? = null) {
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to JourneyLeg: legId=$legId", null, LogLevel.Debug)
         }
@@ -645,7 +645,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         // Set to true here and to false on the ticket-unavailable path, so only reaching ticketing
         // leaves it set.
         tracker.shouldShowWhatsNew = true
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Ticketing", null, LogLevel.Debug)
         }
@@ -657,7 +657,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
      */
     private fun openJourneyPrice(priceArgs: JourneyPriceArgs?) {
         if (priceArgs != null) {
-            val logger = Logger.output
+            val logger = Logger.writer
             if (logger != null) {
                 Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to JourneyPrice", null, LogLevel.Debug)
             }
@@ -669,7 +669,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         facilityId: String,
         rentalModality: RentalModality,
     ) {
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to QuaroDor", null, LogLevel.Debug)
         }
@@ -677,7 +677,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
     }
 
     private fun openRentalFacilities(rentalFacilitiesArgs: RentalFacilitiesArguments) {
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to RentalFacilities", null, LogLevel.Debug)
         }
@@ -685,7 +685,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
     }
 
     private fun openStop(locationId: String) {
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Stop", null, LogLevel.Debug)
         }
@@ -694,7 +694,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
 
     private fun navigateToVelmeRex(moreInformationUrl: String?) {
         tracker.shouldShowWhatsNew = false
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to VelmeRex", null, LogLevel.Debug)
         }
@@ -702,7 +702,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
     }
 
     private fun navigateToVehiclePosition(request: ApiTimetableRequest?, clusterCode: String) {
-        val logger = Logger.output
+        val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to VehiclePosition", null, LogLevel.Debug)
         }

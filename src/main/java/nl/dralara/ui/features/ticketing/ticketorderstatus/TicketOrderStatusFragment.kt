@@ -19,7 +19,7 @@ import composables.backButton
 import app.binding.CoordinatorBinding
 import extensions.navigate
 import extensions.observeActionResult
-import logging.logAndReturnFallback
+import analytics.logAndReturn
 import nl.dralara.domain.ActionResult
 import nl.dralara.services.TicketingService
 import nl.dralara.services.api.model.ApiTicketOrderStatus
@@ -238,7 +238,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
                     if (paymentUrl != null) {
                         openPaymentUrl(paymentUrl)
                     } else {
-                        logAndReturnFallback(noOp, "We should only reach this code when payment failed, so url cannot be null")
+                        logAndReturn(noOp, "We should only reach this code when payment failed, so url cannot be null")
                     }
                 }
                 is JourneyInfo.Other -> setDownloadProgressVisible(false)

@@ -56,8 +56,8 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     override fun usesNewMap() = openStreetMapService.isEnabled()
     override fun navigateToLocationContactsFragment() {
         // This screen does not support this navigation. The call only logs an error, and logs
-        // nothing when Logger.tag() is null.
-        Logger.tag()?.let {
+        // nothing when Logger.writer is null.
+        Logger.writer?.let {
             Logger.log(
                 it,
                 null,
@@ -397,7 +397,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
             if (orderId != null) {
                 bookingViewModel.setOrderId(orderId)
             } else {
-                Logger.tag()?.let {
+                Logger.writer?.let {
                     Logger.log(it, null, "Payment Authorized, but OrderId is null", null, LogLevel.Error)
                 }
             }

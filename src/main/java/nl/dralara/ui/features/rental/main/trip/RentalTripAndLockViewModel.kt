@@ -11,7 +11,7 @@ import app.android.util.combineWhenSubjectTrue
 import app.android.util.liveDataOf
 import app.android.util.toLabelString
 import app.api.ReservationService
-import app.logging.Logger
+import logging.Logger
 import app.map.MapViewModel
 import app.platform.ResourceService
 import app.polling.ConditionWaiter
@@ -132,12 +132,12 @@ abstract class RentalTripAndLockViewModel(
             // Example: Lock gives "ReservationAssetLock data is null (lockAction = Lock)".
             val lockActionSuffix = lockAction?.let { " (lockAction = $it)" } ?: ""
             val msg = "ReservationAssetLock data is null$lockActionSuffix"
-            Logger.w(msg)
+            Logger.warn { msg }
             throw IllegalArgumentException(msg)
         }
 
     private fun requireRentalContext(): RentalContext = rentalContextState.value ?: run {
-        Logger.w("Trip not initialized")
+        Logger.warn { "Trip not initialized" }
         throw IllegalArgumentException("Trip not initialized")
     }
 
@@ -191,7 +191,7 @@ abstract class RentalTripAndLockViewModel(
             // FinalizeLock, so that the invoice already received is still returned.
             if (silent) return@onFailure
             val exception = LockActionException(lockAction, it)
-            Logger.w("Lock action failed", exception)
+            Logger.warn(exception) { "Lock action failed" }
             throw exception
         }
     }
@@ -234,7 +234,7 @@ abstract class RentalTripAndLockViewModel(
                 tripViewState.postValue(action.toViewState(result))
             } catch (e: LockActionException) {
                 val message = e.message ?: "Unknown LockActionException for ${e.lockAction}"
-                Logger.e(message, e)
+                Logger.error(e) { message }
                 // Drop the exception class prefix from the message
                 val reason = e.localizedMessage?.substringAfter(":") ?: resources.formatString(2132018072)
                 val text = resources.formatString(2132018428) + "\n" + reason
@@ -252,7 +252,7 @@ abstract class RentalTripAndLockViewModel(
     private fun reportLockFailure(action: TripAction<*>, cause: Throwable, log: Boolean) {
         val message = "${resources.formatString(action.titleRes)}:\n" +
                 errorMapper.toMessage(cause).message
-        if (log) Logger.e(message, cause)
+        if (log) Logger.error(cause) { message }
         // Start and payment failures become a general Failure state. Pause and resume failures
         // stay on the lock screen as LockFailure.
         when (action) {
@@ -292,7 +292,7 @@ abstract class RentalTripAndLockViewModel(
                 tripViewState.postValue(BookingCancelled)
             } catch (e: Throwable) {
                 val message = resources.formatString(2132017607)
-                Logger.e(message, e)
+                Logger.error(e) { message }
                 showFailure(e, message, false)
             }
         }
@@ -308,7 +308,7 @@ abstract class RentalTripAndLockViewModel(
             else -> {
                 val message = "Invalid tripState: $state"
                 val exception = IllegalStateException(message)
-                Logger.e(message, exception)
+                Logger.error(exception) { message }
                 throw exception
             }
         }

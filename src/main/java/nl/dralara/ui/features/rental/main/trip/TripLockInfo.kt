@@ -107,7 +107,7 @@ class TripLockInfo(
      * progress value.
      */
     private fun logInvalidConnectionUpdate(): Int {
-        val target = Logger.currentTarget()
+        val target = Logger.writer
         if (target != null) {
             Logger.log(target, null, "Invalid ConnectionUpdate for $lockAction", null, LogLevel.Warn)
         }
@@ -115,7 +115,7 @@ class TripLockInfo(
     }
 
     private fun logInvalidLockStep(): Int {
-        val target = Logger.currentTarget()
+        val target = Logger.writer
         if (target != null) {
             Logger.log(target, null, "Invalid LockStep ($lockAction) for ConnectionUpdates", null, LogLevel.Warn)
         }
