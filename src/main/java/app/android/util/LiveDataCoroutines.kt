@@ -154,7 +154,7 @@ fun CoroutineScope.launchLiveDataResult(
                     )
             )
         },
-        onError = { liveData.postValue(Result.Error(throwable = it)) }
+        onError = { liveData.postValue(Result.Error(error = it)) }
 )
 
 /**
@@ -202,7 +202,7 @@ private fun <E> liveDataForKey(
             block = { block(value) },
             onLoading = { onResult(Result.Loading) },
             onSuccess = { onResult(Result.Success(data = it)) },
-            onError = { onResult(Result.Error(throwable = it)) },
+            onError = { onResult(Result.Error(error = it)) },
     )
     // The same live data is always returned, and earlier loads are not cancelled by a new value.
     return map

@@ -5,6 +5,23 @@ import android.os.Bundle
 import android.os.Parcelable
 
 /**
+ * Screens hand results back through the parent fragment manager under one of these keys; the
+ * key's name is the string that sender and listener share.
+ */
+object FragmentResult {
+    enum class RequestKey {
+        ContactsSearchResult,
+        MiroVanLocationResult,
+        MiroVanLocationSearchResult,
+        NortaLioForFirstMile,
+        RentalAccountInfoInput,
+        RentalGeneralConditions,
+        RentalPayment,
+        ViaResult,
+    }
+}
+
+/**
  * Throws NullPointerException when the key is absent or holds something other than a
  * PlannerLocation.
  */

@@ -26,7 +26,7 @@ import databinding.FragmentRentalBookingStartBinding
 import databinding.RentalBookingConfirmBottomSheetBinding
 import databinding.RentalBottomSheetHeadingBinding
 
-import extensions.setResultListener
+import app.android.util.setFragmentResultListener
 
 import intercom.IntercomService
 
@@ -53,7 +53,7 @@ import rentalui.setupInfoElementClickListeners
 import rentalui.setupInfoMenu
 
 import results.ResultBundleKey
-import results.ResultRequestKey
+import nl.dralara.domain.FragmentResult
 
 import screen.StateHolder
 
@@ -245,15 +245,15 @@ class RentalBookingStartFragment : RentalMapFragment<FragmentRentalBookingStartB
     private fun setupResultListeners() {
         // Bundle.getBoolean yields false when the key is missing, so an absent result counts as an
         // unmet requirement.
-        setResultListener(ResultRequestKey.RentalAccountInfoInput) { _, bundle ->
+        setFragmentResultListener(FragmentResult.RequestKey.RentalAccountInfoInput) { _, bundle ->
             viewModel.onRequirementResult(bundle.getBoolean(ResultBundleKey.IsRentalAccountInfoInputComplete.name))
         }
 
-        setResultListener(ResultRequestKey.RentalGeneralConditions) { _, bundle ->
+        setFragmentResultListener(FragmentResult.RequestKey.RentalGeneralConditions) { _, bundle ->
             viewModel.onRequirementResult(bundle.getBoolean(ResultBundleKey.IsRentalGeneralConditionsAccepted.name))
         }
 
-        setResultListener(ResultRequestKey.RentalPayment) { _, bundle ->
+        setFragmentResultListener(FragmentResult.RequestKey.RentalPayment) { _, bundle ->
             val isAuthorized = bundle.getBoolean(ResultBundleKey.IsRentalPaymentAuthorised.name)
 
             when {

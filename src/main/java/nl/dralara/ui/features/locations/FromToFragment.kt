@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
-import extensions.setResultListener
+import app.android.util.setFragmentResultListener
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.PlanOrigin
@@ -52,7 +52,7 @@ class FromToFragment : BaseFromToFragment() {
   }
 
   private fun registerContactsResultListener() {
-    setResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
+    setFragmentResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
       val searchResultPlannerLocation = bundle.getSearchResultPlannerLocation()
       // From API 33 the typed getSerializable is used. Older versions use the untyped call plus a
       // cast. The `!!` throws if the key is missing or holds something other than a JourneyPart.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import extensions.navigateBack
-import extensions.setResult
+import app.android.util.setFragmentResult
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
@@ -34,7 +34,7 @@ class MiroVanLocationSearchFragment : BaseLocationSearchFragment() {
       val plannerLocation = location?.toPlannerLocation()
       // The result is set before navigating back, so the previous screen's listener gets it. A
       // null location is sent as a null planner location.
-      setResult(
+      setFragmentResult(
               FragmentResult.RequestKey.MiroVanLocationSearchResult,
               bundleOf("MiroVanLocationSearchLocation" to plannerLocation))
       navigateBack()

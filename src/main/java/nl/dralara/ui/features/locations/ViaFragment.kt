@@ -6,8 +6,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import extensions.navigateBack
-import extensions.setResult
-import extensions.setResultListener
+import app.android.util.setFragmentResult
+import app.android.util.setFragmentResultListener
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.getSearchResultPlannerLocation
@@ -55,7 +55,7 @@ class ViaFragment : BaseLocationSearchFragment() {
   }
 
   private fun registerContactsListener() {
-    setResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
+    setFragmentResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
       bundle.getSearchResultPlannerLocation().label.let {
         setSearchInput(it)
         viewModel.onSearchInput(it)
@@ -77,7 +77,7 @@ class ViaFragment : BaseLocationSearchFragment() {
       location?.let { locationLibraryService.addLocation(
           LocationSource.Planner, it) }
 
-      setResult(
+      setFragmentResult(
               FragmentResult.RequestKey.ViaResult,
               bundleOf("ViaLocation" to location?.toPlannerLocation()))
       navigateBack()
@@ -85,7 +85,7 @@ class ViaFragment : BaseLocationSearchFragment() {
   }
 
   override fun listenForMiroVanResult() {
-    setResultListener(FragmentResult.RequestKey.MiroVanLocationResult) { _, bundle ->
+    setFragmentResultListener(FragmentResult.RequestKey.MiroVanLocationResult) { _, bundle ->
       bundle.run {
         // From Tiramisu the typed getParcelable is used. A missing map result is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)

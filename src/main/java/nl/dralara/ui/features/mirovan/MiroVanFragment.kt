@@ -27,8 +27,8 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.closeFragment
 import extensions.isWithin
-import extensions.setFragmentResult
-import extensions.setFragmentResultListener
+import app.android.util.setFragmentResult
+import app.android.util.setFragmentResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import location.LocationSource

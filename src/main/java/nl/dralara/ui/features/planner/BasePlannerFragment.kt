@@ -22,7 +22,7 @@ import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
 import options.PlannerOptionsScreen
 import app.preferences.AppPreferences
-import util.setFragmentResultListener
+import app.android.util.setFragmentResultListener
 
 abstract class BasePlannerFragment : PlannerHiltFragment() {
 
@@ -45,7 +45,7 @@ abstract class BasePlannerFragment : PlannerHiltFragment() {
 	}
 
 	private fun registerViaLocationListener() {
-		setFragmentResultListener(this, FragmentResult.RequestKey.ViaResult) { requestKey, result ->
+		setFragmentResultListener(FragmentResult.RequestKey.ViaResult) { requestKey, result ->
 			onViaLocationResult(requestKey, result)
 		}
 	}

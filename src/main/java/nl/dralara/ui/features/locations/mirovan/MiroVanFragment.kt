@@ -29,8 +29,8 @@ import components.NTBottomSheetScaffold
 import components.NTScaffold
 import extensions.isWithinDistance
 import extensions.navigateBack
-import extensions.setFragmentResult
-import extensions.setFragmentResultListener
+import app.android.util.setFragmentResult
+import app.android.util.setFragmentResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import location.LocationRequestType

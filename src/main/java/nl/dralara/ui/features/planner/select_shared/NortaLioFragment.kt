@@ -30,7 +30,7 @@ import components.mapProperties
 import components.rememberMapUiSettings
 import dagger.hilt.android.AndroidEntryPoint
 import fragment.closeScreen
-import fragment.setFragmentResult
+import app.android.util.setFragmentResult
 import javax.inject.Inject
 import measure.MeasureHeight
 import navigation.navigateTo

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.core.os.bundleOf
 import util.dismissKeyboard
-import util.setFragmentResult
+import app.android.util.setFragmentResult
 import app.binding.AppBarContentBinding
 import android.view.LayoutInflater
 import android.view.View

@@ -29,7 +29,7 @@ import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.mirovan.MapSelectLocation
-import util.setFragmentResultListener
+import app.android.util.setFragmentResultListener
 
 abstract class AbstractFromToFragment : LocationFragment() {
     var focusOnStart = false

@@ -18,8 +18,8 @@ import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.mirovan.MapSelectLocation
 import util.dismissKeyboard
-import util.setFragmentResult
-import util.setFragmentResultListener
+import app.android.util.setFragmentResult
+import app.android.util.setFragmentResultListener
 
 /**
  * Search screen for the via location. A location picked from the list is sent back as the

@@ -9,7 +9,7 @@ import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import util.dismissKeyboard
-import util.setFragmentResult
+import app.android.util.setFragmentResult
 
 class MiroVanLocationSearchFragment : AbstractSearchLocationFragment() {
     override val titleResId: Int = 2132017461

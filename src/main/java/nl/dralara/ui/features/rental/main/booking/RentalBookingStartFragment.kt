@@ -21,7 +21,7 @@ import app.binding.InfoRowBinding
 import app.binding.RentalSheetBinding
 import extensions.addOnBackPressedCallback
 import extensions.dismissKeyboard
-import extensions.setFragmentResultListener
+import app.android.util.setFragmentResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.binding.CheckBoxFormBinding
 import message.showMessage
 import nl.dralara.domain.FragmentResult
 import util.dismissKeyboard
-import util.setFragmentResult
+import app.android.util.setFragmentResult
 import app.rental.booking.ConditionsAcceptedViewModel
 
 class RentalConditionsFragment : HiltRentalConditionsFragment<CheckBoxFormBinding>() {

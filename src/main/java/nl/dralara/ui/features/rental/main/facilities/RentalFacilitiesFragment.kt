@@ -56,7 +56,7 @@ import theme.NegenTweeTheme
 import utils.doNothing
 import utils.getColorFromAttr
 import utils.navigateBack
-import utils.setFragmentResultListener
+import app.android.util.setFragmentResultListener
 import views.applyCardInsets
 import views.setAvailabilityTint
 import views.setTextStyle

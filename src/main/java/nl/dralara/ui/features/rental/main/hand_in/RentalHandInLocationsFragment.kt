@@ -29,7 +29,7 @@ import nl.dralara.ui.features.rental.main.MapState
 import app.directions.LocationMarker
 import app.platform.ResourceService
 import util.dismissKeyboard
-import util.setFragmentResultListener
+import app.android.util.setFragmentResultListener
 
 class RentalHandInLocationsFragment :
     HiltRentalHandInLocationsFragment<QuaroDorLayoutBinding>() {
