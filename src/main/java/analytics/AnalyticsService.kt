@@ -30,7 +30,7 @@ import nl.dralara.services.api.model.ApiUnknownLocation
 import nl.dralara.services.api.model.ContactLocationAddress
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 import nl.dralara.ui.features.rental.domain.RentalModality
-import nl.dralara.utils.extensions.ApiCallException
+import nl.dralara.commons.utils.extensions.ApiCallException
 import okhttp3.Request
 import okhttp3.Response
 

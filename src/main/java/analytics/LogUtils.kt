@@ -5,7 +5,7 @@ import app.android.util.isHandshakeError
 import app.config.AppConfig
 import logging.LogLevel
 import logging.Logger
-import nl.dralara.utils.extensions.ApiCallException
+import nl.dralara.commons.utils.extensions.ApiCallException
 import nl.dralara.utils.helpers.formatter.UserFriendlyException
 import retrofit2.Invocation
 import java.io.IOException

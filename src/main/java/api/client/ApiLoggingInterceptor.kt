@@ -5,7 +5,7 @@ import analytics.AnalyticsService
 import app.config.ApiLogStore
 import app.config.LogType
 import app.preferences.DeveloperPrefs
-import nl.dralara.utils.extensions.ApiCallException
+import nl.dralara.commons.utils.extensions.ApiCallException
 import nl.dralara.utils.extensions.RequestException
 import nl.dralara.utils.extensions.ResponseErrorCode
 import nl.dralara.utils.extensions.ResponseException

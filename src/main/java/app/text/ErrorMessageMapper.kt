@@ -10,7 +10,7 @@ import nl.dralara.domain.ErrorMessage
 import nl.dralara.domain.HttpErrorMessage
 import nl.dralara.services.api.model.ApiErrorResponse
 import nl.dralara.services.api.model.ApiErrorVisual
-import nl.dralara.utils.extensions.ApiCallException
+import nl.dralara.commons.utils.extensions.ApiCallException
 import nl.dralara.utils.helpers.formatter.UserFriendlyException
 import retrofit2.HttpException
 import java.net.ConnectException

@@ -16,7 +16,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import nl.dralara.domain.ActionResult
 import nl.dralara.domain.ActionType
 import nl.dralara.domain.Result
-import nl.dralara.utils.extensions.ApiCallException
+import nl.dralara.commons.utils.extensions.ApiCallException
 
 /**
  * Cancels the job; an unexpected exception while cancelling is logged as a warning.
@@ -48,11 +48,11 @@ fun Job.cancelJobs() {
  */
 fun CoroutineScope.launchLiveData(
         type: ActionType,
-        liveData: MutableLiveData<ActionResult>,
+        liveData: MutableLiveData<ActionResult<Any?>>,
         isRefresh: Boolean = true,
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        result: ActionResult? = ActionResult.Loading(type),
+        result: ActionResult<Any?>? = ActionResult.Loading(type),
         block: suspend CoroutineScope.() -> Any?
 ) = launchWithCallbacks(
         context = context,
@@ -64,19 +64,19 @@ fun CoroutineScope.launchLiveData(
             liveData.postValue(
                     ActionResult.Success(
                             type = type,
-                            data = it,
-                            isRefresh = isRefresh
+                            value = it,
+                            showConfirmation = isRefresh
                     )
             )
         },
-        onError = { liveData.postValue(ActionResult.Error(type = type, throwable = it)) }
+        onError = { liveData.postValue(ActionResult.Error(type = type, error = it)) }
 )
 
 /**
  * Assigns the value directly rather than posting it, so the caller must be on the main thread, and
  * the state is visible before the launched coroutine posts a result.
  */
-private fun MutableLiveData<ActionResult>.postActionResult(result: ActionResult) {
+private fun MutableLiveData<ActionResult<Any?>>.postActionResult(result: ActionResult<Any?>) {
     this.value = result
 }
 
@@ -136,10 +136,10 @@ fun <T> CoroutineScope.launchWithCallbacks(
  * @return [Job] of launched action.
  */
 fun CoroutineScope.launchLiveDataResult(
-        liveData: MutableLiveData<Result>,
+        liveData: MutableLiveData<Result<Any?>>,
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        result: Result? = Result.Loading,
+        result: Result<Any?>? = Result.Loading,
         block: suspend CoroutineScope.() -> Any?
 ) = launchWithCallbacks(
         context = context,
@@ -149,9 +149,7 @@ fun CoroutineScope.launchLiveDataResult(
         onLoading = { liveData.postResult(result!!) },
         onSuccess = {
             liveData.postValue(
-                    Result.Success(
-                            data = it
-                    )
+                    Result.Success(it)
             )
         },
         onError = { liveData.postValue(Result.Error(error = it)) }
@@ -161,7 +159,7 @@ fun CoroutineScope.launchLiveDataResult(
  * Assigned directly so the loading state precedes any posted success or error; the caller must be
  * on the main thread.
  */
-private fun MutableLiveData<Result>.postResult(result: Result) {
+private fun MutableLiveData<Result<Any?>>.postResult(result: Result<Any?>) {
     this.value = result
 }
 
@@ -179,29 +177,29 @@ private fun MutableLiveData<Result>.postResult(result: Result) {
 fun <E> LiveData<E>.switchMapResults(
         scope: CoroutineScope,
         getId: (E) -> Any?,
-        mutableLiveData: MutableLiveData<MutableMap<Any?, Result>?>,
+        mutableLiveData: MutableLiveData<MutableMap<Any?, Result<Any?>>?>,
         block: suspend (E) -> Any
 ) = this.switchMap { liveDataForKey(mutableLiveData, getId, scope, block, it) }
         .map { it!!.toMap() }
 
 private fun <E> liveDataForKey(
-        map: MutableLiveData<MutableMap<Any?, Result>?>,
+        map: MutableLiveData<MutableMap<Any?, Result<Any?>>?>,
         getId: (E) -> Any?,
         scope: CoroutineScope,
         block: suspend (E) -> Any,
         value: E
-): LiveData<MutableMap<Any?, Result>?> {
+): LiveData<MutableMap<Any?, Result<Any?>>?> {
     // The key is taken once, so a late result still lands under the value that started it.
     val id = getId(value)
     // Puts into the same map instance and reassigns it to notify observers; if the map is null,
     // nothing is stored. For ids 1 then 2, it goes {1=Loading}, {1=Loading, 2=Loading}, then each
     // entry becomes Success or Error as its load finishes.
-    val onResult: (Result) -> Unit = { result -> map.value = map.value?.apply { put(id, result) } }
+    val onResult: (Result<Any?>) -> Unit = { result -> map.value = map.value?.apply { put(id, result) } }
     // Results are assigned with setValue, so the scope must dispatch on the main thread.
     scope.launchWithCallbacks(
             block = { block(value) },
             onLoading = { onResult(Result.Loading) },
-            onSuccess = { onResult(Result.Success(data = it)) },
+            onSuccess = { onResult(Result.Success(it)) },
             onError = { onResult(Result.Error(error = it)) },
     )
     // The same live data is always returned, and earlier loads are not cancelled by a new value.

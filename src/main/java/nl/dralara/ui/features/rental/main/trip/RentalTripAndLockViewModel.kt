@@ -41,7 +41,7 @@ import nl.dralara.ui.features.rental.domain.RentalVehicle
 import nl.dralara.ui.features.rental.main.trip.RentalTripAndLockViewModel.LockAction.*
 import nl.dralara.ui.features.rental.main.trip.RentalTripAndLockViewModel.TripAction.*
 import nl.dralara.ui.features.rental.main.trip.TripViewState.*
-import nl.dralara.utils.extensions.ApiCallException
+import nl.dralara.commons.utils.extensions.ApiCallException
 import com.google.android.gms.maps.model.LatLng
 
 abstract class RentalTripAndLockViewModel(
