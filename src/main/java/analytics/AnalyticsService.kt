@@ -548,7 +548,7 @@ class AnalyticsService(
             putString(FirebaseAnalytics.Param.DESTINATION, endLog)
             // Dividing by 1000.0 keeps the fraction, so 1234 ms becomes 1.234 s before roundTo is
             // applied with 1. The result is sent both as a string and as a double.
-            val roundedSeconds = roundTo(durationMs / 1000.0, 1)
+            val roundedSeconds = (durationMs / 1000.0).roundTo(1)
             putString("duration", roundedSeconds.toString())
             putDouble(PARAM_DURATION_SECONDS, roundedSeconds)
         }
