@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.filterSuccess
-import app.android.util.transformLatest
+import app.android.util.switchMapLatest
 import app.platform.ResourceService
 import app.platform.TicketValidityService
 import app.text.ScheduleFormatter
@@ -30,7 +30,7 @@ constructor(
     private val _ticketOrderState = MutableLiveData<TicketOrder>()
 
     private val _resultFlow =
-        _ticketOrderState.transformLatest(viewModelScope) { ticketOrder ->
+        _ticketOrderState.switchMapLatest(viewModelScope) { ticketOrder ->
             val result =
                 if (ticketOrder.selectedOptions.isNullOrEmpty()) {
                     ticketingService.createOrder(ticketOrder)

@@ -20,10 +20,10 @@ import app.journey.RentalRepository
 import rental.toRentalModality
 import app.platform.ResourceService
 import util.asLifecycleOwner
-import util.combineLatestPair
-import util.switchMapSuspend
+import app.android.util.combineLatestPair
+import app.android.util.switchMapSuspend
 import util.toLatLngBounds
-import util.transformResult
+import app.android.util.transformResult
 import util.withRefreshTrigger
 
 class NortaLioViewModel(

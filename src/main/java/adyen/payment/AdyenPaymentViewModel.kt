@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.util.combineLatestPair
 import app.android.util.filterNotNull
 import app.android.util.handleCancellation
-import app.android.util.launchOn
+import app.android.util.mapAsync
 import app.journey.PaymentsRepository
 import logging.Logger
 import logging.LogLevel
@@ -57,7 +57,7 @@ abstract class AdyenPaymentViewModel(
     protected val checkoutSettings: CheckoutEnvironmentSettings = developerPrefs.checkoutSettingsPref.get()
     protected val checkoutConfiguration = createCheckoutConfiguration()
     protected val triggerEvents = MutableLiveData<Unit>()
-    val pendingRetryResults = triggerEvents.launchOn(viewModelScope) {
+    val pendingRetryResults = triggerEvents.mapAsync(viewModelScope) {
         initPayment()
     }
 
@@ -73,7 +73,7 @@ abstract class AdyenPaymentViewModel(
     val paymentStates = paymentState.asLiveData()
     val paymentResults = paymentData
         .combineLatestPair(paymentSessionLive)
-        .launchOn(viewModelScope) { (data, details) ->
+        .mapAsync(viewModelScope) { (data, details) ->
             val response = submitDetails(data!!, details)
             onDetailsResult(data, response)
             response
@@ -81,14 +81,14 @@ abstract class AdyenPaymentViewModel(
 
     val detailsResults = paymentData
         .combineLatestPair(paymentMethodsLive)
-        .launchOn(viewModelScope) { (data, details) ->
+        .mapAsync(viewModelScope) { (data, details) ->
             val response = submitPayment(data!!, details)
             onPaymentResult(data, response)
             response
         }
 
     val retryPendingPaymentState = paymentStepEvents.filterNotNull()
-        .launchOn(viewModelScope) { step ->
+        .mapAsync(viewModelScope) { step ->
             val response = paymentsService.fetchPaymentOptions()
             if (response.success) {
                 adyenPaymentService.resumeStep(step)

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineLatestPair
-import app.android.util.launchOnEach
+import app.android.util.mapAsync
 import app.api.ReservationService
 import app.journey.PaymentsRepository
 import app.platform.ResourceService
@@ -61,7 +61,7 @@ class ReservationPaymentViewModel(
   val state =
     orderInfoState
       .combineLatestPair(getPaymentSessionLive())
-      .launchOnEach(viewModelScope) { (orderInfo, _) ->
+      .mapAsync(viewModelScope) { (orderInfo, _) ->
         if (savedPaymentData.value == null) {
           // Creates the order once; later emissions are cancelled while payment data exists
           val request = orderInfo.toCreateOrderRequest()

@@ -51,7 +51,7 @@ class CalriVikViewModel2(
         .filterByPredicate { query -> query.isActive() }
         .pollEvery(
             intervalMillis = 200,
-            startImmediately = true
+            emitOnSubscribe = true
         )
         .mapLatestWith(
             coroutineScope = viewModelScope

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.util.FunctionObserver
 import app.android.util.combineLatestPair
 import app.android.util.combineWhenSubjectTrue
-import app.android.util.combineWithTrigger
+import app.android.util.combineLatest
 import app.android.util.debounce
 import app.android.util.filterByPredicate
 import app.android.util.filterNotNull
@@ -131,7 +131,7 @@ abstract class MapViewModel(
    * The focus flow, or a constant 0, only re-triggers evaluation. With the default threshold, zoom
    * 16.0 passes and 14.0 yields null.
    */
-  val zoomFilteredConstraints: LiveData<MapConstraints?> = mapConstraints.combineWithTrigger(
+  val zoomFilteredConstraints: LiveData<MapConstraints?> = mapConstraints.combineLatest(
       mapMovementFocus?.toLiveData(
         viewModelScope,
         Duration.ofMinutes(1)

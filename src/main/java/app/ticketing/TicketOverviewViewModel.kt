@@ -4,7 +4,7 @@ import analytics.logAndReturnNull
 import analytics.RemoteConfigService
 import app.android.util.combineLatestPair
 import app.android.util.debounceTrigger
-import app.android.util.mapLiveDataAsync
+import app.android.util.mapAsync
 import app.android.util.mergeAll
 import app.android.util.sampleOn
 import app.android.util.triggerLiveDataFlow
@@ -82,7 +82,7 @@ class TicketOverviewViewModel(
         // When offline, groups pass through untouched. When online, each group needing an update
         // is replaced by the result of cacheGroupOffline.
         groupsLiveData = groupsMediator
-            .mapLiveDataAsync(viewModelScope) { groups ->
+            .mapAsync(viewModelScope) { groups ->
                 if (!connectivityService.isConnected()) groups
                 else groups.map { group ->
                     if (group.isUpdateRequired) ticketingService.cacheGroupOffline(group) else group

@@ -15,11 +15,11 @@ import app.items.TicketOverviewItem
 import app.items.TicketTagViewModel
 import app.android.util.LiveDataCoroutines
 import livedata.collectLatestLive
-import livedata.combineLatestPair
-import livedata.combineLatestTriple
+import app.android.util.combineLatestPair
+import app.android.util.combineLatestTriple
 import livedata.filterByPredicate
-import livedata.filterNotNull
-import livedata.liveDataOf
+import app.android.util.filterNotNull
+import app.android.util.liveDataOf
 import nl.dralara.domain.DayTicket
 import nl.dralara.domain.DayTicketGroup
 import nl.dralara.domain.JourneyTicket

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.logAndReturn
-import util.switchMapSuspend
-import util.transformResult
+import app.android.util.switchMapSuspend
+import app.android.util.transformResult
 import app.journey.LocationDepartures
 import app.journey.LocationRepository
 import app.text.ScheduleFormatter

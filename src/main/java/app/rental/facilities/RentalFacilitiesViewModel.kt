@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.android.util.asLifecycleOwner
 import app.android.util.combineLatest
 import app.android.util.combineLatestFive
-import app.android.util.debounceLiveData
+import app.android.util.debounce
 import app.android.util.distanceBetween
 import app.android.util.filterNotNull
-import app.android.util.mapLatestAsync
+import app.android.util.switchMapLatest
 import app.android.util.mapSuccess
 import app.android.util.pairWith
 import app.android.util.transformResult
@@ -76,8 +76,8 @@ class RentalFacilitiesViewModel(
     private val talkbackEnabled = systemService.isLocationEnabled()
 
     private val retrievedFacilities =
-        zoomFilteredConstraints.mapLatestAsync(viewModelScope) { constraints ->
-            if (constraints == null) return@mapLatestAsync emptyList()
+        zoomFilteredConstraints.switchMapLatest(viewModelScope) { constraints ->
+            if (constraints == null) return@switchMapLatest emptyList()
 
             val modalities = RentalModality.entries.map { it.type }
             // Every modality is requested at once, so switching modality filters locally instead
@@ -108,8 +108,8 @@ class RentalFacilitiesViewModel(
     private var modalityChecked = false
 
     private val facilityAssets =
-        selectedFacilityRequest.mapLatestAsync(viewModelScope) { request ->
-            if (request == null) return@mapLatestAsync null
+        selectedFacilityRequest.switchMapLatest(viewModelScope) { request ->
+            if (request == null) return@switchMapLatest null
             rentalService.fetchRentalsNearby(request.latLong, request.facilityId)
         }
 
@@ -121,7 +121,7 @@ class RentalFacilitiesViewModel(
             settingsBottomSheetHidden,
             locationSearchActive,
             facilityAssets
-        ).tripleWith(selectedFacilityId, gpsError).debounceLiveData(25L).map {
+        ).tripleWith(selectedFacilityId, gpsError).debounce(25L).map {
 
             val (combined, selectedFacilityId, gpsError) = it
             // No state is emitted until the combined sources produce a value.

@@ -22,7 +22,7 @@ import fragments.navigateWithSharedElements
 import h6.q_2
 import javax.inject.Inject
 import livedata.observeSignal
-import livedata.observeValues
+import app.android.util.observeValues
 import logging.Logger
 import logging.LogLevel
 import nl.dralara.R

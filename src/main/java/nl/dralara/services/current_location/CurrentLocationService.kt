@@ -20,8 +20,8 @@ import location.LocationRequestType
 import permissions.PermissionState
 import permissions.PermissionType
 import permissions.SettingsPermissionsService
-import util.filterNotNull
-import util.liveDataOf
+import app.android.util.filterNotNull
+import app.android.util.liveDataOf
 import util.locationManager
 
 class CurrentLocationService(

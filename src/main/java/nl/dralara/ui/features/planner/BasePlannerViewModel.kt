@@ -17,7 +17,7 @@ import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.TargetDateTime
 import app.planner.JourneyMilePosition
-import util.liveDataOf
+import app.android.util.liveDataOf
 import util.peek
 
 abstract class BasePlannerViewModel(

@@ -66,12 +66,12 @@ import app.platform.ResourceService
 import style.TextStyleType
 import util.combineLatestWith
 import util.combineWith
-import util.debounce
+import app.android.util.debounce
 import util.delayState
 import util.filter
 import util.filterNotLoading
-import util.filterNotNull
-import util.mapAsync
+import app.android.util.filterNotNull
+import app.android.util.mapAsync
 import util.mapAsyncWithLoading
 import util.mergeWith
 import util.mutableLiveDataOf

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.android.util.composeEmail
 import app.android.util.dialPhone
 import app.android.util.navigateBack
-import app.android.util.observeAction
+import app.android.util.observeValues
 import app.binding.RentalHeaderLayoutBinding
 import browser.openUrl
 import nl.dralara.R
@@ -27,7 +27,7 @@ class RentalSupportFragment : HiltRentalSupportFragment<RentalHeaderLayoutBindin
         binding.toolbar.setNavigationOnClickListener {
             navigateBack()
         }
-        viewModel.getState().observeAction(viewLifecycleOwner) { viewState ->
+        viewModel.getState().observeValues(viewLifecycleOwner) { viewState ->
             viewState?.run {
                 binding.dialItem.setIcon(dial.iconRes)
                 binding.dialItem.setLabel(dial.label)

@@ -22,12 +22,12 @@ import app.platform.ResourceService
 import app.text.BulletTextFormatter
 import app.text.ErrorMessageMapper
 import timer.Debouncer
-import util.combineLatestFive
+import app.android.util.combineLatestFive
 import util.concatenate
-import util.debounce
+import app.android.util.debounce
 import util.distanceBetween
-import util.filterNotNull
-import util.mapSuccess
+import app.android.util.filterNotNull
+import app.android.util.mapSuccess
 import util.switchMapResult
 import util.tripleWith
 import util.unwrapValues
