@@ -221,17 +221,13 @@ class TicketingService(
      */
     class ActivationFailureException(
         message: String,
-        private val type: TypedError =
+        override val type: TypedError =
             object : TypedError() {
                 override val message: String = message
             },
-        private val isRetriable: Boolean = false,
+        override val isRetriable: Boolean = false,
     ) : Exception(message),
-        AppError {
-        override fun isRetriable(): Boolean = isRetriable
-
-        override fun getType(): TypedError = type
-    }
+        AppError
 
     suspend fun syncWalletGroups(orderId: String) {
         val response = walletApiService.getWalletGroupsByOrder(orderId)

@@ -445,13 +445,9 @@ class MainActivity : BaseActivity() {
      */
     class CommitException(
         cause: Throwable,
-        private val type: TypedError = object : TypedError {
+        override val type: TypedError = object : TypedError() {
             override val code = R.string.error_app_generic
         },
-        private val isRetriable: Boolean = true,
-    ) : Exception(type.message, cause), AppError {
-        override fun isRetriable() = isRetriable
-
-        override fun getType() = type
-    }
+        override val isRetriable: Boolean = true,
+    ) : Exception(type.message, cause), AppError
 }

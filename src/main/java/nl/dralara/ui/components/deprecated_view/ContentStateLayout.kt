@@ -318,10 +318,10 @@ sealed class ContentStateLayout : FrameLayout {
     private fun Throwable.toErrorMessage(): ErrorMessage {
         // Checks the context, then one level of base context. Without a provider, the fallback
         // uses the throwable's message or its class name and is never retriable.
-        val mapper = (context as? ErrorFormatterProvider)?.errorMessageMapper
+        val mapper = (context as? ErrorFormatterProvider)?.errorFormatter
             ?: ((context as ContextWrapper).baseContext as? ErrorFormatterProvider
                 ?: return DefaultErrorMessage(message ?: javaClass.simpleName, false, ApiErrorVisual.Error)
-                ).errorMessageMapper
+                ).errorFormatter
 
         return mapper.toErrorMessage(this)
     }
