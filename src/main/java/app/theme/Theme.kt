@@ -4,15 +4,27 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
-import h1.h_2
-
-import t0.u0_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.valentinilk.shimmer.LocalShimmerTheme
+import com.valentinilk.shimmer.defaultShimmerTheme
+import ui.components.nativecomposable.LocalScreenBackgroundColor
 
 /**
  * The light and dark schemes swap Color09 and Color38; only dark surfaceVariant uses its own
  * token.
  */
-private val lightScheme = V.z_2.j(
+private val lightScheme = lightColorScheme(
 	primary = ColorTokens.getColor09(),
 	onPrimary = ColorTokens.getColor38(),
 	background = ColorTokens.getColor38(),
@@ -21,21 +33,21 @@ private val lightScheme = V.z_2.j(
 	onSurfaceVariant = ColorTokens.getColor09()
 )
 
-private val darkScheme = V.z_2.e(
+private val darkScheme = darkColorScheme(
 	primary = ColorTokens.getColor38(),
 	onPrimary = ColorTokens.getColor09(),
 	background = ColorTokens.getColor09(),
 	onBackground = ColorTokens.getColor38(),
-	surfaceVariant = ColorTokens.getSurfaceVariantDark(),
+	surfaceVariant = ColorTokens.getColor23(),
 	onSurfaceVariant = ColorTokens.getColor38()
 )
 
-val spacing = V.g1_2(
-	K.h_2.c(h_2.p(2f)),
-	K.h_2.c(h_2.p(5f)),
-	K.h_2.c(h_2.p(8f)),
-	K.h_2.c(h_2.p(15f)),
-	K.h_2.c(h_2.p(32f))
+val spacing = Shapes(
+	RoundedCornerShape(2.dp),
+	RoundedCornerShape(5.dp),
+	RoundedCornerShape(8.dp),
+	RoundedCornerShape(15.dp),
+	RoundedCornerShape(32.dp)
 )
 
 /**
@@ -43,13 +55,12 @@ val spacing = V.g1_2(
  * restarts.
  */
 private val backgroundGradient =
-	Yi.h_2.b(
-		Yi.j_2.c(),
-		v.j_2.e(Yi.g_2.a(800, 1000, v.E_2.e()), v.Z_2.Restart),
+	defaultShimmerTheme.copy(
+		animationSpec = infiniteRepeatable(tween(800, 1000, LinearEasing), RepeatMode.Restart),
 		shaderColors = listOf(
-			u0_2.o(u0_2.b.h(), 1f),
-			u0_2.o(u0_2.b.h(), 0.25f),
-			u0_2.o(u0_2.b.h(), 1f)
+			Color.Unspecified.copy(alpha = 1f),
+			Color.Unspecified.copy(alpha = 0.25f),
+			Color.Unspecified.copy(alpha = 1f)
 		)
 	)
 
@@ -66,13 +77,13 @@ fun AppTheme(
 	CompositionLocalProvider(
 		LocalExtendedColors provides getExtendedColors(darkTheme),
 		LocalExtendedTypography provides getExtendedTypography(),
-		Yi.j_2.d() provides backgroundGradient
+		LocalShimmerTheme provides backgroundGradient
 	) {
-		V.v0_2.a(materialColors, spacing) {
-			// Provided inside V.v0_2.a, so only content sees these values.
+		MaterialTheme(colorScheme = materialColors, shapes = spacing) {
+			// Provided inside MaterialTheme, so only content sees these values.
 			CompositionLocalProvider(
-				ui.components.nativecomposable.R0_2.a() provides ThemeValues.getColors().r(),
-				V.M_2.a() provides ThemeValues.getColors().Y()
+				LocalScreenBackgroundColor provides AppTheme.colors.background,
+				LocalContentColor provides AppTheme.colors.onBackground
 			) {
 				content()
 			}
