@@ -55,6 +55,7 @@ object DimenTokens {
     val fieldVerticalPadding: Dp = dimension02
     val switchIconSize: Dp = dimension07
     val switchIconEndPadding: Dp = dimension03
+    val defaultSpacing: Dp = dimension03
     val mutedTint: Dp = dimension02
     val indicatorSpacing: Dp = dimension02
     val minTouchTargetSize: Dp = dimension15

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import nl.dralara.R
 import app.theme.AppTheme
 import app.theme.dimension05
 import app.theme.dimension09
@@ -32,7 +32,7 @@ import ui.components.nativecomposable.button
 import ui.components.nativecomposable.card
 import ui.components.nativecomposable.iconSpacing
 import ui.components.nativecomposable.renderBulletedTextList
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * Sample in-progress state; errorMessage is null, so the preview shows subtitle and bullet list.
@@ -147,9 +147,9 @@ fun progressView(
 
             progressIcon(status = viewState.status)
 
-            renderText(
+            NTText(
                 text = viewState.content.title,
-                textType = AppTheme.typography.title,
+                textType = AppTheme.typography.boldLarge,
             )
 
             card(
@@ -163,7 +163,7 @@ fun progressView(
                         // A non-null errorMessage is shown alone, replacing subtitle and
                         // description.
                         viewState.content.errorMessage?.let {
-                            renderText(
+                            NTText(
                                 text = it
                             )
                         } ?: run {
@@ -171,9 +171,9 @@ fun progressView(
                             // description the card is empty.
                             viewState.content.description?.let { description ->
                                 viewState.content.subtitle?.let {
-                                    renderText(
+                                    NTText(
                                         text = it,
-                                        textType = AppTheme.typography.subtitle
+                                        textType = AppTheme.typography.boldSmall
                                     )
                                 }
 

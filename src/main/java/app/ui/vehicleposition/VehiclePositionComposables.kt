@@ -379,7 +379,7 @@ fun vehiclePositionBottomSheetHeader(
                         )
                     )
                 },
-                style = AppTheme.typography.bodyStrong,
+                style = AppTheme.typography.boldMedium,
                 maxLines = 2,
             )
             NTText(
@@ -401,7 +401,7 @@ fun vehiclePositionBottomSheetHeader(
             ) {
                 NTText(
                     textRes = if (viewState.isLive) 2132019388 else 2132019389,
-                    style = AppTheme.typography.bodyStrong,
+                    style = AppTheme.typography.boldMedium,
                     color = liveColor,
                 )
                 NTIconFromType(
@@ -479,9 +479,9 @@ fun vehiclePositionListItem(
             NTText(
                 text = stop.name,
                 style = if (stop.isMonitored) {
-                    AppTheme.typography.bodyStrong
+                    AppTheme.typography.boldMedium
                 } else {
-                    AppTheme.typography.body
+                    AppTheme.typography.regularMedium
                 },
                 color = textColor,
                 maxLines = 2,
@@ -489,7 +489,7 @@ fun vehiclePositionListItem(
             )
             NTText(
                 text = stop.municipality,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSecondary,
                 maxLines = 1,
                 overflow = t_2.a.b(),

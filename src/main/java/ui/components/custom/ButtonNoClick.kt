@@ -5,7 +5,7 @@ import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.buttonLinkContent
@@ -21,9 +21,9 @@ fun NTButtonNoClickLink(
 	// Only SecondarySmall uses the secondary color; every other variant gets tertiary.
 	val foreground =
 		if (variant == LinkButtonVariant.SecondarySmall) {
-			DralaRaTheme.colors.secondary
+			AppTheme.colors.secondary
 		} else {
-			DralaRaTheme.colors.tertiary
+			AppTheme.colors.tertiary
 		}
 	// The color is provided through LocalContentColor for content inside that reads it.
 	CompositionLocalProvider(

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import ui.components.nativecomposable.RenderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.emptyComposable
 
 //region ==================== @PREVIEW COMPONENT SHOW CASE ====================
@@ -17,7 +17,7 @@ internal object CircleComposableSingletons {
     //region ==================== PROPERTY LAMBDAS ====================
     //region ==================== PLAIN CIRCLE LAMBDAS ====================
     val labelLambda: @Composable BoxScope.() -> Unit = {
-        RenderText(text = "1")
+        NTText(text = "1")
     }
 
     /**
@@ -25,11 +25,11 @@ internal object CircleComposableSingletons {
      * below has its own label lambda.
      */
     val smallLabelLambda: @Composable BoxScope.() -> Unit = {
-        RenderText(text = "1")
+        NTText(text = "1")
     }
 
     val tinyLabelLambda: @Composable BoxScope.() -> Unit = {
-        RenderText(text = "1")
+        NTText(text = "1")
     }
     //endregion
 

@@ -5,7 +5,7 @@ import C.c_2
 import nl.dralara.domain.Result
 import nl.dralara.ui.components.deprecated_view.ContentStateLayout
 import nl.dralara.ui.components.nativecomposable.ntTopBackButton
-import nl.dralara.ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * Each lambda is created once when this object initializes, so every caller gets the same instance
@@ -18,7 +18,7 @@ internal object ContentStateSingletons {
     val emptyContentLambda: @Composable () -> Unit = {}
 
     val stringContentLambda: @Composable c_2.(String) -> Unit = { text ->
-        renderText(text = text)
+        NTText(text = text)
     }
 
     val voidContentLambda: @Composable c_2.(Void) -> Unit = {
@@ -39,7 +39,7 @@ internal object ContentStateSingletons {
         }
 
     val stringContentLambdaTwo: @Composable c_2.(String) -> Unit = { text ->
-        renderText(text = text)
+        NTText(text = text)
     }
 
     val resultContentLambdaTwo: @Composable c_2.(nl.dralara.domain.Result) -> Unit =

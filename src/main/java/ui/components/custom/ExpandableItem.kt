@@ -100,7 +100,7 @@ fun NTExpandableItem(
                 modifier = Modifier
                     .weight(1f)
                     .padding(contentPadding),
-                style = AppTheme.typography.bodyMedium,
+                style = AppTheme.typography.regularMedium,
             )
             AnimatableChevronUpDown(isExpanded.value)
         }

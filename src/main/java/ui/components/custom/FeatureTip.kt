@@ -16,7 +16,7 @@ import app.theme.AppTheme
 import app.theme.DimenTokens
 import app.theme.triangleShape
 import ui.components.nativecomposable.NTCard
-import ui.components.nativecomposable.RenderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.withDescriptionIfNeeded
 
 //region ==================== FEATURE TIP COMPONENT ====================
@@ -73,7 +73,7 @@ fun NTFeatureTip(
         ) {
             // contentDescription defaults to message, so the text is described by its own wording
             // unless the caller passes another.
-            RenderText(
+            NTText(
                 Modifier
                     .padding(
                         horizontal = DimenTokens.textPaddingHorizontal,

@@ -24,7 +24,7 @@ import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.closeButton
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * iconRes picks the close button's icon and matters only when onDismiss is set and showAction is
@@ -151,13 +151,13 @@ private fun NTInlineMessageTitle(
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (icon != null) {
-            NTIconOfType(icon = icon)
+            NTIconOfType(iconType = icon)
         }
-        renderText(
+        NTText(
             modifier = Modifier.fillMaxWidth(),
             text = text,
             textAlign = textAlign,
-            textStyle = AppTheme.typography.title,
+            textStyle = AppTheme.typography.boldLarge,
             maxLines = if (icon != null) 2 else Int.MAX_VALUE,
             overflow = TextOverflow.Ellipsis
         )
@@ -176,9 +176,9 @@ private fun NTInlineMessageText(
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (icon != null) {
-            NTIconOfType(icon = icon)
+            NTIconOfType(iconType = icon)
         }
-        renderText(
+        NTText(
             modifier = modifier,
             text = text
         )
@@ -255,7 +255,7 @@ private fun NTInlineMessage(
                 }
 
                 if (showAction) {
-                    NTIconOfType(icon = IconType.Action)
+                    NTIconOfType(iconType = IconType.Action)
                 }
             }
 

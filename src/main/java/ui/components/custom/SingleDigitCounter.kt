@@ -58,7 +58,7 @@ internal fun SingleDigitCounter(
         NTText(
             modifier = Modifier.withContentDescription(valueDescription),
             text = amount.toString(),
-            style = AppTheme.typography.bodyLarge.monospaceNumbers(),
+            style = AppTheme.typography.regularLarge.monospaceNumbers(),
             maxLines = 1,
         )
 

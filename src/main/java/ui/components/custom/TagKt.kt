@@ -24,7 +24,7 @@ import app.theme.circleCorner
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.monospaceNumbers
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * By default a chevron shows only when the tag is clickable. overflow sets the maxLines of each
@@ -109,7 +109,7 @@ private fun tagTextBase(
         content()
         if (showChevron) {
             NTIconOfType(
-                type = IconType.ChevronRightSmall,
+                iconType = IconType.ChevronRightSmall,
                 modifier = Modifier.padding(start = DimenTokens.dimension02),
                 color = color
             )
@@ -123,10 +123,10 @@ private fun tagText(
     color: Color,
     showChevron: Boolean,
     overflow: Int = 1,
-    style: TextStyle = AppTheme.typography.tag,
+    style: TextStyle = AppTheme.typography.boldXS,
 ) {
     tagTextBase(color = color, showChevron = showChevron) {
-        renderText(
+        NTText(
             modifier = Modifier.weight(1f, false),
             value = text,
             textStyle = style,
@@ -156,7 +156,7 @@ fun tagWithTimer(
                 text = text,
                 color = tagData.colors.contentColor(),
                 showChevron = onClick != null,
-                style = monospaceNumbers(AppTheme.typography.tagTimer),
+                style = monospaceNumbers(AppTheme.typography.boldXS),
             )
         }
     }

@@ -12,12 +12,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import nl.dralara.R
 import nl.dralara.domain.StopTime
 import ui.components.nativecomposable.colorIf
 import ui.components.nativecomposable.lineThroughIf
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.withContentDescription
 
 @Composable
@@ -25,7 +25,7 @@ fun FromToText(
 	from: String,
 	to: String,
 	modifier: Modifier = Modifier,
-	textStyle: TextStyle = DralaRaTheme.typography.bodySmall,
+	textStyle: TextStyle = AppTheme.typography.regularSmall,
 	color: Color = Color.Unspecified,
 	secondaryFrom: Boolean = false,
 ) {
@@ -34,13 +34,13 @@ fun FromToText(
 			// Line-through and the primary color apply to the whole "from → to" span only when
 			// secondaryFrom is set.
 			withStyle(
-				colorIf(lineThroughIf(textStyle, secondaryFrom), secondaryFrom, DralaRaTheme.colors.primary).toSpanStyle(),
+				colorIf(lineThroughIf(textStyle, secondaryFrom), secondaryFrom, AppTheme.colors.primary).toSpanStyle(),
 			) {
 				append("$from → $to")
 			}
 		}
 	// Screen readers get both station names from a string resource instead of the arrow character.
-	renderText(
+	NTText(
 		text = text,
 		style = textStyle,
 		color = color,
@@ -58,15 +58,15 @@ fun JourneyLegTimeTableTime(
 	) {
 		// The planned time is crossed out whenever a delay exists, so the delay text beside it
 		// reads as its replacement.
-		renderText(
+		NTText(
 			text = time.planned,
-			style = lineThroughIf(DralaRaTheme.typography.bodyMedium, time.delay != null),
+			style = lineThroughIf(AppTheme.typography.regularMedium, time.delay != null),
 		)
 		time.delay?.let {
-			renderText(
+			NTText(
 				text = it.text,
-				style = DralaRaTheme.typography.bodyMedium,
-				color = DralaRaTheme.colors.primary,
+				style = AppTheme.typography.regularMedium,
+				color = AppTheme.colors.primary,
 				modifier = Modifier.withContentDescription(it.contentDescription),
 			)
 		}
@@ -81,8 +81,8 @@ fun TimeTableTimes(
 	normalText: String? = null,
 	isArrivalTime: Boolean = to != null,
 	isStrikeThroughTo: Boolean = false,
-	textStyle: TextStyle = DralaRaTheme.typography.bodyMedium,
-	color: Color = DralaRaTheme.colors.secondary,
+	textStyle: TextStyle = AppTheme.typography.regularMedium,
+	color: Color = AppTheme.colors.secondary,
 	horizontalAlignment: Alignment.Horizontal = Alignment.Start,
 ) {
 	Column(
@@ -101,10 +101,10 @@ fun TimeTableTimes(
 		// below it, e.g. from "10:00", to "10:05" shows a crossed-out "10:00" over "10:05" in the
 		// primary color.
 		if (secondaryText != null) {
-			renderText(
+			NTText(
 				text = secondaryText,
 				style = lineThroughIf(textStyle, isArrivalTime || isStrikeThroughTo),
-				color = if (isStrikeThroughTo) DralaRaTheme.colors.primary else color,
+				color = if (isStrikeThroughTo) AppTheme.colors.primary else color,
 				maxLines = 1,
 			)
 		}
@@ -116,10 +116,10 @@ fun TimeTableTimes(
 				else -> null
 			}
 		if (primaryText != null) {
-			renderText(
+			NTText(
 				text = primaryText,
 				style = lineThroughIf(textStyle, isStrikeThroughTo),
-				color = DralaRaTheme.colors.primary,
+				color = AppTheme.colors.primary,
 				maxLines = 1,
 			)
 		}

@@ -138,7 +138,7 @@ fun showTitledTextAlertDialog(
     showAlertDialogWithCustomButtons(
         content = { text?.let { AppText(text = it) } },
         onDismissRequest = onDismissRequest,
-        title = { AppText(text = title, style = AppTheme.typography.titleLarge) },
+        title = { AppText(text = title, style = AppTheme.typography.boldXL) },
         positiveButton = positiveButton,
         negativeButton = negativeButton,
         modifier = modifier,

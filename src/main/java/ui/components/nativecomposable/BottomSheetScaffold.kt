@@ -36,7 +36,7 @@ import helpers.MeasureHeight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.spacingSmall
 import theme.triangleShape
 

@@ -3,7 +3,7 @@ package ui.components.nativecomposable
 import analytics.LogUtils
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.R
+import nl.dralara.R
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import androidx.compose.foundation.BorderStroke

@@ -27,7 +27,7 @@ fun NTLazyColumn(
   modifier: Modifier = Modifier,
   state: LazyListState = rememberLazyListState(),
   verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(DimenTokens.dimension17),
-  horizontalAlignment: Alignment.Horizontal = Alignment.k(),
+  horizontalAlignment: Alignment.Horizontal = Alignment.Start,
   contentPadding: PaddingValues = PaddingValues(DimenTokens.dimension16),
   flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
   userScrollEnabled: Boolean = true,

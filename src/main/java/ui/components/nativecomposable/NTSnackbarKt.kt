@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.DimenTokens
 
 @Composable
@@ -54,7 +54,7 @@ internal fun NTSnackbar(
                                 bottom = 0.dp
                             ),
                         text = actionLabel,
-                        style = AppTheme.typography.action
+                        style = AppTheme.typography.boldMedium
                     )
                 }
         },

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.dimension16
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -290,7 +290,7 @@ fun NTTopBackButton(
 @Preview
 @Composable
 private fun PreviewTransparentTopAppBar() {
-    renderText(
+    NTText(
         text = "Red transparent TopElement with title",
         modifier = Modifier.fillMaxWidth()
             .background(Color.Red.copy(alpha = 0.8f))
@@ -311,7 +311,7 @@ private fun PreviewContentTextListWithColors() {
             Color.Gray,
             Color.Yellow
         ).forEachIndexed { index, color ->
-            renderText(
+            NTText(
                 text = "Content $index",
                 modifier = Modifier
                     .padding(end = getDimension01())

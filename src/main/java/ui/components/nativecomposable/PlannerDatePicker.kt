@@ -218,7 +218,7 @@ private fun TypeSelectionTabs(
                     .fillMaxWidth(),
                 text = button.text,
                 textAlign = TextAlign.Center,
-                style = if (selected) AppTheme.typography.bodyBold else AppTheme.typography.body,
+                style = if (selected) AppTheme.typography.boldMedium else AppTheme.typography.regularMedium,
             )
             NTDivider(
                 color = if (selected) contentColor else AppTheme.colors.outline,
@@ -295,7 +295,7 @@ private fun ButtonRow(
                 .clickable { onNow() }
                 .minimumInteractiveComponentSize(),
             text = stringResource(R.string.planner_reset_journey_setting),
-            style = AppTheme.typography.bodyBold,
+            style = AppTheme.typography.boldMedium,
             color = AppTheme.colors.primary,
         )
         NTText(
@@ -304,7 +304,7 @@ private fun ButtonRow(
                 .minimumInteractiveComponentSize()
                 .padding(horizontal = Dimension.spacingMedium),
             text = stringResource(R.string.planner_journey_cancel_button),
-            style = AppTheme.typography.bodyBold,
+            style = AppTheme.typography.boldMedium,
             color = AppTheme.colors.secondary,
         )
         NTText(
@@ -312,7 +312,7 @@ private fun ButtonRow(
                 .clickable { onConfirm() }
                 .minimumInteractiveComponentSize(),
             text = stringResource(R.string.planner_journey_apply_button),
-            style = AppTheme.typography.bodyBold,
+            style = AppTheme.typography.boldMedium,
             color = AppTheme.colors.primary,
         )
     }

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableMap
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.checkCircleSize
 import theme.checkIconSize
 import theme.iconTextPadding

@@ -75,7 +75,7 @@ object SegmentedButtonSingletons {
                 }
                 // Held to one line so a long label cannot make the button taller than its
                 // neighbours.
-                renderText(text = buttonInt.text, maxLines = 1, overflow = TextOverflow.b())
+                NTText(text = buttonInt.text, maxLines = 1, overflow = TextOverflow.b())
             }
         }
 

@@ -20,7 +20,7 @@ import h1.h_2
 import h1.i_2
 import ik.b_2
 import nl.dralara.database.entity.SettingSlider
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.DimenTokens
 
 /**

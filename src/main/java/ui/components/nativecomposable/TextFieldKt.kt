@@ -120,7 +120,7 @@ fun NTTextField(
                 .focusRequester(focusRequester)
                 .onFocusChanged { onFocusChanged(it.isFocused) },
             readOnly = readOnly,
-            textStyle = AppTheme.typography.body.copy(color = colors.focusedTextColor),
+            textStyle = AppTheme.typography.regularMedium.copy(color = colors.focusedTextColor),
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
@@ -179,7 +179,7 @@ fun TextFieldClearIcon(
         onClick = onClick,
     ) {
         NTIconOfType(
-            type = IconType.Cross,
+            iconType = IconType.Cross,
             modifier = Modifier.accessibilityDescription(contentDescriptionRes?.let { stringResource(it) }),
         )
     }
@@ -348,7 +348,7 @@ fun NTSearchBar(
         onValueChange = onSearchQueryChange,
         placeholder = placeholder,
         leadingIcon = {
-            NTIconOfType(type = IconType.Magnifier)
+            NTIconOfType(iconType = IconType.Magnifier)
         },
     )
 }
@@ -362,7 +362,7 @@ fun NTTopBarSearchBar(
     onValueChange: (TextFieldValue) -> Unit = {},
     focusRequester: FocusRequester = remember { FocusRequester() },
     leadingIcon: @Composable () -> Unit = {
-        NTIconOfType(type = IconType.Magnifier)
+        NTIconOfType(iconType = IconType.Magnifier)
     },
     @StringRes placeholder: Int,
 ) {

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
-import theme.defaultSpacing
+import app.theme.AppTheme
+import app.theme.DimenTokens.defaultSpacing
 
 @Composable
 fun NTText(
@@ -32,7 +32,7 @@ fun NTText(
     textAlign: TextAlign = TextAlign.Start,
     fontStyle: FontStyle? = null,
     fontSize: TextUnit = TextUnit.Unspecified,
-    style: TextStyle = AppTheme.typography.body,
+    style: TextStyle = AppTheme.typography.regularMedium,
     textDecoration: TextDecoration? = null,
     color: Color = Color.Unspecified,
     maxLines: Int = Int.MAX_VALUE,

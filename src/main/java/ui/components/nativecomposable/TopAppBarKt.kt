@@ -108,9 +108,9 @@ fun topAppBar(
  */
 @Composable
 fun topAppBarTitle(title: String) {
-    renderText(
+    NTText(
         text = title,
-        style = AppTheme.typography.titleStyle(),
+        style = AppTheme.typography.boldLarge(),
         maxLines = 1,
         textAlign = TextAlignment.titleAlignment()
     )
