@@ -32,14 +32,14 @@ import components.AppText
 import components.AppTextField
 import components.BottomButtons
 import components.IconOfType
-import components.IconType
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.SegmentedButtonBorder
 import ui.components.nativecomposable.SegmentedButtonChoice
 import components.SegmentedButtons
 import components.SegmentedButtonsDefaults
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiNormalLocation
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.Dimens
 
 private val amsterdamCentraalLocation = ApiNormalLocation(

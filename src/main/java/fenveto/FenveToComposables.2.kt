@@ -24,12 +24,12 @@ import app.theme.dimension17
 import ui.components.custom.InlineMessageSurfaceColors
 import components.composeInlineMessage
 import components.fromToText
-import design.IconType
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import design.NTCardClickable
 import design.NTCheckBox
 import design.NTDivider
-import design.NTIconOfType
+import ui.components.nativecomposable.NTIconOfType
 import design.NTLazyColumn
 import design.NTLinkButton
 import design.renderText

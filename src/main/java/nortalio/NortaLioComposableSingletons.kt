@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import com.google.android.gms.maps.model.LatLng
-import icons.IconType
-import icons.NTIconOfType
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.NTIconOfType
 import nl.dralara.R
 import nl.dralara.domain.A11yText
 import nl.dralara.services.api.model.ApiRentalFacilityType

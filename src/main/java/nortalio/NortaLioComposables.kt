@@ -32,7 +32,7 @@ import app.rental.facilities.RentalFacilityIcon
 import app.rental.facilities.RentalFacilityView
 import app.theme.ColorTokens
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import com.google.android.gms.maps.model.LatLng
 import nl.dralara.R
 import nl.dralara.domain.A11yText
@@ -157,14 +157,14 @@ fun SharedVehiclesEmptyView(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyTitleRes),
             textAlign = TextAlign.Center,
-            style = DralaRaTheme.typography.headlineSmall,
-            color = DralaRaTheme.colors.neutral
+            style = AppTheme.typography.headlineSmall,
+            color = AppTheme.colors.neutral
         )
         renderText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyDescriptionRes),
             textAlign = TextAlign.Center,
-            color = DralaRaTheme.colors.neutral
+            color = AppTheme.colors.neutral
         )
     }
 }
@@ -201,11 +201,11 @@ fun SharedVehicleSelectedView(
                 ) {
                     renderText(
                         text = selectedSharedVehicle.title,
-                        style = DralaRaTheme.typography.headlineSmall,
+                        style = AppTheme.typography.headlineSmall,
                         maxLines = 2
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        CompositionLocalProvider(LocalContentColor provides DralaRaTheme.colors.neutral) {
+                        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.neutral) {
                             renderText(text = selectedSharedVehicle.subtitleBasedOnType())
                             NTIcon(
                                 IconType.Location,
@@ -236,7 +236,7 @@ fun SharedVehicleSelectedView(
                     // overrides it with the disabled color.
                     LocalContentColor.current
                 } else {
-                    DralaRaTheme.colors.neutralDisabled
+                    AppTheme.colors.neutralDisabled
                 }
                 CompositionLocalProvider(LocalContentColor provides openingColor) {
                     SharedVehicleSelectedInfoRow(availabilityText = selectedSharedVehicle.openingSummary)
@@ -314,11 +314,11 @@ private fun SharedVehicleSelectedAvailabilityRow(selectedSharedVehicle: SharedVe
     SharedVehicleSelectedInfoRow(
         leadingContent = {
             val col = if (!selectedSharedVehicle.upToDate) {
-                DralaRaTheme.colors.neutralLight
+                AppTheme.colors.neutralLight
             } else if (selectedSharedVehicle.available == 0) {
-                DralaRaTheme.colors.neutralMid
+                AppTheme.colors.neutralMid
             } else {
-                DralaRaTheme.colors.neutralDark
+                AppTheme.colors.neutralDark
             }
 
             dot(size = 8.dp, col = col)
@@ -342,7 +342,7 @@ fun NortaLioSettingsView(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
         ) {
             SwitchRow(label = stringResource(R.string.rentalmap_warning_same_station_return_required), onCheckedChanged = includeSameStationReturnChanged, isChecked = includeSameStationReturnRequired)
-            renderText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = DralaRaTheme.colors.neutral)
+            renderText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.neutral)
         }
 
         NTModalBottomSheet(onDismiss)
@@ -371,7 +371,7 @@ private fun SharedVehicleSelectedInfoRow(
             hintText?.let {
                 renderText(
                     text = it,
-                    style = DralaRaTheme.typography.bodyMedium
+                    style = AppTheme.typography.bodyMedium
                 )
             }
         }
@@ -451,7 +451,7 @@ fun SharedVehicleMapIcon(
                         .align(Alignment.Center)
                         .padding(2.dp),
                     text = index.toString(),
-                    style = DralaRaTheme.typography.labelSmall,
+                    style = AppTheme.typography.labelSmall,
                     color = ColorTokens.badgeText
                 )
             }
@@ -468,8 +468,8 @@ fun SharedVehicleMapIcon(
                     .align(Alignment.TopEnd)
                     .scale(scale)
                     .then(if (active) Modifier.offset((-4).dp, 4.dp) else Modifier),
-                backgroundColor = DralaRaTheme.colors.primary,
-                textColor = DralaRaTheme.colors.onPrimary
+                backgroundColor = AppTheme.colors.primary,
+                textColor = AppTheme.colors.onPrimary
             )
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import app.ui.components.NTText
 import app.ui.modifiers.accessibility
 import app.ui.modifiers.placeholder
@@ -53,7 +53,7 @@ fun showPlaceHolder(error: LoadAdError? = null, height: Dp = placeHolderHeight) 
                     .fillMaxWidth()
                     .height(height)
                     .accessibility(null, true)
-                    .background(DralaRaTheme.colors.placeholderBackground, MaterialTheme.shapes.large),
+                    .background(AppTheme.colors.placeholderBackground, MaterialTheme.shapes.large),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
     ) {
@@ -61,8 +61,8 @@ fun showPlaceHolder(error: LoadAdError? = null, height: Dp = placeHolderHeight) 
         NTText(
                 text = stringResource(R.string.advertisement_placeholder),
                 textAlign = TextAlign.Center,
-                style = DralaRaTheme.typography.body,
-                color = DralaRaTheme.colors.placeholderText
+                style = AppTheme.typography.body,
+                color = AppTheme.colors.placeholderText
         )
     }
 }

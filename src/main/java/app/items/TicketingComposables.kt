@@ -36,7 +36,7 @@ import ui.helpers.SurfaceSubtleColors
 import app.helpers.accessibilityDescription
 import app.helpers.withContentDescription
 import ui.components.nativecomposable.ButtonStyle
-import app.components.IconType
+import ui.components.nativecomposable.IconType
 import app.components.bold
 import app.components.renderButton
 import app.components.renderDivider
@@ -45,7 +45,7 @@ import app.components.renderText
 import app.components.showAlertDialogWithButtons
 import app.loading.renderLoader
 import app.theme.DimenTokens
-import app.theme.NTTheme
+import app.theme.AppTheme
 
 private val samplePriceOverview = CartSummary(
     A11yText(text = "Trip for 1 person(s)"),
@@ -86,7 +86,7 @@ fun RealTimeTagData.formatRealTimeTicketTag(): AnnotatedString {
         append(fromDay)
         append(" ")
         if (isSameDay) append("(")
-        withStyle(bold(NTTheme.typography.tagText, true).toSpanStyle()) {
+        withStyle(bold(AppTheme.typography.tagText, true).toSpanStyle()) {
             append(fromTime)
         }
         append(" ")
@@ -96,7 +96,7 @@ fun RealTimeTagData.formatRealTimeTicketTag(): AnnotatedString {
             append(toDay)
             append(" ")
         }
-        withStyle(bold(NTTheme.typography.tagText, true).toSpanStyle()) {
+        withStyle(bold(AppTheme.typography.tagText, true).toSpanStyle()) {
             append(toTime)
         }
         append(" ")
@@ -119,7 +119,7 @@ private fun ServiceFeeIcon() {
                 stringResource(R.string.contentDescription_ticketingScreen_service_fee_info),
                 onClick = { expandServiceFee(expanded) }
             ),
-        tint = NTTheme.colors.elementAccent
+        tint = AppTheme.colors.elementAccent
     )
 
     // The dialog stays shown while the state is true. Dismissing it resets the state so the icon
@@ -168,7 +168,7 @@ private fun TicketPriceOverviewContainer(
                     TicketPriceOverviewTextRow(
                         stringResource(R.string.ticketing_screen_price_overview_discount),
                         thirdText = t,
-                        color = NTTheme.colors.textPositive)
+                        color = AppTheme.colors.textPositive)
                 }
                 TicketPriceOverviewTextRow(
                     stringResource(R.string.ticketing_screen_price_overview_subtotal),
@@ -178,10 +178,10 @@ private fun TicketPriceOverviewContainer(
                 TicketPriceOverviewTextRow(
                     stringResource(R.string.ticketing_screen_price_overview_total),
                     thirdText = priceOverview?.total ?: "",
-                    textStyle = NTTheme.typography.body)
+                    textStyle = AppTheme.typography.body)
             }
             if (showTopPriceOverview) {
-                renderLoader(Modifier.align(Alignment.Center), NTTheme.colors.elementAccent)
+                renderLoader(Modifier.align(Alignment.Center), AppTheme.colors.elementAccent)
             }
         }
         // The content slot sits outside the dimmed Box and is never faded or covered by the
@@ -225,7 +225,7 @@ private fun TicketPriceOverviewTextRow(
     text: String,
     secondaryText: String = text,
     thirdText: String,
-    textStyle: TextStyle = NTTheme.typography.bodySecondary,
+    textStyle: TextStyle = AppTheme.typography.bodySecondary,
     color: Color = Color.Unspecified,
     trailingContent: @Composable () -> Unit = {}
 ) {
@@ -236,6 +236,6 @@ private fun TicketPriceOverviewTextRow(
         trailingContent()
         // The weighted spacer pushes the amount to the end edge, after any trailing icon.
         Spacer(Modifier.weight(1F))
-        renderText(text = thirdText, style = NTTheme.typography.body, color = color)
+        renderText(text = thirdText, style = AppTheme.typography.body, color = color)
     }
 }

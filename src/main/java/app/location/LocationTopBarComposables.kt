@@ -24,7 +24,7 @@ import components.getFieldPadding
 import components.getTextFieldColors
 import components.textField
 import ui.components.custom.PlannerFromTo
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.CardContentColor
 import theme.DividerColor
 import theme.FromToFieldBackgroundColor

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.components.IconType
+import ui.components.nativecomposable.IconType
 import app.components.NTAddButton
 import app.components.NTButtonBar
 import app.components.NTCardClickable
@@ -50,7 +50,7 @@ import app.helpers.selectedA11yText
 import app.helpers.withContentDescription
 import app.sliders.SpeedSliders
 import app.sliders.TimeSliders
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import app.theme.iconButtonSize
 import app.theme.iconSize
 import app.theme.iconSpacing
@@ -128,7 +128,7 @@ fun NTSwitchRow(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(iconSize),
-                        tint = DralaRaTheme.color.primary,
+                        tint = AppTheme.color.primary,
                     )
                 }
             }
@@ -160,7 +160,7 @@ fun PlannerOptionCard(
         bottom = spacingL,
     ),
     textPadding: PaddingValues = PaddingValues(),
-    contentColor: Color = DralaRaTheme.color.textPrimary,
+    contentColor: Color = AppTheme.color.textPrimary,
     onClick: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -169,7 +169,7 @@ fun PlannerOptionCard(
         modifier = modifier.fillMaxWidth(),
         onClick = onClick,
         colors = CardDefaults.cardColors(
-            containerColor = DralaRaTheme.color.cardBackground,
+            containerColor = AppTheme.color.cardBackground,
             contentColor = contentColor,
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
@@ -184,7 +184,7 @@ fun PlannerOptionCard(
                 NTText(
                     modifier = Modifier.padding(textPadding),
                     textRes = titleRes,
-                    style = DralaRaTheme.typography.titleCard,
+                    style = AppTheme.typography.titleCard,
                 )
             }
             // When a title is shown, the body text gets an extra spacingXs gap below it. The text
@@ -261,8 +261,8 @@ private fun PlannerOptionCardAccessibility(
             Modifier.padding(start = spacingXl),
             MaterialTheme.shapes.large,
             NTSegmentedButtonDefaults.colors(
-                activeContainerColor = DralaRaTheme.color.surfaceSecondary,
-                inactiveContainerColor = DralaRaTheme.color.surfaceSecondary,
+                activeContainerColor = AppTheme.color.surfaceSecondary,
+                inactiveContainerColor = AppTheme.color.surfaceSecondary,
             ),
             SegmentedButtonPadding(vertical = spacingS),
         ) { choice ->
@@ -300,12 +300,12 @@ private fun PlannerOptionCardModalities(
                 .padding(top = spacingM),
             MaterialTheme.shapes.extraLarge,
             NTSegmentedButtonDefaults.colors(
-                DralaRaTheme.color.cardBackground,
-                DralaRaTheme.color.primary,
-                DralaRaTheme.color.primary,
-                DralaRaTheme.color.surfaceMuted,
-                DralaRaTheme.color.textSecondary,
-                DralaRaTheme.color.border,
+                AppTheme.color.cardBackground,
+                AppTheme.color.primary,
+                AppTheme.color.primary,
+                AppTheme.color.surfaceMuted,
+                AppTheme.color.textSecondary,
+                AppTheme.color.border,
             ),
             SegmentedButtonStyle(2.dp, 1.dp, 6.dp, true),
             { buttonsHeight = it },
@@ -378,7 +378,7 @@ private fun PlannerOptionCardVia(
             modifier = Modifier
                 .padding(top = spacingS)
                 .fillMaxWidth()
-                .background(DralaRaTheme.color.inputBackground, MaterialTheme.shapes.extraLarge)
+                .background(AppTheme.color.inputBackground, MaterialTheme.shapes.extraLarge)
                 .clickable { navigateToVia() }
                 .then(
                     if (!label.isNullOrBlank()) {
@@ -409,7 +409,7 @@ private fun PlannerOptionCardVia(
                 NTAddButton(
                     modifier = Modifier.withContentDescription(null),
                     size = iconButtonSize,
-                    color = DralaRaTheme.color.primary,
+                    color = AppTheme.color.primary,
                     onClick = navigateToVia,
                 )
                 NTText(
@@ -417,7 +417,7 @@ private fun PlannerOptionCardVia(
                         .padding(end = spacingL)
                         .padding(vertical = spacingS),
                     text = placeholder,
-                    color = DralaRaTheme.color.primary,
+                    color = AppTheme.color.primary,
                 )
             }
         }
@@ -462,7 +462,7 @@ fun PlannerOptionSaveCard(
         }
         NTText(
             text = stringResource(2132018813),
-            color = DralaRaTheme.color.textSecondary,
+            color = AppTheme.color.textSecondary,
         )
     }
 }
@@ -646,7 +646,7 @@ fun PlannerSettingsBar(
     // padding.
     PlannerOptionCard(
         contentPadding = PaddingValues(spacingL),
-        contentColor = DralaRaTheme.color.primary,
+        contentColor = AppTheme.color.primary,
         onClick = onClick,
     ) {
         NTText(textRes = 2132018817)

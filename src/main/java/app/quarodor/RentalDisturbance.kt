@@ -1,6 +1,6 @@
 package app.quarodor
 
-import icons.IconType
+import ui.components.nativecomposable.IconType
 
 /**
  * Only title and description must be given; icon falls back to the warning icon.

@@ -11,15 +11,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import components.IconType
-import components.NTIconOfType
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.NTIconOfType
 import components.NTText
 import helpers.EmptyContent
 import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiWalletItemStatus
 import nl.dralara.utils.helpers.formatter.UserFriendlyException
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.DimenTokens
 
 // Composable lambdas used by the ticket detail screen and its previews.

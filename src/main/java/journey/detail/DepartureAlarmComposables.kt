@@ -20,7 +20,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import kotlin.math.roundToInt
 import nl.dralara.R
 import nl.dralara.database.entity.DepartureAlarm
@@ -60,7 +60,7 @@ fun DepartureAlarmBottomSheetContent(
             stringResource(titleId),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = DralaRaTheme.typography.title
+            style = AppTheme.typography.title
         )
         // remember has no key, so the slider keeps its first minutesToAlarm across recompositions
         // even if a different departureAlarm is passed in later; both save buttons report this
@@ -224,6 +224,6 @@ fun RowNotPossibleDescription(textResourceId: Int) {
         verticalAlignment = Alignment.CenterVertically) {
         NTIconOfType(IconType.AlarmClock, tint = Color.LightGray)
         renderText(stringResource(textResourceId),
-            color = DralaRaTheme.colors.onSurface)
+            color = AppTheme.colors.onSurface)
     }
 }

@@ -54,9 +54,9 @@ import nl.dralara.ui.components.custom.composeInlineMessage
 import nl.dralara.ui.components.custom.composeInlineMessageBordered
 import nl.dralara.ui.components.custom.defaultMapUiSettings
 import nl.dralara.ui.components.loading.LoadingMessage
-import nl.dralara.ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.IconType
 import nl.dralara.ui.components.nativecomposable.NTCardClickable
-import nl.dralara.ui.components.nativecomposable.NTIconOfType
+import ui.components.nativecomposable.NTIconOfType
 import nl.dralara.ui.components.nativecomposable.NTText
 import nl.dralara.ui.components.nativecomposable.defaultCardBorder
 import nl.dralara.ui.components.nativecomposable.toStringToIcon
@@ -70,7 +70,7 @@ import nl.dralara.app.directions.CameraAnimation
 import app.directions.Directions
 import app.directions.MapDefaults
 import app.directions.OsmMapController
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import nl.dralara.app.theme.dimension10
 import nl.dralara.app.theme.dimension11
 import nl.dralara.app.theme.dimension13
@@ -268,13 +268,13 @@ private fun JourneyDetailInfo(
             NTText(
                 modifier = Modifier.weight(1f),
                 text = info.departure,
-                style = DralaRaTheme.typography.body
+                style = AppTheme.typography.body
             )
             NTText(
                 modifier = Modifier.withContentDescription(info.hasFailedTrip),
                 text = info.duration,
-                style = DralaRaTheme.typography.body,
-                color = if (info.hasValidOvChip) DralaRaTheme.colors.color05 else Color.Unspecified
+                style = AppTheme.typography.body,
+                color = if (info.hasValidOvChip) AppTheme.colors.color05 else Color.Unspecified
             )
             // The price is clickable only when priceArgs is non-null. The minimum touch size and
             // background are applied either way, so the chip looks the same.
@@ -285,10 +285,10 @@ private fun JourneyDetailInfo(
                 modifier = Modifier
                     .minimumInteractiveComponentSize()
                     .then(priceClickModifier ?: Modifier)
-                    .background(DralaRaTheme.colors.color03, MaterialTheme.shapes.small)
+                    .background(AppTheme.colors.color03, MaterialTheme.shapes.small)
                     .padding(horizontal = dimension10, vertical = dimension14),
                 text = info.price,
-                style = DralaRaTheme.typography.body
+                style = AppTheme.typography.body
             )
         }
     }
@@ -374,7 +374,7 @@ private fun JourneyDetailMapContainer(
         Box(
             Modifier
                 .fillMaxSize()
-                .background(if (isReady) Color.Transparent else DralaRaTheme.colors.color06)
+                .background(if (isReady) Color.Transparent else AppTheme.colors.color06)
                 .clickable {
                     // Taps are consumed but ignored until the map is ready, so a click never opens
                     // a map that is still hidden or failed.
@@ -390,7 +390,7 @@ private fun JourneyDetailMapContainer(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .semantics { hideFromAccessibility() },
-                color = DralaRaTheme.colors.color07
+                color = AppTheme.colors.color07
             )
         } else if (!isReady) {
             Column(
@@ -550,7 +550,7 @@ fun PlayListAndCheckOutMissedButtons(playListUrl: String?, onClickPlayList: (Str
             text = stringResource(id = R.string.journey_check_out_missed),
             icon = IconType.OvChip,
             onClick = onClickCheckOutMissed,
-            colors = CardDefaults.cardColors(containerColor = DralaRaTheme.colors.color03, contentColor = DralaRaTheme.colors.color04),
+            colors = CardDefaults.cardColors(containerColor = AppTheme.colors.color03, contentColor = AppTheme.colors.color04),
             compact = playListUrl == null
         )
     }

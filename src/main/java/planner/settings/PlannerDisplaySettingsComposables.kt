@@ -21,7 +21,7 @@ import components.CheckBox
 import components.CloseNavigationIcon
 import ui.components.nativecomposable.Divider
 import components.IconOfType
-import components.IconType
+import ui.components.nativecomposable.IconType
 import components.NTScaffoldWithMutedFlowScreen
 import ui.components.nativecomposable.Text
 import components.button
@@ -38,7 +38,7 @@ import nl.dralara.ui.features.planner.PlannerListItem
 import nl.dralara.ui.features.planner.plannerItem
 import nl.dralara.ui.features.planner.selectModalities
 import options.PlannerOptionCard
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.itemSpacing
 import theme.screenPadding
 import theme.textSpacing

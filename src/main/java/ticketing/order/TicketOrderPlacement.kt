@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import nl.dralara.R
 import nl.dralara.domain.ExternalLink
 import nl.dralara.domain.InputField
@@ -115,7 +115,7 @@ private fun TicketOrderPlacementContent(
             ) {
                 styledText(
                     textRes = 2132019267,
-                    style = DralaRaTheme.typography.heading,
+                    style = AppTheme.typography.heading,
                 )
 
                 // Next moves on to the phone input when it is shown. Otherwise email is the last
@@ -127,8 +127,8 @@ private fun TicketOrderPlacementContent(
 
                 styledText(
                     textRes = 2132019265,
-                    style = DralaRaTheme.typography.body,
-                    color = DralaRaTheme.colors.textSecondary,
+                    style = AppTheme.typography.body,
+                    color = AppTheme.colors.textSecondary,
                 )
             }
 
@@ -139,7 +139,7 @@ private fun TicketOrderPlacementContent(
                 ) {
                     styledText(
                         textRes = 2132019315,
-                        style = DralaRaTheme.typography.heading,
+                        style = AppTheme.typography.heading,
                     )
 
                     NTPhoneInput(viewState.phoneNumber) { onNumberTyped ->
@@ -148,8 +148,8 @@ private fun TicketOrderPlacementContent(
 
                     styledText(
                         textRes = 2132019313,
-                        style = DralaRaTheme.typography.body,
-                        color = DralaRaTheme.colors.textSecondary,
+                        style = AppTheme.typography.body,
+                        color = AppTheme.colors.textSecondary,
                     )
                 }
             }
@@ -171,7 +171,7 @@ private fun TicketOrderPlacementContent(
 
                 styledText(
                     textRes = 2132019332,
-                    style = DralaRaTheme.typography.body,
+                    style = AppTheme.typography.body,
                 )
             }
 

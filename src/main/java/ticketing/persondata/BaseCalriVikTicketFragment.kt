@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import app.android.util.closeActivity
 import app.android.util.dismissKeyboard
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import nl.dralara.base.ComposeFragment
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.shop.tickets.CalriVikPersonalDataViewState
@@ -200,7 +200,7 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
         // Nothing is shown until the first result arrives.
         if (result != null) {
             CompositionLocalProvider(
-                LocalContentColor provides DralaRaTheme.colors.textPrimary,
+                LocalContentColor provides AppTheme.colors.textPrimary,
             ) {
                 ContentState2(
                     result = result,

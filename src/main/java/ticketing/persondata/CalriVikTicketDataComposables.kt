@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import nl.dralara.R
-import nl.dralara.app.theme.AppTheme
+import app.theme.AppTheme
 import app.theme.DimenTokens
 import nl.dralara.domain.Gender
 import nl.dralara.domain.InputField
@@ -28,7 +28,7 @@ import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.Result
 import ui.components.custom.BottomOverlay
 import ui.components.nativecomposable.ButtonStyle
-import nl.dralara.ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.IconType
 import nl.dralara.ui.components.nativecomposable.NTCardOnGreyBackground
 import nl.dralara.ui.components.nativecomposable.NTLazyColumn
 import nl.dralara.ui.components.nativecomposable.NTText

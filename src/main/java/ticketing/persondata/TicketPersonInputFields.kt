@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import kotlinx.coroutines.delay
 import nl.dralara.domain.Gender
 import nl.dralara.domain.InputField
@@ -62,7 +62,7 @@ fun TicketPersonDataBlock(
                     Modifier
                 },
                 text = title,
-                style = DralaRaTheme.typography.title,
+                style = AppTheme.typography.title,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

@@ -2,7 +2,7 @@ package ticketing.persondata
 
 import androidx.compose.runtime.Composable
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
 
@@ -11,7 +11,7 @@ object TicketPersonInputFieldsComposables {
     val deleteIconLambda: @Composable () -> Unit = @Composable {
         NTIconOfType(
             iconType = IconType.Delete,
-            tintColor = DralaRaTheme.colors.iconColor
+            tintColor = AppTheme.colors.iconColor
         )
     }
 

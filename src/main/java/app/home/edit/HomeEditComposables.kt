@@ -25,11 +25,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.ButtonStyle
-import app.components.IconType
+import ui.components.nativecomposable.IconType
 import app.components.NTButton
 import app.components.NTCardClickable
 import app.components.NTIconButton
-import app.components.NTIconOfType
+import ui.components.nativecomposable.NTIconOfType
 import app.components.NTLazyColumn
 import app.components.NTText
 import app.modifiers.withContentDescription

@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.icons.IconOfType
-import app.icons.IconType
+import ui.components.nativecomposable.IconType
 import app.theme.AppTheme
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 

@@ -9,7 +9,7 @@ import app.directions.Directions
 import app.directions.DirectionsLeg
 import app.directions.MapDefaults
 import app.geo.GeoUtils
-import app.icons.IconType
+import ui.components.nativecomposable.IconType
 import app.icons.parseIconType
 import app.journey.DirectionsLoader
 import app.journey.JourneyCache

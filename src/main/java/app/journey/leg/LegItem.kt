@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import nl.dralara.domain.NavigationParams
 import nl.dralara.domain.StopTime
 import nl.dralara.services.moshi.ApiColor
-import nl.dralara.ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.IconType
 import nl.dralara.ui.features.journey.detail.JourneyItem
 
 /**

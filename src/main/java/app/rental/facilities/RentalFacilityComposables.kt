@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import nl.dralara.domain.A11yText
 import ui.components.custom.NTCircleWithContent
 import ui.components.custom.TagData
@@ -88,7 +88,7 @@ internal fun RentalFacilitySubtitle(
     horizontalArrangement = Arrangement.spacedBy(DimenTokens.Dimen0_1x),
     verticalAlignment = Alignment.CenterVertically
 ) {
-    val textColor = DralaRaTheme.colors.textColor
+    val textColor = AppTheme.colors.textColor
     NTText(text = subtitle, color = textColor)
 
     // With no count there is no dot, so the subtitle never ends in a lone separator.
@@ -139,7 +139,7 @@ internal fun RentalFacilityView(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.Dimen0_0_25x),
             horizontalAlignment = Alignment.Start
         ) {
-            NTText(text = title, style = DralaRaTheme.typography.titleColor)
+            NTText(text = title, style = AppTheme.typography.titleColor)
             subtitleView()
             if (tagData != null) tag(tagData, Modifier.padding(top = DimenTokens.Dimen0_0_25x))
         }
@@ -147,7 +147,7 @@ internal fun RentalFacilityView(
         NTText(
             text = distanceText.text,
             modifier = Modifier.withContentDescription(distanceText.contentDescription),
-            color = DralaRaTheme.colors.textColor
+            color = AppTheme.colors.textColor
         )
         NTIconOfType(IconType.ChevronRightSmall)
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import components.Button
 import ui.components.nativecomposable.ButtonStyle
-import components.IconType
+import ui.components.nativecomposable.IconType
 import components.NTCardListItemDoubleLayer
 import components.NTCardOnGreyBackground
 import components.NTIcon
@@ -52,7 +52,7 @@ import nl.dralara.ui.components.deprecated_view.ContentError
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
 import summary.CartSummary
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 private val ticketBusGvb = ShoppingCartItem(
     1,
@@ -242,7 +242,7 @@ private fun ShoppingCartItemView(
                         .padding(top = DimenTokens.getTitleTopPadding())
                         .accessibilityLabel("${item.amount} ${item.title}"),
                     text = "${item.amount}x ${item.title}",
-                    style = DralaRaTheme.getTypoSystem().bodyStrong,
+                    style = AppTheme.getTypoSystem().bodyStrong,
                 )
                 // Each traveller name is kept to one line, so long names are cut off instead of
                 // growing the card.
@@ -259,7 +259,7 @@ private fun ShoppingCartItemView(
             }
             NTIcon(
                 IconType.Edit,
-                tint = DralaRaTheme.getColors().iconPrimary,
+                tint = AppTheme.getColors().iconPrimary,
             )
         }
     }
@@ -295,7 +295,7 @@ fun ShoppingCartEditTicketAmountBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = Modifier.padding(top = DimenTokens.getDimension01()),
         sheetState = bottomSheetState,
-        containerColor = DralaRaTheme.getColors().backgroundSheet,
+        containerColor = AppTheme.getColors().backgroundSheet,
     ) {
         // visible already depends on item, but the content lambda still needs the null check to
         // pass a non-null item.
@@ -337,7 +337,7 @@ private fun ShoppingCartEditTicketAmountBottomSheetContent(
     Box {
         Column(
             modifier = Modifier
-                .background(DralaRaTheme.getColors().backgroundSurface)
+                .background(AppTheme.getColors().backgroundSurface)
                 .padding(
                     start = DimenTokens.getContentPadding(),
                     top = 64.dp,
@@ -391,7 +391,7 @@ fun ShoppingCartEditTicketAmountWithCounter(
                 // stays on one line.
                 NTText(
                     text = ticketName,
-                    style = DralaRaTheme.getTypoSystem().bodyStrong,
+                    style = AppTheme.getTypoSystem().bodyStrong,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.compose.content
 import app.android.util.dismissKeyboard
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import ui.components.nativecomposable.backButton
 import ui.components.nativecomposable.closeButton
 
@@ -23,7 +23,7 @@ abstract class ComposeFragment : BaseFragment() {
     }
 
     /**
-     * Every subclass's content() is always wrapped in DralaRaTheme, so subclasses don't apply
+     * Every subclass's content() is always wrapped in AppTheme, so subclasses don't apply
      * the theme themselves.
      */
     override fun onCreateView(
@@ -32,7 +32,7 @@ abstract class ComposeFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): ComposeView =
         content {
-            DralaRaTheme {
+            AppTheme {
                 content()
             }
         }

@@ -49,7 +49,7 @@ import nl.dralara.services.library.UsercentricsException
 import onboarding.FeatureOnboardingScreen
 import app.preferences.AppPreferences
 import app.preferences.DeveloperPrefs
-import theme.NegenTweeTheme
+import app.theme.AppTheme
 import util.collectFoldingFeatures
 import window.FoldingFeature
 
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity() {
         }
 
         setContent {
-            NegenTweeTheme {
+            AppTheme {
                 setContentView()
             }
         }

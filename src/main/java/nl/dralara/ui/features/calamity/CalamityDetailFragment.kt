@@ -17,7 +17,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import nl.dralara.R
 import nl.dralara.domain.Calamity
 import ui.calamity.CalamityDetailFragmentArgs
@@ -69,22 +69,22 @@ internal class CalamityDetailFragment : BaseCalamityDetailFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            NTText(text = calamity.title, style = DralaRaTheme.typography.titleLarge)
+            NTText(text = calamity.title, style = AppTheme.typography.titleLarge)
             NTText(
                 text = calamity.subTitle,
                 modifier = Modifier.padding(top = DimenTokens.contentPadding05),
-                style = DralaRaTheme.typography.titleMedium,
+                style = AppTheme.typography.titleMedium,
             )
             NTText(
                 text = calamity.summary,
                 modifier = Modifier.padding(top = DimenTokens.contentPadding07),
-                style = DralaRaTheme.typography.bodyMedium,
+                style = AppTheme.typography.bodyMedium,
                 textAlign = TextAlign.Center,
             )
             NTText(
                 text = calamity.content,
                 modifier = Modifier.padding(top = DimenTokens.contentPadding05),
-                style = DralaRaTheme.typography.bodyMedium,
+                style = AppTheme.typography.bodyMedium,
             )
         }
     }

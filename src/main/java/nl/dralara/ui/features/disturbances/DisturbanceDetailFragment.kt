@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import app.disturbances.DisturbanceDetailFragmentArgs
 import app.disturbances.DisturbanceDetailViewModel
 import app.disturbances.DisturbanceDetailViewState
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import app.theme.itemSpacing
 import app.theme.textSpacing
 import analytics.ntLogEvent
@@ -104,13 +104,13 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
     
     @Composable
     fun DisturbanceDetailTitle(title: String) {
-        NTText(text = title, style = DralaRaTheme.typography.heading)
+        NTText(text = title, style = AppTheme.typography.heading)
     }
     
     @Composable
     fun DisturbanceDetailItem(item: ApiDisturbanceSubject) {
         Column {
-            NTText(text = item.header, style = DralaRaTheme.typography.subheading)
+            NTText(text = item.header, style = AppTheme.typography.subheading)
             // The body is pushed down by textSpacing to separate it from its header.
             NTText(modifier = Modifier.padding(top = textSpacing), text = item.body)
         }

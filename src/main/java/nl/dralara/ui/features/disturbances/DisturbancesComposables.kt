@@ -16,7 +16,7 @@ import components.getTextFieldColors
 import components.renderText
 import components.topBarSearchBar
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 /**
  * The whole card is the click target. The title sits above a subtitle in the secondary text
@@ -38,14 +38,14 @@ fun DisturbanceItem(
     ) {
       renderText(
         text = title,
-        style = DralaRaTheme.typography.title
+        style = AppTheme.typography.title
       )
       renderText(
         modifier = Modifier
           .padding(top = DimenTokens.dimension02),
         text = subTitle,
-        style = DralaRaTheme.typography.body,
-        color = DralaRaTheme.colors.textSecondary
+        style = AppTheme.typography.body,
+        color = AppTheme.colors.textSecondary
       )
     }
   }
@@ -61,8 +61,8 @@ fun DisturbanceTopBarSearchBar(
   // fainter than what the user types.
   val inputColors = getTextFieldColors(
     containerColor = Color.a().copy(alpha = 0.15f),
-    cursorColor = DralaRaTheme.colors.onPrimary,
-    placeholderColor = DralaRaTheme.colors.onPrimary.copy(alpha = 0.7f)
+    cursorColor = AppTheme.colors.onPrimary,
+    placeholderColor = AppTheme.colors.onPrimary.copy(alpha = 0.7f)
   )
 
   topBarSearchBar(

@@ -42,7 +42,7 @@ import navigation.openUrl
 import nl.dralara.domain.Calamity
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiDisturbanceType
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.defaultPadding
 import widgets.CollapsibleTopBarContent
 import widgets.NTScaffold

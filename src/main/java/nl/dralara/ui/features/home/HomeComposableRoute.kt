@@ -26,11 +26,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.IconType
+import ui.components.nativecomposable.IconType
 import components.NTCardClickable
 import components.NTDivider
 import components.NTIconButton
-import components.NTIconOfType
+import ui.components.nativecomposable.NTIconOfType
 import components.NTLoadingIndicator
 import components.NTText
 import components.withStrikeThrough
@@ -53,7 +53,7 @@ import nl.dralara.ui.features.home.JourneyListState.Error
 import nl.dralara.ui.features.home.JourneyListState.Loading
 import nl.dralara.ui.features.home.JourneyListState.Success
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 private val placeholderWidth = DimenTokens.dimension15
 
@@ -204,10 +204,10 @@ fun HomeRoute(
         modifier = modifier.padding(top = DimenTokens.dimension0P8),
         colors =
             CardDefaults.cardColors(
-                containerColor = DralaRaTheme.colors.cardBackground,
-                contentColor = DralaRaTheme.colors.cardContent,
+                containerColor = AppTheme.colors.cardBackground,
+                contentColor = AppTheme.colors.cardContent,
             ),
-        border = BorderStroke(1.dp, DralaRaTheme.colors.cardBorder),
+        border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
         elevation = 2.dp,
     ) {
         // The Box lets the night indicator overlay the top end of the from/to header. It is drawn
@@ -272,12 +272,12 @@ fun HomeRouteJourneyError(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(DralaRaTheme.colors.errorBackground)
+                .background(AppTheme.colors.errorBackground)
                 .padding(DimenTokens.errorRowPadding),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        NTIconOfType(IconType.ErrorSystem, color = DralaRaTheme.colors.errorIcon)
+        NTIconOfType(IconType.ErrorSystem, color = AppTheme.colors.errorIcon)
         NTText(
             modifier = Modifier.padding(top = DimenTokens.errorTextTopPadding),
             text = errorMessage,
@@ -337,8 +337,8 @@ private fun PlannedOrDelayedTimeColumn(
         NTText(
             modifier = Modifier.withContentDescription(contentDescription = null),
             text = stopTime.planned.toString(),
-            style = withStrikeThrough(DralaRaTheme.typography.body, delay != null),
-            color = if (isCancelled) DralaRaTheme.colors.alert else LocalContentColor.current,
+            style = withStrikeThrough(AppTheme.typography.body, delay != null),
+            color = if (isCancelled) AppTheme.colors.alert else LocalContentColor.current,
             maxLines = 1,
         )
 
@@ -348,7 +348,7 @@ private fun PlannedOrDelayedTimeColumn(
             NTText(
                 modifier = Modifier.withContentDescription(contentDescription = null),
                 text = delay,
-                color = DralaRaTheme.colors.alert,
+                color = AppTheme.colors.alert,
                 maxLines = 1,
             )
         }
@@ -374,7 +374,7 @@ fun PlatformText(
         modifier = modifier.withContentDescription(contentDescription = platformContentDescription),
         text = platform.text ?: "",
         textAlign = TextAlign.End,
-        color = if (platform.hasPlatformChanged) DralaRaTheme.colors.alert else LocalContentColor.current,
+        color = if (platform.hasPlatformChanged) AppTheme.colors.alert else LocalContentColor.current,
         maxLines = 2,
     )
 }
@@ -411,7 +411,7 @@ fun DurationText(
         modifier = modifier.withContentDescription(contentDescription = durationText?.contentDescription),
         text = durationText?.textString ?: "",
         textAlign = TextAlign.Center,
-        color = if (isDelayed) DralaRaTheme.colors.alert else LocalContentColor.current,
+        color = if (isDelayed) AppTheme.colors.alert else LocalContentColor.current,
         maxLines = 1,
     )
 }
@@ -450,7 +450,7 @@ fun DepartureArrivalTimes(journey: HomeJourney) {
             NTIconOfType(
                 IconType.ArrowFromTo,
                 modifier = Modifier.size(15.dp).semantics { hideFromAccessibility() },
-                color = if (isCancelled) DralaRaTheme.colors.alert else LocalContentColor.current,
+                color = if (isCancelled) AppTheme.colors.alert else LocalContentColor.current,
             )
             PlannedOrDelayedTimeColumn(stopTime = journey.arrival, isCancelled = isCancelled)
         }
@@ -463,7 +463,7 @@ fun DepartureArrivalTimes(journey: HomeJourney) {
                     Modifier
                         .height(1.dp)
                         .fillMaxWidth(),
-                color = DralaRaTheme.colors.alert,
+                color = AppTheme.colors.alert,
             )
         }
     }

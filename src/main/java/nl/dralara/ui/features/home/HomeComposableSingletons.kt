@@ -3,10 +3,10 @@ package nl.dralara.ui.features.home
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import components.IconOfType
-import components.IconType
+import ui.components.nativecomposable.IconType
 import nl.dralara.domain.PlatformDetails
 import nl.dralara.domain.PlatformTextSize
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Composable singletons used by the home screen to avoid lambda allocations

@@ -89,7 +89,7 @@ import ui.components.custom.PlannerFromTo
 import theme.HomeBackgroundTintDark
 import theme.HomeBackgroundTintLight
 import theme.IconSizeM
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import theme.ScreenPadding
 import theme.SpaceL
 import theme.SpaceM
@@ -288,7 +288,7 @@ fun HomeConsentInfo(
             verticalArrangement = Arrangement.spacedBy(SpaceM),
         ) {
             val title = stringResource(id = R.string.ads_consent_title)
-            val headlineStyle = DralaRaTheme.typography.headline
+            val headlineStyle = AppTheme.typography.headline
 
             NTText(
                 text = title,
@@ -297,7 +297,7 @@ fun HomeConsentInfo(
 
             NTText(
                 text = stringResource(R.string.ads_consent_description),
-                style = DralaRaTheme.typography.titleLarge
+                style = AppTheme.typography.titleLarge
             )
 
             NTButtonPair(
@@ -317,10 +317,10 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
     NTCardClickable(
         modifier = modifier.padding(top = SpaceS),
         colors = CardDefaults.cardColors(
-            containerColor = DralaRaTheme.colors.backgroundPrimary,
-            contentColor = DralaRaTheme.colors.textPrimary,
+            containerColor = AppTheme.colors.backgroundPrimary,
+            contentColor = AppTheme.colors.textPrimary,
         ),
-        border = BorderStroke(1.dp, DralaRaTheme.colors.border),
+        border = BorderStroke(1.dp, AppTheme.colors.border),
         shadowElevation = 2.dp,
     ) {
         Row(
@@ -342,7 +342,7 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
             }
             NTText(
                 text = item.displayLabel,
-                style = DralaRaTheme.typography.bodyLarge,
+                style = AppTheme.typography.bodyLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -358,8 +358,8 @@ fun HomeRecent(item: RecentItem, onClick: () -> Unit, modifier: Modifier = Modif
                 top = SpaceS,
             ),
         colors = CardDefaults.cardColors(
-            containerColor = DralaRaTheme.colors.backgroundSecondary,
-            contentColor = DralaRaTheme.colors.textPrimary,
+            containerColor = AppTheme.colors.backgroundSecondary,
+            contentColor = AppTheme.colors.textPrimary,
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
     ) {
@@ -457,13 +457,13 @@ fun FromToRow(
         ) {
             NTText(
                 text = from,
-                style = DralaRaTheme.typography.bodyLarge,
+                style = AppTheme.typography.bodyLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
             NTText(
                 text = to,
-                style = DralaRaTheme.typography.bodyLarge,
+                style = AppTheme.typography.bodyLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -525,7 +525,7 @@ fun HomeHeader(item: HeaderItem, modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .semantics { contentDescription = item.titleAccessible },
         text = item.title,
-        style = DralaRaTheme.typography.titleLarge,
+        style = AppTheme.typography.titleLarge,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -557,7 +557,7 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
             text = item.displayLabel,
             textAlign = TextAlign.Center,
             fontSize = 10.sp,
-            style = DralaRaTheme.typography.titleMedium,
+            style = AppTheme.typography.titleMedium,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )
@@ -566,14 +566,14 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
 
 @Composable
 private fun LocationIconInCircle(modifier: Modifier, iconName: String, emoji: String? = null) {
-    val border = BorderStroke(1.dp, DralaRaTheme.colors.border)
+    val border = BorderStroke(1.dp, AppTheme.colors.border)
 
     // The 56.dp circle holds either the emoji text or the icon, with a border and a 2.dp
     // elevation.
     NTCircleWithContent(
         modifier,
         56.dp,
-        DralaRaTheme.colors.backgroundPrimary,
+        AppTheme.colors.backgroundPrimary,
         border = border,
         elevation = 2.dp,
     ) {

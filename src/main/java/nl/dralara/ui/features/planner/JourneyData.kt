@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import locals.LocalAppColors
 import nl.dralara.R
 import app.ui.extensions.ColorRole
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 /**
  * Each variant fixes its own icon, icon size and visibility, so callers supply only the values
@@ -92,5 +92,5 @@ sealed class JourneyData {
     // Only a duration uses the theme's highlight colour when the flag is set.
     @Composable
     fun getTextColor(hidden: Boolean): Color =
-        if (this is Duration && hidden) DralaRaTheme.colors.highlightText else LocalAppColors.current
+        if (this is Duration && hidden) AppTheme.colors.highlightText else LocalAppColors.current
 }

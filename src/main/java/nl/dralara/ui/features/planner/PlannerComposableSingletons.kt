@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import components.NTDivider
 import nl.dralara.R
 import nl.dralara.domain.Result
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import app.planner.OptionalToggleData
 import app.android.util.LegPlaceholder
 
@@ -53,7 +53,7 @@ internal object PlannerComposableSingletons {
      */
     private val surfacePreview: @Composable () -> Unit = {
         CompositionLocalProvider(
-            M_2.a() provides DralaRaTheme.colors.surface,
+            M_2.a() provides AppTheme.colors.surface,
             content = PlannerComposableSingletons.resultListPreview,
         )
     }

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.planner.DepartureTimeSlot
 import app.planner.OptionalToggleData
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import app.theme.cardStartPadding
 import app.theme.compactPadding
 import app.theme.contentSpacing
@@ -364,7 +364,7 @@ private fun PlannerListItemJourneyDefaultContent(journey: PlannerListItem.Journe
     // sets its own color.
     val isCancelledOrDelayed = journey.status.isCancelledOrDelayed()
 
-    val color = if (isCancelledOrDelayed) DralaRaTheme.colors.textDelayed else DralaRaTheme.colors.textDefault
+    val color = if (isCancelledOrDelayed) AppTheme.colors.textDelayed else AppTheme.colors.textDefault
 
     CompositionLocalProvider(LocalContentColor provides color) {
         PlannerListItemJourneyDefaultContentContainer {
@@ -410,7 +410,7 @@ fun PlannerMoreSectionHeader(
     onClick: () -> Unit,
     enabled: Boolean,
 ) {
-    val contentColor = if (enabled) DralaRaTheme.colors.moreSection else LocalContentColor.current
+    val contentColor = if (enabled) AppTheme.colors.moreSection else LocalContentColor.current
 
     CompositionLocalProvider(LocalContentColor provides contentColor) {
         // Not clickable while the flag is set
@@ -451,7 +451,7 @@ fun PlannerSectionHeader(
             .fillMaxWidth()
             .padding(horizontal = listItemHorizontalPadding, vertical = listItemVerticalPadding),
         text = label,
-        style = DralaRaTheme.typography.headline,
+        style = AppTheme.typography.headline,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -466,8 +466,8 @@ private fun PlannerOptionalToggle(
 ) {
     NTCard(
         colors = CardDefaults.cardColors(
-            containerColor = DralaRaTheme.colors.cardBackground,
-            contentColor = DralaRaTheme.colors.textDefault,
+            containerColor = AppTheme.colors.cardBackground,
+            contentColor = AppTheme.colors.textDefault,
         ),
     ) {
         Row(
@@ -509,7 +509,7 @@ fun PlannerOptionalToggles(
     if (shouldShowContainer) {
         Column(
             modifier = Modifier
-                .background(DralaRaTheme.colors.toggleBackground)
+                .background(AppTheme.colors.toggleBackground)
                 .padding(horizontal = listItemHorizontalPadding, vertical = itemSpacing)
                 .animateContentSize(),
             verticalArrangement = Arrangement.spacedBy(contentSpacing),
@@ -558,7 +558,7 @@ private fun DepartureArrivalTextRow(
     val isCancelled = journey.status == ApiJourneyStatus.Cancelled || journey.status == ApiJourneyStatus.CancelledLeg
     val isLineThrough = journey.status == ApiJourneyStatus.MissedTransfer
 
-    val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else DralaRaTheme.colors.textWarning
+    val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else AppTheme.colors.textWarning
 
     CompositionLocalProvider(LocalContentColor provides color) {
         Row(
@@ -587,7 +587,7 @@ private fun FormattedTimeText(
     if (!isCancelled) {
         NTText(
             text = time.planned,
-            style = DralaRaTheme.typography.body,
+            style = AppTheme.typography.body,
             textDecoration = if (!time.isDelayed && !isDelayed) null else TextDecoration.LineThrough,
         )
     }
@@ -598,8 +598,8 @@ private fun FormattedTimeText(
     if (isCancelled || (time.isDelayed && !isDelayed)) {
         NTText(
             text = time.actual,
-            style = DralaRaTheme.typography.body,
-            color = DralaRaTheme.colors.textWarning,
+            style = AppTheme.typography.body,
+            color = AppTheme.colors.textWarning,
         )
     }
 }
@@ -649,8 +649,8 @@ private fun JourneyMessage(
     val textColor = when (status) {
         // Only Alternative messages use the alternative color. Every other status, including
         // Normal, uses the warning color.
-        ApiJourneyStatus.Alternative -> DralaRaTheme.colors.textAlternative
-        else -> DralaRaTheme.colors.textWarning
+        ApiJourneyStatus.Alternative -> AppTheme.colors.textAlternative
+        else -> AppTheme.colors.textWarning
     }
 
     CompositionLocalProvider(LocalContentColor provides textColor) {

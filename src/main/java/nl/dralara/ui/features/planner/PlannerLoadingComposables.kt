@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import components.LoadingText
 import helpers.loadingShimmer
 import helpers.withContentDescription
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 private fun JourneyDataLoadingView() {

@@ -21,10 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconButton
-import components.IconType
+import ui.components.nativecomposable.IconType
 import components.NTCardClickable
 import components.NTIconCircle
-import components.NTIconOfType
+import ui.components.nativecomposable.NTIconOfType
 import components.NTIconRes
 import components.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
@@ -36,7 +36,7 @@ import nl.dralara.domain.JourneyMile
 import nl.dralara.ui.features.planner.select_shared.NortaLioArgs
 import shapes.circleEmpty
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import util.noOp
 
 /**
@@ -58,7 +58,7 @@ fun PlannerFirstLastMileBottomSheet(
         showing = showing,
         onDismissRequest = onDismissRequest,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-        containerColor = DralaRaTheme.colors.sheetBackground,
+        containerColor = AppTheme.colors.sheetBackground,
     ) {
         // Both wrapped callbacks close the sheet after handling the choice, and the mile click
         // gets the sheet's own position attached, so the content never needs to know it.
@@ -111,7 +111,7 @@ private fun PlannerFirstLastMileBottomSheetContent(
                         JourneyMilePosition.End -> R.string.planner_end
                     }
                 ),
-                style = DralaRaTheme.typography.headline,
+                style = AppTheme.typography.headline,
             )
         }
         NTLazyColumn(
@@ -171,7 +171,7 @@ private fun PlannerStartEndHeaderAndContent(
     // like a null one.
     if (list.isNotEmpty()) {
         Column {
-            NTText(text = title, color = DralaRaTheme.colors.textSecondary)
+            NTText(text = title, color = AppTheme.colors.textSecondary)
             list.forEach {
                 Box {
                     val title = stringResource(it.item.title)
@@ -202,10 +202,10 @@ private fun PlannerStartEndHeaderAndContent(
                                 }
                             },
                         colors = CardDefaults.cardColors(
-                            containerColor = DralaRaTheme.colors.cardBackground,
-                            contentColor = if (it.isSelected) DralaRaTheme.colors.primary else DralaRaTheme.colors.textPrimary,
+                            containerColor = AppTheme.colors.cardBackground,
+                            contentColor = if (it.isSelected) AppTheme.colors.primary else AppTheme.colors.textPrimary,
                         ),
-                        border = if (it.isSelected) BorderStroke(2.dp, DralaRaTheme.colors.primary) else null,
+                        border = if (it.isSelected) BorderStroke(2.dp, AppTheme.colors.primary) else null,
                     ) {
                         Row(
                             modifier = Modifier.padding(DimenTokens.cardPadding),
@@ -221,7 +221,7 @@ private fun PlannerStartEndHeaderAndContent(
                             Column(modifier = Modifier.weight(1f)) {
                                 NTText(
                                     textRes = it.item.title,
-                                    style = if (it.isSelected) DralaRaTheme.typography.bodyBold else DralaRaTheme.typography.body,
+                                    style = if (it.isSelected) AppTheme.typography.bodyBold else AppTheme.typography.body,
                                 )
                                 // Basic items have no subtitle. Rental items show the amount dot
                                 // next to the subtitle, and subtitled items show the text alone.
@@ -239,7 +239,7 @@ private fun PlannerStartEndHeaderAndContent(
                             }
 
                             if (showGo) {
-                                NTIconOfType(type = IconType.ChevronRight, tint = DralaRaTheme.colors.textSecondary)
+                                NTIconOfType(type = IconType.ChevronRight, tint = AppTheme.colors.textSecondary)
                             }
                         }
                     }
@@ -250,8 +250,8 @@ private fun PlannerStartEndHeaderAndContent(
                             type = IconType.CheckBold,
                             modifier = Modifier.align(Alignment.TopEnd),
                             size = DimenTokens.iconSize,
-                            backgroundColor = DralaRaTheme.colors.primary,
-                            tint = DralaRaTheme.colors.onPrimary,
+                            backgroundColor = AppTheme.colors.primary,
+                            tint = AppTheme.colors.onPrimary,
                             shape = iconButtonShape,
                             iconModifier = Modifier.padding(4.dp),
                         )
@@ -275,14 +275,14 @@ fun PlannerStartEndItemSubtitle(subtitle: String?, amount: Int? = null) {
             if (amount != null) {
                 circleEmpty(
                     size = 8.dp,
-                    color = if (amount > 0) DralaRaTheme.colors.positive else DralaRaTheme.colors.negative,
+                    color = if (amount > 0) AppTheme.colors.positive else AppTheme.colors.negative,
                 )
             }
 
             NTText(
                 text = it,
-                color = DralaRaTheme.colors.textSecondary,
-                style = DralaRaTheme.typography.caption,
+                color = AppTheme.colors.textSecondary,
+                style = AppTheme.typography.caption,
             )
         }
     }

@@ -32,7 +32,7 @@ import ui.stopdetails.StopDetailsArgs
 import stopdetails.StopDetailsPage
 import ui.stopdetails.StopDetailsViewModel
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 /**
  * Shows a stop's departures, paged per mode, with ads and optional timetable navigation.
@@ -93,7 +93,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
                                     renderText(textRes = R.string.vervoerder_overview,
                                         modifier = Modifier.padding(
                                             top = DimenTokens.dimension16_),
-                                        style = DralaRaTheme.typography.heading)
+                                        style = AppTheme.typography.heading)
 
                                     // Without any departure mode there are no pages, so the empty
                                     // view replaces the pager instead of building one with zero

@@ -26,7 +26,7 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.services.api.model.ApiNormalLocation
 import nl.dralara.ui.BaseFragment
 import nl.dralara.ui.components.deprecated_view.setData
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.AppThemeValues
 
 class HomeEditFragment : BaseFragment<HomeEditBinding>() {

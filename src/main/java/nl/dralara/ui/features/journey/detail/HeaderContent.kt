@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import components.fromToText
 import journey.detail.JourneyViewState
 import scope.NTContentScope
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import theme.contentPadding
 import theme.sectionSpacing
 
@@ -24,7 +24,7 @@ internal class HeaderContent(private val viewState: JourneyViewState) : @Composa
                 .fillMaxWidth()
                 .padding(horizontal = contentPadding)
                 .padding(bottom = sectionSpacing),
-            style = DralaRaTheme.typography.title,
+            style = AppTheme.typography.title,
             cancelled = viewState.isCancelled
         )
     }

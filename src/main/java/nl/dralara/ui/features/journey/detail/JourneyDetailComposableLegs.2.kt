@@ -18,7 +18,7 @@ import components.AppText
 import controls.ExpandIcon
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiMessageType
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.Dimens
 
 private val ColumnWidth: Dp = 70.dp

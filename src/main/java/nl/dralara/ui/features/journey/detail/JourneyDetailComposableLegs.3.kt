@@ -24,16 +24,16 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import components.ButtonLink
-import components.IconType
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
-import components.LocalBackgroundColor
-import components.NTIconOfType
+import ui.components.nativecomposable.LocalScreenBackgroundColor
+import ui.components.nativecomposable.NTIconOfType
 import components.RenderText
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiMessageType
 import richtext.withLinks
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 // This excerpt is one part of a larger file of journey detail leg composables. It holds the
 // info alert and its leg row, together with shared sizes.
@@ -101,7 +101,7 @@ private fun JourneyDetailInfoAlert(
                     Modifier
                         .weight(1f, false)
                         .padding(vertical = 10.dp),
-                style = DralaRaTheme.typography.body,
+                style = AppTheme.typography.body,
             )
 
             if (disturbanceId != null) {
@@ -173,9 +173,9 @@ private fun JourneyDetailInfoAlertLegRow(
         // Every message type other than Info uses the warning colours.
         val color =
             if (messageType == ApiMessageType.Info) {
-                DralaRaTheme.colors.infoBackground
+                AppTheme.colors.infoBackground
             } else {
-                DralaRaTheme.colors.warningBackground
+                AppTheme.colors.warningBackground
             }
 
         JourneyDetailLegLineContainer(
@@ -202,7 +202,7 @@ private fun JourneyDetailInfoAlertLegRow(
                     },
                     Modifier.size(markerSize),
                     null,
-                    LocalBackgroundColor.current,
+                    LocalScreenBackgroundColor.current,
                 )
                 NTIconOfType(
                     if (messageType == ApiMessageType.Info) {

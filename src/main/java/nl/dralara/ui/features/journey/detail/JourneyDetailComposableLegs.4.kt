@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import nl.dralara.services.api.model.ApiJourneyStatus
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 private val ColumnWidth = 70.dp
 private val IconSize = 30.dp
@@ -142,7 +142,7 @@ fun JourneyDetailIntermediateWithMessages(
 }
 
 @Composable
-fun getCancelledContentColor(): Color = DralaRaTheme.colors.cancelledContent
+fun getCancelledContentColor(): Color = AppTheme.colors.cancelledContent
 
 @Composable
 private fun JourneyDetailLegLine(modifier: Modifier, legLine: LegLine, lineColor: Color = legLine.color()) {

@@ -27,7 +27,7 @@ import nl.dralara.ui.components.nativecomposable.NativeLabel
 import nl.dralara.ui.components.nativecomposable.OnClickAction
 import nl.dralara.ui.components.nativecomposable.StopIcon
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 private val TimeColumnWidth = 70.dp
 private val StopIconSize = 18.dp
@@ -81,7 +81,7 @@ private fun JourneyDetailRentalLocation(
                 .then(clickModifier ?: Modifier),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CompositionLocalProvider(LocalContentColor provides DralaRaTheme.colors.onSurfaceSecondary) {
+        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.onSurfaceSecondary) {
             // The empty container only draws the leg line, indented by the time column width.
             JourneyDetailLegLineContainer(
                 content = {},
@@ -96,7 +96,7 @@ private fun JourneyDetailRentalLocation(
                     NativeLabel(
                         modifier = Modifier.padding(start = 10.dp),
                         text = label,
-                        style = DralaRaTheme.appTextStyle.captionSmall,
+                        style = AppTheme.appTextStyle.captionSmall,
                     )
                 }
 
@@ -111,7 +111,7 @@ private fun JourneyDetailRentalLocation(
                 else ->
                     NativeLabel(
                         text = label,
-                        style = DralaRaTheme.appTextStyle.captionSmall,
+                        style = AppTheme.appTextStyle.captionSmall,
                     )
             }
         }
@@ -163,14 +163,14 @@ private fun JourneyDetailLegLineWithStopIcon(
                     nextLeg == LegLine.None -> nextLeg.color()
                     isExpanded -> expandedStopIconColor()
                     defaultStop == StopPosition.Intermediate -> legLine.color()
-                    else -> DralaRaTheme.colors.primary
+                    else -> AppTheme.colors.primary
                 }
             StopIcon(
                 isLastStop = isLastStop,
                 modifier = iconModifier,
                 size = stopIconSize,
                 color = color,
-                backgroundColor = DralaRaTheme.colors.surface,
+                backgroundColor = AppTheme.colors.surface,
             )
         },
     )

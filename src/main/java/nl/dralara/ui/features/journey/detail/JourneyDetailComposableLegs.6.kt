@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import colors.toComposeColor
 import ui.components.nativecomposable.ButtonStyle
-import components.IconType
-import components.LocalBackgroundColor
-import components.NTIconOfType
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.LocalScreenBackgroundColor
+import ui.components.nativecomposable.NTIconOfType
 import components.NTOutlinedCard
 import components.button
 import components.renderText
@@ -33,7 +33,7 @@ import nl.dralara.services.api.model.ApiRentalFacilityType
 import nl.dralara.ui.features.planner.PlannerStartEndItemSubtitle
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 
 val ColumnWidth = 70.dp
 private val MediumSize = 18.dp
@@ -71,7 +71,7 @@ private fun JourneyDetailRentalVehicleCard(
                     } else {
                         ArrowIcon(item)
                     }
-                    NTIconOfType(IconType.ChevronRight, tint = DralaRaTheme.colors.textPrimary)
+                    NTIconOfType(IconType.ChevronRight, tint = AppTheme.colors.textPrimary)
                 }
                 // The info button and its dialog state exist only while rental facility arguments
                 // are present; if they become null, the remembered dialog flag is dropped with
@@ -110,15 +110,15 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
     // colours apply, falling back to the ambient background and content colours when a colour is
     // null.
     val iconTint = if (facilityInfo == null) {
-        DralaRaTheme.colors.cardBackground
+        AppTheme.colors.cardBackground
     } else {
-        facilityInfo.color?.toComposeColor() ?: LocalBackgroundColor.current
+        facilityInfo.color?.toComposeColor() ?: LocalScreenBackgroundColor.current
     }
     RentalFacilityIcon(
         backgroundColor = iconTint,
         icon = item.rentalModality.icon,
         iconColor = if (facilityInfo == null) {
-            DralaRaTheme.colors.textPrimary
+            AppTheme.colors.textPrimary
         } else {
             facilityInfo.iconColor?.toComposeColor() ?: LocalContentColor.current
         }
@@ -131,7 +131,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
             // A null name renders as empty text rather than hiding the title.
             renderText(
                 text = facilityInfo.name.orEmpty(),
-                style = DralaRaTheme.typography.subtitle,
+                style = AppTheme.typography.subtitle,
                 maxLines = 2
             )
 
@@ -148,7 +148,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
         } else {
             renderText(
                 textRes = R.string.rentalvehiclecard_text_available,
-                style = DralaRaTheme.typography.body
+                style = AppTheme.typography.body
             )
         }
     }

@@ -16,13 +16,13 @@ import colorresolver.toColor
 import components.AppDivider
 import components.AppIcon
 import components.AppText
-import components.IconType
+import ui.components.nativecomposable.IconType
 import components.transportIcon
 import decorations.SeparatorDot
 import modifiers.legCard
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.ui.features.journey.detail.JourneyItem.Transfer
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.Spacing
 
 private val ColumnWidth = 70.dp

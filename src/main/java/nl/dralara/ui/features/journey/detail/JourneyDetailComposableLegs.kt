@@ -28,7 +28,7 @@ import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 import nl.dralara.ui.features.rental.domain.RentalModality
 import style.TextLevel
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.spacingSmall
 
 private val LegLineOffset = 70.dp

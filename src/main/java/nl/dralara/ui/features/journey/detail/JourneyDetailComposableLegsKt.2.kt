@@ -19,9 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import icons.Icon
-import icons.IconType
+import ui.components.nativecomposable.IconType
 import nl.dralara.services.api.model.ApiJourneyStatus
-import theme.AppTheme
+import app.theme.AppTheme
 
 private val IconColumnWidth = 70.dp
 private val IconColumnStartPadding = 30.dp

@@ -34,7 +34,7 @@ import nl.dralara.domain.A11yText
 import nl.dralara.domain.StopTime
 import nl.dralara.services.api.model.ApiJourneyStatus
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import widgets.AppIcon
 import widgets.DrawTimeTableTimes
 
@@ -98,7 +98,7 @@ fun JourneyDetailStop(
         bottomLegLine = bottomLegLine,
         time = stop.time,
         text = A11yText(stop.label.textString, stop.label.contentDescription),
-        textStyle = DralaRaTheme.typography.body,
+        textStyle = AppTheme.typography.body,
         modifier = modifier.minimumInteractiveComponentSize(),
         detail = stop.detail,
         detailColor = stop.detailColor.toComposeColor(),
@@ -141,9 +141,9 @@ private fun JourneyDetailStopBase(
         // so it uses the regular caption.
         val timeStyle =
             if (highlightTime) {
-                DralaRaTheme.typography.captionBold
+                AppTheme.typography.captionBold
             } else {
-                DralaRaTheme.typography.caption
+                AppTheme.typography.caption
             }
         DrawTimeTableTimes(
             primary = plannedTime,
@@ -180,7 +180,7 @@ private fun JourneyDetailStopBase(
         // Detail is drawn only when both the text and its colour are present. Either one alone
         // draws nothing.
         if (detail != null && detailColor != null) {
-            val detailStyle = DralaRaTheme.typography.caption
+            val detailStyle = AppTheme.typography.caption
             DrawText(
                 modifier =
                     Modifier

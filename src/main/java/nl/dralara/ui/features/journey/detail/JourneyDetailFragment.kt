@@ -52,7 +52,7 @@ import components.ResultContent
 import components.Tooltip
 import components.TooltipArrowPosition
 import ui.components.nativecomposable.ButtonStyle
-import design.LocalScreenBackground
+import ui.components.nativecomposable.LocalScreenBackgroundColor
 import design.NTButton
 import design.NTDropdownMenu
 import design.NTIcon
@@ -94,7 +94,7 @@ import app.platform.PermissionRequester
 import permission.PermissionState
 import app.platform.ResourceService
 import results.ActionResultHandler
-import theme.NTTheme
+import app.theme.AppTheme
 import theme.defaultPadding
 import theme.smallPadding
 import widgets.MeasuredHeader
@@ -303,7 +303,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                         visible = showAlarmSheet,
                         onDismissRequest = onDismissAlarmSheet,
                         sheetState = sheetState,
-                        containerColor = NTTheme.colors.surface,
+                        containerColor = AppTheme.colors.surface,
                     ) {
                         DepartureAlarmSheet(
                             alarmState = alarm,
@@ -379,7 +379,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                         }
                     }
                     if (!journeyState.isInPast) {
-                        JourneyStickyFooter(Modifier.background(LocalScreenBackground.current)) {
+                        JourneyStickyFooter(Modifier.background(LocalScreenBackgroundColor.current)) {
                             handleTicketInfo(journeyState.ticketInfo)
                         }
                     }
@@ -492,8 +492,8 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                     tracker.showSnackbar(R.string.journey_unsaved)
                 },
                 size = 40.dp,
-                containerColor = NTTheme.colors.primary,
-                contentColor = NTTheme.colors.onPrimary,
+                containerColor = AppTheme.colors.primary,
+                contentColor = AppTheme.colors.onPrimary,
             )
         } else {
             TopBarButton(
@@ -516,8 +516,8 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                     icon = NTIcon.AlarmClock,
                     onClick = { onAlarmClick() },
                     size = 40.dp,
-                    containerColor = NTTheme.colors.primary,
-                    contentColor = NTTheme.colors.onPrimary,
+                    containerColor = AppTheme.colors.primary,
+                    contentColor = AppTheme.colors.onPrimary,
                 )
             } else {
                 TopBarButton(onClick = { onAlarmClick() }) {

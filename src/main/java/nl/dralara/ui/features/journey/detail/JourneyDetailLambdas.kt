@@ -1,8 +1,8 @@
 package nl.dralara.ui.features.journey.detail
 
 import androidx.compose.runtime.Composable
-import components.IconType
-import components.NTIconOfType
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.NTIconOfType
 import components.renderText
 import ui.helpers.AdParameters
 

@@ -8,8 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.res.stringResource
-import components.IconType
-import components.NTIconOfType
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.NTIconOfType
 import helpers.withContentDescription
 import map.MapIcons
 

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.journey.detail
 
 import androidx.compose.runtime.Composable
 import components.LineType
-import theme.AppTheme
+import app.theme.AppTheme
 
 public class LegLine public constructor(
   public val lineType: LineType = LineType.Primary,

@@ -29,7 +29,7 @@ import stopdetails.EmptyDepartures
 import stopdetails.StopDepartures
 import stopdetails.StopDetailsFragmentArgs
 import stopdetails.StopDetailsViewModel
-import theme.NTTheme
+import app.theme.AppTheme
 import theme.spacingMedium
 
 class StopDetailsFragment : ComposeFragment() {
@@ -91,7 +91,7 @@ class StopDetailsFragment : ComposeFragment() {
                             NTText(
                                 modifier = Modifier.padding(top = spacingMedium),
                                 textRes = R.string.stop_details_departures_title,
-                                style = NTTheme.typography.title,
+                                style = AppTheme.typography.title,
                             )
                             // With no departure keys, a placeholder replaces the pager.
                             if (modalities.isEmpty()) {

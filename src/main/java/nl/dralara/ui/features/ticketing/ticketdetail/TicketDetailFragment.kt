@@ -32,7 +32,7 @@ import extensions.navigateTo
 import extensions.openUrl
 import app.preferences.DeveloperPrefs
 import app.text.ScheduleFormatter
-import theme.NTTheme
+import app.theme.AppTheme
 import tickets.ActivatableTicket
 import tickets.ActivateTicketConfirmationScreen
 import app.tickets.TicketDetailFragmentArgs
@@ -72,8 +72,8 @@ class TicketDetailFragment : TicketDetailFragmentBase() {
         val page = items?.get(selectedIndex)
         val screenTitle = page?.screenTitle.orEmpty()
         val status = page?.status
-        val primary = status?.let { statusColor(it) } ?: NTTheme.colors.primary
-        val onPrimary = status?.let { onStatusColor(it) } ?: NTTheme.colors.onPrimary
+        val primary = status?.let { statusColor(it) } ?: AppTheme.colors.primary
+        val onPrimary = status?.let { onStatusColor(it) } ?: AppTheme.colors.onPrimary
 
         NTScaffold(
             title = screenTitle,

@@ -26,7 +26,7 @@ import nl.dralara.services.api.model.ApiTicketOrderStatus
 import nl.dralara.ui.components.deprecated_view.showResult
 import nl.dralara.utils.extensions.view.onClick
 import progress.progressView
-import theme.NegenTweeTheme
+import app.theme.AppTheme
 import app.ticketorder.TicketOrderStatusFragmentArgs
 import app.ticketorder.TicketOrderViewState
 import util.addOnBackPressedCallback
@@ -277,7 +277,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
         with(binding.ticketOrderStatusCompose) {
             visibility = View.VISIBLE
             setContent {
-                NegenTweeTheme {
+                AppTheme {
                     val progressState by viewModel.progressViewState.observeAsState(viewModel.initialProgressViewState)
                     NTScaffoldTopAppBarGrayTint(
                         toolbarTitle = "",

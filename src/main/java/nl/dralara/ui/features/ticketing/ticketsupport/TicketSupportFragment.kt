@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
-import components.IconType
+import ui.components.nativecomposable.IconType
 import components.NTScaffold
 import components.NTText
 import components.backgroundTopAppBarColors
@@ -43,7 +43,7 @@ import navigation.TicketSupportFragmentArgs
 import nl.dralara.R
 import services.AnonymousUserService
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import webview.enableBackKeyNavigation
 
 class TicketSupportFragment: TicketSupportFragmentBase() {
@@ -92,7 +92,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
                     Box(modifier = Modifier.fillMaxSize()) {
                         LoadingIndicator(
                             modifier = Modifier.align(Alignment.Center),
-                            color = DralaRaTheme.colors.primary
+                            color = AppTheme.colors.primary
                         )
                     }
                 }
@@ -142,7 +142,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
             verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension16, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            NTText(textRes = R.string.weburl_error_title, color = DralaRaTheme.textColors.secondary)
+            NTText(textRes = R.string.weburl_error_title, color = AppTheme.textColors.secondary)
             NTText(textRes = R.string.weburl_error, textAlign = TextAlign.Center)
             button(stringResource(R.string.retry), onClick = retry, icon = IconType.Retry)
         }

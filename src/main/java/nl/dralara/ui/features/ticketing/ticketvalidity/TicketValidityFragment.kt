@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import app.android.util.getActivity
 import app.android.util.openUrl
 import app.theme.DimenTokens
-import app.theme.DralaRaTheme
+import app.theme.AppTheme
 import ticketvalidity.TicketValidityFragmentArgs
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
@@ -53,7 +53,7 @@ class TicketValidityFragment : TicketValidityFragmentBase() {
                 ) {
                     renderText(
                         textRes = 2132019237,
-                        style = DralaRaTheme.typography.title,
+                        style = AppTheme.typography.title,
                     )
 
                     // Each entry of validityText.lines becomes one bullet.

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import ui.components.custom.DeleteButtonWithDialog
 import edit.BaseSaveStopLocationDetailFragment
-import icons.IconType
+import ui.components.nativecomposable.IconType
 import nl.dralara.R
 import app.savestop.SaveStopViewModel
 import widgets.emptyComposable

@@ -52,7 +52,7 @@ import app.rental.facilities.RentalFacilityItem
 import rentalfacilities.RentalFacilityList
 import rentalviews.bindPartyLogo
 import app.platform.ResourceService
-import theme.NegenTweeTheme
+import app.theme.AppTheme
 import utils.doNothing
 import utils.getColorFromAttr
 import utils.navigateBack
@@ -368,7 +368,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         }
         if (viewState.hasNoFacilities) return
         composeFooter.setContent {
-            NegenTweeTheme {
+            AppTheme {
                 viewState.facilityAssets?.let { items ->
                     RentalFacilityList(items) { onFacilityItemClicked(this@bindFacilityAssetsSheet, it) }
                 }
@@ -384,7 +384,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
             // last showed.
             if (isVisible) {
                 rentalFacilitiesCompose.setContent {
-                    NegenTweeTheme {
+                    AppTheme {
                         RentalFacilityList(viewState.rentalFacilities) { onFacilityItemClicked(this@bindListBottomSheet, it) }
                     }
                 }
