@@ -3,7 +3,7 @@ package ui.components.nativecomposable
 import logging.Logger
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.R
+import nl.dralara.R
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import androidx.compose.foundation.BorderStroke
