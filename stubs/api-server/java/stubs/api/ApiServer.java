@@ -34,7 +34,6 @@ import java.time.OffsetDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -214,7 +213,7 @@ public final class ApiServer {
             if (is(r, p, "POST", "locations/GetModalityAvailability")) return modalityAvailability(json(r));
             if (is(r, p, "GET", "default-location-details")) return defaultLocations(u, r.q("latLong"));
             if (is(r, p, "GET", "default-locations")) return defaultLocations(u, null);
-            if (is(r, p, "GET", "nearby-locations")) return nearbyLocations(r.q("LatLong"), r.qi("maxNumberOfResult", 5));
+            if (is(r, p, "GET", "nearby-locations")) return nearbyLocations(r.q("LatLong"), r.qs("locationTypesToInclude"), r.qi("maxNumberOfResult", 5));
             if (is(r, p, "GET", "plans")) return plans(u, r);
             if (is(r, p, "GET", "plans-preview/{}")) return plansPreview(u, r.p(0));
             if (is(r, p, "GET", "planner-date-ranges")) return dateRange();
@@ -376,11 +375,12 @@ public final class ApiServer {
                 "distance", Math.round(Network.metres(p, from) / 10) * 10 + " m", "icon", icon(p), "place", p.place, "locationType", p.type);
     }
 
-    private Object nearbyLocations(String latLong, int max) {
+    private Object nearbyLocations(String latLong, List<String> types, int max) {
         Place here = place(latLong);
         List<Object> out = new ArrayList<>();
-        for (Place p : net.nearest(here.lat, here.lon, Set.of("Stop", "Station"), max)) out.add(nearbyLocation(p, here));
-        return o("label", "Near " + here.name, "locations", out);
+        for (Place p : net.nearest(here.lat, here.lon, types.isEmpty() ? Set.of("Stop", "Station") : new HashSet<>(types), max))
+            out.add(nearbyLocation(p, here));
+        return o("label", here.id == null ? here.name : "Near " + here.name, "locations", out);
     }
 
     private Object modalityAvailability(Map<String, Object> body) {
@@ -838,6 +838,4 @@ public final class ApiServer {
     static String decodeQuery(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
 
     static String enc(String s) { return URLEncoder.encode(s, StandardCharsets.UTF_8); }
-
-    static List<String> list(String... s) { return Arrays.asList(s); }
 }

@@ -138,7 +138,8 @@ final class Network {
             throw new IllegalStateException("api-server-network.json could not be read", e);
         }
         zone = ZoneId.of(d.timeZone);
-        minimumAppVersion = d.minimumAppVersion;
+        // -Dapi-server.minimumAppVersion=N overrides the data's minimum, e.g. to see the kill switch
+        minimumAppVersion = Integer.getInteger("api-server.minimumAppVersion", d.minimumAppVersion);
         transferMinutes = d.transferMinutes;
         for (Place p : d.places) places.put(p.id, p);
         lines = d.lines;
