@@ -33,19 +33,19 @@ abstract class StartupTimer {
          * Analytics get only the first duration. Later calls are logged as restarts or repeated
          * finishes.
          */
-        fun endStartup(log: String, analyticsService: AnalyticsService, isAppRestart: Boolean = false) {
+        fun endStartup(eventName: String, firebaseApi: AnalyticsService, dispatchEvent: Boolean = false) {
             val totalElapsed = now() - appStartTime
             // Logged before the flags change, so this line still uses the earlier formatting.
-            logStep("Last step: $log")
-            // Uses the isAppRestart passed on the previous call, because the new value is stored
+            logStep("Last step: $eventName")
+            // Uses the dispatchEvent passed on the previous call, because the new value is stored
             // only afterwards.
             if (startupFinished && this.isAppRestart) logTiming(totalElapsed, "AppRestartFinished")
             else logTiming(totalElapsed, "AppStartUpFinished")
 
-            if (!startupFinished) analyticsService.logStartupDuration(log, totalElapsed)
+            if (!startupFinished) firebaseApi.logStartupDuration(eventName, totalElapsed)
 
             startupFinished = true
-            this.isAppRestart = isAppRestart
+            this.isAppRestart = dispatchEvent
         }
 
         private fun now() = System.currentTimeMillis()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import java.time.Clock
 import java.util.Locale
+import kotlinx.datetime.Instant
 import nl.dralara.R
 import nl.dralara.domain.AppStore
 import nl.dralara.services.library.current_location.CurrentLocationProvider
@@ -56,6 +57,6 @@ class AppModule {
         AppStore.AppGallery -> HuaweiCurrentLocationProvider(context)
     }
 
-    fun getCurrentTime(): gk.c_2 =
-        gk.d_2.a(System.currentTimeMillis())
+    fun getCurrentTime(): Instant =
+        Instant.fromEpochMilliseconds(System.currentTimeMillis())
 }

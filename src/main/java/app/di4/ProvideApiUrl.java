@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.preferences.AppPreferences;
-import ho.v_2;
-import kj.d_2;
-import kj.e_2;
+import okhttp3.HttpUrl;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideApiUrl implements e_2 {
+public abstract class ProvideApiUrl implements Factory {
   /**
-   * The URL is derived from preferences inside the module, then cast to v_2.
+   * The URL is derived from preferences inside the module, then cast to HttpUrl.
    */
-  public static v_2 provide(NetworkModule instance, AppPreferences preferences) {
-    return (v_2) d_2.c(instance.provideApiUrl(preferences));
+  public static HttpUrl provide(NetworkModule instance, AppPreferences preferences) {
+    return (HttpUrl) Preconditions.checkNotNullFromProvides(instance.provideApiUrl(preferences));
   }
 }

@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.api.CartService;
-import Eq.F_2;
-import kj.d_2;
-import kj.e_2;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideCartService implements e_2 {
+public abstract class ProvideCartService implements Factory {
   /**
    * The retrofit argument passes through unchanged to provideCartService.
    */
-  public static CartService provide(NetworkModule instance, F_2 retrofit) {
-    return (CartService) d_2.c(instance.provideCartService(retrofit));
+  public static CartService provide(NetworkModule instance, Retrofit retrofit) {
+    return (CartService) Preconditions.checkNotNullFromProvides(instance.provideCartService(retrofit));
   }
 }

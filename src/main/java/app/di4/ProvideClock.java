@@ -2,14 +2,14 @@ package app.di4;
 
 import app.preferences.AppPreferences;
 import java.time.Clock;
-import kj.d_2;
-import kj.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideClock implements e_2 {
+public abstract class ProvideClock implements Factory {
   /**
    * The clock depends on appPreferences; the module decides how, and nothing happens here.
    */
   public static Clock provide(AppModule instance, AppPreferences appPreferences) {
-    return (Clock) d_2.c(instance.getClock(appPreferences));
+    return (Clock) Preconditions.checkNotNullFromProvides(instance.getClock(appPreferences));
   }
 }

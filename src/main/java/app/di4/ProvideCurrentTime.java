@@ -1,14 +1,14 @@
 package app.di4;
 
-import app.time.CurrentTime;
-import kj.d_2;
-import kj.e_2;
+import kotlinx.datetime.Instant;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideCurrentTime implements e_2 {
+public abstract class ProvideCurrentTime implements Factory {
   /**
    * Takes no inputs; getCurrentTime's result passes through d_2.c and is cast.
    */
-  public static CurrentTime provide(AppModule instance) {
-    return (CurrentTime) d_2.c(instance.getCurrentTime());
+  public static Instant provide(AppModule instance) {
+    return (Instant) Preconditions.checkNotNullFromProvides(instance.getCurrentTime());
   }
 }

@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.api.DisturbanceService;
-import Eq.F_2;
-import kj.d_2;
-import kj.e_2;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideDisturbanceService implements e_2 {
+public abstract class ProvideDisturbanceService implements Factory {
   /**
    * The cast must match provideDisturbanceService's return type.
    */
-  public static DisturbanceService provide(NetworkModule instance, F_2 retrofit) {
-    return (DisturbanceService) d_2.c(instance.provideDisturbanceService(retrofit));
+  public static DisturbanceService provide(NetworkModule instance, Retrofit retrofit) {
+    return (DisturbanceService) Preconditions.checkNotNullFromProvides(instance.provideDisturbanceService(retrofit));
   }
 }

@@ -2,14 +2,14 @@ package app.di4;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import kj.d_2;
-import kj.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideFeatureOnboardingPrefs implements e_2 {
+public abstract class ProvideFeatureOnboardingPrefs implements Factory {
   /**
    * Delegates to getFeatureOnboardingPrefs, not getOnboardingPrefs; the two are distinct.
    */
   public static SharedPreferences provide(SharedPrefsModule instance, Context context) {
-    return (SharedPreferences) d_2.c(instance.getFeatureOnboardingPrefs(context));
+    return (SharedPreferences) Preconditions.checkNotNullFromProvides(instance.getFeatureOnboardingPrefs(context));
   }
 }

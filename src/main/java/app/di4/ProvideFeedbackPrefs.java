@@ -2,14 +2,14 @@ package app.di4;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import kj.d_2;
-import kj.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideFeedbackPrefs implements e_2 {
+public abstract class ProvideFeedbackPrefs implements Factory {
   /**
    * The context is forwarded unchanged; the module getter chooses the prefs.
    */
   public static SharedPreferences provide(SharedPrefsModule instance, Context context) {
-    return (SharedPreferences) d_2.c(instance.getFeedbackPrefs(context));
+    return (SharedPreferences) Preconditions.checkNotNullFromProvides(instance.getFeedbackPrefs(context));
   }
 }

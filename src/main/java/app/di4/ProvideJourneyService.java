@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.api.JourneyService;
-import Eq.F_2;
-import kj.d_2;
-import kj.e_2;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideJourneyService implements e_2 {
+public abstract class ProvideJourneyService implements Factory {
   /**
    * Delegates to provideJourneyService, then casts the d_2.c result to JourneyService.
    */
-  public static JourneyService provide(NetworkModule instance, F_2 retrofit) {
-    return (JourneyService) d_2.c(instance.provideJourneyService(retrofit));
+  public static JourneyService provide(NetworkModule instance, Retrofit retrofit) {
+    return (JourneyService) Preconditions.checkNotNullFromProvides(instance.provideJourneyService(retrofit));
   }
 }

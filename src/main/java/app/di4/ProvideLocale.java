@@ -1,14 +1,14 @@
 package app.di4;
 
 import java.util.Locale;
-import kj.d_2;
-import kj.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideLocale implements e_2 {
+public abstract class ProvideLocale implements Factory {
   /**
    * Takes no inputs; the value comes entirely from getDefaultLocale on the module.
    */
   public static Locale provide(AppModule instance) {
-    return (Locale) d_2.c(instance.getDefaultLocale());
+    return (Locale) Preconditions.checkNotNullFromProvides(instance.getDefaultLocale());
   }
 }

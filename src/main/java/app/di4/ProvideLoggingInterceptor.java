@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.config.AppConfig;
-import kj.d_2;
-import kj.e_2;
-import vo.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public abstract class ProvideLoggingInterceptor implements e_2 {
+public abstract class ProvideLoggingInterceptor implements Factory {
   /**
    * appConfig is forwarded so the module can configure the interceptor it returns.
    */
-  public static a_2 provide(NetworkModule instance, AppConfig appConfig) {
-    return (a_2) d_2.c(instance.provideLoggingInterceptor(appConfig));
+  public static HttpLoggingInterceptor provide(NetworkModule instance, AppConfig appConfig) {
+    return (HttpLoggingInterceptor) Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor(appConfig));
   }
 }

@@ -2,14 +2,14 @@ package app.di4;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import kj.d_2;
-import kj.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideMainPrefs implements e_2 {
+public abstract class ProvideMainPrefs implements Factory {
   /**
    * The context goes straight to getMainPrefs; this class neither keeps nor changes it.
    */
   public static SharedPreferences provide(SharedPrefsModule instance, Context context) {
-    return (SharedPreferences) d_2.c(instance.getMainPrefs(context));
+    return (SharedPreferences) Preconditions.checkNotNullFromProvides(instance.getAppPrefs(context));
   }
 }

@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.api.PaymentService;
-import Eq.F_2;
-import kj.d_2;
-import kj.e_2;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvidePaymentService implements e_2 {
+public abstract class ProvidePaymentService implements Factory {
   /**
    * Delegates to the module and casts back; a mismatched type throws ClassCastException here.
    */
-  public static PaymentService provide(NetworkModule instance, F_2 retrofit) {
-    return (PaymentService) d_2.c(instance.providePaymentService(retrofit));
+  public static PaymentService provide(NetworkModule instance, Retrofit retrofit) {
+    return (PaymentService) Preconditions.checkNotNullFromProvides(instance.providePaymentService(retrofit));
   }
 }

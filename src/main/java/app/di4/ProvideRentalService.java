@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.api.RentalService;
-import Eq.F_2;
-import kj.d_2;
-import kj.e_2;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideRentalService implements e_2 {
+public abstract class ProvideRentalService implements Factory {
   /**
    * The retrofit argument passes straight through; nothing here alters or stores it.
    */
-  public static RentalService provide(NetworkModule instance, F_2 retrofit) {
-    return (RentalService) d_2.c(instance.provideRentalService(retrofit));
+  public static RentalService provide(NetworkModule instance, Retrofit retrofit) {
+    return (RentalService) Preconditions.checkNotNullFromProvides(instance.provideRentalService(retrofit));
   }
 }

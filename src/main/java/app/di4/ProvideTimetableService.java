@@ -1,15 +1,15 @@
 package app.di4;
 
 import app.api.TimetableService;
-import Eq.F_2;
-import kj.d_2;
-import kj.e_2;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ProvideTimetableService implements e_2 {
+public abstract class ProvideTimetableService implements Factory {
   /**
    * Stateless: each call delegates again, and nothing is cached in this class.
    */
-  public static TimetableService provide(NetworkModule instance, F_2 retrofit) {
-    return (TimetableService) d_2.c(instance.provideTimetableService(retrofit));
+  public static TimetableService provide(NetworkModule instance, Retrofit retrofit) {
+    return (TimetableService) Preconditions.checkNotNullFromProvides(instance.provideTimetableService(retrofit));
   }
 }

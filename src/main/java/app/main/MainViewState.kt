@@ -1,5 +1,7 @@
 package app.main
 
+import app.model.FeatureOnboarding
+
 /**
  * isHomeNotStarted is true only for Home while isAppStarted is false; both onboarding states
  * always give false.
@@ -7,7 +9,7 @@ package app.main
 internal data class MainViewState(
     val startupState: StartupState,
     val isAppStarted: Boolean,
-    val featureOnBoardings: List<OnboardingType>,
+    val featureOnBoardings: List<FeatureOnboarding>,
 ) {
     val isHomeNotStarted = when (startupState) {
         StartupState.ConsentOnboarding,

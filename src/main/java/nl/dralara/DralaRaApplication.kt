@@ -11,9 +11,9 @@ import logging.LogLevel
 import logging.Logger
 import app.ads.ApiAvailabilityService
 import app.journey.PpidManager
-import util.hasEnabledAccessibilityServices
-import util.hasPrivateSpace
-import util.isAccessibilityEnabled
+import app.android.util.hasEnabledAccessibilityServices
+import app.android.util.hasPrivateSpace
+import app.android.util.isAccessibilityEnabled
 
 class DralaRaApplication : DiApplication() {
     @Inject
@@ -52,10 +52,10 @@ class DralaRaApplication : DiApplication() {
             }
         }
 
-        val hasPrivateSpace = hasPrivateSpace(baseContext)
-        val hasAccessibilityServices = hasEnabledAccessibilityServices(baseContext)
+        val hasPrivateSpace = baseContext.hasPrivateSpace()
+        val hasAccessibilityServices = baseContext.hasEnabledAccessibilityServices()
         val isEmulator = buildConfig.isEmulator
-        val isAccessibilityEnabled = isAccessibilityEnabled(baseContext)
+        val isAccessibilityEnabled = baseContext.isAccessibilityEnabled()
         val hasGoogleServices = apiAvailabilityService.isGoogleServicesAvailable(baseContext)
 
         analyticsService.logDeviceProperties(
@@ -68,7 +68,7 @@ class DralaRaApplication : DiApplication() {
     }
 
     override fun onCreate() {
-        StartupTimer.log("DralaRaApplication.onCreate()")
+        StartupTimer.startStep("DralaRaApplication.onCreate()")
         super.onCreate()
 
         startAnalytics()

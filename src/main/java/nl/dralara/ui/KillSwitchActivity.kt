@@ -3,6 +3,7 @@ package nl.dralara.ui
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import nl.dralara.base.BaseFragment
@@ -22,7 +23,7 @@ import util.openStoreListing
 /**
  * Activity that listens for kill switch notifications and shows the appropriate dialog.
  */
-abstract class KillSwitchActivity : BaseActivity2(), ErrorFormatterProvider {
+abstract class KillSwitchActivity : AppCompatActivity(), ErrorFormatterProvider {
     /**
      * Assigned from outside before onCreate runs, because onCreate starts observing
      * forceUpdateLiveData and reading a lateinit property before assignment throws.

@@ -26,6 +26,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
+import androidx.window.layout.FoldingFeature
+import base.BaseActivity
 import ui.components.custom.ApiLoggerView
 import components.NTContentState
 import app.config.ApiLogStore
@@ -46,12 +48,11 @@ import app.main.StartupState
 import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.services.library.UsercentricsException
-import onboarding.FeatureOnboardingScreen
+import feature.onboarding.FeatureOnboardingScreen
 import app.preferences.AppPreferences
 import app.preferences.DeveloperPrefs
 import app.theme.AppTheme
 import util.collectFoldingFeatures
-import window.FoldingFeature
 
 class MainActivity : BaseActivity() {
     @Inject
@@ -209,7 +210,7 @@ class MainActivity : BaseActivity() {
         val state by viewModel.state.observeAsState(Result.Loading)
         // The screen counts as loading in two cases: the result is still Loading, or the loaded
         // value reports isLoading itself.
-        val isLoading = state is Result.Loading || state.value?.isLoading == true
+        val isLoading = state is Result.Loading || state.value?.isHomeNotStarted == true
 
         // The consent service is reset before the ViewModel, so its reload starts from a fresh
         // consent state.
@@ -251,15 +252,15 @@ class MainActivity : BaseActivity() {
                     StartupState.FeatureOnboarding -> {
                         val onBoardingScreens = mainViewState.featureOnBoardings
                         FeatureOnboardingScreen(
-                            onBoardingScreens = onBoardingScreens,
-                            onFinished = { id: Int ->
+                            featureOnBoardingItems = onBoardingScreens,
+                            setCurrentScreen = { id: Int ->
                                 analyticsService.trackScreen(id)
                                 StartupTimer.endStartup(
                                     eventName = "FeatureOnboardingScreen",
                                     firebaseApi = analyticsService,
                                 )
                             },
-                            onFinish = { viewModel.finishOnboarding() },
+                            onFeatureOnboardingFinished = { viewModel.finishOnboarding() },
                             permissionHelper = permissionHelper,
                         )
                     }
@@ -302,7 +303,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StartupTimer.startNewSegment("MainActivity.onCreate()")
+        StartupTimer.startStep("MainActivity.onCreate()")
         super.onCreate(savedInstanceState)
         // The splash screen stays visible as long as isSessionReady() returns true; the condition
         // is checked again before each frame.

@@ -1,0 +1,239 @@
+package di
+
+import analytics.AnalyticsService
+import analytics.ConsentService
+import analytics.RemoteConfigService
+import android.app.Application
+import android.content.Context
+import app.ads.ApiAvailabilityService
+import app.api.HomeService
+import app.api.UserService
+import app.config.ApiLogStore
+import app.config.AppConfig
+import app.config.KillSwitchViewModel
+import app.config.PermissionHelper
+import app.deeplink.IntentRouter
+import api.client.ApiLoggingInterceptor
+import api.client.EpochTimeProvider
+import api.client.HeaderInterceptor
+import api.client.PassthroughInterceptor
+import api.client.SecurityTokenProvider
+import app.di4.AnalyticsModule
+import app.di4.ProvideApiUrl
+import app.di4.ProvideEncryptedKey
+import app.di4.ProvideHttpCache
+import app.di4.ProvideLocale
+import app.di4.ProvideLoggingInterceptor
+import app.di4.ProvideMoshiJsonParser
+import app.di4.ProvideOkHttpClient
+import app.di4.ProvideRetrofit
+import app.locale.LocaleProvider
+import com.squareup.moshi.Moshi
+import kotlin.random.Random
+import nl.dralara.utils.helpers.KeyEncryptionHelper
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import app.di4.AppModule
+import app.di4.NetworkModule
+import app.di4.ProvideConsentPrefs
+import app.di4.ProvideContext
+import app.di4.ProvideDeveloperSettingsPrefs
+import app.di4.ProvideFeatureOnboardingPrefs
+import app.di4.ProvideFirebaseAnalytics
+import app.di4.ProvideHomeService
+import app.di4.ProvideMainPrefs
+import app.di4.ProvideOnboardingPrefs
+import app.di4.ProvideRemoteConfig
+import app.di4.ProvideTicketingPrefs
+import app.di4.ProvideUserService
+import app.di4.SharedPrefsModule
+import app.journey.PpidManager
+import app.journey.WidgetUpdater
+import app.platform.ResourceService
+import app.preferences.AppPreferences
+import app.preferences.ConsentPreferences
+import app.preferences.DeveloperPrefs
+import app.preferences.FeatureOnboardingPrefs
+import app.preferences.OnboardingPreferences
+import app.preferences.PaymentPreferences
+import app.text.ErrorMessageMapper
+import base.BaseActivity
+import main.MainViewModel
+import nl.dralara.DralaRaApplication
+import nl.dralara.services.FeedbackService
+import nl.dralara.ui.KillSwitchActivity
+import nl.dralara.ui.MainActivity
+import nl.dralara.ui.StartActivity
+
+/**
+ * The app's one component, created by the Application (DiApplication). It builds the objects of
+ * the modules in app/di4 through their Provide* factories, keeps one of each that the modules
+ * scope as singletons, and injects the @Inject fields of the Application and the activities.
+ * view models are built by its ViewModelFactory.
+ */
+class AppComponent(private val application: Application) {
+    private val appModule = AppModule()
+    private val networkModule = NetworkModule()
+    private val sharedPrefsModule = SharedPrefsModule()
+    private val analyticsModule = AnalyticsModule()
+
+    val viewModelFactory = ViewModelFactory(this)
+
+    // Singletons, built on first use
+
+    val context: Context by lazy { ProvideContext.provide(appModule, application) }
+
+    val appConfig: AppConfig by lazy { AppConfig() }
+
+    val resourceService: ResourceService by lazy { ResourceService(context) }
+
+    val appPreferences: AppPreferences by lazy {
+        AppPreferences(ProvideMainPrefs.provide(sharedPrefsModule, context), appConfig, resourceService)
+    }
+
+    val consentPreferences: ConsentPreferences by lazy {
+        ConsentPreferences(ProvideConsentPrefs.provide(sharedPrefsModule, context))
+    }
+
+    val onboardingPreferences: OnboardingPreferences by lazy {
+        OnboardingPreferences(ProvideOnboardingPrefs.provide(sharedPrefsModule, context))
+    }
+
+    val featureOnboardingPrefs: FeatureOnboardingPrefs by lazy {
+        FeatureOnboardingPrefs(ProvideFeatureOnboardingPrefs.provide(sharedPrefsModule, context))
+    }
+
+    val developerPrefs: DeveloperPrefs by lazy {
+        DeveloperPrefs(ProvideDeveloperSettingsPrefs.provide(sharedPrefsModule, context))
+    }
+
+    val paymentPreferences: PaymentPreferences by lazy {
+        PaymentPreferences(ProvideTicketingPrefs.provide(sharedPrefsModule, context))
+    }
+
+    val analyticsService: AnalyticsService by lazy {
+        AnalyticsService(resourceService, ProvideFirebaseAnalytics.provide(analyticsModule, context))
+    }
+
+    val remoteConfigService: RemoteConfigService by lazy {
+        RemoteConfigService(ProvideRemoteConfig.provide(analyticsModule))
+    }
+
+    val ppidManager: PpidManager by lazy { PpidManager(appPreferences, consentPreferences, analyticsService) }
+
+    val apiAvailabilityService: ApiAvailabilityService by lazy { ApiAvailabilityService(appPreferences) }
+
+    val apiLogStore: ApiLogStore by lazy { ApiLogStore() }
+
+    val permissionHelper: PermissionHelper by lazy { PermissionHelper() }
+
+    val intentRouter: IntentRouter by lazy { IntentRouter(resourceService, paymentPreferences) }
+
+    val feedbackService: FeedbackService by lazy { FeedbackService(ppidManager) }
+
+    val moshi: Moshi by lazy { ProvideMoshiJsonParser.provide(networkModule) }
+
+    val apiUrl: HttpUrl by lazy { ProvideApiUrl.provide(networkModule, appPreferences) }
+
+    val securityTokenProvider: SecurityTokenProvider by lazy {
+        SecurityTokenProvider(
+            ProvideEncryptedKey.provide(appModule, context, appPreferences, KeyEncryptionHelper(context)),
+            Random.Default,
+            EpochTimeProvider(),
+        )
+    }
+
+    val headerInterceptor: HeaderInterceptor by lazy {
+        HeaderInterceptor(
+            LocaleProvider { ProvideLocale.provide(appModule) },
+            appConfig,
+            ppidManager,
+            securityTokenProvider,
+            appPreferences,
+            developerPrefs,
+            consentService,
+        )
+    }
+
+    val okHttpClient: OkHttpClient by lazy {
+        ProvideOkHttpClient.provide(
+            networkModule,
+            headerInterceptor,
+            ApiLoggingInterceptor(analyticsService, apiLogStore, developerPrefs),
+            ProvideLoggingInterceptor.provide(networkModule, appConfig),
+            PassthroughInterceptor(),
+            ProvideHttpCache.provide(networkModule, context),
+        )
+    }
+
+    val retrofit: Retrofit by lazy {
+        // The client is built when the first call is made
+        ProvideRetrofit.provide(networkModule, apiUrl, moshi, dagger.Lazy { okHttpClient })
+    }
+
+    val errorMessageMapper: ErrorMessageMapper by lazy { ErrorMessageMapper(resourceService, moshi) }
+
+    val widgetUpdater: WidgetUpdater by lazy { WidgetUpdater(context, userService) }
+
+    val consentService: ConsentService by lazy {
+        ConsentService(
+            onboardingPreferences,
+            featureOnboardingPrefs,
+            consentPreferences,
+            userService,
+            resourceService,
+            context,
+            widgetUpdater,
+            ppidManager,
+            remoteConfigService,
+        )
+    }
+
+    // Unscoped: a new service proxy on each use, over the one Retrofit
+
+    val homeService: HomeService get() = ProvideHomeService.provide(networkModule, retrofit)
+
+    val userService: UserService get() = ProvideUserService.provide(networkModule, retrofit)
+
+    // View models
+
+    internal fun mainViewModel() = MainViewModel(consentService, onboardingPreferences, featureOnboardingPrefs)
+
+    // Injectors
+
+    fun injectDralaRaApplication(application: DralaRaApplication) {
+        application.buildConfig = appConfig
+        application.consentService = consentService
+        application.analyticsService = analyticsService
+        application.anonymousUserService = ppidManager
+        application.apiAvailabilityService = apiAvailabilityService
+    }
+
+    fun injectStartActivity(activity: StartActivity) {
+        activity.feedbackService = feedbackService
+    }
+
+    fun injectMainActivity(activity: MainActivity) {
+        activity.deeplinkHandler = intentRouter
+        activity.analyticsService = analyticsService
+        activity.consentService = consentService
+        activity.permissionHelper = permissionHelper
+        activity.prefs = appPreferences
+        activity.apiLogger = apiLogStore
+        activity.developerPreferencesService = developerPrefs
+    }
+
+    /** What the kill switch of every activity reads in onCreate. */
+    fun injectKillSwitchActivity(activity: KillSwitchActivity) {
+        activity.errorFormatter = errorMessageMapper
+        activity.preferencesService = appPreferences
+        activity.forceUpdateLiveData = KillSwitchViewModel(homeService)
+    }
+
+    /** Called by BaseActivity before the activity is created. */
+    fun inject(activity: BaseActivity) {
+        injectKillSwitchActivity(activity)
+        if (activity is MainActivity) injectMainActivity(activity)
+    }
+}

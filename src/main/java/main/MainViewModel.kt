@@ -1,0 +1,111 @@
+package main
+
+import analytics.ConsentService
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.consent.SdkSettings
+import app.deeplink.DeepLink
+import app.main.MainViewState
+import app.main.StartupState
+import app.model.FeatureOnboarding
+import app.preferences.FeatureOnboardingPrefs
+import app.preferences.OnboardingPreferences
+import com.usercentrics.sdk.UsercentricsServiceConsent
+import nl.dralara.domain.Result
+
+/**
+ * Decides what MainActivity shows after the splash: the consent onboarding until it has been
+ * answered once, then the feature onboarding while it is enabled, then home.
+ */
+internal class MainViewModel(
+    private val consentService: ConsentService,
+    private val onboardingPrefs: OnboardingPreferences,
+    private val featureOnboardingPrefs: FeatureOnboardingPrefs,
+) : ViewModel() {
+
+    private val mutableState = MutableLiveData<Result<MainViewState>>(Result.Loading)
+    val state: LiveData<Result<MainViewState>> = mutableState
+
+    /** The id of the home NavHost's container, once it has been added. */
+    var homeFragmentId: Int? = null
+
+    /** The link that opened the app, handled once home has started. */
+    var deepLink: DeepLink? = null
+
+    private var selectedFragmentId: Int? = null
+
+    init {
+        load()
+    }
+
+    /**
+     * The consent SDK has to be ready before the consent onboarding can be shown; when it can't
+     * get ready the screen shows the error with a retry.
+     */
+    private fun load() {
+        mutableState.value = Result.Loading
+        consentService.checkReady { result ->
+            val error = result.error
+            if (error != null) {
+                mutableState.postValue(Result.Error(error))
+            } else {
+                mutableState.postValue(Result.Success(nextState()))
+            }
+        }
+    }
+
+    private fun nextState(): MainViewState {
+        val featureOnboardings =
+            if (featureOnboardingPrefs.isEnabled()) FeatureOnboarding.entries else emptyList()
+        val startupState = when {
+            !onboardingPrefs.didShowOnboarding -> StartupState.ConsentOnboarding
+            featureOnboardings.isNotEmpty() -> StartupState.FeatureOnboarding
+            else -> StartupState.Home
+        }
+        return MainViewState(
+            startupState = startupState,
+            isAppStarted = startupState == StartupState.Home,
+            featureOnBoardings = featureOnboardings,
+        )
+    }
+
+    /** True while the startup state is still loading: the splash screen stays up until then. */
+    fun isReady(): Boolean = mutableState.value is Result.Loading
+
+    /** The settings of the consent layer that the consent onboarding shows. */
+    fun consentPrefs(): SdkSettings = consentService.createSettings()
+
+    /** The user answered the consent onboarding: the answer is saved, then the next screen shows. */
+    fun applyConsent(consents: List<UsercentricsServiceConsent>) {
+        consentService.applyConsent(consents) {
+            onboardingPrefs.didShowOnboarding = true
+            mutableState.value = Result.Success(nextState())
+        }
+    }
+
+    fun finishOnboarding() {
+        featureOnboardingPrefs.isOnboardingDone = true
+        mutableState.value = Result.Success(nextState())
+    }
+
+    fun onError(error: Throwable) {
+        mutableState.value = Result.Error(error)
+    }
+
+    fun reset() {
+        load()
+    }
+
+    fun retry() {
+        load()
+    }
+
+    fun onDeeplinkHandled(next: DeepLink?) {
+        deepLink = next
+    }
+
+    fun selectFragment(itemId: Int) {
+        selectedFragmentId = itemId
+    }
+}
