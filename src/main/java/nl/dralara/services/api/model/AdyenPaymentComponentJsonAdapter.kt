@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class AdyenPaymentComponentJsonAdapter(
     moshi: Moshi,
@@ -31,14 +31,14 @@ class AdyenPaymentComponentJsonAdapter(
             when (reader.selectName(options)) {
                 0 ->
                     paymentMethod =
-                        defaultPaymentMethodDetailsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        defaultPaymentMethodDetailsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "paymentMethod",
                             "paymentMethod",
                             reader,
                         )
                 1 ->
                     storePaymentMethod =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "storePaymentMethod",
                             "storePaymentMethod",
                             reader,
@@ -51,10 +51,10 @@ class AdyenPaymentComponentJsonAdapter(
         }
         reader.endObject()
         return AdyenPaymentComponent(
-            paymentMethod = paymentMethod ?: throw JsonErrors.missingProperty("paymentMethod", "paymentMethod", reader),
+            paymentMethod = paymentMethod ?: throw Util.missingProperty("paymentMethod", "paymentMethod", reader),
             storePaymentMethod =
                 storePaymentMethod
-                    ?: throw JsonErrors.missingProperty("storePaymentMethod", "storePaymentMethod", reader),
+                    ?: throw Util.missingProperty("storePaymentMethod", "storePaymentMethod", reader),
         )
     }
 

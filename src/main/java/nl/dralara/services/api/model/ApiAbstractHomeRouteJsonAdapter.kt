@@ -18,7 +18,7 @@ class ApiAbstractHomeRouteJsonAdapter(moshi: Moshi) :
         PolymorphicJsonAdapterFactory.of(ApiAbstractHomeRoute::class.java, "type")
             .withSubtype(ApiHomeRoute::class.java, "Route")
             .withSubtype(ApiHomeRouteAdvertisement::class.java, "Advertisement")
-            .withDefaultValue(ApiHomeUnknownRoute)
+            .withDefaultValue(ApiHomeUnknownRoute())
             .create(ApiAbstractHomeRoute::class.java, emptySet(), moshi) as JsonAdapter<ApiAbstractHomeRoute>
 
     override fun fromJson(reader: JsonReader): ApiAbstractHomeRoute? = runtimeAdapter.fromJson(reader)

@@ -1,6 +1,6 @@
 package nl.dralara.services.api.model
 
-import Cg.JsonClass
+import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
 

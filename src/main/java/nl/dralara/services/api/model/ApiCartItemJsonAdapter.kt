@@ -167,7 +167,7 @@ class ApiCartItemJsonAdapter(
                     // declaration order, with Int and Boolean as primitives, then the Int mask and
                     // the marker. Any change to ApiCartItem's properties must be copied here.
                     val cs =
-                        arrayOf<Class<*>>(
+                        arrayOf<Class<*>?>(
                             Int::class.javaPrimitiveType!!,
                             String::class.java,
                             String::class.java,

@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiCartResponse(
@@ -13,7 +14,7 @@ data class ApiCartResponse(
      * directly after the flag, with no length prefix.
      */
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else ApiCart.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<ApiCart>().createFromParcel(parcel)
     )
 
     /**

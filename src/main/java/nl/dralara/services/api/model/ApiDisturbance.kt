@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiDisturbance(
@@ -46,7 +47,7 @@ data class ApiDisturbance(
       val size = parcel.readInt()
       val subjects = ArrayList<ApiDisturbanceSubject>(size)
       repeat(size) {
-        subjects.add(ApiDisturbanceSubject.CREATOR.createFromParcel(parcel))
+        subjects.add(parcelableCreator<ApiDisturbanceSubject>().createFromParcel(parcel))
       }
       return ApiDisturbance(
         type = type,

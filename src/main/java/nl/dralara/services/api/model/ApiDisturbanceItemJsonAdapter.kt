@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonadapters.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 class ApiDisturbanceItemJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDisturbanceItem>() {
 
@@ -12,10 +12,10 @@ class ApiDisturbanceItemJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDisturbanceIt
      * The "type" field picks the subtype. A label other than "Advertisement" or "Disturbance"
      * decodes to ApiUnknownDisturbance instead of failing the whole list.
      */
-    private val runtimeAdapter: JsonAdapter<ApiDisturbanceItem> = PolymorphicAdapterFactory.of(ApiDisturbanceItem::class.java, "type")
+    private val runtimeAdapter: JsonAdapter<ApiDisturbanceItem> = PolymorphicJsonAdapterFactory.of(ApiDisturbanceItem::class.java, "type")
         .withSubtype(ApiAdvertisementDisturbanceItem::class.java, "Advertisement")
         .withSubtype(ApiDisturbance::class.java, "Disturbance")
-        .withDefaultValue(ApiUnknownDisturbance)
+        .withDefaultValue(ApiUnknownDisturbance())
         .create(ApiDisturbanceItem::class.java, emptySet(), moshi) as JsonAdapter<ApiDisturbanceItem>
 
     /**

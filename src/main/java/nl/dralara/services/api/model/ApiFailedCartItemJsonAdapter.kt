@@ -1,28 +1,26 @@
 package nl.dralara.services.api.model
 
-import Ff.c_2
+import com.squareup.moshi.internal.Util
 
-import Fi.W_2
-
-import com.squareup.moshi.h_2
-import com.squareup.moshi.k_2
-import com.squareup.moshi.q_2
-import com.squareup.moshi.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Both fields are required: a JSON null or a missing key makes parsing throw.
  */
 class ApiFailedCartItemJsonAdapter(
-    moshi: t_2,
-) : h_2<ApiFailedCartItem>() {
-    private val options =
-        k_2.a_2.a("productId", "errorType")
-    private val stringAdapter =
-        moshi.f(String::class.java, W_2.e(), "productId")
-    private val errorTypeAdapter =
-        moshi.f(
+    moshi: Moshi,
+) : JsonAdapter<ApiFailedCartItem>() {
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("productId", "errorType")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "productId")
+    private val errorTypeAdapter: JsonAdapter<ApiFailedCartItemErrorType> =
+        moshi.adapter(
             ApiFailedCartItemErrorType::class.java,
-            W_2.e(),
+            emptySet(),
             "errorType",
         )
     /**
@@ -35,19 +33,19 @@ class ApiFailedCartItemJsonAdapter(
             append(')')
         }
 
-    override fun fromJson(reader: k_2): ApiFailedCartItem {
+    override fun fromJson(reader: JsonReader): ApiFailedCartItem {
         var productId: String? = null
         var errorType: ApiFailedCartItemErrorType? = null
-        reader.e()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options, so both must be kept in step.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null throws here rather than leaving the field unset. A repeated key
                     // overwrites the earlier value.
                     productId =
                         stringAdapter.fromJson(reader)
-                            ?: throw c_2.x(
+                            ?: throw Util.unexpectedNull(
                                 "productId",
                                 "productId",
                                 reader,
@@ -57,7 +55,7 @@ class ApiFailedCartItemJsonAdapter(
                 1 -> {
                     errorType =
                         errorTypeAdapter.fromJson(reader)
-                            ?: throw c_2.x(
+                            ?: throw Util.unexpectedNull(
                                 "errorType",
                                 "errorType",
                                 reader,
@@ -65,32 +63,32 @@ class ApiFailedCartItemJsonAdapter(
                 }
 
                 -1 -> {
-                    reader.H()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // A key absent from the object is caught here.
         return ApiFailedCartItem(
-            productId = productId ?: throw c_2.o("productId", "productId", reader),
-            errorType = errorType ?: throw c_2.o("errorType", "errorType", reader),
+            productId = productId ?: throw Util.missingProperty("productId", "productId", reader),
+            errorType = errorType ?: throw Util.missingProperty("errorType", "errorType", reader),
         )
     }
 
     override fun toJson(
-        writer: q_2,
+        writer: JsonWriter,
         value_: ApiFailedCartItem?,
     ) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Both keys are always written, productId first.
-        writer.g()
-        writer.q("productId")
+        writer.beginObject()
+        writer.name("productId")
         stringAdapter.toJson(writer, value_.productId)
-        writer.q("errorType")
+        writer.name("errorType")
         errorTypeAdapter.toJson(writer, value_.errorType)
-        writer.l()
+        writer.endObject()
     }
 }

@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The default type lets JSON without a "type" key still decode as a route.
@@ -49,7 +50,7 @@ data class ApiHomeRoute(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 ApiCreatedBy.valueOf(parcel.readString()!!),
-                options = ApiPlannerOptions.CREATOR.createFromParcel(parcel),
+                options = parcelableCreator<ApiPlannerOptions>().createFromParcel(parcel),
                 parcel.readInt(),
             )
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ApiHomeUnknownRoute(
-    val type: AbstractHomeRouteType = AbstractHomeRouteType.Unknown,
+    override val type: AbstractHomeRouteType = AbstractHomeRouteType.Unknown,
 ) : ApiAbstractHomeRoute() {
     override fun describeContents() = 0
 

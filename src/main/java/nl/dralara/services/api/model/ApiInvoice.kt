@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.Instant
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiInvoice(
@@ -43,7 +44,7 @@ data class ApiInvoice(
                     parcel.readInt().let { size ->
                         ArrayList<ApiInvoiceLine>(size).apply {
                             repeat(size) {
-                                add(ApiInvoiceLine.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<ApiInvoiceLine>().createFromParcel(parcel))
                             }
                         }
                     },

@@ -3,9 +3,9 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.squareup.moshi.i_2
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiJouneyPrice(
     val basePrice: Int?,
     val priceInformationId: String?,

@@ -1,26 +1,24 @@
 package nl.dralara.services.api.model
 
-import Fi.W_2
-
-import com.squareup.moshi.h_2
-import com.squareup.moshi.k_2
-import com.squareup.moshi.q_2
-import com.squareup.moshi.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ApiJouneyPriceJsonAdapter(
-    moshi: t_2,
-) : h_2<ApiJouneyPrice>() {
-    private val options =
-        k_2.a_2.a("basePrice", "priceInformationId")
-    private val nullableIntAdapter =
-        moshi.f(
+    moshi: Moshi,
+) : JsonAdapter<ApiJouneyPrice>() {
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("basePrice", "priceInformationId")
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(
             Int::class.javaObjectType,
-            W_2.e(), "basePrice",
+            emptySet(), "basePrice",
         )
-    private val nullableStringAdapter =
-        moshi.f(
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(
             String::class.java,
-            W_2.e(),
+            emptySet(),
             "priceInformationId",
         )
 
@@ -30,13 +28,13 @@ class ApiJouneyPriceJsonAdapter(
      */
     override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(").append("ApiJouneyPrice").append(')') }
 
-    override fun fromJson(reader: k_2): ApiJouneyPrice {
+    override fun fromJson(reader: JsonReader): ApiJouneyPrice {
         var basePrice: Int? = null
         var priceInformationId: String? = null
-        reader.e()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options, so both must be kept in step.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null is kept as null, and a missing key also leaves null. A repeated
                     // key overwrites the earlier value.
@@ -48,33 +46,33 @@ class ApiJouneyPriceJsonAdapter(
                         nullableStringAdapter.fromJson(reader)
                 }
                 -1 -> {
-                    reader.H()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return ApiJouneyPrice(
             basePrice = basePrice,
             priceInformationId = priceInformationId,
         )
     }
 
-    override fun toJson(writer: q_2, value_: ApiJouneyPrice?) {
+    override fun toJson(writer: JsonWriter, value_: ApiJouneyPrice?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.g()
+        writer.beginObject()
         // Both keys are always written, even when their value is null.
-        writer.q("basePrice")
+        writer.name("basePrice")
         nullableIntAdapter.toJson(writer, value_.basePrice)
-        writer.q("priceInformationId")
+        writer.name("priceInformationId")
         nullableStringAdapter.toJson(
             writer,
             value_.priceInformationId,
         )
-        writer.l()
+        writer.endObject()
     }
 }

@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.android.gms.maps.model.LatLngBounds
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiJourney(
@@ -41,7 +42,7 @@ data class ApiJourney(
             ApiPlannedActualDateTime.CREATOR.createFromParcel(parcel),
             parcel.readInt(),
             parcel.readInt(),
-            if (parcel.readInt() == 0) null else ApiJourneyPrice.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<ApiJourneyPrice>().createFromParcel(parcel),
             parcel.createStringArrayList()!!,
             if (parcel.readInt() == 0) null else ApiMessage.CREATOR.createFromParcel(parcel),
             mutableListOf<ApiJourneyLeg>().apply {

@@ -10,8 +10,8 @@ import com.squareup.moshi.Json
 
 sealed class ApiJourneyLeg : Parcelable {
     abstract val id: String
-    abstract val from: ApiJourneyLegStop
-    abstract val to: ApiJourneyLegStop
+    abstract val from: ApiJourneyLegStop?
+    abstract val to: ApiJourneyLegStop?
     abstract val icon: String
 
     /**

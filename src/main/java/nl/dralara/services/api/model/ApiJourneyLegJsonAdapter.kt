@@ -22,7 +22,7 @@ class ApiJourneyLegJsonAdapter(moshi: Moshi) : JsonAdapter<ApiJourneyLeg>() {
             .withSubtype(MopedJourneyLeg::class.java, "Moped")
             .withSubtype(AdvertisementJourneyLeg::class.java, "Advertisement")
             .withSubtype(TransitionJourneyLeg::class.java, "Transition")
-            .withDefaultValue(ApiUnknownJourneyLeg)
+            .withDefaultValue(ApiUnknownJourneyLeg())
             .create(ApiJourneyLeg::class.java, emptySet(), moshi) as JsonAdapter<ApiJourneyLeg>
 
     override fun fromJson(reader: JsonReader): ApiJourneyLeg? = runtimeAdapter.fromJson(reader)

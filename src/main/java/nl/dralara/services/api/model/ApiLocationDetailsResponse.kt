@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 class ApiLocationDetailsResponse(
@@ -26,7 +27,7 @@ class ApiLocationDetailsResponse(
          */
         override fun createFromParcel(parcel: Parcel) = ApiLocationDetailsResponse(
             parcel.readString()!!,
-            ApiLocationDepartures.CREATOR.createFromParcel(parcel),
+            parcelableCreator<ApiLocationDepartures>().createFromParcel(parcel),
             ApiLocationNearby.CREATOR.createFromParcel(parcel),
         )
 

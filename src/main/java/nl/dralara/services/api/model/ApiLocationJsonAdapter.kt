@@ -19,7 +19,7 @@ class ApiLocationJsonAdapter(moshi: Moshi) : JsonAdapter<ApiLocation>() {
             .withSubtype(ApiCurrentLocation::class.java, "Current")
             .withSubtype(ApiContactLocation::class.java, "Contacts")
             .withSubtype(ContactLocationAddress::class.java, "ContactsAdress")
-            .withDefaultValue(ApiUnknownLocation)
+            .withDefaultValue(ApiUnknownLocation())
             .create(ApiLocation::class.java, emptySet(), moshi) as JsonAdapter<ApiLocation>
 
     override fun fromJson(reader: JsonReader): ApiLocation? = runtimeAdapter.fromJson(reader)

@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 class ApiLocationNearby(
@@ -27,7 +28,7 @@ class ApiLocationNearby(
             // an empty list.
             return ApiLocationNearby(ArrayList<ApiNearbyLocation>(count).apply {
                 repeat(count) {
-                    add(ApiNearbyLocation.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ApiNearbyLocation>().createFromParcel(parcel))
                 }
             })
         }

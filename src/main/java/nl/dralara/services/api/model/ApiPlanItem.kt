@@ -3,4 +3,6 @@ package nl.dralara.services.api.model
 /**
  * Sealed, so every subclass must be declared in this package and module.
  */
-sealed class ApiPlanItem()
+sealed class ApiPlanItem() {
+    abstract val type: AbstractPlanItemType
+}

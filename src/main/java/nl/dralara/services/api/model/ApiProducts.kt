@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonClass
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 public data class ApiProducts(
@@ -34,7 +35,7 @@ public data class ApiProducts(
     public override fun createFromParcel(source: Parcel): ApiProducts = ApiProducts(
         searchResultItems = if (source.readInt() == 0) null else 
       MutableList(source.readInt()) {
-      ApiProduct.CREATOR.createFromParcel(source)
+      parcelableCreator<ApiProduct>().createFromParcel(source)
       },
     )
 

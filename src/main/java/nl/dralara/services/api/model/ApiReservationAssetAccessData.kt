@@ -22,9 +22,9 @@ data class ApiReservationAssetAccessData(
     fun toLockData(): LockData? = when (lockType) {
         ApiReservationLockType.Ekey -> LockData(
             lockType = lockType,
-            deviceName = lock!!.deviceName!!,
+            name = lock!!.deviceName!!,
             bdAddress = lock.bdAddress!!,
-            key = lock.key!!,
+            eKey = lock.key!!,
             passKey = lock.passKey!!
         )
 

@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiReservationLeg(
@@ -16,8 +17,8 @@ data class ApiReservationLeg(
       // shifts every later field.
       return ApiReservationLeg(
         state = ApiReservationLegState.valueOf(parcel.readString()!!),
-        asset = ApiReservationAsset.CREATOR.createFromParcel(parcel),
-        assetAccessData = ApiReservationAssetAccessData.CREATOR.createFromParcel(parcel)
+        asset = parcelableCreator<ApiReservationAsset>().createFromParcel(parcel),
+        assetAccessData = parcelableCreator<ApiReservationAssetAccessData>().createFromParcel(parcel)
       )
     }
 

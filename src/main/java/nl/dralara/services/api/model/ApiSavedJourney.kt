@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import java.time.Instant
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiSavedJourney(
@@ -37,7 +38,7 @@ data class ApiSavedJourney(
       source.readString()!!,
       source.readString()!!,
       source.readSerializable() as Instant,
-      ApiPlannerOptions.CREATOR.createFromParcel(source)!!)
+      parcelableCreator<ApiPlannerOptions>().createFromParcel(source)!!)
 
       override fun newArray(size: Int): Array<ApiSavedJourney?> = arrayOfNulls(size)
     }

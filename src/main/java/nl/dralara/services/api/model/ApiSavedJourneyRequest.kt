@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiSavedJourneyRequest(
@@ -25,7 +26,7 @@ data class ApiSavedJourneyRequest(
         override fun createFromParcel(parcel: Parcel): ApiSavedJourneyRequest {
             // The read order must mirror writeToParcel exactly.
             return ApiSavedJourneyRequest(
-                SavedJourneyInputParameters.CREATOR.createFromParcel(parcel),
+                parcelableCreator<SavedJourneyInputParameters>().createFromParcel(parcel),
                 ApiJourney.CREATOR.createFromParcel(parcel)
             )
         }

@@ -1,15 +1,13 @@
 package nl.dralara.services.api.model
 
-import Fi.r_2
-
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.squareup.moshi.i_2
+import com.squareup.moshi.JsonClass
 
 import java.time.Instant
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ApiTicket(
     val name: String,
     val type: String,
@@ -72,9 +70,9 @@ data class ApiTicket(
 
     // Falls back to a single validity spanning validFrom..validTo when none (or an empty list) is given
     val validityWithFallback: List<ApiTicketValidity> =
-        (validity ?: r_2.n())
+        (validity ?: emptyList())
             .takeIf { it.isNotEmpty() }
-            ?: r_2.e(
+            ?: listOf(
                 ApiTicketValidity(
                     validFrom,
                     validTo,

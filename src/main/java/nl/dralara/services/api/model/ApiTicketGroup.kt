@@ -64,7 +64,7 @@ data class ApiTicketGroup(
             val ticketsSize = parcel.readInt()
             // For a size of 0 the range 1..0 is empty, so no ticket is read.
             val tickets = (1..ticketsSize).map {
-                ApiTicket.createFromParcel(parcel)
+                ApiTicket.CREATOR.createFromParcel(parcel)
             }
             val operator = parcel.readString()
             val departure = parcel.readSerializable() as Instant?

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Fallback departure item that carries only its type, which is Unknown by default.
  */
 class ApiUnknownDeparture(
-    val departureType: AbstractDepartureType = AbstractDepartureType.Unknown
+    override val departureType: AbstractDepartureType = AbstractDepartureType.Unknown
 ) : ApiDepartureItem() {
   override fun describeContents(): Int {
     return 0

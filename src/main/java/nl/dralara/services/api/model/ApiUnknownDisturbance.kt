@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Fallback disturbance item that carries only its type, which is Disturbance by default.
  */
 class ApiUnknownDisturbance(
-    val type: AbstractDisturbanceType = AbstractDisturbanceType.Disturbance
+    override val type: AbstractDisturbanceType = AbstractDisturbanceType.Disturbance
 ) : ApiDisturbanceItem() {
   override fun describeContents(): Int {
     return 0

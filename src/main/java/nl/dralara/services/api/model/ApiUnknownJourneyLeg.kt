@@ -2,16 +2,17 @@ package nl.dralara.services.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Placeholder leg with marker strings as defaults for id and icon. from and to are optional.
  */
 class ApiUnknownJourneyLeg(
-    private val type: AbstractJourneyLegType = AbstractJourneyLegType.Unknown,
+    override val type: AbstractJourneyLegType = AbstractJourneyLegType.Unknown,
     override val id: String = "__UNKNOWN__",
     override val from: ApiJourneyLegStop? = null,
     override val to: ApiJourneyLegStop? = null,
-    private val icon: String = "__NONE__" // A default icon placeholder.
+    override val icon: String = "__NONE__" // A default icon placeholder.
 ) : ApiJourneyLeg() {
   override fun describeContents(): Int {
     return 0
@@ -77,8 +78,8 @@ class ApiUnknownJourneyLeg(
       return ApiUnknownJourneyLeg(
           type = AbstractJourneyLegType.valueOf(parcel.readString()!!),
           id = parcel.readString()!!,
-          from = parcel.readInt().takeIf { it != 0 }?.let { ApiJourneyLegStop.CREATOR.createFromParcel(parcel) },
-          to = parcel.readInt().takeIf { it != 0 }?.let { ApiJourneyLegStop.CREATOR.createFromParcel(parcel) },
+          from = parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel) },
+          to = parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel) },
           icon = parcel.readString()!!
       )
     }

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 
 class ApiUnknownLocation(
-    val type: ApiLocationType = ApiLocationType.Unknown,
-    val label: String = "Unknown",
-    val displayLabel: String = label,
-    val latLong: LatLng? = null
+    override val type: ApiLocationType = ApiLocationType.Unknown,
+    override val label: String = "Unknown",
+    override val displayLabel: String = label,
+    override val latLong: LatLng? = null
 ) : ApiLocation() {
 
     /**

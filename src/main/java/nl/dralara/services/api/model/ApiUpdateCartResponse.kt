@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 class ApiUpdateCartResponse(
@@ -90,7 +91,7 @@ class ApiUpdateCartResponse(
             override fun createFromParcel(parcel: Parcel): ApiUpdateCartResponse {
                 return ApiUpdateCartResponse(
                     cart = parcel.readInt().takeIf { it != 0 }
-                        ?.let { ApiCart.CREATOR.createFromParcel(parcel) },
+                        ?.let { parcelableCreator<ApiCart>().createFromParcel(parcel) },
                     addErrors = parcel.readInt().takeIf { it != 0 }?.let {
                         // The size read here must be the count written by writeToParcel. Each
                         // element is then read with ApiCartError.CREATOR, in the same order it was

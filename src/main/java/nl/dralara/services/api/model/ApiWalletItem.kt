@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.time.Instant
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ApiWalletItem(
@@ -105,7 +106,7 @@ data class ApiWalletItem(
             val id = parcel.readString()!!
             val dateTimeCreated = parcel.readSerializable() as Instant?
             val itemType = ApiWalletItemType.valueOf(parcel.readString()!!)
-            val productInfo = ApiProductInfo.CREATOR.createFromParcel(parcel)
+            val productInfo = parcelableCreator<ApiProductInfo>().createFromParcel(parcel)
             val showCountdownClock = parcel.readInt() != 0
             val status = ApiWalletItemStatus.valueOf(parcel.readString()!!)
             val validFrom = parcel.readSerializable() as Instant?

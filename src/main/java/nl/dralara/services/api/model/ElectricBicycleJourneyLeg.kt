@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ElectricBicycleJourneyLeg(
@@ -12,8 +13,8 @@ data class ElectricBicycleJourneyLeg(
     override val to: ApiJourneyLegStop,
     override val icon: String,
     override val description: String,
-    val isPublic: Boolean,
-    val cluster: String? = null,
+    override val isPublic: Boolean,
+    override val cluster: String? = null,
     override val collectionPoint: ApiSharedVehicleData?,
     override val returnPoint: ApiSharedVehicleData?,
     val modalityCode: String,
@@ -69,8 +70,8 @@ data class ElectricBicycleJourneyLeg(
             ElectricBicycleJourneyLeg(
                 type = AbstractJourneyLegType.valueOf(parcel.readString()!!),
                 id = parcel.readString()!!,
-                from = ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
-                to = ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
+                from = parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
+                to = parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
                 icon = parcel.readString()!!,
                 description = parcel.readString()!!,
                 isPublic = parcel.readInt() != 0,
@@ -79,7 +80,7 @@ data class ElectricBicycleJourneyLeg(
                     if (parcel.readInt() !=
                         0
                     ) {
-                        ApiSharedVehicleData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ApiSharedVehicleData>().createFromParcel(parcel)
                     } else {
                         null
                     },
@@ -87,7 +88,7 @@ data class ElectricBicycleJourneyLeg(
                     if (parcel.readInt() !=
                         0
                     ) {
-                        ApiSharedVehicleData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ApiSharedVehicleData>().createFromParcel(parcel)
                     } else {
                         null
                     },

@@ -5,6 +5,8 @@ package nl.dralara.services.api.model
  * points.
  */
 sealed class NonOVTransportLeg: NonOvTravelLeg() {
+    abstract val isPublic: Boolean
+    abstract val cluster: String?
     abstract val collectionPoint: ApiSharedVehicleData?
     abstract val returnPoint: ApiSharedVehicleData?
 }

@@ -3,6 +3,7 @@ package nl.dralara.services.api.model
 import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi builds the adapter for this class. Because type has a default, the JSON may omit it.
@@ -87,8 +88,8 @@ class TransitionJourneyLeg(
             override fun createFromParcel(parcel: Parcel): TransitionJourneyLeg = TransitionJourneyLeg(
                 type = AbstractJourneyLegType.valueOf(parcel.readString()!!),
                 id = parcel.readString()!!,
-                from = if (parcel.readInt() == 0) null else ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
-                to = if (parcel.readInt() == 0) null else ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
+                from = if (parcel.readInt() == 0) null else parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
+                to = if (parcel.readInt() == 0) null else parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
                 icon = parcel.readString()!!,
                 missedTransfer = parcel.readInt() != 0,
                 description = parcel.readString()

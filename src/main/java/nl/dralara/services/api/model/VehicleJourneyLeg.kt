@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import transport.ModalityType
 import transport.parseModalityType
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi generates the JSON adapter at compile time. When type, advertisementParameters or
@@ -187,11 +188,11 @@ public constructor(
             id = parcel.readString()!!,
             modality = parcel.readString()!!,
             modalityCode = parcel.readString()!!,
-            from = ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
-            to = ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
+            from = parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
+            to = parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
             icon = parcel.readString()!!,
             intermediateStops = List(parcel.readInt()) {
-              ApiJourneyLegStop.CREATOR.createFromParcel(parcel)
+              parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel)
             },
             operatorName = parcel.readString()!!,
             description = ApiVehicleLeg.CREATOR.createFromParcel(parcel),
@@ -204,7 +205,7 @@ public constructor(
                 ApiMessage.CREATOR.createFromParcel(parcel)
               }
             } else null,
-            ticketable = if (parcel.readInt() != 0) ApiTicketable.CREATOR.createFromParcel(parcel) else null,
+            ticketable = if (parcel.readInt() != 0) parcelableCreator<ApiTicketable>().createFromParcel(parcel) else null,
             occupancy = ApiOccupancy.valueOf(parcel.readString()!!),
             withSurchargeTransportation = parcel.readInt() != 0,
             onDemandTransportation = parcel.readInt() != 0,

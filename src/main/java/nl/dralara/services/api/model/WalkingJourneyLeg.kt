@@ -1,8 +1,9 @@
 package nl.dralara.services.api.model
 
-import Cg.JsonClass
+import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class WalkingJourneyLeg(
@@ -39,8 +40,8 @@ data class WalkingJourneyLeg(
         override fun createFromParcel(parcel: Parcel): WalkingJourneyLeg = WalkingJourneyLeg(
             type = AbstractJourneyLegType.valueOf(parcel.readString()!!),
             id = parcel.readString()!!,
-            from = ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
-            to = ApiJourneyLegStop.CREATOR.createFromParcel(parcel),
+            from = parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
+            to = parcelableCreator<ApiJourneyLegStop>().createFromParcel(parcel),
             icon = parcel.readString()!!,
             description = parcel.readString()!!,
             modalityCode = parcel.readString()!!,

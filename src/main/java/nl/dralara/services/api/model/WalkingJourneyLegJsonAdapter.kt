@@ -1,10 +1,10 @@
 package nl.dralara.services.api.model
 
-import Cg.JsonAdapter
-import Cg.JsonReader
-import Cg.JsonWriter
-import Cg.Moshi
-import Eg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -16,13 +16,13 @@ class WalkingJourneyLegJsonAdapter(
      * 0 to 7. Reordering the names requires renumbering the branches.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("type", "id", "from", "to", "icon", "description", "modalityCode", "missedTransfer")
-    private val abstractJourneyLegTypeAdapter = moshi.adapter(AbstractJourneyLegType::class.java, emptySet(), "type")
+    private val abstractJourneyLegTypeAdapter: JsonAdapter<AbstractJourneyLegType> = moshi.adapter(AbstractJourneyLegType::class.java, emptySet(), "type")
     /**
      * This one String adapter is reused for id, icon, description and modalityCode.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val apiJourneyLegStopAdapter = moshi.adapter(ApiJourneyLegStop::class.java, emptySet(), "from")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "missedTransfer")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val apiJourneyLegStopAdapter: JsonAdapter<ApiJourneyLegStop> = moshi.adapter(ApiJourneyLegStop::class.java, emptySet(), "from")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "missedTransfer")
     /**
      * Volatile makes a constructor found on one thread visible to others. If two threads race,
      * each just repeats the lookup.
