@@ -23,6 +23,6 @@ enum class ApiModalityIcon {
         PublicStopTaxi -> IconType.PublicStopTaxi
         // Unknown is the only value with no IconType, and it yields null. Callers must handle the
         // case where no icon is available.
-        Unknown -> null.logAndReturn("Unable to convert ApiModalityIcon.Unknown to NTIconType")
+        Unknown -> logAndReturn(null, "Unable to convert ApiModalityIcon.Unknown to NTIconType")
     }
 }

@@ -1,7 +1,7 @@
 package nl.dralara.services.api.model
 
 import com.squareup.moshi.JsonClass
-import ly.JourneyMileModality
+import nl.dralara.database.entity.JourneyMileModality
 
 /**
  * modality is required; time and speed may be absent or null.

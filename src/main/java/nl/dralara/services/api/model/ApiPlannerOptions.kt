@@ -38,16 +38,16 @@ data class ApiPlannerOptions(
         from = from.toPlannerLocation(),
         to = to.toPlannerLocation(),
         via = via?.toPlannerLocation(),
-        timeTravel = travelType?.let {
-            // Without a travelType, TargetDateTime keeps its default timeType. Both branches fix
+        targetDateTime = travelType?.let {
+            // Without a travelType, TargetDateTime keeps its default type. Both branches fix
             // dateTime to UTC, and a null dateTime stays null.
             TargetDateTime(
-                timeType = it,
-                instant = dateTime?.atOffset(ZoneOffset.UTC)
+                type = it,
+                dateTime = dateTime?.atOffset(ZoneOffset.UTC)
             )
-        } ?: TargetDateTime(instant = dateTime?.atOffset(ZoneOffset.UTC)),
+        } ?: TargetDateTime(dateTime = dateTime?.atOffset(ZoneOffset.UTC)),
         extraOptions = ExtraPlannerOptions(
-            enabledModalities = ModalityPart.entries.associateWith { part ->
+            modalityOptions = ModalityPart.entries.associateWith { part ->
                 val modality = when(part) {
                     ModalityPart.Bus -> ApiModalities.Bus
                     ModalityPart.Ferry -> ApiModalities.Ferry
@@ -62,7 +62,7 @@ data class ApiPlannerOptions(
                 modality !in (modalitiesToExclude ?: emptyList())
             },
             limitWalking = limitWalking == true,
-            planWithAccessibility = planWithAccessibility == true,
+            planAccessible = planWithAccessibility == true,
             extraInterchangeTime = extraInterchangeTime,
         ),
         firstMile = firstMile,

@@ -48,7 +48,7 @@ data class ApiRentalFacility(
             // 1000 or more shows kilometres, e.g. 1500 becomes 1.5 before rounding to two
             // decimals; below that, whole metres like "850m".
             return if (distance >= 1000) {
-                "${(distance / 1000f).roundAngle(decimals = 2)}km"
+                "${roundAngle(distance / 1000f, places = 2)}km"
             } else {
                 "${distance}m"
             }

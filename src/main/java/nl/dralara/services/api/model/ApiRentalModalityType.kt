@@ -18,7 +18,7 @@ enum class ApiRentalModalityType (
     /**
      * The when has no else, so a new constant will not compile until it gets a value here.
      */
-    override fun getAnalyticsEventParamValue(): String =
+    override val analyticsEventParamValue: String get() =
         when(this) {
             PublicBicycle ->
                 "Bike"

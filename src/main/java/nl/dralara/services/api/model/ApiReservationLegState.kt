@@ -1,6 +1,7 @@
 package nl.dralara.services.api.model
 
 import analytics.AnalyticsService
+import nl.dralara.R
 
 enum class ApiReservationLegState(
   override val analyticsEventParamValue: String
@@ -15,7 +16,7 @@ enum class ApiReservationLegState(
   /**
    * Every constant shares one analytics parameter name; only analyticsEventParamValue differs.
    */
-  override val analyticsEventParam = analytics.R.string.analytics_event_param_name_reservation_leg_state
+  override val analyticsEventParam = R.string.analytics_event_param_name_reservation_leg_state
 
   /**
    * NotStarted and Paused count as active trips but not as unlocked; only InUse is both.
