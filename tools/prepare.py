@@ -46,7 +46,10 @@ def stage_sources():
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(os.path.join(src, rel), dst)
             count += 1
-    print(f'prepare: {count} source files in the build')
+    first = subprocess.run('git ls-tree -r --name-only $(git rev-list --max-parents=0 HEAD) src/main/java',
+                           shell=True, cwd=root, capture_output=True, text=True).stdout.split()
+    kept = sum(os.path.exists(os.path.join(out, p[len('src/main/java/'):])) for p in first)
+    print(f'prepare: {count} source files in the build, {kept} of the first commit\'s {len(first)}')
 
 
 def unpack_aars():
