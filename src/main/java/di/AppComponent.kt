@@ -3,7 +3,49 @@ package di
 import analytics.AnalyticsService
 import analytics.ConsentService
 import analytics.RemoteConfigService
+import analytics.DependencyInitService
 import android.app.Application
+import app.ads.AdsManager
+import app.ads.AdsManager2
+import app.di4.DatabaseModule
+import app.di4.ProvideAddressDao
+import app.di4.ProvideCartService
+import app.di4.ProvideClock
+import app.di4.ProvideCurrentLocation
+import app.di4.ProvideDatabase
+import app.di4.ProvideFeedbackPrefs
+import app.di4.ProvideJourneyService
+import app.di4.ProvideLocationDao
+import app.di4.ProvidePlanService
+import app.di4.ProvideTicketService
+import app.di4.ProvideWalletService
+import alarm.database.ExtraPlannerOptionsRepository
+import app.cache.JourneyDiskCache
+import app.journey.JourneyCache
+import cache.TicketGroupCache
+import nl.dralara.services.TicketingService
+import app.home.HomeFragmentFieldSetters
+import app.home.HomeFragmentInjector
+import app.journey.CartService
+import app.journey.DepartureAlarmScheduler
+import app.journey.FeedbackPrompt
+import app.journey.JourneyPlanRepository
+import app.journey.NetworkMonitor
+import app.journey.PlannerOptionsRepository
+import app.journey.UserItemsLoader
+import app.platform.PermissionRequester
+import app.preferences.FeedbackPreferences
+import app.text.EmojiLengthFinder
+import app.text.ScheduleFormatter
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponent
+import java.time.Clock
+import nl.dralara.base.BaseFragment
+import nl.dralara.database.DralaRaDatabase
+import nl.dralara.services.library.current_location.CurrentLocationProvider
+import nl.dralara.services.library.current_location.CurrentLocationService
+import nl.dralara.ui.features.home.HomeFragment
+import nl.dralara.ui.features.home.HomeViewModel
 import android.content.Context
 import app.ads.ApiAvailabilityService
 import app.api.HomeService
@@ -72,11 +114,15 @@ import nl.dralara.ui.StartActivity
  * scope as singletons, and injects the @Inject fields of the Application and the activities.
  * view models are built by its ViewModelFactory.
  */
-class AppComponent(private val application: Application) {
+class AppComponent(private val application: Application) :
+    GeneratedComponent,
+    HomeFragmentInjector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
     private val analyticsModule = AnalyticsModule()
+    private val databaseModule = DatabaseModule()
 
     val viewModelFactory = ViewModelFactory(this)
 
@@ -190,6 +236,82 @@ class AppComponent(private val application: Application) {
         )
     }
 
+    val database: DralaRaDatabase by lazy { ProvideDatabase.provide(databaseModule, context) }
+
+    val clock: Clock by lazy { ProvideClock.provide(appModule, appPreferences) }
+
+    val currentLocationProvider: CurrentLocationProvider by lazy {
+        ProvideCurrentLocation.provide(appModule, context, appPreferences)
+    }
+
+    val feedbackPreferences: FeedbackPreferences by lazy {
+        FeedbackPreferences(ProvideFeedbackPrefs.provide(sharedPrefsModule, context))
+    }
+
+    val permissionRequester: PermissionRequester by lazy { PermissionRequester(context, currentLocationProvider) }
+
+    val currentLocationService: CurrentLocationService by lazy {
+        CurrentLocationService(context, permissionRequester, currentLocationProvider, developerPrefs)
+    }
+
+    val scheduleFormatter: ScheduleFormatter by lazy {
+        ScheduleFormatter(resourceService, { ProvideLocale.provide(appModule) }, clock)
+    }
+
+    val adsManager: AdsManager by lazy {
+        AdsManager(context, analyticsService, remoteConfigService, ppidManager, consentService, appConfig)
+    }
+
+    val adsManager2: AdsManager2 by lazy {
+        AdsManager2(apiAvailabilityService, appConfig, context, appPreferences, developerPrefs)
+    }
+
+    val feedbackPrompt: FeedbackPrompt by lazy { FeedbackPrompt(feedbackPreferences) }
+
+    val departureAlarmScheduler: DepartureAlarmScheduler by lazy {
+        DepartureAlarmScheduler(
+            ProvideAddressDao.provide(databaseModule, database),
+            resourceService,
+            context,
+            scheduleFormatter,
+        )
+    }
+
+    val journeyCache: JourneyCache by lazy {
+        JourneyCache(JourneyDiskCache(context, moshi), ProvideJourneyService.provide(networkModule, retrofit))
+    }
+
+    val ticketingService: TicketingService by lazy {
+        TicketingService(
+            ProvideTicketService.provide(networkModule, retrofit),
+            TicketGroupCache(context, moshi),
+            journeyCache,
+            resourceService,
+            paymentPreferences,
+            ProvideWalletService.provide(networkModule, retrofit),
+            clock,
+        )
+    }
+
+    val extraPlannerOptions: ExtraPlannerOptionsRepository by lazy {
+        ProvideLocationDao.provide(databaseModule, database)
+    }
+
+    val dependencyInitService: DependencyInitService by lazy {
+        DependencyInitService(
+            context,
+            NetworkMonitor(context),
+            departureAlarmScheduler,
+            adsManager2,
+            featureOnboardingPrefs,
+            feedbackPrompt,
+            appConfig,
+            resourceService,
+            remoteConfigService,
+            currentLocationService,
+        )
+    }
+
     // Unscoped: a new service proxy on each use, over the one Retrofit
 
     val homeService: HomeService get() = ProvideHomeService.provide(networkModule, retrofit)
@@ -199,6 +321,35 @@ class AppComponent(private val application: Application) {
     // View models
 
     internal fun mainViewModel() = MainViewModel(consentService, onboardingPreferences, featureOnboardingPrefs)
+
+    internal fun homeViewModel() = HomeViewModel(
+        UserItemsLoader(homeService),
+        resourceService,
+        remoteConfigService,
+        permissionRequester,
+        JourneyPlanRepository(
+            ProvidePlanService.provide(networkModule, retrofit),
+            currentLocationService,
+            journeyCache,
+            analyticsService,
+            PlannerOptionsRepository(extraPlannerOptions),
+        ),
+        CartService(ProvideCartService.provide(networkModule, retrofit)),
+        ticketingService,
+        errorMessageMapper,
+        scheduleFormatter,
+        appPreferences,
+        departureAlarmScheduler,
+        paymentPreferences,
+        feedbackPreferences,
+        feedbackPrompt,
+        consentService,
+        analyticsService,
+        EmojiLengthFinder(),
+        consentPreferences,
+        featureOnboardingPrefs,
+        extraPlannerOptions,
+    )
 
     // Injectors
 
@@ -230,6 +381,28 @@ class AppComponent(private val application: Application) {
         activity.preferencesService = appPreferences
         activity.forceUpdateLiveData = KillSwitchViewModel(homeService)
     }
+
+    override fun injectHomeFragment(fragment: HomeFragment) {
+        injectBaseFragment(fragment)
+        HomeFragmentFieldSetters.setAppStartupService(fragment, dependencyInitService)
+        HomeFragmentFieldSetters.setBuildConfig(fragment, appConfig)
+        HomeFragmentFieldSetters.setFormatter(fragment, scheduleFormatter)
+        HomeFragmentFieldSetters.setPreferencesService(fragment, appPreferences)
+        HomeFragmentFieldSetters.setRemoteConfigService(fragment, remoteConfigService)
+        HomeFragmentFieldSetters.setResourceService(fragment, resourceService)
+    }
+
+    /** What every fragment of the newer screens reads from its base. */
+    fun injectBaseFragment(fragment: BaseFragment) {
+        fragment.errorFormatter = errorMessageMapper
+        fragment.analyticsService = analyticsService
+        fragment.apiAvailabilityService = apiAvailabilityService
+        fragment.consentService = consentService
+        fragment.adsManager = adsManager
+    }
+
+    /** Hilt's fragment bases ask whether Fragment.getContext() keeps its fix; it does. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /** Called by BaseActivity before the activity is created. */
     fun inject(activity: BaseActivity) {

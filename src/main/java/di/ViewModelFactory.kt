@@ -3,6 +3,7 @@ package di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import main.MainViewModel
+import nl.dralara.ui.features.home.HomeViewModel
 
 /**
  * Builds the view models that the screens ask for (`by viewModels()`, ViewModelProvider) with
@@ -13,6 +14,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val viewModel: ViewModel = when (modelClass) {
             MainViewModel::class.java -> component.mainViewModel()
+            HomeViewModel::class.java -> component.homeViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

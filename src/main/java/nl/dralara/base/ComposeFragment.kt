@@ -30,7 +30,7 @@ abstract class ComposeFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView =
+    ): View =
         content {
             AppTheme {
                 content()

@@ -2,6 +2,112 @@ package nl.dralara.ui.features.home
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.minimumInteractiveComponentSize
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import calamity.CalamityCard
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import ui.components.nativecomposable.ButtonStyle
+import components.LocationBadge
+import ui.components.nativecomposable.NTAsyncImage
+import components.NTButton
+import components.NTButtonPair
+import components.NTCardClickable
+import components.NTIcon
+import components.NTIconButton
+import components.NTIconRes
+import components.NTIcons
+import components.NTLazyRow
+import components.NTOutlinedCard
+import components.NTText
+import components.NTTextButton
+import components.TextButtonStyle
+import components.iconByName
+import errors.alsoLogError
+import app.home.FeedbackEmoji
+import app.home.FeedbackStatusTexts
+import kotlin.math.max
+import logging.LogLevel
+import logging.Logger
+import modifiers.DpSaver
+import modifiers.MeasureHeight
+import modifiers.mergedSemantics
+import nl.dralara.R
+import nl.dralara.domain.ErrorMessage
+import nl.dralara.domain.PlannerOptions
+import nl.dralara.services.api.model.ApiNormalLocation
+import nl.dralara.ui.features.home.HomeItem.Banner
+import nl.dralara.ui.features.home.HomeItem.Calamity
+import nl.dralara.ui.features.home.HomeItem.FeedbackRequestItem
+import nl.dralara.ui.features.home.HomeItem.HeaderItem
+import nl.dralara.ui.features.home.HomeItem.PlannerItem
+import nl.dralara.ui.features.home.HomeItem.RecentItem
+import nl.dralara.ui.features.home.HomeItem.StopItem
+import nl.dralara.ui.features.home.HomeItem.SuggestionItem
+import nl.dralara.ui.features.home.HomeLocationItem.LocationItem
+import app.preferences.AppPreferences
+import nl.dralara.domain.JourneyPart
+import theme.HomeBackgroundTintDark
+import theme.HomeBackgroundTintLight
+import theme.IconSizeM
+import app.theme.AppTheme
+import theme.ScreenPadding
+import theme.SpaceL
+import theme.SpaceM
+import theme.SpaceS
+import theme.SpaceXl
+import theme.SpaceXs
+import theme.SpaceXxs
+import widgets.CardStyle
+import widgets.ErrorContent
+import widgets.FromToIndicator
+import widgets.NTBannerCard
+import widgets.NTCircleWithContent
+import widgets.NTDismissibleCard
+import widgets.NTNotificationCard
+import widgets.PlannerFromToInput
+import widgets.errorState
 
 /**
  * Lambdas backing the lazy list of location items on the home screen.
@@ -32,7 +138,587 @@ object HomeComposables {
         @Composable
         override fun invoke(scope: LazyItemScope, index: Int) {
             // Index must be below locations.size, or the lookup throws.
-            showLocationItem(locations[index], onLocationClick)
+            HomeLocationItem(locations[index], onLocationClick)
         }
     }
 }
+
+private val stopHorizontalPadding = 60.dp
+
+@Composable
+fun FeedbackEmojiButtons(onEmojiClicked: (FeedbackEmoji) -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = SpaceS),
+        contentAlignment = Alignment.Center,
+    ) {
+        Row(
+            modifier = Modifier.height(IntrinsicSize.Max),
+            horizontalArrangement = Arrangement.spacedBy(SpaceM),
+        ) {
+            // One button per enum entry, in declaration order.
+            FeedbackEmoji.entries.forEach { emoji ->
+                val label = stringResource(emoji.contentDescriptionRes())
+                NTIconButton(
+                    modifier = Modifier
+                        .weight(1f)
+                        .minimumInteractiveComponentSize()
+                        .semantics { contentDescription = label },
+                    onClick = { onEmojiClicked(emoji) },
+                    content = {
+                        NTIconRes(emoji.layoutRes())
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun FeedbackRequestStatus(
+    statusTexts: FeedbackStatusTexts,
+    onActionClick: () -> Unit,
+    onNotNowClick: () -> Unit,
+) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(SpaceM),
+    ) {
+        NTText(
+            text = statusTexts.title,
+        )
+
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(SpaceM),
+        ) {
+            NTButton(
+                text = statusTexts.primary,
+                onClick = onActionClick,
+            )
+
+            NTTextButton(
+                text = stringResource(R.string.action_not_now),
+                onClick = onNotNowClick,
+                style = TextButtonStyle.SecondarySmall
+            )
+        }
+    }
+}
+
+@Composable
+fun HomePlannerWithBackground(
+    modifier: Modifier,
+    item: PlannerItem,
+    onFromOrToClick: (JourneyPart) -> Unit,
+) {
+    val minHeight = dimensionResource(id = R.dimen.planner_min_height)
+    val screenPercentage = item.state.getScreenHeightPercentage()
+    val screenHeight = LocalConfiguration.current.screenHeightDp
+    // The background is as high as the given share of the screen, but never lower than the minimum height
+    val maxHeight = max(screenHeight * screenPercentage, minHeight.value).dp
+
+    // Keyed on maxHeight, so this logs once per distinct height rather than on every
+    // recomposition. Nothing is written unless a log writer is active.
+    LaunchedEffect(maxHeight) {
+        val logger = Logger
+        val writer = logger.activeWriter()
+        if (writer != null) {
+            logger.write(
+                writer,
+                "92:DEBUG_CRASH",
+                "HOME image: min = $minHeight, max = $maxHeight, screenHeight = $screenHeight, perc = $screenPercentage",
+                null,
+                LogLevel.Debug,
+            )
+        }
+    }
+
+    Box(
+        modifier = modifier.heightIn(min = minHeight, max = maxHeight)
+    ) {
+        // This is the first estimate until MeasureHeight reports the real planner height. If
+        // SpaceM were 12.dp, it would be (24 + 15) * 2 + 1 = 79.dp. It is saveable so the image
+        // padding does not jump back to this estimate after recreation.
+        var plannerHeight by rememberSaveable(stateSaver = DpSaver) {
+            mutableStateOf((SpaceM * 2 + 15.dp) * 2 + 1.dp)
+        }
+
+        // Keyed on the measured height, so each new measurement is logged once, and only when a
+        // writer is active.
+        LaunchedEffect(plannerHeight) {
+            val logger = Logger
+            val writer = logger.activeWriter()
+            if (writer != null) {
+                logger.write(writer, "92:DEBUG_CRASH", "HOME plannerHeight = $plannerHeight", null, LogLevel.Debug)
+            }
+        }
+
+        NTAsyncImage(
+            model = ImageRequest.Builder(LocalContext.current)
+                .data(2131231573)
+                .crossfade(true)
+                .build(),
+            contentScale = ContentScale.Crop,
+            colorFilter = ColorFilter.tint(
+                if (isSystemInDarkTheme()) HomeBackgroundTintDark else HomeBackgroundTintLight,
+                BlendMode.SrcOver
+            ),
+            modifier = Modifier.padding(bottom = plannerHeight / 2),
+            placeholder = null,
+        )
+
+        Image(
+            painter = painterResource(2131231392),
+            contentDescription = null,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .statusBarsPadding()
+                .padding(top = SpaceM)
+                .size(50.dp)
+                .padding(SpaceS),
+        )
+
+        // Every reported height is written into plannerHeight, which recomposes the image padding
+        // above.
+        MeasureHeight(
+            onHeightChanged = { plannerHeight = it },
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .padding(horizontal = ScreenPadding),
+        ) {
+            PlannerFromToInput(
+                item.plannerOptions.from?.label,
+                item.plannerOptions.to?.label,
+                onFromOrToClick,
+            )
+        }
+    }
+}
+
+@Composable
+fun HomeError(errorMessage: ErrorMessage, onRetryClick: () -> Unit) {
+    ErrorContent(
+        errorState(errorMessage, onRetryClick),
+        false,
+    )
+}
+
+@Composable
+fun HomeConsentInfo(
+    onSettingsClicked: () -> Unit,
+    onAcceptClicked: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    NTOutlinedCard(
+        modifier = modifier
+    ) {
+        Column(
+            modifier = Modifier
+                .padding(top = SpaceXl)
+                .padding(
+                    start = SpaceL,
+                    end = SpaceL,
+                    bottom = SpaceL
+                ),
+            verticalArrangement = Arrangement.spacedBy(SpaceM),
+        ) {
+            val title = stringResource(id = R.string.ads_consent_title)
+            val headlineStyle = AppTheme.typography.headline
+
+            NTText(
+                text = title,
+                style = headlineStyle
+            )
+
+            NTText(
+                text = stringResource(R.string.ads_consent_description),
+                style = AppTheme.typography.titleLarge
+            )
+
+            NTButtonPair(
+                text = stringResource(id = R.string.ads_consent_manage),
+                onClick = onAcceptClicked,
+                style = ButtonStyle.Primary,
+                secondaryText = stringResource(id = R.string.ads_consent_change),
+                onSecondaryClick = onSettingsClicked,
+                secondaryStyle = ButtonStyle.Secondary,
+            )
+        }
+    }
+}
+
+@Composable
+fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    NTCardClickable(
+        modifier = modifier.padding(top = SpaceS),
+        colors = CardDefaults.cardColors(
+            containerColor = AppTheme.colors.backgroundPrimary,
+            contentColor = AppTheme.colors.textPrimary,
+        ),
+        border = BorderStroke(1.dp, AppTheme.colors.border),
+        shadowElevation = 2.dp,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { onClick() }
+                .heightIn(min = stopHorizontalPadding)
+                .padding(SpaceM),
+            horizontalArrangement = Arrangement.spacedBy(SpaceS),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val icon = iconByName(item.icon)
+            // Icon names that don't resolve show no icon; the label still fills the row.
+            if (icon != null) {
+                NTIcon(
+                    icon,
+                    contentDescription = icon.description,
+                )
+            }
+            NTText(
+                text = item.displayLabel,
+                style = AppTheme.typography.bodyLarge,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+    }
+}
+
+@Composable
+fun HomeRecent(item: RecentItem, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    NTCardClickable(
+        modifier = modifier
+            .padding(
+                top = SpaceS,
+            ),
+        colors = CardDefaults.cardColors(
+            containerColor = AppTheme.colors.backgroundSecondary,
+            contentColor = AppTheme.colors.textPrimary,
+        ),
+        elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+    ) {
+        FromToRow(
+            from = item.from,
+            to = item.to,
+            via = item.via,
+            onClick = onClick,
+        )
+    }
+}
+
+@Composable
+fun HomeFeedbackRequest(
+    item: FeedbackRequestItem,
+    onDismissClick: () -> Unit,
+    onEmojiClicked: (FeedbackEmoji) -> Unit,
+    onActionClick: () -> Unit,
+    onNotNowClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val variant = CardStyle.Info
+    // Before a rating is given the card asks for an emoji. Afterwards it shows the status texts
+    // with an action and a "not now" choice. Only the emoji variant centres its title.
+    if (!item.isRatingGiven) {
+        NTDismissibleCard(
+            stringResource(R.string.card_title_feedback_active),
+            { FeedbackEmojiButtons(onEmojiClicked) },
+            modifier,
+            variant,
+            TextAlign.Center,
+            onDismissClick = onDismissClick,
+            dismissContentDescription = 2132018233,
+        )
+    } else {
+        NTDismissibleCard(
+            item.statusTexts.cardTitle,
+            { FeedbackRequestStatus(item.statusTexts, onActionClick, onNotNowClick) },
+            modifier,
+            variant,
+            onDismissClick = onDismissClick,
+            dismissContentDescription = 2132018233,
+        )
+    }
+}
+
+@Composable
+fun HomeLocations(
+    locations: List<LocationItem>,
+    onLocationClick: (LocationItem) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    NTLazyRow(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(top = SpaceS),
+        horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.Start),
+        contentPadding = PaddingValues(SpaceXxs),
+    ) {
+        // The lazy row composes only the location items that are on screen.
+        items(locations) { location ->
+            HomeLocationItem(location, onLocationClick)
+        }
+    }
+}
+
+@Composable
+fun FromToRow(
+    modifier: Modifier = Modifier,
+    from: String,
+    to: String,
+    via: String? = null,
+    paddingTop: Dp = stopHorizontalPadding,
+    contentPadding: PaddingValues = PaddingValues(horizontal = SpaceL, vertical = SpaceS),
+    trailingContent: (@Composable RowScope.() -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .then(if (onClick != null) Modifier.clickable { onClick() } else Modifier)
+            .heightIn(min = paddingTop)
+            .padding(contentPadding)
+            .mergedSemantics(via, trailingContent == null),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        FromToIndicator(Modifier.height(32.dp))
+
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .padding(start = SpaceM)
+                .then(if (trailingContent != null) Modifier.mergedSemantics(null, true) else Modifier),
+            verticalArrangement = Arrangement.spacedBy(SpaceXs),
+        ) {
+            NTText(
+                text = from,
+                style = AppTheme.typography.bodyLarge,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+            NTText(
+                text = to,
+                style = AppTheme.typography.bodyLarge,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+
+        // Trailing content runs in RowScope after the weighted column, so it takes only the width
+        // it needs at the end of the row.
+        if (trailingContent != null) {
+            trailingContent()
+        }
+    }
+}
+
+@Composable
+fun HomeSuggestion(item: SuggestionItem, onCloseClicked: () -> Unit, modifier: Modifier = Modifier) {
+    NTNotificationCard(
+        item.title,
+        item.message,
+        modifier,
+        CardStyle.Info,
+        onCloseClick = onCloseClicked,
+        closeContentDescription = 2132018274,
+    )
+}
+
+@Composable
+fun HomeBanner(item: Banner, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    // The banner colours come from the item and are converted to Compose colours here, so the
+    // card, text and border follow the item's colours.
+    NTBannerCard(
+        item.bannerTitle,
+        item.bannerSubtitle,
+        CardDefaults.cardColors(
+            containerColor = item.backgroundColor.toComposeColor(),
+            contentColor = item.textColor.toComposeColor(),
+        ),
+        BorderStroke(1.dp, item.borderColor.toComposeColor()),
+        modifier,
+        iconByName(item.icon),
+        true,
+        onClick,
+    )
+}
+
+@Composable
+fun HomeCalamity(item: Calamity, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    CalamityCard(
+        modifier,
+        item.calamity,
+        onClick,
+    )
+}
+
+@Composable
+fun HomeHeader(item: HeaderItem, modifier: Modifier = Modifier) {
+    // The visible title is cut to one line, while screen readers get titleAccessible in full.
+    NTText(
+        modifier = modifier
+            .fillMaxWidth()
+            .semantics { contentDescription = item.titleAccessible },
+        text = item.title,
+        style = AppTheme.typography.titleLarge,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+    )
+}
+
+@Composable
+private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem) -> Unit) {
+    Column(
+        modifier = Modifier
+            .minimumInteractiveComponentSize()
+            .clickable { onLocationClick(item) },
+        verticalArrangement = Arrangement.spacedBy(SpaceS),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box {
+            LocationIconInCircle(
+                Modifier.align(Alignment.Center),
+                item.title,
+                item.icon,
+            )
+            // The badge is drawn only for specified locations, pinned to the circle's top-end
+            // corner.
+            if (item.isSpecified) {
+                LocationBadge(Modifier.align(Alignment.TopEnd))
+            }
+        }
+        NTText(
+            modifier = Modifier.width(68.dp),
+            text = item.displayLabel,
+            textAlign = TextAlign.Center,
+            fontSize = 10.sp,
+            style = AppTheme.typography.titleMedium,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+}
+
+@Composable
+private fun LocationIconInCircle(modifier: Modifier, iconName: String, emoji: String? = null) {
+    val border = BorderStroke(1.dp, AppTheme.colors.border)
+
+    // The 56.dp circle holds either the emoji text or the icon, with a border and a 2.dp
+    // elevation.
+    NTCircleWithContent(
+        modifier,
+        56.dp,
+        AppTheme.colors.backgroundPrimary,
+        border = border,
+        elevation = 2.dp,
+    ) {
+        // An emoji takes precedence over the icon name. An icon name that doesn't resolve falls
+        // back to the Poi icon and logs the name, and then gets no content description.
+        if (emoji != null) {
+            NTText(text = emoji, fontSize = 25.sp)
+        } else {
+            val icon = iconByName(iconName)
+            NTIcon(
+                icon ?: NTIcons.Poi.alsoLogError("Cannot find icon: $iconName"),
+                Modifier.size(IconSizeM),
+                icon?.description,
+            )
+        }
+    }
+}
+
+/**
+ * Sample data; each value is built once at file level.
+ */
+private val defaultPlannerItem = PlannerItem(
+    0L,
+    PlannerOptions(),
+    AppPreferences.HomeHeaderState.Medium,
+)
+
+private val sampleFeedbackRequestItem = FeedbackRequestItem(
+    "id",
+    false,
+    FeedbackStatusTexts(
+        "Goed om te horen!",
+        "Wil je Voorbeeldapp beoordelen in de Play Store? Dat waarderen we enorm!",
+        "Niet nu"
+    )
+)
+
+/**
+ * Shared by the location and stop samples.
+ */
+private val sampleHomeLocation: ApiNormalLocation = ApiNormalLocation(
+    id = "id",
+    type = "Home",
+    label = "label",
+    displayLabel = "displayLabel",
+)
+
+private val sampleLocationItem = LocationItem(
+    0L,
+    PlannerOptions(),
+    "",
+    null,
+    true,
+    "",
+    sampleHomeLocation,
+    "User",
+    0,
+    3,
+)
+
+/**
+ * These samples cover the plain case, a badge, a title that resolves to no icon (so the fallback
+ * is used), an emoji, an over-long label and an item beyond the visible width.
+ */
+private val sampleLocationItems = listOf(
+    sampleLocationItem.copy(
+        title = "Home",
+        displayLabel = "Thuis",
+    ),
+    sampleLocationItem.copy(
+        title = "Home",
+        isSpecified = true,
+        displayLabel = "Ook thuis, echt waar!",
+    ),
+    sampleLocationItem.copy(
+        title = "Work",
+        displayLabel = "Werk",
+    ),
+    sampleLocationItem.copy(
+        title = "InvalidIcon",
+        isSpecified = true,
+        displayLabel = "Andere werklocatie, met veel te lange tekst!!!",
+    ),
+    sampleLocationItem.copy(
+        title = "Work",
+        icon = "🏠",
+        displayLabel = "I love work!!!!!",
+    ),
+    sampleLocationItem.copy(
+        title = "Work",
+        displayLabel = "Item off-screen",
+    ),
+)
+
+private val sampleStopItem = StopItem(
+    0L,
+    sampleHomeLocation,
+    "",
+    "",
+    0,
+    3,
+)
+
+private val sampleRecentItem = RecentItem(
+    0L,
+    "",
+    "",
+    PlannerOptions(),
+    "",
+    0,
+    3,
+)

@@ -1,6 +1,33 @@
 package nl.dralara.ui.features.home
 
 import state.SearchState
+import analytics.DependencyInitService
+import analytics.RemoteConfigService
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import app.binding.DrawerBinding
+import app.config.AppConfig
+import app.platform.ResourceService
+import app.preferences.AppPreferences
+import app.text.ScheduleFormatter
+import app.theme.AppTheme
+import components.SelectedJourney
+import javax.inject.Inject
+import nl.dralara.R
+import nl.dralara.domain.Calamity
+import nl.dralara.domain.JourneyIds
+import nl.dralara.domain.JourneyPart
+import nl.dralara.domain.PlanOrigin
+import nl.dralara.domain.PlannerInfo
+import nl.dralara.domain.PlannerOptions
+import util.openStoreListing
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
@@ -84,5 +111,138 @@ class ViewModelFactoryProvider(
             // has a factory.
             fragment.defaultViewModelProviderFactory
         }
+    }
+}
+
+/**
+ * The home destination of navgraph_root: the dashboard of the planner, saved locations, stops and
+ * routes, recent plans, banners and the calamity card, from the home endpoint through
+ * HomeViewModel. Its items' clicks open the planner, stops, journeys and links from here.
+ */
+class HomeFragment : BaseHomeFragment() {
+    @Inject
+    lateinit var appStartupService: DependencyInitService
+
+    @Inject
+    lateinit var buildConfig: AppConfig
+
+    @Inject
+    lateinit var formatter: ScheduleFormatter
+
+    @Inject
+    lateinit var preferencesService: AppPreferences
+
+    @Inject
+    lateinit var remoteConfigService: RemoteConfigService
+
+    @Inject
+    lateinit var resourceService: ResourceService
+
+    internal val viewModel: HomeViewModel by viewModels()
+
+    private var drawerBinding: DrawerBinding? = null
+
+    override val screenNameRes: Int = R.string.screen_home
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The home screen sits in the drawer that holds the navigation menu
+        val binding = DrawerBinding.inflate(inflater, container, false)
+        drawerBinding = binding
+        binding.compose.setContent {
+            AppTheme {
+                content()
+            }
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        drawerBinding = null
+    }
+
+    @Composable
+    override fun content() {
+        val drawer = drawerBinding ?: return
+        HomeScreenContent(this, drawer).drawContent()
+    }
+
+    override fun onViewReady(view: View, initialState: Boolean) {
+        // The app's services that wait for the first screen start once home shows
+        if (initialState) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                appStartupService.initAllDependencies(this)
+            }
+        }
+        if (viewModel.shouldRefresh()) {
+            viewModel.requestRefresh()
+        }
+    }
+
+    internal fun openPlannerWithPart(journeyPart: JourneyPart, plannerOptions: PlannerOptions) {
+        findNavController().navigate(HomeFragmentDirections.actionToFromTo(plannerOptions, journeyPart))
+    }
+
+    private fun openPlanner(plannerOptions: PlannerOptions) {
+        findNavController().navigate(
+            HomeFragmentDirections.actionToPlanner(PlannerInfo(plannerOptions, PlanOrigin.Home)),
+        )
+    }
+
+    fun openLocationItem(item: HomeLocationItem.LocationItem) {
+        openPlanner(item.plannerOptions)
+    }
+
+    fun openRecentItemEntry(item: HomeItem.RecentItem) {
+        openPlanner(item.options)
+    }
+
+    fun openRouteItemEntry(item: HomeItem.RouteItem) {
+        openPlanner(item.route.options.toPlannerOptions())
+    }
+
+    /** A long press plans the route the other way round. */
+    fun reverseRouteItemEntry(item: HomeItem.RouteItem) {
+        val options = item.route.options.toPlannerOptions()
+        openPlanner(options.copy(from = options.to, to = options.from))
+    }
+
+    fun openStopItem(item: HomeItem.StopItem) {
+        findNavController().navigate(HomeFragmentDirections.actionToStopDetails(item.location.id))
+    }
+
+    fun showCalamityEntry(calamity: Calamity) {
+        findNavController().navigate(HomeFragmentDirections.actionToCalamityDetail(calamity))
+    }
+
+    fun previewJourneyEntry(journeyIds: JourneyIds, selectedJourney: SelectedJourney) {
+        findNavController().navigate(
+            HomeFragmentDirections.actionToJourneyDetail(
+                journeyIds,
+                selectedJourney.plannerOptions,
+                selectedJourney.journeyId,
+                selectedJourney.journeySource,
+            ),
+        )
+    }
+
+    fun openUrl(url: String?) {
+        openUrlWithCustomTabs(url)
+    }
+
+    fun openAppStoreRatingEntry() {
+        openStoreListing(requireActivity(), preferencesService.appStore)
+    }
+
+    fun onEditButtonClick() {
+        findNavController().navigate(R.id.home_edit_fragment)
+    }
+
+    fun hideHomeEditButtonTooltip() {
+        viewModel.dismissRouteOnboarding()
     }
 }

@@ -32,49 +32,49 @@ internal class HomeItemContent(
     // horizontal padding. Error, Recent, Stop and Route get the shared modifier without top
     // spacing.
     when (val item = items[index]) {
-      is HomeItem.PlannerItem -> HomeComposables.homePlannerWithBackground(modifier = Modifier.padding(bottom = DimenTokens.dimension05), item = item, onSelect = JourneyPartSelector(fragment, item))
+      is HomeItem.PlannerItem -> HomePlannerWithBackground(modifier = Modifier.padding(bottom = DimenTokens.dimension05), item = item, onFromOrToClick = JourneyPartSelector(fragment, item))
       is HomeItem.HeaderItem ->
-          HomeComposables.homeHeaderRecompose(
+          HomeHeader(
             item = item,
             modifier = modifier.padding(top = DimenTokens.dimension05)
           )
       is HomeItem.Banner ->
-          HomeComposables.homeBanner(
+          HomeBanner(
             item = item,
             onClick = BannerClickAction(fragment, item),
             modifier = modifier.padding(top = DimenTokens.dimension05)
           )
       is HomeItem.Calamity ->
-          HomeComposables.homeCalamity(
+          HomeCalamity(
             item = item,
             onClick = CalamityClickAction(fragment, item),
             modifier = modifier.padding(top = DimenTokens.dimension05)
           )
       is HomeItem.SuggestionItem ->
-          HomeComposables.homeSuggestion(
+          HomeSuggestion(
             item = item,
-            onClick = ErrorRetryAction(fragment),
+            onCloseClicked = ErrorRetryAction(fragment),
             modifier = modifier.padding(top = DimenTokens.dimension05)
           )
       is HomeItem.Locations ->
-          HomeComposables.homeLocations(
+          HomeLocations(
             item.locations,
             LocationItemClickHandler(fragment),
             Modifier.padding(start = DimenTokens.dimension05).fillMaxWidth()
           )
       is HomeItem.FeedbackRequestItem ->
-          HomeComposables.homeFeedbackRequest(
+          HomeFeedbackRequest(
             item = item,
-            onAlert = AlertActionClick(fragment),
-            onEmoji = EmojiButtonHandler(fragment),
-            onDetails = DetailsClickAction(fragment),
-            onSnackbar = SnackbarActionClick(fragment),
+            onDismissClick = AlertActionClick(fragment),
+            onEmojiClicked = EmojiButtonHandler(fragment),
+            onActionClick = DetailsClickAction(fragment),
+            onNotNowClick = SnackbarActionClick(fragment),
             modifier = modifier.padding(top = DimenTokens.dimension05)
           )
       is HomeItem.ErrorItem ->
-          HomeComposables.homeError(errorMessage = item.errorMessage, onErrorRetry)
-      is HomeItem.RecentItem -> HomeComposables.homeRecent(item, RecentItemClickAction(fragment, item), modifier)
-      is HomeItem.StopItem -> HomeComposables.homeStop(item, StopItemClickAction(fragment, item), modifier)
+          HomeError(errorMessage = item.errorMessage, onErrorRetry)
+      is HomeItem.RecentItem -> HomeRecent(item, RecentItemClickAction(fragment, item), modifier)
+      is HomeItem.StopItem -> HomeStop(item, StopItemClickAction(fragment, item), modifier)
       is HomeItem.RouteItem ->
           HomeRouteComposables.homeRoute(
             item,
@@ -85,9 +85,9 @@ internal class HomeItemContent(
             modifier
           )
       is HomeItem.ConsentInfoItem ->
-          HomeComposables.homeConsentInfo(
-            onNavigation = NavigationMenuAction(fragment),
-            onRetry = RetryLoadAction(fragment),
+          HomeConsentInfo(
+            onSettingsClicked = NavigationMenuAction(fragment),
+            onAcceptClicked = RetryLoadAction(fragment),
             modifier = modifier.padding(top = DimenTokens.dimension05)
           )
       is HomeItem.Advertisement ->
