@@ -142,12 +142,12 @@ class ConsentService(
      * The banner shows only while no consent is recorded and the consent card has not been marked
      * as shown.
      */
-    fun shouldShowBanner(): Boolean = !hasConsent() && !onboardingPrefs.getDidShowConsentCard2()
+    fun shouldShowBanner(): Boolean = !hasConsent() && !onboardingPrefs.didShowConsentCard
 
     fun applyDefaultOptOut() {
         // Only acts while the banner would still be shown and feature onboarding is enabled.
         if (shouldShowBanner() && featureOnboardingPrefs.isEnabled()) {
-            onboardingPrefs.setDidShowConsentCard(true)
+            onboardingPrefs.didShowConsentCard = true
         }
     }
 
@@ -200,7 +200,7 @@ class ConsentService(
 
     private fun finishSaving(onConsentSaved: () -> Unit) {
         // Stores the current answer so hasConsent can fall back to it when the SDK cannot answer.
-        consentPrefs.setConsent(hasConsent())
+        consentPrefs.setAccepted(hasConsent())
 
         saved = true
 

@@ -22,9 +22,7 @@ class RentalLockManager(
     keyEncryptionHelper: KeyEncryptionHelper,
     private val developerPrefs: DeveloperPrefs,
 ) {
-    private val environment = developerPrefs
-        .environmentPreference()
-        .value()
+    private val environment = developerPrefs.environment
 
     /**
      * The SDK logs only in test mode.

@@ -54,7 +54,7 @@ abstract class AdyenPaymentViewModel(
     private val paymentsService: PaymentsRepository,
     private val keyEncryptionHelper: KeyEncryptionHelper,
 ) : ViewModel(), d_2 {
-    protected val checkoutSettings: CheckoutEnvironmentSettings = developerPrefs.checkoutSettingsPref.get()
+    protected val checkoutSettings: CheckoutEnvironmentSettings = developerPrefs.checkoutSettings
     protected val checkoutConfiguration = createCheckoutConfiguration()
     protected val triggerEvents = MutableLiveData<Unit>()
     val pendingRetryResults = triggerEvents.mapAsync(viewModelScope) {

@@ -3,11 +3,11 @@ package api.client
 import android.os.Build
 import analytics.ConsentService
 import app.config.AppConfig
-import app.config.BuildType
 import app.journey.PpidManager
 import app.locale.LocaleProvider
 import app.preferences.AppPreferences
 import app.preferences.DeveloperPrefs
+import nl.dralara.commons.domain.AppEnvironment
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -26,7 +26,7 @@ class HeaderInterceptor(
      * Read once at construction; later base URL changes are not seen here.
      */
     private val apiHeaderPrefix: String =
-        preferencesService.getApiBaseUrl()
+        preferencesService.apiBaseUrl
 
     /**
      * Case-insensitive prefix match; returns the rest of the URL, e.g. base + "v1/stops" gives
@@ -75,33 +75,33 @@ class HeaderInterceptor(
             .addHeader("x-build-flavor", "prod")
 
         // Skip-ads header is sent only in builds other than BETA and PROD.
-        if (buildConfig.getBuildType() != BuildType.BETA &&
-            buildConfig.getBuildType() != BuildType.PROD
+        if (buildConfig.buildType != AppEnvironment.BETA &&
+            buildConfig.buildType != AppEnvironment.PROD
         ) {
             builder.addHeader(
                 "x-skip-ads",
-                developerPrefs.isSkipAdsEnabled().toString(),
+                developerPrefs.isAlwaysDisabled.toString(),
             )
         }
 
         // No x-store header when the store has no header name.
         preferencesService
-            .getStore()
+            .appStore
             .apiHeaderName
             ?.let { store ->
                 builder.addHeader("x-store", store)
             }
 
         // Both headers carry the same ticketing environment value.
-        if (buildConfig.isDevOrAlpha()) {
+        if (buildConfig.isDevOrAlpha) {
             builder
                 .addHeader(
                     "override-ticketing-provider",
-                    developerPrefs.getTicketingEnvironment().getHeaderValue(),
+                    developerPrefs.environment.headerValue,
                 )
                 .addHeader(
                     "x-reservation-environment",
-                    developerPrefs.getTicketingEnvironment().getHeaderValue(),
+                    developerPrefs.environment.headerValue,
                 )
         }
 

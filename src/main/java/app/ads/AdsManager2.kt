@@ -22,7 +22,7 @@ class AdsManager2(
    * Evaluated once at construction, so later changes to the store preference or to Google services
    * are not seen. True only for AppGallery without Google services.
    */
-  private val requiresHuaweiServices = preferencesService.getAppStore() == AppStore.AppGallery && !apiAvailabilityService.isGoogleServicesAvailable(context)
+  private val requiresHuaweiServices = preferencesService.appStore == AppStore.AppGallery && !apiAvailabilityService.isGoogleServicesAvailable(context)
   private val configStore = AdsConfigurator.create()
 
   val isEnabled: Boolean get() = buildConfig.isEnabled()

@@ -24,7 +24,7 @@ class ApiAvailabilityService(
      * here.
      */
     fun checkStoreAvailability(activity: Activity): Boolean {
-        return when (preferencesService.getAppStore()) {
+        return when (preferencesService.appStore) {
             AppStore.PlayStore -> checkGoogleServices(activity)
             AppStore.AppGallery -> checkHuaweiServices(activity)
         }

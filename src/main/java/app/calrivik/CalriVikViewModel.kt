@@ -97,7 +97,7 @@ class CalriVikViewModel(
     ): EditableTicket {
         // Account data is used for prefill only when developerPrefs is enabled. Otherwise every
         // field starts as null.
-        val userInfo = if (developerPrefs.isEnabled()) {
+        val userInfo = if (developerPrefs.enabled) {
             // This reads the current account value once. Account changes do not rebuild the
             // ticket, because the view state is only rebuilt from the details and the product id.
             accountInfoService.getAccountState().value

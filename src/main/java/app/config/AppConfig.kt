@@ -1,10 +1,11 @@
 package app.config
 
 import android.os.Build
+import nl.dralara.commons.domain.AppEnvironment
 
 class AppConfig() {
 
-    val buildType: Modifier2 = Modifier2.PROD
+    val buildType: AppEnvironment = AppEnvironment.PROD
 
     private val appId: String = "travelapp"
 
@@ -55,27 +56,20 @@ class AppConfig() {
     /**
      * Enabled for every build type except DEV.
      */
-    private val isCrashlyticsEnabled: Boolean = (buildType != Modifier2.DEV)
+    private val isCrashlyticsEnabled: Boolean = (buildType != AppEnvironment.DEV)
 
-    /**
-     * Initializers run in declaration order, so isTestMode is declared below and still holds its
-     * default false when read here.
-     */
-    val isInternalBuild : Boolean = (buildType == Modifier2.DEV || buildType == Modifier2.ALPHA || isTestMode)
+    val isTestMode: Boolean = false
 
-    val isNonProduction : Boolean = (buildType == Modifier2.DEV || buildType == Modifier2.ALPHA)
+    val isInternalBuild : Boolean = (buildType == AppEnvironment.DEV || buildType == AppEnvironment.ALPHA || isTestMode)
 
-    val isDevOrAlpha : Boolean = (buildType == Modifier2.DEV || buildType == Modifier2.ALPHA)
+    val isNonProduction : Boolean = (buildType == AppEnvironment.DEV || buildType == AppEnvironment.ALPHA)
 
-    /**
-     * Reads isTestMode before its initializer runs, so it sees false.
-     */
+    val isDevOrAlpha : Boolean = (buildType == AppEnvironment.DEV || buildType == AppEnvironment.ALPHA)
+
     val isRelease : Boolean = !isTestMode
 
     /**
      * Same string as versionName.
      */
     val semanticVersion = versionName
-
-    val isTestMode: Boolean = false
 }

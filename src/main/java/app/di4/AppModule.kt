@@ -41,7 +41,7 @@ class AppModule {
     // A configured date freezes the clock at that moment.
     fun getClock(
         prefs: AppPreferences,
-    ): Clock = prefs.currentDateTimeTicketing2?.let {
+    ): Clock = prefs.currentDateTimeTicketing?.let {
         // Only the instant comes from the configured date; the zone is still the device default.
         Clock.fixed(it.toInstant(), Clock.systemDefaultZone().zone)
     } ?: Clock.systemDefaultZone()
@@ -51,7 +51,7 @@ class AppModule {
     fun createLocationService(
         context: Context,
         prefs: AppPreferences,
-    ): CurrentLocationProvider = when (prefs.appStore2) {
+    ): CurrentLocationProvider = when (prefs.appStore) {
         AppStore.PlayStore -> GmsCurrentLocationProvider(context)
         AppStore.AppGallery -> HuaweiCurrentLocationProvider(context)
     }

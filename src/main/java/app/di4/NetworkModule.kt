@@ -173,7 +173,7 @@ class NetworkModule {
     fun provideApiUrl(prefs: AppPreferences): HttpUrl {
         // Retrofit rejects a base URL that doesn't end in "/", and relative endpoint paths resolve
         // against the last segment. For example, base "b" and version "v2" give "b/v2/".
-        val stringUrl = "${prefs.apiBaseUrl}/${prefs.apiVersion2}/"
+        val stringUrl = "${prefs.apiBaseUrl}/${prefs.apiVersion}/"
 
         // toHttpUrlOrNull returns null for malformed or non-http(s) strings. Throwing here fails
         // graph creation instead of failing each request later. Being @Singleton, the preferences

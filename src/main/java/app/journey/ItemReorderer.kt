@@ -10,6 +10,6 @@ class ItemReorderer(private val apiService: HomeService, private val preferences
      */
     suspend fun reorderItems(userItems: ApiReorderUserItems) {
         apiService.reorderHomeItems(userItems)
-        preferencesService.setShouldRefreshHomeScreen(true)
+        preferencesService.shouldRefreshHomeScreen = true
     }
 }

@@ -21,13 +21,13 @@ class LocationRepository(
     @Suppress("unused")
     suspend fun saveLocationPreference(locationId: String) {
         userApiService.deleteUserLocation(locationId)
-        preferencesService.setShouldRefreshHomeScreen(true)
+        preferencesService.shouldRefreshHomeScreen = true
     }
 
     @Suppress("unused")
     suspend fun deleteLocationPreference(stationId: String) {
         userApiService.deleteUserStop(stationId)
-        preferencesService.setShouldRefreshHomeScreen(true)
+        preferencesService.shouldRefreshHomeScreen = true
     }
 
     suspend fun getLocationSections(stationName: String? = null): List<ApiLocationsSection> {
@@ -96,7 +96,7 @@ class LocationRepository(
         // is not flagged for refresh.
         userApiService.saveUserLocation(userLocationId = location.id, body = request)
         widgetService.updateWidget()
-        preferencesService.setShouldRefreshHomeScreen(true)
+        preferencesService.shouldRefreshHomeScreen = true
     }
 
     suspend fun saveLocation(id: String, icon: String, label: String) {
@@ -107,7 +107,7 @@ class LocationRepository(
         )
         userApiService.saveUserLocation(userLocationId = id, body = request)
         widgetService.updateWidget()
-        preferencesService.setShouldRefreshHomeScreen(true)
+        preferencesService.shouldRefreshHomeScreen = true
     }
 
     suspend fun saveUserStop(stopId: String, stopName: String) {
@@ -117,6 +117,6 @@ class LocationRepository(
         )
         // Unlike the location saves, saving a stop does not update the widget.
         userApiService.saveUserStop(stopId = stopId, request = request)
-        preferencesService.setShouldRefreshHomeScreen(true)
+        preferencesService.shouldRefreshHomeScreen = true
     }
 }

@@ -25,7 +25,7 @@ class PpidManager(private val preferencesService: AppPreferences, private val co
 
     fun createPpid(): String {
         return UUID.randomUUID().toString().also {
-            preferencesService.setAnonymousUserId(it)
+            preferencesService.anonymousUserId = it
         }
     }
 
@@ -59,7 +59,7 @@ class PpidManager(private val preferencesService: AppPreferences, private val co
     fun resetPpid(): String? {
         // With consent a fresh PPID replaces the stored one; without it the stored one is deleted
         // remotely, then cleared locally, and null is returned.
-        return if (consentPreferencesService.hasConsent()) {
+        return if (consentPreferencesService.isAccepted()) {
             UUID.randomUUID().toString().also { preferencesService.setAnonymousPPID(it) }
         } else {
             // Block until the deletion request for the stored PPID has finished
@@ -67,13 +67,13 @@ class PpidManager(private val preferencesService: AppPreferences, private val co
                 // runBlocking waits for this job, so the preference is cleared only after the
                 // deletion attempt ends, whether or not it succeeded.
                 launch(Dispatchers.IO) {
-                    val currentId = preferencesService.getAnonymousPPID()
+                    val currentId = preferencesService.anonymousPPID
                     currentId?.let {
                         sendPpidDeletion(it)
                     }
                 }
             }
-            preferencesService.setAnonymousPPID(null)
+            preferencesService.anonymousPPID = null
             null
         }
     }
@@ -81,16 +81,16 @@ class PpidManager(private val preferencesService: AppPreferences, private val co
     fun getOrCreatePpid(): String {
         // The unlocked read is the fast path; rereading under the lock stops two threads from both
         // creating and storing an id.
-        return preferencesService.getAnonymousUserId() ?: synchronized(this) {
-            preferencesService.getAnonymousUserId() ?: createPpid()
+        return preferencesService.anonymousUserId ?: synchronized(this) {
+            preferencesService.anonymousUserId ?: createPpid()
         }
     }
 
     fun getPpid(): String? {
         // Without consent no PPID is returned or created, even if one is still stored.
-        if (!consentPreferencesService.hasConsent()) return null
-        return preferencesService.getAnonymousPPID() ?: synchronized(this) {
-            preferencesService.getAnonymousPPID() ?: resetPpid()
+        if (!consentPreferencesService.isAccepted()) return null
+        return preferencesService.anonymousPPID ?: synchronized(this) {
+            preferencesService.anonymousPPID ?: resetPpid()
         }
     }
 }

@@ -15,19 +15,19 @@ class UserRouteRepository(
 
     suspend fun deleteUserRoute(routeId: String) {
         apiService.deleteUserRoute(routeId).also {
-            preferencesService.setShouldRefreshHomeScreen(true)
+            preferencesService.shouldRefreshHomeScreen = true
         }
     }
 
     suspend fun saveUserRoute(route: ApiUserRoute) {
         apiService.createUserRoute(route).also {
-            preferencesService.setShouldRefreshHomeScreen(true)
+            preferencesService.shouldRefreshHomeScreen = true
         }
     }
 
     suspend fun updateUserRoute(routeId: String, route: ApiUserRoute) {
         apiService.updateUserRoute(routeId, route).also {
-            preferencesService.setShouldRefreshHomeScreen(true)
+            preferencesService.shouldRefreshHomeScreen = true
         }
     }
 }

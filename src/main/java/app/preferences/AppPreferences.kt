@@ -4,13 +4,14 @@ import android.content.SharedPreferences
 import app.config.AppConfig
 import app.platform.ResourceService
 import java.util.Date
+import nl.dralara.R
 import nl.dralara.domain.AppStore
 
 /*
     Preferences for app-level state
  */
 
-internal class AppPreferences(prefs: SharedPreferences,
+class AppPreferences(prefs: SharedPreferences,
                              private val buildConfig: AppConfig,
                              private val resourceService: ResourceService) : PreferenceStore() {
 
@@ -42,7 +43,7 @@ internal class AppPreferences(prefs: SharedPreferences,
 
     var hasSetUserPropertyFoldable by BooleanPreference()
 
-    var homeHeaderState by NullableEnumPreference<HomeHeaderState>()
+    var homeHeaderState by NullableEnumPreference(HomeHeaderState::class.java)
 
     var shouldRefreshHomeScreen by BooleanPreference()
 
@@ -53,29 +54,29 @@ internal class AppPreferences(prefs: SharedPreferences,
      * EnumPreference; other builds use ObjectPreference.
      */
     var appStore: AppStore by when {
-        buildConfig.isDevOrAlpha() -> EnumPreference(AppStore.valueOf(buildConfig.storeName))
-        else -> ObjectPreference(AppStore.valueOf(buildConfig.storeName))
+        buildConfig.isDevOrAlpha -> EnumPreference(AppStore::class.java, AppStore.valueOf(buildConfig.storeName))
+        else -> ObjectPreference<AppStore>(AppStore.valueOf(buildConfig.storeName))
     }
 
     // BaseURL preference for persistence
     var apiBaseUrlPreference: String by when {
-        buildConfig.isDevOrAlpha() -> StringPreference(resourceService.formatString(app.design.resources.Res.string.api_base_url))
-        else -> ObjectPreference(resourceService.formatString(app.design.resources.Res.string.api_base_url_production)) // default to production url in production
+        buildConfig.isDevOrAlpha -> StringPreference(resourceService.formatString(R.string.api_base_url))
+        else -> ObjectPreference<String>(resourceService.formatString(R.string.api_base_url_production)) // default to production url in production
     }
     var apiBaseUrlInput: String?
             by when {
-                buildConfig.isDevOrAlpha() -> NullableStringPreference()
-                else -> ObjectPreference(null)
+                buildConfig.isDevOrAlpha -> NullableStringPreference()
+                else -> ObjectPreference<String?>(null)
             }
 
     var apiVersion: String by when {
-        buildConfig.isDevOrAlpha() -> StringPreference(resourceService.formatString(app.design.resources.Res.string.api_version))
-        else -> ObjectPreference(resourceService.formatString(app.design.resources.Res.string.api_version_production))
+        buildConfig.isDevOrAlpha -> StringPreference(resourceService.formatString(R.string.api_version))
+        else -> ObjectPreference<String>(resourceService.formatString(R.string.api_version_production))
     }
 
     var currentDateTimeTicketing: Date? by when {
-        buildConfig.isDevOrAlpha() -> DatePreference(null)
-        else -> ObjectPreference(null)
+        buildConfig.isDevOrAlpha -> DatePreference(null)
+        else -> ObjectPreference<Date?>(null)
     }
 
     /**
@@ -83,11 +84,11 @@ internal class AppPreferences(prefs: SharedPreferences,
      * resource.
      */
     fun isDefaultApiBaseUrl(value: String): Boolean {
-        return value == resourceService.formatString(app.design.resources.Res.string.api_base_url_localhost)
+        return value == resourceService.formatString(R.string.api_base_url_localhost)
     }
 
     private fun isLocalhostOverride(value: String): Boolean {
-        return buildConfig.isDevOrAlpha() &&
+        return buildConfig.isDevOrAlpha &&
                 isDefaultApiBaseUrl(value)
     }
 

@@ -2,7 +2,7 @@ package app.preferences
 
 import android.content.SharedPreferences
 
-internal class FacilitiesPreferences(prefs: SharedPreferences) : PreferenceStore() {
+class FacilitiesPreferences(prefs: SharedPreferences) : PreferenceStore() {
     override val preferences: SharedPreferences = prefs
 
     /**

@@ -6,10 +6,10 @@ import app.home.FeedbackScore
 /**
  * Each property is read from and written to the SharedPreferences passed in here.
  */
-internal class FeedbackPreferences(prefs: SharedPreferences) : PreferenceStore() {
+class FeedbackPreferences(prefs: SharedPreferences) : PreferenceStore() {
     override val preferences: SharedPreferences = prefs
 
-    var chosenFeedbackRating by NullableEnumPreference<FeedbackScore>()
+    var chosenFeedbackRating by NullableEnumPreference(FeedbackScore::class.java)
 
     var feedbackDismissedEpoch by LongPreference()
 

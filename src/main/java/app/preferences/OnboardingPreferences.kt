@@ -3,7 +3,7 @@ package app.preferences
 import android.content.SharedPreferences
 
 // Tracks which onboarding items have already been shown
-internal class OnboardingPreferences(prefs: SharedPreferences) : PreferenceStore() {
+class OnboardingPreferences(prefs: SharedPreferences) : PreferenceStore() {
     /**
      * The flags below read and write through this SharedPreferences instance.
      */

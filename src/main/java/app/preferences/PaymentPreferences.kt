@@ -2,7 +2,7 @@ package app.preferences
 
 import android.content.SharedPreferences
 
-internal class PaymentPreferences(prefs: SharedPreferences) : PreferenceStore() {
+class PaymentPreferences(prefs: SharedPreferences) : PreferenceStore() {
     override val preferences: SharedPreferences = prefs
 
     var orderIdInPayment by NullableStringPreference()

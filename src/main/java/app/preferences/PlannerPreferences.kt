@@ -3,7 +3,7 @@ package app.preferences
 import android.content.SharedPreferences
 import nl.dralara.services.preferences.PlannerSettings
 
-internal class PlannerPreferences(prefs: SharedPreferences) : PreferenceStore() {
+class PlannerPreferences(prefs: SharedPreferences) : PreferenceStore() {
     override val preferences: SharedPreferences = prefs
 
     /**
@@ -32,13 +32,13 @@ internal class PlannerPreferences(prefs: SharedPreferences) : PreferenceStore() 
      */
     fun savePlannerSettings(settings: PlannerSettings): Boolean {
 
-        if (settings.hasAtMostThreeEnabled()) {
+        if (settings.hasAtMostThreeEnabled) {
             plannerOptionDuration = settings.durationEnabled
             plannerOptionTransfers = settings.transfersEnabled
             plannerOptionPrice = settings.priceEnabled
             plannerOptionOccupancy = settings.occupancyEnabled
             plannerOptionStartPlatform = settings.startPlatformEnabled
         }
-        return settings.hasAtMostThreeEnabled()
+        return settings.hasAtMostThreeEnabled
     }
 }

@@ -50,7 +50,7 @@ class RentalBookingStartViewModel(
     /**
      * Read once at construction, so a changed preference only applies to a new ViewModel.
      */
-    private val nearbyDistanceMeters = developerPreferencesService.getNearbyDistanceMeters()
+    private val nearbyDistanceMeters = developerPreferencesService.rentalSearchDistance
 
     private val currentAction = savedState.getLiveData<BookingAction>("CURRENT_ACTION")
     private val orderId = savedState.getLiveData<String>("FACILITY")

@@ -71,7 +71,7 @@ class RentalFacilitiesViewModel(
     private val settingsBottomSheetHidden =
         savedState.getLiveData("IS_SETTINGS_BOTTOM_SHEET_HIDDEN", true)
     private val returnedToScreen = MutableLiveData(Unit)
-    private val showAvailableOnly = MutableLiveData(rentalPreferencesService.showEmptyFacilitiesNew2)
+    private val showAvailableOnly = MutableLiveData(rentalPreferencesService.showEmptyFacilitiesNew)
     private val showAvailableOnlyFlow = showAvailableOnly.asLifecycleOwner()
     private val talkbackEnabled = systemService.isLocationEnabled()
 
@@ -361,7 +361,7 @@ class RentalFacilitiesViewModel(
      */
     fun setShowAvailableOnly(checked: Boolean) {
         showAvailableOnly.value = checked
-        rentalPreferencesService.setShowEmptyFacilitiesNew(checked)
+        rentalPreferencesService.showEmptyFacilitiesNew = checked
     }
 
     /**

@@ -51,7 +51,7 @@ class ShoppingCartViewModel(
      * Prefilled only when the developer pref is on and the account state holds a profile with an
      * email; otherwise empty.
      */
-    private val initialEmailAddress = if (developerPrefs.isEmailPrefillEnabled) (accountInfoService.accountState.value as AccountProfile?)?.email ?: "" else ""
+    private val initialEmailAddress = if (developerPrefs.isPrefillEnabled()) (accountInfoService.accountState.value as AccountProfile?)?.email ?: "" else ""
     private val updateResult = updateTrigger.transformAsync(viewModelScope) {
         // This trigger only receives requests posted by updateTicketAmount.
         cartService.updateItem(it!!)
@@ -74,10 +74,10 @@ class ShoppingCartViewModel(
 
         // A pending cart is returned as is only while a payment is marked in progress; otherwise
         // payment options are fetched first and the cart is loaded again.
-        if (cart.cart?.state != CartState.Pending || ticketingPrefs.isPaymentInProgress) {
+        if (cart.cart?.state != CartState.Pending || ticketingPrefs.isCartPaymentAuthorized) {
             // A pending cart is only kept while a payment is in progress; an active cart ends it.
             if (cart.cart?.state == CartState.Active) {
-                ticketingPrefs.isPaymentInProgress = false
+                ticketingPrefs.isCartPaymentAuthorized = false
             }
             cart
         } else {

@@ -141,8 +141,9 @@ class TicketingService(
         }
     }
 
-    private fun setPendingPaymentGroup(groupId: String) =
-        ticketingPrefs.setOrderIdInPayment(groupId)
+    private fun setPendingPaymentGroup(groupId: String) {
+        ticketingPrefs.orderIdInPayment = groupId
+    }
 
     private fun applyActivatedTicket(
         ticket: DayTicket,

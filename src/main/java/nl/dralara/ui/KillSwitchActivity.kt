@@ -74,13 +74,13 @@ abstract class KillSwitchActivity : BaseActivity2(), ErrorFormatterProvider {
             // then opens the store without dismissing the dialog, and setCancelable(false) keeps
             // back and outside taps from closing it.
             setPositiveButton(
-                resources.getString(R.string.kill_switch_dialog_button_update, preferencesService.getAppStore().displayName),
+                resources.getString(R.string.kill_switch_dialog_button_update, preferencesService.appStore.displayName),
                 null
             )
             setCancelable(false)
         }.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { view ->
             view as Button
-            openStoreListing(this, preferencesService.getAppStore())
+            openStoreListing(this, preferencesService.appStore)
         }
     }
 

@@ -197,7 +197,7 @@ class MainActivity : BaseActivity() {
 
     private fun handleConsentResult(f: FoldingFeature?) {
         analyticsService.setIsFoldable(f != null)
-        prefs.setHomeHeaderState(true)
+        prefs.hasSetUserPropertyFoldable = true
     }
 
     fun selectHomeFragment(itemId: Int) {
@@ -264,7 +264,7 @@ class MainActivity : BaseActivity() {
                         )
                     }
                 }
-                if (developerPreferencesService.shouldShowApiLogs()) {
+                if (developerPreferencesService.isApiLoggingEnabled()) {
                     val logs by apiLogger.logs.observeAsState(emptyList())
                     ApiLoggerView(logs = logs, onClearLogs = { apiLogger.clearLogs() })
                 }
@@ -327,9 +327,9 @@ class MainActivity : BaseActivity() {
             val deepLink = parseDeeplink(intent)
             viewModel.deepLink = deepLink
 
-            // Folding features are collected only while consent is still pending. Each result
-            // records in analytics whether the device is foldable and sets the home header state.
-            if (!prefs.isConsentDone) {
+            // Folding features are collected only until the foldable user property has been set.
+            // Each result records in analytics whether the device is foldable and marks it set.
+            if (!prefs.hasSetUserPropertyFoldable) {
                 val consentCallback: (FoldingFeature?) -> Unit = { f ->
                     handleConsentResult(f)
                 }

@@ -98,7 +98,7 @@ class RentalHandInLocationsViewModel(
                         initialRentalFacility = initialRentalFacility,
                         providerNameText = formatProviderName(initialRentalFacility),
                         handInLocations = facilitiesResult.value.map { it.latLong },
-                        nearestDistance = developerPreferencesService.defaultZoom
+                        nearestDistance = developerPreferencesService.rentalSearchDistance
                     )
                 )
             } catch (e: Exception) {

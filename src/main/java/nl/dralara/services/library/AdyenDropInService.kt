@@ -54,7 +54,7 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
                 // The cart flag is stored before onPaymentResult runs, so the callback already
                 // sees it set.
                 if (isCartPayment) {
-                    ticketingPrefs.setCartPaymentAuthorized(true)
+                    ticketingPrefs.isCartPaymentAuthorized = true
                 }
                 onPaymentResult(PaymentResult.Success)
             }

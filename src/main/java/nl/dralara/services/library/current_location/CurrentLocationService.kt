@@ -117,7 +117,7 @@ class CurrentLocationService(
         return when {
             e == FakeLocationSetting.None -> null
             loop -> {
-                if (e.routePoints.isNotEmpty()) {
+                if (e.points.isNotEmpty()) {
                     pickClosestPoint(e)
                 } else {
                     e.singleLocation?.snapToGrid()

@@ -36,7 +36,7 @@ import app.platform.PermissionRequester
 import app.platform.ResourceService
 import app.preferences.AppPreferences
 import app.preferences.AppPreferences.HomeHeaderState
-import app.preferences.ConsentPreferencesService
+import app.preferences.ConsentPreferences
 import app.preferences.FeatureOnboardingPrefs
 import app.preferences.FeedbackPreferences
 import app.preferences.PaymentPreferences
@@ -95,7 +95,7 @@ class HomeViewModel(
     private val consentService: ConsentService,
     private val analyticsService: AnalyticsService,
     private val emojiHelper: EmojiLengthFinder,
-    private val consentPreferencesService: ConsentPreferencesService,
+    private val consentPreferencesService: ConsentPreferences,
     private val featureOnboardingPreferencesService: FeatureOnboardingPrefs,
     private val plannerOptionsDao: ExtraPlannerOptionsRepository
 ) : ViewModel() {
@@ -109,7 +109,7 @@ class HomeViewModel(
      * Read once when the ViewModel is built. updateTextSize stores a new value during a build, but
      * planner items keep this one until a new ViewModel reads it again.
      */
-    private val textSize = preferencesService.getHomeHeaderState() ?: HomeHeaderState.Medium
+    private val textSize = preferencesService.homeHeaderState ?: HomeHeaderState.Medium
 
     private val consentTrigger = MutableLiveData<ActionResult>()
     /**
@@ -157,7 +157,7 @@ class HomeViewModel(
 
     private val loadingFlow = asLifecycleOwner(pendingLoad)
 
-    private val feedbackState = MutableLiveData(FeedbackRating(feedbackPrefs.getChosenFeedbackRating()))
+    private val feedbackState = MutableLiveData(FeedbackRating(feedbackPrefs.chosenFeedbackRating))
     private val feedbackFlow = asLifecycleOwner(feedbackState)
 
     private val refreshSignal = MutableLiveData<Unit>()
@@ -178,11 +178,11 @@ class HomeViewModel(
         pairToCounts(it)
     }
 
-    private val onboardingState = MutableLiveData(featureOnboardingPreferencesService.isOnboardingShown())
+    private val onboardingState = MutableLiveData(featureOnboardingPreferencesService.isOnboardingShown)
     private val onboardingFlow = asLifecycleOwner(onboardingState)
 
     private val trafficState = MutableLiveData(
-        !featureOnboardingPreferencesService.hasRouteOnboarding() &&
+        !featureOnboardingPreferencesService.routeOnboardingSeen &&
             featureOnboardingPreferencesService.canShowRouteOnboarding()
     )
     /**
@@ -498,7 +498,7 @@ class HomeViewModel(
                                 header = resourceService.formatString(R.string.home_feedback_star_6),
                                 body = resourceService.formatString(
                                     R.string.home_feedback_star_7,
-                                    preferencesService.getLocale().displayName,
+                                    preferencesService.appStore.displayName,
                                 ),
                                 button = resourceService.formatString(R.string.home_feedback_star_5),
                             )
@@ -575,7 +575,7 @@ class HomeViewModel(
         val canShowSuggestion = hasEligibleContent
 
         // Once dismissed, the suggestion stays hidden no matter what content arrives.
-        if (canShowSuggestion && !preferencesService.isSuggestionFeedbackDismissed()) {
+        if (canShowSuggestion && !preferencesService.suggestionFeedbackDismissed) {
             items.add(
                 HomeItem.SuggestionItem(
                     id = "suggestion",
@@ -820,7 +820,7 @@ class HomeViewModel(
     fun dismissOnboarding() {
         // Only acts while onboarding is showing, so repeated calls write the preference once.
         if (onboardingState.value == true) {
-            featureOnboardingPreferencesService.setOnboardingShown(true)
+            featureOnboardingPreferencesService.isOnboardingShown = true
             onboardingState.value = false
         }
     }
@@ -836,14 +836,14 @@ class HomeViewModel(
         // Storing the rating and publishing it rebuilds the home items through feedbackFlow.
         val feedback = chosenEmoji.toFeedbackScore()
 
-        feedbackPrefs.setChosenFeedbackRating(feedback)
+        feedbackPrefs.chosenFeedbackRating = feedback
         feedbackState.value = FeedbackRating(feedback)
     }
 
     fun acceptConsent() {
         // Clears the refresh flag before deciding, so shouldRefresh does not trigger a reload
         // again for this request.
-        preferencesService.setShouldRefreshHomeScreen(false)
+        preferencesService.shouldRefreshHomeScreen = false
 
         when {
             // Without consent, a pending flag opens the confirmation dialog, a pending deletion
@@ -880,7 +880,7 @@ class HomeViewModel(
 
     fun resetRouteCache() {
         locationQuery.value = null
-        ticketingPrefs.setOrderIdInPayment(null)
+        ticketingPrefs.orderIdInPayment = null
     }
 
     /**
@@ -896,7 +896,7 @@ class HomeViewModel(
 
     fun clearLocation() {
         // Publishes the stored order id to the location flow only when one is present.
-        val item = ticketingPrefs.getOrderIdInPayment()
+        val item = ticketingPrefs.orderIdInPayment
         item?.let {
             locationQuery.value = it
         }
@@ -906,7 +906,7 @@ class HomeViewModel(
         // Acts only while the route prompt is visible. Clearing trafficState hides it through
         // summaryState.
         if (summaryState.value == true) {
-            featureOnboardingPreferencesService.setRouteOnboardingSeen(true)
+            featureOnboardingPreferencesService.routeOnboardingSeen = true
             trafficState.value = false
         }
     }
@@ -915,14 +915,14 @@ class HomeViewModel(
         analyticsService.logEventId(analyticsClickEventRes)
         // Clears the rating, records the dismissal time and resets the instance counter, then
         // rebuilds so the feedback item updates.
-        feedbackPrefs.setChosenFeedbackRating(null)
-        feedbackPrefs.setFeedbackDismissedEpoch(System.currentTimeMillis())
-        feedbackPrefs.setAppInstancesSinceDismissFeedback(0L)
+        feedbackPrefs.chosenFeedbackRating = null
+        feedbackPrefs.feedbackDismissedEpoch = System.currentTimeMillis()
+        feedbackPrefs.appInstancesSinceDismissFeedback = 0L
         homeItemsRefresh.value = Unit
     }
 
     fun onboardingShownSet() {
-        preferencesService.setSuggestionFeedbackDismissed(true)
+        preferencesService.suggestionFeedbackDismissed = true
         // Rebuilds so the suggestion item is dropped straight away.
         homeItemsRefresh.value = Unit
     }

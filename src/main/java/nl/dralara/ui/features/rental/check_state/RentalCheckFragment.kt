@@ -77,7 +77,7 @@ class RentalCheckFragment : RentalCheckHiltFragment<SearchResultsBinding>() {
             // The Loading state immediately navigates to the facilities map with renting a vehicle
             // as the goal.
             RentalCheckViewState.Loading -> {
-                val mockLocation = developerPreferencesService.mockLocation()
+                val mockLocation = developerPreferencesService.fakeLocation.singleLocation
                 // Without a developer location, start from the default map position
                 val arguments = if (mockLocation != null) {
                     // A developer mock location is used as the current position and still allows

@@ -333,7 +333,7 @@ class TicketOrderStatusViewModel(
 
     private fun resetAndShowLoading() {
         // Clears the order id stored as being in payment before the loading messages start.
-        ticketingPrefs.setOrderIdInPayment(null)
+        ticketingPrefs.orderIdInPayment = null
         showDelayedLoading(CHECK_PAYMENT_DELAYED_MESSAGE_TIMEOUT)
     }
 

@@ -119,7 +119,7 @@ abstract class RentalTripAndLockViewModel(
         // Stop and pause send a null location, so the vehicle's stored location is used. Lock
         // actions move that location to the user's position beforehand.
         val fallback = location ?: vehicle.location
-        return when (environment.backend.environment) {
+        return when (environment.environment) {
             Environment.Live -> fallback
             // On the test backend, a known test vehicle keeps its listed location whatever was
             // passed in.

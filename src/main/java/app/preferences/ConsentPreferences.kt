@@ -1,0 +1,32 @@
+package app.preferences
+
+import android.content.SharedPreferences
+
+/**
+ * The local copy of the user's consent, read when the consent SDK cannot answer, and the consent
+ * change that home still has to confirm.
+ */
+class ConsentPreferences(prefs: SharedPreferences) : PreferenceStore() {
+    override val preferences: SharedPreferences = prefs
+
+    private var consentAccepted by BooleanPreference()
+
+    // Null when no consent change is pending
+    private var pendingConsentChange by NullableBooleanPreference()
+
+    private var deletionRequested by BooleanPreference()
+
+    fun isAccepted(): Boolean = consentAccepted
+
+    fun setAccepted(accepted: Boolean) {
+        consentAccepted = accepted
+    }
+
+    fun get(): Boolean? = pendingConsentChange
+
+    fun set(pending: Boolean?) {
+        pendingConsentChange = pending
+    }
+
+    fun isDeletion(): Boolean = deletionRequested
+}
