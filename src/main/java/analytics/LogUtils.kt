@@ -6,7 +6,7 @@ import app.config.AppConfig
 import logging.LogLevel
 import logging.Logger
 import nl.dralara.commons.utils.extensions.ApiCallException
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 import retrofit2.Invocation
 import java.io.IOException
 import java.net.ConnectException

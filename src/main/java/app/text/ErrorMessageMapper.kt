@@ -11,7 +11,7 @@ import nl.dralara.domain.HttpErrorMessage
 import nl.dralara.services.api.model.ApiErrorResponse
 import nl.dralara.services.api.model.ApiErrorVisual
 import nl.dralara.commons.utils.extensions.ApiCallException
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.UnknownHostException

@@ -18,7 +18,7 @@ import helpers.EmptyContent
 import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiWalletItemStatus
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 import app.theme.AppTheme
 import app.theme.DimenTokens
 

@@ -26,7 +26,7 @@ import nl.dralara.services.api.model.ApiUserRoute
 import nl.dralara.ui.features.planner.BasePlannerViewModel
 import nl.dralara.ui.features.planner.PlannerModalityFactory
 import nl.dralara.ui.features.planner.PlannerViewModel
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 
 internal class UserRouteViewModel(
     savedState: SavedStateHandle,

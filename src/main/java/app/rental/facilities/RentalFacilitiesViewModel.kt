@@ -46,7 +46,7 @@ import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 import nl.dralara.ui.features.rental.domain.RentalModality
 import nl.dralara.ui.features.rental.domain.RentalOrderInfo
 import nl.dralara.ui.features.rental.main.MapConstraints
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 
 class RentalFacilitiesViewModel(
     savedState: SavedStateHandle,

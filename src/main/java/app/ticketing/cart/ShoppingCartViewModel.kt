@@ -33,7 +33,7 @@ import nl.dralara.services.api.model.CartState
 import nl.dralara.services.api.model.toNTIconType
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTicket
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 
 class ShoppingCartViewModel(
     private val formatter: ScheduleFormatter,

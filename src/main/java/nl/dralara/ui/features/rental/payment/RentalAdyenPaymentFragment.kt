@@ -15,7 +15,7 @@ import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.Result
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 import dropin.DropInLauncher
 import dropin.DropInResult
 
