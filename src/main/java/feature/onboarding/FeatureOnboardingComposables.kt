@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import kotlinx.coroutines.launch
-import app.R
+import nl.dralara.R
 import app.config.PermissionHelper
 import app.model.FeatureOnboarding
-import app.platform.Permission
+import app.platform.LocationFeature
 import app.theme.AppTheme
 import app.theme.spacingDefault
 import app.theme.spacingLarge
@@ -132,7 +132,7 @@ fun FeatureOnboardingScreen(
 fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboardingFinished: () -> Unit) {
     val scope = rememberCoroutineScope()
     val permissionHandler = permissionHelper.requestPermission(
-        permission = Permission.PostNotifications,
+        permissionType = LocationFeature.PostNotifications,
         false
     )
 
