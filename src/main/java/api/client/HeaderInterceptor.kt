@@ -4,7 +4,8 @@ import android.os.Build
 import analytics.ConsentService
 import app.config.AppConfig
 import app.journey.PpidManager
-import app.locale.LocaleProvider
+import java.util.Locale
+import javax.inject.Provider
 import app.preferences.AppPreferences
 import app.preferences.DeveloperPrefs
 import nl.dralara.commons.domain.AppEnvironment
@@ -13,7 +14,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 class HeaderInterceptor(
-    private val locale: LocaleProvider,
+    private val locale: Provider<Locale>,
     private val buildConfig: AppConfig,
     private val anonymousUserService: PpidManager,
     private val securityProvider: SecurityTokenProvider,

@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import okio.ByteString.Companion.toByteString
 import kotlin.random.Random
 
 /**
@@ -56,7 +57,7 @@ class SecurityTokenProvider(
     }
 
     private fun encodeBytes(bytes: ByteArray): String =
-        wo.h_2.d.e(ByteBuffer.wrap(bytes)).u()
+        ByteBuffer.wrap(bytes).toByteString().base64()
 
     fun createTokens(url: String, userId: String): SecurityTokens {
         val correlationId = buildNonce()
