@@ -26,7 +26,7 @@ import components.composeInlineMessage
 import components.fromToText
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
-import design.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import design.NTCheckBox
 import design.NTDivider
 import ui.components.nativecomposable.NTIconOfType

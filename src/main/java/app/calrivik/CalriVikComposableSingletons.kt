@@ -97,7 +97,7 @@ object CalriVikSpacerItemSlot {
     @Composable
     fun LazyItemScope.Content() {
         showPriceExclusive(Modifier.padding(
-            top = DimenTokens.getDimension09(),
+            top = DimenTokens.dimension09,
         ))
     }
 }
@@ -123,10 +123,10 @@ object CalriVikHeaderItemSlot {
         // The two paddings add up: Dimension09 above the title and Dimension16 on each side.
         val modifier = Modifier
             .padding(
-                top = DimenTokens.getDimension09(),
+                top = DimenTokens.dimension09,
             )
             .padding(
-                horizontal = DimenTokens.getDimension16(),
+                horizontal = DimenTokens.dimension16,
             )
         val strRes = R.string.ticket_shop_header
         title(strRes = strRes, modifier = modifier)

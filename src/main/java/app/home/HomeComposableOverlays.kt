@@ -63,8 +63,8 @@ private fun HomeFeedbackButton(modifier: Modifier = Modifier) {
             .shadow(2.dp)
             .background(AppTheme.colors.color02, MaterialTheme.shapes.small)
             .padding(
-                horizontal = DimenTokens.Dimension05,
-                vertical = DimenTokens.Dimension03
+                horizontal = DimenTokens.dimension05,
+                vertical = DimenTokens.dimension03
             ),
         stringResource(R.string.home_feedback_button),
         textAlign = TextAlign.Center,
@@ -174,7 +174,7 @@ fun HomeContentOverlayContainer(
                 Modifier
                     .align(Alignment.TopStart)
                     .padding(
-                        start = DimenTokens.Dimension02,
+                        start = DimenTokens.dimension02,
                         top = departureAlarmIconY
                     )
                     .width((LocalConfiguration.current.screenWidthDp * 0.45).dp),
@@ -196,10 +196,10 @@ fun HomeContentOverlayContainer(
 
 @Composable
 fun HomeEditButton(canEditOriginAndDestination: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    val buttonPadding = DimenTokens.Dimension05
+    val buttonPadding = DimenTokens.dimension05
     // Last measured button height, kept so the placeholder takes the same space
     var buttonHeight by rememberSaveable(saver = dpStateSaver()) {
-        mutableStateOf(DimenTokens.Dimension10 + buttonPadding * 2)
+        mutableStateOf(DimenTokens.dimension10 + buttonPadding * 2)
     }
 
     if (canEditOriginAndDestination) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import components.NTCard
+import ui.components.nativecomposable.NTCard
 import components.NTDivider
 import components.TextFieldLocationSearch
 import components.getFieldPadding

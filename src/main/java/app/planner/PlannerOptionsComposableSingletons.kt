@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.preview.sampleData
-import app.theme.defaultSpacing
+import app.theme.DimenTokens.defaultSpacing
 import nl.dralara.database.entity.ExtraPlannerOptions
 import nl.dralara.database.entity.JourneyMileModality
 import nl.dralara.domain.ModalityPart

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconType
 import app.components.NTAddButton
 import app.components.NTButtonBar
-import app.components.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import app.components.NTCloseButton
 import app.components.NTIcon
 import app.components.NTIconButton
@@ -51,10 +51,10 @@ import app.helpers.withContentDescription
 import app.sliders.SpeedSliders
 import app.sliders.TimeSliders
 import app.theme.AppTheme
-import app.theme.iconButtonSize
-import app.theme.iconSize
+import app.theme.DimenTokens.iconButtonSize
+import app.theme.DimenTokens.iconSize
 import app.theme.iconSpacing
-import app.theme.minTouchTargetSize
+import app.theme.DimenTokens.minTouchTargetSize
 import app.theme.spacingL
 import app.theme.spacingM
 import app.theme.spacingS

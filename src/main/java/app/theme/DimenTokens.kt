@@ -59,4 +59,22 @@ object DimenTokens {
     val mutedTint: Dp = dimension02
     val indicatorSpacing: Dp = dimension02
     val minTouchTargetSize: Dp = dimension15
+    val itemSpacing: Dp = dimension03
+    val contentSpacing: Dp = dimension03
+    val spacingSmall: Dp = dimension03
+    val spacingMedium: Dp = dimension05
+    val spacingLarge: Dp = dimension07
+    val screenPadding: Dp = dimension05
+    val contentPadding: Dp = dimension05
+    val horizontalPadding: Dp = dimension05
+    val cardPadding: Dp = dimension05
+    val previewPadding: Dp = dimension05
+    val blockSpacing: Dp = dimension05
+    val sectionSpacing: Dp = dimension07
+    val dialogPadding: Dp = dimension07
+    val titleSpacing: Dp = dimension02
+    val listItemBottomSpacing: Dp = dimension02
+    val iconSize: Dp = dimension07
+    val iconButtonSize: Dp = dimension12
+    val cardMinHeight: Dp = dimension12
 }

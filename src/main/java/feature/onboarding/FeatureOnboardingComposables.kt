@@ -33,9 +33,9 @@ import app.model.FeatureOnboarding
 import app.platform.Permission
 import app.theme.AppTheme
 import app.theme.spacingDefault
-import app.theme.spacingLarge
-import app.theme.spacingMedium
-import app.theme.spacingSmall
+import app.theme.DimenTokens.spacingLarge
+import app.theme.DimenTokens.spacingMedium
+import app.theme.DimenTokens.spacingSmall
 import ui.common.EmptyContent
 import ui.components.ButtonKind
 import ui.components.ButtonType

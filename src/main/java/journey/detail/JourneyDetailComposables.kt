@@ -55,7 +55,7 @@ import nl.dralara.ui.components.custom.composeInlineMessageBordered
 import nl.dralara.ui.components.custom.defaultMapUiSettings
 import nl.dralara.ui.components.loading.LoadingMessage
 import ui.components.nativecomposable.IconType
-import nl.dralara.ui.components.nativecomposable.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIconOfType
 import nl.dralara.ui.components.nativecomposable.NTText
 import nl.dralara.ui.components.nativecomposable.defaultCardBorder

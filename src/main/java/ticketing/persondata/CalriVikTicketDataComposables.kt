@@ -29,7 +29,7 @@ import nl.dralara.domain.Result
 import ui.components.custom.BottomOverlay
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import nl.dralara.ui.components.nativecomposable.NTCardOnGreyBackground
+import ui.components.nativecomposable.NTCardOnGreyBackground
 import nl.dralara.ui.components.nativecomposable.NTLazyColumn
 import nl.dralara.ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.SegmentedButtonColors
@@ -207,7 +207,7 @@ val nothingMandatoryTicketPresets = listOf(
 @Composable
 private fun LazyItemScope.lazyListItemModifier() = Modifier
     .padding(
-        horizontal = DimenTokens.getScreenPadding()
+        horizontal = DimenTokens.screenPadding
     )
     .animateItem()
 
@@ -244,8 +244,8 @@ fun PersonalDataInputExplanation(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(bottom = DimenTokens.getTextSpacing()),
-        verticalArrangement = Arrangement.spacedBy(DimenTokens.getTextSpacing()),
+            .padding(bottom = DimenTokens.textSpacing),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.textSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         NTText(
@@ -276,7 +276,7 @@ fun PersonalDataTicketInputCard(
             title = stringResource(R.string.your_kid_number, index, ticketWithInputFields.name),
             onKeyboardDoneClicked = onKeyboardDoneClicked,
             onDeleteButtonClicked = onTicketDeleteClicked,
-            DimenTokens.getItemSpacing()
+            DimenTokens.itemSpacing
         )
     }
 }
@@ -327,12 +327,12 @@ fun CalriVikPersonalDataContent(
         // reserves screen padding plus the last reported overlay height. With the keyboard open,
         // the overlay is the last item instead, so no extra padding is reserved.
         NTLazyColumn(
-            verticalArrangement = Arrangement.spacedBy(DimenTokens.getItemSpacing()),
+            verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
             horizontalAlignment = Alignment.CenterHorizontally,
             contentPadding = PaddingValues(
-                top = DimenTokens.getItemSpacing(),
+                top = DimenTokens.itemSpacing,
                 // the overlay is shown inside the list while the keyboard is open
-                bottom = if (keyboardState == OpenClosedState.Opened) 0.dp else DimenTokens.getScreenPadding() + overlayHeight
+                bottom = if (keyboardState == OpenClosedState.Opened) 0.dp else DimenTokens.screenPadding + overlayHeight
             )
         ) {
             // Fixed keys keep the header, add button and overlay items stable while ticket items
@@ -366,7 +366,7 @@ fun CalriVikPersonalDataContent(
                     key = "bottomOverlayContent"
                 ) {
                     BottomOverlay(
-                        onDragged = { overlayHeight = DimenTokens.getScreenPadding() + it },
+                        onDragged = { overlayHeight = DimenTokens.screenPadding + it },
                         content = bottomOverlayContent
                     )
                 }
@@ -377,7 +377,7 @@ fun CalriVikPersonalDataContent(
         // overlay placement while the keyboard is closed.
         if (keyboardState == OpenClosedState.Closed) {
             BottomOverlay(
-                onDragged = { overlayHeight = DimenTokens.getScreenPadding() + it },
+                onDragged = { overlayHeight = DimenTokens.screenPadding + it },
                 content = bottomOverlayContent
             )
         }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import app.components.NTButton
-import app.components.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import app.components.NTIconButton
 import ui.components.nativecomposable.NTIconOfType
 import app.components.NTLazyColumn
@@ -37,7 +37,7 @@ import app.theme.AppTheme
 import app.theme.cardContentPadding
 import app.theme.iconSpacing
 import app.theme.listItemSpacing
-import app.theme.textSpacing
+import app.theme.DimenTokens.textSpacing
 import nl.dralara.R
 import nl.dralara.ui.features.home.defaultPlannerOptions
 import sh.calvin.reorderable.ReorderableCollectionItemScope

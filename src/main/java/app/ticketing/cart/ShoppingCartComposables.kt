@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import components.Button
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import components.NTCardListItemDoubleLayer
-import components.NTCardOnGreyBackground
+import ui.components.nativecomposable.NTCardListItemDoubleLayer
+import ui.components.nativecomposable.NTCardOnGreyBackground
 import components.NTIcon
 import components.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
@@ -225,12 +225,12 @@ private fun ShoppingCartItemView(
         onClick = { onClick(item) },
     ) {
         Row(
-            modifier = Modifier.padding(DimenTokens.getContentPadding()),
+            modifier = Modifier.padding(DimenTokens.contentPadding),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(DimenTokens.getItemSpacing()),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
             ) {
                 val icons = item.icons
                 // Items without icons show no icon row at all rather than an empty one.
@@ -239,7 +239,7 @@ private fun ShoppingCartItemView(
                 }
                 NTText(
                     modifier = Modifier
-                        .padding(top = DimenTokens.getTitleTopPadding())
+                        .padding(top = DimenTokens.titleTopPadding)
                         .accessibilityLabel("${item.amount} ${item.title}"),
                     text = "${item.amount}x ${item.title}",
                     style = AppTheme.getTypoSystem().bodyStrong,
@@ -293,7 +293,7 @@ fun ShoppingCartEditTicketAmountBottomSheet(
     NTModalBottomSheet(
         visible = item != null,
         onDismissRequest = onDismissRequest,
-        modifier = Modifier.padding(top = DimenTokens.getDimension01()),
+        modifier = Modifier.padding(top = DimenTokens.dimension01),
         sheetState = bottomSheetState,
         containerColor = AppTheme.getColors().backgroundSheet,
     ) {
@@ -339,10 +339,10 @@ private fun ShoppingCartEditTicketAmountBottomSheetContent(
             modifier = Modifier
                 .background(AppTheme.getColors().backgroundSurface)
                 .padding(
-                    start = DimenTokens.getContentPadding(),
+                    start = DimenTokens.contentPadding,
                     top = 64.dp,
-                    end = DimenTokens.getContentPadding(),
-                    bottom = bottomPadding + DimenTokens.getContentPadding(),
+                    end = DimenTokens.contentPadding,
+                    bottom = bottomPadding + DimenTokens.contentPadding,
                 ),
         ) {
             ShoppingCartEditTicketAmountWithCounter(
@@ -379,7 +379,7 @@ fun ShoppingCartEditTicketAmountWithCounter(
 ) {
     NTCardOnGreyBackground {
         Row(
-            modifier = Modifier.padding(DimenTokens.getCardPadding()),
+            modifier = Modifier.padding(DimenTokens.cardPadding),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(

@@ -23,7 +23,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.config.ApiLogData
 import app.config.ApiLogType
 import app.theme.AppTheme
-import app.theme.dialogPadding
+import app.theme.DimenTokens.dialogPadding
 import ui.components.nativecomposable.NTAlertDialog
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTLazyColumn

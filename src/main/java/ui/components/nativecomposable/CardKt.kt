@@ -1,6 +1,7 @@
 package ui.components.nativecomposable
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -26,17 +27,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.cardMinHeight
-import app.theme.contentPadding
-import app.theme.listItemBottomSpacing
-import app.theme.previewPadding
+import app.theme.DimenTokens.cardMinHeight
+import app.theme.DimenTokens.contentPadding
+import app.theme.DimenTokens.listItemBottomSpacing
+import app.theme.DimenTokens.previewPadding
 
 /**
  * The separate shadowElevation adds a modifier shadow on top of the card's own elevation. It
  * defaults to 0dp, so only the 2dp card elevation shows unless it is set.
  */
 @Composable
-fun clickableCard(
+fun NTCardClickable(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     enabled: Boolean = true,
@@ -52,7 +53,7 @@ fun clickableCard(
 ) {
     // Order matters: the shadow is drawn before clipping so it is not cut off, and the clip comes
     // before the click handler so the ripple stays inside the shape.
-    card(
+    NTCard(
         modifier = modifier
             .heightIn(min = cardMinHeight)
             .shadow(shadowElevation, shape)
@@ -79,7 +80,7 @@ fun clickableCard(
 }
 
 @Composable
-fun card(
+fun NTCard(
     modifier: Modifier = Modifier,
     shape: Shape = MaterialTheme.shapes.extraLarge,
     colors: CardColors = CardDefaults.cardColors(
@@ -103,7 +104,7 @@ fun card(
 }
 
 @Composable
-fun outlinedCard(
+fun NTOutlinedCard(
     modifier: Modifier = Modifier,
     colors: CardColors = CardDefaults.cardColors(
         containerColor = AppTheme.colors.cardBackground,
@@ -111,7 +112,7 @@ fun outlinedCard(
     ),
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    card(
+    NTCard(
         modifier = modifier,
         colors = colors,
         border = BorderStroke(1.dp, AppTheme.colors.border),
@@ -119,8 +120,9 @@ fun outlinedCard(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun cardSelectable(
+fun NTCardSelectable(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     onLongClick: (() -> Unit)? = null,
@@ -132,12 +134,12 @@ fun cardSelectable(
         contentColor = AppTheme.colors.onSurface,
     ),
     elevation: CardElevation = CardDefaults.cardElevation(defaultElevation = (if (selected) 4 else 0).dp),
-    borderColor: Color = if (selected) AppTheme.colors.selectedBorder else AppTheme.colors.border,
+    borderColor: Color = if (selected) AppTheme.colors.primary else AppTheme.colors.border,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // combinedClickable is always attached. A missing handler becomes a no-op, so a long press on
     // an enabled card without onLongClick does nothing.
-    card(
+    NTCard(
         modifier = modifier
             .heightIn(min = cardMinHeight)
             .clip(shape)
@@ -155,7 +157,7 @@ fun cardSelectable(
 }
 
 @Composable
-fun listItemDoubleLayerCard(
+fun NTCardListItemDoubleLayer(
     modifier: Modifier = Modifier,
     enabled: Boolean = false,
     onClick: () -> Unit = {},
@@ -165,7 +167,7 @@ fun listItemDoubleLayerCard(
     Box {
         if (enabled) {
             // Thin card peeking out below the main card to suggest a second layer
-            clickableCard(
+            NTCardClickable(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .height(10.dp)
@@ -177,7 +179,7 @@ fun listItemDoubleLayerCard(
         // The bottom padding leaves room for the thin card to show below this one. Because onClick
         // defaults to an empty lambda, this card is always enabled. The enabled parameter here
         // only toggles the back layer.
-        cardSelectable(
+        NTCardSelectable(
             modifier = modifier.padding(bottom = listItemBottomSpacing),
             onClick = onClick,
             selected = false,
@@ -188,11 +190,11 @@ fun listItemDoubleLayerCard(
 }
 
 @Composable
-fun cardOnGreyBackground(
+fun NTCardOnGreyBackground(
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    card(
+    NTCard(
         modifier = modifier,
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.greyBackground,
@@ -205,32 +207,32 @@ fun cardOnGreyBackground(
 @Preview
 @Composable
 fun cardsPreviewAll() {
-    card(
+    NTCard(
         content = {
             cardPreviewText(text = "Simple card")
         },
     )
-    card(
+    NTCard(
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
         content = {
             cardPreviewText(text = "Card with elevation")
         },
     )
-    card(
-        colors = CardDefaults.cardColors(containerColor = AppTheme.colors.highlightedCardBackground),
+    NTCard(
+        colors = CardDefaults.cardColors(containerColor = AppTheme.colors.elevatedCardBackground),
         border = BorderStroke(1.dp, AppTheme.colors.border),
         content = {
             cardPreviewText(text = "Card with a border")
         },
     )
 
-    clickableCard(
+    NTCardClickable(
         onClick = {},
         content = {
             cardPreviewText(text = "Card that is clickable")
         },
     )
-    clickableCard(
+    NTCardClickable(
         onClick = {},
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.listItemBackground,
@@ -243,14 +245,14 @@ fun cardsPreviewAll() {
         },
     )
 
-    cardSelectable(
+    NTCardSelectable(
         onClick = {},
         selected = false,
         content = {
             cardPreviewText(text = "An unselected card")
         },
     )
-    cardSelectable(
+    NTCardSelectable(
         onClick = {},
         selected = true,
         content = {
@@ -258,7 +260,7 @@ fun cardsPreviewAll() {
         },
     )
 
-    outlinedCard(
+    NTOutlinedCard(
         content = {
             cardPreviewText(text = "This is a card with an outline")
         },
@@ -270,14 +272,14 @@ fun cardsPreviewAll() {
             .background(AppTheme.colors.background)
             .padding(previewPadding),
     ) {
-        cardOnGreyBackground(
+        NTCardOnGreyBackground(
             content = {
                 cardPreviewText(text = "Card on a grey background")
             },
         )
     }
 
-    listItemDoubleLayerCard(
+    NTCardListItemDoubleLayer(
         enabled = true,
         content = {
             cardPreviewText(text = "List item card with two layers")
@@ -287,7 +289,7 @@ fun cardsPreviewAll() {
 
 @Composable
 fun cardPreviewText(text: String) {
-    text(
+    NTText(
         modifier = Modifier.padding(contentPadding),
         text = text,
     )

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import logging.defaultLogTag
 import ui.components.custom.NTCircleWithContent
 import ui.components.custom.NTSquare
-import ui.components.custom.circleEmpty
+import ui.components.custom.NTCircleEmpty
 import ui.helpers.withContentDescription
 
 @Composable
@@ -64,24 +64,23 @@ fun NTIcon(
 
 @Composable
 fun NTIconCircle(
-    iconType: IconType,
+    type: IconType,
     modifier: Modifier = Modifier,
-    size: Dp = DimenTokens.getDimension20(),
-    color: Color = AppTheme.colors.iconCircleColor,
-    contentColor: Color = AppTheme.colors.iconCircleContentColor,
-    border: BorderStroke = BorderStroke(1.dp, AppTheme.colors.iconCircleBorderColor),
-    borderWidth: Dp = 0.dp,
-    contentModifier: Modifier = Modifier,
+    size: Dp = DimenTokens.dimension20,
+    backgroundColor: Color = AppTheme.colors.surfaceVariant,
+    tint: Color = AppTheme.colors.onSurfaceVariant,
+    border: BorderStroke = BorderStroke(1.dp, AppTheme.colors.border),
+    iconSize: Dp = Dp.Unspecified,
+    iconModifier: Modifier = Modifier,
 ) {
     NTCircleWithContent(
         modifier = modifier,
         size = size,
-        color = color,
-        contentColor = contentColor,
-        border = border,
-        borderWidth = borderWidth
+        color = backgroundColor,
+        contentColor = tint,
+        border = border
     ) {
-        NTIcon(type = iconType, modifier = contentModifier)
+        NTIcon(type = type, modifier = iconModifier.size(iconSize))
     }
 }
 
@@ -90,7 +89,7 @@ fun NTIconMinus(
     modifier: Modifier = Modifier,
     color: Color = LocalContentColor.current,
     thickness: Dp = 1.dp,
-    size: Dp = DimenTokens.getDimension18()
+    size: Dp = DimenTokens.dimension18
 ) {
     Box(
         modifier = modifier
@@ -114,7 +113,7 @@ fun NTIconPlus(
     modifier: Modifier = Modifier,
     color: Color = LocalContentColor.current,
     thickness: Dp = 1.dp,
-    size: Dp = DimenTokens.getDimension18(),
+    size: Dp = DimenTokens.dimension18,
 ) {
     Box(
         modifier =
@@ -147,14 +146,14 @@ fun NTIconStop(
     modifier: Modifier = Modifier,
     size: Dp = 12.dp,
     color: Color = LocalContentColor.current,
-    circleColor: Color = Color.g()
+    circleColor: Color = Color.White
 ) {
     if (square) {
         NTSquare(modifier = modifier, size = size, color = color)
     } else {
         // The ring's border is a sixth of the size, so the default 12.dp gives a 2.dp ring in the
         // content colour, filled with circleColor.
-        circleEmpty(
+        NTCircleEmpty(
             modifier = modifier,
             size = size,
             color = circleColor,

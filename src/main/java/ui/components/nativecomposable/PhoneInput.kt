@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.util.removeLeadingZero
-import app.theme.horizontalPadding
+import app.theme.DimenTokens.horizontalPadding
 import countrymodel.CountryDetails
 import countrymodel.CountryPickerConfig
 import countrymodel.CountryPickerStyle

@@ -17,8 +17,8 @@ import app.disturbances.DisturbanceDetailFragmentArgs
 import app.disturbances.DisturbanceDetailViewModel
 import app.disturbances.DisturbanceDetailViewState
 import app.theme.AppTheme
-import app.theme.itemSpacing
-import app.theme.textSpacing
+import app.theme.DimenTokens.itemSpacing
+import app.theme.DimenTokens.textSpacing
 import analytics.ntLogEvent
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiDisturbanceSubject

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
-import components.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import components.NTLazyColumn
 import components.getTextFieldColors
 import components.renderText

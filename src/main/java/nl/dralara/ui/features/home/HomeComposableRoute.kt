@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconType
-import components.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import components.NTDivider
 import components.NTIconButton
 import ui.components.nativecomposable.NTIconOfType

@@ -52,13 +52,13 @@ import components.LocationBadge
 import ui.components.nativecomposable.NTAsyncImage
 import components.NTButton
 import components.NTButtonPair
-import components.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import components.NTIcon
 import components.NTIconButton
 import components.NTIconRes
 import components.NTIcons
 import components.NTLazyRow
-import components.NTOutlinedCard
+import ui.components.nativecomposable.NTOutlinedCard
 import components.NTText
 import components.NTTextButton
 import components.TextButtonStyle

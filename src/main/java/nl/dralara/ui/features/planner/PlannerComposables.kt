@@ -39,8 +39,8 @@ import app.planner.OptionalToggleData
 import app.theme.AppTheme
 import app.theme.cardStartPadding
 import app.theme.compactPadding
-import app.theme.contentSpacing
-import app.theme.itemSpacing
+import app.theme.DimenTokens.contentSpacing
+import app.theme.DimenTokens.itemSpacing
 import app.theme.listItemHorizontalPadding
 import app.theme.listItemVerticalPadding
 import app.theme.smallSpacing

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconButton
 import ui.components.nativecomposable.IconType
-import components.NTCardClickable
+import ui.components.nativecomposable.NTCardClickable
 import components.NTIconCircle
 import ui.components.nativecomposable.NTIconOfType
 import components.NTIconRes

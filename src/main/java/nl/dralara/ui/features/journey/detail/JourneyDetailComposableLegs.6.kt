@@ -22,7 +22,7 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTIconOfType
-import components.NTOutlinedCard
+import ui.components.nativecomposable.NTOutlinedCard
 import components.button
 import components.renderText
 import components.showAlertDialogWithButtons

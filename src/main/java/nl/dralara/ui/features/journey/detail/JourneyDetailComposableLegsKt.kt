@@ -77,7 +77,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContentLoading() {
 }
 
 @Composable
-fun Modifier.paddingHorizontalForLeg(): Modifier = padding(end = DimenTokens.Dimension16)
+fun Modifier.paddingHorizontalForLeg(): Modifier = padding(end = DimenTokens.dimension16)
 
 @Composable
 fun JourneyDetailStop(
