@@ -26,7 +26,7 @@ import app.android.util.openLocationSettings
 import app.android.util.openPermissionSettings
 import app.android.util.resolveThemeAttribute
 import app.binding.ViewBindingContract
-import app.components.NTContentState
+import components.NTContentState
 import app.directions.LocationMarker
 import app.directions.MapControls
 import app.directions.MapItem
@@ -242,7 +242,7 @@ abstract class BaseRentalMapFragment<T : ViewBindingContract> : LocationFragment
                 NTContentState(
                     result,
                     onRetry = { viewModel.retry() },
-                    onErrorAction = { viewModel.retry() }
+                    onAction = { viewModel.retry() }
                 ) { locations ->
                     LocationSearchResults(
                         locations,

@@ -3,7 +3,7 @@ package app.rental.ui
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import nl.dralara.domain.Result
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
 
@@ -25,8 +25,8 @@ fun QuaroDorScreen(
     content = {
         NTContentState(
             result = result,
-            onRetryLoad = onRetry,
-            onRetryAction = onRetry,
+            onRetry = onRetry,
+            onAction = onRetry,
             content = { content(it) }
         )
     }

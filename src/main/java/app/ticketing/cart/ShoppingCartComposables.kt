@@ -30,7 +30,7 @@ import components.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import components.NTText
 import components.SheetCloseButton
-import composables.NTContentState
+import components.NTContentState
 import composables.NTElevatedBottomOverlay
 import ui.components.custom.SingleDigitCounter
 import composables.emptyContentState

@@ -30,7 +30,7 @@ import nl.dralara.domain.InputField
 import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.shop.billing.ShoppingCartPaymentData
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTCardOnGreyBackground
 import ui.components.nativecomposable.buttonLink

@@ -219,7 +219,7 @@ class MainActivity : BaseActivity() {
         }
 
         NTContentState(
-            dataState = state,
+            result = state,
             isLoading = isLoading,
             onRetry = onRetry,
             content = { mainViewState ->

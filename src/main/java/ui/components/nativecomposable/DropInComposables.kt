@@ -7,7 +7,7 @@ import com.adyen.checkout.dropin.DropInCallback
 import com.adyen.checkout.dropin.compose.rememberLauncherForDropInResult
 import com.adyen.checkout.dropin.compose.startPayment
 import nl.dralara.services.library.AdyenDropInService
-import ui.components.custom.NTContentState
+import components.NTContentState
 
 @Composable
 private fun NTDropIn(

@@ -1,33 +1,34 @@
 package ui.components.nativecomposable
 
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import h1.h_2
-import t0.u0_2
-import ui.components.custom.circleMinus
-import ui.components.custom.circlePlus
-import V.i0_2
-import V.j0_2
-import V.k0_2
-import w.i_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import ui.components.custom.NTCircleMinus
+import ui.components.custom.NTCirclePlus
 
 /**
  * Built once when the file is first loaded and shared as circleIconButton's default border.
  */
-val iconSpacing: w.h_2 = i_2.a(h_2.p(0), u0_2.b.g())
+val iconSpacing: BorderStroke = BorderStroke(0.dp, Color.Transparent)
 
 @Composable
 fun iconButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit = { },
-    colors: i0_2 = j0_2.b(),
+    colors: IconButtonColors = IconButtonDefaults.iconButtonColors(),
     icon: @Composable () -> Unit
 ) {
-    k0_2.a(
+    IconButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
@@ -44,11 +45,11 @@ fun iconButton(
 @Composable
 fun minusIconButton(
     modifier: Modifier = Modifier,
-    size: Float = DimenTokens.dimension21,
-    borderWidth: Float = h_2.p(1),
+    size: Dp = DimenTokens.dimension21,
+    borderWidth: Dp = 1.dp,
     enabled: Boolean = true,
-    containerColor: Long = if (enabled) AppTheme.colors.iconActive()
-    else AppTheme.colors.iconInactive(),
+    containerColor: Color = if (enabled) AppTheme.colors.iconActive
+    else AppTheme.colors.iconInactive,
     onClick: () -> Unit
 ) {
     iconButton(
@@ -56,9 +57,9 @@ fun minusIconButton(
         enabled = enabled,
         onClick = onClick,
         icon = {
-            circleMinus(
+            NTCircleMinus(
                 size = size,
-                border = i_2.a(borderWidth, containerColor),
+                border = BorderStroke(borderWidth, containerColor),
                 color = containerColor
             )
         }
@@ -72,11 +73,11 @@ fun minusIconButton(
 @Composable
 fun plusIconButton(
     modifier: Modifier = Modifier,
-    size: Float = DimenTokens.dimension21,
-    borderWidth: Float = h_2.p(1),
+    size: Dp = DimenTokens.dimension21,
+    borderWidth: Dp = 1.dp,
     enabled: Boolean = true,
-    containerColor: Long = if (enabled) AppTheme.colors.iconActive()
-    else AppTheme.colors.iconInactive(),
+    containerColor: Color = if (enabled) AppTheme.colors.iconActive
+    else AppTheme.colors.iconInactive,
     onClick: () -> Unit
 ) {
     iconButton(
@@ -84,9 +85,9 @@ fun plusIconButton(
         enabled = enabled,
         onClick = onClick,
         icon = {
-            circlePlus(
+            NTCirclePlus(
                 size = size,
-                border = i_2.a(borderWidth, containerColor),
+                border = BorderStroke(borderWidth, containerColor),
                 color = containerColor
             )
         }
@@ -99,31 +100,31 @@ fun circleIconButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    size: Float = DimenTokens.dimension15,
+    size: Dp = DimenTokens.dimension15,
     iconModifier: Modifier = Modifier,
-    iconSize: Float = DimenTokens.dimension15,
-    containerColor: Long = AppTheme.colors.iconBackground(),
-    contentColor: Long = AppTheme.colors.iconForeground(),
-    border: w.h_2 = iconSpacing,
-    borderWidth: Float = h_2.p(0),
+    iconSize: Dp = DimenTokens.dimension15,
+    containerColor: Color = AppTheme.colors.surfaceVariant,
+    contentColor: Color = AppTheme.colors.onSurfaceVariant,
+    border: BorderStroke = iconSpacing,
+    borderWidth: Dp = 0.dp,
     borderModifier: Modifier = Modifier
 ) {
-    // size goes to the outer modifier through r_2.t, while iconSize goes to IconCircle. Both
+    // size goes to the outer modifier, while iconSize goes to NTIconCircle. Both
     // default to dimension15, so changing one leaves the other as it was.
     iconButton(
-        modifier = r_2.t(modifier, size),
+        modifier = modifier.size(size),
         enabled = enabled,
         onClick = onClick,
         icon = {
-            IconCircle(
-                iconType = iconType,
-                modifier = iconModifier,
+            // A border width above zero replaces the border's own width.
+            NTIconCircle(
+                type = iconType,
+                modifier = borderModifier,
+                iconModifier = iconModifier,
                 iconSize = iconSize,
-                containerColor = containerColor,
-                contentColor = contentColor,
-                border = border,
-                borderWidth = borderWidth,
-                borderModifier = borderModifier
+                backgroundColor = containerColor,
+                tint = contentColor,
+                border = if (borderWidth > 0.dp) border.copy(width = borderWidth) else border,
             )
         }
     )

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.ColorTokens
 import app.theme.DimenTokens
-import ui.text.style.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 
 // The content colour is shared by the navigation icon, the title and the actions.
 @Composable
@@ -45,20 +45,20 @@ fun TopAppBarDefaults.generateTopAppBarColors(
 fun backButton(onClick: () -> Unit) {
     iconButton(
         onClick = onClick,
-        content = TopAppBarComposables.navigationIconSlot
+        icon = TopAppBarComposables.navigationIconSlot
     )
 }
 
 @Composable
 fun closeButton(
     modifier: Modifier = Modifier,
-    iconRes: Int? = IconType.Close.iconRes(),
+    iconRes: Int? = IconType.Close.iconRes,
     onClick: () -> Unit
 ) {
     iconButton(
         modifier = modifier,
         onClick = onClick,
-        content = { IconOfType(type = IconType.Close, iconRes = iconRes) }
+        icon = { NTIcon(res = iconRes ?: IconType.Close.iconRes, contentDescriptionRes = IconType.Close.contentDescriptionRes) }
     )
 }
 
@@ -89,7 +89,7 @@ fun topAppBar(
     title: String,
     modifier: Modifier = Modifier,
     navigationIcon: @Composable () -> Unit,
-    actions: @Composable RowScope.() -> Unit = TopAppBarComposables.titleSlot,
+    actions: @Composable RowScope.() -> Unit = TopAppBarComposables.actionsSlot,
     colors: TopAppBarColors = TopAppBarDefaults.alwaysDarkTopAppBarColors(),
     scrollBehavior: TopAppBarScrollBehavior? = null,
 ) {
@@ -110,9 +110,9 @@ fun topAppBar(
 fun topAppBarTitle(title: String) {
     NTText(
         text = title,
-        style = AppTheme.typography.boldLarge(),
+        style = AppTheme.typography.boldLarge,
         maxLines = 1,
-        textAlign = TextAlignment.titleAlignment()
+        textAlign = TextAlign.Start
     )
 }
 
@@ -122,8 +122,8 @@ fun topAppBarTitle(title: String) {
  */
 @Composable
 fun TopAppBarDefaults.alwaysDarkTopAppBarColors() = generateTopAppBarColors(
-    containerColor = ColorTokens.color09,
-    contentColor = ColorTokens.color38
+    containerColor = ColorTokens.getColor09(),
+    contentColor = ColorTokens.getColor38()
 )
 
 @Composable
@@ -134,14 +134,14 @@ fun TopAppBarDefaults.backgroundTopAppBarColors() = generateTopAppBarColors(
 
 @Composable
 fun TopAppBarDefaults.negativeProminentTopAppBarColors() = generateTopAppBarColors(
-    containerColor = AppTheme.colors.negativeBackground,
-    contentColor = AppTheme.colors.onNegativeBackground
+    containerColor = AppTheme.colors.surfaceProminentNegative,
+    contentColor = AppTheme.colors.onSurfaceProminentNegative
 )
 
 @Composable
 fun TopAppBarDefaults.prominentTopAppBarColors() = generateTopAppBarColors(
-    containerColor = AppTheme.colors.prominentBackground,
-    contentColor = AppTheme.colors.onProminentBackground
+    containerColor = AppTheme.colors.surfaceProminentInfo,
+    contentColor = AppTheme.colors.onSurfaceProminentInfo
 )
 
 /**
@@ -151,7 +151,7 @@ fun TopAppBarDefaults.prominentTopAppBarColors() = generateTopAppBarColors(
 @Composable
 fun scrollAnimatedBackground(
     topOffset: Dp,
-    color: Color = AppTheme.colors.prominentBackground,
+    color: Color = AppTheme.colors.surfaceProminentInfo,
     content: @Composable () -> Unit
 ) {
     Box(
@@ -171,6 +171,6 @@ fun scrollAnimatedBackground(
 @Composable
 fun TopAppBarScrollBehavior.animatedTopSpace(): State<Dp> =
     animateDpAsState(
-        targetValue = (DimenTokens.dimension17 * state.collapsedFraction).dp,
+        targetValue = DimenTokens.dimension17 * state.collapsedFraction,
         label = "animationPadding"
     )

@@ -22,7 +22,7 @@ import nl.dralara.R
 import nl.dralara.domain.Calamity
 import ui.calamity.CalamityDetailFragmentArgs
 import ui.calamity.CalamityDetailViewModel
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.negativeProminentTopAppBarColors
@@ -96,10 +96,10 @@ internal class CalamityDetailFragment : BaseCalamityDetailFragment() {
 
         // The observed value is null until the LiveData first emits, and nothing is drawn until
         // then; only the success state gets content here.
-        calamityResult?.NTContentState(
-            success = { calamity ->
+        calamityResult?.let {
+            NTContentState(it) { calamity ->
                 CalamityDetail(calamity)
             }
-        )
+        }
     }
 }

@@ -22,7 +22,7 @@ import app.theme.DimenTokens.textSpacing
 import analytics.ntLogEvent
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiDisturbanceSubject
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText

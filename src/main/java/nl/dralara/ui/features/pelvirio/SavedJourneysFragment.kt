@@ -316,7 +316,7 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
         NTContentState(
             result = result,
             modifier = modifier,
-            onRefreshContent = onRefreshContent,
+            onRefresh = onRefreshContent,
             onRetry = onRefreshContent,
             content = { journeyItems ->
                 SavedJourneysList(

@@ -56,7 +56,7 @@ import planner.settings.basicSettings
 import planner.settings.compactSettings
 import planner.settings.createDefaultExampleJourney
 import planner.settings.defaultSettings
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.custom.NTTag
 import ui.components.custom.TagData
 import ui.components.nativecomposable.IconType
@@ -229,8 +229,8 @@ fun PlannerContent(
     NTContentState(
         result = listItemsResult,
         shouldShowSuccessContent = shouldShowSuccessContent,
-        onPullToRefresh = onPullToRefresh,
-        onErrorRetry = onErrorRetry,
+        onRefresh = onPullToRefresh,
+        onRetry = onErrorRetry,
         errorContent =
             { error ->
                 LazyColumn
@@ -245,7 +245,7 @@ fun PlannerContent(
                 }
             },
 
-        successContent = { listItems ->
+        content = { listItems ->
             val listOfJourneys = listItems.filterIsInstance<PlannerListItem.JourneyItem>()
 
             val hasLoading =

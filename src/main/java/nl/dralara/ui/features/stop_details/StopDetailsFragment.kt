@@ -26,7 +26,7 @@ import navigation.navigateTo
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiAdvertisementParameters
 import nl.dralara.services.api.model.ApiTimetableRequest
-import states.NTContentState
+import components.NTContentState
 import stopdetails.EmptyView
 import ui.stopdetails.StopDetailsArgs
 import stopdetails.StopDetailsPage

@@ -200,8 +200,8 @@ class VehiclePositionFragment : BaseFragment() {
                   },
                   onRetry = { viewModel.refreshTimetable() },
                   onRefresh = { viewModel.refreshTimetable() },
-                  error = { error -> NTErrorContent(error, onBack) },
-                  loading = {},
+                  errorContent = { error -> NTErrorContent(error, onBack) },
+                  loadingContent = {},
               )
             },
             header = {

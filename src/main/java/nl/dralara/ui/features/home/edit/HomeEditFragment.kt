@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
-import contentstate.NTContentState
+import components.NTContentState
 import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.PlannerOptions
@@ -46,7 +46,7 @@ class HomeEditFragment : BaseHomeEditFragment() {
             val result by viewModel.viewState.observeAsState(Result.Loading)
 
             // Retry reloads through the same path as returning to the screen.
-            NTContentState(result, onInvoke = {
+            NTContentState(result, onRetry = {
                 viewModel.onResume()
             }) { viewState ->
                 renderHomeEditComposables(

@@ -16,7 +16,7 @@ import navigation.navigate
 import navigation.openUrl
 import nl.dralara.R
 import nl.dralara.domain.Result
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
 
@@ -68,7 +68,7 @@ class JourneyPriceFragment : JourneyPriceHiltFragment() {
         title = viewState?.title.orEmpty(),
         leadingTopAppBar = { topAppBarCloseButton() },
         containerColor = TopAppBarDefaults.backgroundTopAppBarColors()) {
-          uiState.value.NTContentState(onRefresh = { refresh() }, onRetry = { refresh() }) { viewState ->
+          NTContentState(uiState.value, onRefresh = { refresh() }, onRetry = { refresh() }) { viewState ->
             JourneyPriceList(viewState, ::handlePriceBottomItemOnCLick, ::handleTicketButtonOnClick)
           }
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import components.NTScaffold
 import components.NTText
-import contentstate.NTContentState
+import components.NTContentState
 import core.StopsFetchService
 import location.LocationProvider
 import maps.OpenStreetMapService

@@ -7,7 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import custom.ErrorContent
-import custom.NTContentState
+import components.NTContentState
 import extensions.navigate
 import extensions.openUrl
 import nativecomposable.NTScaffoldNoTopAppBar
@@ -38,7 +38,7 @@ class CalriVikDetailFragment : HiltCalriVikDetailFragment() {
         NTScaffoldNoTopAppBar {
             NTContentState(
                 result,
-                onError = viewModel::retry,
+                onRetry = viewModel::retry,
                 onAction = viewModel::retry,
                 errorContent = { ErrorContent(it, onBack) }
             ){ viewState ->

@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import components.NTScaffold
 import components.backgroundTopAppBarColors
-import content.NTContentState
+import components.NTContentState
 import navigation.navigate
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.domain.TicketOrder

@@ -34,7 +34,7 @@ import app.ticketing.TicketOverviewViewModel
 import app.ticketing.TicketOverviewViewState
 import app.ticketing.TicketStatus
 import ticketing.ticketOverviewList
-import widgets.NTContentState
+import components.NTContentState
 import widgets.NTTabsWithPager
 
 @AndroidEntryPoint
@@ -73,9 +73,9 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
         ) {
             NTContentState(
                 viewState,
-                onErrorRefresh = onRefresh,
-                onEmptyActionClick = onRefresh,
-                onSuccess = { viewState ->
+                onRetry = onRefresh,
+                onRefresh = onRefresh,
+                content = { viewState ->
                     TicketOverviewTabsWithContent(
                         viewState,
                         searchTextFieldValue = searchTextFieldValue,
