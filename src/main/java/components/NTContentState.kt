@@ -26,7 +26,9 @@ import nl.dralara.R
 import nl.dralara.domain.EmptyResultMessage
 import nl.dralara.domain.Result
 import java.io.IOException
+import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText
+import ui.components.nativecomposable.NTTopBackButton
 
 /**
  * Draws a [Result]: a progress indicator while it loads (or while [isLoading] says so), the empty
@@ -122,5 +124,15 @@ fun BoxScope.NTContentError(error: Throwable, onRetry: (() -> Unit)?, onAction: 
                 NTText(textRes = if (onRetry != null) R.string.retry else R.string.ok)
             }
         }
+    }
+}
+
+/**
+ * An error screen of its own: the error body under a back button that calls [onClick].
+ */
+@Composable
+fun errorWithTopAppBar(error: Throwable, onClick: () -> Unit) {
+    NTScaffold(topAppBar = { NTTopBackButton(onClick = onClick) }) {
+        NTContentError(error, onRetry = null, onAction = null)
     }
 }

@@ -42,7 +42,7 @@ import app.ui.components.NTText
 import app.ui.components.tabularDigits
 import app.ui.components.totalHeight
 import app.ui.countdown.CountDown
-import app.ui.saver.DpSaver
+import ui.helpers.DpSaver
 import app.ui.theme.NTTheme
 import app.ui.theme.alarmIconSize
 import app.ui.theme.arrowIconSize

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import nl.dralara.R
 import nl.dralara.domain.A11yText
 import app.pricing.CartSummary
-import app.elements.NTElevatedBottomOverlay
+import ui.components.custom.NTElevatedBottomOverlay
 import ui.components.custom.TagData
 import app.elements.tag
 import ui.helpers.SurfaceSubtleColors

@@ -64,7 +64,7 @@ import ui.components.nativecomposable.PreviewImage
 import ui.components.nativecomposable.SearchTopBar
 import ui.components.nativecomposable.iconButton
 import ui.components.nativecomposable.iconTypeFromString
-import ui.components.nativecomposable.ntScaffold
+import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.ntTopAppBarColors
 import ui.components.nativecomposable.rememberTopBarHeight
 import ui.components.nativecomposable.renderText
@@ -518,7 +518,7 @@ fun SearchScaffold(
     // The search bar height follows the same scroll behaviour as the app bar.
     val topBarHeight by rememberTopBarHeight(scrollBehavior)
 
-    ntScaffold(
+    NTScaffold(
         title = title,
         navigationIcon = navigationIcon,
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),

@@ -37,7 +37,7 @@ import app.components.NTIcon
 import app.components.NTIconButton
 import app.components.NTIconRes
 import app.components.NTMultiSelectSegmentedButton
-import app.components.NTScaffoldWithMutedFlowScreen
+import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import app.components.NTSegmentedButtonDefaults
 import app.components.NTSingleSelectSegmentedButton
 import app.components.NTSwitch
@@ -45,7 +45,7 @@ import app.components.NTText
 import app.components.SegmentedButtonPadding
 import app.components.SegmentedButtonStyle
 import app.components.SegmentedChoice
-import app.helpers.DpSaver
+import ui.helpers.DpSaver
 import app.helpers.selectedA11yText
 import app.helpers.withContentDescription
 import app.sliders.SpeedSliders

@@ -40,7 +40,7 @@ import ui.common.EmptyContent
 import ui.components.ButtonKind
 import ui.components.ButtonType
 import ui.components.ButtonWidth
-import ui.components.NTScaffoldNoTopAppBar
+import ui.components.nativecomposable.NTScaffoldNoTopAppBar
 import ui.components.NtButton
 import ui.components.NtSmallButton
 import ui.components.NtText

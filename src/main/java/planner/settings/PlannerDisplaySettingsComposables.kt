@@ -22,7 +22,7 @@ import components.CloseNavigationIcon
 import ui.components.nativecomposable.Divider
 import components.IconOfType
 import ui.components.nativecomposable.IconType
-import components.NTScaffoldWithMutedFlowScreen
+import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import ui.components.nativecomposable.Text
 import components.button
 import components.checkBoxColors

@@ -31,7 +31,7 @@ import ui.components.nativecomposable.NTModalBottomSheet
 import components.NTText
 import components.SheetCloseButton
 import components.NTContentState
-import composables.NTElevatedBottomOverlay
+import ui.components.custom.NTElevatedBottomOverlay
 import ui.components.custom.SingleDigitCounter
 import composables.emptyContentState
 import composables.errorContentBody

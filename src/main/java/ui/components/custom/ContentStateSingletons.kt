@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import C.c_2
 import nl.dralara.domain.Result
 import nl.dralara.ui.components.deprecated_view.ContentStateLayout
-import nl.dralara.ui.components.nativecomposable.ntTopBackButton
+import ui.components.nativecomposable.NTTopBackButton
 import ui.components.nativecomposable.NTText
 
 /**
@@ -68,9 +68,9 @@ internal object ContentStateSingletons {
     }
 
     /**
-     * The lambda handed to ntTopBackButton is empty, so invoking it has no effect.
+     * The lambda handed to NTTopBackButton is empty, so invoking it has no effect.
      */
     val buttonLambda: @Composable () -> Unit = {
-        ntTopBackButton({})
+        NTTopBackButton({})
     }
 }

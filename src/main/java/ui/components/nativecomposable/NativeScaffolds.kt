@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package ui.components.nativecomposable
 
 import androidx.compose.animation.AnimatedVisibility
@@ -21,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarColors
@@ -39,12 +42,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.getDimension01
-import app.theme.getDimension15
-import app.theme.getItemSpacing
-import app.theme.getTextPadding
+import app.theme.DimenTokens
 import ui.components.custom.NTElevatedBottomOverlay
-import ui.util.dpSaver
+import ui.helpers.DpSaver
 
 /**
  * Convenience overload that builds the standard top app bar from a title, a navigation icon and
@@ -56,7 +56,7 @@ fun NTScaffold(
     navigationIcon: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     actions: @Composable RowScope.() -> Unit = {},
-    colors: TopAppBarColors = TopAppBarDefaults.defaultTopAppBarColors(),
+    colors: TopAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
     containerColor: Color = AppTheme.colors.background,
     contentColor: Color = AppTheme.colors.onBackground,
     scrollBehavior: TopAppBarScrollBehavior? = null,
@@ -66,7 +66,7 @@ fun NTScaffold(
 ) {
     NTScaffold(
         topAppBar = {
-            topAppBar(
+            NTTopAppBar(
                 title = title,
                 navigationIcon = navigationIcon,
                 actions = actions,
@@ -97,7 +97,7 @@ fun NTScaffold(
     shouldHideBackground: Boolean = true,
     content: @Composable BoxScope.() -> Unit
 ) {
-    // LocalContainerColor is provided inside the Scaffold so that descendants can read the same
+    // LocalScreenBackgroundColor is provided inside the Scaffold so that descendants can read the same
     // background the Scaffold paints.
     Scaffold(
         modifier = modifier,
@@ -106,7 +106,7 @@ fun NTScaffold(
         containerColor = containerColor,
         contentColor = contentColor
     ) { paddingValues ->
-        CompositionLocalProvider(LocalContainerColor provides containerColor) {
+        CompositionLocalProvider(LocalScreenBackgroundColor provides containerColor) {
             // Only the top inset can be dropped. The bottom, start and end insets always apply.
             // Start and end are resolved with the current layout direction, so they swap in
             // right-to-left layouts.
@@ -179,7 +179,7 @@ fun NTScaffoldTopAppBarGrayTint(
 ) {
     // The same colour is used for the app bar and the container, so the bar has no visible edge
     // against the body.
-    val containerColor = AppTheme.colors.backgroundGray
+    val containerColor = AppTheme.colors.greyBackground
     val contentColor = AppTheme.colors.onBackground
     NTScaffold(
         title = title,
@@ -208,9 +208,9 @@ fun NTScaffoldWithMutedFlowScreen(
     navigationIcon: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues = PaddingValues(
-        start = getDimension01(),
-        end = getDimension01(),
-        bottom = getDimension01()
+        start = DimenTokens.dimension01,
+        end = DimenTokens.dimension01,
+        bottom = DimenTokens.dimension01
     ),
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     content: @Composable ColumnScope.() -> Unit,
@@ -223,7 +223,7 @@ fun NTScaffoldWithMutedFlowScreen(
         modifier = modifier.fillMaxSize(),
         content = {
             // Height of the bottom overlay, kept free below the scrolling content.
-            var topBarHeight: Dp by rememberSaveable(stateSaver = dpSaver) { mutableStateOf(0.dp) }
+            var topBarHeight: Dp by rememberSaveable(stateSaver = DpSaver) { mutableStateOf(0.dp) }
             Column(Modifier.fillMaxSize()) {
                 val scrollState = rememberScrollState()
                 // The divider sits outside the scrolling column, so it stays fixed. It fades in
@@ -250,13 +250,13 @@ fun NTScaffoldWithMutedFlowScreen(
             }
 
             NTElevatedBottomOverlay(
-                onSizeChanged = {
+                onHeightChange = {
                     topBarHeight = it
                 },
                 content = {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(getItemSpacing())
+                        horizontalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
                     ) {
                         elevatedBottomOverlayContent()
                     }
@@ -273,17 +273,16 @@ fun NTScaffoldWithMutedFlowScreen(
 fun NTTopBackButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    tint: Color = AppTheme.colors.iconTint
+    tint: Color = AppTheme.colors.iconActive
 ) {
     // This inset is applied after the caller's modifier, so it sits inside any padding the caller
     // sets.
     val modifier15 =
-        modifier.padding(start = getDimension15(), top = getDimension15())
+        modifier.padding(start = DimenTokens.dimension15, top = DimenTokens.dimension15)
     iconButton(
-        icon = IconType.Back,
         onClick = onClick,
         modifier = modifier15,
-        tint = tint
+        icon = { NTIconOfType(IconType.Back, color = tint) }
     )
 }
 
@@ -294,7 +293,7 @@ private fun PreviewTransparentTopAppBar() {
         text = "Red transparent TopElement with title",
         modifier = Modifier.fillMaxWidth()
             .background(Color.Red.copy(alpha = 0.8f))
-            .padding(getItemSpacing())
+            .padding(DimenTokens.itemSpacing)
     )
 }
 
@@ -314,10 +313,10 @@ private fun PreviewContentTextListWithColors() {
             NTText(
                 text = "Content $index",
                 modifier = Modifier
-                    .padding(end = getDimension01())
+                    .padding(end = DimenTokens.dimension01)
                     .fillMaxWidth()
                     .background(color)
-                    .padding(getTextPadding())
+                    .padding(DimenTokens.textPaddingHorizontal)
             )
         }
     }

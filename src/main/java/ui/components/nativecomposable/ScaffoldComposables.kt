@@ -55,7 +55,7 @@ internal object ScaffoldComposables {
     }
 
     val scaffoldLambda247 = @Composable {
-        ntScaffoldWithTopAppBar(
+        NTScaffoldWithTopAppBar(
             topBar = topBarLambda248,
             content = scaffoldLambda250
         )
@@ -78,7 +78,7 @@ internal object ScaffoldComposables {
      * layout.
      */
     val scaffoldLambda260 = @Composable {
-        ntScaffoldWithTopAppBar(
+        NTScaffoldWithTopAppBar(
             topBar = scaffoldLambda261,
             scrollable = false,
             content = nTScaffoldLambda264
@@ -94,7 +94,7 @@ internal object ScaffoldComposables {
     }
 
     val titleLambda275 = @Composable {
-        ntScaffold(
+        NTScaffold(
             title = "Title",
             navigationIcon = scaffoldLambda277,
             content = nTScaffoldLambda279
@@ -110,7 +110,7 @@ internal object ScaffoldComposables {
     }
 
     val titleLambda290 = @Composable {
-        ntScaffoldTopAppBarGrayTint(
+        NTScaffoldTopAppBarGrayTint(
             title = "Title",
             navigationIcon = scaffoldLambda292,
             content = grayTintLambda294
@@ -138,7 +138,7 @@ internal object ScaffoldComposables {
     }
 
     val titleLambda304 = @Composable {
-        ntScaffoldWithMutedFlowScreen(
+        NTScaffoldWithMutedFlowScreen(
             title = "Title",
             navigationIcon = scaffoldLambda306,
             arrangement = b_2.n(DimenTokens.mutedTint()),
@@ -152,7 +152,7 @@ internal object ScaffoldComposables {
     }
 
     val scaffoldLambda326 = @Composable {
-        ntScaffoldNoTopAppBar(
+        NTScaffoldNoTopAppBar(
             content = noTopAppBarLambda327
         )
     }
@@ -167,7 +167,7 @@ internal object ScaffoldComposables {
      * onOpenDrawer is an empty lambda, so the drawer request does nothing in this preview.
      */
     val scaffoldLambda337 = @Composable {
-        ntScaffoldFullScreenNoTopBar(
+        NTScaffoldFullScreenNoTopBar(
             onOpenDrawer = {},
             content = fullScreenLambda340
         )
@@ -177,6 +177,6 @@ internal object ScaffoldComposables {
      * onNavigateBack is an empty lambda, so pressing back here has no effect.
      */
     val scaffoldLambda379 = @Composable {
-        ntTopBackButton(onNavigateBack = {})
+        NTTopBackButton(onNavigateBack = {})
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
 import kotlin.math.ceil
-import ui.components.measure.MeasureHeight
+import ui.helpers.MeasureHeight
 
 @Composable
 fun MultiChoiceSegmentRowItem(

@@ -85,7 +85,7 @@ internal fun topAppBarWithContent(
 }
 
 @Composable
-fun topAppBar(
+fun NTTopAppBar(
     title: String,
     modifier: Modifier = Modifier,
     navigationIcon: @Composable () -> Unit,

@@ -45,7 +45,7 @@ import nl.dralara.services.api.model.ApiDisturbanceType
 import app.theme.AppTheme
 import theme.defaultPadding
 import widgets.CollapsibleTopBarContent
-import widgets.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import widgets.TopBackButton
 import widgets.appBarColors
 import widgets.rememberTopBarContentHeight

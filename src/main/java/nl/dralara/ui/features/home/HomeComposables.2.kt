@@ -69,8 +69,8 @@ import app.home.FeedbackStatusTexts
 import kotlin.math.max
 import logging.LogLevel
 import logging.Logger
-import modifiers.DpSaver
-import modifiers.MeasureHeight
+import ui.helpers.DpSaver
+import ui.helpers.MeasureHeight
 import modifiers.mergedSemantics
 import nl.dralara.R
 import nl.dralara.domain.ErrorMessage

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
-import measure.MeasureHeight
+import ui.helpers.MeasureHeight
 
 /**
  * Wraps the top app bar in a measurement. Its measured height is published to dpState for other

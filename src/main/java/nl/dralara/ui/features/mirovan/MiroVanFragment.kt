@@ -52,7 +52,7 @@ import nl.dralara.domain.ThemeBasedDrawableResource
 import nl.dralara.services.library.current_location.CurrentLocationService
 import app.config.PermissionHelper
 import scaffold.NTBottomSheetScaffold
-import scaffold.NTScaffoldFullScreenNoTopBar
+import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
 
 @AndroidEntryPoint
 class MiroVanFragment : HiltMiroVanFragment() {

@@ -30,7 +30,7 @@ import components.NTTabsWithPager
 import designsystem.CloseIconButton
 import designsystem.NTDropdownMenu
 import designsystem.NTIconButton
-import designsystem.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import designsystem.defaultTopAppBarColors
 import designsystem.selectionTopAppBarColors
 import extensions.noOp

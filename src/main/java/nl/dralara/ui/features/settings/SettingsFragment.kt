@@ -6,7 +6,7 @@ import android.provider.Settings
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.backgroundTopAppBarColors
 import app.config.AppConfig
 import app.config.PermissionHelper

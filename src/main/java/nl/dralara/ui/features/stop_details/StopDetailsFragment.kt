@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.renderText
 import analytics.RemoteConfigService
 import dagger.hilt.android.AndroidEntryPoint

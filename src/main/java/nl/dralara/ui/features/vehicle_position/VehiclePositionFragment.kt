@@ -34,9 +34,9 @@ import location.LocationSource
 import nl.dralara.domain.Result
 import nl.dralara.services.library.current_location.CurrentLocationService
 import app.config.PermissionHelper
-import savers.dpStateSaver
+import ui.helpers.dpStateSaver
 import scaffold.NTBottomSheetWithHeaderScaffold
-import scaffold.NTScaffoldFullScreenNoTopBar
+import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
 import scaffold.collapseBottomSheet
 import scaffold.rememberNTBottomSheetScaffoldState
 import app.theme.DimenTokens

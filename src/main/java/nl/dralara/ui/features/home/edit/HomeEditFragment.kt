@@ -14,7 +14,7 @@ import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
-import scaffold.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import scaffold.scaffoldColors
 import util.showDialog
 import util.showDialogWithAction

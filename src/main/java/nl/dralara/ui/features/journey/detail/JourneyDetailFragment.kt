@@ -58,7 +58,7 @@ import design.NTDropdownMenu
 import design.NTIcon
 import design.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
-import design.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import design.ScrollShadow
 import design.SnackbarType
 import design.TopBarButton

@@ -31,7 +31,7 @@ import journey.JourneyLegList
 import app.journey.leg.JourneyLegsViewModel
 import app.journey.leg.LegItem
 import app.journey.leg.LegItems
-import nativecomposable.ntTopBackButton
+import ui.components.nativecomposable.NTTopBackButton
 import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.Result
@@ -158,7 +158,7 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
                 )
             }
 
-            ntTopBackButton(
+            NTTopBackButton(
                 onNavigateBack = { navigateBack() },
                 modifier = Modifier.statusBarsPadding(),
             )

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.rememberCameraPositionState
 import components.NTBackButton
 import components.NTBottomSheetScaffold
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import extensions.isWithinDistance
 import extensions.navigateBack
 import app.android.util.setFragmentResult

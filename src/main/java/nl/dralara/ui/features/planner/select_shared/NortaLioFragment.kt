@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fragment.closeScreen
 import app.android.util.setFragmentResult
 import javax.inject.Inject
-import measure.MeasureHeight
+import ui.helpers.MeasureHeight
 import navigation.navigateTo
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.Result
@@ -40,7 +40,7 @@ import nl.dralara.ui.features.rental.domain.RentalModality
 import app.config.PermissionHelper
 import scaffold.NTBottomSheetScaffold
 import ui.components.nativecomposable.NTModalBottomSheet
-import scaffold.NTScaffoldFullScreenNoTopBar
+import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
 import scaffold.rememberNTBottomSheetScaffoldState
 import sharedvehicles.NoSharedVehicles
 import sharedvehicles.NortaLioArgs

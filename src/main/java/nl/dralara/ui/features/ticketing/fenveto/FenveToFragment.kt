@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import buttons.TicketSelectButton
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.backgroundTopAppBarColors
 import navigation.navigate
 import nl.dralara.R

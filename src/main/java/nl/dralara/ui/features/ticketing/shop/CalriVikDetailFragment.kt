@@ -10,7 +10,7 @@ import custom.ErrorContent
 import components.NTContentState
 import extensions.navigate
 import extensions.openUrl
-import nativecomposable.NTScaffoldNoTopAppBar
+import ui.components.nativecomposable.NTScaffoldNoTopAppBar
 import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.backgroundTopAppBarColors
 import components.NTContentState
 import navigation.navigate

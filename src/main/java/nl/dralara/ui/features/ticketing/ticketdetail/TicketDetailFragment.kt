@@ -23,7 +23,7 @@ import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import components.IconSpacer
 import components.NTDropdownMenu
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.ntTopAppBarColors
 import display.setKeepScreenOn
 import display.setNfcReaderMode

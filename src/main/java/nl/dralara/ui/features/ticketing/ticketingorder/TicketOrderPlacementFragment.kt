@@ -8,7 +8,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import designsystem.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import designsystem.ntTopAppBarColors
 import extensions.navigate
 import extensions.observeAndRun

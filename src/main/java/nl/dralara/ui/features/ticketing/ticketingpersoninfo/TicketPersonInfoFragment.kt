@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import navigation.navigate
 import nativecomposable.backgroundTopAppBarColors
-import nativecomposable.ntScaffold
+import ui.components.nativecomposable.NTScaffold
 import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
 import ticketing.order.TicketOrderPlacementFragmentArgs
@@ -54,7 +54,7 @@ class TicketPersonInfoFragment :
             focusManager.clearFocus()
             keyboardController?.hide()
         }
-        ntScaffold(
+        NTScaffold(
             topAppBarText = stringResource(R.string.nt_ticket_order_placement_header),
             topAppBarNavigationButton = { topAppBarBackButton() },
             scaffoldColors = TopAppBarDefaults.backgroundTopAppBarColors(),

@@ -14,7 +14,7 @@ import app.ui.extensions.LottieAnimation
 import animation.playAnimation
 import animation.playAnimationWithTint
 import com.airbnb.lottie.LottieAnimationView
-import composables.NTScaffoldTopAppBarGrayTint
+import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
 import composables.backButton
 import app.binding.CoordinatorBinding
 import extensions.navigate

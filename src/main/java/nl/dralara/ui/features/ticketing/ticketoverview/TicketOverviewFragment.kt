@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
 import components.NTNegentweeIconButton
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.NTSnackbarHost
 import components.ObserveBannerState
 import components.backgroundTopAppBarColors

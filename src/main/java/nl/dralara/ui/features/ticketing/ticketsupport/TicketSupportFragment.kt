@@ -30,7 +30,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.IconType
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.NTText
 import components.backgroundTopAppBarColors
 import components.button

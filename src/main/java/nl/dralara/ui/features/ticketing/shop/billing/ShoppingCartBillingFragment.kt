@@ -7,7 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import components.NTScaffoldTopAppBarGrayTint
+import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
 import components.dropInContentState
 import helpers.emptyComposable
 import navigation.navigate

@@ -26,8 +26,8 @@ import nl.dralara.domain.Price
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.shop.billing.ShoppingCartPaymentData
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
-import scaffold.NTScaffold
-import scaffold.NTScaffoldTopAppBarGrayTint
+import ui.components.nativecomposable.NTScaffold
+import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
 import scaffold.ntTopAppBarColors
 import app.ticketing.cart.ShoppingCartItem
 import app.ticketing.cart.ShoppingCartViewModel
