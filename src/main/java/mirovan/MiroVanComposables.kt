@@ -25,7 +25,7 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconOfType
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.getTextFieldColors
 import ui.components.nativecomposable.renderText
 import ui.components.nativecomposable.textField
@@ -131,7 +131,7 @@ fun SelectMapBottomSheet(
 
         // Enabled only when an address is present and errorMessage is null. Loading state alone
         // does not disable it if an address is still set.
-        button(
+        NTButton(
             text = stringResource(R.string.card_button_save_location_on_map),
             onClick = onSelectClicked,
             enabled = viewState.address != null && viewState.errorMessage == null,

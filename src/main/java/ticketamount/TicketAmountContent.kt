@@ -20,7 +20,7 @@ import ui.components.custom.composeInlineMessage
 import ui.components.custom.fromToText
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.renderText
 
 /**
@@ -108,7 +108,7 @@ private fun renderContent(
 
         // Placed outside the scrolling column, so it stays visible however far the content is
         // scrolled.
-        button(
+        NTButton(
             text = stringResource(2132019240),
             modifier =
                 Modifier

@@ -3,7 +3,7 @@ package api.client
 import android.util.Log
 import analytics.AnalyticsService
 import app.config.ApiLogStore
-import app.config.LogType
+import app.config.ApiLogType
 import app.preferences.DeveloperPrefs
 import nl.dralara.commons.utils.extensions.ApiCallException
 import nl.dralara.utils.extensions.RequestException
@@ -55,7 +55,7 @@ class ApiLoggingInterceptor(
             apiLogger.addLog(
                 request.method,
                 request.url.toString() + requestBodyInfo,
-                LogType.Request,
+                ApiLogType.Request,
             )
 
             val bodyCopy = try {
@@ -69,7 +69,7 @@ class ApiLoggingInterceptor(
             apiLogger.addLog(
                 response.code.toString() + response.message,
                 bodyCopy,
-                LogType.Response,
+                ApiLogType.Response,
             )
         }
     }

@@ -43,7 +43,7 @@ import ui.components.nativecomposable.NTLazyRow
 import ui.components.nativecomposable.NTLazyVerticalGrid
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTOutlinedCard
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.networkImage
@@ -169,7 +169,7 @@ private fun moreInformationBottomSheetContent(
             }
             // The planner button only calls navigateToPlanner and does not dismiss the sheet
             // itself.
-            button(
+            NTButton(
                 text = stringResource(id = R.string.mtd_calrivik_plannernield_routeButton),
                 onClick = navigateToPlanner,
                 variant = ButtonVariant.PrimaryFullWidth,

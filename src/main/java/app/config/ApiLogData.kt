@@ -9,5 +9,5 @@ data class ApiLogData (
     /** Log message body */
     val body: String,
     /** Type of log entry */
-    val type: MapMovementFocus
+    val type: ApiLogType
 )

@@ -22,7 +22,7 @@ class ApiLogStore {
      * @param log Log message content
      * @param type Type of log entry
      */
-    fun addLog(tag: String, log: String, type: MapMovementFocus) {
+    fun addLog(tag: String, log: String, type: ApiLogType) {
         // Inserts at index 0, so the list stays newest first.
         logStore.value?.add(0, ApiLogData(tag, log, type))
     }

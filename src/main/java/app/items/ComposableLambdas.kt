@@ -7,7 +7,7 @@ import app.android.util.legPlaceholder
 import nl.dralara.R
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.renderText
 import ui.helpers.emptyComposable
 
@@ -37,7 +37,7 @@ class ComposableLambdas {
          */
         private val placeholderComposable: @Composable () -> Unit = { renderText(text = "Content placeholder") }
         private val actionButtonComposable: @Composable () -> Unit = {
-            button(
+            NTButton(
                 data = stringResource(R.string.action_example),
                 style = ButtonStyle.PrimaryFullWidth,
                 iconType = IconType.Action

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconType
 import app.components.NTAddButton
-import app.components.NTButtonBar
+import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTCardClickable
 import app.components.NTCloseButton
 import app.components.NTIcon
@@ -40,7 +40,7 @@ import app.components.NTMultiSelectSegmentedButton
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import app.components.NTSegmentedButtonDefaults
 import app.components.NTSingleSelectSegmentedButton
-import app.components.NTSwitch
+import ui.components.nativecomposable.NTSwitch
 import app.components.NTText
 import app.components.SegmentedButtonPadding
 import app.components.SegmentedButtonStyle

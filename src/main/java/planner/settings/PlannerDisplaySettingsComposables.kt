@@ -24,7 +24,7 @@ import components.IconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import ui.components.nativecomposable.Text
-import components.button
+import ui.components.nativecomposable.NTButton
 import components.checkBoxColors
 import helpers.selectedA11yText
 import helpers.withContentDescription
@@ -245,7 +245,7 @@ fun PlannerDisplaySettingsScreen(
             PlannerDisplaySettingsExample(exampleJourney)
         },
         bottomBar = {
-            button(text = stringResource(R.string.action_close), modifier = Modifier.weight(1f), onClick = onDismiss)
+            NTButton(text = stringResource(R.string.action_close), modifier = Modifier.weight(1f), onClick = onDismiss)
         }
     )
 }

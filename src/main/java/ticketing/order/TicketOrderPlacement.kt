@@ -32,7 +32,7 @@ import ui.components.custom.composeInlineMessage
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTPhoneInput
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.checkBox
 import ui.components.nativecomposable.externalLinkButton
 import ui.components.nativecomposable.renderTextField
@@ -201,7 +201,7 @@ private fun TicketOrderPlacementContent(
 
         // Enabled only when the conditions are accepted, the email passes its check, and the phone
         // number is valid or its section is hidden.
-        button(
+        NTButton(
             text = viewState.orderButtonText,
             modifier = Modifier.padding(vertical = DimenTokens.blockSpacing),
             isEnabled = isEmailValid && isPhoneNumberValid,

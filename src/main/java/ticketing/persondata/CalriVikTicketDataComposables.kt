@@ -35,7 +35,7 @@ import nl.dralara.ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.SegmentedButtonColors
 import ui.components.nativecomposable.TextListItem
 import nl.dralara.ui.components.nativecomposable.buttonResult
-import nl.dralara.ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import nl.dralara.ui.components.nativecomposable.singleChoiceSegmentedButtonRow
 import ui.helpers.OpenClosedState
 import nl.dralara.ui.helpers.keyboardAsState
@@ -416,7 +416,7 @@ fun CalriVikPersonalDataScreen(
         },
         addTicketButton = onAddTicketClicked?.let {
             { modifier ->
-                button(
+                NTButton(
                     text = stringResource(R.string.shop_button_title_addmore),
                     modifier = modifier,
                     onClick = it,

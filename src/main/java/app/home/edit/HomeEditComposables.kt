@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import app.components.NTButton
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTCardClickable
 import app.components.NTIconButton
 import ui.components.nativecomposable.NTIconOfType

@@ -28,7 +28,7 @@ import ui.components.loading.loadingSpinnerWhite
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconOfType
 import ui.components.nativecomposable.IconType
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.card
 import ui.components.nativecomposable.iconSpacing
 import ui.components.nativecomposable.renderBulletedTextList
@@ -107,7 +107,7 @@ private fun progressStatusButton(
     iconType: IconType,
     onClick: () -> Unit
 ) {
-    button(
+    NTButton(
         text = stringResource(id = textId),
         onClick = onClick,
         style = ButtonStyle.Flow,

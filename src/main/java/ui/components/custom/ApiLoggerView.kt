@@ -17,7 +17,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.config.ApiLogData
@@ -27,18 +26,16 @@ import app.theme.DimenTokens.dialogPadding
 import ui.components.nativecomposable.NTAlertDialog
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTLazyColumn
-import ui.components.nativecomposable.button
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.iconButton
 
 // Button that toggles a dialog listing the logged API calls.
 @Composable
 fun BoxScope.ApiLoggerView(
     logs: List<ApiLogData>,
-    clearApiList: () -> Unit,
+    onClearLogs: () -> Unit,
     showLogOnInit: Boolean = false
 ) {
-    // This is read once here in composable scope and passed to every entry's details.
-    val context = LocalContext.current
     // showLogOnInit only seeds the state on first composition. Since remember has no key, later
     // changes to the argument are ignored.
     var showLogs by remember { mutableStateOf(showLogOnInit) }
@@ -49,23 +46,22 @@ fun BoxScope.ApiLoggerView(
         modifier = Modifier.align(Alignment.Center),
         onClick = toggleActive,
         colors = IconButtonDefaults.iconButtonColors(
-            containerColor = AppTheme.colors.iconButtonContainer,
-            contentColor = AppTheme.colors.iconButtonContent,
-            disabledContainerColor = AppTheme.colors.iconButtonDisabledContainer,
-            disabledContentColor = AppTheme.colors.iconButtonDisabledContent
+            containerColor = AppTheme.colors.surfaceVariant,
+            contentColor = AppTheme.colors.onSurfaceVariant,
+            disabledContainerColor = AppTheme.colors.disabled,
+            disabledContentColor = AppTheme.colors.iconInactive
         )
     ) {
         Icon(imageVector = Icons.Default.Info, contentDescription = null)
     }
 
     if (showLogs) {
-        // Clear logs only calls clearApiList and leaves the dialog open. usePlatformDefaultWidth =
+        // Clear logs only calls onClearLogs and leaves the dialog open. usePlatformDefaultWidth =
         // false lets fillMaxSize span the window, with dialogPadding as the only margin.
         NTAlertDialog(
             content = {
                 NTLazyColumn(
                     contentPadding = PaddingValues(0.dp),
-                    addNavigationBarPadding = false
                 ) {
                     items(logs) { logItem ->
                         var expanded by remember { mutableStateOf(true) }
@@ -81,17 +77,17 @@ fun BoxScope.ApiLoggerView(
                                 contentColor = AppTheme.colors.apiLogContent
                             )
                         ) {
-                            ApiLogItemDetails(logItem, expanded, { expanded = it }, context)
+                            ApiLogItemDetails(logItem, expanded, { expanded = it })
                         }
                     }
                 }
             },
             onDismiss = toggleActive,
             confirmButton = {
-                button(text = "Close", onClick = toggleActive)
+                NTButton(text = "Close", onClick = toggleActive)
             },
             dismissButton = {
-                button(text = "Clear logs", onClick = clearApiList)
+                NTButton(text = "Clear logs", onClick = onClearLogs)
             },
             modifier = Modifier.fillMaxSize().padding(dialogPadding),
             containerColor = AppTheme.colors.dialogBackground,

@@ -193,7 +193,7 @@ fun showNegativeButton(
     modifier: Modifier = Modifier,
     style: ButtonStyle = ButtonStyle.Secondary
 ) {
-    button(text = text, modifier = modifier, style = style, onClick = onClick)
+    NTButton(text = text, modifier = modifier, style = style, onClick = onClick)
 }
 
 @Composable
@@ -203,7 +203,7 @@ fun showPositiveButton(
     modifier: Modifier = Modifier,
     style: ButtonStyle = ButtonStyle.Primary
 ) {
-    button(text = text, modifier = modifier, style = style, onClick = onClick)
+    NTButton(text = text, modifier = modifier, style = style, onClick = onClick)
 }
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.theme.AppTheme
-import ui.helpers.setContentDescription
+import ui.helpers.withContentDescription
 
 /**
  * Checked defaults to true, so callers that omit it get a switch that starts on. Both thumb colors
@@ -31,7 +31,7 @@ fun NTSwitch(
     // A null description adds nothing, so the caller's modifier is passed through unchanged.
     val descriptionModifier =
         contentDescription?.let {
-            Modifier.setContentDescription(it)
+            Modifier.withContentDescription(it)
         }
     // The description modifier is chained after the caller's modifier.
     Switch(

@@ -50,7 +50,7 @@ import coil3.request.crossfade
 import ui.components.nativecomposable.ButtonStyle
 import components.LocationBadge
 import ui.components.nativecomposable.NTAsyncImage
-import components.NTButton
+import ui.components.nativecomposable.NTButton
 import components.NTButtonPair
 import ui.components.nativecomposable.NTCardClickable
 import components.NTIcon

@@ -23,7 +23,7 @@ import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTOutlinedCard
-import components.button
+import ui.components.nativecomposable.NTButton
 import components.renderText
 import components.showAlertDialogWithButtons
 import facilities.RentalFacilityIcon
@@ -78,7 +78,7 @@ private fun JourneyDetailRentalVehicleCard(
                 // them.
                 item.rentalFacilitiesArgs?.let { arguments ->
                     var showDialog by remember { mutableStateOf(false) }
-                    button(
+                    NTButton(
                         text = stringResource(R.string.rental_info_button),
                         onClick = { showDialog = true },
                         style = ButtonStyle.PrimaryFullWidth

@@ -53,7 +53,7 @@ import components.Tooltip
 import components.TooltipArrowPosition
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.LocalScreenBackgroundColor
-import design.NTButton
+import ui.components.nativecomposable.NTButton
 import design.NTDropdownMenu
 import design.NTIcon
 import design.NTIconButton

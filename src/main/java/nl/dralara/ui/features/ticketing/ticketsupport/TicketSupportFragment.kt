@@ -33,7 +33,7 @@ import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTScaffold
 import components.NTText
 import components.backgroundTopAppBarColors
-import components.button
+import ui.components.nativecomposable.NTButton
 import extensions.closeActivity
 import extensions.composeEmail
 import extensions.isDarkTheme
@@ -144,7 +144,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
         ) {
             NTText(textRes = R.string.weburl_error_title, color = AppTheme.textColors.secondary)
             NTText(textRes = R.string.weburl_error, textAlign = TextAlign.Center)
-            button(stringResource(R.string.retry), onClick = retry, icon = IconType.Retry)
+            NTButton(stringResource(R.string.retry), onClick = retry, icon = IconType.Retry)
         }
     }
 
