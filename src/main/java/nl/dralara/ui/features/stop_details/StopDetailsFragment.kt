@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.renderText
 import analytics.RemoteConfigService
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +26,7 @@ import navigation.navigateTo
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiAdvertisementParameters
 import nl.dralara.services.api.model.ApiTimetableRequest
-import states.NTContentState
+import components.NTContentState
 import stopdetails.EmptyView
 import ui.stopdetails.StopDetailsArgs
 import stopdetails.StopDetailsPage

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
 import components.NTNegentweeIconButton
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.NTSnackbarHost
 import components.ObserveBannerState
 import components.backgroundTopAppBarColors
@@ -34,7 +34,7 @@ import app.ticketing.TicketOverviewViewModel
 import app.ticketing.TicketOverviewViewState
 import app.ticketing.TicketStatus
 import ticketing.ticketOverviewList
-import widgets.NTContentState
+import components.NTContentState
 import widgets.NTTabsWithPager
 
 @AndroidEntryPoint
@@ -73,9 +73,9 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
         ) {
             NTContentState(
                 viewState,
-                onErrorRefresh = onRefresh,
-                onEmptyActionClick = onRefresh,
-                onSuccess = { viewState ->
+                onRetry = onRefresh,
+                onRefresh = onRefresh,
+                content = { viewState ->
                     TicketOverviewTabsWithContent(
                         viewState,
                         searchTextFieldValue = searchTextFieldValue,
