@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
@@ -13,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for a card whose root CardView is also exposed as innerCard. headerRow wraps an included
  * two-line row.
  */
-public final class ActionCardBinding implements m4.a_2 {
+public final class ActionCardBinding implements ViewBinding {
     private final CardView root;
 
     public final CardView innerCard;
@@ -53,7 +55,7 @@ public final class ActionCardBinding implements m4.a_2 {
             CardView innerCard = (CardView) rootView;
 
             id = 2131362570;
-            LinearLayout contentLayout = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -61,38 +63,38 @@ public final class ActionCardBinding implements m4.a_2 {
             id = 2131362571;
             // The included row must exist. TwoLineRowBinding.bind then checks its labelText and
             // valueText and throws with their IDs.
-            View headerRow = m4.b_2.a(rootView, id);
+            View headerRow = ViewBindings.findChildViewById(rootView, id);
             if (headerRow == null) {
                 break missingId;
             }
             TwoLineRowBinding binding_headerRow = TwoLineRowBinding.bind(headerRow);
 
             id = 2131362572;
-            MaterialButton firstButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = 2131362573;
-            MaterialButton secondButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = 2131362574;
-            MaterialButton thirdButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
             id = 2131362575;
-            MaterialButton fourthButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (fourthButton == null) {
                 break missingId;
             }
 
             id = 2131362576;
-            TextView captionText = (TextView) m4.b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import nl.dralara.R;
 import nl.dralara.ui.components.deprecated_view.ContentState;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five required child views of activity_nav plus its ConstraintLayout root. bind returns
  * only when every one is found.
  */
-public final class AppBarContentBinding implements ViewBindingContract {
+public final class AppBarContentBinding implements ViewBinding {
 
     private final ConstraintLayout root;
     public final AppBarLayout appBar;
@@ -67,23 +67,23 @@ public final class AppBarContentBinding implements ViewBindingContract {
      */
     public static AppBarContentBinding bind(View rootView) {
         int err;
-        AppBarLayout appBar = ViewBindingUtils.findChildViewById(rootView, R.id.nav_app_bar);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.nav_app_bar);
         if (appBar == null) {
             err = R.id.nav_app_bar;
         } else {
-            ContentState contentState = ViewBindingUtils.findChildViewById(rootView, R.id.nav_content_state);
+            ContentState contentState = ViewBindings.findChildViewById(rootView, R.id.nav_content_state);
             if (contentState == null) {
                 err = R.id.nav_content_state;
             } else {
-                FrameLayout container = ViewBindingUtils.findChildViewById(rootView, R.id.nav_container);
+                FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.nav_container);
                 if (container == null) {
                     err = R.id.nav_container;
                 } else {
-                    SwipeRefreshLayout refresh = ViewBindingUtils.findChildViewById(rootView, R.id.nav_refresh);
+                    SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, R.id.nav_refresh);
                     if (refresh == null) {
                         err = R.id.nav_refresh;
                     } else {
-                        MaterialToolbar toolbar = ViewBindingUtils.findChildViewById(rootView, R.id.nav_toolbar);
+                        MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.nav_toolbar);
                         if (toolbar == null) {
                             err = R.id.nav_toolbar;
                         } else {

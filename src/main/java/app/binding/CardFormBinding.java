@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,7 +17,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * Binding for a card layout. innerCard is the root CardView itself, so both fields refer to the
  * same view.
  */
-public final class CardFormBinding implements m4.a_2 {
+public final class CardFormBinding implements ViewBinding {
     private final CardView root;
 
     public final MaterialButton confirmButton;
@@ -63,37 +65,37 @@ public final class CardFormBinding implements m4.a_2 {
         int id;
         missingId: {
             id = 2131362234;
-            MaterialButton confirmButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
             id = 2131362235;
-            MaterialCheckBox checkBox = (MaterialCheckBox) m4.b_2.a(rootView, id);
+            MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = 2131362236;
-            MaterialButton cancelButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = 2131362237;
-            TextView titleText = (TextView) m4.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362238;
-            MaterialButton moreButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton moreButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;
             }
 
             id = 2131362239;
-            TextView descriptionText = (TextView) m4.b_2.a(rootView, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
@@ -104,7 +106,7 @@ public final class CardFormBinding implements m4.a_2 {
 
             // Same ID as contentLayout in LinkCardBinding, so both layouts depend on it.
             id = 2131362241;
-            LinearLayout actionsLayout = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
@@ -112,7 +114,7 @@ public final class CardFormBinding implements m4.a_2 {
             id = 2131362242;
             // Kept as a plain View because the included row is bound separately.
             // InfoRowBinding.bind requires its root to be a ConstraintLayout.
-            View infoRow = m4.b_2.a(rootView, id);
+            View infoRow = ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
@@ -121,19 +123,19 @@ public final class CardFormBinding implements m4.a_2 {
             InfoRowBinding binding_infoRow = InfoRowBinding.bind(infoRow);
 
             id = 2131362243;
-            ConstraintLayout contentLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131362244;
-            TextView footerText = (TextView) m4.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = 2131362245;
-            MaterialButton closeButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import nl.dralara.R;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required views of view_check_box_form under a LinearLayout root. The three buttons
  * are distinct fields, each with its own id.
  */
-public final class CheckBoxFormBinding implements ViewBindingContract {
+public final class CheckBoxFormBinding implements ViewBinding {
 
     private final LinearLayout root;
     public final MaterialCheckBox checkBox;
@@ -66,27 +66,27 @@ public final class CheckBoxFormBinding implements ViewBindingContract {
      */
     public static CheckBoxFormBinding bind(View rootView) {
         int err;
-        MaterialCheckBox checkBox = ViewBindingUtils.findChildViewById(rootView, R.id.check_box);
+        MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.check_box);
         if (checkBox == null) {
             err = R.id.check_box;
         } else {
-            ScrollView scroll = ViewBindingUtils.findChildViewById(rootView, R.id.check_box_form_scroll);
+            ScrollView scroll = ViewBindings.findChildViewById(rootView, R.id.check_box_form_scroll);
             if (scroll == null) {
                 err = R.id.check_box_form_scroll;
             } else {
-                MaterialButton primary = ViewBindingUtils.findChildViewById(rootView, R.id.primary_button);
+                MaterialButton primary = ViewBindings.findChildViewById(rootView, R.id.primary_button);
                 if (primary == null) {
                     err = R.id.primary_button;
                 } else {
-                    MaterialButton secondary = ViewBindingUtils.findChildViewById(rootView, R.id.secondary_button);
+                    MaterialButton secondary = ViewBindings.findChildViewById(rootView, R.id.secondary_button);
                     if (secondary == null) {
                         err = R.id.secondary_button;
                     } else {
-                        MaterialButton tertiary = ViewBindingUtils.findChildViewById(rootView, R.id.tertiary_button);
+                        MaterialButton tertiary = ViewBindings.findChildViewById(rootView, R.id.tertiary_button);
                         if (tertiary == null) {
                             err = R.id.tertiary_button;
                         } else {
-                            MaterialToolbar toolbar = ViewBindingUtils.findChildViewById(rootView, R.id.check_box_form_toolbar);
+                            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.check_box_form_toolbar);
                             if (toolbar == null) {
                                 err = R.id.check_box_form_toolbar;
                             } else {

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,7 +24,7 @@ import nl.dralara.ui.components.deprecated_view.ContentState;
  * Holds the views of one inflated layout, each typed as it appears there. Every field is non-null
  * once built, because bind throws rather than return a binding with a missing view.
  */
-public final class CoordinatorBinding implements m4.a_2 {
+public final class CoordinatorBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final Guideline guideline;
@@ -110,103 +112,103 @@ public final class CoordinatorBinding implements m4.a_2 {
         // the one reported.
         missingId: {
             id = 2131362598;
-            Guideline guideline = (Guideline) m4.b_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = 2131363247;
-            ComposeView composeView = (ComposeView) m4.b_2.a(rootView, id);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
 
             id = 2131363248;
-            ContentState contentState = (ContentState) m4.b_2.a(rootView, id);
+            ContentState contentState = (ContentState) ViewBindings.findChildViewById(rootView, id);
             if (contentState == null) {
                 break missingId;
             }
 
             id = 2131363249;
-            ConstraintLayout stateLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout stateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (stateLayout == null) {
                 break missingId;
             }
 
             id = 2131363250;
-            TextView titleText = (TextView) m4.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363251;
-            MaterialButton primaryButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131363252;
-            FrameLayout frameContainer = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = 2131363253;
-            ConstraintLayout panelLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout panelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
             id = 2131363254;
-            ConstraintLayout footerLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131363255;
-            TextView subtitleText = (TextView) m4.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131363256;
-            TextView detailText = (TextView) m4.b_2.a(rootView, id);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = 2131363257;
-            TextView valueText = (TextView) m4.b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131363258;
-            TextView captionText = (TextView) m4.b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = 2131363259;
-            MaterialButton secondaryButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131363260;
-            MaterialButton tertiaryButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
             id = 2131363261;
-            TextView footnoteText = (TextView) m4.b_2.a(rootView, id);
+            TextView footnoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = 2131363262;
-            LottieAnimationView animationView = (LottieAnimationView) m4.b_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }

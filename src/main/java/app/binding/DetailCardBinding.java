@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -18,7 +20,7 @@ import nl.dralara.ui.components.deprecated_view.DismissButton;
  * Binding for a card layout with an included info row. innerCard and root are the same CardView,
  * because bind takes innerCard from the root.
  */
-public final class DetailCardBinding implements m4.a_2 {
+public final class DetailCardBinding implements ViewBinding {
     private final CardView root;
 
     public final TextView titleText;
@@ -97,49 +99,49 @@ public final class DetailCardBinding implements m4.a_2 {
         int id;
         missingId: {
             id = 2131362283;
-            TextView titleText = (TextView) m4.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362285;
-            TextView subtitleText = (TextView) m4.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362286;
-            ImageView iconView = (ImageView) m4.b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131362287;
-            TextView messageText = (TextView) m4.b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131362288;
-            LinearLayout buttonRow = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonRow == null) {
                 break missingId;
             }
 
             id = 2131362289;
-            MaterialButton firstButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = 2131362290;
-            MaterialButton secondButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = 2131362291;
-            MaterialButton thirdButton = (MaterialButton) m4.b_2.a(rootView, id);
+            MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
@@ -149,7 +151,7 @@ public final class DetailCardBinding implements m4.a_2 {
             CardView innerCard = (CardView) rootView;
 
             id = 2131362293;
-            ConstraintLayout contentLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -157,7 +159,7 @@ public final class DetailCardBinding implements m4.a_2 {
             id = 2131362294;
             // Left as View, because InfoRowBinding.bind casts the row's root to ConstraintLayout
             // and checks the row's own views.
-            View infoRow = m4.b_2.a(rootView, id);
+            View infoRow = ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
@@ -166,43 +168,43 @@ public final class DetailCardBinding implements m4.a_2 {
             InfoRowBinding binding_infoRow = InfoRowBinding.bind(infoRow);
 
             id = 2131362295;
-            LinearLayout detailsLayout = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = 2131362296;
-            TextView detailTitle = (TextView) m4.b_2.a(rootView, id);
+            TextView detailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailTitle == null) {
                 break missingId;
             }
 
             id = 2131362297;
-            ImageView leadingIcon = (ImageView) m4.b_2.a(rootView, id);
+            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingId;
             }
 
             id = 2131362298;
-            ImageView trailingIcon = (ImageView) m4.b_2.a(rootView, id);
+            ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
             }
 
             id = 2131362299;
-            TextView detailText = (TextView) m4.b_2.a(rootView, id);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = 2131362300;
-            TextView captionText = (TextView) m4.b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = 2131362301;
-            LinearLayout footerLayout = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
@@ -210,38 +212,38 @@ public final class DetailCardBinding implements m4.a_2 {
             id = 2131362302;
             // No cast, so any view type is accepted under this ID. The field is typed View for the
             // same reason.
-            View dividerView = m4.b_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = 2131362303;
-            ImageView badgeIcon = (ImageView) m4.b_2.a(rootView, id);
+            ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = 2131362304;
-            TextView badgeText = (TextView) m4.b_2.a(rootView, id);
+            TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
             id = 2131362305;
-            DismissButton dismissButton = (DismissButton) m4.b_2.a(rootView, id);
+            DismissButton dismissButton = (DismissButton) ViewBindings.findChildViewById(rootView, id);
             if (dismissButton == null) {
                 break missingId;
             }
 
             // Both guidelines are required. Removing either from the layout makes bind throw.
             id = 2131362526;
-            Guideline startGuideline = (Guideline) m4.b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = 2131362527;
-            Guideline endGuideline = (Guideline) m4.b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import com.google.android.material.navigation.NavigationView;
 
 import nl.dralara.R;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main layout. The root and drawer fields hold the same DrawerLayout instance
  * under two names.
  */
-public final class DrawerBinding implements ViewBindingContract {
+public final class DrawerBinding implements ViewBinding {
 
     private final DrawerLayout root;
     public final ComposeView compose;
@@ -50,13 +50,13 @@ public final class DrawerBinding implements ViewBindingContract {
 
     public static DrawerBinding bind(View rootView) {
         int err;
-        ComposeView compose = ViewBindingUtils.findChildViewById(rootView, R.id.compose_view);
+        ComposeView compose = ViewBindings.findChildViewById(rootView, R.id.compose_view);
         if (compose == null) {
             err = R.id.compose_view;
         } else {
             // root view is the DrawerLayout
             DrawerLayout drawer = (DrawerLayout) rootView;
-            NavigationView navigation = ViewBindingUtils.findChildViewById(rootView, R.id.navigation);
+            NavigationView navigation = ViewBindings.findChildViewById(rootView, R.id.navigation);
             if (navigation == null) {
                 err = R.id.navigation;
             } else {

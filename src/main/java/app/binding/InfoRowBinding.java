@@ -5,13 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for a row whose root is a ConstraintLayout. CardFormBinding, DetailCardBinding and
  * LinkCardBinding each build one from an included row.
  */
-public final class InfoRowBinding implements m4.a_2 {
+public final class InfoRowBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView labelText;
@@ -45,31 +47,31 @@ public final class InfoRowBinding implements m4.a_2 {
         int id;
         missingId: {
             id = 2131362049;
-            TextView labelText = (TextView) m4.b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131362478;
-            TextView secondaryText = (TextView) m4.b_2.a(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = 2131362479;
-            TextView tertiaryText = (TextView) m4.b_2.a(rootView, id);
+            TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;
             }
 
             id = 2131362556;
-            ImageView iconView = (ImageView) m4.b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = 2131363265;
-            TextView statusText = (TextView) m4.b_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }

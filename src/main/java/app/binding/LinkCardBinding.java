@@ -7,13 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 /**
  * Card binding whose root CardView doubles as innerCard and which wraps one included info row.
  */
-public final class LinkCardBinding implements m4.a_2 {
+public final class LinkCardBinding implements ViewBinding {
     private final CardView root;
 
     public final LinearLayout contentLayout;
@@ -62,7 +64,7 @@ public final class LinkCardBinding implements m4.a_2 {
         missingId: {
             // Shares this ID with actionsLayout in CardFormBinding.
             id = 2131362241;
-            LinearLayout contentLayout = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -72,14 +74,14 @@ public final class LinkCardBinding implements m4.a_2 {
             id = 2131362618;
             // InfoRowBinding.bind then requires this view to be a ConstraintLayout holding all
             // five row views.
-            View infoRow = m4.b_2.a(rootView, id);
+            View infoRow = ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
             InfoRowBinding binding_infoRow = InfoRowBinding.bind(infoRow);
 
             id = 2131362619;
-            TextView footerText = (TextView) m4.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

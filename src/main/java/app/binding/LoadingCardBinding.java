@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Binding for a card whose root CardView is also exposed as innerCard. Every looked-up view is
  * required, including both the Lottie animation and the progress indicator.
  */
-public final class LoadingCardBinding implements m4.a_2 {
+public final class LoadingCardBinding implements ViewBinding {
     private final CardView root;
 
     public final CardView innerCard;
@@ -56,7 +58,7 @@ public final class LoadingCardBinding implements m4.a_2 {
             CardView innerCard = (CardView) rootView;
 
             id = 2131362630;
-            ConstraintLayout contentLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -64,38 +66,38 @@ public final class LoadingCardBinding implements m4.a_2 {
             id = 2131362631;
             // Typed as Button, so any Button subclass in the layout fits, but a view that is not a
             // Button fails the cast.
-            Button cancelButton = (Button) m4.b_2.a(rootView, id);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = 2131362632;
-            LottieAnimationView animationView = (LottieAnimationView) m4.b_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             // Lookups run in this order, and the first missing one is the one reported.
             id = 2131362634;
-            Button retryButton = (Button) m4.b_2.a(rootView, id);
+            Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = 2131362683;
-            TextView messageText = (TextView) m4.b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131362884;
-            ConstraintLayout footerLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131362887;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) m4.b_2.a(rootView, id);
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
 
 import nl.dralara.R;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of view_pager_button. bind fails at once if either one is absent.
  */
-public final class PagerButtonBinding implements ViewBindingContract {
+public final class PagerButtonBinding implements ViewBinding {
 
     private final ConstraintLayout root;
     public final ViewPager2 pager;
@@ -52,11 +52,11 @@ public final class PagerButtonBinding implements ViewBindingContract {
      */
     public static PagerButtonBinding bind(View rootView) {
         int err;
-        ViewPager2 pager = ViewBindingUtils.findChildViewById(rootView, R.id.pager_button_pager);
+        ViewPager2 pager = ViewBindings.findChildViewById(rootView, R.id.pager_button_pager);
         if (pager == null) {
             err = R.id.pager_button_pager;
         } else {
-            MaterialButton btn = ViewBindingUtils.findChildViewById(rootView, R.id.button);
+            MaterialButton btn = ViewBindings.findChildViewById(rootView, R.id.button);
             if (btn == null) {
                 err = R.id.button;
             } else {

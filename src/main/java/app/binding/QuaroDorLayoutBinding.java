@@ -3,6 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +25,7 @@ import nl.dralara.ui.components.deprecated_view.RentalLocationSearchView;
  * RentalSearchLayoutBinding but uses its own ids for the app bar, content state, refresh layout
  * and toolbar.
  */
-public final class QuaroDorLayoutBinding implements m4.a_2 {
+public final class QuaroDorLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView icon;
@@ -99,67 +102,67 @@ public final class QuaroDorLayoutBinding implements m4.a_2 {
         // Leaving this block early means the child view with the current id is missing.
         missingId: {
             id = 2131362262;
-            ImageView icon = (ImageView) m4.b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362263;
-            FrameLayout iconContainer = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconContainer == null) {
                 break missingId;
             }
 
             id = 2131362626;
-            ComposeView composeTop = (ComposeView) m4.b_2.a(rootView, id);
+            ComposeView composeTop = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeTop == null) {
                 break missingId;
             }
 
             id = 2131362627;
-            RentalLocationSearchView searchView = (RentalLocationSearchView) m4.b_2.a(rootView, id);
+            RentalLocationSearchView searchView = (RentalLocationSearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = 2131362639;
-            ConstraintLayout searchContainer = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = 2131362640;
-            FrameLayout frameSecondary = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout frameSecondary = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameSecondary == null) {
                 break missingId;
             }
 
             id = 2131362925;
-            AppBarLayout appBar = (AppBarLayout) m4.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131362926;
-            ContentState contentState = (ContentState) m4.b_2.a(rootView, id);
+            ContentState contentState = (ContentState) ViewBindings.findChildViewById(rootView, id);
             if (contentState == null) {
                 break missingId;
             }
 
             id = 2131362927;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) m4.b_2.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131362928;
-            MaterialToolbar toolbar = (MaterialToolbar) m4.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131362929;
-            TextView titleOne = (TextView) m4.b_2.a(rootView, id);
+            TextView titleOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleOne == null) {
                 break missingId;
             }
@@ -167,7 +170,7 @@ public final class QuaroDorLayoutBinding implements m4.a_2 {
             // This id is bound as titleText in the other rental bindings. Here it becomes
             // titleTwo, while titleOne comes from its own id.
             id = 2131363268;
-            TextView titleTwo = (TextView) m4.b_2.a(rootView, id);
+            TextView titleTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTwo == null) {
                 break missingId;
             }

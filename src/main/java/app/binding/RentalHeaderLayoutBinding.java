@@ -3,6 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Binding for a header layout with three includes of the same ItemTitleBinding type. Each include
  * is a separate binding bound from its own root.
  */
-public final class RentalHeaderLayoutBinding implements m4.a_2 {
+public final class RentalHeaderLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final AppBarLayout appBar;
@@ -74,19 +77,19 @@ public final class RentalHeaderLayoutBinding implements m4.a_2 {
         // Leaving this block early means the child view with the current id is missing.
         missingId: {
             id = 2131362016;
-            AppBarLayout appBar = (AppBarLayout) m4.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131362931;
-            TextView titleText = (TextView) m4.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362932;
-            View includedTitleA = m4.b_2.a(rootView, id);
+            View includedTitleA = ViewBindings.findChildViewById(rootView, id);
             if (includedTitleA == null) {
                 break missingId;
             }
@@ -95,13 +98,13 @@ public final class RentalHeaderLayoutBinding implements m4.a_2 {
             ItemTitleBinding includedTitleABinding = ItemTitleBinding.bind(includedTitleA);
 
             id = 2131362933;
-            TextView subtitleText = (TextView) m4.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362934;
-            View includedTitleB = m4.b_2.a(rootView, id);
+            View includedTitleB = ViewBindings.findChildViewById(rootView, id);
             if (includedTitleB == null) {
                 break missingId;
             }
@@ -110,14 +113,14 @@ public final class RentalHeaderLayoutBinding implements m4.a_2 {
             ItemTitleBinding includedTitleBBinding = ItemTitleBinding.bind(includedTitleB);
 
             id = 2131362935;
-            View includedTitleC = m4.b_2.a(rootView, id);
+            View includedTitleC = ViewBindings.findChildViewById(rootView, id);
             if (includedTitleC == null) {
                 break missingId;
             }
             ItemTitleBinding includedTitleCBinding = ItemTitleBinding.bind(includedTitleC);
 
             id = 2131362936;
-            MaterialToolbar toolbar = (MaterialToolbar) m4.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

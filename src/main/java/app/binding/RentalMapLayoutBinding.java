@@ -3,6 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +26,7 @@ import nl.dralara.ui.components.deprecated_view.RentalLocationSearchView;
  * Binding for the map layout. It holds five included-layout bindings next to plain views, all
  * final and set once in the private constructor.
  */
-public final class RentalMapLayoutBinding implements m4.a_2 {
+public final class RentalMapLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView icon;
@@ -125,19 +128,19 @@ public final class RentalMapLayoutBinding implements m4.a_2 {
             // The icon, container and search ids match those in RentalSearchLayoutBinding and
             // QuaroDorLayoutBinding.
             id = 2131362262;
-            ImageView icon = (ImageView) m4.b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362263;
-            FrameLayout iconContainer = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconContainer == null) {
                 break missingId;
             }
 
             id = 2131362568;
-            View includedMapCard = m4.b_2.a(rootView, id);
+            View includedMapCard = ViewBindings.findChildViewById(rootView, id);
             if (includedMapCard == null) {
                 break missingId;
             }
@@ -148,19 +151,19 @@ public final class RentalMapLayoutBinding implements m4.a_2 {
 
             id = 2131362626;
             // Same id as composeTop in the search and detail bindings, named composeView here.
-            ComposeView composeView = (ComposeView) m4.b_2.a(rootView, id);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
 
             id = 2131362627;
-            RentalLocationSearchView searchView = (RentalLocationSearchView) m4.b_2.a(rootView, id);
+            RentalLocationSearchView searchView = (RentalLocationSearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = 2131362628;
-            View includedActionBar = m4.b_2.a(rootView, id);
+            View includedActionBar = ViewBindings.findChildViewById(rootView, id);
             if (includedActionBar == null) {
                 break missingId;
             }
@@ -169,77 +172,77 @@ public final class RentalMapLayoutBinding implements m4.a_2 {
             id = 2131362639;
             // Same id as searchContainer in the other bindings, named containerLayout here, and
             // also cast to ConstraintLayout.
-            ConstraintLayout containerLayout = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
             id = 2131362640;
-            FrameLayout frameSecondary = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout frameSecondary = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameSecondary == null) {
                 break missingId;
             }
 
             id = 2131362814;
-            View includedFooter = m4.b_2.a(rootView, id);
+            View includedFooter = ViewBindings.findChildViewById(rootView, id);
             if (includedFooter == null) {
                 break missingId;
             }
             FooterBinding includedFooterBinding = FooterBinding.bind(includedFooter);
 
             id = 2131362937;
-            ContentState contentState = (ContentState) m4.b_2.a(rootView, id);
+            ContentState contentState = (ContentState) ViewBindings.findChildViewById(rootView, id);
             if (contentState == null) {
                 break missingId;
             }
 
             id = 2131362938;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) m4.b_2.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131362941;
-            View includedListItem = m4.b_2.a(rootView, id);
+            View includedListItem = ViewBindings.findChildViewById(rootView, id);
             if (includedListItem == null) {
                 break missingId;
             }
             ListItemBinding includedListItemBinding = ListItemBinding.bind(includedListItem);
 
             id = 2131363067;
-            View includedSheetTitle = m4.b_2.a(rootView, id);
+            View includedSheetTitle = ViewBindings.findChildViewById(rootView, id);
             if (includedSheetTitle == null) {
                 break missingId;
             }
             SheetBinding includedSheetTitleBinding = SheetBinding.bind(includedSheetTitle);
 
             id = 2131363268;
-            TextView titleText = (TextView) m4.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363288;
-            AppBarLayout appBar = (AppBarLayout) m4.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131363289;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) m4.b_2.a(rootView, id);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
             id = 2131363290;
             // This id must hold a ContentStateBottomSheet, a type bound only in this class.
-            ContentStateBottomSheet bottomSheet = (ContentStateBottomSheet) m4.b_2.a(rootView, id);
+            ContentStateBottomSheet bottomSheet = (ContentStateBottomSheet) ViewBindings.findChildViewById(rootView, id);
             if (bottomSheet == null) {
                 break missingId;
             }
 
             id = 2131363291;
-            MaterialToolbar toolbar = (MaterialToolbar) m4.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -3,6 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +27,7 @@ import nl.dralara.ui.components.deprecated_view.RentalLocationSearchView;
  * Holds direct references to the views of one inflated layout. Every field is final and set once
  * in the private constructor, so instances come only from inflate or bind.
  */
-public final class RentalSearchLayoutBinding implements m4.a_2 {
+public final class RentalSearchLayoutBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView icon;
@@ -152,19 +155,19 @@ public final class RentalSearchLayoutBinding implements m4.a_2 {
             // failed. A new lookup added without first setting id would report the wrong resource
             // name.
             id = 2131362262;
-            ImageView icon = (ImageView) m4.b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362263;
-            FrameLayout iconContainer = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconContainer == null) {
                 break missingId;
             }
 
             id = 2131362284;
-            View includedTopCard = m4.b_2.a(rootView, id);
+            View includedTopCard = ViewBindings.findChildViewById(rootView, id);
             if (includedTopCard == null) {
                 break missingId;
             }
@@ -173,31 +176,31 @@ public final class RentalSearchLayoutBinding implements m4.a_2 {
             DetailCardBinding includedTopCardBinding = DetailCardBinding.bind(includedTopCard);
 
             id = 2131362476;
-            CardView topCard = (CardView) m4.b_2.a(rootView, id);
+            CardView topCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (topCard == null) {
                 break missingId;
             }
 
             id = 2131362477;
-            View topCardDivider = m4.b_2.a(rootView, id);
+            View topCardDivider = ViewBindings.findChildViewById(rootView, id);
             if (topCardDivider == null) {
                 break missingId;
             }
 
             id = 2131362614;
-            CardView bottomCard = (CardView) m4.b_2.a(rootView, id);
+            CardView bottomCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (bottomCard == null) {
                 break missingId;
             }
 
             id = 2131362615;
-            View bottomCardDivider = m4.b_2.a(rootView, id);
+            View bottomCardDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomCardDivider == null) {
                 break missingId;
             }
 
             id = 2131362626;
-            ComposeView composeTop = (ComposeView) m4.b_2.a(rootView, id);
+            ComposeView composeTop = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeTop == null) {
                 break missingId;
             }
@@ -205,73 +208,73 @@ public final class RentalSearchLayoutBinding implements m4.a_2 {
             id = 2131362627;
             // QuaroDorLayoutBinding and RentalMapLayoutBinding also cast this id to
             // RentalLocationSearchView.
-            RentalLocationSearchView searchView = (RentalLocationSearchView) m4.b_2.a(rootView, id);
+            RentalLocationSearchView searchView = (RentalLocationSearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = 2131362639;
-            ConstraintLayout searchContainer = (ConstraintLayout) m4.b_2.a(rootView, id);
+            ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = 2131362640;
-            FrameLayout frameSecondary = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout frameSecondary = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameSecondary == null) {
                 break missingId;
             }
 
             id = 2131362686;
-            LinearLayout linearContent = (LinearLayout) m4.b_2.a(rootView, id);
+            LinearLayout linearContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearContent == null) {
                 break missingId;
             }
 
             id = 2131362918;
-            AppBarLayout appBar = (AppBarLayout) m4.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131362919;
-            ComposeView composeBottom = (ComposeView) m4.b_2.a(rootView, id);
+            ComposeView composeBottom = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeBottom == null) {
                 break missingId;
             }
 
             id = 2131362920;
-            ContentState contentState = (ContentState) m4.b_2.a(rootView, id);
+            ContentState contentState = (ContentState) ViewBindings.findChildViewById(rootView, id);
             if (contentState == null) {
                 break missingId;
             }
 
             id = 2131362921;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) m4.b_2.a(rootView, id);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
             id = 2131362922;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) m4.b_2.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131362923;
-            MaterialToolbar toolbar = (MaterialToolbar) m4.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131362924;
-            ComposeView composeFooter = (ComposeView) m4.b_2.a(rootView, id);
+            ComposeView composeFooter = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeFooter == null) {
                 break missingId;
             }
 
             id = 2131363009;
-            View includedCardBottom = m4.b_2.a(rootView, id);
+            View includedCardBottom = ViewBindings.findChildViewById(rootView, id);
             if (includedCardBottom == null) {
                 break missingId;
             }
@@ -279,13 +282,13 @@ public final class RentalSearchLayoutBinding implements m4.a_2 {
             CardBottomBinding includedCardBottomBinding = CardBottomBinding.bind(includedCardBottom);
 
             id = 2131363012;
-            ImageView imageSecondary = (ImageView) m4.b_2.a(rootView, id);
+            ImageView imageSecondary = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecondary == null) {
                 break missingId;
             }
 
             id = 2131363013;
-            FrameLayout frameFooter = (FrameLayout) m4.b_2.a(rootView, id);
+            FrameLayout frameFooter = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameFooter == null) {
                 break missingId;
             }
@@ -293,7 +296,7 @@ public final class RentalSearchLayoutBinding implements m4.a_2 {
             id = 2131363268;
             // Same id as titleTwo in QuaroDorLayoutBinding and titleText in
             // RentalMapLayoutBinding.
-            TextView titleText = (TextView) m4.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -14,14 +14,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import nl.dralara.R;
 import nl.dralara.ui.features.rental.main.booking.RentalContentStateBottomSheet;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_rental_sheet. It combines five direct views with a nested binding over the
  * card_form include.
  */
-public final class RentalSheetBinding implements ViewBindingContract {
+public final class RentalSheetBinding implements ViewBinding {
 
     private final ConstraintLayout root;
     public final RentalContentStateBottomSheet sheet;
@@ -71,32 +71,32 @@ public final class RentalSheetBinding implements ViewBindingContract {
      */
     public static RentalSheetBinding bind(View rootView) {
         int err;
-        RentalContentStateBottomSheet sheet = ViewBindingUtils.findChildViewById(rootView, R.id.sheet_content);
+        RentalContentStateBottomSheet sheet = ViewBindings.findChildViewById(rootView, R.id.sheet_content);
         if (sheet == null) {
             err = R.id.sheet_content;
         } else {
-            AppBarLayout appBar = ViewBindingUtils.findChildViewById(rootView, R.id.rental_app_bar);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.rental_app_bar);
             if (appBar == null) {
                 err = R.id.rental_app_bar;
             } else {
-                CoordinatorLayout coordinator = ViewBindingUtils.findChildViewById(rootView, R.id.coordinator);
+                CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, R.id.coordinator);
                 if (coordinator == null) {
                     err = R.id.coordinator;
                 } else {
-                    MaterialToolbar toolbar = ViewBindingUtils.findChildViewById(rootView, R.id.rental_toolbar);
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.rental_toolbar);
                     if (toolbar == null) {
                         err = R.id.rental_toolbar;
                     } else {
                         // The include is found as a plain View, because only its root id is known
                         // at this level.
-                        View included = ViewBindingUtils.findChildViewById(rootView, R.id.card_form);
+                        View included = ViewBindings.findChildViewById(rootView, R.id.card_form);
                         if (included == null) {
                             err = R.id.card_form;
                         } else {
                             // This runs before the container lookup, so the nested binding is
                             // built even when rental_container is reported missing next.
                             CardFormBinding innerBinding = CardFormBinding.bind(included);
-                            FrameLayout container = ViewBindingUtils.findChildViewById(rootView, R.id.rental_container);
+                            FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.rental_container);
                             if (container == null) {
                                 err = R.id.rental_container;
                             } else {

@@ -16,14 +16,14 @@ import nl.dralara.R;
 import nl.dralara.ui.components.deprecated_view.ContentState;
 import nl.dralara.ui.components.deprecated_view.RentalLocationSearchView;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven required views of view_search_results under a ConstraintLayout root. Any missing
  * one makes bind throw.
  */
-public final class SearchResultsBinding implements ViewBindingContract {
+public final class SearchResultsBinding implements ViewBinding {
 
     private final ConstraintLayout root;
     public final ProgressBar progress;
@@ -73,31 +73,31 @@ public final class SearchResultsBinding implements ViewBindingContract {
      */
     public static SearchResultsBinding bind(View rootView) {
         int err;
-        ProgressBar progress = ViewBindingUtils.findChildViewById(rootView, R.id.progress);
+        ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
         if (progress == null) {
             err = R.id.progress;
         } else {
-            RentalLocationSearchView searchView = ViewBindingUtils.findChildViewById(rootView, R.id.search_view);
+            RentalLocationSearchView searchView = ViewBindings.findChildViewById(rootView, R.id.search_view);
             if (searchView == null) {
                 err = R.id.search_view;
             } else {
-                AppBarLayout appBar = ViewBindingUtils.findChildViewById(rootView, R.id.search_app_bar);
+                AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.search_app_bar);
                 if (appBar == null) {
                     err = R.id.search_app_bar;
                 } else {
-                    ContentState contentState = ViewBindingUtils.findChildViewById(rootView, R.id.search_content_state);
+                    ContentState contentState = ViewBindings.findChildViewById(rootView, R.id.search_content_state);
                     if (contentState == null) {
                         err = R.id.search_content_state;
                     } else {
-                        FrameLayout container = ViewBindingUtils.findChildViewById(rootView, R.id.search_container);
+                        FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.search_container);
                         if (container == null) {
                             err = R.id.search_container;
                         } else {
-                            SwipeRefreshLayout refresh = ViewBindingUtils.findChildViewById(rootView, R.id.search_refresh);
+                            SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, R.id.search_refresh);
                             if (refresh == null) {
                                 err = R.id.search_refresh;
                             } else {
-                                MaterialToolbar toolbar = ViewBindingUtils.findChildViewById(rootView, R.id.search_toolbar);
+                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.search_toolbar);
                                 if (toolbar == null) {
                                     err = R.id.search_toolbar;
                                 } else {

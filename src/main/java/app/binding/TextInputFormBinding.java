@@ -14,14 +14,14 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import nl.dralara.R;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven required views of view_text_input_form. The three inputs are separate
  * TextInputEditText fields, and each has its own id check.
  */
-public final class TextInputFormBinding implements ViewBindingContract {
+public final class TextInputFormBinding implements ViewBinding {
 
     private final CoordinatorLayout root;
     public final AppBarLayout appBar;
@@ -70,31 +70,31 @@ public final class TextInputFormBinding implements ViewBindingContract {
      */
     public static TextInputFormBinding bind(View rootView) {
         int err;
-        AppBarLayout appBar = ViewBindingUtils.findChildViewById(rootView, R.id.form_app_bar);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.form_app_bar);
         if (appBar == null) {
             err = R.id.form_app_bar;
         } else {
-            LinearLayout content = ViewBindingUtils.findChildViewById(rootView, R.id.content);
+            LinearLayout content = ViewBindings.findChildViewById(rootView, R.id.content);
             if (content == null) {
                 err = R.id.content;
             } else {
-                TextInputEditText firstInput = ViewBindingUtils.findChildViewById(rootView, R.id.first_input);
+                TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, R.id.first_input);
                 if (firstInput == null) {
                     err = R.id.first_input;
                 } else {
-                    TextInputEditText secondInput = ViewBindingUtils.findChildViewById(rootView, R.id.second_input);
+                    TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, R.id.second_input);
                     if (secondInput == null) {
                         err = R.id.second_input;
                     } else {
-                        TextInputEditText thirdInput = ViewBindingUtils.findChildViewById(rootView, R.id.third_input);
+                        TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, R.id.third_input);
                         if (thirdInput == null) {
                             err = R.id.third_input;
                         } else {
-                            NestedScrollView scroll = ViewBindingUtils.findChildViewById(rootView, R.id.form_scroll);
+                            NestedScrollView scroll = ViewBindings.findChildViewById(rootView, R.id.form_scroll);
                             if (scroll == null) {
                                 err = R.id.form_scroll;
                             } else {
-                                MaterialToolbar toolbar = ViewBindingUtils.findChildViewById(rootView, R.id.form_toolbar);
+                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.form_toolbar);
                                 if (toolbar == null) {
                                     err = R.id.form_toolbar;
                                 } else {

@@ -5,12 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-text row with a LinearLayout root. ActionCardBinding builds one from its included header
  * row.
  */
-public final class TwoLineRowBinding implements m4.a_2 {
+public final class TwoLineRowBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final TextView labelText;
@@ -38,13 +40,13 @@ public final class TwoLineRowBinding implements m4.a_2 {
         int id;
         missingId: {
             id = 2131362049;
-            TextView labelText = (TextView) m4.b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131362633;
-            TextView valueText = (TextView) m4.b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import nl.dralara.R;
 
-import viewbinding.ViewBindingContract;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_pager. The pager is its only required child, and the root must be a
  * FrameLayout.
  */
-public final class ViewPagerBinding implements ViewBindingContract {
+public final class ViewPagerBinding implements ViewBinding {
 
     private final FrameLayout root;
     public final ViewPager2 pager;
@@ -44,7 +44,7 @@ public final class ViewPagerBinding implements ViewBindingContract {
      * names its resource.
      */
     public static ViewPagerBinding bind(View rootView) {
-        ViewPager2 pager = ViewBindingUtils.findChildViewById(rootView, R.id.pager);
+        ViewPager2 pager = ViewBindings.findChildViewById(rootView, R.id.pager);
         if (pager == null) {
             String missingId = rootView.getResources().getResourceName(R.id.pager);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

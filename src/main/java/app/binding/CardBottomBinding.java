@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import nl.dralara.R;
+
+/**
+ * Binding for a layout that RentalSearchLayoutBinding includes; its users touch no view inside it.
+ */
+public final class CardBottomBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    private CardBottomBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CardBottomBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CardBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card_bottom, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The layout names no view inside its root, so only the root's type is checked (a wrong one
+     * throws ClassCastException).
+     */
+    @NonNull
+    public static CardBottomBinding bind(@NonNull View rootView) {
+        return new CardBottomBinding((LinearLayout) rootView);
+    }
+}
