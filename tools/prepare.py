@@ -272,16 +272,53 @@ def add_later_attrs(later):
             open(path, 'w').write(text)
 
 
+def stage_app_res():
+    """aapt (version 1) knows no res/navigation: the graphs go to aapt as xml resources of a staged
+    copy of src/main/res (their @navigation/ references made @xml/), and add_navigation_class
+    names them in R.navigation as well."""
+    res = os.path.join(root, 'src/main/res')
+    nav = os.path.join(res, 'navigation')
+    if not os.path.isdir(nav):
+        return res, []
+    staged = os.path.join(target, 'app-res')
+    shutil.rmtree(staged, ignore_errors=True)
+    os.makedirs(os.path.join(staged, 'xml'))
+    for d in os.listdir(res):
+        if d != 'navigation':
+            os.symlink(os.path.join(res, d), os.path.join(staged, d))
+    if os.path.isdir(os.path.join(res, 'xml')):
+        os.unlink(os.path.join(staged, 'xml'))
+        shutil.copytree(os.path.join(res, 'xml'), os.path.join(staged, 'xml'))
+    graphs = []
+    for name in sorted(os.listdir(nav)):
+        text = open(os.path.join(nav, name), encoding='utf-8').read()
+        open(os.path.join(staged, 'xml', name), 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
+        graphs.append(name.split('.')[0])
+    return staged, graphs
+
+
+def add_navigation_class(graphs):
+    if not graphs:
+        return
+    path = os.path.join(target, 'generated-sources/r/nl/dralara/R.java')
+    text = open(path).read()
+    ids = dict(re.findall(r'public static final int (\w+)=(0x[0-9a-f]+);', text[text.index('public static final class xml {'):]))
+    body = ''.join(f'        public static final int {g}={ids[g]};\n' for g in graphs)
+    text = text.replace('public static final class xml {', 'public static final class navigation {\n' + body + '    }\n    public static final class xml {', 1)
+    open(path, 'w').write(text)
+
+
 def run_aapt(libs):
     gen = os.path.join(target, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(target, 'resources.ap_')
+    app_res, graphs = stage_app_res()
     packages = sorted({p for p, _ in libs if p != 'nl.dralara'})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(root, 'src/main/AndroidManifest.xml'),
            '-I', FRAMEWORK, '-J', gen, '-F', apk,
-           '-S', os.path.join(root, 'src/main/res')]
+           '-S', app_res]
     for _, res in libs:
         cmd += ['-S', res]
     if packages:
@@ -294,6 +331,7 @@ def run_aapt(libs):
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as f:
         f.write(f'android_resource_apk={apk}\nandroid_custom_package=nl.dralara\n')
+    add_navigation_class(graphs)
 
 
 def compile_r():

@@ -2,7 +2,7 @@ package app.location.search
 
 import android.os.Bundle
 import android.os.Parcelable
-import I3.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import nl.dralara.services.api.model.ApiNormalLocation
 

@@ -1,7 +1,7 @@
 package nl.dralara.ui.features.home
 
-import I3.a_2
-import I3.m_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -20,12 +20,10 @@ import nl.dralara.ui.features.journey.detail.JourneySource
 class HomeFragmentDirections private constructor() {
   private data class ActionToCalamityDetail(
     val calamity: Calamity
-  ) : m_2 {
-    private val actionId: Int = R.id.action_to_calamity_detail
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_to_calamity_detail
 
-    override fun c(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check uses the declared class, not the runtime value. Parcelable is tried first, so a
       // type implementing both is stored as Parcelable. Enums are Serializable and take the second
@@ -48,12 +46,10 @@ class HomeFragmentDirections private constructor() {
     val plannerOptions: PlannerOptions,
     val selectedJourneyId: String,
     val journeySource: JourneySource
-  ) : m_2 {
-    private val actionId: Int = R.id.action_to_journey_detail
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_to_journey_detail
 
-    override fun c(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       // The same bundle keys must be used when reading the values back. Renaming a key string
       // silently drops the argument for any reader still using the old key.
       val result = Bundle()
@@ -92,12 +88,10 @@ class HomeFragmentDirections private constructor() {
   private data class ActionToFromTo(
     val plannerOptions: PlannerOptions,
     val journeyPart: JourneyPart
-  ) : m_2 {
-    private val actionId: Int = R.id.action_to_from_to
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_to_from_to
 
-    override fun c(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PlannerOptions::class.java)) {
         result.putParcelable("plannerOptions", this.plannerOptions as Parcelable)
@@ -121,12 +115,10 @@ class HomeFragmentDirections private constructor() {
 
   private data class ActionToPlanner(
     val plannerInfo: PlannerInfo
-  ) : m_2 {
-    private val actionId: Int = R.id.action_to_planner
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_to_planner
 
-    override fun c(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PlannerInfo::class.java)) {
         result.putParcelable("plannerInfo", this.plannerInfo as Parcelable)
@@ -142,12 +134,10 @@ class HomeFragmentDirections private constructor() {
 
   private data class ActionToStopDetails(
     val locationId: String
-  ) : m_2 {
-    private val actionId: Int = R.id.action_to_stop_details
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_to_stop_details
 
-    override fun c(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Stored as a String under "locationId", with no type check needed.
       result.putString("locationId", this.locationId)
@@ -157,12 +147,10 @@ class HomeFragmentDirections private constructor() {
 
   private data class ActionToTicketOrderStatus(
     val orderId: String
-  ) : m_2 {
-    private val actionId: Int = R.id.action_to_ticket_order_status
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_to_ticket_order_status
 
-    override fun c(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       return result
@@ -173,25 +161,25 @@ class HomeFragmentDirections private constructor() {
     /**
      * This action carries no arguments, so only the action id is passed.
      */
-    fun actionToEmpty(): m_2 = a_2(R.id.action_to_empty)
+    fun actionToEmpty(): NavDirections = ActionOnlyNavDirections(R.id.action_to_empty)
 
-    fun actionToPlanner(plannerInfo: PlannerInfo): m_2 = ActionToPlanner(plannerInfo)
+    fun actionToPlanner(plannerInfo: PlannerInfo): NavDirections = ActionToPlanner(plannerInfo)
 
     fun actionToJourneyDetail(
       journeyIds: JourneyIds,
       plannerOptions: PlannerOptions,
       selectedJourneyId: String,
       journeySource: JourneySource,
-    ): m_2 =
+    ): NavDirections =
         ActionToJourneyDetail(journeyIds, plannerOptions, selectedJourneyId, journeySource)
 
-    fun actionToFromTo(plannerOptions: PlannerOptions, journeyPart: JourneyPart): m_2 =
+    fun actionToFromTo(plannerOptions: PlannerOptions, journeyPart: JourneyPart): NavDirections =
         ActionToFromTo(plannerOptions, journeyPart)
 
-    fun actionToStopDetails(locationId: String): m_2 = ActionToStopDetails(locationId)
+    fun actionToStopDetails(locationId: String): NavDirections = ActionToStopDetails(locationId)
 
-    fun actionToTicketOrderStatus(orderId: String): m_2 = ActionToTicketOrderStatus(orderId)
+    fun actionToTicketOrderStatus(orderId: String): NavDirections = ActionToTicketOrderStatus(orderId)
 
-    fun actionToCalamityDetail(calamity: Calamity): m_2 = ActionToCalamityDetail(calamity)
+    fun actionToCalamityDetail(calamity: Calamity): NavDirections = ActionToCalamityDetail(calamity)
   }
 }

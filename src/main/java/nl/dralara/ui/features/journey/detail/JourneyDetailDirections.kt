@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.journey.detail
 
-import I3.m_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
@@ -21,12 +21,12 @@ public abstract class JourneyDetailDirections private constructor() {
     private val provider: String,
     private val location: LatLng,
     private val modalityType: String,
-  ) : m_2 {
+  ) : NavDirections {
     /**
      * Bundle keys are the argument names. A reader using a different key gets null from getString,
      * so a key must change together with whatever reads it.
      */
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       bundle0.putString("provider", this.provider)
       // The branch depends only on the class, so every call takes the same path. If neither
@@ -47,7 +47,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_flexOvDetailFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_flexOvDetailFragment
 
     /**
      * Two actions are equal only if all three arguments are equal, in the same order hashCode
@@ -82,8 +82,8 @@ public abstract class JourneyDetailDirections private constructor() {
 
   private class PlannerAction(
     private val plannerInfo: PlannerInfo,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       // PlannerInfo is checked for Parcelable first. A type implementing both interfaces is stored
       // with putParcelable, not putSerializable.
@@ -102,7 +102,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_plannerFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_plannerFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -122,8 +122,8 @@ public abstract class JourneyDetailDirections private constructor() {
 
   private class RentalFacilitiesAction(
     private val rentalFacilitiesArguments: RentalFacilitiesArguments,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       // The same Parcelable-then-Serializable dispatch as the other object arguments, keyed
       // "rentalFacilitiesArguments".
@@ -142,7 +142,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_rentalFacilitiesFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_rentalFacilitiesFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -162,14 +162,14 @@ public abstract class JourneyDetailDirections private constructor() {
 
   private class StopAction(
     private val locationId: String,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       bundle0.putString("locationId", this.locationId)
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_stopFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_stopFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -189,8 +189,8 @@ public abstract class JourneyDetailDirections private constructor() {
 
   private class VelmeRexAction(
     private val moreInformationUrl: String?,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       // A null URL is stored as a null entry under the key, so the key is present but reading it
       // yields null.
@@ -198,7 +198,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_velmeRexFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_velmeRexFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -222,8 +222,8 @@ public abstract class JourneyDetailDirections private constructor() {
 
   private class TicketingAction(
     private val journeyId: String,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       bundle0.putString("journeyId", this.journeyId)
       return bundle0
@@ -232,7 +232,7 @@ public abstract class JourneyDetailDirections private constructor() {
     /**
      * This action's id targets "ticketing" without a Fragment suffix, unlike the sibling actions.
      */
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_ticketing
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_ticketing
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -253,8 +253,8 @@ public abstract class JourneyDetailDirections private constructor() {
   private class VehiclePositionAction(
     private val timetableRequest: ApiTimetableRequest,
     private val clusterCode: String,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       if(Parcelable::class.java.isAssignableFrom(ApiTimetableRequest::class.java)) {
         bundle0.putParcelable("timetableRequest", this.timetableRequest as Parcelable)
@@ -272,7 +272,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_vehiclePositionFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_vehiclePositionFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -302,52 +302,52 @@ public abstract class JourneyDetailDirections private constructor() {
    * are equal by equals and hashCode, not the same instance.
    */
   public companion object ActionFactory {
-    public fun disturbanceDetailAction(disturbanceId: String): m_2 =
+    public fun disturbanceDetailAction(disturbanceId: String): NavDirections =
         DisturbanceDetailAction(disturbanceId)
 
     public fun flexOvDetailAction(
       provider: String,
       location: LatLng,
       modalityType: String,
-    ): m_2 = FlexOvDetailAction(provider, location, modalityType)
+    ): NavDirections = FlexOvDetailAction(provider, location, modalityType)
 
-    public fun journeyLegAction(journeyId: String, legId: String?): m_2 = JourneyLegAction(journeyId,
+    public fun journeyLegAction(journeyId: String, legId: String?): NavDirections = JourneyLegAction(journeyId,
         legId)
 
-    public fun journeyPriceAction(priceArgs: JourneyPriceArgs): m_2 = JourneyPriceAction(priceArgs)
+    public fun journeyPriceAction(priceArgs: JourneyPriceArgs): NavDirections = JourneyPriceAction(priceArgs)
 
-    public fun plannerAction(plannerInfo: PlannerInfo): m_2 = PlannerAction(plannerInfo)
+    public fun plannerAction(plannerInfo: PlannerInfo): NavDirections = PlannerAction(plannerInfo)
 
-    public fun rentalFacilitiesAction(rentalFacilitiesArguments: RentalFacilitiesArguments): m_2 =
+    public fun rentalFacilitiesAction(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections =
         RentalFacilitiesAction(rentalFacilitiesArguments)
 
-    public fun stopAction(locationId: String): m_2 = StopAction(locationId)
+    public fun stopAction(locationId: String): NavDirections = StopAction(locationId)
 
     /**
      * moreInformationUrl may be null; every other factory argument except legId is non-null.
      */
-    public fun velmeRexAction(moreInformationUrl: String?): m_2 =
+    public fun velmeRexAction(moreInformationUrl: String?): NavDirections =
         VelmeRexAction(moreInformationUrl)
 
-    public fun ticketingAction(journeyId: String): m_2 = TicketingAction(journeyId)
+    public fun ticketingAction(journeyId: String): NavDirections = TicketingAction(journeyId)
 
     public fun vehiclePositionAction(timetableRequest: ApiTimetableRequest, clusterCode: String):
-        m_2 = VehiclePositionAction(timetableRequest, clusterCode)
+        NavDirections = VehiclePositionAction(timetableRequest, clusterCode)
 
-    public fun quaroDorAction(facilityId: String, rentalModality: RentalModality): m_2 =
+    public fun quaroDorAction(facilityId: String, rentalModality: RentalModality): NavDirections =
         QuaroDorAction(facilityId, rentalModality)
   }
 
   private class DisturbanceDetailAction(
     private val disturbanceId: String,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       bundle0.putString("disturbanceId", this.disturbanceId)
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_disturbanceDetailFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_disturbanceDetailFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -368,8 +368,8 @@ public abstract class JourneyDetailDirections private constructor() {
   private class JourneyLegAction(
     private val journeyId: String,
     private val legId: String?,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       // legId may be null and is stored as a null entry. journeyId is always present.
       bundle0.putString("legId", this.legId)
@@ -377,7 +377,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_journeyLegFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_journeyLegFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -404,8 +404,8 @@ public abstract class JourneyDetailDirections private constructor() {
 
   private class JourneyPriceAction(
     private val priceArgs: JourneyPriceArgs,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       if(Parcelable::class.java.isAssignableFrom(JourneyPriceArgs::class.java)) {
         bundle0.putParcelable("priceArgs", this.priceArgs as Parcelable)
@@ -420,7 +420,7 @@ public abstract class JourneyDetailDirections private constructor() {
       return bundle0
     }
 
-    override fun c(): Int = R.id.action_journeyDetailFragment_to_journeyPriceFragment
+    override val actionId: Int = R.id.action_journeyDetailFragment_to_journeyPriceFragment
 
     public override fun equals(other: Any?): Boolean {
       if(this === other) {
@@ -441,8 +441,8 @@ public abstract class JourneyDetailDirections private constructor() {
   private class QuaroDorAction(
     private val facilityId: String,
     private val rentalModality: RentalModality,
-  ) : m_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val bundle0 = Bundle()
       bundle0.putString("facilityId", this.facilityId)
       // facilityId is stored before the modality check, but if the check throws, the Bundle is
@@ -463,7 +463,7 @@ public abstract class JourneyDetailDirections private constructor() {
     /**
      * Unlike every other action here, this id names journeyDetailPagerFragment as its source.
      */
-    override fun c(): Int =
+    override val actionId: Int =
         R.id.action_journeyDetailPagerFragment_to_quaroDorFragment
 
     public override fun equals(other: Any?): Boolean {

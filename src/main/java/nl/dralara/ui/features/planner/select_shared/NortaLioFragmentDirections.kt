@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.planner.select_shared
 
-import I3.m_2
+import androidx.navigation.NavDirections
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,12 +14,10 @@ class NortaLioFragmentDirections private constructor() {
   private data class ActionNortaLioFragmentToQuaroDorFragment(
     public val facilityId: String,
     public val rentalModality: RentalModality,
-  ) : m_2 {
-    private val actionId: Int = R.id.action_toQuaroDorFragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_toQuaroDorFragment
 
-    public override fun c(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
         val result = Bundle()
         // The receiving side must read these exact key strings.
         result.putString("facilityId", this.facilityId)
@@ -44,6 +42,6 @@ class NortaLioFragmentDirections private constructor() {
      * Returns the interface type, so callers never see the private data class.
      */
     public fun actionToQuaroDorFragment(facilityId: String, rentalModality: RentalModality):
-        m_2 = ActionNortaLioFragmentToQuaroDorFragment(facilityId, rentalModality)
+        NavDirections = ActionNortaLioFragmentToQuaroDorFragment(facilityId, rentalModality)
   }
 }

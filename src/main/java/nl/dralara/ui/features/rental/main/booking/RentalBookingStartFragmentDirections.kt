@@ -1,7 +1,7 @@
 package nl.dralara.ui.features.rental.main.booking
 
-import I3.a_2
-import I3.m_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -20,31 +20,29 @@ abstract class RentalBookingStartFragmentDirections private constructor() {
      * Targets that take no arguments need only the action id, so no dedicated action class is
      * built.
      */
-    public fun toBookingStepOne(): m_2 = a_2(R.id.action_rental_booking_start_fragment_to_booking_step_one_input)
+    public fun toBookingStepOne(): NavDirections = ActionOnlyNavDirections(R.id.action_rental_booking_start_fragment_to_booking_step_one_input)
 
-    public fun toBookingStepTwo(): m_2 =
-        a_2(R.id.action_rental_booking_start_fragment_to_booking_step_two_input)
+    public fun toBookingStepTwo(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_rental_booking_start_fragment_to_booking_step_two_input)
 
-    public fun toAdyenPayment(rentalOrderInfo: RentalOrderInfo): m_2 =
+    public fun toAdyenPayment(rentalOrderInfo: RentalOrderInfo): NavDirections =
         AdyenPaymentAction(rentalOrderInfo)
 
-    public fun toRentalTrip(rentalContext: RentalContext): m_2 = RentalTripAction(rentalContext)
+    public fun toRentalTrip(rentalContext: RentalContext): NavDirections = RentalTripAction(rentalContext)
 
     public fun toAccountInfoInput(inputTypes: AccountInfoTypes, finalContinueButtonTextRes: Int):
-        m_2 = AccountInfoInputAction(inputTypes, finalContinueButtonTextRes)
+        NavDirections = AccountInfoInputAction(inputTypes, finalContinueButtonTextRes)
   }
 
   private class AdyenPaymentAction(
     private val rentalOrderInfo: RentalOrderInfo,
-  ) : m_2 {
-    private val actionId: Int = R.id.action_rental_booking_start_fragment_to_adyen_payment
-
-    public override fun c(): Int = actionId
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_rental_booking_start_fragment_to_adyen_payment
 
     /**
      * Builds a new Bundle on every call from the stored argument.
      */
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The check uses the declared class rather than the runtime object, so the branch is fixed
       // per type. Parcelable wins when a type is both. Any enum class takes the Serializable
@@ -86,12 +84,10 @@ abstract class RentalBookingStartFragmentDirections private constructor() {
 
   private class RentalTripAction(
     private val rentalContext: RentalContext,
-  ) : m_2 {
-    private val actionId: Int = R.id.action_rental_booking_start_fragment_to_rental_trip
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_rental_booking_start_fragment_to_rental_trip
 
-    public override fun c(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(RentalContext::class.java)) {
         result.putParcelable("rentalContext", this.rentalContext as Parcelable)
@@ -124,12 +120,10 @@ abstract class RentalBookingStartFragmentDirections private constructor() {
   private class AccountInfoInputAction(
     private val inputTypes: AccountInfoTypes,
     private val finalContinueButtonTextRes: Int,
-  ) : m_2 {
-    private val actionId: Int = R.id.action_rental_booking_start_fragment_to_account_info_input
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_rental_booking_start_fragment_to_account_info_input
 
-    public override fun c(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(AccountInfoTypes::class.java)) {
         result.putParcelable("inputTypes", this.inputTypes as Parcelable)

@@ -1,7 +1,7 @@
 package nl.dralara.ui.features.rental.main.facilities
 
-import I3.a_2
-import I3.m_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -18,34 +18,33 @@ import nl.dralara.ui.features.rental.main.booking.RentalBookingStartArguments
 abstract class RentalFacilitiesFragmentDirections private constructor() {
   public companion object {
     public fun toRentalHandInLocations(mapArguments: MapArguments, rentalFacility:
-        RentalOrderFacility): m_2 = RentalHandInLocationsAction(mapArguments, rentalFacility)
+        RentalOrderFacility): NavDirections = RentalHandInLocationsAction(mapArguments, rentalFacility)
 
-    public fun toQuaroDor(facilityId: String, rentalModality: RentalModality): m_2 =
+    public fun toQuaroDor(facilityId: String, rentalModality: RentalModality): NavDirections =
         QuaroDorAction(facilityId, rentalModality)
 
     /**
      * The two step destinations take no arguments, so only the action id is wrapped.
      */
-    public fun toFacilitiesStepOne(): m_2 =
-        a_2(R.id.action_rental_facilities_fragment_to_facilities_step_one)
+    public fun toFacilitiesStepOne(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_rental_facilities_fragment_to_facilities_step_one)
 
     public fun toRentalBookingStart(rentalBookingStartArguments: RentalBookingStartArguments):
-        m_2 = RentalBookingStartAction(rentalBookingStartArguments)
+        NavDirections = RentalBookingStartAction(rentalBookingStartArguments)
 
-    public fun toFacilitiesStepTwo(): m_2 =
-        a_2(R.id.action_rental_facilities_fragment_to_facilities_step_two)
+    public fun toFacilitiesStepTwo(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_rental_facilities_fragment_to_facilities_step_two)
   }
 
   private class RentalHandInLocationsAction(
     private val mapArguments: MapArguments,
     private val rentalFacility: RentalOrderFacility,
-  ) : m_2 {
+  ) : NavDirections {
     private val actionId: Int =
         R.id.action_rental_facilities_fragment_to_rental_hand_in_locations_fragment
 
-    public override fun c(): Int = actionId
 
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // mapArguments is written first. If either type supports neither interface, the exception
       // leaves the caller with no bundle at all, so a half-filled bundle is never returned.
@@ -98,12 +97,10 @@ abstract class RentalFacilitiesFragmentDirections private constructor() {
   private class QuaroDorAction(
     private val facilityId: String,
     private val rentalModality: RentalModality,
-  ) : m_2 {
-    private val actionId: Int = R.id.action_rental_facilities_fragment_to_rental_detail_fragment
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_rental_facilities_fragment_to_rental_detail_fragment
 
-    public override fun c(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // facilityId is a non-null String, so this key is always present. An empty id is stored
       // unchanged.
@@ -147,13 +144,12 @@ abstract class RentalFacilitiesFragmentDirections private constructor() {
 
   private class RentalBookingStartAction(
     private val rentalBookingStartArguments: RentalBookingStartArguments,
-  ) : m_2 {
+  ) : NavDirections {
     private val actionId: Int =
         R.id.action_rental_facilities_fragment_to_rental_booking_start_fragment
 
-    public override fun c(): Int = actionId
 
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The branch is chosen from the declared type, not the runtime instance, so it never varies
       // between calls.
