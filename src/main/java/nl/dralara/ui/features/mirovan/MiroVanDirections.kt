@@ -9,7 +9,7 @@ public class MiroVanDirections private constructor() {
         /**
          * Action only, so the map select destination gets no arguments from here.
          */
-        public fun actionToMapSelect(): NavDirections =
+        public fun toLocationSearch(): NavDirections =
             ActionOnlyNavDirections(R.id.action_to_map_select)
     }
 }

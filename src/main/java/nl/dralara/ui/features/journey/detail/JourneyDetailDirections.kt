@@ -302,39 +302,39 @@ public abstract class JourneyDetailDirections private constructor() {
    * are equal by equals and hashCode, not the same instance.
    */
   public companion object ActionFactory {
-    public fun disturbanceDetailAction(disturbanceId: String): NavDirections =
+    public fun disturbance(disturbanceId: String): NavDirections =
         DisturbanceDetailAction(disturbanceId)
 
-    public fun flexOvDetailAction(
+    public fun flexOv(
       provider: String,
       location: LatLng,
       modalityType: String,
     ): NavDirections = FlexOvDetailAction(provider, location, modalityType)
 
-    public fun journeyLegAction(journeyId: String, legId: String?): NavDirections = JourneyLegAction(journeyId,
+    public fun journeyLeg(journeyId: String, legId: String?): NavDirections = JourneyLegAction(journeyId,
         legId)
 
-    public fun journeyPriceAction(priceArgs: JourneyPriceArgs): NavDirections = JourneyPriceAction(priceArgs)
+    public fun journeyPrice(priceArgs: JourneyPriceArgs): NavDirections = JourneyPriceAction(priceArgs)
 
     public fun plannerAction(plannerInfo: PlannerInfo): NavDirections = PlannerAction(plannerInfo)
 
-    public fun rentalFacilitiesAction(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections =
+    public fun rentalFacilities(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections =
         RentalFacilitiesAction(rentalFacilitiesArguments)
 
-    public fun stopAction(locationId: String): NavDirections = StopAction(locationId)
+    public fun stop(locationId: String): NavDirections = StopAction(locationId)
 
     /**
      * moreInformationUrl may be null; every other factory argument except legId is non-null.
      */
-    public fun velmeRexAction(moreInformationUrl: String?): NavDirections =
+    public fun velmeRex(moreInformationUrl: String?): NavDirections =
         VelmeRexAction(moreInformationUrl)
 
-    public fun ticketingAction(journeyId: String): NavDirections = TicketingAction(journeyId)
+    public fun ticketing(journeyId: String): NavDirections = TicketingAction(journeyId)
 
-    public fun vehiclePositionAction(timetableRequest: ApiTimetableRequest, clusterCode: String):
+    public fun vehiclePosition(timetableRequest: ApiTimetableRequest, clusterCode: String):
         NavDirections = VehiclePositionAction(timetableRequest, clusterCode)
 
-    public fun quaroDorAction(facilityId: String, rentalModality: RentalModality): NavDirections =
+    public fun quaroDor(facilityId: String, rentalModality: RentalModality): NavDirections =
         QuaroDorAction(facilityId, rentalModality)
   }
 

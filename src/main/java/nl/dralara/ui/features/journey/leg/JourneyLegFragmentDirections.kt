@@ -44,9 +44,9 @@ public class JourneyLegFragmentDirections private constructor() {
   }
 
   public companion object {
-    public fun toDisturbanceDetail(disturbanceId: String): NavDirections =
+    public fun disturbance(disturbanceId: String): NavDirections =
         ToDisturbanceDetailAction(disturbanceId)
 
-    public fun toStop(locationId: String): NavDirections = ToStopAction(locationId)
+    public fun location(locationId: String): NavDirections = ToStopAction(locationId)
   }
 }

@@ -41,7 +41,7 @@ class NortaLioFragmentDirections private constructor() {
     /**
      * Returns the interface type, so callers never see the private data class.
      */
-    public fun actionToQuaroDorFragment(facilityId: String, rentalModality: RentalModality):
+    public fun toFacility(facilityId: String, rentalModality: RentalModality):
         NavDirections = ActionNortaLioFragmentToQuaroDorFragment(facilityId, rentalModality)
   }
 }

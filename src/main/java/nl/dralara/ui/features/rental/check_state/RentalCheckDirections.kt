@@ -69,6 +69,6 @@ abstract class RentalCheckDirections {
          */
         fun toRentalCheckAction(): NavDirections = ActionOnlyNavDirections(R.id.action_rentalCheckFragment_self)
 
-        fun toRentalFacilitiesAction(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections = ToRentalFacilitiesAction(rentalFacilitiesArguments)
+        fun toFacilities(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections = ToRentalFacilitiesAction(rentalFacilitiesArguments)
     }
 }

@@ -89,13 +89,13 @@ abstract class FromToViaDirections private constructor() {
      * Factories that hide the action classes, so callers only see NavDirections.
      */
     companion object {
-        fun toContactsAction(journeyPart: JourneyPart): NavDirections =
+        fun toContacts(journeyPart: JourneyPart): NavDirections =
             ActionFromToFragmentToFromToContactsFragment(journeyPart)
 
-        fun toPlannerAction(plannerInfo: PlannerInfo): NavDirections =
+        fun toPlan(plannerInfo: PlannerInfo): NavDirections =
             ActionFromToFragmentToPlannerFragment(plannerInfo)
 
-        fun toMiroVanAction(journeyPart: JourneyPart, otherLocation: PlannerLocation?):
+        fun toLocation(journeyPart: JourneyPart, otherLocation: PlannerLocation?):
             NavDirections = ActionFromToFragmentToMiroVanFragment(journeyPart, otherLocation)
     }
 }

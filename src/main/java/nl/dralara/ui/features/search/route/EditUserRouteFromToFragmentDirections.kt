@@ -92,10 +92,10 @@ abstract class EditUserRouteFromToFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionToEditUserRouteFragment(plannerOptions: PlannerOptions): NavDirections =
+    fun actionPlannerOptions(plannerOptions: PlannerOptions): NavDirections =
         ToEditUserRouteFragmentAction(plannerOptions)
 
-    fun actionToMiroVanFragment(journeyPart: JourneyPart): NavDirections =
+    fun actionJourneyPart(journeyPart: JourneyPart): NavDirections =
         ToMiroVanFragmentAction(journeyPart)
   }
 }

@@ -50,14 +50,14 @@ abstract class EditUserRouteViaFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionViaToEditUserRouteFragment(plannerOptions: PlannerOptions): NavDirections =
+    fun actionPlannerOptions(plannerOptions: PlannerOptions): NavDirections =
         ViaEditUserRouteFragmentAction(plannerOptions)
 
     /**
      * Carries no arguments, so a plain action-id holder is enough. Its id is not tied to this
      * screen's name, unlike the other action.
      */
-    fun actionToEditUserRouteOverview(): NavDirections =
+    fun actionMiroVan(): NavDirections =
         ActionOnlyNavDirections(R.id.action_to_editUserRouteOverview)
   }
 }

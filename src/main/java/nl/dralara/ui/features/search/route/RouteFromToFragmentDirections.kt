@@ -90,10 +90,10 @@ abstract class RouteFromToFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionToUserRouteFragment(plannerOptions: PlannerOptions): NavDirections =
+    fun actionPlannerOptions(plannerOptions: PlannerOptions): NavDirections =
         ToUserRouteFragmentAction(plannerOptions)
 
-    fun actionToMiroVanFragment(journeyPart: JourneyPart): NavDirections =
+    fun actionJourneyPart(journeyPart: JourneyPart): NavDirections =
         ToMiroVanFragmentAction(journeyPart)
   }
 }

@@ -53,10 +53,10 @@ abstract class RouteViaFragmentDirections private constructor() {
     /**
      * No arguments to carry, so an action-id-only direction suffices.
      */
-    fun actionToRouteOverview(): NavDirections =
+    fun actionMiroVan(): NavDirections =
         ActionOnlyNavDirections(R.id.action_to_routeOverview)
 
-    fun actionViaToUserRouteFragment(plannerOptions: PlannerOptions): NavDirections =
+    fun actionPlannerOptions(plannerOptions: PlannerOptions): NavDirections =
         ViaToUserRouteFragmentAction(plannerOptions)
   }
 }

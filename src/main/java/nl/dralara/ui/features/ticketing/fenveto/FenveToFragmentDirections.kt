@@ -13,10 +13,10 @@ import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
  */
 abstract class FenveToFragmentDirections private constructor() {
   companion object {
-    fun toTicketPersonInfo(ticketOrder: TicketOrder): NavDirections =
+    fun toTicketOrder(ticketOrder: TicketOrder): NavDirections =
         ToTicketPersonInfoAction(ticketOrder)
 
-    fun toTicketSupport(overrideUrl: String?): NavDirections = ToTicketSupportAction(overrideUrl)
+    fun toUrl(overrideUrl: String?): NavDirections = ToTicketSupportAction(overrideUrl)
 
     fun toTicketValidity(details: TicketValidityDetails): NavDirections =
         ToTicketValidityAction(details)

@@ -71,18 +71,18 @@ public abstract class TicketOverviewFragmentDirections private constructor() {
     /**
      * This action and the one to ticket select carry no arguments.
      */
-    public fun emptyAction(): NavDirections = ActionOnlyNavDirections(R.id.action_ticketOverviewFragment_to_homeFragment)
+    public fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.action_ticketOverviewFragment_to_homeFragment)
 
-    public fun toTicketDetail(ticketGroupId: String): NavDirections =
+    public fun toTicket(ticketGroupId: String): NavDirections =
         ActionTicketOverviewFragmentToTicketDetailFragment(ticketGroupId)
 
-    public fun otherEmptyAction(): NavDirections =
+    public fun toCalriVik(): NavDirections =
         ActionOnlyNavDirections(R.id.action_ticketOverviewFragment_to_fenveToFragment)
 
-    public fun toTicketSupport(overrideUrl: String? = null): NavDirections =
+    public fun toSupport(overrideUrl: String? = null): NavDirections =
         ActionTicketOverviewFragmentToTicketSupportFragment(overrideUrl)
 
-    public fun toTicketValidity(details: TicketValidityDetails): NavDirections =
+    public fun toValidity(details: TicketValidityDetails): NavDirections =
         ActionTicketOverviewFragmentToTicketValidityFragment(details)
   }
 }

@@ -31,14 +31,14 @@ class SaveLocationDetailFragmentDirections private constructor() {
     }
 
     public companion object {
-        public fun createDefaultAction(): NavDirections =
+        public fun toDefaultAction(): NavDirections =
                 ActionOnlyNavDirections(R.id.action_saveLocationDetailFragment_to_saveLocationDefaultFragment)
 
         /**
          * A null location is still written under the key, as a null value, whenever one of the two
          * branches applies.
          */
-        public fun actionToLocationSearch(locationSearchFragmentArgs: ApiNormalLocation?):
+        public fun toSaveStopSearch(locationSearchFragmentArgs: ApiNormalLocation?):
                 NavDirections = ActionSaveLocationDetailFragmentToLocationSearchFragment(locationSearchFragmentArgs)
     }
 }

@@ -10,7 +10,7 @@ import nl.dralara.domain.PlannerOptions
 
 /**
  * Builds the two navigations out of the edit-user-route screen. The action classes are private, so
- * callers only get NavDirections from toFromTo and toVia.
+ * callers only get NavDirections from actionToLocations and actionToEditOptions.
  */
 abstract class EditUserRouteDirections {
   private class EditUserRouteToFromToAction(
@@ -122,10 +122,10 @@ abstract class EditUserRouteDirections {
   }
 
   companion object {
-    fun toFromTo(plannerOptions: PlannerOptions, journeyPart: JourneyPart): NavDirections =
+    fun actionToLocations(plannerOptions: PlannerOptions, journeyPart: JourneyPart): NavDirections =
         EditUserRouteToFromToAction(plannerOptions, journeyPart)
 
-    fun toVia(plannerOptions: PlannerOptions): NavDirections =
+    fun actionToEditOptions(plannerOptions: PlannerOptions): NavDirections =
         EditUserRouteViaAction(plannerOptions)
   }
 }

@@ -118,15 +118,15 @@ abstract class UserRouteDirections {
   }
 
   companion object {
-    fun toFromTo(plannerOptions: PlannerOptions, journeyPart: JourneyPart): NavDirections =
+    fun actionToLocations(plannerOptions: PlannerOptions, journeyPart: JourneyPart): NavDirections =
         UserRouteToFromToAction(plannerOptions, journeyPart)
 
     /**
      * This carries no arguments, so the destination receives an empty bundle.
      */
-    fun toRouteStart(): NavDirections = ActionOnlyNavDirections(R.id.action_userRouteFragment_to_routeStartFragment)
+    fun actionToCompletion(): NavDirections = ActionOnlyNavDirections(R.id.action_userRouteFragment_to_routeStartFragment)
 
-    fun toVia(plannerOptions: PlannerOptions): NavDirections =
+    fun actionToRouteOptions(plannerOptions: PlannerOptions): NavDirections =
         UserRouteViaAction(plannerOptions)
   }
 }

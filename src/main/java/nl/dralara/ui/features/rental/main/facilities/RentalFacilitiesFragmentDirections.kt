@@ -17,22 +17,22 @@ import nl.dralara.ui.features.rental.main.booking.RentalBookingStartArguments
  */
 abstract class RentalFacilitiesFragmentDirections private constructor() {
   public companion object {
-    public fun toRentalHandInLocations(mapArguments: MapArguments, rentalFacility:
+    public fun actionToHandInLocations(mapArguments: MapArguments, rentalFacility:
         RentalOrderFacility): NavDirections = RentalHandInLocationsAction(mapArguments, rentalFacility)
 
-    public fun toQuaroDor(facilityId: String, rentalModality: RentalModality): NavDirections =
+    public fun actionToRentalInfo(facilityId: String, rentalModality: RentalModality): NavDirections =
         QuaroDorAction(facilityId, rentalModality)
 
     /**
      * The two step destinations take no arguments, so only the action id is wrapped.
      */
-    public fun toFacilitiesStepOne(): NavDirections =
+    public fun actionToContactsSearch(): NavDirections =
         ActionOnlyNavDirections(R.id.action_rental_facilities_fragment_to_facilities_step_one)
 
-    public fun toRentalBookingStart(rentalBookingStartArguments: RentalBookingStartArguments):
+    public fun actionToRentalBooking(rentalBookingStartArguments: RentalBookingStartArguments):
         NavDirections = RentalBookingStartAction(rentalBookingStartArguments)
 
-    public fun toFacilitiesStepTwo(): NavDirections =
+    public fun actionToSupportFaq(): NavDirections =
         ActionOnlyNavDirections(R.id.action_rental_facilities_fragment_to_facilities_step_two)
   }
 
