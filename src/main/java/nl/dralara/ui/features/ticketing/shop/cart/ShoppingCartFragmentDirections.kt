@@ -11,7 +11,7 @@ import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
 /**
  * The private constructor means directions are only built through the companion factories.
  */
-abstract class CalriVikCartFragmentDirections private constructor() {
+abstract class ShoppingCartFragmentDirections private constructor() {
     private data class ToCalriVikCartBillingAction(
         public val shoppingCartPaymentData: ShoppingCartPaymentData,
     ) : NavDirections {
@@ -75,10 +75,10 @@ abstract class CalriVikCartFragmentDirections private constructor() {
     }
 
     public companion object {
-        public fun actionToCalriVikCartBilling(shoppingCartPaymentData: ShoppingCartPaymentData):
+        public fun actionToBilling(shoppingCartPaymentData: ShoppingCartPaymentData):
                 NavDirections = ToCalriVikCartBillingAction(shoppingCartPaymentData)
 
-        public fun actionToCalriVikEditTicket(editableTickets: EditableTickets): NavDirections =
+        public fun actionToEditTickets(editableTickets: EditableTickets): NavDirections =
             ToCalriVikEditTicketAction(editableTickets)
     }
 }

@@ -2,6 +2,7 @@ package nl.dralara.ui.features.ticketing.ticketdetail
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import nl.dralara.R
@@ -11,7 +12,7 @@ import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
  * Holds only the navigation factories for the ticket detail screen. The private constructor means
  * it is never instantiated.
  */
-internal abstract class ActionTicketDetailFragmentDirections private constructor() {
+internal abstract class TicketDetailFragmentDirections private constructor() {
   public companion object {
     public fun toTicketSupport(overrideUrl: String? = null): NavDirections = ToTicketSupportAction(
         overrideUrl = overrideUrl
@@ -19,6 +20,11 @@ internal abstract class ActionTicketDetailFragmentDirections private constructor
 
     public fun toTicketValidity(details: TicketValidityDetails): NavDirections =
         ToTicketValidityAction(details)
+
+    /**
+     * Back to the ticket overview: the destination id itself, so it carries no arguments.
+     */
+    public fun actionToTickets(): NavDirections = ActionOnlyNavDirections(R.id.ticketOverview)
   }
 
   private class ToTicketSupportAction(

@@ -13,7 +13,7 @@ import nl.dralara.services.api.model.ApiNormalLocation
  * Navigation actions leaving the home edit screen. Each action holds its arguments and builds a
  * fresh Bundle on every read of arguments.
  */
-public abstract class HomeEditDirections {
+public abstract class HomeEditFragmentDirections {
   /**
    * Opens the location detail editor with the location being edited and, when present, the one it
    * replaces.
@@ -253,28 +253,28 @@ public abstract class HomeEditDirections {
     /**
      * The second parameter, location, is passed on as previousNormalLocation.
      */
-    public fun toEditSaveLocationDetail(normalLocation: ApiNormalLocation,
+    public fun actionEditLocation(normalLocation: ApiNormalLocation,
         location: ApiNormalLocation?): NavDirections = ToEditSaveLocationDetailAction(normalLocation,
         location)
 
-    public fun toEditSaveStopDetail(normalLocation: ApiNormalLocation, location: ApiNormalLocation?):
+    public fun actionEditStop(normalLocation: ApiNormalLocation, location: ApiNormalLocation?):
         NavDirections = ToEditSaveStopDetailAction(normalLocation, location)
 
-    public fun toEditUserRoute(plannerOptions: PlannerOptions): NavDirections = ToEditUserRouteAction(plannerOptions)
+    public fun actionEditRoute(plannerOptions: PlannerOptions): NavDirections = ToEditUserRouteAction(plannerOptions)
 
     /**
      * Carries no arguments; ActionOnlyNavDirections supplies an empty Bundle.
      */
-    public fun toDefaultAction(): NavDirections =
+    public fun actionAddLocation(): NavDirections =
         ActionOnlyNavDirections(R.id.action_home_edit_fragment_to_default_action)
 
     /**
      * Defaults to null, so the search can open without a starting location.
      */
-    public fun toSaveStopSearch(stopSearchArgs: ApiNormalLocation? = null): NavDirections =
+    public fun actionAddStop(stopSearchArgs: ApiNormalLocation? = null): NavDirections =
         ToSaveStopSearchAction(stopSearchArgs)
 
-    public fun toUserRoute(plannerOptions: PlannerOptions): NavDirections =
+    public fun actionAddRoute(plannerOptions: PlannerOptions): NavDirections =
         ToUserRouteAction(plannerOptions)
   }
 }
