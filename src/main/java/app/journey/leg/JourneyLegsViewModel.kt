@@ -119,7 +119,7 @@ class JourneyLegsViewModel(
 
         return LegItems(
             legItems = legItems,
-            currentLegIndex = legItems.indexOfFirst { arguments.bounds == null || it.id == arguments.bounds },
+            currentLegIndex = legItems.indexOfFirst { arguments.legId == null || it.id == arguments.legId },
             legsDirections = directions,
         )
     }

@@ -28,7 +28,7 @@ import nl.dralara.services.api.model.ApiAdvertisementParameters
 import nl.dralara.services.api.model.ApiTimetableRequest
 import states.NTContentState
 import stopdetails.EmptyView
-import ui.stopdetails.StopDetailsArgs
+import ui.stopdetails.StopDetailsFragmentArgs
 import stopdetails.StopDetailsPage
 import ui.stopdetails.StopDetailsViewModel
 import app.theme.DimenTokens
@@ -47,7 +47,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
     override val screenNameRes = R.string.audiences_titlebar_stop
 
     private val viewModel: StopDetailsViewModel by viewModels()
-    private val args: StopDetailsArgs by navArgs()
+    private val args: StopDetailsFragmentArgs by navArgs()
 
     private fun navigateToTimetable(timetableRequest: ApiTimetableRequest, clusterCode: String) {
         navigateTo(StopDetailFragmentDirections.actionStopDetailFragmentToTimetableFragment(

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.account.ui.AccountInfoInputArgs
+import app.account.ui.AccountInfoInputPagerFragmentArgs
 import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResult
 import app.binding.PagerButtonBinding
@@ -20,7 +20,7 @@ import nl.dralara.domain.FragmentResult
 import nl.dralara.ui.features.account.domain.AccountInfoType
 
 class AccountInfoInputPagerFragment : BaseAccountInfoInputPagerFragment<PagerButtonBinding>() {
-    private val viewModel by navArgs<AccountInfoInputArgs>()
+    private val viewModel by navArgs<AccountInfoInputPagerFragmentArgs>()
     @Inject lateinit var accountInfoService: AccountStateHolder
 
     /**

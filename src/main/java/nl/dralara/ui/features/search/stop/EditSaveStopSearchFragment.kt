@@ -19,7 +19,7 @@ class EditSaveStopSearchFragment : StopSearchFragment2() {
     ) {
         // Prefills the search with the label of the stop being edited. When no stop was passed,
         // null goes to both submitQuery and setQuery.
-        args.selectedLocation.also {
+        args.stopSearchFragmentArgs.also {
             with(it?.label) {
                 submitQuery(this)
                 viewModel.setQuery(this)
@@ -49,7 +49,7 @@ class EditSaveStopSearchFragment : StopSearchFragment2() {
                 // ApiLocation ends the handler without navigating.
                 val normalLocation = location as? ApiNormalLocation ?: return@requireLocation
                 // The stop passed in, possibly null, goes along as previousNormalLocation.
-                val action = EditSaveStopSearchFragmentDirections.actionToEditSaveStopDetail(normalLocation, args.selectedLocation)
+                val action = EditSaveStopSearchFragmentDirections.actionToEditSaveStopDetail(normalLocation, args.stopSearchFragmentArgs)
                 navigate(action)
             }
             null -> unexpected()

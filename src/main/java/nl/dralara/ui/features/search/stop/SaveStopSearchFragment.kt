@@ -18,7 +18,7 @@ class SaveStopSearchFragment : StopSearchFragment2() {
         initialState: Boolean
     ) {
         // Prefills the search with the passed location's label, or null when none was passed.
-        args.selectedLocation.also {
+        args.stopSearchFragmentArgs.also {
             with(it?.label) {
                 submitQuery(this)
                 viewModel.setQuery(this)

@@ -81,7 +81,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
                 if(resumeCount <= 1) {
                     // A URL passed through navigation arguments replaces the default support email
                     // page.
-                    val urlEmail = args.url ?: emailUrl
+                    val urlEmail = args.overrideUrl ?: emailUrl
 
                     WebView(
                         urlEmail, modifier = Modifier.fillMaxSize(),

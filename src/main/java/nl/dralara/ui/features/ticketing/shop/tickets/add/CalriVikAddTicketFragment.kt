@@ -38,7 +38,7 @@ class CalriVikAddTicketFragment :
         // Runs only on first creation; after recreation from saved state the ticket was already
         // requested, so calling again would add it twice.
         if (savedInstanceState == null) {
-            viewModel.addTicket(navArgs.request)
+            viewModel.addTicket(navArgs.editableTickets)
         }
     }
 }
