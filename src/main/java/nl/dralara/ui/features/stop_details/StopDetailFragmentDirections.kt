@@ -9,7 +9,7 @@ import nl.dralara.services.api.model.ApiTimetableRequest
 
 abstract class StopDetailFragmentDirections private constructor() {
     companion object {
-        fun actionToVehiclePositionFragment(
+        fun actionStopDetailFragmentToTimetableFragment(
             timetableRequest: ApiTimetableRequest,
             clusterCode: String,
         ): NavDirections =

@@ -301,7 +301,7 @@ public abstract class JourneyDetailDirections private constructor() {
    * Each factory returns a new action on every call. Calls with equal arguments give actions that
    * are equal by equals and hashCode, not the same instance.
    */
-  public companion object ActionFactory {
+  public companion object factory {
     public fun disturbance(disturbanceId: String): NavDirections =
         DisturbanceDetailAction(disturbanceId)
 
@@ -316,7 +316,7 @@ public abstract class JourneyDetailDirections private constructor() {
 
     public fun journeyPrice(priceArgs: JourneyPriceArgs): NavDirections = JourneyPriceAction(priceArgs)
 
-    public fun plannerAction(plannerInfo: PlannerInfo): NavDirections = PlannerAction(plannerInfo)
+    public fun toPlanner(plannerInfo: PlannerInfo): NavDirections = PlannerAction(plannerInfo)
 
     public fun rentalFacilities(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections =
         RentalFacilitiesAction(rentalFacilitiesArguments)

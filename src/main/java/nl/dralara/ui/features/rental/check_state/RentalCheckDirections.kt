@@ -70,5 +70,10 @@ abstract class RentalCheckDirections {
         fun toRentalCheckAction(): NavDirections = ActionOnlyNavDirections(R.id.action_rentalCheckFragment_self)
 
         fun toFacilities(rentalFacilitiesArguments: RentalFacilitiesArguments): NavDirections = ToRentalFacilitiesAction(rentalFacilitiesArguments)
+
+        /**
+         * The support menu's target: the rental support (FAQ) destination, by its id.
+         */
+        fun toNavigationTarget(): NavDirections = ActionOnlyNavDirections(R.id.supportFaqFragment)
     }
 }

@@ -20,15 +20,15 @@ abstract class RentalBookingStartFragmentDirections private constructor() {
      * Targets that take no arguments need only the action id, so no dedicated action class is
      * built.
      */
-    public fun toBookingStepOne(): NavDirections = ActionOnlyNavDirections(R.id.action_rental_booking_start_fragment_to_booking_step_one_input)
+    public fun toGeneralConditions(): NavDirections = ActionOnlyNavDirections(R.id.action_rental_booking_start_fragment_to_booking_step_one_input)
 
-    public fun toBookingStepTwo(): NavDirections =
+    public fun toSupport(): NavDirections =
         ActionOnlyNavDirections(R.id.action_rental_booking_start_fragment_to_booking_step_two_input)
 
     public fun toAdyenPayment(rentalOrderInfo: RentalOrderInfo): NavDirections =
         AdyenPaymentAction(rentalOrderInfo)
 
-    public fun toRentalTrip(rentalContext: RentalContext): NavDirections = RentalTripAction(rentalContext)
+    public fun toRentalLocation(rentalContext: RentalContext): NavDirections = RentalTripAction(rentalContext)
 
     public fun toAccountInfoInput(inputTypes: AccountInfoTypes, finalContinueButtonTextRes: Int):
         NavDirections = AccountInfoInputAction(inputTypes, finalContinueButtonTextRes)

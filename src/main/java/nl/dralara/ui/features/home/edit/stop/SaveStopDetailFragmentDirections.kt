@@ -11,13 +11,13 @@ import nl.dralara.services.api.model.ApiNormalLocation
 /**
  * The private constructor leaves the companion factories as the only entry points.
  */
-abstract class ActionSaveStopDetailFragmentDirections private constructor() {
+abstract class SaveStopDetailFragmentDirections private constructor() {
 
     companion object {
 
-        fun actionCancel(): NavDirections = ActionOnlyNavDirections(R.id.actionCancel)
+        fun toSaved(): NavDirections = ActionOnlyNavDirections(R.id.actionCancel)
 
-        fun actionToSaveStopSearch(location: ApiNormalLocation?): NavDirections = ActionToSaveStopSearchFragment(location)
+        fun toStopSearch(location: ApiNormalLocation?): NavDirections = ActionToSaveStopSearchFragment(location)
 
         /**
          * As a data class, two directions with equal locations compare equal.

@@ -1,0 +1,11 @@
+package app.android.util
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+
+/**
+ * Pops this screen off the back stack.
+ */
+fun Fragment.navigateBack() {
+    findNavController().popBackStack()
+}
