@@ -1,0 +1,80 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.dralara.R;
+
+/**
+ * Binding for the views that ContentStateBottomSheet (deprecated_view) touches.
+ */
+public final class BottomSheetErrorBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final TextView errorText;
+    public final Button errorStateRetryButton;
+    public final Button errorStateActionButton;
+
+    private BottomSheetErrorBinding(LinearLayout rootView, TextView errorText, Button errorStateRetryButton, Button errorStateActionButton) {
+        this.rootView = rootView;
+        this.errorText = errorText;
+        this.errorStateRetryButton = errorStateRetryButton;
+        this.errorStateActionButton = errorStateActionButton;
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static BottomSheetErrorBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BottomSheetErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bottom_sheet_error, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BottomSheetErrorBinding bind(@NonNull View rootView) {
+        // Breaks out with the ID of the first missing view.
+        int id;
+        missingId: {
+            id = R.id.error_text;
+            TextView errorText = ViewBindings.findChildViewById(rootView, id);
+            if (errorText == null) {
+                break missingId;
+            }
+
+            id = R.id.error_state_retry_button;
+            Button errorStateRetryButton = ViewBindings.findChildViewById(rootView, id);
+            if (errorStateRetryButton == null) {
+                break missingId;
+            }
+
+            id = R.id.error_state_action_button;
+            Button errorStateActionButton = ViewBindings.findChildViewById(rootView, id);
+            if (errorStateActionButton == null) {
+                break missingId;
+            }
+
+            return new BottomSheetErrorBinding((LinearLayout) rootView, errorText, errorStateRetryButton, errorStateActionButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
