@@ -1,0 +1,47 @@
+package nl.dralara.ui.features.user_route.route_locations
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import java.io.Serializable
+import nl.dralara.R
+import nl.dralara.domain.PlannerOptions
+
+/**
+ * Where the edited route's via picker goes.
+ */
+abstract class EditUserRouteViaDirections private constructor() {
+    companion object {
+        /**
+         * The map picker for the via.
+         */
+        fun forLocationSelection(): NavDirections = ActionOnlyNavDirections(R.id.action_to_editUserRouteOverview)
+
+        /**
+         * Back to the route with the updated options.
+         */
+        fun fromOptions(options: PlannerOptions): NavDirections =
+            ActionEditUserRouteViaFragmentToEditUserRouteFragment(options)
+    }
+
+    private data class ActionEditUserRouteViaFragmentToEditUserRouteFragment(
+        val options: PlannerOptions,
+    ) : NavDirections {
+        override val actionId: Int = R.id.action_editUserRouteViaFragment_to_editUserRouteFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                if (Parcelable::class.java.isAssignableFrom(PlannerOptions::class.java)) {
+                    result.putParcelable("plannerOptions", this.options as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(PlannerOptions::class.java)) {
+                    result.putSerializable("plannerOptions", this.options as Serializable)
+                } else {
+                    throw UnsupportedOperationException(PlannerOptions::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.")
+                }
+                return result
+            }
+    }
+}
