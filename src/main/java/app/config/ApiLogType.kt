@@ -1,7 +1,7 @@
 package app.config
 
 /**
- * Whether an API log entry holds a request or the response to it.
+ * Whether a logged API entry is the request sent or the response received.
  */
 enum class ApiLogType {
     Request,

@@ -39,8 +39,8 @@ import app.planner.OptionalToggleData
 import app.theme.AppTheme
 import app.theme.cardStartPadding
 import app.theme.compactPadding
-import app.theme.contentSpacing
-import app.theme.itemSpacing
+import app.theme.DimenTokens.contentSpacing
+import app.theme.DimenTokens.itemSpacing
 import app.theme.listItemHorizontalPadding
 import app.theme.listItemVerticalPadding
 import app.theme.smallSpacing
@@ -56,7 +56,7 @@ import planner.settings.basicSettings
 import planner.settings.compactSettings
 import planner.settings.createDefaultExampleJourney
 import planner.settings.defaultSettings
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.custom.NTTag
 import ui.components.custom.TagData
 import ui.components.nativecomposable.IconType
@@ -229,8 +229,8 @@ fun PlannerContent(
     NTContentState(
         result = listItemsResult,
         shouldShowSuccessContent = shouldShowSuccessContent,
-        onPullToRefresh = onPullToRefresh,
-        onErrorRetry = onErrorRetry,
+        onRefresh = onPullToRefresh,
+        onRetry = onErrorRetry,
         errorContent =
             { error ->
                 LazyColumn
@@ -245,7 +245,7 @@ fun PlannerContent(
                 }
             },
 
-        successContent = { listItems ->
+        content = { listItems ->
             val listOfJourneys = listItems.filterIsInstance<PlannerListItem.JourneyItem>()
 
             val hasLoading =

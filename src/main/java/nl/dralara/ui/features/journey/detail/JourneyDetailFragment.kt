@@ -53,12 +53,12 @@ import components.Tooltip
 import components.TooltipArrowPosition
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.LocalScreenBackgroundColor
-import design.NTButton
+import ui.components.nativecomposable.NTButton
 import design.NTDropdownMenu
 import design.NTIcon
 import design.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
-import design.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import design.ScrollShadow
 import design.SnackbarType
 import design.TopBarButton

@@ -15,9 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.NTText
-import contentstate.NTContentState
+import components.NTContentState
 import core.StopsFetchService
 import location.LocationProvider
 import maps.OpenStreetMapService
