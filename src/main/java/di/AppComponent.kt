@@ -61,6 +61,7 @@ import api.client.HeaderInterceptor
 import api.client.PassthroughInterceptor
 import api.client.SecurityTokenProvider
 import app.di4.AnalyticsModule
+import app.di4.ProvideAccountPrefs
 import app.di4.ProvideApiUrl
 import app.di4.ProvideEncryptedKey
 import app.di4.ProvideHttpCache
@@ -103,7 +104,9 @@ import app.text.ErrorMessageMapper
 import base.BaseActivity
 import main.MainViewModel
 import nl.dralara.DralaRaApplication
+import nl.dralara.services.AuthStateManager
 import nl.dralara.services.FeedbackService
+import nl.dralara.ui.AppAuthActivity
 import nl.dralara.ui.KillSwitchActivity
 import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
@@ -177,6 +180,10 @@ class AppComponent(private val application: Application) :
     val intentRouter: IntentRouter by lazy { IntentRouter(resourceService, paymentPreferences) }
 
     val feedbackService: FeedbackService by lazy { FeedbackService(ppidManager) }
+
+    val authStateManager: AuthStateManager by lazy {
+        AuthStateManager(ProvideAccountPrefs.provide(sharedPrefsModule, context))
+    }
 
     val moshi: Moshi by lazy { ProvideMoshiJsonParser.provide(networkModule) }
 
@@ -363,6 +370,10 @@ class AppComponent(private val application: Application) :
 
     fun injectStartActivity(activity: StartActivity) {
         activity.feedbackService = feedbackService
+    }
+
+    fun injectAppAuthActivity(activity: AppAuthActivity) {
+        activity.authStateManager = authStateManager
     }
 
     fun injectMainActivity(activity: MainActivity) {
