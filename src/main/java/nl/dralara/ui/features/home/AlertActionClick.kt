@@ -7,6 +7,6 @@ private class AlertActionClick(
 ) : () -> Unit {
     override fun invoke() {
         // Uses the same handleAction as SnackbarActionClick; only the string key differs.
-        fragment.viewModel.handleAction(R.string.to_settings)
+        fragment.viewModel.trackAnalyticsEvent(R.string.to_settings)
     }
 }

@@ -8,5 +8,5 @@ private class EmojiButtonHandler(
     /**
      * The chosen emoji goes straight to the view model.
      */
-    override fun invoke(emojiButton: FeedbackEmoji) = fragment.viewModel.selectEmoji(emojiButton)
+    override fun invoke(emojiButton: FeedbackEmoji) = fragment.viewModel.onEmojiChosen(emojiButton)
 }

@@ -8,6 +8,6 @@ private class ErrorRetryAction(
     override fun invoke() {
         // The event is tracked before reloading, so it is logged even if the reload throws.
         fragment.analyticsService.trackEvent(R.string.retry)
-        fragment.viewModel.reloadAfterError()
+        fragment.viewModel.onboardingShownSet()
     }
 }

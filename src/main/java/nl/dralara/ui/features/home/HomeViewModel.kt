@@ -101,8 +101,8 @@ class HomeViewModel(
 ) : ViewModel() {
 
     companion object {
-        val HASH_SEED_A: Long = 1372186962L
-        val HASH_SEED_B: Long = -1232546850L
+        val DEFAULT_LOCATIONS_ID: Long = 1372186962L
+        val DEFAULT_PLANNER_ID: Long = -1232546850L
     }
 
     /**

@@ -7,6 +7,6 @@ private class RetryLoadAction(
      * Unlike ErrorRetryAction, this logs no analytics event before retrying.
      */
     override fun invoke() {
-        fragment.viewModel.retry()
+        fragment.viewModel.applyConsentToggle()
     }
 }

@@ -6,6 +6,6 @@ private class RouteItemSelectAction(
 ) : () -> Unit {
     override fun invoke() {
         // Selection goes to the view model, not the fragment; the cast requires a RouteItem.
-        fragment.viewModel.selectRoute(item as HomeItem.RouteItem)
+        fragment.viewModel.loadRouteJourneys(item as HomeItem.RouteItem)
     }
 }

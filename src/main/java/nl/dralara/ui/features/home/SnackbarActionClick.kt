@@ -7,6 +7,6 @@ private class SnackbarActionClick(
 ) : () -> Unit {
     override fun invoke() {
         // Passes to_homeActivity, where AlertActionClick passes to_settings.
-        fragment.viewModel.handleAction(R.string.to_homeActivity)
+        fragment.viewModel.trackAnalyticsEvent(R.string.to_homeActivity)
     }
 }
