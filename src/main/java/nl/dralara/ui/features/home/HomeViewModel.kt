@@ -30,7 +30,7 @@ import app.journey.CartService
 import app.journey.DepartureAlarmScheduler
 import app.journey.FeedbackPrompt
 import app.journey.JourneyPlanRepository
-import app.journey.PlannerUiStateFactory
+import app.journey.UserItemsLoader
 import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.ResourceService
@@ -78,7 +78,7 @@ import nl.dralara.services.api.model.ApiPlansPreviewResponse
  * the screen observes.
  */
 class HomeViewModel(
-    private val homeService: PlannerUiStateFactory,
+    private val homeService: UserItemsLoader,
     private val resourceService: ResourceService,
     private val remoteConfigService: RemoteConfigService,
     private val settingsPermissionsService: PermissionRequester,
@@ -450,7 +450,7 @@ class HomeViewModel(
     private suspend fun fetchHomeResponse(): ApiHomeResponse {
         lastRefreshMillis = System.currentTimeMillis()
         setLoading(true)
-        val response: ApiHomeResponse = homeService.fetch()
+        val response: ApiHomeResponse = homeService.loadUserItems()
         setLoading(false)
 
         return response
@@ -490,23 +490,23 @@ class HomeViewModel(
                 items.add(
                     HomeItem.FeedbackRequestItem(
                         id = "feedback-request",
-                        ratingGiven = headerState.isRatingGiven(),
-                        texts = if (headerState.isPositive()) {
+                        isRatingGiven = headerState.isRatingGiven(),
+                        statusTexts = if (headerState.isPositive()) {
                             // Texts for a positive rating; anything else gets the plain request
                             // texts.
                             FeedbackStatusTexts(
-                                header = resourceService.formatString(R.string.home_feedback_star_6),
-                                body = resourceService.formatString(
+                                cardTitle = resourceService.formatString(R.string.home_feedback_star_6),
+                                title = resourceService.formatString(
                                     R.string.home_feedback_star_7,
                                     preferencesService.appStore.displayName,
                                 ),
-                                button = resourceService.formatString(R.string.home_feedback_star_5),
+                                primary = resourceService.formatString(R.string.home_feedback_star_5),
                             )
                         } else {
                             FeedbackStatusTexts(
-                                header = resourceService.formatString(R.string.home_feedback_request_title),
-                                body = resourceService.formatString(R.string.home_feedback_request_body),
-                                button = resourceService.formatString(R.string.home_feedback_request_button),
+                                cardTitle = resourceService.formatString(R.string.home_feedback_request_title),
+                                title = resourceService.formatString(R.string.home_feedback_request_body),
+                                primary = resourceService.formatString(R.string.home_feedback_request_button),
                             )
                         }
                     )
