@@ -10,7 +10,7 @@ import nl.dralara.base.BaseFragment
 import app.config.KillSwitchViewModel
 import logging.LogLevel
 import logging.Logger
-import navigation.NavigationFragment
+import androidx.navigation.fragment.NavHostFragment
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiKillSwitchResponse
 import nl.dralara.services.api.model.shouldDisplayKillSwitch
@@ -57,13 +57,13 @@ abstract class KillSwitchActivity : AppCompatActivity(), ErrorFormatterProvider 
     }
 
     /**
-     * Null while isUnsafeState is true or when no NavigationFragment is attached. Otherwise it
-     * holds the BaseFragment children of the first NavigationFragment.
+     * Null while isUnsafeState is true or when no NavHostFragment is attached. Otherwise it
+     * holds the BaseFragment children of the first NavHostFragment.
      */
     private fun findNestedFragments(): List<BaseFragment>? {
         if (isUnsafeState) return null
 
-        return supportFragmentManager.fragments.filterIsInstance<NavigationFragment>()
+        return supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
             .firstOrNull()?.childFragmentManager?.fragments?.filterIsInstance<BaseFragment>()
     }
 
@@ -87,13 +87,13 @@ abstract class KillSwitchActivity : AppCompatActivity(), ErrorFormatterProvider 
 
     /**
      * Null when the id is null, when no fragment has that id, or when that fragment is not a
-     * NavigationFragment.
+     * NavHostFragment.
      */
     protected fun findNavController(directionControllerId: Int?): NavController? {
         return directionControllerId?.let {
             val fragment = supportFragmentManager.findFragmentById(it)
             when (fragment) {
-                is NavigationFragment -> fragment.navController
+                is NavHostFragment -> fragment.navController
                 else -> null
             }
         }
