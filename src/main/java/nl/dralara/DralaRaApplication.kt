@@ -15,7 +15,7 @@ import app.android.util.hasEnabledAccessibilityServices
 import app.android.util.hasPrivateSpace
 import app.android.util.isAccessibilityEnabled
 
-class DralaRaApplication : DiApplication() {
+open class DralaRaApplication : DiApplication() {
     @Inject
     lateinit var buildConfig: AppConfig
 
