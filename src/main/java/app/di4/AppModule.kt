@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import java.time.Clock
 import java.util.Locale
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.datetime.Instant
 import nl.dralara.R
 import nl.dralara.domain.AppStore
@@ -47,7 +49,7 @@ class AppModule {
         Clock.fixed(it.toInstant(), Clock.systemDefaultZone().zone)
     } ?: Clock.systemDefaultZone()
 
-    fun getAppSettings(): yl.J_2 = yl.d0_2.a()
+    fun getAppSettings(): CoroutineDispatcher = Dispatchers.IO
 
     fun createLocationService(
         context: Context,
