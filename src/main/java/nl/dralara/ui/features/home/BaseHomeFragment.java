@@ -6,6 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import nl.dralara.base.ComposeFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -84,6 +86,14 @@ public abstract class BaseHomeFragment extends ComposeFragment implements Genera
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
+    }
+
+    /**
+     * View models asked for with `by viewModels()` are built by the app component's factory.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent().getViewModelFactory();
     }
 
     /**
