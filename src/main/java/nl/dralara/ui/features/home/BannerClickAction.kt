@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import extensions.openUrl
 
-private class BannerClickAction(
+internal class BannerClickAction(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : () -> Unit {

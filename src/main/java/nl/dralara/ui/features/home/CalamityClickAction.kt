@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class CalamityClickAction(
+internal class CalamityClickAction(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : () -> Unit {

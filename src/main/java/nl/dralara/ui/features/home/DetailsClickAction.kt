@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class DetailsClickAction(
+internal class DetailsClickAction(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import app.home.FeedbackEmoji
 
-private class EmojiButtonHandler(
+internal class EmojiButtonHandler(
     private val fragment: HomeFragment,
 ) : (FeedbackEmoji) -> Unit {
     /**

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import nl.dralara.R
 
-private class ErrorRetryAction(
+internal class ErrorRetryAction(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import app.home.HomeTopAppBar
+import components.NTContentState
+import nl.dralara.domain.Result
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -171,7 +183,58 @@ class HomeFragment : BaseHomeFragment() {
         HomeScreenContent(this, drawer).drawContent()
     }
 
+    /**
+     * The home screen: the top bar with the menu and the badge of cart and tickets, and the list
+     * of home items as the view model loads them.
+     */
+    @Composable
+    internal fun renderMainContainer(onMenuClick: () -> Unit) {
+        val homeItems by viewModel.getHomeItemsFlow().observeAsState(Result.Loading)
+        val badge by viewModel.getBadgeFlow().observeAsState()
+        val listState = rememberLazyListState()
+        val editTooltipHidden = rememberSaveable { mutableStateOf(false) }
+        Column(modifier = Modifier.fillMaxSize()) {
+            HomeTopAppBar(
+                badgeCount = badge?.totalCount ?: 0,
+                onDrawerMenuClick = onMenuClick,
+                hasDepartureAlarms = false,
+                onDepartureAlarmIconClick = {},
+            )
+            NTContentState(
+                result = homeItems,
+                onRetry = RetryLoadAction(this@HomeFragment),
+            ) { items ->
+                LazyListContent(
+                    listState,
+                    RetryLoadAction(this@HomeFragment),
+                    this@HomeFragment,
+                    !editTooltipHidden.value,
+                    EditButtonClickAction(this@HomeFragment),
+                ).renderContent(this, items)
+            }
+        }
+    }
+
+    /**
+     * Keeps the view model's one-off work observed while home shows: the consent and deletion
+     * results, and a pending ticket order, which opens its status.
+     */
+    @Composable
+    internal fun observeInComposeAction() {
+        viewModel.getConsentState().observeAsState()
+        viewModel.getDeleteState().observeAsState()
+        val orderId by viewModel.getLocationFlow().observeAsState()
+        LaunchedEffect(orderId) {
+            orderId?.let {
+                viewModel.resetRouteCache()
+                findNavController().navigate(HomeFragmentDirections.actionToTicketOrderStatus(it))
+            }
+        }
+    }
+
     override fun onViewReady(view: View, initialState: Boolean) {
+        // A ticket order that was being paid when the app left shows its status
+        viewModel.clearLocation()
         // The app's services that wait for the first screen start once home shows
         if (initialState) {
             viewLifecycleOwner.lifecycleScope.launch {

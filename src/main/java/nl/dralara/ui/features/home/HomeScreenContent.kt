@@ -4,7 +4,7 @@ import android.view.Gravity
 import androidx.compose.runtime.Composable
 import app.binding.DrawerBinding
 
-private class HomeScreenContent(
+internal class HomeScreenContent(
     private val fragment: HomeFragment,
     private val drawer: DrawerBinding,
 ) {

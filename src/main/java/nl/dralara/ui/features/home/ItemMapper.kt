@@ -1,7 +1,7 @@
 package nl.dralara.ui.features.home
 
 // Maps a list index to the mapped value of the item at that position.
-private class ItemMapper(
+internal class ItemMapper(
     private val mapper: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

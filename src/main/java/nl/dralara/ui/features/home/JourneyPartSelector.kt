@@ -5,7 +5,7 @@ import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
 
-private class JourneyPartSelector(
+internal class JourneyPartSelector(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : (JourneyPart) -> Unit {

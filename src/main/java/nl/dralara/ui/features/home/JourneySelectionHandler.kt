@@ -3,7 +3,7 @@ package nl.dralara.ui.features.home
 import components.SelectedJourney
 import nl.dralara.domain.JourneyIds
 
-private class JourneySelectionHandler(
+internal class JourneySelectionHandler(
     private val fragment: HomeFragment,
 ) : (JourneyIds, SelectedJourney) -> Unit {
     /**

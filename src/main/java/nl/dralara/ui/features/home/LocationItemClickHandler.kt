@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class LocationItemClickHandler(
+internal class LocationItemClickHandler(
     private val fragment: HomeFragment,
 ) : (HomeLocationItem.LocationItem) -> Unit {
     /**

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import nl.dralara.ui.MainActivity
 
-private class NavigationMenuAction(
+internal class NavigationMenuAction(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class RetryLoadAction(
+internal class RetryLoadAction(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class RouteItemClickAction(
+internal class RouteItemClickAction(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class RouteItemLongClickAction(
+internal class RouteItemLongClickAction(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : () -> Unit {

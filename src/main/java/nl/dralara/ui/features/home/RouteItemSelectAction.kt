@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home
 
-private class RouteItemSelectAction(
+internal class RouteItemSelectAction(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : () -> Unit {
