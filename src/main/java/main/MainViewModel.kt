@@ -1,14 +1,17 @@
 package main
 
 import analytics.ConsentService
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.config.PermissionHelper
 import app.consent.SdkSettings
 import app.deeplink.DeepLink
 import app.main.MainViewState
 import app.main.StartupState
 import app.model.FeatureOnboarding
+import app.platform.LocationFeature
 import app.preferences.FeatureOnboardingPrefs
 import app.preferences.OnboardingPreferences
 import com.usercentrics.sdk.UsercentricsServiceConsent
@@ -22,6 +25,8 @@ internal class MainViewModel(
     private val consentService: ConsentService,
     private val onboardingPrefs: OnboardingPreferences,
     private val featureOnboardingPrefs: FeatureOnboardingPrefs,
+    private val permissionHelper: PermissionHelper,
+    private val context: Context,
 ) : ViewModel() {
 
     private val mutableState = MutableLiveData<Result<MainViewState>>(Result.Loading)
@@ -56,8 +61,15 @@ internal class MainViewModel(
     }
 
     private fun nextState(): MainViewState {
-        val featureOnboardings =
-            if (featureOnboardingPrefs.isEnabled()) FeatureOnboarding.entries else emptyList()
+        // The notification page shows only while notifications aren't allowed yet
+        val featureOnboardings = if (featureOnboardingPrefs.isEnabled()) {
+            FeatureOnboarding.entries.filter {
+                it != FeatureOnboarding.PushNotifications ||
+                    !permissionHelper.isGranted(context, LocationFeature.PostNotifications)
+            }
+        } else {
+            emptyList()
+        }
         val startupState = when {
             !onboardingPrefs.didShowOnboarding -> StartupState.ConsentOnboarding
             featureOnboardings.isNotEmpty() -> StartupState.FeatureOnboarding
