@@ -70,7 +70,7 @@ import app.di4.ProvideLoggingInterceptor
 import app.di4.ProvideMoshiJsonParser
 import app.di4.ProvideOkHttpClient
 import app.di4.ProvideRetrofit
-import app.locale.LocaleProvider
+import javax.inject.Provider
 import com.squareup.moshi.Moshi
 import kotlin.random.Random
 import nl.dralara.utils.helpers.KeyEncryptionHelper
@@ -199,7 +199,7 @@ class AppComponent(private val application: Application) :
 
     val headerInterceptor: HeaderInterceptor by lazy {
         HeaderInterceptor(
-            LocaleProvider { ProvideLocale.provide(appModule) },
+            Provider { ProvideLocale.provide(appModule) },
             appConfig,
             ppidManager,
             securityTokenProvider,
@@ -262,7 +262,7 @@ class AppComponent(private val application: Application) :
     }
 
     val scheduleFormatter: ScheduleFormatter by lazy {
-        ScheduleFormatter(resourceService, { ProvideLocale.provide(appModule) }, clock)
+        ScheduleFormatter(resourceService, Provider { ProvideLocale.provide(appModule) }, clock)
     }
 
     val adsManager: AdsManager by lazy {
