@@ -133,16 +133,16 @@ class AnalyticsService(
      * on where the event happened.
      */
     private fun plannerEventCode(
-        plannerEventType: StopPosition,
+        plannerEventType: RouteType,
         plannerRouteEvent: JourneyInfo
     ) = when (plannerEventType) {
-        StopPosition.Planner -> plannerRouteEvent.planner
-        StopPosition.Route -> plannerRouteEvent.route
+        RouteType.Planner -> plannerRouteEvent.planner
+        RouteType.Route -> plannerRouteEvent.route
     }
 
     fun logPlannerOptions(
-        plannerEventType: StopPosition,
-        plannerRouteEvent: JourneyInfo,
+        plannerEventType: RouteType,
+        analyticsEvent: JourneyInfo,
         plannerOptions: PlannerOptions
     ) {
         val bundle = Bundle().apply {
@@ -190,13 +190,13 @@ class AnalyticsService(
             }
         }
         logEventById(
-            plannerEventCode(plannerEventType, plannerRouteEvent),
+            plannerEventCode(plannerEventType, analyticsEvent),
             bundle
         )
     }
 
     fun logExtraOptions(
-        plannerEventType: StopPosition,
+        plannerEventType: RouteType,
         extraOption: Boolean
     ) {
         val bundle = Bundle().apply {
@@ -212,7 +212,7 @@ class AnalyticsService(
     }
 
     fun logLocationSelected(
-        plannerEventType: StopPosition,
+        plannerEventType: RouteType,
         location: ApiLocation,
         part: JourneyPart? = null
     ) {
@@ -321,7 +321,7 @@ class AnalyticsService(
     /**
      * The same id is set in Analytics and Crashlytics so that both can be matched to one user.
      */
-    fun setUserId2(userId: String) {
+    fun setUserId(userId: String) {
         firebaseAnalytics.setUserId(userId)
         Firebase.crashlytics.setUserId(userId)
     }
@@ -418,7 +418,7 @@ class AnalyticsService(
                 )
             }
         }
-        Log.w(LOG_TAG_API, "<-- ${apiCallException.describe()}")
+        Log.w(LOG_TAG_API, "<-- ${apiCallException.text}")
     }
 
     /**
@@ -558,7 +558,7 @@ class AnalyticsService(
         )
     }
 
-    fun logReservationState(event: ReservationEvent, state: ApiReservationLegState?) {
+    fun logReservationState(event: LegType, state: ApiReservationLegState?) {
         val params = Bundle().apply {
             // A null state still logs the screen view, just without the state parameter.
             state?.let { putAnalyticsParam(it, this) }
@@ -567,8 +567,8 @@ class AnalyticsService(
     }
 
     fun logFeatureNavigation(
-        toFeature: TimetableStopItem,
-        fromFeature: DeprecatedViewKt,
+        toFeature: AnalyticsFeature,
+        fromFeature: AnalyticsFeature,
         trip: String? = null
     ) {
         val params = Bundle().apply {
@@ -597,7 +597,7 @@ class AnalyticsService(
             putString(resourceService.formatString(param.analyticsEventParam), param.analyticsEventParamValue)
         }
 
-    fun logEventId(@StringRes eventId: Int) = logEventById(eventId)
+    fun logEventIdOnly(@StringRes eventName: Int) = logEventById(eventName)
 
     fun logButtonClick(@StringRes eventId: Int) = logEventById(eventId)
 
@@ -606,7 +606,7 @@ class AnalyticsService(
         logEventById(R.string.analytics_event_eticket_status, params)
     }
 
-    fun logActionResult(result: ActionResult) {
+    fun logActionResult(result: ActionResult<*>) {
         // Only the runtime class's simple name is sent, without its package, so subclasses with
         // equal simple names cannot be told apart.
         val params = Bundle().apply { putString(PARAM_ACTION_RESULT, result::class.java.simpleName) }
@@ -666,7 +666,7 @@ class AnalyticsService(
         logEvent("menu_item_$parameter")
     }
 
-    fun logLinkType(@StringRes eventId: Int, linkType: JourneyDataState) {
+    fun logLinkType(@StringRes eventId: Int, linkType: AnalyticsParam) {
         val params = putAnalyticsParam(linkType)
         logEventById(eventId, params)
     }
@@ -683,10 +683,122 @@ class AnalyticsService(
     }
 
     /**
+     * A screen view with the given params (e.g. a rental goal and modality) as its parameters.
+     */
+    fun trackScreen(@StringRes screenStringRes: Int, vararg params: AnalyticsParam) {
+        val bundle = Bundle().apply {
+            params.forEach { putAnalyticsParam(it, this) }
+        }
+        logScreenView(screenStringRes, bundle)
+    }
+
+    /**
+     * index and total, when given, tell which item of a list the event is about.
+     */
+    fun trackEvent(@StringRes eventId: Int, index: Int? = null, total: Int? = null) {
+        val params = Bundle().apply {
+            index?.let { putInt(FirebaseAnalytics.Param.INDEX, it) }
+            total?.let { putInt(PARAM_LIST_COUNT, it) }
+        }
+        logEventById(eventId, params)
+    }
+
+    fun logSelection(
+        @StringRes actionEventId: Int,
+        position: Int,
+        listCount: Int,
+        isExpanded: Boolean? = null,
+    ) {
+        val params = Bundle().apply {
+            putInt(FirebaseAnalytics.Param.INDEX, position)
+            putInt(PARAM_LIST_COUNT, listCount)
+            isExpanded?.let { putBoolean(PARAM_EXPANDED, it) }
+        }
+        logEventById(actionEventId, params)
+    }
+
+    fun trackHelpClick(@StringRes screenStringRes: Int, channel: HelpChannel) {
+        val params = putAnalyticsParam(channel).apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, resourceService.formatString(screenStringRes))
+        }
+        logEventById(R.string.analytics_event_help_click, params)
+    }
+
+    /**
+     * The event with the screen or category it happened in and, when given, the item it is about.
+     */
+    fun logEvent(event: AnalyticsEvent, context: AnalyticsParam, itemId: String? = null) {
+        val params = putAnalyticsParam(context).apply {
+            itemId?.let { putString(FirebaseAnalytics.Param.ITEM_ID, it) }
+        }
+        logEventById(event.eventStringRes, params)
+    }
+
+    /**
+     * The message's text goes with the event, cut to the length Firebase keeps.
+     */
+    fun logMessage(@StringRes messageRes: Int) {
+        val params = Bundle().apply {
+            putString(PARAM_MESSAGE, resourceService.formatString(messageRes).take(MAX_PARAM_VALUE_LENGTH))
+        }
+        logEventById(R.string.analytics_event_message_shown, params)
+    }
+
+    // How deep in the navigation the current screen is; kept with crash reports
+    fun setScreenLevel(level: Int) = setProperty("screen_level", level, logToAnalytics = false)
+
+    fun trackTicketAmount(amount: Int) {
+        val params = Bundle().apply { putInt(FirebaseAnalytics.Param.QUANTITY, amount) }
+        logEventById(R.string.analytics_event_ticket_amount, params)
+    }
+
+    fun trackTicketSelection(total: Int, disabled: Int, selected: Int) {
+        val params = Bundle().apply {
+            putInt(PARAM_LIST_COUNT, total)
+            putInt(PARAM_DISABLED_COUNT, disabled)
+            putInt(PARAM_SELECTED_COUNT, selected)
+        }
+        logEventById(R.string.analytics_event_ticket_selection, params)
+    }
+
+    fun logTicketsPurchasedWithAdyen(numberOfTickets: Int) {
+        val params = Bundle().apply { putInt(FirebaseAnalytics.Param.QUANTITY, numberOfTickets) }
+        logEvent(FirebaseAnalytics.Event.PURCHASE, params)
+    }
+
+    fun logPurchaseTicketsWithAdyenFailed() = logEventById(R.string.analytics_event_purchase_failed)
+
+    fun logCartQuantityChanged() = logEventById(R.string.analytics_event_cart_quantity_changed)
+
+    fun logEditTicket() = logEventById(R.string.analytics_event_edit_ticket)
+
+    fun trackAddTickets() = logEvent(FirebaseAnalytics.Event.ADD_TO_CART)
+
+    fun trackCheckout() = logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT)
+
+    fun trackEmail() = logEventById(R.string.analytics_event_cart_email)
+
+    fun trackTicketActivation() = logEventById(R.string.analytics_event_ticket_activation)
+
+    fun trackAddAlarm() = logEventById(R.string.analytics_event_alarm_add)
+
+    fun trackSetAlarm() = logEventById(R.string.analytics_event_alarm_set)
+
+    fun trackUpdateAlarm() = logEventById(R.string.analytics_event_alarm_update)
+
+    fun logVehiclePositionClick() = logEventById(R.string.analytics_event_vehicle_position)
+
+    fun trackOpened() = logEventById(R.string.analytics_event_map_picker_opened)
+
+    fun trackMapMoved() = logEventById(R.string.analytics_event_map_picker_moved)
+
+    fun trackLocationSelected() = logEventById(R.string.analytics_event_map_picker_selected)
+
+    /**
      * Every resource-id based event resolves its name through resourceService before reaching
      * Firebase.
      */
-    private fun logEventById(@StringRes eventStringRes: Int, params: Bundle? = null) =
+    internal fun logEventById(@StringRes eventStringRes: Int, params: Bundle? = null) =
         logEvent(resourceService.formatString(eventStringRes), params)
 
     /**
@@ -711,6 +823,15 @@ class AnalyticsService(
         private const val PARAM_API_RESPONSE_CODE = "response_code"
         private const val PARAM_API_SUCCESS = "success"
         private const val PARAM_API_STATUS_CODE = "status_code"
+
+        private const val PARAM_LIST_COUNT = "list_count"
+        private const val PARAM_EXPANDED = "expanded"
+        private const val PARAM_MESSAGE = "message"
+        private const val PARAM_DISABLED_COUNT = "disabled_count"
+        private const val PARAM_SELECTED_COUNT = "selected_count"
+
+        // Firebase keeps at most this many characters of a parameter value
+        private const val MAX_PARAM_VALUE_LENGTH = 100
 
         private const val FALLBACK_RESPONSE_STRING = "No response"
         private const val FALLBACK_REQUEST_STRING = "Request failed"

@@ -12,16 +12,21 @@ import android.content.Context
 import android.util.Log
 import logging.LogLevel
 import logging.Logger
-import Il.a
 import location.LocationSource
-import Nd.k_2
-import Nd.n_2
-import Nd.c_2
 import optout.OptOut
-import yl.d
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.tasks.Task
+import com.bumptech.glide.Glide
+import com.google.firebase.Firebase
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.installations.InstallationTokenResult
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.OpenWrapSDKConfig
 import com.pubmatic.sdk.common.OpenWrapSDKInitializer
@@ -29,6 +34,9 @@ import com.pubmatic.sdk.common.POBApplicationInfo
 import com.pubmatic.sdk.common.POBError
 import java.net.MalformedURLException
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import nl.dralara.R
 import nl.dralara.services.DralaRaFirebaseMessagingService
 import nl.dralara.services.library.current_location.CurrentLocationService
@@ -65,43 +73,43 @@ class DependencyInitService(
         // Any Throwable, errors included, is logged and swallowed so a cache failure never stops
         // startup.
         try {
-            com.bumptech.glide.b_2.d(context).b()
+            Glide.get(context).clearMemory()
         } catch (e: Throwable) {
             logException("Failed to clear Glide cache and/or memory", e)
         }
     }
 
     private suspend fun fetchRemoteConfig() {
-        val remoteConfig = n_2.a(com.google.firebase.c_2.a)
-        val configSettings = n_2.b(::configureRemoteConfig)
-        remoteConfig.r(configSettings)
-        remoteConfig.t(R.xml.remote_config_defaults)
-        val activateTask = remoteConfig.j()
-        activateTask.a()
+        val remoteConfig = Firebase.remoteConfig
+        val configSettings = remoteConfigSettings(::configureRemoteConfig)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        val activateTask = remoteConfig.fetchAndActivate()
+        activateTask.await()
 
-        remoteConfig.h(object : c_2 {
-            override fun a(error: FirebaseRemoteConfigException) {
+        remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+            override fun onError(error: FirebaseRemoteConfigException) {
             }
 
-            override fun b(configUpdate: Nd.b_2) {
-                remoteConfig.g()
+            override fun onUpdate(configUpdate: ConfigUpdate) {
+                remoteConfig.activate()
             }
         })
         // The installation token is fetched and logged only in test mode.
         if (buildConfig.isTestMode) {
-            com.google.firebase.installations.c_2.p()
-                .a(true)
-                .c(::logInstallationToken)
+            FirebaseInstallations.getInstance()
+                .getToken(true)
+                .addOnCompleteListener(::logInstallationToken)
         }
     }
 
-    private fun configureRemoteConfig(settings: k_2.b_2) {
-        settings.d(86400L)
+    private fun configureRemoteConfig(settings: FirebaseRemoteConfigSettings.Builder) {
+        settings.setMinimumFetchIntervalInSeconds(86400L)
     }
 
     private fun logInstallationToken(task: Task<*>) {
-        if (task.r()) {
-            Log.d("92:FIREBASE_MESSAGING", "Installation auth token: ${(task.n() as com.google.firebase.installations.f_2?)?.b()}")
+        if (task.isSuccessful) {
+            Log.d("92:FIREBASE_MESSAGING", "Installation auth token: ${(task.result as InstallationTokenResult?)?.token}")
         } else {
             Log.e("92:FIREBASE_MESSAGING", "Unable to get Installation auth token")
         }
@@ -125,14 +133,14 @@ class DependencyInitService(
     }
 
     private fun initMobileAds() {
-        MobileAds.a(context)
-        MobileAds.b(true)
+        MobileAds.initialize(context)
+        MobileAds.setAppMuted(true)
 
         // The extra MobileAds setup is applied only in test mode.
         if (buildConfig.isTestMode) {
-            MobileAds.c(
-                Bb.t_2.a_2()
-                    .a()
+            MobileAds.setRequestConfiguration(
+                RequestConfiguration.Builder()
+                    .build()
             )
         }
     }
@@ -195,11 +203,11 @@ class DependencyInitService(
 
     fun getPendingRequestId(): Int? = pendingRequestId
 
-    suspend fun initAllDependencies(coroutineScope: yl.N_2) {
+    suspend fun initAllDependencies(coroutineScope: CoroutineScope) {
         StartupTimer.logStep("DependencyInitService.initAllDependencies")
         // Image cache clearing is handed to the given scope; startServices is called right after,
         // and the finished step is logged once startServices returns.
-        coroutineScope.d {
+        coroutineScope.launch {
             clearImageCache()
         }
         startServices()

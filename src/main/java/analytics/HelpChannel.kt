@@ -1,5 +1,8 @@
 package analytics
 
+import analytics.AnalyticsService.AnalyticsParam
+import nl.dralara.R
+
 /**
  * Each channel is sent as the value of the analytics channel parameter.
  */

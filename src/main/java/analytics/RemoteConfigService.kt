@@ -22,6 +22,7 @@ class RemoteConfigService(private val firebaseRemoteConfig: FirebaseRemoteConfig
     fun isOptOutEnabled() = firebaseRemoteConfig.getBoolean("opt_out_enabled")
     fun isCalriVikEnabled() = firebaseRemoteConfig.getBoolean("feature_ticket_shop")
     fun isWmoTypeEnabled() = firebaseRemoteConfig.getBoolean("feature_wmo_type")
+    fun isModalityAvailabilityEnabled() = firebaseRemoteConfig.getBoolean("feature_modality_availability")
     fun isAdsDisabled() = firebaseRemoteConfig.getBoolean("disable_ads_android")
     fun isOpenWrapAdsEnabled() = firebaseRemoteConfig.getBoolean("advertisements_by_openwrap")
     fun isAdsFasterLoadingEnabled() = firebaseRemoteConfig.getBoolean("ab_planner_ads_faster_loading")

@@ -1,6 +1,6 @@
 package app.location
 
-import analytics.logErrorAndReturn
+import analytics.logAndReturn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -179,7 +179,7 @@ fun LocationSearchCurrentLocationItem(
     LocationSearchItemSimple(
         iconType =
             iconTypeFromString(currentLocation.location.icon)
-                ?: logErrorAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
+                ?: logAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
         textColor = AppTheme.colors.accent,
         label = currentLocation.location.label,
         onClick = onLocationItemClick,
@@ -195,7 +195,7 @@ fun LocationSearchContactsItem(
     LocationSearchItemSimple(
         iconType =
             iconTypeFromString(contactLocation.location.icon)
-                ?: logErrorAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
+                ?: logAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
         label = contactLocation.location.label,
         onClick = onContactClick,
     )
@@ -358,7 +358,7 @@ fun LocationSearchNormalItem(
             NTIconOfType(
                 iconType =
                     iconTypeFromString(normalLocation.icon)
-                        ?: logErrorAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
+                        ?: logAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
                 contentDescription = null,
             )
         },

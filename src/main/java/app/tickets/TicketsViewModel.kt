@@ -1,7 +1,7 @@
 package app.tickets
 
 import analytics.AnalyticsService
-import analytics.reportError
+import analytics.logAndReturnNull
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -236,7 +236,7 @@ class TicketsViewModel(
                             validityDurationMessage = ticket.validityDurationMessage
                         )
                     }
-                    else -> reportError(
+                    else -> logAndReturnNull(
                         null,
                         "Invalid TicketGroup: ${TicketsViewModel::class.java.simpleName} with ticketType = ${ticket.javaClass.simpleName}"
                     )

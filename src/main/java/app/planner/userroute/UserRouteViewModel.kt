@@ -66,7 +66,7 @@ internal class UserRouteViewModel(
         PlannerModalityFactory.buildModalityOptions(
             journeyMilePosition,
             options,
-            isAlwaysDisabled = remoteConfigService.isAlwaysDisabled,
+            isAlwaysDisabled = remoteConfigService.isAlwaysDisabled(),
         )
 
     /**

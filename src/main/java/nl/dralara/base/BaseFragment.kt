@@ -64,7 +64,7 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
      */
     override fun onResume() {
         super.onResume()
-        screenNameRes?.let { analyticsService.logScreen(it) }
+        screenNameRes?.let { analyticsService.logScreenView(it) }
     }
 
     /**

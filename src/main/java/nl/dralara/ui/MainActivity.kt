@@ -196,7 +196,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun handleConsentResult(f: FoldingFeature?) {
-        analyticsService.setIsFoldable(f != null)
+        analyticsService.logFoldableState(f != null)
         prefs.hasSetUserPropertyFoldable = true
     }
 

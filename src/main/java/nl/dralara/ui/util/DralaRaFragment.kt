@@ -280,7 +280,7 @@ abstract class DralaRaFragment<T : a_2> : BaseFragment(), ErrorFormatterOwner {
             // A screen rebuilt after a configuration change is not counted as a new screen view.
             // The flag is only updated in onViewCreated.
             if (!wasChangingConfigurations) {
-                analyticsService.trackScreenView(requireActivity(), it)
+                analyticsService.logScreenView(it)
             }
         }
     }

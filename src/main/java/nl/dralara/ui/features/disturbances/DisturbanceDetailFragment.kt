@@ -19,7 +19,6 @@ import app.disturbances.DisturbanceDetailViewState
 import app.theme.AppTheme
 import app.theme.itemSpacing
 import app.theme.textSpacing
-import analytics.ntLogEvent
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiDisturbanceSubject
 import ui.components.custom.NTContentState
@@ -41,7 +40,7 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
         if (!disturbanceId.isNullOrBlank()) {
             viewModel.selectDisturbance(disturbanceId)
             
-            analyticsService.ntLogEvent(R.string.analytics_events_stops_selected)
+            analyticsService.logEventIdOnly(R.string.analytics_events_stops_selected)
         } else {
             val disturbance = args.disturbance
             
@@ -50,7 +49,7 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
             disturbance?.let {
                 viewModel.postDisturbance(it)
                 
-                analyticsService.ntLogEvent(R.string.analytics_events_stops_selected)
+                analyticsService.logEventIdOnly(R.string.analytics_events_stops_selected)
             }
         }
         

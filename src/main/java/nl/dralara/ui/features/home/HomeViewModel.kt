@@ -832,7 +832,7 @@ class HomeViewModel(
             FeedbackEmoji.Unhappy -> R.string.analytics_home_feedback_unhappy
             FeedbackEmoji.Sad -> R.string.analytics_home_feedback_sad
         }
-        analyticsService.logEventId(eventId)
+        analyticsService.logEventIdOnly(eventId)
         // Storing the rating and publishing it rebuilds the home items through feedbackFlow.
         val feedback = chosenEmoji.toFeedbackScore()
 
@@ -912,7 +912,7 @@ class HomeViewModel(
     }
 
     fun trackAnalyticsEvent(analyticsClickEventRes: Int) {
-        analyticsService.logEventId(analyticsClickEventRes)
+        analyticsService.logEventIdOnly(analyticsClickEventRes)
         // Clears the rating, records the dismissal time and resets the instance counter, then
         // rebuilds so the feedback item updates.
         feedbackPrefs.chosenFeedbackRating = null

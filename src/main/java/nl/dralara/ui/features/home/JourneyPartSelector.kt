@@ -11,7 +11,7 @@ private class JourneyPartSelector(
 ) : (JourneyPart) -> Unit {
     override fun invoke(journeyPart: JourneyPart) {
         with(fragment) {
-            analyticsService.trackSelection(R.string.taxicentrale_title, journeyPart.analyticsEventContentType)
+            analyticsService.logContentType(R.string.taxicentrale_title, journeyPart.analyticsEventContentType)
             // Throws ClassCastException unless item is a HomeItem.PlannerItem.
             val plannerOptions = (item as HomeItem.PlannerItem).plannerOptions
 

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.planner
 
-import analytics.AnalyticsScreen
+import analytics.RouteType
 import analytics.AnalyticsService
 import analytics.JourneyInfo
 import androidx.lifecycle.LiveData
@@ -86,7 +86,7 @@ abstract class BasePlannerViewModel(
 
     abstract fun getRequestInProgress(): Boolean
 
-    abstract fun getAnalyticsScreen(): AnalyticsScreen
+    abstract fun getAnalyticsScreen(): RouteType
 
     open fun applyOptions(
         initialOptions: PlannerOptions,

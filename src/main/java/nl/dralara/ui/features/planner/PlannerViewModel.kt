@@ -3,7 +3,7 @@ package nl.dralara.ui.features.planner
 import analytics.AnalyticsService
 import analytics.ConsentService
 import analytics.RemoteConfigService
-import analytics.Screen
+import analytics.RouteType
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -111,7 +111,7 @@ class PlannerViewModel(
 
     private var isOnDemandToggledByUser = false
 
-    override val screen: Screen = Screen.Planner
+    override val screen: RouteType = RouteType.Planner
 
     override val enabled: Boolean = true
 
@@ -182,7 +182,7 @@ class PlannerViewModel(
             isAdvertisementEnabled
             val targeting = mutableMapOf(
                 "loadFasterAds" to listOf(locationsLoadingEnabled.toString()),
-                "preLoadingAdsPart2" to listOf(remoteConfigService.preLoadingAdsPart2.toString()),
+                "preLoadingAdsPart2" to listOf(remoteConfigService.getAdsPreLoadingPart2().toString()),
                 "AppBrand" to listOf("ExampleBrand"),
                 "Taal" to listOf(Locale.getDefault().language),
             )
@@ -323,7 +323,7 @@ class PlannerViewModel(
         }
         distinctRequests
     }.mapAsyncWithLoading(viewModelScope) { request ->
-        if (!remoteConfigService.isModalityAvailabilityEnabled) {
+        if (!remoteConfigService.isModalityAvailabilityEnabled()) {
             // With availability disabled remotely, an empty response stands in and no request is
             // made.
             return@mapAsyncWithLoading ApiModalityAvailabilityResponse()
@@ -359,7 +359,7 @@ class PlannerViewModel(
         }
 
     val journeyMileDataState = journeyMileAvailability.filterNotNull().map {
-        createJourneyMileData(it.first, currentOptions, it.second, remoteConfigService.isModalityAvailabilityEnabled)
+        createJourneyMileData(it.first, currentOptions, it.second, remoteConfigService.isModalityAvailabilityEnabled())
     }
 
     /**
@@ -375,10 +375,10 @@ class PlannerViewModel(
         .map { resetUnavailableJourneyMiles(it) }
 
     private val locationsLoadingEnabled
-        get() = !consentService.isConsentRequired && remoteConfigService.isRentalEnabled && !developerPreferencesService.isAlwaysDisabled
+        get() = !consentService.isConsentRequired && remoteConfigService.isRentalEnabled() && !developerPreferencesService.isAlwaysDisabled
 
     private val isAdvertisementEnabled
-        get() = !consentService.isConsentRequired && remoteConfigService.isAdsPreLoadingVariantTwo && !developerPreferencesService.isAlwaysDisabled
+        get() = !consentService.isConsentRequired && remoteConfigService.isAdsPreLoadingVariantTwo() && !developerPreferencesService.isAlwaysDisabled
 
     private fun MutableMap<String, List<String>>.putLocationParameters(
         extraParameterName: String,

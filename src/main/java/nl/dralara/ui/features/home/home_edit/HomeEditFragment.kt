@@ -219,7 +219,7 @@ class HomeEditFragment : BaseFragment<HomeEditBinding>() {
                                     View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                                 }
                             }
-                            analytics.trackToggle(R.string.mo_home_fab_expanded, visible)
+                            analytics.logChecked(R.string.mo_home_fab_expanded, visible)
                         },
                         background = AppThemeValues.colors.background,
                     )

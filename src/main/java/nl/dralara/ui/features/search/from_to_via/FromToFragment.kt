@@ -100,7 +100,7 @@ class FromToFragment : AbstractFromToFragment() {
                 fromToViewModel.setLocation(plannerLocation, journeyPart)
             }
         }
-        analyticsService.logLocationSelection(RouteType.Planner, location, journeyPart)
+        analyticsService.logLocationSelected(RouteType.Planner, location, journeyPart)
     }
 
     /**

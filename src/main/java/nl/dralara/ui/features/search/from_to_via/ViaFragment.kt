@@ -50,8 +50,8 @@ class ViaFragment : AbstractSearchLocationFragment() {
         }
 
     private fun applyViaLocation(location: ApiLocation) {
-        analyticsService.logPlannerLocation(
-            tripType = RouteType.Planner,
+        analyticsService.logLocationSelected(
+            plannerEventType = RouteType.Planner,
             location = location,
         )
 

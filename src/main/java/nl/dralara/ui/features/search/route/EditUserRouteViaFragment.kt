@@ -38,7 +38,7 @@ class EditUserRouteViaFragment : RouteBaseFragment() {
                 }
 
                 is PlannerLocation.Location -> {
-                    analyticsService.logRouteLocation(RouteType.Route, location)
+                    analyticsService.logLocationSelected(RouteType.Route, location)
                     // copy replaces only via and keeps every other field from the incoming
                     // options.
                     navigate(

@@ -38,7 +38,7 @@ class RouteViaFragment : RouteBaseFragment() {
                 }
 
                 is PlannerLocation.Location -> {
-                    analyticsService.logRouteLocation(RouteType.Route, location)
+                    analyticsService.logLocationSelected(RouteType.Route, location)
                     // copy swaps in the new via and keeps all other fields from the incoming
                     // options.
                     navigate(

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.user_route.route_locations
 
-import analytics.Source
+import analytics.RouteType
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import common.unsupportedLocation
@@ -36,7 +36,7 @@ class EditUserRouteViaFragment : LocationPickerFragment() {
             when (val plannerLocation = location?.toPlannerLocation()) {
                 is PlannerLocation.Current -> locationField.useCurrentLocation()
                 is PlannerLocation.Location -> {
-                    analyticsEvents.logLocationSelected(Source.Route, location)
+                    analyticsEvents.logLocationSelected(RouteType.Route, location)
                     // copy replaces only via; the other planner options pass through unchanged.
                     navigate(
                         EditUserRouteViaDirections.fromOptions(

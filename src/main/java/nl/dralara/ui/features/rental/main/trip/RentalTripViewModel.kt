@@ -84,7 +84,7 @@ class RentalTripViewModel(
         .filterNotNull()
         .distinctUntilChanged()
         .concatenate(backNavigation)
-        .map { analyticsService.trackRentalLegState(it.first, it.second) }
+        .map { analyticsService.logReservationState(it.first, it.second) }
 
     /**
      * Returns an empty list when the trip is inactive, the context is missing, there is no map
