@@ -26,6 +26,7 @@ import com.usercentrics.sdk.UserDecision
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.UsercentricsServiceConsent
+import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.services.library.UsercentricsException
 import kotlin.coroutines.resume
@@ -68,9 +69,9 @@ class ConsentService(
         dataProcessingServices: List<UsercentricsServiceConsent>,
         onConsentSaved: () -> Unit
     ) {
-        StartupTimer.mark("ConsentService.applyConsent()")
+        StartupTimer.logStep("ConsentService.applyConsent()")
         for (consent in dataProcessingServices) {
-            consent.c() == serviceName
+            consent.name == serviceName
         }
         finishSaving(onConsentSaved)
     }
@@ -80,7 +81,7 @@ class ConsentService(
      * set, and passed on as Result.Error.
      */
     fun checkReady(onResult: (Result<UsercentricsReadyStatus>) -> Unit) {
-        StartupTimer.mark("Usercentrics.isReady()")
+        StartupTimer.logStep("Usercentrics.isReady()")
         UsercentricsSdk.isReady(
             onSuccess = { usercentrics ->
                 readyStatus = usercentrics
@@ -88,7 +89,7 @@ class ConsentService(
             },
             onFailure = { error ->
                 val exception = UsercentricsException(
-                    failure = UsercentricsFailure.IsReadyFailed,
+                    type = UsercentricsFailure.IsReadyFailed,
                     cause = error,
                 )
                 Logger.writer?.let { sink ->
@@ -117,7 +118,7 @@ class ConsentService(
     }
 
     fun initialize() {
-        StartupTimer.mark("UserCentrics.initialize()")
+        StartupTimer.logStep("UserCentrics.initialize()")
 
         // The options are built from the id stored in the string resource.
         val options =
@@ -169,8 +170,8 @@ class ConsentService(
         var accepted: Boolean? = null
         try {
             accepted = UsercentricsSdk.instance().services.firstOrNull {
-                it.c() == serviceName
-            }?.b()
+                it.name == serviceName
+            }?.status
         } catch (e: Exception) {
             // Ignore; return local status instead.
         }
@@ -210,7 +211,7 @@ class ConsentService(
             UsercentricsSdk.instance().onTcfDataReceived { tcfData ->
                 OptOutManager.setOptOut(
                     rejectedAll = true,
-                    purposeConsents = tcfData.g()
+                    purposeConsents = tcfData.purposeConsents
                 )
             }
         }

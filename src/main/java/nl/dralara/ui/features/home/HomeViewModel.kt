@@ -979,7 +979,7 @@ class HomeViewModel(
     private fun deleteUserData() {
         // The outcome is posted to deleteTrigger and handled by onActionResult.
         viewModelScope.launchLiveData(DataPrivacyAction.DeleteUserData, deleteTrigger) {
-            consentService.deleteUserData()
+            consentService.initializeSuspend()
         }
     }
 

@@ -375,10 +375,10 @@ class PlannerViewModel(
         .map { resetUnavailableJourneyMiles(it) }
 
     private val locationsLoadingEnabled
-        get() = !consentService.isConsentRequired && remoteConfigService.isRentalEnabled() && !developerPreferencesService.isAlwaysDisabled
+        get() = !consentService.isConsentRequired() && remoteConfigService.isRentalEnabled() && !developerPreferencesService.isAlwaysDisabled
 
     private val isAdvertisementEnabled
-        get() = !consentService.isConsentRequired && remoteConfigService.isAdsPreLoadingVariantTwo() && !developerPreferencesService.isAlwaysDisabled
+        get() = !consentService.isConsentRequired() && remoteConfigService.isAdsPreLoadingVariantTwo() && !developerPreferencesService.isAlwaysDisabled
 
     private fun MutableMap<String, List<String>>.putLocationParameters(
         extraParameterName: String,
