@@ -182,7 +182,7 @@ class TicketsViewModel(
                 val validUntilRemainingTime: Long =
                     maxOf(0L, TimeUnit.MILLISECONDS.toSeconds(ticket.validTo?.let { it.toEpochMilli() - nowMillis } ?: 0L))
 
-                // A group and ticket of mismatched types go to reportError; a null item is skipped
+                // A group and ticket of mismatched types go to logAndReturnNull; a null item is skipped
                 // at the check below.
                 val item: TicketDetailItem? = when {
                     ticketGroup is JourneyTicketGroup && ticket is JourneyTicket -> {

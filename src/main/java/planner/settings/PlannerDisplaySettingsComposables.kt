@@ -22,9 +22,9 @@ import components.CloseNavigationIcon
 import ui.components.nativecomposable.Divider
 import components.IconOfType
 import ui.components.nativecomposable.IconType
-import components.NTScaffoldWithMutedFlowScreen
+import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import ui.components.nativecomposable.Text
-import components.button
+import ui.components.nativecomposable.NTButton
 import components.checkBoxColors
 import helpers.selectedA11yText
 import helpers.withContentDescription
@@ -245,7 +245,7 @@ fun PlannerDisplaySettingsScreen(
             PlannerDisplaySettingsExample(exampleJourney)
         },
         bottomBar = {
-            button(text = stringResource(R.string.action_close), modifier = Modifier.weight(1f), onClick = onDismiss)
+            NTButton(text = stringResource(R.string.action_close), modifier = Modifier.weight(1f), onClick = onDismiss)
         }
     )
 }

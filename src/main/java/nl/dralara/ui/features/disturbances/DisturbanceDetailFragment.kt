@@ -17,11 +17,11 @@ import app.disturbances.DisturbanceDetailFragmentArgs
 import app.disturbances.DisturbanceDetailViewModel
 import app.disturbances.DisturbanceDetailViewState
 import app.theme.AppTheme
-import app.theme.itemSpacing
-import app.theme.textSpacing
+import app.theme.DimenTokens.itemSpacing
+import app.theme.DimenTokens.textSpacing
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiDisturbanceSubject
-import ui.components.custom.NTContentState
+import components.NTContentState
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.renderText
 import analytics.RemoteConfigService
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,9 +26,9 @@ import navigation.navigateTo
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiAdvertisementParameters
 import nl.dralara.services.api.model.ApiTimetableRequest
-import states.NTContentState
+import components.NTContentState
 import stopdetails.EmptyView
-import ui.stopdetails.StopDetailsArgs
+import ui.stopdetails.StopDetailsFragmentArgs
 import stopdetails.StopDetailsPage
 import ui.stopdetails.StopDetailsViewModel
 import app.theme.DimenTokens
@@ -47,7 +47,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
     override val screenNameRes = R.string.audiences_titlebar_stop
 
     private val viewModel: StopDetailsViewModel by viewModels()
-    private val args: StopDetailsArgs by navArgs()
+    private val args: StopDetailsFragmentArgs by navArgs()
 
     private fun navigateToTimetable(timetableRequest: ApiTimetableRequest, clusterCode: String) {
         navigateTo(StopDetailFragmentDirections.actionStopDetailFragmentToTimetableFragment(

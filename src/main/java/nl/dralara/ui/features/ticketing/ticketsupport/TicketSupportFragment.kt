@@ -30,10 +30,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.IconType
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.NTText
 import components.backgroundTopAppBarColors
-import components.button
+import ui.components.nativecomposable.NTButton
 import extensions.closeActivity
 import extensions.composeEmail
 import extensions.isDarkTheme
@@ -81,7 +81,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
                 if(resumeCount <= 1) {
                     // A URL passed through navigation arguments replaces the default support email
                     // page.
-                    val urlEmail = args.url ?: emailUrl
+                    val urlEmail = args.overrideUrl ?: emailUrl
 
                     WebView(
                         urlEmail, modifier = Modifier.fillMaxSize(),
@@ -144,7 +144,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
         ) {
             NTText(textRes = R.string.weburl_error_title, color = AppTheme.textColors.secondary)
             NTText(textRes = R.string.weburl_error, textAlign = TextAlign.Center)
-            button(stringResource(R.string.retry), onClick = retry, icon = IconType.Retry)
+            NTButton(stringResource(R.string.retry), onClick = retry, icon = IconType.Retry)
         }
     }
 
