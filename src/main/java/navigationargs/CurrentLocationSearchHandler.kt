@@ -5,7 +5,7 @@ import app.location.LocationSearchViewModel
 import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.ResourceService
-import util.toPlaceRef
+import app.android.util.toPlaceRef
 import accuracy.LocationSource
 import nl.dralara.domain.EmptyResultMessage
 import nl.dralara.services.library.current_location.CurrentLocationService

@@ -19,10 +19,10 @@ import nl.dralara.ui.features.planner.select_shared.SharedVehicles
 import app.journey.RentalRepository
 import rental.toRentalModality
 import app.platform.ResourceService
-import util.asLifecycleOwner
+import app.android.util.asLifecycleOwner
 import app.android.util.combineLatestPair
 import app.android.util.switchMapSuspend
-import util.toLatLngBounds
+import app.android.util.toLatLngBounds
 import app.android.util.transformResult
 import util.withRefreshTrigger
 

@@ -2,7 +2,7 @@ package app.journey
 
 import android.net.Uri
 import analytics.AnalyticsService
-import util.toPlaceRef
+import app.android.util.toPlaceRef
 import app.api.PlanService
 import location.LocationSource
 import java.time.Instant

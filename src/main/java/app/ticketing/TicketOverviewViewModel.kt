@@ -8,7 +8,7 @@ import app.android.util.mapAsync
 import app.android.util.mergeAll
 import app.android.util.sampleOn
 import app.android.util.triggerLiveDataFlow
-import app.android.util.unwrapValues
+import app.android.util.filterSuccess
 import app.items.TicketOverviewItem
 import app.items.TicketTagViewModel
 import app.journey.NetworkMonitor
@@ -117,7 +117,7 @@ class TicketOverviewViewModel(
      */
     val bannerState: LiveData<NTSnackbarVisuals?> =
         resultState
-            .unwrapValues()
+            .filterSuccess()
             .map { viewState -> toBannerState(viewState) }
             .distinctUntilChanged()
 

@@ -116,6 +116,23 @@ fun <T : Any> LiveData<T?>.filterNotNull(): LiveData<T> {
 }
 
 /**
+ * The source as a read-only LiveData, for exposing a MutableLiveData that only its owner sets.
+ */
+fun <T> LiveData<T>.asLifecycleOwner(): LiveData<T> = this
+
+/**
+ * Runs [action] on each value, then passes the value on unchanged.
+ */
+fun <T> LiveData<T>.peek(action: (T) -> Unit): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    result.addSource(this) {
+        action(it)
+        result.value = it
+    }
+    return result
+}
+
+/**
  * Passes the first [count] values on and drops the rest.
  */
 fun <T> LiveData<T>.takeFirstN(count: Int): LiveData<T> {

@@ -7,7 +7,7 @@ import app.android.util.combineLatestTriple
 import app.android.util.distanceBetween
 import app.android.util.filterNotNull
 import app.android.util.mapDistinct
-import app.android.util.pairWith
+import app.android.util.combineLatestPair
 import app.android.util.sampleWith
 import app.android.util.switchMapLatest
 import app.api.ReservationService
@@ -106,7 +106,7 @@ class RentalBookingStartViewModel(
         facility,
         consentApproved
     )
-        .pairWith(bookingFlow)
+        .combineLatestPair(bookingFlow)
         .sampleWith(refreshTrigger)
         .map { (sourceState, bookingResult) ->
             val (action, currentLocation, facility, isConsentApproved) = sourceState!!

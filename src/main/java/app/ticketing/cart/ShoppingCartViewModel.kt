@@ -12,7 +12,7 @@ import app.android.util.mergeAll
 import app.android.util.peek
 import app.android.util.transformAsync
 import app.android.util.transformResult
-import app.android.util.unwrapValues
+import app.android.util.filterSuccess
 import app.journey.AccountStateHolder
 import app.journey.CartService
 import app.journey.PaymentsRepository
@@ -98,7 +98,7 @@ class ShoppingCartViewModel(
 
     // Triggers another refresh 5 seconds after a loaded cart that is not active.
     val pollingViewState: LiveData<ApiCartResponse> = refreshResult
-        .unwrapValues()
+        .filterSuccess()
         .filterByPredicate { it.cart?.state != CartState.Active }
         .debounce(5000L)
         .peek { refresh() }

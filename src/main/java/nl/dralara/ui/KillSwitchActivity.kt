@@ -18,7 +18,7 @@ import app.preferences.AppPreferences
 import app.text.ErrorFormatterProvider
 import app.text.ErrorMessageMapper
 import util.alert
-import util.openStoreListing
+import app.android.util.openStoreListing
 
 /**
  * Activity that listens for kill switch notifications and shows the appropriate dialog.

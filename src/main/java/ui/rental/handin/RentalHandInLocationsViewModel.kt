@@ -4,11 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineLatestPair
-import app.android.util.pairWith
 import app.android.util.resetOn
 import app.android.util.switchMapSuspend
 import app.android.util.transformResult
-import app.android.util.unwrapValues
+import app.android.util.filterSuccess
 import app.journey.RentalRepository
 import app.map.MapMovementMethod
 import app.map.MapMovementUpdate
@@ -57,10 +56,10 @@ class RentalHandInLocationsViewModel(
      */
     private val filteredFacilities = facilitiesState.transformResult { filterByParty(it) }
 
-    val screenState = filteredFacilities.combineLatestPair(locationSearchActive).pairWith(gpsError)
+    val screenState = filteredFacilities.combineLatestPair(locationSearchActive).combineLatestPair(gpsError)
         .map { (dataState, gpsError) -> buildScreenState(developerPreferencesService, dataState, gpsError) }
 
-    val loadedState = screenState.unwrapValues().resetOn(resetTrigger)
+    val loadedState = screenState.filterSuccess().resetOn(resetTrigger)
 
     val errorMessage = screenState.transformWithUpdate { state -> buildErrorMessage(state) }
 

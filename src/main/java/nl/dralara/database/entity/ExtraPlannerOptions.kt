@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 import nl.dralara.domain.JourneyMile
 import nl.dralara.domain.ModalityPart
 import nl.dralara.services.api.model.WmoType
-import util.findClosest
+import app.android.util.findClosest
 import util.roundToDecimals
 
 @Keep

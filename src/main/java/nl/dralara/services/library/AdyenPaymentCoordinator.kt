@@ -4,7 +4,7 @@ import androidx.lifecycle.E_2
 import androidx.lifecycle.J_2
 import analytics.AdyenComponentData
 import javax.inject.Inject
-import livedata.asLifecycleOwner
+import app.android.util.asLifecycleOwner
 import payment.DeprecatedViewKt
 import app.ui.ticketing.CartCompleteResponse
 

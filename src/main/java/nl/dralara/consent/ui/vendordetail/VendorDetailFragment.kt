@@ -27,7 +27,7 @@ import nl.dralara.ui.util.DralaRaFragment
 
 import util.modelCheckedChangeListener
 import util.modelClickListener
-import util.openUrl
+import app.android.util.openUrl
 
 class VendorDetailFragment : DralaRaFragment<FragmentVendorDetailBinding>() {
 

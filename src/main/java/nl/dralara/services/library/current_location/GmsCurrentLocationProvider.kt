@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nl.dralara.services.library.current_location.CurrentLocationError.CurrentLocationNotAvailable
 import nl.dralara.services.library.current_location.CurrentLocationResult.RealLocationResult
-import util.getLocationManager
+import app.android.util.getLocationManager
 
 /**
  * Backed by the fused location client. Serves one-shot fixes, the last known location and settings

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import util.resumeWithLocationError
+import app.android.util.resumeWithLocationError
 
 /**
  * Turns a location settings check into the outcome of the suspended ensureLocationSettings call.

@@ -9,7 +9,7 @@ import com.huawei.hms.location.LocationSettingsResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import util.resumeWithLocationError
+import app.android.util.resumeWithLocationError
 
 /**
  * HMS counterpart of GmsSettingsCompleteListener, mapping a settings check to the result of

@@ -27,7 +27,7 @@ import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.PlanOrigin
 import nl.dralara.domain.PlannerInfo
 import nl.dralara.domain.PlannerOptions
-import util.openStoreListing
+import app.android.util.openStoreListing
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider

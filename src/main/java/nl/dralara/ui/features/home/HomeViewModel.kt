@@ -116,14 +116,14 @@ class HomeViewModel(
      * A successful consent toggle goes straight on to acceptConsent, which decides whether the
      * home screen reloads or a deletion step follows.
      */
-    private val consentState = peek(asLifecycleOwner(consentTrigger)) {
+    private val consentState = consentTrigger.asLifecycleOwner().peek {
         when (it) {
             is ActionResult.Success -> acceptConsent()
             else -> Unit
         }
     }
     private val deleteTrigger = MutableLiveData<ActionResult>()
-    private val deleteState = peek(deleteTrigger) {
+    private val deleteState = deleteTrigger.peek {
         onActionResult(it)
     }
 
@@ -150,15 +150,15 @@ class HomeViewModel(
     private var lastRefreshMillis: Long = System.currentTimeMillis()
 
     private val locationQuery = MutableLiveData<String?>()
-    private val locationFlow = asLifecycleOwner(locationQuery)
+    private val locationFlow = locationQuery.asLifecycleOwner()
 
     private val feedbackConfirm = MutableLiveData(false)
-    private val feedbackFlag = asLifecycleOwner(feedbackConfirm)
+    private val feedbackFlag = feedbackConfirm.asLifecycleOwner()
 
-    private val loadingFlow = asLifecycleOwner(pendingLoad)
+    private val loadingFlow = pendingLoad.asLifecycleOwner()
 
     private val feedbackState = MutableLiveData(FeedbackRating(feedbackPrefs.chosenFeedbackRating))
-    private val feedbackFlow = asLifecycleOwner(feedbackState)
+    private val feedbackFlow = feedbackState.asLifecycleOwner()
 
     private val refreshSignal = MutableLiveData<Unit>()
     /**
@@ -179,7 +179,7 @@ class HomeViewModel(
     }
 
     private val onboardingState = MutableLiveData(featureOnboardingPreferencesService.isOnboardingShown)
-    private val onboardingFlow = asLifecycleOwner(onboardingState)
+    private val onboardingFlow = onboardingState.asLifecycleOwner()
 
     private val trafficState = MutableLiveData(
         !featureOnboardingPreferencesService.routeOnboardingSeen &&

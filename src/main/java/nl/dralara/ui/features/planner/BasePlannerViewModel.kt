@@ -18,7 +18,7 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.TargetDateTime
 import app.planner.JourneyMilePosition
 import app.android.util.liveDataOf
-import util.peek
+import app.android.util.peek
 
 abstract class BasePlannerViewModel(
     savedState: SavedStateHandle,

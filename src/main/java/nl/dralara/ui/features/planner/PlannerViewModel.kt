@@ -77,7 +77,7 @@ import util.mergeWith
 import util.mutableLiveDataOf
 import util.onEach
 import util.reloadOn
-import util.toCoordinateString
+import app.android.util.toCoordinateString
 import util.toIconRes
 import util.toLabelRes
 import java.util.Locale

@@ -18,7 +18,7 @@ import app.journey.PpidManager
 import nl.dralara.R
 import nl.dralara.ui.MainActivity
 import app.platform.LocationFeature
-import util.launchAction
+import app.android.util.launchAction
 import util.openPermissionSettings
 
 class SettingsFragment : HiltSettingsFragment() {

@@ -40,7 +40,7 @@ import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
 import scaffold.collapseBottomSheet
 import scaffold.rememberNTBottomSheetScaffoldState
 import app.theme.DimenTokens
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.ui.vehicleposition.LiveLocation
 import app.ui.vehicleposition.TimetableJourney
 import app.ui.vehicleposition.TimetableLivePosition

@@ -16,8 +16,8 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
 import ui.components.nativecomposable.NTScaffold
 import scaffold.scaffoldColors
-import util.showDialog
-import util.showDialogWithAction
+import app.android.util.showDialog
+import app.android.util.showDialogWithAction
 
 /**
  * Lets the user add, edit, delete and reorder saved locations, stops and routes on the home

@@ -6,7 +6,7 @@ import journeystate.DepartureAlarmBottomSheetContent
 import nl.dralara.database.entity.DepartureAlarm
 import scope.NTContentScope
 import ui.components.nativecomposable.ActionButtonKind
-import util.openExactAlarmSettings
+import app.android.util.openExactAlarmSettings
 
 internal class DepartureAlarmSheet(private val activeAlarm: ActiveDepartureAlarm?, private val journey: JourneyDetailFragment, private val onActionClick: (Int, ActionButtonKind) -> Unit, private val onDismiss: () -> Unit) : @Composable (NTContentScope) -> Unit {
 

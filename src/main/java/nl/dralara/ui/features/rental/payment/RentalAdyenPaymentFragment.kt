@@ -6,7 +6,7 @@ import adyen.payment.ReservationPaymentViewModel
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.core.os.bundleOf
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResult
 import app.binding.AppBarContentBinding
 import android.view.LayoutInflater

@@ -17,7 +17,7 @@ import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.mirovan.MapSelectLocation
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResult
 import app.android.util.setFragmentResultListener
 

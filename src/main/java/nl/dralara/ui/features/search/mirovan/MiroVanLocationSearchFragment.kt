@@ -8,7 +8,7 @@ import locationsearch.SelectOnMapLocationSearchModel
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResult
 
 class MiroVanLocationSearchFragment : AbstractSearchLocationFragment() {

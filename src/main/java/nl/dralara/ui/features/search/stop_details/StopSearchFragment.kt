@@ -10,7 +10,7 @@ import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import stopsearch.StopSearchViewModel
 import util.Placeholder
-import util.addOnBackPressedCallback
+import app.android.util.addOnBackPressedCallback
 
 class StopSearchFragment : HiltStopSearchFragment() {
 

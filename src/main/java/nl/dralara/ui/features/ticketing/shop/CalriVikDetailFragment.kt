@@ -17,7 +17,7 @@ import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
 import calrivik.CalriVikDetailFragmentArgs
 import calrivik.CalriVikDetailScreen
 import app.calrivik.CalriVikViewModel
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 
 /**
  * Shows one ticket shop product and hands off to adding tickets for it.

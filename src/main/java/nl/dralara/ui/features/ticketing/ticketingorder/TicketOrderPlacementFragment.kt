@@ -18,7 +18,7 @@ import ticketing.order.TicketOrderPlacementFragmentArgs
 import ticketorder.TicketOrderPlacementScreen
 import ticketing.order.TicketOrderViewModel
 import ticketing.order.TicketPaymentResult
-import util.closeOnStop
+import app.android.util.closeOnStop
 
 class TicketOrderPlacementFragment() : TicketOrderPlacementFragmentBase() {
 

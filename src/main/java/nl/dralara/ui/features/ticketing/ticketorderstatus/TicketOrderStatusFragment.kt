@@ -29,7 +29,7 @@ import progress.progressView
 import app.theme.AppTheme
 import app.ticketorder.TicketOrderStatusFragmentArgs
 import app.ticketorder.TicketOrderViewState
-import util.addOnBackPressedCallback
+import app.android.util.addOnBackPressedCallback
 import util.navigateBack
 import util.noOp
 import util.observeNonNull

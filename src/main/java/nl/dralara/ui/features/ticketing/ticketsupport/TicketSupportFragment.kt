@@ -35,7 +35,7 @@ import components.NTText
 import components.backgroundTopAppBarColors
 import ui.components.nativecomposable.NTButton
 import extensions.closeActivity
-import extensions.composeEmail
+import app.android.util.composeEmail
 import extensions.isDarkTheme
 import indicators.LoadingIndicator
 import javax.inject.Inject

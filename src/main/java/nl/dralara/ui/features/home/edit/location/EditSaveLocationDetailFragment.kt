@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import navigation.navigate
 import savelocation.EditSaveLocationDetailFragmentArgs
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 
 /**
  * Edits an existing saved location. Completion only hides the keyboard and does not navigate away.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import nav.navigate
 import app.savestop.EditSaveStopDetailFragmentArgs
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 
 class EditSaveStopDetailFragment : BaseSaveStopDetailFragment() {
   private val navArgs: EditSaveStopDetailFragmentArgs by navArgs()

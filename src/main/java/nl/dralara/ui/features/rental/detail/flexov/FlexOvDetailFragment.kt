@@ -1,7 +1,7 @@
 package nl.dralara.ui.features.rental.detail.flexov
 
-import activityutil.composeEmail
-import activityutil.dialPhone
+import app.android.util.composeEmail
+import app.android.util.dialPhone
 import app.ads.AdsManager2
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -61,7 +61,7 @@ class FlexOvDetailFragment : HiltFlexOvDetailFragment() {
                 data = data,
                 openLaunch = { showToast(it) },
                 openEmail = { requireActivity().composeEmail(it) },
-                openTel = { dialPhone(requireActivity(), it.url, it.missingApplicationRes) },
+                openTel = { requireActivity().dialPhone(it.url, it.missingApplicationRes) },
             )
         }
     }

@@ -17,8 +17,8 @@ import rental.RentalDetailScreen
 import app.quarodor.QuaroDorFragmentArgs
 import app.quarodor.RentalDetailsViewModel
 import quarodor.ScreenContent
-import util.dialPhone
-import util.openInMaps
+import app.android.util.dialPhone
+import app.android.util.openInMaps
 
 class QuaroDorFragment : HiltQuaroDorFragment() {
     private val viewModel: RentalDetailsViewModel by viewModels()

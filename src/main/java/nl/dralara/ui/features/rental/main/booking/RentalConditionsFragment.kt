@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.binding.CheckBoxFormBinding
 import message.showMessage
 import nl.dralara.domain.FragmentResult
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResult
 import app.rental.booking.ConditionsAcceptedViewModel
 

@@ -28,7 +28,7 @@ import nl.dralara.ui.features.rental.domain.RentalOrderFacility
 import nl.dralara.ui.features.rental.main.MapState
 import app.directions.LocationMarker
 import app.platform.ResourceService
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResultListener
 
 class RentalHandInLocationsFragment :

@@ -25,12 +25,12 @@ import timer.Debouncer
 import app.android.util.combineLatestFive
 import util.concatenate
 import app.android.util.debounce
-import util.distanceBetween
+import app.android.util.distanceBetween
 import app.android.util.filterNotNull
 import app.android.util.mapSuccess
 import util.switchMapResult
-import util.tripleWith
-import util.unwrapValues
+import app.android.util.combineLatestTriple
+import app.android.util.filterSuccess
 import java.time.Clock
 import java.time.Duration
 import java.time.temporal.ChronoUnit
@@ -90,7 +90,7 @@ class RentalTripViewModel(
      * Returns an empty list when the trip is inactive, the context is missing, there is no map
      * center, or the fetch returns null.
      */
-    private val nearbyFacilities = tripleWith(zoomFilteredConstraints, tripActive, rentalContextLiveData)
+    private val nearbyFacilities = combineLatestTriple(zoomFilteredConstraints, tripActive, rentalContextLiveData)
         .switchMapResult(viewModelScope) { (constraints, isTripActive, rentalContext) ->
             if (isTripActive == null || rentalContext == null) return@switchMapResult emptyList()
 
@@ -131,7 +131,7 @@ class RentalTripViewModel(
     val tripResult = combineLatestFive(
         rentalContextLiveData, tripViewState, userLocation, partyFacilities, locationSearchActive
     )
-        .tripleWith(gpsError, bluetoothError)
+        .combineLatestTriple(gpsError, bluetoothError)
         .debounce(100L)
         .map { (values, isGpsError, isBluetoothError) ->
             if (values == null) return@map null
@@ -195,7 +195,7 @@ class RentalTripViewModel(
             }
         }
 
-    val tripMessage = tripResult.unwrapValues().concatenate(resetTrigger)
+    val tripMessage = tripResult.filterSuccess().concatenate(resetTrigger)
 
     val errorMessage = tripResult.mapSuccessValue { buildFacilityError(it) }
 

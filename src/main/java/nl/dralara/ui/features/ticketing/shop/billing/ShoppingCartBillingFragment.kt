@@ -19,7 +19,7 @@ import app.ui.ticketing.ShoppingCartBillingFragmentArgs
 import app.ui.ticketing.ShoppingCartBillingViewModel
 import app.ui.ticketing.ShoppingCartBillingViewState
 import ticketing.progressView
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 
 class ShoppingCartBillingFragment : ShoppingCartBillingFragmentBase() {
 

@@ -13,7 +13,7 @@ import nl.dralara.domain.parseLocalDate
 import nl.dralara.services.api.model.ApiCartPerson
 import nl.dralara.services.api.model.ApiPersonInfo
 import nl.dralara.services.api.model.ApiUpdateCartItem
-import util.dateDmyToIso
+import app.android.util.dateDmyToIso
 
 @Parcelize
 public data class TicketWithInputFields(

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import nl.dralara.services.api.model.ApiUpdateCartResponse
 import ticketing.shop.tickets.CalriVikEditTicketFragmentArgs
 import ticketing.shop.tickets.CalriVikPersonalDataViewModel
-import util.dismissKeyboard
+import app.android.util.dismissKeyboard
 
 class CalriVikEditTicketFragment :
     CalriVikEditTicketFragmentBase<ApiUpdateCartResponse>() {

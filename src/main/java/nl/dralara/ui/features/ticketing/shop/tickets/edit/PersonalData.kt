@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import nl.dralara.domain.Gender
 import nl.dralara.services.api.model.ApiCartPerson
-import util.dateIsoToDmy
+import app.android.util.dateIsoToDmy
 
 /**
  * Each field pairs a value with a flag that fromApiCartPerson sets when the API supplied that
