@@ -37,7 +37,7 @@ class ErrorMessageMapper(
      * - [UserFriendlyException]: Uses exception's custom message or falls back to `R.string.error_message_general`
      * - [HttpException]: Uses the parsed API error body or a message for the HTTP status code
      * - Connection errors: Use a connection error message
-     * - [TypedErrorException]: Uses the message of its type
+     * - [AppError]: Uses the message of its type
      * - Other [Throwable]: Uses `R.string.error_message_general`
      *
      * @param throwable The error to map
@@ -49,12 +49,12 @@ class ErrorMessageMapper(
         is ApiCallException -> toErrorMessage(throwable.cause!!, retriable, online)
         is UserFriendlyException -> fromUserFriendlyException(throwable, retriable)
         is HttpException -> fromHttpException(throwable, retriable)
-        is UnknownHostException, is ConnectException -> connectionErrorMessage(isConnectFailure(throwable), online)
+        is UnknownHostException, is ConnectException -> connectionErrorMessage(throwable.isConnectFailure(), online)
         else -> when {
             // An SSL handshake error gets the same connection message as UnknownHostException and
             // ConnectException.
-            isSslHandshakeError(throwable) -> connectionErrorMessage(isConnectFailure(throwable), online)
-            throwable is TypedErrorException -> fromTypedError(throwable, retriable)
+            throwable.isSslHandshakeError() -> connectionErrorMessage(throwable.isConnectFailure(), online)
+            throwable is AppError -> fromTypedError(throwable, retriable)
             else -> DefaultErrorMessage(
                 message = resourceService.formatString(R.string.error_message_general),
                 retriable = retriable,
@@ -106,7 +106,7 @@ class ErrorMessageMapper(
         ),
         retriable = retriable,
         visual = ApiErrorVisual.Error,
-        httpCode = exception.code()
+        httpStatusCode = exception.code()
     )
 
     /**
@@ -128,7 +128,7 @@ class ErrorMessageMapper(
                 retriable = apiError.retriable || retriable,
                 visual = apiError.visual,
                 errorType = apiError.errorType,
-                httpCode = exception.code()
+                httpStatusCode = exception.code()
             )
         }
     } catch (exception: Exception) {
@@ -141,9 +141,9 @@ class ErrorMessageMapper(
      * An explicit message wins over the resource code, and the resource code wins over the general
      * message.
      */
-    private fun fromTypedError(error: TypedErrorException, retriable: Boolean) = DefaultErrorMessage(
+    private fun fromTypedError(error: AppError, retriable: Boolean) = DefaultErrorMessage(
         message = error.type.message ?: resourceService.formatString(error.type.code ?: R.string.error_message_general),
-        retriable = error.retriable || retriable,
+        retriable = error.isRetriable || retriable,
         visual = error.type.visual
     )
 }

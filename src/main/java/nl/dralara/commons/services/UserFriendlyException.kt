@@ -1,6 +1,7 @@
 package nl.dralara.commons.services
 
 /**
- * Only a message is kept; no cause is passed to the base Exception.
+ * Only a message is kept; no cause is passed to the base Exception. retriable says whether the
+ * user may try again.
  */
-class UserFriendlyException(message: String) : Exception(message)
+class UserFriendlyException(message: String, val retriable: Boolean = false) : Exception(message)

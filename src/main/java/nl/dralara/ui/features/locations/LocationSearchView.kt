@@ -18,7 +18,7 @@ import nl.dralara.R
 import nl.dralara.databinding.LocationSearchViewBinding
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.utils.extensions.view.onClick
-import views.TextAlignment
+import app.text.TextAlignment
 import views.alignText
 import views.onTouch
 import views.setInputText
