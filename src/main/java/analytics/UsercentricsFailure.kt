@@ -1,6 +1,7 @@
 package analytics
 
 import app.text.TypedError
+import nl.dralara.R
 
 /**
  * Each failure maps to a string resource code. toString returns a fixed exception-style name.

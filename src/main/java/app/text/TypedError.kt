@@ -13,4 +13,9 @@ abstract class TypedError {
      */
     val typeName: String = this::class.java.name
     val visual: ApiErrorVisual = ApiErrorVisual.Error
+
+    /**
+     * The message for an exception of this type: the explicit message, else the type's own name.
+     */
+    fun toMessage(): String = message ?: toString()
 }
