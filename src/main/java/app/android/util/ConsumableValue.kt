@@ -3,7 +3,7 @@ package app.android.util
 /**
  * Very basic implementation of [ConsumableEvent].
  */
-class ConsumableValue(private val value: Any?) : app.android.util.ConsumableEvent() {
+class ConsumableValue<T>(private val value: T) : app.android.util.ConsumableEvent() {
     override fun createValue(): Any? = value
 
     /**
@@ -11,7 +11,7 @@ class ConsumableValue(private val value: Any?) : app.android.util.ConsumableEven
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other is ConsumableValue) return value == other.value
+        if (other is ConsumableValue<*>) return value == other.value
         return false
     }
 
