@@ -43,7 +43,7 @@ import theme.itemSpacing
 import theme.screenPadding
 import theme.textSpacing
 import theme.verticalPadding
-import util.occupancyIconRes
+import app.android.util.occupancyIconRes
 
 /**
  * Price is enabled in all four presets; they differ only in the other four fields.

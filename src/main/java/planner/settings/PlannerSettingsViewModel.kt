@@ -92,8 +92,8 @@ class PlannerSettingsViewModel(
                     formatter.formatPrice(priceCents),
                 ),
                 JourneyData.Occupancy(
-                    occupancy.occupancyIconRes(),
-                    resourceService.getString(occupancy.occupancyStringRes()),
+                    occupancyIconRes(occupancy),
+                    resourceService.getString(occupancyStringRes(occupancy)),
                 ),
                 JourneyData.Platform(text = platformText, contentDescription = platformText),
             ),

@@ -256,7 +256,7 @@ class JourneyLegsViewModel(
                     ${stop.fullName}
                     ${leg.description}
                     """.trimIndent(),
-            occupancy = leg.occupancyIconRes(),
+            occupancy = occupancyIconRes(leg.occupancy),
         )
     }
 
