@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.filterNotNull
 import app.android.util.ignore
-import app.android.util.mapSuspend
+import app.android.util.transformLatest
 import app.android.util.combineLatestPair
 import app.android.util.toLatLngBounds
 import app.android.util.withLoadingSignal
@@ -47,7 +47,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
         .map { it.address }
         .filterNotNull()
         .withLoadingSignal(loadingSignal)
-        .mapSuspend(viewModelScope) { address ->
+        .transformLatest(viewModelScope) { address ->
             val foundLocation = locationService
                 .searchLocations(address.fullAddress, listOf(LocationType.Address), 1)
                 .firstOrNull()?.locations?.firstOrNull() as ApiNormalLocation?

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineWithTransform
-import app.android.util.mapSuspend
+import app.android.util.transformLatest
 import app.preferences.DeveloperPrefs
 import app.journey.AccountStateHolder
 import app.journey.ProductsRepository
@@ -30,7 +30,7 @@ class CalriVikViewModel(
      * retry.
      */
     private val calriVikDetailsFlow: LiveData<ApiCalriVikDetails> =
-        productIdFlow.mapSuspend(viewModelScope) { productId ->
+        productIdFlow.transformLatest(viewModelScope) { productId ->
             calriVikService.getProduct(productId!!)
         }
 

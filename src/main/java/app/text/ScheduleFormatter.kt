@@ -50,19 +50,19 @@ class ScheduleFormatter(
     private val dateFormatter: DateTimeFormatter
         get() = DateTimeFormatter
             .ofPattern(resourceService.formatString(R.string.date_format))
-            .withZone(AmsterdamTime.zone)
+            .withZone(AmsterdamTime.amsterdamZone)
             .withLocale(locale.get())
 
     private val monthDayFormatter: DateTimeFormatter
         get() = DateTimeFormatter
             .ofPattern(resourceService.formatString(R.string.date_format_month_day))
-            .withZone(AmsterdamTime.zone)
+            .withZone(AmsterdamTime.amsterdamZone)
             .withLocale(locale.get())
 
     private val timeFormatter: DateTimeFormatter
         get() = DateTimeFormatter
             .ofPattern(resourceService.formatString(R.string.time_format))
-            .withZone(AmsterdamTime.zone)
+            .withZone(AmsterdamTime.amsterdamZone)
             .withLocale(locale.get())
 
     /**
@@ -71,7 +71,7 @@ class ScheduleFormatter(
     private val weekdayDateFormatter: DateTimeFormatter
         get() = DateTimeFormatter
             .ofPattern(resourceService.formatString(R.string.date_format_weekday_date))
-            .withZone(AmsterdamTime.zone)
+            .withZone(AmsterdamTime.amsterdamZone)
             .withLocale(locale.get())
 
     /**
@@ -118,7 +118,7 @@ class ScheduleFormatter(
 
         val relativeDateText = when {
             // The relative day uses the clock's zone through isOnDate. The fallback date below
-            // uses AmsterdamTime.zone.
+            // uses AmsterdamTime.amsterdamZone.
             date.isOnDate(LocalDate.now(clock)) -> resourceService.formatString(R.string.relative_date_today)
             date.isOnDate(LocalDate.now(clock).plusDays(1)) -> resourceService.formatString(R.string.relative_date_tomorrow)
             date.isOnDate(LocalDate.now(clock).minusDays(1)) -> resourceService.formatString(R.string.relative_date_yesterday)

@@ -17,7 +17,7 @@ import app.android.util.LiveDataCoroutines
 import livedata.collectLatestLive
 import app.android.util.combineLatestPair
 import app.android.util.combineLatestTriple
-import livedata.filterByPredicate
+import app.android.util.filterByPredicate
 import app.android.util.filterNotNull
 import app.android.util.liveDataOf
 import nl.dralara.domain.DayTicket

@@ -1,6 +1,6 @@
 package app.torberia
 
-import app.android.util.mapSuspending
+import app.android.util.transformLatest
 import app.journey.RentalRepository
 import app.platform.ResourceService
 import app.quarodor.OpeningHour
@@ -29,7 +29,7 @@ class FlexOvViewModel(
    */
   private val state = MutableLiveData<FlexOvDetailData>()
 
-  val loadJob: LiveData<FlexOvViewState> = state.mapSuspending(viewModelScope) {
+  val loadJob: LiveData<FlexOvViewState> = state.transformLatest(viewModelScope) {
     rentalService.fetchRentalDetailsAt(it.location, it.provider, it.modalityType).toViewState()
   }
 

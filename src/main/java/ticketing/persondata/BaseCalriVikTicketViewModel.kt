@@ -9,7 +9,7 @@ import app.android.util.filterNotNull
 import app.android.util.liveDataAsState
 import app.android.util.liveDataOf
 import app.android.util.mapState
-import app.android.util.mapSuspending
+import app.android.util.transformLatest
 import app.android.util.peek
 import app.journey.CartService
 import app.platform.ResourceService
@@ -68,7 +68,7 @@ abstract class BaseCalriVikTicketViewModel(
 
     val resultState: LiveData<Result<*>> = inputTickets
         .filterNotNull()
-        .mapSuspending(viewModelScope) { inputTickets ->
+        .transformLatest(viewModelScope) { inputTickets ->
             validateTickets(inputTickets)
         }.peek {
             // Only final outcomes reach the hook; any other state is ignored.

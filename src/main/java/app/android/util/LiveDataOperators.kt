@@ -116,6 +116,40 @@ fun <T : Any> LiveData<T?>.filterNotNull(): LiveData<T> {
 }
 
 /**
+ * Passes on only the values for which [predicate] holds.
+ */
+fun <T> LiveData<T>.filterByPredicate(predicate: (T) -> Boolean): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    result.addSource(this) { if (predicate(it)) result.value = it }
+    return result
+}
+
+/**
+ * Emits [other]'s latest value on each change of either source while this subject is true, once
+ * [other] has a value.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> LiveData<Boolean>.combineWhenSubjectTrue(other: LiveData<T>): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    var subject = false
+    var hasOther = false
+    var latest: T? = null
+    fun emit() {
+        if (subject && hasOther) result.value = latest as T
+    }
+    result.addSource(this) {
+        subject = it == true
+        emit()
+    }
+    result.addSource(other) {
+        hasOther = true
+        latest = it
+        emit()
+    }
+    return result
+}
+
+/**
  * The source as a read-only LiveData, for exposing a MutableLiveData that only its owner sets.
  */
 fun <T> LiveData<T>.asLifecycleOwner(): LiveData<T> = this

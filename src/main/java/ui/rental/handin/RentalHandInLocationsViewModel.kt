@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineLatestPair
-import app.android.util.resetOn
+import app.android.util.combineLatest
 import app.android.util.switchMapSuspend
 import app.android.util.transformResult
 import app.android.util.filterSuccess
@@ -59,7 +59,7 @@ class RentalHandInLocationsViewModel(
     val screenState = filteredFacilities.combineLatestPair(locationSearchActive).combineLatestPair(gpsError)
         .map { (dataState, gpsError) -> buildScreenState(developerPreferencesService, dataState, gpsError) }
 
-    val loadedState = screenState.filterSuccess().resetOn(resetTrigger)
+    val loadedState = screenState.filterSuccess().combineLatest(resetTrigger)
 
     val errorMessage = screenState.transformWithUpdate { state -> buildErrorMessage(state) }
 

@@ -68,7 +68,7 @@ import util.combineLatestWith
 import util.combineWith
 import app.android.util.debounce
 import util.delayState
-import util.filter
+import app.android.util.filterByPredicate
 import util.filterNotLoading
 import app.android.util.filterNotNull
 import app.android.util.mapAsync
@@ -219,7 +219,7 @@ class PlannerViewModel(
      * steps.
      */
     private val planItemsResult: LiveData<Result<List<PlanListItem>>> = plannerOptions.filterNotNull()
-        .filter { it.selectedJourneyMilesValidated }
+        .filterByPredicate { it.selectedJourneyMilesValidated }
         .map<PlannerOptions, PlanRequest> { PlanRequest.Plan(it) }
         .mergeWith(loadMoreRequests)
         .onEach { request ->
@@ -367,7 +367,7 @@ class PlannerViewModel(
      * unavailable is reset, which writes new options back and lets them pass the validated filter.
      */
     val unavailableJourneyMilePositions = plannerOptions.filterNotNull()
-        .filter { !it.selectedJourneyMilesValidated }
+        .filterByPredicate { !it.selectedJourneyMilesValidated }
         .switchMap { plannerOptionsToValidate ->
             modalityAvailability.also { optionsToValidate.value = plannerOptionsToValidate }
         }

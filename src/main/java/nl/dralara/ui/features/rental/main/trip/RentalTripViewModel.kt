@@ -24,6 +24,7 @@ import app.text.ErrorMessageMapper
 import timer.Debouncer
 import app.android.util.combineLatestFive
 import util.concatenate
+import app.android.util.combineLatest
 import app.android.util.debounce
 import app.android.util.distanceBetween
 import app.android.util.filterNotNull
@@ -83,7 +84,7 @@ class RentalTripViewModel(
         .map { it.toLegState() }
         .filterNotNull()
         .distinctUntilChanged()
-        .concatenate(backNavigation)
+        .combineLatest(backNavigation)
         .map { analyticsService.logReservationState(it.first, it.second) }
 
     /**
@@ -195,7 +196,7 @@ class RentalTripViewModel(
             }
         }
 
-    val tripMessage = tripResult.filterSuccess().concatenate(resetTrigger)
+    val tripMessage = tripResult.filterSuccess().combineLatest(resetTrigger)
 
     val errorMessage = tripResult.mapSuccessValue { buildFacilityError(it) }
 
