@@ -66,7 +66,7 @@ class PlannerSettingsViewModel(
             timeActual = Instant.parse("2020-09-22T08:01:00Z"),
         )
         // Delay is computed separately for departure and arrival. The description below uses both.
-        val delay = JourneyDelay(departureTime.delayMinutes(), arrivalTime.delayMinutes())
+        val delay = JourneyDelay(departureTime.delayMinutes, arrivalTime.delayMinutes)
         val legIcons = listOf("PrivateBicycle", "Subway", "SlowTrain", "FastTrain", "Walking")
         val occupancy = ApiOccupancy.Low
         val platformText = resourceService.getString(2132018835)

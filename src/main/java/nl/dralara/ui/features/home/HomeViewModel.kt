@@ -397,7 +397,7 @@ class HomeViewModel(
                     platformChanged = journey.platform?.actual != journey.platform?.planned,
                     platformTextSize = platformTextSize,
                 ),
-                showDelayIcon = journey.delayMinutes().isDelayed,
+                showDelayIcon = journey.delayMinutes().delayed,
                 id = journey.id,
                 countCode = item.routeId(),
                 transferIndex = journeyIndex,

@@ -37,7 +37,7 @@ import nl.dralara.ui.features.planner.select_shared.NortaLioArgs
 import shapes.circleEmpty
 import app.theme.DimenTokens
 import app.theme.AppTheme
-import util.noOp
+import app.android.util.noOp
 
 /**
  * Modal sheet that lists the first or last mile options for one journey position. Choosing an

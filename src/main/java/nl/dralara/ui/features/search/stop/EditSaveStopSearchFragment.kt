@@ -8,7 +8,7 @@ import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
 import stopsearch.EditSaveStopSearchFragmentArgs
-import util.unexpected
+import app.android.util.unexpected
 
 class EditSaveStopSearchFragment : StopSearchFragment2() {
     private val args by navArgs<EditSaveStopSearchFragmentArgs>()

@@ -8,7 +8,7 @@ import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
 import nl.dralara.services.api.model.ContactLocationAddress
 import stopsearch.SaveStopSearchFragmentArgs
-import util.unexpected
+import app.android.util.unexpected
 
 class SaveStopSearchFragment : StopSearchFragment2() {
     private val args by navArgs<SaveStopSearchFragmentArgs>()

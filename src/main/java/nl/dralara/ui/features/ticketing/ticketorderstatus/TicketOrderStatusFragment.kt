@@ -31,7 +31,7 @@ import app.ticketorder.TicketOrderStatusFragmentArgs
 import app.ticketorder.TicketOrderViewState
 import app.android.util.addOnBackPressedCallback
 import util.navigateBack
-import util.noOp
+import app.android.util.noOp
 import util.observeNonNull
 
 class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBinding>() {
