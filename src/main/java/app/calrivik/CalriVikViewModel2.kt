@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.android.util.filterByPredicate
 import app.android.util.mapInScope
 import app.android.util.mapLatestWith
-import app.android.util.mapSuccessValue
+import app.android.util.mapSuccess
 import app.android.util.pollEvery
 import app.android.util.transformResult
 import app.journey.CartService
@@ -42,7 +42,7 @@ class CalriVikViewModel2(
         .mapInScope(viewModelScope) {
             cartService.fetchCart().totalNumberOfItems
         }
-        .mapSuccessValue { totalItems -> totalItems ?: 0 }
+        .mapSuccess { totalItems -> totalItems ?: 0 }
 
     /**
      * The empty query set by clearQuery is filtered out, so it never reaches the search.

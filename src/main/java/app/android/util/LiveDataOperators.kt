@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -148,6 +150,29 @@ fun <T> LiveData<Boolean>.combineWhenSubjectTrue(other: LiveData<T>): LiveData<T
     }
     return result
 }
+
+/**
+ * The source's latest value, emitted only when [trigger] emits (once the source has a value).
+ */
+fun <T> LiveData<T>.sampleWith(trigger: LiveData<*>): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    var hasValue = false
+    var latest: T? = null
+    result.addSource(this) {
+        hasValue = true
+        latest = it
+    }
+    result.addSource(trigger) {
+        @Suppress("UNCHECKED_CAST")
+        if (hasValue) result.value = latest as T
+    }
+    return result
+}
+
+/**
+ * The transformed values, each passed on only when it differs from the one before.
+ */
+fun <T, R> LiveData<T>.mapDistinct(transform: (T) -> R): LiveData<R> = map(transform).distinctUntilChanged()
 
 /**
  * The source as a read-only LiveData, for exposing a MutableLiveData that only its owner sets.

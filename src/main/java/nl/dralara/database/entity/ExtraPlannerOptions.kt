@@ -10,7 +10,7 @@ import nl.dralara.domain.JourneyMile
 import nl.dralara.domain.ModalityPart
 import nl.dralara.services.api.model.WmoType
 import app.android.util.findClosest
-import util.roundToDecimals
+import app.android.util.roundToDecimals
 
 @Keep
 @Parcelize

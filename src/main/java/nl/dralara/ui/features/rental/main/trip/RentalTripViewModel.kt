@@ -198,7 +198,7 @@ class RentalTripViewModel(
 
     val tripMessage = tripResult.filterSuccess().combineLatest(resetTrigger)
 
-    val errorMessage = tripResult.mapSuccessValue { buildFacilityError(it) }
+    val errorMessage = tripResult.mapSuccess { buildFacilityError(it) }
 
     /**
      * TripIdle reports its own leg state. States mapped to null are dropped by filterNotNull in
