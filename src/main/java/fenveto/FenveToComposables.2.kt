@@ -27,13 +27,13 @@ import components.fromToText
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.NTCardClickable
-import design.NTCheckBox
-import design.NTDivider
+import ui.components.nativecomposable.NTCheckBox
+import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
-import design.NTLazyColumn
+import ui.components.nativecomposable.NTLazyColumn
 import design.NTLinkButton
-import design.renderText
-import helpers.withContentDescription
+import ui.components.nativecomposable.NTText
+import ui.helpers.withContentDescription
 
 @Composable
 fun FenveToAvailableView(
@@ -76,9 +76,9 @@ fun FenveToAvailableView(
                 // follows struck through in caption style; without one, only item.price shows in
                 // body style.
                 if (item.isShowDiscount) {
-                    renderText(text = item.priceBeforeDiscount, color = AppTheme.colors.textHighlight)
+                    NTText(text = item.priceBeforeDiscount, color = AppTheme.colors.textHighlight)
                 }
-                renderText(
+                NTText(
                     text = item.price,
                     style = if (item.isShowDiscount) {
                         AppTheme.typography.caption.copy(textDecoration = TextDecoration.LineThrough)
@@ -96,14 +96,14 @@ fun FenveToAvailableView(
                 item.from,
                 item.to
             )
-            renderText(
+            NTText(
                 modifier = Modifier
                     .padding(top = dimension02),
                 text = item.description,
                 style = AppTheme.typography.caption,
                 color = AppTheme.colors.textSubtle
             )
-            renderText(
+            NTText(
                 text = item.secondaryDescription,
                 style = AppTheme.typography.caption,
                 color = AppTheme.colors.textSubtle
@@ -241,7 +241,7 @@ fun FenveToUnavailableView(item: TicketOption.UnavailableOption) {
                     IconType.WarningTransparent,
                     color = AppTheme.colors.textWarning
                 )
-                renderText(text = item.disabledReason, color = AppTheme.colors.textWarning)
+                NTText(text = item.disabledReason, color = AppTheme.colors.textWarning)
             }
         }
     }

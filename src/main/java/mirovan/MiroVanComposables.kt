@@ -27,7 +27,7 @@ import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.getTextFieldColors
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.textField
 import ui.components.progress.NTProgressIndicator
 import ui.icons.AppIcons
@@ -85,7 +85,7 @@ fun SelectMapBottomSheet(
                         NTProgressIndicator(
                             color = AppTheme.colors.textSubtle,
                         )
-                        renderText(
+                        NTText(
                             text = stringResource(id = R.string.loading),
                             color = AppTheme.colors.textSubtle
                         )
@@ -98,7 +98,7 @@ fun SelectMapBottomSheet(
                         )
 
                         // Falls back to the generic error text when errorMessage is null.
-                        renderText(
+                        NTText(
                             text = viewState.errorMessage ?: stringResource(id = R.string.error_generic),
                             color = AppTheme.colors.textError
                         )
@@ -110,14 +110,14 @@ fun SelectMapBottomSheet(
                             NTIconOfType(IconType.Poi)
 
                             Column {
-                                renderText(
+                                NTText(
                                     text = address.streetAndNumber,
                                     textStyle = AppTheme.typography.bodyBold,
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis
                                 )
 
-                                renderText(
+                                NTText(
                                     text = address.zipAndCity,
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis

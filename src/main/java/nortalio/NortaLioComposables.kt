@@ -51,7 +51,7 @@ import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NativeButton
 import ui.components.nativecomposable.indicatorCircleWithLabel
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.tag.TagType
 
 @Composable
@@ -153,14 +153,14 @@ fun SharedVehiclesEmptyView(
             .padding(top = DimenTokens.emptyStateTopPadding, bottom = DimenTokens.emptyStateBottomPadding),
         verticalArrangement = Arrangement.spacedBy(DimenTokens.contentSpacing)
     ) {
-        renderText(
+        NTText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyTitleRes),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.headlineSmall,
             color = AppTheme.colors.neutral
         )
-        renderText(
+        NTText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyDescriptionRes),
             textAlign = TextAlign.Center,
@@ -199,14 +199,14 @@ fun SharedVehicleSelectedView(
                         .weight(1f)
                         .padding(end = DimenTokens.screenPadding)
                 ) {
-                    renderText(
+                    NTText(
                         text = selectedSharedVehicle.title,
                         style = AppTheme.typography.headlineSmall,
                         maxLines = 2
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         CompositionLocalProvider(LocalContentColor provides AppTheme.colors.neutral) {
-                            renderText(text = selectedSharedVehicle.subtitleBasedOnType())
+                            NTText(text = selectedSharedVehicle.subtitleBasedOnType())
                             NTIcon(
                                 IconType.Location,
                                 modifier = Modifier.padding(
@@ -214,7 +214,7 @@ fun SharedVehicleSelectedView(
                                     end = DimenTokens.textSpacing
                                 )
                             )
-                            renderText(text = selectedSharedVehicle.distanceText.text)
+                            NTText(text = selectedSharedVehicle.distanceText.text)
                         }
                     }
                 }
@@ -342,7 +342,7 @@ fun NortaLioSettingsView(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
         ) {
             SwitchRow(label = stringResource(R.string.rentalmap_warning_same_station_return_required), onCheckedChanged = includeSameStationReturnChanged, isChecked = includeSameStationReturnRequired)
-            renderText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.neutral)
+            NTText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.neutral)
         }
 
         NTModalBottomSheet(onDismiss)
@@ -367,9 +367,9 @@ private fun SharedVehicleSelectedInfoRow(
             leadingContent()
         }
         Column(verticalArrangement = Arrangement.spacedBy(DimenTokens.textSpacing)) {
-            renderText(text = availabilityText)
+            NTText(text = availabilityText)
             hintText?.let {
-                renderText(
+                NTText(
                     text = it,
                     style = AppTheme.typography.bodyMedium
                 )
@@ -446,7 +446,7 @@ fun SharedVehicleMapIcon(
                 color = Color.Red,
                 border = BorderStroke(2.dp, ColorTokens.badgeBorder)
             ) {
-                renderText(
+                NTText(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(2.dp),

@@ -21,7 +21,7 @@ import ui.components.custom.fromToText
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTButton
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * Public entry point; it only forwards to renderContent with the same arguments.
@@ -69,12 +69,12 @@ private fun renderContent(
         ) {
             // isCancelled is passed through so the route text can show the journey as cancelled.
             fromToText(from, to, style = AppTheme.typography.title, isCancelled = isCancelled)
-            renderText(
+            NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension12),
                 textRes = 2132019239,
                 style = AppTheme.typography.body,
             )
-            renderText(
+            NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension02),
                 text = journeyDateTime,
             )
@@ -85,7 +85,7 @@ private fun renderContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                renderText(
+                NTText(
                     textRes = 2132019242,
                     style = AppTheme.typography.body,
                 )

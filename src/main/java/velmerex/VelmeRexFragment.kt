@@ -18,7 +18,7 @@ import app.theme.AppTheme
 import app.theme.Dimen
 import ui.components.nativecomposable.LinkButtonVariant
 import components.buttonLink
-import components.renderText
+import ui.components.nativecomposable.NTText
 
 @Composable
 private fun VelmeRexContent(onClick: () -> Unit) {
@@ -50,13 +50,13 @@ private fun VelmeRexContent(onClick: () -> Unit) {
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            renderText(
+            NTText(
                 textRes = R.string.ticket_unavailable_title,
                 style = AppTheme.typography.title
             )
             
             // Centered because the description may wrap onto several lines under the title.
-            renderText(
+            NTText(
                 textRes = R.string.ticket_unavailable_description,
                 textAlign = TextAlign.Center,
                 modifier = Modifier

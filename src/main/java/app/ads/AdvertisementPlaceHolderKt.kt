@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.ui.components.NTText
+import ui.components.nativecomposable.NTText
 import app.ui.modifiers.accessibility
 import app.ui.modifiers.placeholder
 import app.ui.modifiers.shimmerHighlight

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.DimenTokens
-import app.ui.components.renderText
+import ui.components.nativecomposable.NTText
 import g1.j_2
 import nl.dralara.R
 
@@ -109,7 +109,7 @@ object CalriVikProgressItemSlot {
         val modifier = Modifier.fillMaxWidth()
         val horizontalAlignment = j_2.b.a()
         val strRes = R.string.loading
-        renderText(
+        NTText(
             modifier = modifier,
             strRes = strRes,
             hAlign = horizontalAlignment

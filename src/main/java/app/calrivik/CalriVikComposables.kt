@@ -47,7 +47,7 @@ import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.networkImage
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.searchTextField
 import ui.helpers.withContentDescription
 
@@ -87,7 +87,7 @@ fun itemCard(
             // lines.
             Column(modifier = Modifier.weight(1f)) {
                 transportIcons(item.icons)
-                renderText(
+                NTText(
                     modifier = Modifier.padding(top = DimenTokens.dimension17),
                     text = item.name,
                     style = AppTheme.typography.bodyBold,
@@ -95,7 +95,7 @@ fun itemCard(
                     overflow = TextOverflow.Ellipsis,
                 )
                 // With no subtitle, no text line is added and the card is shorter.
-                item.subtitle?.let { renderText(text = it) }
+                item.subtitle?.let { NTText(text = it) }
             }
             // Every price gets an asterisk appended, so "€ 8,50" is shown as "€ 8,50*". The link
             // has no click handler, so a tap on the price goes to the card.
@@ -151,11 +151,11 @@ private fun moreInformationBottomSheetContent(
                 .padding(DimenTokens.dimension16),
             verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),
         ) {
-            renderText(
+            NTText(
                 textId = R.string.mtd_calrivik_plannernield_header,
                 style = AppTheme.typography.heading,
             )
-            renderText(textId = R.string.mtd_calrivik_plannernield_content)
+            NTText(textId = R.string.mtd_calrivik_plannernield_content)
             Column(
                 modifier = Modifier.padding(vertical = DimenTokens.dimension02),
                 verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),
@@ -195,9 +195,9 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
             backgroundColor = AppTheme.colors.stepAccent,
             border = BorderStroke(1.dp, AppTheme.colors.stepAccent),
         ) {
-            renderText(text = step.toString())
+            NTText(text = step.toString())
         }
-        renderText(
+        NTText(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = DimenTokens.dimension02),
@@ -214,7 +214,7 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
 private fun priceExclusive(modifier: Modifier = Modifier) {
     // The caller's modifier comes first and full width is applied after it. The centred text
     // therefore always spans the available width.
-    renderText(
+    NTText(
         modifier = modifier.fillMaxWidth(),
         text = stringResource(id = R.string.mtd_calrivik_price_exclusive),
         textAlign = TextAlign.Center,
@@ -252,7 +252,7 @@ fun regionCard(
         )
         // One line keeps every card in a row the same height, even with long names such as the
         // third sample region.
-        renderText(
+        NTText(
             text = region.name,
             modifier = Modifier.padding(top = DimenTokens.dimension17),
             style = AppTheme.typography.bodyBold,
@@ -319,7 +319,7 @@ fun searchView(
         // row. Only the result cards are replaced.
         if (searchItems.isEmpty()) {
             item(key = "searchNoItems") {
-                renderText(textId = R.string.mtd_calrivik_search_no_results)
+                NTText(textId = R.string.mtd_calrivik_search_no_results)
             }
         }
         // No key is given, so items are keyed by position and the same item may appear more than
@@ -400,11 +400,11 @@ fun infoCard(
         ) {
             // This uses the same header resource as the bottom sheet, so the card and the sheet it
             // opens share one heading.
-            renderText(
+            NTText(
                 textId = R.string.mtd_calrivik_plannernield_header,
                 style = AppTheme.typography.heading,
             )
-            renderText(
+            NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension01),
                 textId = R.string.mtd_calrivik_info_content,
             )
@@ -426,7 +426,7 @@ fun title(@StringRes titleResId: Int, modifier: Modifier = Modifier, oDisplaySho
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        renderText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.heading)
+        NTText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.heading)
         // A null callback leaves out the link, and the title then fills the whole row.
         oDisplayShowAll?.let {
             buttonLink(text = stringResource(id = R.string.mtd_calrivik_show_all_label), onClick = it, variant = LinkButtonVariant.SimpleSmall)

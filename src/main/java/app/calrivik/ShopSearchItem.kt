@@ -13,7 +13,7 @@ import app.theme.AppTheme
 import app.theme.DimenTokens
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.buttonLink
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * Header row with the shop title and a view-all link; onClick fires only from the link.
@@ -28,7 +28,7 @@ internal fun ShopSearchItem(
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
   ) {
-    renderText(textRes = R.string.shop, style = AppTheme.typography.heading)
+    NTText(textRes = R.string.shop, style = AppTheme.typography.heading)
     buttonLink(
       text = stringResource(R.string.view_all),
       onClick = onClick,

@@ -31,14 +31,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.components.BottomSheetDismissButton
-import app.ui.components.NTDivider
-import app.ui.components.NTIcon
+import ui.components.nativecomposable.NTDivider
+import ui.components.nativecomposable.NTIcon
 import app.ui.components.NTIconButton
 import app.ui.components.NTIconType
-import app.ui.components.NTLazyColumn
+import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTSwipeToDismissBox
-import app.ui.components.NTText
+import ui.components.nativecomposable.NTText
 import app.ui.components.tabularDigits
 import app.ui.components.totalHeight
 import app.ui.countdown.CountDown
@@ -53,7 +53,7 @@ import app.ui.theme.routeStartPadding
 import java.util.concurrent.TimeUnit
 import nl.dralara.R
 import nl.dralara.database.entity.DepartureAlarm
-import nl.dralara.ui.features.home.FromToText
+import ui.components.custom.FromToText
 
 private val sampleAlarms = listOf(
     DepartureAlarm("A", "Breda", "Rotterdam", 1234, 4321, 1, "4 minutes"),

@@ -30,7 +30,7 @@ import nl.dralara.services.DralaRaFirebaseMessagingService
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 private val appInfo = AppInfo(userId = "bv34vik3v-6iv2iv7i354v-v34b24565-3nb7bb46", appInfoString = "ApplicationId: com.example.preview\nBuild type: preview\nVersion: unknown", showFcmToken = false)
 
@@ -41,7 +41,7 @@ modifier = Modifier.padding(all = DimenTokens.dimension16),
           verticalArrangement = Arrangement.spacedBy(space = DimenTokens.dimension02),
           horizontalAlignment = Alignment.Start
 ) {
-      renderText(text = appInfo.appInfoString)
+      NTText(text = appInfo.appInfoString)
       if (appInfo.showFcmToken) {
         // When copying is off no token is fetched, so this fallback stays as the shown text and
         // the "unavailable" string is used instead.
@@ -85,7 +85,7 @@ modifier = Modifier.clickable(enabled = showAction, onClick = {
           horizontalArrangement = Arrangement.spacedBy(space = DimenTokens.dimension17),
           verticalAlignment = Alignment.CenterVertically
 ) {
-    renderText(
+    NTText(
         text = stringResource(id = textFormatId, value),
         modifier = Modifier.weight(weight = 1f),
         maxLines = maxTextLines,
@@ -150,7 +150,7 @@ modifier = Modifier.clickable(onClick = { onClick() }).padding(horizontal = Dime
           verticalAlignment = Alignment.CenterVertically
 ) {
     NTIconOfType(type = icon)
-    renderText(text = stringResource(id = textId), modifier = Modifier.weight(weight = 1f))
+    NTText(text = stringResource(id = textId), modifier = Modifier.weight(weight = 1f))
     NTIconOfType(type = trailingIcon)
   }
 }

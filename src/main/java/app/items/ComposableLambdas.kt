@@ -8,7 +8,7 @@ import nl.dralara.R
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTButton
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.emptyComposable
 
 /**
@@ -35,7 +35,7 @@ class ComposableLambdas {
         /**
          * A literal text, not a string resource, so it is not translated.
          */
-        private val placeholderComposable: @Composable () -> Unit = { renderText(text = "Content placeholder") }
+        private val placeholderComposable: @Composable () -> Unit = { NTText(text = "Content placeholder") }
         private val actionButtonComposable: @Composable () -> Unit = {
             NTButton(
                 data = stringResource(R.string.action_example),

@@ -31,18 +31,18 @@ import nl.dralara.domain.A11yText
 import app.pricing.CartSummary
 import ui.components.custom.NTElevatedBottomOverlay
 import ui.components.custom.TagData
-import app.elements.tag
+import ui.components.custom.tag
 import ui.helpers.SurfaceSubtleColors
 import app.helpers.accessibilityDescription
-import app.helpers.withContentDescription
+import ui.helpers.withContentDescription
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import app.components.bold
 import app.components.renderButton
 import app.components.renderDivider
 import app.components.renderIcon
-import app.components.renderText
-import app.components.showAlertDialogWithButtons
+import ui.components.nativecomposable.NTText
+import ui.components.nativecomposable.showAlertDialogWithButtons
 import app.loading.renderLoader
 import app.theme.DimenTokens
 import app.theme.AppTheme
@@ -232,10 +232,10 @@ private fun TicketPriceOverviewTextRow(
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
-        renderText(Modifier.accessibilityDescription(secondaryText), text = text, style = textStyle, color = color)
+        NTText(Modifier.accessibilityDescription(secondaryText), text = text, style = textStyle, color = color)
         trailingContent()
         // The weighted spacer pushes the amount to the end edge, after any trailing icon.
         Spacer(Modifier.weight(1F))
-        renderText(text = thirdText, style = AppTheme.typography.body, color = color)
+        NTText(text = thirdText, style = AppTheme.typography.body, color = color)
     }
 }

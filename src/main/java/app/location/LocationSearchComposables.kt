@@ -67,7 +67,7 @@ import ui.components.nativecomposable.iconTypeFromString
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.ntTopAppBarColors
 import ui.components.nativecomposable.rememberTopBarHeight
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.SquaredTextSeparator
 import ui.helpers.clearAndSetDescription
 
@@ -243,12 +243,12 @@ fun LocationSearchContactAddressItem(
             ) {
                 // The name is limited to one line and the address to two lines, so contact rows
                 // stay at most three text lines tall.
-                renderText(
+                NTText(
                     text = contactAddress.name,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                renderText(
+                NTText(
                     text = contactAddress.address,
                     color = AppTheme.colors.textSecondary,
                     maxLines = 2,
@@ -264,7 +264,7 @@ fun LocationSearchContactAddressItem(
 fun LocationSearchHeaderItem(headerItem: LocationListItem.SectionHeader) {
     val sectionLabel = headerItem.sectionLabel
     // The explicit contentDescription overrides the visible label for accessibility services.
-    renderText(
+    NTText(
         text = sectionLabel,
         modifier =
             Modifier
@@ -299,7 +299,7 @@ fun LocationSearchNormalItem(
             ) {
                 // Saved locations are shown in bold, so they are distinguishable without relying
                 // on the favourite icon.
-                renderText(
+                NTText(
                     text = normalLocation.label,
                     style =
                         if (normalLocation.isSaved) {
@@ -315,7 +315,7 @@ fun LocationSearchNormalItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     normalLocation.category?.let { category ->
-                        renderText(
+                        NTText(
                             text = category,
                             color = AppTheme.colors.textSecondary,
                             maxLines = 1,
@@ -327,7 +327,7 @@ fun LocationSearchNormalItem(
                         SquaredTextSeparator()
                     }
                     normalLocation.place?.let { place ->
-                        renderText(
+                        NTText(
                             text = place,
                             color = AppTheme.colors.textSecondary,
                             maxLines = 1,
@@ -479,7 +479,7 @@ private fun LocationSearchItemSimple(
             )
         },
         content = {
-            renderText(
+            NTText(
                 text = label,
                 color = textColor,
                 maxLines = 1,

@@ -18,10 +18,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.NTCard
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 import components.TextFieldLocationSearch
 import components.getFieldPadding
-import components.getTextFieldColors
+import ui.components.nativecomposable.getTextFieldColors
 import components.textField
 import ui.components.custom.PlannerFromTo
 import app.theme.AppTheme

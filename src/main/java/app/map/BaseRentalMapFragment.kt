@@ -41,7 +41,7 @@ import app.location.LocationSearchViewModel
 import app.map.markers.MapShapes
 import app.map.markers.MarkerBitmaps
 import app.platform.Permission
-import app.snackbar.NTSnackbarHost
+import ui.components.nativecomposable.NTSnackbarHost
 import app.theme.AppTheme
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.LatLng

@@ -33,7 +33,7 @@ import app.components.NTAddButton
 import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTCardClickable
 import app.components.NTCloseButton
-import app.components.NTIcon
+import ui.components.nativecomposable.NTIcon
 import app.components.NTIconButton
 import app.components.NTIconRes
 import app.components.NTMultiSelectSegmentedButton
@@ -41,19 +41,19 @@ import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import app.components.NTSegmentedButtonDefaults
 import app.components.NTSingleSelectSegmentedButton
 import ui.components.nativecomposable.NTSwitch
-import app.components.NTText
+import ui.components.nativecomposable.NTText
 import app.components.SegmentedButtonPadding
 import app.components.SegmentedButtonStyle
 import app.components.SegmentedChoice
 import ui.helpers.DpSaver
 import app.helpers.selectedA11yText
-import app.helpers.withContentDescription
+import ui.helpers.withContentDescription
 import app.sliders.SpeedSliders
 import app.sliders.TimeSliders
 import app.theme.AppTheme
 import app.theme.DimenTokens.iconButtonSize
 import app.theme.DimenTokens.iconSize
-import app.theme.iconSpacing
+import app.theme.DimenTokens.iconTextSpacing
 import app.theme.DimenTokens.minTouchTargetSize
 import app.theme.spacingL
 import app.theme.spacingM
@@ -94,7 +94,7 @@ fun NTSwitchRow(
             .heightIn(min = touchTargetSize)
             .clickable { onCheckedChanged(!checked) }
             .withContentDescription(rowA11y),
-        horizontalArrangement = Arrangement.spacedBy(iconSpacing),
+        horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The icon is decorative. The row's content description already says what the switch is
@@ -238,7 +238,7 @@ private fun PlannerOptionCardAccessibility(
             modifier = Modifier
                 .height(minTouchTargetSize)
                 .padding(top = spacingXs),
-            horizontalArrangement = Arrangement.spacedBy(iconSpacing),
+            horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             NTIcon(IconType.Clock)

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
-import components.NTText
+import ui.components.nativecomposable.NTText
 import helpers.EmptyContent
 import nl.dralara.R
 import nl.dralara.domain.Result

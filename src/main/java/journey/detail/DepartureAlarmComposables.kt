@@ -30,7 +30,7 @@ import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTSliderMinusPlusIndicators
 import ui.components.nativecomposable.Slider
 import ui.components.nativecomposable.renderButton
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.twoButtonRow
 
 /**
@@ -56,7 +56,7 @@ fun DepartureAlarmBottomSheetContent(
             DepartureAlarmMode.New -> R.string.alarm_screen_title
             DepartureAlarmMode.Edit -> R.string.edit_alarm_screen_title
         }
-        renderText(
+        NTText(
             stringResource(titleId),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
@@ -90,22 +90,22 @@ fun DepartureAlarmBottomSheetContent(
                             DepartureAlarmMode.New -> {
                                 // The text shows the minutes rounded, so 14.6 reads as 15, while
                                 // the save callbacks receive the unrounded sliderValue.
-                                renderText(setAlarmText(
+                                NTText(setAlarmText(
                                     R.string.alarm_set_new_alarm,
                                     value = sliderValue.roundToInt().toString()))
                             }
                             DepartureAlarmMode.Edit -> {
-                                renderText(setAlarmText(
+                                NTText(setAlarmText(
                                     R.string.alarm_set_existing_alarm,
                                     value = sliderValue.roundToInt().toString()))
                             }
                         }
                     }
                     DepartureAlarmRestriction.IsNotEditable -> {
-                        renderText(stringResource(R.string.alarm_already_passed))
+                        NTText(stringResource(R.string.alarm_already_passed))
                     }
                     DepartureAlarmRestriction.PrivateSpace -> {
-                        renderText(stringResource(R.string.alarm_not_in_private_space))
+                        NTText(stringResource(R.string.alarm_not_in_private_space))
                     }
                 }
             }
@@ -223,7 +223,7 @@ fun RowNotPossibleDescription(textResourceId: Int) {
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension12),
         verticalAlignment = Alignment.CenterVertically) {
         NTIconOfType(IconType.AlarmClock, tint = Color.LightGray)
-        renderText(stringResource(textResourceId),
+        NTText(stringResource(textResourceId),
             color = AppTheme.colors.onSurface)
     }
 }

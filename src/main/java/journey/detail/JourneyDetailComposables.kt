@@ -49,7 +49,7 @@ import nl.dralara.domain.ColorLightDark
 import nl.dralara.ui.features.journey.price.JourneyPriceArgs
 import nl.dralara.ui.components.custom.JourneyGoogleMap
 import ui.components.custom.LegIconsRow
-import nl.dralara.ui.components.custom.OpenStreetMapJourneyDetail
+import ui.components.custom.OpenStreetMapJourneyDetail
 import nl.dralara.ui.components.custom.composeInlineMessage
 import nl.dralara.ui.components.custom.composeInlineMessageBordered
 import nl.dralara.ui.components.custom.defaultMapUiSettings
@@ -57,7 +57,7 @@ import nl.dralara.ui.components.loading.LoadingMessage
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIconOfType
-import nl.dralara.ui.components.nativecomposable.NTText
+import ui.components.nativecomposable.NTText
 import nl.dralara.ui.components.nativecomposable.defaultCardBorder
 import nl.dralara.ui.components.nativecomposable.toStringToIcon
 import nl.dralara.ui.components.progress.NTCircularProgressIndicator
@@ -65,7 +65,7 @@ import nl.dralara.ui.helpers.ComposableSize
 import nl.dralara.ui.helpers.SizeObserver
 import nl.dralara.ui.helpers.mergedContentDescription
 import nl.dralara.ui.helpers.toAndroidSize
-import nl.dralara.ui.helpers.withContentDescription
+import ui.helpers.withContentDescription
 import nl.dralara.app.directions.CameraAnimation
 import app.directions.Directions
 import app.directions.MapDefaults

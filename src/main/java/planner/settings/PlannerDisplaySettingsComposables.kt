@@ -27,7 +27,7 @@ import ui.components.nativecomposable.Text
 import ui.components.nativecomposable.NTButton
 import components.checkBoxColors
 import helpers.selectedA11yText
-import helpers.withContentDescription
+import ui.helpers.withContentDescription
 import ui.components.custom.TagData
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiJourneyStatus

@@ -34,7 +34,7 @@ import ui.components.nativecomposable.NTSliderMinusPlusIndicators
 import ui.components.nativecomposable.NTSwitch
 import ui.components.nativecomposable.SliderStepIndicators
 import ui.components.nativecomposable.SliderThumbSize
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.DpStateSaver
 import ui.helpers.MeasureWidth
 import ui.helpers.selectedA11yText
@@ -140,7 +140,7 @@ private fun PlannerOptionsSpeedAndMaxTimeSettingsContentContainer(
     Column(
       verticalArrangement = Arrangement.spacedBy(DimenTokens.defaultSpacing),
     ) {
-      renderText(
+      NTText(
           textRes = title,
       )
 
@@ -173,13 +173,13 @@ private fun SettingsSlider(
           horizontalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
           verticalAlignment = Alignment.CenterVertically,
       ) {
-        renderText(
+        NTText(
             text = title,
             maxLines = 2,
         )
         // Shows the entry of values nearest to the thumb, with one decimal, rather than the raw
         // slider position.
-        renderText(
+        NTText(
             text = "${nearestValue(slider.values, sliderValue)?.let { formatDecimals(it, 1) }} ${stringResource(unitRes)}",
             style = AppTheme.typography.bodyBold,
         )
@@ -235,7 +235,7 @@ private fun SettingsSwitch(
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.defaultSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-      renderText(modifier = Modifier.weight(1f), text = text)
+      NTText(modifier = Modifier.weight(1f), text = text)
       NTSwitch(
           switchState = checked,
           onCheckedChange = { onCheckedChange(it) },

@@ -30,13 +30,13 @@ import ui.components.custom.BottomOverlay
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardOnGreyBackground
-import nl.dralara.ui.components.nativecomposable.NTLazyColumn
-import nl.dralara.ui.components.nativecomposable.NTText
+import ui.components.nativecomposable.NTLazyColumn
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.SegmentedButtonColors
 import ui.components.nativecomposable.TextListItem
 import nl.dralara.ui.components.nativecomposable.buttonResult
 import ui.components.nativecomposable.NTButton
-import nl.dralara.ui.components.nativecomposable.singleChoiceSegmentedButtonRow
+import ui.components.nativecomposable.singleChoiceSegmentedButtonRow
 import ui.helpers.OpenClosedState
 import nl.dralara.ui.helpers.keyboardAsState
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import ui.components.nativecomposable.ButtonStyle
 import nl.dralara.ui.components.nativecomposable.NTContentScope
 import ui.components.nativecomposable.TextListItem
-import nl.dralara.ui.components.nativecomposable.segmentedButtonSimpleText
+import ui.components.nativecomposable.segmentedButtonSimpleText
 import nl.dralara.ui.features.ticketing.shop.tickets.CalriVikPersonalDataViewState
 
 /**

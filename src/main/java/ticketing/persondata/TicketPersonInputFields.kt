@@ -32,8 +32,8 @@ import nl.dralara.domain.InputField
 import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.toMillisAtStartOfDay
 import nl.dralara.ui.components.nativecomposable.DatePickerField
-import nl.dralara.ui.components.nativecomposable.iconButton
-import nl.dralara.ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTText
 import nl.dralara.ui.components.nativecomposable.renderTextField
 import java.time.LocalDate
 import java.time.Year
@@ -53,7 +53,7 @@ fun TicketPersonDataBlock(
     Box(modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.padding(topPadding)) {
             // Leave room for the delete button at the top end
-            renderText(
+            NTText(
                 modifier = if (onDeleteClicked != null) {
                     // The Column already pads every side by topPadding, so only the rest of the
                     // button width is added at the end.

@@ -30,12 +30,12 @@ import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTCardClickable
 import app.components.NTIconButton
 import ui.components.nativecomposable.NTIconOfType
-import app.components.NTLazyColumn
-import app.components.NTText
-import app.modifiers.withContentDescription
+import ui.components.nativecomposable.NTLazyColumn
+import ui.components.nativecomposable.NTText
+import ui.helpers.withContentDescription
 import app.theme.AppTheme
 import app.theme.cardContentPadding
-import app.theme.iconSpacing
+import app.theme.DimenTokens.iconTextSpacing
 import app.theme.listItemSpacing
 import app.theme.DimenTokens.textSpacing
 import nl.dralara.R
@@ -153,7 +153,7 @@ private fun HomeEditListItem(
 private fun HomeEditListSimpleContent(modifier: Modifier, icon: IconType?, text: String?) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(iconSpacing),
+        horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (icon != null) {
@@ -168,7 +168,7 @@ private fun HomeEditListSimpleContent(modifier: Modifier, icon: IconType?, text:
 private fun HomeEditListRouteContent(modifier: Modifier, from: String, to: String) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(iconSpacing),
+        horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         NTIconOfType(IconType.FromTo, Modifier.size(24.dp))

@@ -10,7 +10,7 @@ import app.directions.DirectionsLeg
 import app.directions.MapDefaults
 import app.geo.GeoUtils
 import ui.components.nativecomposable.IconType
-import app.icons.parseIconType
+import ui.components.nativecomposable.parseIconType
 import app.journey.DirectionsLoader
 import app.journey.JourneyCache
 import ui.components.custom.ComponentHost

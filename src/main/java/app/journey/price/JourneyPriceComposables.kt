@@ -18,7 +18,7 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NativeButtons
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 private val sampleViewState = JourneyPriceViewState(
     title = "De prijs van je reis",
@@ -73,11 +73,11 @@ private fun JourneyPriceSummaryItem(description: String, price: String) {
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension16),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        renderText(
+        NTText(
             text = description,
             modifier = Modifier.weight(1f),
         )
-        renderText(
+        NTText(
             text = price,
             style = AppTheme.typography.bodyMedium,
         )
@@ -89,7 +89,7 @@ private fun JourneyPriceSection(section: PriceSection) {
     Column(
         horizontalAlignment = Alignment.Start,
     ) {
-        renderText(
+        NTText(
             text = section.title,
             modifier = Modifier
                 .padding(vertical = DimenTokens.dimension04),
@@ -119,11 +119,11 @@ private fun JourneyPriceTariffItem(item: PriceSectionItem) {
     ) {
         // weight(1f) gives the description all the width the price doesn't need, so the price
         // keeps its natural width at the end.
-        renderText(
+        NTText(
             text = item.description,
             modifier = Modifier.weight(1f),
         )
-        renderText(
+        NTText(
             text = item.price,
         )
     }
@@ -144,7 +144,7 @@ private fun JourneyPriceTicket(buttonETicket: PriceButtonETicket, onClick: (Pric
             style = ButtonStyle.PrimaryFullWidth,
             iconType = IconType.Action,
         )
-        renderText(
+        NTText(
             text = stringResource(R.string.ticket_disclaimer),
             style = AppTheme.typography.bodySmall,
             color = AppTheme.colors.textSecondary,

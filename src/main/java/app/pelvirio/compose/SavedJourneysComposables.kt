@@ -21,7 +21,7 @@ import ui.components.nativecomposable.IconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardSelectable
 import ui.components.nativecomposable.NTLazyColumn
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 private val previewJourney = SavedJourney(
     id = "id",
@@ -50,7 +50,7 @@ private fun SavedJourneyListItem(
         Column(modifier = Modifier.padding(DimenTokens.dimension04)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconOfType(IconType.Calendar)
-                renderText(
+                NTText(
                     modifier = Modifier.padding(start = DimenTokens.dimension05),
                     text = journey.dateTimeTitle,
                     style = AppTheme.typography.body

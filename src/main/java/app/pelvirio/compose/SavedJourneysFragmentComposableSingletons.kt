@@ -9,7 +9,7 @@ import nl.dralara.R
 import ui.animation.size.e_2
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 internal object SavedJourneysFragmentComposableSingletons {
     val deleteIconLambda: @Composable (() -> Unit) = {
@@ -23,7 +23,7 @@ internal object SavedJourneysFragmentComposableSingletons {
         )
     }
     val animatedLambda: @Composable (e_2.() -> Unit) = {
-        renderText(
+        NTText(
             modifier = Modifier.padding(
                 start = DimenTokens.dimension07,
                 top = DimenTokens.dimension07,
@@ -37,12 +37,12 @@ internal object SavedJourneysFragmentComposableSingletons {
      * textLambda1 and textLambda2 differ only in which offline string they show.
      */
     val textLambda1: @Composable (() -> Unit) = {
-        renderText(
+        NTText(
             text = R.string.offline
         )
     }
     val textLambda2: @Composable (() -> Unit) = {
-        renderText(
+        NTText(
             text = R.string.offline_other
         )
     }

@@ -19,7 +19,7 @@ import nl.dralara.R
 import nl.dralara.domain.RoutePreviewAmount
 import nl.dralara.domain.UserRouteOptions
 import ui.components.nativecomposable.checkBoxCircle
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.twoButtonRow
 import ui.helpers.clickableWithA11y
 
@@ -94,7 +94,7 @@ private fun PlannerUserRouteAmount(
         onChanged = { onUserRoutePreviewClicked(amount) },
         clickable = false,
       )
-      renderText(
+      NTText(
         text = amount.amount.toString(),
         color = tint,
       )
@@ -123,7 +123,7 @@ fun UserRouteContent(
     verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension17),
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
-    renderText(
+    NTText(
       text = stringResource(R.string.user_route_title),
       textStyle = AppTheme.typography.body,
     )

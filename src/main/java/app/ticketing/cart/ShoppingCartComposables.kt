@@ -25,10 +25,10 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardListItemDoubleLayer
 import ui.components.nativecomposable.NTCardOnGreyBackground
-import components.NTIcon
-import components.NTLazyColumn
+import ui.components.nativecomposable.NTIcon
+import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.SheetCloseButton
 import components.NTContentState
 import ui.components.custom.NTElevatedBottomOverlay

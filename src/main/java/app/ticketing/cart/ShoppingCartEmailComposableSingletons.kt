@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.theme.DimenTokens
 import nl.dralara.R
 import nl.dralara.domain.Result
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * Lambdas held in an object are created once and shared by every caller rather than rebuilt on
@@ -20,7 +20,7 @@ object ShoppingCartEmailComposableSingletons {
      */
     val `ntCardContent`: @Composable (i_2.() -> Unit) = {
 
-        renderText(
+        NTText(
             modifier = o_2.i(Modifier, DimenTokens.dimension05),
             text = h_2.b(R.string.intro),
         )

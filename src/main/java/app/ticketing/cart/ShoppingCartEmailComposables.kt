@@ -37,7 +37,7 @@ import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.card
 import ui.components.nativecomposable.checkBox
 import ui.components.nativecomposable.externalLinkButton
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.textFieldInput
 
 @Composable
@@ -106,12 +106,12 @@ private fun ShoppingCartEmailBlock(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.spacingSmall)
         ) {
             // The label is kept to a single line.
-            renderText(textRes = 2132019267, style = AppTheme.typography.bodyBold, maxLines = 1)
+            NTText(textRes = 2132019267, style = AppTheme.typography.bodyBold, maxLines = 1)
             textFieldInput(
                 field = field,
                 onValueChange = onValueChange
             )
-            renderText(textRes = 2132019265)
+            NTText(textRes = 2132019265)
         }
     }
 }
@@ -135,7 +135,7 @@ private fun ShoppingCartTermsBlock(
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.padding(start = 2.dp, top = 2.dp)
             )
-            renderText(
+            NTText(
                 modifier = Modifier
                     .padding(start = DimenTokens.spacingXSmall, top = DimenTokens.spacingMedium)
                     .fillMaxWidth(),
@@ -154,7 +154,7 @@ fun ShoppingCartDisclaimer(modifier: Modifier) {
             contentColor = AppTheme.colors.infoCardContent
         )
     ) {
-        renderText(textRes = R.string.shopping_cart_disclaimer)
+        NTText(textRes = R.string.shopping_cart_disclaimer)
     }
 }
 

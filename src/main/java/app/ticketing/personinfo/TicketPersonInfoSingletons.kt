@@ -3,7 +3,7 @@ package app.ticketing.personinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 /**
  * Lambdas are held as object values, so each use passes the same instance instead of a new one per
@@ -11,7 +11,7 @@ import ui.components.nativecomposable.renderText
  */
 internal object TicketPersonInfoSingletons {
     val buttonContent: @Composable LazyItemScope.() -> Unit = {
-        renderText(
+        NTText(
             text = stringResource(2132019311)
         )
     }

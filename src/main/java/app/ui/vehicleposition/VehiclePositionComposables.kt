@@ -46,13 +46,13 @@ import app.android.util.occupancyContentDescriptionRes
 import app.android.util.occupancyIconRes
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import app.ui.components.NTIcon
+import ui.components.nativecomposable.NTIcon
 import app.ui.components.NTIconFromType
 import app.ui.components.NTIconType
-import app.ui.components.NTLazyColumn
+import ui.components.nativecomposable.NTLazyColumn
 import app.ui.components.NTModalBottomSheetMeasuredHeight
 import app.ui.components.NTStopCircle
-import app.ui.components.NTText
+import ui.components.nativecomposable.NTText
 import app.ui.components.NTVerticalLine
 import app.ui.timetable.TimeText
 import com.google.android.gms.maps.model.LatLng

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import ui.components.nativecomposable.NTCardClickable
-import components.NTLazyColumn
-import components.getTextFieldColors
-import components.renderText
+import ui.components.nativecomposable.NTLazyColumn
+import ui.components.nativecomposable.getTextFieldColors
+import ui.components.nativecomposable.NTText
 import components.topBarSearchBar
 import app.theme.DimenTokens
 import app.theme.AppTheme
@@ -36,11 +36,11 @@ fun DisturbanceItem(
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
     ) {
-      renderText(
+      NTText(
         text = title,
         style = AppTheme.typography.title
       )
-      renderText(
+      NTText(
         modifier = Modifier
           .padding(top = DimenTokens.dimension02),
         text = subTitle,

@@ -53,13 +53,13 @@ import ui.components.nativecomposable.NTAsyncImage
 import ui.components.nativecomposable.NTButton
 import components.NTButtonPair
 import ui.components.nativecomposable.NTCardClickable
-import components.NTIcon
+import ui.components.nativecomposable.NTIcon
 import components.NTIconButton
 import components.NTIconRes
 import components.NTIcons
 import components.NTLazyRow
 import ui.components.nativecomposable.NTOutlinedCard
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.NTTextButton
 import components.TextButtonStyle
 import components.iconByName
@@ -101,7 +101,7 @@ import widgets.CardStyle
 import widgets.ErrorContent
 import widgets.FromToIndicator
 import widgets.NTBannerCard
-import widgets.NTCircleWithContent
+import ui.components.custom.NTCircleWithContent
 import widgets.NTDismissibleCard
 import widgets.NTNotificationCard
 import widgets.PlannerFromToInput

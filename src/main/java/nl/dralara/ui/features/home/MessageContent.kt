@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import components.NTSnackbarHost
+import ui.components.nativecomposable.NTSnackbarHost
 
 /**
  * Hosts snackbars for a SnackbarHostState that the caller owns and posts messages to.

@@ -28,7 +28,7 @@ import androidx.fragment.app.viewModels
 import components.NTContentState
 import components.NTTabsWithPager
 import designsystem.CloseIconButton
-import designsystem.NTDropdownMenu
+import ui.components.nativecomposable.NTDropdownMenu
 import designsystem.NTIconButton
 import ui.components.nativecomposable.NTScaffold
 import designsystem.defaultTopAppBarColors

@@ -13,8 +13,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.res.stringResource
 import app.config.AppConfig
-import dialogs.showAlertDialogWithButtons
-import helpers.emptyComposable
+import ui.components.nativecomposable.showAlertDialogWithButtons
+import ui.helpers.emptyComposable
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 import nl.dralara.R
 import nl.dralara.domain.Result
 import app.theme.AppTheme

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import nl.dralara.ui.components.nativecomposable.NTDivider
+import ui.components.nativecomposable.NTDivider
 
 /**
  * items drives what is rendered; listOfItems is the separate journey list handed to a journey

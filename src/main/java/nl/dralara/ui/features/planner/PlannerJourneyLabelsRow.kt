@@ -3,7 +3,7 @@ package nl.dralara.ui.features.planner
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import ui.components.custom.LegIconsRow
-import nl.dralara.ui.components.nativecomposable.parseIconType
+import ui.components.nativecomposable.parseIconType
 
 class PlannerJourneyLabelsRow(
     private val journey: PlannerItem.JourneyItem,

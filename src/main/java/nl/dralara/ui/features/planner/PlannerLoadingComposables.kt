@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import components.LoadingText
-import helpers.loadingShimmer
-import helpers.withContentDescription
+import ui.helpers.loadingShimmer
+import ui.helpers.withContentDescription
 import app.theme.AppTheme
 
 @Composable

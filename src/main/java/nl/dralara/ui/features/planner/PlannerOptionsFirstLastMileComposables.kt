@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconButton
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
-import components.NTIconCircle
+import ui.components.nativecomposable.NTIconCircle
 import ui.components.nativecomposable.NTIconOfType
 import components.NTIconRes
-import components.NTLazyColumn
+import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.iconButtonShape
 import app.planner.JourneyMilePosition
 import nl.dralara.R

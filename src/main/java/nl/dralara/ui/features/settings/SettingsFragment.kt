@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ui.components.nativecomposable.NTScaffold
-import components.backgroundTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import app.config.AppConfig
 import app.config.PermissionHelper
 import app.home.VersionInfo

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
-import components.renderText
+import ui.components.nativecomposable.NTText
 import analytics.RemoteConfigService
 import dagger.hilt.android.AndroidEntryPoint
 import app.text.ScheduleFormatter
@@ -90,7 +90,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
                                     .fillMaxWidth()
                                     .verticalScroll(scrollState), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
 
-                                    renderText(textRes = R.string.vervoerder_overview,
+                                    NTText(textRes = R.string.vervoerder_overview,
                                         modifier = Modifier.padding(
                                             top = DimenTokens.dimension16_),
                                         style = AppTheme.typography.heading)

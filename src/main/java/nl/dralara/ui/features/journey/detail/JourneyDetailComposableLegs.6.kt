@@ -24,8 +24,8 @@ import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTOutlinedCard
 import ui.components.nativecomposable.NTButton
-import components.renderText
-import components.showAlertDialogWithButtons
+import ui.components.nativecomposable.NTText
+import ui.components.nativecomposable.showAlertDialogWithButtons
 import facilities.RentalFacilityIcon
 import line.LineType
 import nl.dralara.R
@@ -129,7 +129,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
     Column(modifier = Modifier.weight(1f)) {
         if (facilityInfo != null) {
             // A null name renders as empty text rather than hiding the title.
-            renderText(
+            NTText(
                 text = facilityInfo.name.orEmpty(),
                 style = AppTheme.typography.subtitle,
                 maxLines = 2
@@ -146,7 +146,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
 
             PlannerStartEndItemSubtitle(availabilityText, facilityInfo.amount)
         } else {
-            renderText(
+            NTText(
                 textRes = R.string.rentalvehiclecard_text_available,
                 style = AppTheme.typography.body
             )

@@ -28,8 +28,8 @@ import legline.StopKind
 import modifiers.LoadingShimmerBox
 import modifiers.accessibilityText
 import modifiers.alignFirstLineWith
-import modifiers.loadingShimmer
-import modifiers.withContentDescription
+import ui.helpers.loadingShimmer
+import ui.helpers.withContentDescription
 import nl.dralara.domain.A11yText
 import nl.dralara.domain.StopTime
 import nl.dralara.services.api.model.ApiJourneyStatus

@@ -54,8 +54,8 @@ import components.TooltipArrowPosition
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTButton
-import design.NTDropdownMenu
-import design.NTIcon
+import ui.components.nativecomposable.NTDropdownMenu
+import ui.components.nativecomposable.NTIcon
 import design.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTScaffold

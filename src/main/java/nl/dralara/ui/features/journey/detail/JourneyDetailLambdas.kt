@@ -3,7 +3,7 @@ package nl.dralara.ui.features.journey.detail
 import androidx.compose.runtime.Composable
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
-import components.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.AdParameters
 
 /**
@@ -11,12 +11,12 @@ import ui.helpers.AdParameters
  */
 object JourneyDetailLambdas {
     val textLambda: @Composable () -> Unit = {
-        renderText(
+        NTText(
             text = 2132019082,
         )
     }
     val secondaryTextLambda: @Composable () -> Unit = {
-        renderText(text = 2132017596)
+        NTText(text = 2132017596)
     }
 
     val shareIconLambda: @Composable () -> Unit = { NTIconOfType(type = IconType.Share) }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.res.stringResource
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
-import helpers.withContentDescription
+import ui.helpers.withContentDescription
 import map.MapIcons
 
 class JourneyDetailLegMapContent(

@@ -10,7 +10,7 @@ import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiOccupancy
 import nl.dralara.services.api.model.ApiServiceColor
 import nl.dralara.services.moshi.ApiColor
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 
 // Shared composable lambda instances used by the journey detail leg composables and their previews.
 object JourneyDetailLegsSingletons {

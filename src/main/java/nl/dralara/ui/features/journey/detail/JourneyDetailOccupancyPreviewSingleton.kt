@@ -4,7 +4,7 @@ import C.i_2
 import androidx.compose.runtime.Composable
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiOccupancy
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 
 /**
  * Two legs separated by a divider: one with default route style, one with many optional fields

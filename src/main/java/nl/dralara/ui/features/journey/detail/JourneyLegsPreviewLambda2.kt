@@ -2,7 +2,7 @@ package nl.dralara.ui.features.journey.detail
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiMessageType
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import com.google.android.gms.maps.model.LatLng
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiRentalFacilityType

@@ -3,7 +3,7 @@ package nl.dralara.ui.features.journey.detail
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 import nl.dralara.R
 
 /**

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.journey.detail
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import snackbar.NTSnackbarHost
+import ui.components.nativecomposable.NTSnackbarHost
 
 /**
  * Composable content that only hosts the snackbars shown through hostState.

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import components.NTContentState
-import components.OpenStreetMapJourneyLeg
+import ui.components.custom.OpenStreetMapJourneyLeg
 import dagger.hilt.android.AndroidEntryPoint
 import directions.BoundsType
 import app.directions.Directions

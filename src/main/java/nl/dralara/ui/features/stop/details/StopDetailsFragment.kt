@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.NTContentState
 import core.StopsFetchService
 import location.LocationProvider

@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import buttons.TicketSelectButton
 import ui.components.nativecomposable.NTScaffold
-import components.backgroundTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.Result

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
-import components.backgroundTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import components.NTContentState
 import navigation.navigate
 import nl.dralara.domain.Result

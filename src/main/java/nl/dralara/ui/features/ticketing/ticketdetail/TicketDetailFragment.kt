@@ -22,7 +22,7 @@ import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import components.IconSpacer
-import components.NTDropdownMenu
+import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTScaffold
 import components.ntTopAppBarColors
 import display.setKeepScreenOn

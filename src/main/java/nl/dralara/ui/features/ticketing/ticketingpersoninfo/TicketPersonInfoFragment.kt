@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import navigation.navigate
-import nativecomposable.backgroundTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import ui.components.nativecomposable.NTScaffold
 import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketOrder

@@ -15,7 +15,7 @@ import animation.playAnimation
 import animation.playAnimationWithTint
 import com.airbnb.lottie.LottieAnimationView
 import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
-import composables.backButton
+import ui.components.nativecomposable.backButton
 import app.binding.CoordinatorBinding
 import extensions.navigate
 import extensions.observeActionResult

@@ -21,9 +21,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
 import components.NTNegentweeIconButton
 import ui.components.nativecomposable.NTScaffold
-import components.NTSnackbarHost
+import ui.components.nativecomposable.NTSnackbarHost
 import components.ObserveBannerState
-import components.backgroundTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.navigate
 import nl.dralara.R

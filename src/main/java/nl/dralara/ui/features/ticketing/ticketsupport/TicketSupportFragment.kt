@@ -31,8 +31,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTScaffold
-import components.NTText
-import components.backgroundTopAppBarColors
+import ui.components.nativecomposable.NTText
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import ui.components.nativecomposable.NTButton
 import extensions.closeActivity
 import extensions.composeEmail

@@ -21,7 +21,7 @@ import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
 import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.renderBulletedTextList
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 
 class TicketValidityFragment : TicketValidityFragmentBase() {
     override val screenNameRes: Int?
@@ -51,7 +51,7 @@ class TicketValidityFragment : TicketValidityFragmentBase() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    renderText(
+                    NTText(
                         textRes = 2132019237,
                         style = AppTheme.typography.title,
                     )

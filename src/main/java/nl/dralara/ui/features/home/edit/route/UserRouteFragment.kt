@@ -3,7 +3,7 @@ package nl.dralara.ui.features.home.edit.route
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
-import composables.emptyComposable
+import ui.helpers.emptyComposable
 import app.planner.userroute.UserRouteFragmentArgs
 import navigation.navigate
 import nl.dralara.domain.JourneyPart

@@ -9,7 +9,7 @@ import edit.BaseSaveStopLocationDetailFragment
 import ui.components.nativecomposable.IconType
 import nl.dralara.R
 import app.savestop.SaveStopViewModel
-import widgets.emptyComposable
+import ui.helpers.emptyComposable
 
 abstract class BaseSaveStopDetailFragment : BaseSaveStopLocationDetailFragment() {
     /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
 import components.dropInContentState
-import helpers.emptyComposable
+import ui.helpers.emptyComposable
 import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.Result
