@@ -149,10 +149,10 @@ fun ColumnScope.SelectIconForLocation(
             ),
             shape = CircleShape,
             colors = SegmentedButtonsDefaults.colors(
-                AppTheme.colors.backgroundPrimary,
+                AppTheme.colors.background,
                 AppTheme.colors.accent,
                 AppTheme.colors.accent,
-                AppTheme.colors.backgroundPrimary,
+                AppTheme.colors.background,
                 AppTheme.colors.textSecondary,
                 AppTheme.colors.border,
             ),
@@ -176,7 +176,7 @@ fun SaveLocationDetailHeaderWithContent(
     ) {
         AppText(
             text = stringResource(id = titleId),
-            style = AppTheme.typography.heading
+            style = AppTheme.typography.boldXL
         )
 
         content()

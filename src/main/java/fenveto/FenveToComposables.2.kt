@@ -76,16 +76,16 @@ fun FenveToAvailableView(
                 // follows struck through in caption style; without one, only item.price shows in
                 // body style.
                 if (item.isShowDiscount) {
-                    NTText(text = item.priceBeforeDiscount, color = AppTheme.colors.textHighlight)
+                    NTText(text = item.priceBeforeDiscount, color = AppTheme.colors.accent)
                 }
                 NTText(
                     text = item.price,
                     style = if (item.isShowDiscount) {
-                        AppTheme.typography.caption.copy(textDecoration = TextDecoration.LineThrough)
+                        AppTheme.typography.regularSmall.copy(textDecoration = TextDecoration.LineThrough)
                     } else {
-                        AppTheme.typography.body
+                        AppTheme.typography.regularMedium
                     },
-                    color = if (item.isShowDiscount) AppTheme.colors.textSubtle else AppTheme.colors.textDefault
+                    color = if (item.isShowDiscount) AppTheme.colors.textSubtle else AppTheme.colors.textPrimary
                 )
             }
             // The checkbox toggles the same selection as tapping the card.
@@ -100,12 +100,12 @@ fun FenveToAvailableView(
                 modifier = Modifier
                     .padding(top = dimension02),
                 text = item.description,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSubtle
             )
             NTText(
                 text = item.secondaryDescription,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSubtle
             )
         }
@@ -239,9 +239,9 @@ fun FenveToUnavailableView(item: TicketOption.UnavailableOption) {
             ) {
                 NTIconOfType(
                     IconType.WarningTransparent,
-                    color = AppTheme.colors.textWarning
+                    color = AppTheme.colors.textError
                 )
-                NTText(text = item.disabledReason, color = AppTheme.colors.textWarning)
+                NTText(text = item.disabledReason, color = AppTheme.colors.textError)
             }
         }
     }

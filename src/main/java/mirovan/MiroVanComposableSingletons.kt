@@ -16,7 +16,7 @@ object MiroVanComposableSingletons
     
     val buttonContent: @Composable (RowScope.() -> Unit) = {
         NTButtonContent(
-            colorTint = AppTheme.colors.buttonContentTint
+            colorTint = AppTheme.colors.onPrimary
         )
     }
     

@@ -112,7 +112,7 @@ fun SelectMapBottomSheet(
                             Column {
                                 NTText(
                                     text = address.streetAndNumber,
-                                    textStyle = AppTheme.typography.bodyBold,
+                                    textStyle = AppTheme.typography.boldMedium,
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis
                                 )

@@ -157,14 +157,14 @@ fun SharedVehiclesEmptyView(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyTitleRes),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.headlineSmall,
-            color = AppTheme.colors.neutral
+            style = AppTheme.typography.boldXL,
+            color = AppTheme.colors.textSubtle
         )
         NTText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyDescriptionRes),
             textAlign = TextAlign.Center,
-            color = AppTheme.colors.neutral
+            color = AppTheme.colors.textSubtle
         )
     }
 }
@@ -201,11 +201,11 @@ fun SharedVehicleSelectedView(
                 ) {
                     NTText(
                         text = selectedSharedVehicle.title,
-                        style = AppTheme.typography.headlineSmall,
+                        style = AppTheme.typography.boldXL,
                         maxLines = 2
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.neutral) {
+                        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.textSubtle) {
                             NTText(text = selectedSharedVehicle.subtitleBasedOnType())
                             NTIcon(
                                 IconType.Location,
@@ -236,7 +236,7 @@ fun SharedVehicleSelectedView(
                     // overrides it with the disabled color.
                     LocalContentColor.current
                 } else {
-                    AppTheme.colors.neutralDisabled
+                    AppTheme.colors.disabled
                 }
                 CompositionLocalProvider(LocalContentColor provides openingColor) {
                     SharedVehicleSelectedInfoRow(availabilityText = selectedSharedVehicle.openingSummary)
@@ -314,11 +314,11 @@ private fun SharedVehicleSelectedAvailabilityRow(selectedSharedVehicle: SharedVe
     SharedVehicleSelectedInfoRow(
         leadingContent = {
             val col = if (!selectedSharedVehicle.upToDate) {
-                AppTheme.colors.neutralLight
+                AppTheme.colors.divider
             } else if (selectedSharedVehicle.available == 0) {
-                AppTheme.colors.neutralMid
+                AppTheme.colors.textSecondary
             } else {
-                AppTheme.colors.neutralDark
+                AppTheme.colors.textPrimary
             }
 
             dot(size = 8.dp, col = col)
@@ -342,7 +342,7 @@ fun NortaLioSettingsView(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
         ) {
             SwitchRow(label = stringResource(R.string.rentalmap_warning_same_station_return_required), onCheckedChanged = includeSameStationReturnChanged, isChecked = includeSameStationReturnRequired)
-            NTText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.neutral)
+            NTText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.textSubtle)
         }
 
         NTModalBottomSheet(onDismiss)
@@ -371,7 +371,7 @@ private fun SharedVehicleSelectedInfoRow(
             hintText?.let {
                 NTText(
                     text = it,
-                    style = AppTheme.typography.bodyMedium
+                    style = AppTheme.typography.regularMedium
                 )
             }
         }
@@ -451,7 +451,7 @@ fun SharedVehicleMapIcon(
                         .align(Alignment.Center)
                         .padding(2.dp),
                     text = index.toString(),
-                    style = AppTheme.typography.labelSmall,
+                    style = AppTheme.typography.regularXS,
                     color = ColorTokens.badgeText
                 )
             }

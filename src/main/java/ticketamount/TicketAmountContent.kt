@@ -68,11 +68,11 @@ private fun renderContent(
                     .verticalScroll(rememberScrollState()),
         ) {
             // isCancelled is passed through so the route text can show the journey as cancelled.
-            fromToText(from, to, style = AppTheme.typography.title, isCancelled = isCancelled)
+            fromToText(from, to, style = AppTheme.typography.boldLarge, isCancelled = isCancelled)
             NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension12),
                 textRes = 2132019239,
-                style = AppTheme.typography.body,
+                style = AppTheme.typography.regularMedium,
             )
             NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension02),
@@ -87,7 +87,7 @@ private fun renderContent(
             ) {
                 NTText(
                     textRes = 2132019242,
-                    style = AppTheme.typography.body,
+                    style = AppTheme.typography.regularMedium,
                 )
                 // The counter is limited to 1..9, and changes are reported through onAmountChange.
                 // The shown value only updates when the caller passes the new amount back in.

@@ -52,7 +52,7 @@ private fun VelmeRexContent(onClick: () -> Unit) {
         ) {
             NTText(
                 textRes = R.string.ticket_unavailable_title,
-                style = AppTheme.typography.title
+                style = AppTheme.typography.boldLarge
             )
             
             // Centered because the description may wrap onto several lines under the title.

@@ -61,8 +61,8 @@ fun showPlaceHolder(error: LoadAdError? = null, height: Dp = placeHolderHeight) 
         NTText(
                 text = stringResource(R.string.advertisement_placeholder),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.body,
-                color = AppTheme.colors.placeholderText
+                style = AppTheme.typography.regularMedium,
+                color = AppTheme.colors.textSubtle
         )
     }
 }

@@ -70,7 +70,7 @@ fun itemCard(
         onClick = { onItemClicked.invoke(item.id) },
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.cardBackground,
-            contentColor = AppTheme.colors.cardContent,
+            contentColor = AppTheme.colors.onSurface,
         ),
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
         elevation = 2.dp,
@@ -90,7 +90,7 @@ fun itemCard(
                 NTText(
                     modifier = Modifier.padding(top = DimenTokens.dimension17),
                     text = item.name,
-                    style = AppTheme.typography.bodyBold,
+                    style = AppTheme.typography.boldMedium,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )
@@ -153,7 +153,7 @@ private fun moreInformationBottomSheetContent(
         ) {
             NTText(
                 textId = R.string.mtd_calrivik_plannernield_header,
-                style = AppTheme.typography.heading,
+                style = AppTheme.typography.boldXL,
             )
             NTText(textId = R.string.mtd_calrivik_plannernield_content)
             Column(
@@ -192,8 +192,8 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         NTCircleWithContent(
-            backgroundColor = AppTheme.colors.stepAccent,
-            border = BorderStroke(1.dp, AppTheme.colors.stepAccent),
+            backgroundColor = AppTheme.colors.accent,
+            border = BorderStroke(1.dp, AppTheme.colors.accent),
         ) {
             NTText(text = step.toString())
         }
@@ -202,7 +202,7 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
                 .weight(1f)
                 .padding(start = DimenTokens.dimension02),
             text = text,
-            color = AppTheme.colors.stepAccent,
+            color = AppTheme.colors.accent,
         )
     }
 }
@@ -218,7 +218,7 @@ private fun priceExclusive(modifier: Modifier = Modifier) {
         modifier = modifier.fillMaxWidth(),
         text = stringResource(id = R.string.mtd_calrivik_price_exclusive),
         textAlign = TextAlign.Center,
-        color = AppTheme.colors.secondaryText,
+        color = AppTheme.colors.textSecondary,
     )
 }
 
@@ -247,7 +247,7 @@ fun regionCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(122.dp)
-                .background(AppTheme.colors.imagePlaceholder, MaterialTheme.shapes.medium)
+                .background(AppTheme.colors.placeholderBackground, MaterialTheme.shapes.medium)
                 .clip(MaterialTheme.shapes.medium),
         )
         // One line keeps every card in a row the same height, even with long names such as the
@@ -255,7 +255,7 @@ fun regionCard(
         NTText(
             text = region.name,
             modifier = Modifier.padding(top = DimenTokens.dimension17),
-            style = AppTheme.typography.bodyBold,
+            style = AppTheme.typography.boldMedium,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -402,7 +402,7 @@ fun infoCard(
             // opens share one heading.
             NTText(
                 textId = R.string.mtd_calrivik_plannernield_header,
-                style = AppTheme.typography.heading,
+                style = AppTheme.typography.boldXL,
             )
             NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension01),
@@ -426,7 +426,7 @@ fun title(@StringRes titleResId: Int, modifier: Modifier = Modifier, oDisplaySho
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        NTText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.heading)
+        NTText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.boldXL)
         // A null callback leaves out the link, and the title then fills the whole row.
         oDisplayShowAll?.let {
             buttonLink(text = stringResource(id = R.string.mtd_calrivik_show_all_label), onClick = it, variant = LinkButtonVariant.SimpleSmall)

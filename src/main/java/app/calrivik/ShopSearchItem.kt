@@ -28,7 +28,7 @@ internal fun ShopSearchItem(
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
   ) {
-    NTText(textRes = R.string.shop, style = AppTheme.typography.heading)
+    NTText(textRes = R.string.shop, style = AppTheme.typography.boldXL)
     buttonLink(
       text = stringResource(R.string.view_all),
       onClick = onClick,

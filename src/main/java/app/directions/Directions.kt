@@ -89,7 +89,7 @@ data class Directions(
                 state == LegStatus.InActive -> colorResource(R.color.directions_off_route)
                 !plainColors && (leg.message != null || cancelledJourney) -> colorResource(R.color.directions_disturbance)
                 leg.backgroundColor != 0 && highlightActive -> Color(leg.lineColor)
-                else -> AppTheme.colors.routeLine
+                else -> AppTheme.colors.primary
             }
 
             // Walking legs are dashed, with the gap as long as the dash.

@@ -86,7 +86,7 @@ fun RealTimeTagData.formatRealTimeTicketTag(): AnnotatedString {
         append(fromDay)
         append(" ")
         if (isSameDay) append("(")
-        withStyle(bold(AppTheme.typography.tagText, true).toSpanStyle()) {
+        withStyle(bold(AppTheme.typography.boldXS, true).toSpanStyle()) {
             append(fromTime)
         }
         append(" ")
@@ -96,7 +96,7 @@ fun RealTimeTagData.formatRealTimeTicketTag(): AnnotatedString {
             append(toDay)
             append(" ")
         }
-        withStyle(bold(AppTheme.typography.tagText, true).toSpanStyle()) {
+        withStyle(bold(AppTheme.typography.boldXS, true).toSpanStyle()) {
             append(toTime)
         }
         append(" ")
@@ -119,7 +119,7 @@ private fun ServiceFeeIcon() {
                 stringResource(R.string.contentDescription_ticketingScreen_service_fee_info),
                 onClick = { expandServiceFee(expanded) }
             ),
-        tint = AppTheme.colors.elementAccent
+        tint = AppTheme.colors.accent
     )
 
     // The dialog stays shown while the state is true. Dismissing it resets the state so the icon
@@ -178,10 +178,10 @@ private fun TicketPriceOverviewContainer(
                 TicketPriceOverviewTextRow(
                     stringResource(R.string.ticketing_screen_price_overview_total),
                     thirdText = priceOverview?.total ?: "",
-                    textStyle = AppTheme.typography.body)
+                    textStyle = AppTheme.typography.regularMedium)
             }
             if (showTopPriceOverview) {
-                renderLoader(Modifier.align(Alignment.Center), AppTheme.colors.elementAccent)
+                renderLoader(Modifier.align(Alignment.Center), AppTheme.colors.accent)
             }
         }
         // The content slot sits outside the dimmed Box and is never faded or covered by the
@@ -225,7 +225,7 @@ private fun TicketPriceOverviewTextRow(
     text: String,
     secondaryText: String = text,
     thirdText: String,
-    textStyle: TextStyle = AppTheme.typography.bodySecondary,
+    textStyle: TextStyle = AppTheme.typography.regularMedium,
     color: Color = Color.Unspecified,
     trailingContent: @Composable () -> Unit = {}
 ) {
@@ -236,6 +236,6 @@ private fun TicketPriceOverviewTextRow(
         trailingContent()
         // The weighted spacer pushes the amount to the end edge, after any trailing icon.
         Spacer(Modifier.weight(1F))
-        NTText(text = thirdText, style = AppTheme.typography.body, color = color)
+        NTText(text = thirdText, style = AppTheme.typography.regularMedium, color = color)
     }
 }

@@ -303,9 +303,9 @@ fun LocationSearchNormalItem(
                     text = normalLocation.label,
                     style =
                         if (normalLocation.isSaved) {
-                            AppTheme.typography.bodyBold
+                            AppTheme.typography.boldMedium
                         } else {
-                            AppTheme.typography.body
+                            AppTheme.typography.regularMedium
                         },
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

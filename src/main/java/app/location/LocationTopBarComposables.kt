@@ -127,8 +127,8 @@ private fun NTFromToTextField(
 private fun NTTopBarSearchBarColors(indicatorColor: Color): TextFieldColors {
     return getTextFieldColors(
         backgroundColor = indicatorColor,
-        cursorColor = AppTheme.colors.cursor,
-        unfocusedIndicatorColor = AppTheme.colors.indicator
+        cursorColor = AppTheme.colors.primary,
+        unfocusedIndicatorColor = AppTheme.colors.activeIndicator
     )
 }
 

@@ -184,7 +184,7 @@ fun PlannerOptionCard(
                 NTText(
                     modifier = Modifier.padding(textPadding),
                     textRes = titleRes,
-                    style = AppTheme.typography.titleCard,
+                    style = AppTheme.typography.boldLarge,
                 )
             }
             // When a title is shown, the body text gets an extra spacingXs gap below it. The text

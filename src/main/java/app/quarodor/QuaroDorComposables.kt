@@ -60,7 +60,7 @@ fun QuaroDorScreenContent(
         AppText(
             text = stringResource(id = R.string.rental_detail_rental_info),
             modifier = Modifier.padding(top = DimenTokens.dimension16),
-            style = AppTheme.typography.title,
+            style = AppTheme.typography.boldLarge,
         )
         viewState.availability?.let {
             QuaroDorAvailability(
@@ -84,7 +84,7 @@ fun QuaroDorScreenContent(
             AppText(
                 text = it,
                 modifier = Modifier.padding(top = DimenTokens.dimension17),
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSecondary,
             )
         }
@@ -189,7 +189,7 @@ fun QuaroDorTitleAndDescription(
         AppText(
             text = title,
             modifier = Modifier.padding(bottom = DimenTokens.dimension02),
-            style = AppTheme.typography.title,
+            style = AppTheme.typography.boldLarge,
         )
         AppText(text = description)
     }
@@ -209,7 +209,7 @@ fun QuaroDorTitleAndDescriptionListed(
         AppText(
             text = title,
             modifier = Modifier.padding(bottom = DimenTokens.dimension02),
-            style = AppTheme.typography.title,
+            style = AppTheme.typography.boldLarge,
         )
         // Items become plain text lines prefixed with "- ". An empty list shows the title alone.
         description.forEach { item ->
@@ -238,14 +238,14 @@ private fun QuaroDorDisturbance(
             NTIconOfType(type = disturbance.icon, color = color)
             AppText(
                 text = disturbance.title,
-                style = AppTheme.typography.body,
+                style = AppTheme.typography.regularMedium,
                 color = color,
             )
         }
         AppText(
             text = disturbance.description,
             modifier = Modifier.padding(top = DimenTokens.dimension02),
-            style = AppTheme.typography.caption,
+            style = AppTheme.typography.regularSmall,
             color = color,
         )
     }
@@ -262,7 +262,7 @@ private fun QuaroDorLocationSummary(location: RentalLocationSummary) {
         location.location?.let {
             AppText(
                 text = it,
-                style = AppTheme.typography.title,
+                style = AppTheme.typography.boldLarge,
             )
         }
         location.address?.let {
@@ -295,7 +295,7 @@ fun QuaroDorOpeningHours(
         ) {
             AppText(
                 text = header,
-                style = AppTheme.typography.title,
+                style = AppTheme.typography.boldLarge,
             )
             openingHours.forEach {
                 Row(
@@ -333,14 +333,14 @@ private fun QuaroDorOpeningHoursExtraInfo(
             openingHoursExtraInfo?.let {
                 AppText(
                     text = it,
-                    style = AppTheme.typography.caption,
+                    style = AppTheme.typography.regularSmall,
                     color = AppTheme.colors.textSecondary,
                 )
             }
             particularities?.let {
                 AppText(
                     text = it,
-                    style = AppTheme.typography.caption,
+                    style = AppTheme.typography.regularSmall,
                     color = AppTheme.colors.textSecondary,
                 )
             }

@@ -34,7 +34,7 @@ object TicketDetailComposableSingletons {
     }
 
     val placeholderBackgroundLambda: @Composable ColumnScope.() -> Unit = {
-        NTText(textRes = R.string.placeholder_background, style = AppTheme.typography.body)
+        NTText(textRes = R.string.placeholder_background, style = AppTheme.typography.regularMedium)
     }
 
     val chevronLeftLambda: @Composable () -> Unit = {
@@ -58,13 +58,13 @@ object TicketDetailComposableSingletons {
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.ticket_detail_title),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.title,
+                style = AppTheme.typography.boldLarge,
             )
             NTText(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.ticket_detail_status_valid),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSecondary
             )
         }

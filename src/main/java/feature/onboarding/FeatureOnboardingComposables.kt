@@ -169,19 +169,19 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
                         .padding(top = spacingMedium),
                     textRes = R.string.notificationPermissionTitle,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.title,
+                    style = AppTheme.typography.boldLarge,
                     color = AppTheme.colors.primary,
                 )
                 NtText(
                     textRes = R.string.notificationPermissionDescription1,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.body,
+                    style = AppTheme.typography.regularMedium,
                 )
                 NtText(
                     textRes = R.string.notificationPermissionDescription2,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.bodySmall,
-                    color = AppTheme.colors.secondaryText,
+                    style = AppTheme.typography.regularSmall,
+                    color = AppTheme.colors.textSecondary,
                 )
                 Spacer(
                     modifier = Modifier

@@ -60,7 +60,7 @@ fun DepartureAlarmBottomSheetContent(
             stringResource(titleId),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.title
+            style = AppTheme.typography.boldLarge
         )
         // remember has no key, so the slider keeps its first minutesToAlarm across recompositions
         // even if a different departureAlarm is passed in later; both save buttons report this

@@ -268,12 +268,12 @@ private fun JourneyDetailInfo(
             NTText(
                 modifier = Modifier.weight(1f),
                 text = info.departure,
-                style = AppTheme.typography.body
+                style = AppTheme.typography.regularMedium
             )
             NTText(
                 modifier = Modifier.withContentDescription(info.hasFailedTrip),
                 text = info.duration,
-                style = AppTheme.typography.body,
+                style = AppTheme.typography.regularMedium,
                 color = if (info.hasValidOvChip) AppTheme.colors.color05 else Color.Unspecified
             )
             // The price is clickable only when priceArgs is non-null. The minimum touch size and
@@ -288,7 +288,7 @@ private fun JourneyDetailInfo(
                     .background(AppTheme.colors.color03, MaterialTheme.shapes.small)
                     .padding(horizontal = dimension10, vertical = dimension14),
                 text = info.price,
-                style = AppTheme.typography.body
+                style = AppTheme.typography.regularMedium
             )
         }
     }

@@ -126,7 +126,7 @@ fun PlannerDisplaySetting(
             descriptionRes?.let {
                 Text(
                     textRes = it,
-                    style = AppTheme.typography.caption
+                    style = AppTheme.typography.regularSmall
                 )
             }
         }

@@ -93,7 +93,7 @@ private fun PlannerOptionsCollapsibleSettingsCard(
         colors =
             CardDefaults.cardColors(
                 containerColor = AppTheme.colors.cardBackground,
-                contentColor = AppTheme.colors.onCardBackground,
+                contentColor = AppTheme.colors.onSurface,
             ),
     ) {
       NTExpandableItem(title = title, expanded = expandedValue, content = content)
@@ -181,7 +181,7 @@ private fun SettingsSlider(
         // slider position.
         NTText(
             text = "${nearestValue(slider.values, sliderValue)?.let { formatDecimals(it, 1) }} ${stringResource(unitRes)}",
-            style = AppTheme.typography.bodyBold,
+            style = AppTheme.typography.boldMedium,
         )
       }
 

@@ -115,7 +115,7 @@ private fun TicketOrderPlacementContent(
             ) {
                 styledText(
                     textRes = 2132019267,
-                    style = AppTheme.typography.heading,
+                    style = AppTheme.typography.boldXL,
                 )
 
                 // Next moves on to the phone input when it is shown. Otherwise email is the last
@@ -127,7 +127,7 @@ private fun TicketOrderPlacementContent(
 
                 styledText(
                     textRes = 2132019265,
-                    style = AppTheme.typography.body,
+                    style = AppTheme.typography.regularMedium,
                     color = AppTheme.colors.textSecondary,
                 )
             }
@@ -139,7 +139,7 @@ private fun TicketOrderPlacementContent(
                 ) {
                     styledText(
                         textRes = 2132019315,
-                        style = AppTheme.typography.heading,
+                        style = AppTheme.typography.boldXL,
                     )
 
                     NTPhoneInput(viewState.phoneNumber) { onNumberTyped ->
@@ -148,7 +148,7 @@ private fun TicketOrderPlacementContent(
 
                     styledText(
                         textRes = 2132019313,
-                        style = AppTheme.typography.body,
+                        style = AppTheme.typography.regularMedium,
                         color = AppTheme.colors.textSecondary,
                     )
                 }
@@ -171,7 +171,7 @@ private fun TicketOrderPlacementContent(
 
                 styledText(
                     textRes = 2132019332,
-                    style = AppTheme.typography.body,
+                    style = AppTheme.typography.regularMedium,
                 )
             }
 

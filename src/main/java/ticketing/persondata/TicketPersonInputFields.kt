@@ -62,7 +62,7 @@ fun TicketPersonDataBlock(
                     Modifier
                 },
                 text = title,
-                style = AppTheme.typography.title,
+                style = AppTheme.typography.boldLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

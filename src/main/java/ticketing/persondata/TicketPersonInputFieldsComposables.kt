@@ -11,7 +11,7 @@ object TicketPersonInputFieldsComposables {
     val deleteIconLambda: @Composable () -> Unit = @Composable {
         NTIconOfType(
             iconType = IconType.Delete,
-            tintColor = AppTheme.colors.iconColor
+            tintColor = AppTheme.colors.iconActive
         )
     }
 

@@ -58,7 +58,7 @@ private object StopDetailsItemContent {
     fun ItemContent(scope: LazyItemScope) {
         Text(
             textRes = R.string.departures_alerts_section_header,
-            typography = AppTheme.typography.heading,
+            typography = AppTheme.typography.boldXL,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(

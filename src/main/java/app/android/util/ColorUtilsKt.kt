@@ -17,10 +17,10 @@ import nl.dralara.services.moshi.ApiColor
 fun ColorRole.getColor(): Color {
     return when (this) {
         ColorRole.Default -> LocalContentColor.current
-        ColorRole.Alert -> AppTheme.colors.alert
-        ColorRole.Info -> AppTheme.colors.info
+        ColorRole.Alert -> AppTheme.colors.error
+        ColorRole.Info -> AppTheme.colors.surfaceProminentInfo
         ColorRole.Disabled -> AppTheme.colors.disabled
-        ColorRole.Sub -> AppTheme.colors.sub
+        ColorRole.Sub -> AppTheme.colors.textSubtle
     }
 }
 

@@ -107,7 +107,7 @@ private fun <T : UniqueIdentifiable> CreateReorderableLazyList(
 
 @Composable
 private fun HomeEditListTitle(text: String, label: String, modifier: Modifier = Modifier) {
-    NTText(text = text, modifier = modifier.withContentDescription(label), style = AppTheme.typography.body)
+    NTText(text = text, modifier = modifier.withContentDescription(label), style = AppTheme.typography.regularMedium)
 }
 
 @Composable
@@ -176,10 +176,10 @@ private fun HomeEditListRouteContent(modifier: Modifier, from: String, to: Strin
             // Each endpoint is limited to one line with an ellipsis, so long station names keep
             // every route card the same height.
             NTText(
-                text = from, style = AppTheme.typography.body, maxLines = 1, overflow = TextOverflow.Ellipsis
+                text = from, style = AppTheme.typography.regularMedium, maxLines = 1, overflow = TextOverflow.Ellipsis
             )
             NTText(
-                text = to, style = AppTheme.typography.body, maxLines = 1, overflow = TextOverflow.Ellipsis
+                text = to, style = AppTheme.typography.regularMedium, maxLines = 1, overflow = TextOverflow.Ellipsis
             )
         }
     }

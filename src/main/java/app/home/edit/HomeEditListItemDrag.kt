@@ -22,7 +22,7 @@ internal class HomeEditListItemDrag(
     @Composable
     fun DragHandleContent() {
         val iconType = IconType.Drag
-        val tint = AppTheme.colors.iconTint
+        val tint = AppTheme.colors.iconActive
         val onStart: (Offset) -> Unit = { offset: Offset -> onDragStart(dragHandler, offset) }
         val onEnd: () -> Unit = { onDragEnd(dragHandler) }
         // draggableHandle is only reachable from ReorderableCollectionItemScope, so the modifier

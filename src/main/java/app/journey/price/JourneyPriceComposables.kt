@@ -79,7 +79,7 @@ private fun JourneyPriceSummaryItem(description: String, price: String) {
         )
         NTText(
             text = price,
-            style = AppTheme.typography.bodyMedium,
+            style = AppTheme.typography.regularMedium,
         )
     }
 }
@@ -93,7 +93,7 @@ private fun JourneyPriceSection(section: PriceSection) {
             text = section.title,
             modifier = Modifier
                 .padding(vertical = DimenTokens.dimension04),
-            style = AppTheme.typography.titleMedium,
+            style = AppTheme.typography.boldMedium,
         )
         section.items.forEach { item ->
             Column {
@@ -146,7 +146,7 @@ private fun JourneyPriceTicket(buttonETicket: PriceButtonETicket, onClick: (Pric
         )
         NTText(
             text = stringResource(R.string.ticket_disclaimer),
-            style = AppTheme.typography.bodySmall,
+            style = AppTheme.typography.regularSmall,
             color = AppTheme.colors.textSecondary,
             modifier = Modifier.padding(top = DimenTokens.dimension14),
         )

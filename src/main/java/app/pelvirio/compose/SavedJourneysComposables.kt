@@ -53,7 +53,7 @@ private fun SavedJourneyListItem(
                 NTText(
                     modifier = Modifier.padding(start = DimenTokens.dimension05),
                     text = journey.dateTimeTitle,
-                    style = AppTheme.typography.body
+                    style = AppTheme.typography.regularMedium
                 )
             }
             RowFromTo(

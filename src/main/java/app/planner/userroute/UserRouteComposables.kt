@@ -71,7 +71,7 @@ private fun PlannerUserRouteAmount(
   // The same tint colours both the number and the image, so selection changes them together.
   val tint =
     if (isCurrentlySelected) AppTheme.colors.primary
-    else AppTheme.colors.secondary
+    else AppTheme.colors.textSecondary
   // The whole column is the tap target, and the label serves as its accessible description.
   Column(
     modifier =
@@ -125,7 +125,7 @@ fun UserRouteContent(
   ) {
     NTText(
       text = stringResource(R.string.user_route_title),
-      textStyle = AppTheme.typography.body,
+      textStyle = AppTheme.typography.regularMedium,
     )
     PlannerUserRoute(options, onUserRoutePreviewClicked)
     twoButtonRow(

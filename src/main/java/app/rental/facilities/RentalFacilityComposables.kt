@@ -88,7 +88,7 @@ internal fun RentalFacilitySubtitle(
     horizontalArrangement = Arrangement.spacedBy(DimenTokens.Dimen0_1x),
     verticalAlignment = Alignment.CenterVertically
 ) {
-    val textColor = AppTheme.colors.textColor
+    val textColor = AppTheme.colors.textPrimary
     NTText(text = subtitle, color = textColor)
 
     // With no count there is no dot, so the subtitle never ends in a lone separator.
@@ -147,7 +147,7 @@ internal fun RentalFacilityView(
         NTText(
             text = distanceText.text,
             modifier = Modifier.withContentDescription(distanceText.contentDescription),
-            color = AppTheme.colors.textColor
+            color = AppTheme.colors.textPrimary
         )
         NTIconOfType(IconType.ChevronRightSmall)
     }

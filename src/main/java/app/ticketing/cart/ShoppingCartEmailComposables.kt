@@ -47,7 +47,7 @@ fun ShoppingCartEmailView(
     navigateToShoppingCartBillingFragment: (ShoppingCartPaymentData) -> Unit
 ) {
     // Descendants read this as the screen background, matching the grey-background cards.
-    CompositionLocalProvider(LocalScreenBackgroundColor provides AppTheme.colors.backgroundGrey) {
+    CompositionLocalProvider(LocalScreenBackgroundColor provides AppTheme.colors.greyBackground) {
         NTContentState(result) { viewState ->
             var email by rememberSaveable { mutableStateOf(viewState.initialEmailAddress) }
             // Rebuilt on each recomposition from the current text, so validation always reflects
@@ -106,7 +106,7 @@ private fun ShoppingCartEmailBlock(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.spacingSmall)
         ) {
             // The label is kept to a single line.
-            NTText(textRes = 2132019267, style = AppTheme.typography.bodyBold, maxLines = 1)
+            NTText(textRes = 2132019267, style = AppTheme.typography.boldMedium, maxLines = 1)
             textFieldInput(
                 field = field,
                 onValueChange = onValueChange
@@ -150,8 +150,8 @@ fun ShoppingCartDisclaimer(modifier: Modifier) {
     card(
         modifier = modifier,
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.colors.infoCardBackground,
-            contentColor = AppTheme.colors.infoCardContent
+            containerColor = AppTheme.colors.surfaceSubtleInfo,
+            contentColor = AppTheme.colors.onSurfaceSubtleInfo
         )
     ) {
         NTText(textRes = R.string.shopping_cart_disclaimer)

@@ -59,14 +59,14 @@ private val previewState = ProgressViewState(
 private fun progressIcon(status: OperationStatus) {
     val iconSize = 72.dp
     val background = when (status) {
-        OperationStatus.Success -> AppTheme.colors.successBackground
-        OperationStatus.Failed -> AppTheme.colors.failedBackground
-        OperationStatus.InProgress -> AppTheme.colors.inProgressBackground
+        OperationStatus.Success -> AppTheme.colors.surfaceSubtlePositive
+        OperationStatus.Failed -> AppTheme.colors.surfaceSubtleNegative
+        OperationStatus.InProgress -> AppTheme.colors.surfaceSubtleNeutral
     }
     val iconColor = when (status) {
-        OperationStatus.Success -> AppTheme.colors.successContent
-        OperationStatus.Failed -> AppTheme.colors.failedContent
-        OperationStatus.InProgress -> AppTheme.colors.inProgressContent
+        OperationStatus.Success -> AppTheme.colors.onSurfaceSubtlePositive
+        OperationStatus.Failed -> AppTheme.colors.onSurfaceSubtleNegative
+        OperationStatus.InProgress -> AppTheme.colors.onSurfaceSubtleNeutral
     }
 
     circleWithContent(

@@ -21,9 +21,9 @@ fun NTButtonNoClickLink(
 	// Only SecondarySmall uses the secondary color; every other variant gets tertiary.
 	val foreground =
 		if (variant == LinkButtonVariant.SecondarySmall) {
-			AppTheme.colors.secondary
+			AppTheme.colors.textSecondary
 		} else {
-			AppTheme.colors.tertiary
+			AppTheme.colors.textSubtle
 		}
 	// The color is provided through LocalContentColor for content inside that reads it.
 	CompositionLocalProvider(

@@ -93,7 +93,7 @@ internal object CircleComposableSingletons {
         dot()
         dot(
             size = 4.dp,
-            backgroundColor = AppTheme.colors.cursor
+            backgroundColor = AppTheme.colors.primary
         )
     }
 
@@ -113,7 +113,7 @@ internal object CircleComposableSingletons {
 
         NTCircleWithContent(
             size = DimenTokens.iconCircleSize,
-            backgroundColor = AppTheme.colors.secondary,
+            backgroundColor = AppTheme.colors.textSecondary,
             border = BorderStroke(1.dp, AppTheme.colors.primary),
             shadowElevation = 4.dp,
             labelLambda = smallLabelLambda

@@ -84,7 +84,7 @@ fun RowScope.LegIconsRow(icons: List<IconType>, color: Color = M_2.a().current) 
 
                 val modifier =
                     Modifier.size(if (!isFirst && it != IconType.ManyModalities && !isBicycleOrMoped(it)) iconWidth else Dp.Unspecified, 32.dp)
-                val iconColor = if (isCancelled(it)) AppTheme.colors.cancelled() else color
+                val iconColor = if (isCancelled(it)) AppTheme.colors.textError else color
                 Box(modifier, if (it == IconType.ManyModalities) Alignment.Center else Alignment.CenterStart) {
                     NTIconOfType(it, color = iconColor)
                 }

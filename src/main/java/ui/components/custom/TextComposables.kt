@@ -82,7 +82,7 @@ fun TimeTableTimes(
 	isArrivalTime: Boolean = to != null,
 	isStrikeThroughTo: Boolean = false,
 	textStyle: TextStyle = AppTheme.typography.regularMedium,
-	color: Color = AppTheme.colors.secondary,
+	color: Color = AppTheme.colors.textSecondary,
 	horizontalAlignment: Alignment.Horizontal = Alignment.Start,
 ) {
 	Column(

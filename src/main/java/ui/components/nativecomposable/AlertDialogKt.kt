@@ -61,7 +61,7 @@ fun showAlertDialogWithButtons(
     negativeText: String? = stringResource(R.string.cancel),
     onNegativeClick: () -> Unit = {},
     modifier: Modifier = Modifier,
-    containerColor: Color = AppTheme.colors.surfaceContainer,
+    containerColor: Color = AppTheme.colors.surface,
     contentColor: Color = AppTheme.colors.onSurface,
 ) {
     // Both buttons close the dialog after running their own action

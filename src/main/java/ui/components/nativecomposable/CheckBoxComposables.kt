@@ -95,6 +95,6 @@ fun NTCheckBoxColors(): CheckboxColors =
 fun NTCheckBoxColorsNew(): CheckboxColors =
     CheckboxDefaults.colors(
         checkedColor = AppTheme.colors.primary,
-        uncheckedColor = AppTheme.colors.outlineVariant,
+        uncheckedColor = AppTheme.colors.outline,
         checkmarkColor = AppTheme.colors.onPrimary,
     )

@@ -58,7 +58,7 @@ public fun NTModalBottomSheet(
 public fun BoxScope.NTModalSheetCloseButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
-  color: Color = AppTheme.colors.closeButton
+  color: Color = AppTheme.colors.iconActive
 ) {
     // Padding comes before align, so the 28dp button sits 6dp in from the top-end corner.
     val elevateShadowMod = modifier.padding(6.dp).align(Alignment.TopEnd)

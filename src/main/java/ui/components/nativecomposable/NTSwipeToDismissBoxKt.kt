@@ -22,7 +22,7 @@ import theme.dimension16
 public fun NTSwipeToDismissBox(
   onDismissAction: () -> Unit,
   backgroundColor: Color = AppTheme.colors.swipeBackground,
-  iconColor: Color = AppTheme.colors.swipeIcon,
+  iconColor: Color = AppTheme.colors.onAccent,
   content: @Composable RowScope.() -> Unit
 ) {
     val swipeToDismissState = rememberSwipeToDismissBoxState()
@@ -51,7 +51,7 @@ public fun NTSwipeToDismissBox(
 @Composable
 public fun NTSwipeToDismissBoxBackground(
   backgroundColor: Color = AppTheme.colors.swipeBackground,
-  iconColor: Color = AppTheme.colors.swipeIcon
+  iconColor: Color = AppTheme.colors.onAccent
 ) {
     // The icon is end-aligned with end padding, so it shows in the strip uncovered as the content
     // slides left.

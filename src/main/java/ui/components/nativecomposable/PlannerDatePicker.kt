@@ -305,7 +305,7 @@ private fun ButtonRow(
                 .padding(horizontal = Dimension.spacingMedium),
             text = stringResource(R.string.planner_journey_cancel_button),
             style = AppTheme.typography.boldMedium,
-            color = AppTheme.colors.secondary,
+            color = AppTheme.colors.textSecondary,
         )
         NTText(
             modifier = Modifier

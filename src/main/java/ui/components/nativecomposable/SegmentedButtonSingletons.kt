@@ -244,12 +244,12 @@ object SegmentedButtonSingletons {
             onSelectionChange = { },
             shape = MaterialTheme.shapes.d(),
             colors = SegmentedButtonColorDefaults.colors(
-                activeContainerColor = AppTheme.colors.primaryContainer,
+                activeContainerColor = AppTheme.colors.surfaceVariant,
                 activeContentColor = AppTheme.colors.onPrimary,
                 activeBorderColor = AppTheme.colors.onPrimary,
                 containerColor = AppTheme.colors.background,
                 contentColor = AppTheme.colors.onSurfaceVariant,
-                inactiveborder = AppTheme.colors.outlineVariant
+                inactiveborder = AppTheme.colors.outline
             ),
             divider = SegmentedButtonDivider(
                 verticalPadding = DimenTokens.dimension03
@@ -269,10 +269,10 @@ object SegmentedButtonSingletons {
             onSelectionChange = { },
             buttonShape = MaterialTheme.shapes.a(),
             colors = SegmentedButtonColorDefaults.colors(
-                activeContainerColor = AppTheme.colors.secondary,
-                activeBorderColor = AppTheme.colors.onSecondary,
-                containerColor = AppTheme.colors.secondaryContainer,
-                inactiveborder = AppTheme.colors.onSecondaryContainer
+                activeContainerColor = AppTheme.colors.textSecondary,
+                activeBorderColor = AppTheme.colors.onPrimary,
+                containerColor = AppTheme.colors.surfaceVariant,
+                inactiveborder = AppTheme.colors.onSurfaceVariant
             ),
             border = SegmentedButtonBorder(
                 activeBorderWidth = 4.dp,

@@ -69,22 +69,22 @@ internal class CalamityDetailFragment : BaseCalamityDetailFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            NTText(text = calamity.title, style = AppTheme.typography.titleLarge)
+            NTText(text = calamity.title, style = AppTheme.typography.boldXL)
             NTText(
                 text = calamity.subTitle,
                 modifier = Modifier.padding(top = DimenTokens.contentPadding05),
-                style = AppTheme.typography.titleMedium,
+                style = AppTheme.typography.boldMedium,
             )
             NTText(
                 text = calamity.summary,
                 modifier = Modifier.padding(top = DimenTokens.contentPadding07),
-                style = AppTheme.typography.bodyMedium,
+                style = AppTheme.typography.regularMedium,
                 textAlign = TextAlign.Center,
             )
             NTText(
                 text = calamity.content,
                 modifier = Modifier.padding(top = DimenTokens.contentPadding05),
-                style = AppTheme.typography.bodyMedium,
+                style = AppTheme.typography.regularMedium,
             )
         }
     }

@@ -104,13 +104,13 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
     
     @Composable
     fun DisturbanceDetailTitle(title: String) {
-        NTText(text = title, style = AppTheme.typography.heading)
+        NTText(text = title, style = AppTheme.typography.boldXL)
     }
     
     @Composable
     fun DisturbanceDetailItem(item: ApiDisturbanceSubject) {
         Column {
-            NTText(text = item.header, style = AppTheme.typography.subheading)
+            NTText(text = item.header, style = AppTheme.typography.boldMedium)
             // The body is pushed down by textSpacing to separate it from its header.
             NTText(modifier = Modifier.padding(top = textSpacing), text = item.body)
         }

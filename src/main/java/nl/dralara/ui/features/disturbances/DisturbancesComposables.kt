@@ -38,13 +38,13 @@ fun DisturbanceItem(
     ) {
       NTText(
         text = title,
-        style = AppTheme.typography.title
+        style = AppTheme.typography.boldLarge
       )
       NTText(
         modifier = Modifier
           .padding(top = DimenTokens.dimension02),
         text = subTitle,
-        style = AppTheme.typography.body,
+        style = AppTheme.typography.regularMedium,
         color = AppTheme.colors.textSecondary
       )
     }

@@ -181,7 +181,7 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
             scrollBehavior = scrollBehavior,
         ) {
             Column(modifier = Modifier.fillMaxSize()) {
-                val topBarColor = AppTheme.colors.topBar
+                val topBarColor = AppTheme.colors.topBarBackground
                 CollapsibleTopBarContent(
                     height = topBarContentHeight,
                     backgroundColor = topBarColor

@@ -205,7 +205,7 @@ fun HomeRoute(
         colors =
             CardDefaults.cardColors(
                 containerColor = AppTheme.colors.cardBackground,
-                contentColor = AppTheme.colors.cardContent,
+                contentColor = AppTheme.colors.onSurface,
             ),
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
         elevation = 2.dp,
@@ -272,12 +272,12 @@ fun HomeRouteJourneyError(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.errorBackground)
+                .background(AppTheme.colors.surfaceSubtleNegative)
                 .padding(DimenTokens.errorRowPadding),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        NTIconOfType(IconType.ErrorSystem, color = AppTheme.colors.errorIcon)
+        NTIconOfType(IconType.ErrorSystem, color = AppTheme.colors.error)
         NTText(
             modifier = Modifier.padding(top = DimenTokens.errorTextTopPadding),
             text = errorMessage,
@@ -337,8 +337,8 @@ private fun PlannedOrDelayedTimeColumn(
         NTText(
             modifier = Modifier.withContentDescription(contentDescription = null),
             text = stopTime.planned.toString(),
-            style = withStrikeThrough(AppTheme.typography.body, delay != null),
-            color = if (isCancelled) AppTheme.colors.alert else LocalContentColor.current,
+            style = withStrikeThrough(AppTheme.typography.regularMedium, delay != null),
+            color = if (isCancelled) AppTheme.colors.error else LocalContentColor.current,
             maxLines = 1,
         )
 
@@ -348,7 +348,7 @@ private fun PlannedOrDelayedTimeColumn(
             NTText(
                 modifier = Modifier.withContentDescription(contentDescription = null),
                 text = delay,
-                color = AppTheme.colors.alert,
+                color = AppTheme.colors.error,
                 maxLines = 1,
             )
         }
@@ -374,7 +374,7 @@ fun PlatformText(
         modifier = modifier.withContentDescription(contentDescription = platformContentDescription),
         text = platform.text ?: "",
         textAlign = TextAlign.End,
-        color = if (platform.hasPlatformChanged) AppTheme.colors.alert else LocalContentColor.current,
+        color = if (platform.hasPlatformChanged) AppTheme.colors.error else LocalContentColor.current,
         maxLines = 2,
     )
 }
@@ -411,7 +411,7 @@ fun DurationText(
         modifier = modifier.withContentDescription(contentDescription = durationText?.contentDescription),
         text = durationText?.textString ?: "",
         textAlign = TextAlign.Center,
-        color = if (isDelayed) AppTheme.colors.alert else LocalContentColor.current,
+        color = if (isDelayed) AppTheme.colors.error else LocalContentColor.current,
         maxLines = 1,
     )
 }
@@ -450,7 +450,7 @@ fun DepartureArrivalTimes(journey: HomeJourney) {
             NTIconOfType(
                 IconType.ArrowFromTo,
                 modifier = Modifier.size(15.dp).semantics { hideFromAccessibility() },
-                color = if (isCancelled) AppTheme.colors.alert else LocalContentColor.current,
+                color = if (isCancelled) AppTheme.colors.error else LocalContentColor.current,
             )
             PlannedOrDelayedTimeColumn(stopTime = journey.arrival, isCancelled = isCancelled)
         }
@@ -463,7 +463,7 @@ fun DepartureArrivalTimes(journey: HomeJourney) {
                     Modifier
                         .height(1.dp)
                         .fillMaxWidth(),
-                color = AppTheme.colors.alert,
+                color = AppTheme.colors.error,
             )
         }
     }

@@ -14,7 +14,7 @@ import app.theme.AppTheme
  */
 object HomeComposableSingletons {
     /**
-     * Built once when the object initialises. The returned lambda reads AppTheme.colors.icon only
+     * Built once when the object initialises. The returned lambda reads AppTheme.colors.iconActive only
      * when it runs inside composition, so one instance can be shared.
      */
     val switchDestinationLambda: @Composable () -> Unit = SwitchDestinationContent.renderSwitchDestinationButton()
@@ -31,7 +31,7 @@ object HomeComposableSingletons {
             return {
                 IconOfType(
                     type = IconType.SwitchDepartureDestination,
-                    color = AppTheme.colors.icon
+                    color = AppTheme.colors.iconActive
                 )
             }
         }

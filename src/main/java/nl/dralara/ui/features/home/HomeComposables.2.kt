@@ -288,7 +288,7 @@ fun HomeConsentInfo(
             verticalArrangement = Arrangement.spacedBy(SpaceM),
         ) {
             val title = stringResource(id = R.string.ads_consent_title)
-            val headlineStyle = AppTheme.typography.headline
+            val headlineStyle = AppTheme.typography.bold2XL
 
             NTText(
                 text = title,
@@ -297,7 +297,7 @@ fun HomeConsentInfo(
 
             NTText(
                 text = stringResource(R.string.ads_consent_description),
-                style = AppTheme.typography.titleLarge
+                style = AppTheme.typography.boldXL
             )
 
             NTButtonPair(
@@ -317,7 +317,7 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
     NTCardClickable(
         modifier = modifier.padding(top = SpaceS),
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.colors.backgroundPrimary,
+            containerColor = AppTheme.colors.background,
             contentColor = AppTheme.colors.textPrimary,
         ),
         border = BorderStroke(1.dp, AppTheme.colors.border),
@@ -342,7 +342,7 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
             }
             NTText(
                 text = item.displayLabel,
-                style = AppTheme.typography.bodyLarge,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -457,13 +457,13 @@ fun FromToRow(
         ) {
             NTText(
                 text = from,
-                style = AppTheme.typography.bodyLarge,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
             NTText(
                 text = to,
-                style = AppTheme.typography.bodyLarge,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -525,7 +525,7 @@ fun HomeHeader(item: HeaderItem, modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .semantics { contentDescription = item.titleAccessible },
         text = item.title,
-        style = AppTheme.typography.titleLarge,
+        style = AppTheme.typography.boldXL,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -557,7 +557,7 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
             text = item.displayLabel,
             textAlign = TextAlign.Center,
             fontSize = 10.sp,
-            style = AppTheme.typography.titleMedium,
+            style = AppTheme.typography.boldMedium,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )
@@ -573,7 +573,7 @@ private fun LocationIconInCircle(modifier: Modifier, iconName: String, emoji: St
     NTCircleWithContent(
         modifier,
         56.dp,
-        AppTheme.colors.backgroundPrimary,
+        AppTheme.colors.background,
         border = border,
         elevation = 2.dp,
     ) {

@@ -92,5 +92,5 @@ sealed class JourneyData {
     // Only a duration uses the theme's highlight colour when the flag is set.
     @Composable
     fun getTextColor(hidden: Boolean): Color =
-        if (this is Duration && hidden) AppTheme.colors.highlightText else LocalAppColors.current
+        if (this is Duration && hidden) AppTheme.colors.accent else LocalAppColors.current
 }

@@ -364,7 +364,7 @@ private fun PlannerListItemJourneyDefaultContent(journey: PlannerListItem.Journe
     // sets its own color.
     val isCancelledOrDelayed = journey.status.isCancelledOrDelayed()
 
-    val color = if (isCancelledOrDelayed) AppTheme.colors.textDelayed else AppTheme.colors.textDefault
+    val color = if (isCancelledOrDelayed) AppTheme.colors.textError else AppTheme.colors.textPrimary
 
     CompositionLocalProvider(LocalContentColor provides color) {
         PlannerListItemJourneyDefaultContentContainer {
@@ -410,7 +410,7 @@ fun PlannerMoreSectionHeader(
     onClick: () -> Unit,
     enabled: Boolean,
 ) {
-    val contentColor = if (enabled) AppTheme.colors.moreSection else LocalContentColor.current
+    val contentColor = if (enabled) AppTheme.colors.backgroundSecondary else LocalContentColor.current
 
     CompositionLocalProvider(LocalContentColor provides contentColor) {
         // Not clickable while the flag is set
@@ -451,7 +451,7 @@ fun PlannerSectionHeader(
             .fillMaxWidth()
             .padding(horizontal = listItemHorizontalPadding, vertical = listItemVerticalPadding),
         text = label,
-        style = AppTheme.typography.headline,
+        style = AppTheme.typography.bold2XL,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -467,7 +467,7 @@ private fun PlannerOptionalToggle(
     NTCard(
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.cardBackground,
-            contentColor = AppTheme.colors.textDefault,
+            contentColor = AppTheme.colors.textPrimary,
         ),
     ) {
         Row(
@@ -509,7 +509,7 @@ fun PlannerOptionalToggles(
     if (shouldShowContainer) {
         Column(
             modifier = Modifier
-                .background(AppTheme.colors.toggleBackground)
+                .background(AppTheme.colors.switchTrackUnchecked)
                 .padding(horizontal = listItemHorizontalPadding, vertical = itemSpacing)
                 .animateContentSize(),
             verticalArrangement = Arrangement.spacedBy(contentSpacing),
@@ -558,7 +558,7 @@ private fun DepartureArrivalTextRow(
     val isCancelled = journey.status == ApiJourneyStatus.Cancelled || journey.status == ApiJourneyStatus.CancelledLeg
     val isLineThrough = journey.status == ApiJourneyStatus.MissedTransfer
 
-    val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else AppTheme.colors.textWarning
+    val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else AppTheme.colors.textError
 
     CompositionLocalProvider(LocalContentColor provides color) {
         Row(
@@ -587,7 +587,7 @@ private fun FormattedTimeText(
     if (!isCancelled) {
         NTText(
             text = time.planned,
-            style = AppTheme.typography.body,
+            style = AppTheme.typography.regularMedium,
             textDecoration = if (!time.isDelayed && !isDelayed) null else TextDecoration.LineThrough,
         )
     }
@@ -598,8 +598,8 @@ private fun FormattedTimeText(
     if (isCancelled || (time.isDelayed && !isDelayed)) {
         NTText(
             text = time.actual,
-            style = AppTheme.typography.body,
-            color = AppTheme.colors.textWarning,
+            style = AppTheme.typography.regularMedium,
+            color = AppTheme.colors.textError,
         )
     }
 }
@@ -649,8 +649,8 @@ private fun JourneyMessage(
     val textColor = when (status) {
         // Only Alternative messages use the alternative color. Every other status, including
         // Normal, uses the warning color.
-        ApiJourneyStatus.Alternative -> AppTheme.colors.textAlternative
-        else -> AppTheme.colors.textWarning
+        ApiJourneyStatus.Alternative -> AppTheme.colors.textSecondary
+        else -> AppTheme.colors.textError
     }
 
     CompositionLocalProvider(LocalContentColor provides textColor) {

@@ -23,7 +23,7 @@ private fun JourneyDataLoadingView() {
 private fun DepartureArrivalTextRowLoadingView() {
     LoadingText(
         modifier = Modifier.loadingShimmer(150.dp),
-        style = AppTheme.typography.body,
+        style = AppTheme.typography.regularMedium,
     )
 }
 

@@ -111,7 +111,7 @@ private fun PlannerFirstLastMileBottomSheetContent(
                         JourneyMilePosition.End -> R.string.planner_end
                     }
                 ),
-                style = AppTheme.typography.headline,
+                style = AppTheme.typography.bold2XL,
             )
         }
         NTLazyColumn(
@@ -221,7 +221,7 @@ private fun PlannerStartEndHeaderAndContent(
                             Column(modifier = Modifier.weight(1f)) {
                                 NTText(
                                     textRes = it.item.title,
-                                    style = if (it.isSelected) AppTheme.typography.bodyBold else AppTheme.typography.body,
+                                    style = if (it.isSelected) AppTheme.typography.boldMedium else AppTheme.typography.regularMedium,
                                 )
                                 // Basic items have no subtitle. Rental items show the amount dot
                                 // next to the subtitle, and subtitled items show the text alone.
@@ -275,14 +275,14 @@ fun PlannerStartEndItemSubtitle(subtitle: String?, amount: Int? = null) {
             if (amount != null) {
                 circleEmpty(
                     size = 8.dp,
-                    color = if (amount > 0) AppTheme.colors.positive else AppTheme.colors.negative,
+                    color = if (amount > 0) AppTheme.colors.success else AppTheme.colors.error,
                 )
             }
 
             NTText(
                 text = it,
                 color = AppTheme.colors.textSecondary,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
             )
         }
     }

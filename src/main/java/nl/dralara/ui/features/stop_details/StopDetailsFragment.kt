@@ -93,7 +93,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
                                     NTText(textRes = R.string.vervoerder_overview,
                                         modifier = Modifier.padding(
                                             top = DimenTokens.dimension16_),
-                                        style = AppTheme.typography.heading)
+                                        style = AppTheme.typography.boldXL)
 
                                     // Without any departure mode there are no pages, so the empty
                                     // view replaces the pager instead of building one with zero

@@ -24,7 +24,7 @@ internal class HeaderContent(private val viewState: JourneyViewState) : @Composa
                 .fillMaxWidth()
                 .padding(horizontal = contentPadding)
                 .padding(bottom = sectionSpacing),
-            style = AppTheme.typography.title,
+            style = AppTheme.typography.boldLarge,
             cancelled = viewState.isCancelled
         )
     }

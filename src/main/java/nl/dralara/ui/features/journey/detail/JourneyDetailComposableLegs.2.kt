@@ -65,13 +65,13 @@ private fun JourneyDetailAlertToggle(
             ) {
                 AppText(
                     text = stringResource(if (expanded) 2132017970 else 2132017972),
-                    style = AppTheme.typography.body,
+                    style = AppTheme.typography.regularMedium,
                 )
                 if (!expanded) {
                     AppText(
                         modifier = Modifier.weight(1f, fill = false),
                         text = stringResource(2132017971),
-                        style = AppTheme.typography.caption,
+                        style = AppTheme.typography.regularSmall,
                     )
                 }
             }

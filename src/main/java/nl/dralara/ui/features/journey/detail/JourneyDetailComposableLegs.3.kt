@@ -101,7 +101,7 @@ private fun JourneyDetailInfoAlert(
                     Modifier
                         .weight(1f, false)
                         .padding(vertical = 10.dp),
-                style = AppTheme.typography.body,
+                style = AppTheme.typography.regularMedium,
             )
 
             if (disturbanceId != null) {
@@ -173,9 +173,9 @@ private fun JourneyDetailInfoAlertLegRow(
         // Every message type other than Info uses the warning colours.
         val color =
             if (messageType == ApiMessageType.Info) {
-                AppTheme.colors.infoBackground
+                AppTheme.colors.surfaceSubtleInfo
             } else {
-                AppTheme.colors.warningBackground
+                AppTheme.colors.surfaceSubtleNegative
             }
 
         JourneyDetailLegLineContainer(

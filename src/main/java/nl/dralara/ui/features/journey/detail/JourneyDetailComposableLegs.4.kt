@@ -142,7 +142,7 @@ fun JourneyDetailIntermediateWithMessages(
 }
 
 @Composable
-fun getCancelledContentColor(): Color = AppTheme.colors.cancelledContent
+fun getCancelledContentColor(): Color = AppTheme.colors.textError
 
 @Composable
 private fun JourneyDetailLegLine(modifier: Modifier, legLine: LegLine, lineColor: Color = legLine.color()) {

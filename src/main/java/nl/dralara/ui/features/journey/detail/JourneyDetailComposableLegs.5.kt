@@ -81,7 +81,7 @@ private fun JourneyDetailRentalLocation(
                 .then(clickModifier ?: Modifier),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.onSurfaceSecondary) {
+        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.textSecondary) {
             // The empty container only draws the leg line, indented by the time column width.
             JourneyDetailLegLineContainer(
                 content = {},

@@ -131,7 +131,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
             // A null name renders as empty text rather than hiding the title.
             NTText(
                 text = facilityInfo.name.orEmpty(),
-                style = AppTheme.typography.subtitle,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 2
             )
 
@@ -148,7 +148,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
         } else {
             NTText(
                 textRes = R.string.rentalvehiclecard_text_available,
-                style = AppTheme.typography.body
+                style = AppTheme.typography.regularMedium
             )
         }
     }

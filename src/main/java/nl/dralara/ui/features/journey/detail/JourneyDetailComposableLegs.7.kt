@@ -65,7 +65,7 @@ fun JourneyDetailTransfer(
                         AppText(
                             modifier = Modifier.padding(top = Spacing.medium),
                             text = header,
-                            style = AppTheme.typography.body,
+                            style = AppTheme.typography.regularMedium,
                             color = AppTheme.colors.textSubtle,
                         )
                     }
@@ -81,8 +81,8 @@ fun JourneyDetailTransfer(
                 if (transfer.isMissedTransfer) {
                     AppText(
                         text = stringResource(2132018366),
-                        style = AppTheme.typography.body,
-                        color = AppTheme.colors.textWarning,
+                        style = AppTheme.typography.regularMedium,
+                        color = AppTheme.colors.textError,
                     )
                 }
                 Row(
@@ -110,7 +110,7 @@ fun JourneyDetailTransfer(
                         AppText(
                             modifier = Modifier.weight(1f, fill = false),
                             text = description,
-                            style = AppTheme.typography.body,
+                            style = AppTheme.typography.regularMedium,
                             color = if (status.isCancelledOrDelayed()) {
                                 cancelledOrDelayedColor()
                             } else {
@@ -128,10 +128,10 @@ fun JourneyDetailTransfer(
                             ) {
                                 AppText(
                                     text = stringResource(2132018960),
-                                    style = AppTheme.typography.body,
-                                    color = AppTheme.colors.textLink,
+                                    style = AppTheme.typography.regularMedium,
+                                    color = AppTheme.colors.accent,
                                 )
-                                AppIcon(IconType.ChevronRightSmall, tint = AppTheme.colors.textLink)
+                                AppIcon(IconType.ChevronRightSmall, tint = AppTheme.colors.accent)
                             }
                         }
                     }
@@ -143,7 +143,7 @@ fun JourneyDetailTransfer(
                     AppText(
                         modifier = Modifier.padding(top = Spacing.small, bottom = Spacing.medium),
                         text = footer,
-                        style = AppTheme.typography.body,
+                        style = AppTheme.typography.regularMedium,
                         color = AppTheme.colors.textSubtle,
                     )
                 }

@@ -141,7 +141,7 @@ private fun ServiceDestinationView(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Long destination names are cut off after two lines.
-            AppText(text = text, style = AppTheme.typography.bodySmall, maxLines = 2)
+            AppText(text = text, style = AppTheme.typography.regularSmall, maxLines = 2)
             // indicatorActive has no effect unless showIndicator is true.
             if (showIndicator) {
                 StatusIndicator(indicatorActive, Modifier.padding(start = spacingSmall))

@@ -79,7 +79,7 @@ private fun JourneyDetailVehicleLegRow(
                         if (isDetailStart || isFocusStart) {
                             // Highlighted when the row starts either the detail or the focused
                             // part.
-                            AppTheme.colors.highlight
+                            AppTheme.colors.accent
                         } else {
                             LocalContentColor.current
                         }

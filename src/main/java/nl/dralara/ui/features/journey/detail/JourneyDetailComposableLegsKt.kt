@@ -98,7 +98,7 @@ fun JourneyDetailStop(
         bottomLegLine = bottomLegLine,
         time = stop.time,
         text = A11yText(stop.label.textString, stop.label.contentDescription),
-        textStyle = AppTheme.typography.body,
+        textStyle = AppTheme.typography.regularMedium,
         modifier = modifier.minimumInteractiveComponentSize(),
         detail = stop.detail,
         detailColor = stop.detailColor.toComposeColor(),
@@ -141,9 +141,9 @@ private fun JourneyDetailStopBase(
         // so it uses the regular caption.
         val timeStyle =
             if (highlightTime) {
-                AppTheme.typography.captionBold
+                AppTheme.typography.boldSmall
             } else {
-                AppTheme.typography.caption
+                AppTheme.typography.regularSmall
             }
         DrawTimeTableTimes(
             primary = plannedTime,
@@ -180,7 +180,7 @@ private fun JourneyDetailStopBase(
         // Detail is drawn only when both the text and its colour are present. Either one alone
         // draws nothing.
         if (detail != null && detailColor != null) {
-            val detailStyle = AppTheme.typography.caption
+            val detailStyle = AppTheme.typography.regularSmall
             DrawText(
                 modifier =
                     Modifier

@@ -12,10 +12,10 @@ public class LegLine public constructor(
     @Composable
     get() = when(this.lineType) {
     		LineType.Primary -> AppTheme.colors.primary
-    		LineType.Secondary -> AppTheme.colors.secondary
+    		LineType.Secondary -> AppTheme.colors.textSecondary
     		// Both cancelled types map to the same colour, so only lineType, not color, tells
     		// primary from secondary once cancelled.
-    		LineType.PrimaryCancelled, LineType.SecondaryCancelled -> AppTheme.colors.cancelled
+    		LineType.PrimaryCancelled, LineType.SecondaryCancelled -> AppTheme.colors.textError
     }
 
   public override fun equals(other: Any?): Boolean {

@@ -91,7 +91,7 @@ class StopDetailsFragment : ComposeFragment() {
                             NTText(
                                 modifier = Modifier.padding(top = spacingMedium),
                                 textRes = R.string.stop_details_departures_title,
-                                style = AppTheme.typography.title,
+                                style = AppTheme.typography.boldLarge,
                             )
                             // With no departure keys, a placeholder replaces the pager.
                             if (modalities.isEmpty()) {

@@ -53,7 +53,7 @@ class TicketValidityFragment : TicketValidityFragmentBase() {
                 ) {
                     NTText(
                         textRes = 2132019237,
-                        style = AppTheme.typography.title,
+                        style = AppTheme.typography.boldLarge,
                     )
 
                     // Each entry of validityText.lines becomes one bullet.
