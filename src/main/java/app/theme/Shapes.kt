@@ -7,17 +7,11 @@ import androidx.compose.ui.unit.dp
 /**
  * Only the first two corners get a 15 radius; the last two stay square.
  */
-private val smallCorner     = RoundedCornerShape(15.dp, 15.dp, 0.dp, 0.dp)
-private val circleCorner    = RoundedCornerShape(50)
+val smallCorner     = RoundedCornerShape(15.dp, 15.dp, 0.dp, 0.dp)
+val circleCorner    = RoundedCornerShape(50)
 // Triangle with its apex at the top centre and its base along the bottom edge.
-private val triangleShape   = GenericShape { size, _ ->
+val triangleShape   = GenericShape { size, _ ->
 	moveTo(size.width / 2f, 0f)
 	lineTo(size.width, size.height)
 	lineTo(0f, size.height)
 }
-/**
- * These getters hand out the same shared instances on every call.
- */
-fun getSmallCorner()        = smallCorner
-fun getCircleCorner()       = circleCorner
-fun getTriangleShape()      = triangleShape

@@ -90,7 +90,7 @@ fun NTExpandableItem(
                 .clickable { isExpanded.value = !isExpanded.value }
                 .withContentDescription(
                     contentDescription = text,
-                    mergeDescendants = true,
+                    clearAndSetSemantics = true,
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -37,8 +37,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.theme.AppTheme
-import theme.spacingSmall
-import theme.triangleShape
+import app.theme.DimenTokens.spacingSmall
+import app.theme.triangleShape
 
 @Composable
 private fun renderContentDummy() {

@@ -3,13 +3,13 @@ package ui.components.nativecomposable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.Dimension03
+import app.theme.DimenTokens
 
 @Composable
 fun NTDropdownMenu(
@@ -23,8 +23,8 @@ fun NTDropdownMenu(
     val dropdownModifier =
         modifier
             .background(AppTheme.colors.surface)
-            .y(196.dp)
-            .padding(horizontal = Dimension03)
+            .heightIn(max = 196.dp)
+            .padding(horizontal = DimenTokens.dimension03)
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,

@@ -12,7 +12,6 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import app.typography.Quicksand
 import coil3.ImageLoader
 import coil3.Uri
 import coil3.compose.AsyncImage
@@ -38,7 +37,7 @@ fun NTAsyncImage(
                 .background(color = AppTheme.colors.placeholderBackground)
                 .padding(all = DimenTokens.dimension03),
             text = preview.placeholderText,
-            typography = Quicksand.QuicksandSemibold14,
+            style = AppTheme.typography.boldSmall,
             textAlign = TextAlign.Center,
         )
     } else {

@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import theme.dimension12
-import theme.smallCorner
+import app.theme.DimenTokens.dimension12
+import app.theme.smallCorner
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -62,12 +62,12 @@ public fun BoxScope.NTModalSheetCloseButton(
 ) {
     // Padding comes before align, so the 28dp button sits 6dp in from the top-end corner.
     val elevateShadowMod = modifier.padding(6.dp).align(Alignment.TopEnd)
-    NTCircleIconOfType(
+    circleIconButton(
       iconType = IconType.Close,
       onClick = onClick,
       modifier = elevateShadowMod,
       size = 28.dp,
-      color = color,
+      containerColor = color,
       iconModifier = Modifier.size(12.dp)
     )
 

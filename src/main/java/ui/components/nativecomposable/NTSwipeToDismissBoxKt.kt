@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.theme.AppTheme
-import theme.dimension16
+import app.theme.DimenTokens.dimension16
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -10,8 +10,8 @@ import ui.helpers.MeasureHeight
 
 @Composable
 fun MultiChoiceSegmentRowItem(
-	content: @Composable (choice: SegmentedButtonChoice?, checked: Boolean) -> Unit,
-	choice: SegmentedButtonChoice?,
+	content: @Composable (choice: SegmentedButtonChoice<*>?, checked: Boolean) -> Unit,
+	choice: SegmentedButtonChoice<*>?,
 	checked: Boolean
 ) {
 	content(choice, checked)
@@ -19,8 +19,8 @@ fun MultiChoiceSegmentRowItem(
 
 @Composable
 fun SingleChoiceSegmentRowItem(
-	content: @Composable (choice: SegmentedButtonChoice?, checked: Boolean) -> Unit,
-	choice: SegmentedButtonChoice?,
+	content: @Composable (choice: SegmentedButtonChoice<*>?, checked: Boolean) -> Unit,
+	choice: SegmentedButtonChoice<*>?,
 	checked: Boolean
 ) {
 	content(choice, checked)
