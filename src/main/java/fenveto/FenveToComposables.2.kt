@@ -31,7 +31,7 @@ import ui.components.nativecomposable.NTCheckBox
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTLazyColumn
-import design.NTLinkButton
+import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.NTText
 import ui.helpers.withContentDescription
 
@@ -115,7 +115,7 @@ fun FenveToAvailableView(
             NTDivider()
             // The extra line with the trip_going_global string is appended only for multiple time
             // slots; tapping reports item.validityDetails, not item.id.
-            NTLinkButton(
+            buttonLink(
                 modifier = withContentDescription(Modifier, item.validitySlot.contentDescription),
                 text = item.validitySlot.textString + if (item.hasMultipleTimeSlots) {
                     "\n${stringResource(R.string.trip_going_global)}"

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppTheme
 import app.theme.Dimen
 import ui.components.nativecomposable.LinkButtonVariant
-import components.buttonLink
+import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.NTText
 
 @Composable

@@ -58,6 +58,8 @@ data class ExtendedColors(
     val surfaceProminentNeutral: Color,
     val onSurfaceSubtleNeutral: Color,
     val surfaceSubtleNeutral: Color,
+    val onSurfaceSubtleNeutral2: Color,
+    val surfaceSubtleNeutral2: Color,
     val onSurfaceProminentPositive: Color,
     val surfaceProminentPositive: Color,
     val onSurfaceSubtlePositive: Color,
@@ -92,7 +94,7 @@ val LocalExtendedColors: ProvidableCompositionLocal<ExtendedColors> =
  */
 private fun createExtendedColors(): ExtendedColors {
     val c = Color.Unspecified
-    return ExtendedColors(c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c)
+    return ExtendedColors(c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c, c)
 }
 
 /**
@@ -154,6 +156,8 @@ fun getExtendedColors(darkTheme: Boolean): ExtendedColors {
         surfaceProminentNeutral = ColorTokens.getColor14(),
         onSurfaceSubtleNeutral = ColorTokens.getColor38(),
         surfaceSubtleNeutral = ColorTokens.getColor23(),
+        onSurfaceSubtleNeutral2 = ColorTokens.getColor38(),
+        surfaceSubtleNeutral2 = ColorTokens.getColor24(),
         onSurfaceProminentPositive = ColorTokens.getColor09(),
         surfaceProminentPositive = ColorTokens.getColor29(),
         onSurfaceSubtlePositive = ColorTokens.getColor29(),
@@ -224,6 +228,8 @@ fun getExtendedColors(darkTheme: Boolean): ExtendedColors {
         surfaceProminentNeutral = ColorTokens.getColor22(),
         onSurfaceSubtleNeutral = ColorTokens.getColor09(),
         surfaceSubtleNeutral = ColorTokens.getColor14(),
+        onSurfaceSubtleNeutral2 = ColorTokens.getColor09(),
+        surfaceSubtleNeutral2 = ColorTokens.getColor14(),
         onSurfaceProminentPositive = ColorTokens.getColor38(),
         surfaceProminentPositive = ColorTokens.getColor31(),
         onSurfaceSubtlePositive = ColorTokens.getColor31(),

@@ -7,9 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
-import ui.components.nativecomposable.MinusIconButton
+import nl.dralara.R
+import ui.components.nativecomposable.minusIconButton
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.PlusIconButton
+import ui.components.nativecomposable.plusIconButton
 import ui.components.nativecomposable.monospaceNumbers
 import ui.helpers.withContentDescription
 
@@ -31,7 +32,7 @@ internal fun SingleDigitCounter(
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
 
         // When enabled, the buttons stay active and the value wraps around between min and max
-        MinusIconButton(
+        minusIconButton(
             modifier = Modifier.withContentDescription(minusDescription),
             enabled = enabled || amount > minValue,
             onClick = {
@@ -62,7 +63,7 @@ internal fun SingleDigitCounter(
             maxLines = 1,
         )
 
-        PlusIconButton(
+        plusIconButton(
             modifier = Modifier.withContentDescription(plusDescription),
             enabled = enabled || amount < maxValue,
             onClick = {

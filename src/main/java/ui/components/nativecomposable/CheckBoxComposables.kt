@@ -2,7 +2,7 @@ package ui.components.nativecomposable
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.CheckboxDefaults
@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.Dimension15
-import app.theme.Dimension20
+import app.theme.DimenTokens.dimension15
+import app.theme.DimenTokens.dimension20
 
 /**
  * Always enabled; a null onCheckedChange leaves the box non-interactive, as with the Material3
@@ -42,38 +42,38 @@ fun NTCheckBoxCircle(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    size: Dp = Dimension20,
+    size: Dp = dimension20,
     colors: CheckboxColors = NTCheckBoxColors(),
     useDefaultSize: Boolean = true,
 ) {
     // With useDefaultSize the container ignores size while the icon still uses it, so by default
     // the container is Dimension15 and the icon Dimension20.
-    val containerSize = if (useDefaultSize) Dimension15 else size
+    val containerSize = if (useDefaultSize) dimension15 else size
     val containerColor =
         if (checked) {
-            colors.e()
+            colors.checkedBoxColor
         } else {
-            colors.h()
+            colors.uncheckedBoxColor
         }
     val containerContentColor =
         if (checked) {
-            colors.f()
+            colors.checkedCheckmarkColor
         } else {
-            colors.i()
+            colors.uncheckedCheckmarkColor
         }
     // Native: icon stroke is afhankelijk van state
-    val iconStrokeWidth = if (checked) iconSpacing else BorderStroke(1.dp, colors.g())
+    val iconStrokeWidth = if (checked) iconSpacing else BorderStroke(1.dp, colors.uncheckedBorderColor)
 
     circleIconButton(
-        icon = IconType.Check,
+        iconType = IconType.Check,
         onClick = { onCheckedChange(!checked) },
         modifier = modifier,
         size = containerSize,
         iconSize = size,
-        color = containerColor,
+        containerColor = containerColor,
         contentColor = containerContentColor,
-        iconStrokeWidth = iconStrokeWidth,
-        iconModifier = Modifier.t(size - 6.dp),
+        border = iconStrokeWidth,
+        iconModifier = Modifier.size(size - 6.dp),
     )
 }
 

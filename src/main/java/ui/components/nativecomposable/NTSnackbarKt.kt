@@ -27,10 +27,10 @@ internal fun NTSnackbar(
     visuals: NTSnackbarVisuals,
     onActionClick: () -> Unit
 ) {
-    val backgroundColor = visuals.type.colors.background
-    val contentColor = visuals.type.colors.content
+    val backgroundColor = visuals.type.color.backgroundColor
+    val contentColor = visuals.type.color.contentColor
     // The action label uses the content color, so it always matches the message text.
-    val actionColor = visuals.type.colors.content
+    val actionColor = visuals.type.color.contentColor
     val shape = MaterialTheme.shapes.medium
 
     val content: @Composable () -> Unit = {
@@ -80,9 +80,9 @@ private fun NTSnackbarContent(
                 modifier = Modifier.width(12.dp),
                 type = icon,
                 size = 20.dp,
-                tint = visuals.type.colors.content,
-                backgroundColor = visuals.type.colors.background,
-                iconSize = iconCircleIconSize
+                tint = visuals.type.color.contentColor,
+                backgroundColor = visuals.type.color.backgroundColor,
+                iconSize = DimenTokens.dimension04
             )
         }
 

@@ -60,10 +60,10 @@ import design.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTScaffold
 import design.ScrollShadow
-import design.SnackbarType
+import ui.components.nativecomposable.ActionButtonKind
 import design.TopBarButton
 import design.ntScrollBehavior
-import design.showTypedSnackbar
+import ui.components.nativecomposable.showTypedSnackbar
 import app.journey.DepartureAlarmScheduler
 import app.journey.NetworkMonitor
 import extensions.startIntentForResult
@@ -231,10 +231,10 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         val snackbarHostState = remember { SnackbarHostState() }
         val scope = rememberCoroutineScope()
         val onDismissAlarmSheet = { showAlarmSheet = false }
-        val showMessage: (String, SnackbarType) -> Unit = { message, type ->
+        val showMessage: (String, ActionButtonKind) -> Unit = { message, type ->
             scope.launch { snackbarHostState.showTypedSnackbar(message, type) }
         }
-        val showMessageRes: (Int, SnackbarType) -> Unit = { messageRes, type ->
+        val showMessageRes: (Int, ActionButtonKind) -> Unit = { messageRes, type ->
             showMessage(resourceService.getString(messageRes), type)
         }
 
@@ -277,7 +277,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                             // No request is made while offline, so the indicator is reset by hand
                             // and a neutral snackbar explains why nothing happened.
                             isRefreshing = false
-                            showMessageRes(R.string.no_internet_connection, SnackbarType.Neutral)
+                            showMessageRes(R.string.no_internet_connection, ActionButtonKind.Neutral)
                         }
                     },
                     onRefresh = { viewModel.refresh() },
@@ -312,8 +312,8 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                                     departureAlarm,
                                     minutesBeforeDeparture,
                                     onDismissAlarmSheet,
-                                    { showMessageRes(R.string.departure_alarm_set, SnackbarType.Positive) },
-                                    { showMessageRes(R.string.departure_alarm_failed, SnackbarType.Negative) },
+                                    { showMessageRes(R.string.departure_alarm_set, ActionButtonKind.Positive) },
+                                    { showMessageRes(R.string.departure_alarm_failed, ActionButtonKind.Negative) },
                                 )
                             },
                         )
@@ -709,14 +709,14 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         navigate(JourneyDetailDirections.vehiclePosition(request, clusterCode))
     }
 
-    private fun observeViewModelActions(showMessage: (String, SnackbarType) -> Unit) {
+    private fun observeViewModelActions(showMessage: (String, ActionButtonKind) -> Unit) {
         val vehiclePositionErrorHandler =
             object : ActionResultHandler {
                 // Errors are shown as a negative snackbar, and the position is cleared so the same
                 // error is not shown again.
                 override fun onError(result: ActionResult.Error) {
                     val message = errorMapper.map(result.error).message
-                    showMessage(message, SnackbarType.Negative)
+                    showMessage(message, ActionButtonKind.Negative)
                     viewModel.clearVehiclePosition()
                 }
 
@@ -734,7 +734,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
             object : ActionResultHandler {
                 override fun onError(result: ActionResult.Error) {
                     val message = errorMapper.map(result.error).message
-                    showMessage(message, SnackbarType.Negative)
+                    showMessage(message, ActionButtonKind.Negative)
                 }
 
                 override fun onLoading(isLoading: Boolean, loading: ActionResult.Loading) {}
@@ -742,7 +742,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         // Success messages come from the result's own type, so each action type controls its
         // snackbar text.
         observeResult(viewModel.actionResult, actionErrorHandler, false) { result ->
-            showMessage(resourceService.getString(result.type.successMessage), SnackbarType.Positive)
+            showMessage(resourceService.getString(result.type.successMessage), ActionButtonKind.Positive)
         }
     }
 
