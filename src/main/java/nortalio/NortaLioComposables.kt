@@ -52,7 +52,7 @@ import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NativeButton
 import ui.components.nativecomposable.indicatorCircleWithLabel
 import ui.components.nativecomposable.NTText
-import ui.components.tag.TagType
+import ui.helpers.SurfaceSubtleColors
 
 @Composable
 fun SharedVehiclesListView(
@@ -69,7 +69,7 @@ fun SharedVehiclesListView(
             // from.
             val tag = if (sharedVehicle.mustReturnToSameStation) {
                 TagData(
-                    TagType.Info,
+                    SurfaceSubtleColors.Info,
                     stringResource(R.string.rentalmap_warning_same_station_return_required_tag)
                 )
             } else {

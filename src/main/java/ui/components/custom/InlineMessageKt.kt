@@ -19,7 +19,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import app.util.defaultCloseAction
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIconOfType
@@ -39,9 +38,9 @@ fun NTInlineMessage(
     showAction: Boolean = false,
     onClick: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null,
-    iconRes: Int? = IconType.Close.iconRes()
+    iconRes: Int? = IconType.Close.iconRes
 ) {
-    val cardColors = colors.cardColors()
+    val cardColors = colors.cardColors
     // No title slot here, so the icon sits beside the message text instead.
     NTInlineMessage(
         title = null,
@@ -65,9 +64,9 @@ fun NTInlineMessage(
     showAction: Boolean = false,
     onClick: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null,
-    iconRes: Int? = IconType.Close.iconRes()
+    iconRes: Int? = IconType.Close.iconRes
 ) {
-    val cardColors = colors.cardColors()
+    val cardColors = colors.cardColors
     // The icon goes beside the title; the message is drawn without one.
     NTInlineMessage(
         title = { NTInlineMessageTitle(text = title, icon = icon) },
@@ -120,9 +119,9 @@ fun NTInlineMessage(
     showAction: Boolean = false,
     onClick: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null,
-    iconRes: Int? = IconType.Close.iconRes()
+    iconRes: Int? = IconType.Close.iconRes
 ) {
-    val cardColors = colors.cardColors()
+    val cardColors = colors.cardColors
     // textAlign aligns only the title and sets its side insets; the caller's content is not
     // realigned.
     NTInlineMessage(
@@ -157,7 +156,7 @@ private fun NTInlineMessageTitle(
             modifier = Modifier.fillMaxWidth(),
             text = text,
             textAlign = textAlign,
-            textStyle = AppTheme.typography.boldLarge,
+            style = AppTheme.typography.boldLarge,
             maxLines = if (icon != null) 2 else Int.MAX_VALUE,
             overflow = TextOverflow.Ellipsis
         )
@@ -197,7 +196,7 @@ private fun NTInlineMessage(
     onClick: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null,
     textAlign: TextAlign = TextAlign.Start,
-    iconRes: Int? = IconType.Close.iconRes()
+    iconRes: Int? = IconType.Close.iconRes
 ) {
     NTCardClickable(
         modifier = modifier,
@@ -263,7 +262,7 @@ private fun NTInlineMessage(
                 closeButton(
                     modifier = Modifier.align(Alignment.TopEnd),
                     iconRes = iconRes,
-                    onClick = onDismiss ?: defaultCloseAction()
+                    onClick = onDismiss ?: {}
                 )
             }
         }

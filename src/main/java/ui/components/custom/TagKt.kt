@@ -40,10 +40,10 @@ fun tag(
 ) {
     tagContainer(
         modifier = modifier,
-        color = tagData.colors.backgroundColor(),
+        color = tagData.colors.backgroundColor,
         onClick = onClick,
     ) {
-        val textColor = tagData.colors.contentColor()
+        val textColor = tagData.colors.contentColor
         // The loader takes the content color, so it matches the text on the same background.
         if (tagData.showLoader) CircularProgressIndicator(Modifier.size(20.dp), textColor, 2.dp)
         Column(
@@ -128,8 +128,8 @@ private fun tagText(
     tagTextBase(color = color, showChevron = showChevron) {
         NTText(
             modifier = Modifier.weight(1f, false),
-            value = text,
-            textStyle = style,
+            text = text,
+            style = style,
             color = color,
             maxLines = overflow,
             textAlign = TextAlign.Start
@@ -147,16 +147,16 @@ fun tagWithTimer(
     // are drawn, so any second or third line and the loader are ignored here.
     CountdownTimer(countdown) { countdownValue ->
         val tagData = setTagData(countdownValue)
-        val color = tagData.colors.backgroundColor()
+        val color = tagData.colors.backgroundColor
         tagContainer(color = color, onClick = onClick) {
             // The timer text is appended after a space only when present, so a null timerText
             // leaves no trailing space.
             val text = tagData.firstLine.toString() + if (tagData.timerText == null) "" else " ${tagData.timerText}"
             tagText(
                 text = text,
-                color = tagData.colors.contentColor(),
+                color = tagData.colors.contentColor,
                 showChevron = onClick != null,
-                style = monospaceNumbers(AppTheme.typography.boldXS),
+                style = AppTheme.typography.boldXS.monospaceNumbers(),
             )
         }
     }
