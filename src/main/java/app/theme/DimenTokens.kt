@@ -77,4 +77,8 @@ object DimenTokens {
     val iconSize: Dp = dimension07
     val iconButtonSize: Dp = dimension12
     val cardMinHeight: Dp = dimension12
+    val iconTextPadding: Dp = dimension03
+    val checkIconSize: Dp = dimension04
+    val checkCircleSize: Dp = dimension06
+    val segmentedButtonMinHeight: Dp = dimension12
 }
