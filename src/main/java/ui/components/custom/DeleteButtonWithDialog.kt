@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import nl.dralara.R
 import ui.components.nativecomposable.iconButton
 import ui.components.nativecomposable.showAlertDialogWithButtons
 import ui.helpers.emptyComposable
@@ -27,19 +28,19 @@ fun DeleteButtonWithDialog(
         // dialog starts closed again.
         var dialogShown by remember { mutableStateOf(false) }
         iconButton(
-            modifier = withContentDescription(Modifier, buttonContentDescription),
+            modifier = Modifier.withContentDescription(buttonContentDescription),
             onClick = { dialogShown = true },
-            content = { Icon(imageVector = Icons.Filled.Delete, contentDescription = null) }
+            icon = { Icon(imageVector = Icons.Filled.Delete, contentDescription = null) }
         )
         if (dialogShown) {
             // Confirm only calls positiveButtonClick; dialogShown is set back to false only
-            // through onDismiss.
+            // through onDismissRequest.
             showAlertDialogWithButtons(
                 title = dialogTitle,
-                onDismiss = { dialogShown = false },
-                confirmText = stringResource(id = R.string.delete),
-                onConfirm = positiveButtonClick,
-                dismissText = stringResource(id = R.string.cancel)
+                onDismissRequest = { dialogShown = false },
+                positiveText = stringResource(id = R.string.delete),
+                onPositiveClick = positiveButtonClick,
+                negativeText = stringResource(id = R.string.cancel)
             )
         }
     } else {

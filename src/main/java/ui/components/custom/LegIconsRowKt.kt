@@ -12,11 +12,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import V.M_2
 import app.theme.AppTheme
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
@@ -35,10 +35,10 @@ private val dotSize = 2.dp
 private val connectorWidth = 24.dp
 
 @Composable
-fun RowScope.LegIconsRow(icons: List<IconType>, color: Color = M_2.a().current) {
+fun RowScope.LegIconsRow(icons: List<IconType>, color: Color = LocalContentColor.current) {
     val legCount = icons.size
-    val plainCount = icons.count { !isBicycleOrMoped(it) }
-    val transferCount = icons.count { isBicycleOrMoped(it) }
+    val plainCount = icons.count { !it.isBicycleOrMoped }
+    val transferCount = icons.count { it.isBicycleOrMoped }
 
     BoxWithConstraints(modifier = Modifier.weight(1f)) {
         val maxLegs = with(LocalDensity.current) { constraints.maxWidth.toDp() }
@@ -80,11 +80,11 @@ fun RowScope.LegIconsRow(icons: List<IconType>, color: Color = M_2.a().current) 
 
                 if (isLastLeg && it != IconType.ManyModalities) NTIconOfType(IconType.Dot, color = color)
                 // Second gap for bicycle or moped legs, matching the two gaps in transferWidth.
-                if (!isFirst && isBicycleOrMoped(it)) Spacer(Modifier.height(32.dp).width(iconGap))
+                if (!isFirst && it.isBicycleOrMoped) Spacer(Modifier.height(32.dp).width(iconGap))
 
                 val modifier =
-                    Modifier.size(if (!isFirst && it != IconType.ManyModalities && !isBicycleOrMoped(it)) iconWidth else Dp.Unspecified, 32.dp)
-                val iconColor = if (isCancelled(it)) AppTheme.colors.textError else color
+                    Modifier.size(if (!isFirst && it != IconType.ManyModalities && !it.isBicycleOrMoped) iconWidth else Dp.Unspecified, 32.dp)
+                val iconColor = if (it.isCancelled()) AppTheme.colors.textError else color
                 Box(modifier, if (it == IconType.ManyModalities) Alignment.Center else Alignment.CenterStart) {
                     NTIconOfType(it, color = iconColor)
                 }
@@ -99,7 +99,7 @@ fun RowScope.LegIconsRow(icons: List<IconType>, color: Color = M_2.a().current) 
 private fun totalWidth(legs: List<IconType>): Dp =
     legs.sumOf { legWidth(it).value.toDouble() }.toFloat().dp + dotSize * (legs.size - 1)
 
-private fun legWidth(leg: IconType): Dp = if (isBicycleOrMoped(leg)) transferWidth else plainWidth
+private fun legWidth(leg: IconType): Dp = if (leg.isBicycleOrMoped) transferWidth else plainWidth
 
 private val previewLegs =
     listOf(

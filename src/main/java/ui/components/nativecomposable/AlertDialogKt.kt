@@ -20,6 +20,7 @@ import app.android.util.openPermissionSettings
 import app.platform.LocationFeature
 import app.theme.AppTheme
 import app.theme.DimenTokens
+import nl.dralara.R
 
 @Composable
 fun showReAskPermissionDialog(permission: LocationFeature, closeDialog: () -> Unit) {
@@ -136,9 +137,9 @@ fun showTitledTextAlertDialog(
     // The title always uses titleLarge. A null text gives an empty body slot instead of removing
     // it.
     showAlertDialogWithCustomButtons(
-        content = { text?.let { AppText(text = it) } },
+        content = { text?.let { NTText(text = it) } },
         onDismissRequest = onDismissRequest,
-        title = { AppText(text = title, style = AppTheme.typography.boldXL) },
+        title = { NTText(text = title, style = AppTheme.typography.boldXL) },
         positiveButton = positiveButton,
         negativeButton = negativeButton,
         modifier = modifier,

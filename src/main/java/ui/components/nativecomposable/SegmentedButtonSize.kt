@@ -1,10 +1,10 @@
 package ui.components.nativecomposable
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import app.model.JourneyInfo
 
 /**
  * Allows for customisation of sizing for each button in a segmented button
@@ -24,13 +24,13 @@ class SegmentedButtonSize(val code: String) {
     /**
      * Defines the padding values that will be used in the segmented button.
      */
-    val contentPadding: JourneyInfo
+    val contentPadding: PaddingValues
         get() =
             if (typography == CircleShape) {
                 // Circle shapes get 20.dp for both values; rectangles get 24.dp and 18.dp.
-                JourneyInfo(20.dp, 20.dp)
+                PaddingValues(20.dp, 20.dp)
             } else {
-                JourneyInfo(24.dp, 18.dp)
+                PaddingValues(24.dp, 18.dp)
             }
 
     /**
