@@ -3,6 +3,7 @@ package nl.dralara.ui
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import nl.dralara.base.BaseFragment
@@ -22,7 +23,7 @@ import util.openStoreListing
 /**
  * Activity that listens for kill switch notifications and shows the appropriate dialog.
  */
-abstract class KillSwitchActivity : BaseActivity2(), ErrorFormatterProvider {
+abstract class KillSwitchActivity : AppCompatActivity(), ErrorFormatterProvider {
     /**
      * Assigned from outside before onCreate runs, because onCreate starts observing
      * forceUpdateLiveData and reading a lateinit property before assignment throws.
@@ -74,13 +75,13 @@ abstract class KillSwitchActivity : BaseActivity2(), ErrorFormatterProvider {
             // then opens the store without dismissing the dialog, and setCancelable(false) keeps
             // back and outside taps from closing it.
             setPositiveButton(
-                resources.getString(R.string.kill_switch_dialog_button_update, preferencesService.getAppStore().displayName),
+                resources.getString(R.string.kill_switch_dialog_button_update, preferencesService.appStore.displayName),
                 null
             )
             setCancelable(false)
         }.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { view ->
             view as Button
-            openStoreListing(this, preferencesService.getAppStore())
+            openStoreListing(this, preferencesService.appStore)
         }
     }
 
