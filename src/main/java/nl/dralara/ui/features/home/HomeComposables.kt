@@ -54,13 +54,13 @@ import ui.components.nativecomposable.NTAsyncImage
 import ui.components.nativecomposable.NTButton
 import components.NTButtonPair
 import ui.components.nativecomposable.NTCardClickable
-import components.NTIcon
+import ui.components.nativecomposable.NTIcon
 import components.NTIconButton
 import components.NTIconRes
 import components.NTIcons
 import components.NTLazyRow
 import ui.components.nativecomposable.NTOutlinedCard
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.NTTextButton
 import components.TextButtonStyle
 import components.iconByName
@@ -103,7 +103,7 @@ import widgets.CardStyle
 import widgets.ErrorContent
 import widgets.FromToIndicator
 import widgets.NTBannerCard
-import widgets.NTCircleWithContent
+import ui.components.custom.NTCircleWithContent
 import widgets.NTDismissibleCard
 import widgets.NTNotificationCard
 import widgets.PlannerFromToInput
@@ -324,7 +324,7 @@ fun HomeConsentInfo(
             verticalArrangement = Arrangement.spacedBy(SpaceM),
         ) {
             val title = stringResource(id = R.string.ads_consent_title)
-            val headlineStyle = AppTheme.typography.headline
+            val headlineStyle = AppTheme.typography.bold2XL
 
             NTText(
                 text = title,
@@ -333,7 +333,7 @@ fun HomeConsentInfo(
 
             NTText(
                 text = stringResource(R.string.ads_consent_description),
-                style = AppTheme.typography.titleLarge
+                style = AppTheme.typography.boldXL
             )
 
             NTButtonPair(
@@ -353,7 +353,7 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
     NTCardClickable(
         modifier = modifier.padding(top = SpaceS),
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.colors.backgroundPrimary,
+            containerColor = AppTheme.colors.background,
             contentColor = AppTheme.colors.textPrimary,
         ),
         border = BorderStroke(1.dp, AppTheme.colors.border),
@@ -378,7 +378,7 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
             }
             NTText(
                 text = item.displayLabel,
-                style = AppTheme.typography.bodyLarge,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -493,13 +493,13 @@ fun FromToRow(
         ) {
             NTText(
                 text = from,
-                style = AppTheme.typography.bodyLarge,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
             NTText(
                 text = to,
-                style = AppTheme.typography.bodyLarge,
+                style = AppTheme.typography.regularLarge,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -561,7 +561,7 @@ fun HomeHeader(item: HeaderItem, modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .semantics { contentDescription = item.titleAccessible },
         text = item.title,
-        style = AppTheme.typography.titleLarge,
+        style = AppTheme.typography.boldXL,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -593,7 +593,7 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
             text = item.displayLabel,
             textAlign = TextAlign.Center,
             fontSize = 10.sp,
-            style = AppTheme.typography.titleMedium,
+            style = AppTheme.typography.boldMedium,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )
@@ -609,7 +609,7 @@ private fun LocationIconInCircle(modifier: Modifier, iconName: String, emoji: St
     NTCircleWithContent(
         modifier,
         56.dp,
-        AppTheme.colors.backgroundPrimary,
+        AppTheme.colors.background,
         border = border,
         elevation = 2.dp,
     ) {

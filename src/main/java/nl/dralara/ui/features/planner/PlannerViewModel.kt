@@ -63,7 +63,7 @@ import app.preferences.DeveloperPrefs
 import app.preferences.FeatureOnboardingPrefs
 import app.preferences.PlannerPreferences
 import app.platform.ResourceService
-import style.TextStyleType
+import ui.components.nativecomposable.TextStyleType
 import util.combineLatestWith
 import util.combineWith
 import app.android.util.debounce
