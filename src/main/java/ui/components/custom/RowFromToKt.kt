@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.View
 import app.binding.RowFromToBinding
 
 @Composable
@@ -18,7 +18,7 @@ fun RowFromTo(from: String, to: String, modifier: Modifier = Modifier) {
     )
 }
 
-private fun createFromToView(from: String, to: String, context: Context): ConstraintLayout {
+private fun createFromToView(from: String, to: String, context: Context): View {
     // Inflated without a parent, so AndroidView supplies the layout params.
     val binding = RowFromToBinding.inflate(LayoutInflater.from(context))
     binding.fromText.text = from
