@@ -1,5 +1,6 @@
 package app.ads
 
+import app.theme.DimenTokens
 import android.content.Context
 import android.util.Log
 import androidx.compose.foundation.layout.Box
@@ -17,7 +18,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.MutableLiveData
 import app.config.AppConfig
 import app.journey.PpidManager
-import app.theme.adVerticalPadding
 import app.ui.extensions.removeFromParent
 import analytics.AnalyticsService
 import analytics.ConsentService
@@ -113,7 +113,7 @@ class AdsManager(private val context: Context,
                                         it.removeFromParent()
                                         it
                                     },
-                                    modifier = Modifier.fillMaxWidth().padding(vertical = adVerticalPadding),
+                                    modifier = Modifier.fillMaxWidth().padding(vertical = DimenTokens.dimension03),
                                     update = { }
                             )
                         }

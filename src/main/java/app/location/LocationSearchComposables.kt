@@ -1,5 +1,6 @@
 package app.location
 
+import app.theme.DimenTokens
 import analytics.logErrorAndReturn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,11 +42,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.planner.PlannerOptions
 import app.theme.AppTheme
-import app.theme.MinimumTouchTarget
-import app.theme.SpacingL
-import app.theme.SpacingM
-import app.theme.SpacingS
-import app.theme.SpacingXs
 import kotlinx.coroutines.launch
 import nl.dralara.R
 import nl.dralara.domain.LocationListItem
@@ -239,7 +235,7 @@ fun LocationSearchContactAddressItem(
         },
         content = {
             Column(
-                verticalArrangement = Arrangement.spacedBy(SpacingXs),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             ) {
                 // The name is limited to one line and the address to two lines, so contact rows
                 // stay at most three text lines tall.
@@ -270,9 +266,9 @@ fun LocationSearchHeaderItem(headerItem: LocationListItem.SectionHeader) {
             Modifier
                 .padding(
                     start = 22.dp,
-                    top = SpacingL,
-                    end = SpacingM,
-                    bottom = SpacingXs,
+                    top = DimenTokens.dimension07,
+                    end = DimenTokens.dimension05,
+                    bottom = DimenTokens.dimension03,
                 ).semantics { contentDescription = headerItem.contentDescription },
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
@@ -295,7 +291,7 @@ fun LocationSearchNormalItem(
                 modifier =
                     Modifier
                         .weight(1f),
-                verticalArrangement = Arrangement.spacedBy(SpacingXs),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             ) {
                 // Saved locations are shown in bold, so they are distinguishable without relying
                 // on the favourite icon.
@@ -311,7 +307,7 @@ fun LocationSearchNormalItem(
                     overflow = TextOverflow.Ellipsis,
                 )
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(SpacingXs),
+                    horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     normalLocation.category?.let { category ->
@@ -424,12 +420,12 @@ private fun LocationSearchItem(
                 Modifier
                     .padding(
                         start = 64.dp,
-                        top = SpacingS,
-                        bottom = SpacingS,
+                        top = DimenTokens.dimension04,
+                        bottom = DimenTokens.dimension04,
                         // The end content brings its own spacing
-                        end = if (hasEndContent) 0.dp else SpacingS,
+                        end = if (hasEndContent) 0.dp else DimenTokens.dimension04,
                     ).align(Alignment.CenterStart),
-            horizontalArrangement = Arrangement.spacedBy(SpacingS),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension04),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             content()
@@ -440,7 +436,7 @@ private fun LocationSearchItem(
                     modifier =
                         Modifier
                             .width(68.dp)
-                            .defaultMinSize(minHeight = MinimumTouchTarget),
+                            .defaultMinSize(minHeight = DimenTokens.dimension12),
                     contentAlignment = Alignment.Center,
                 ) {
                     it()
@@ -469,7 +465,7 @@ private fun LocationSearchItemSimple(
     label: String,
     onClick: () -> Unit,
 ) {
-    // No endContent is passed, so the row gets SpacingS end padding.
+    // No endContent is passed, so the row gets DimenTokens.dimension04 end padding.
     LocationSearchItem(
         startContent = {
             NTIconOfType(

@@ -1,5 +1,6 @@
 package app.location
 
+import app.theme.DimenTokens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -28,8 +29,6 @@ import app.theme.AppTheme
 import theme.CardContentColor
 import theme.DividerColor
 import theme.FromToFieldBackgroundColor
-import theme.TopBarBottomPadding
-import theme.TopBarHorizontalPadding
 
 private val barHeight = 40.dp
 /**
@@ -53,9 +52,9 @@ fun FromToTextFields(
         modifier = Modifier
             .background(AppTheme.colors.topBarBackground)
             .padding(
-                start = TopBarHorizontalPadding,
-                end = TopBarHorizontalPadding,
-                bottom = TopBarBottomPadding,
+                start = DimenTokens.dimension05,
+                end = DimenTokens.dimension05,
+                bottom = DimenTokens.dimension03,
             )
     ) {
         NTCard(

@@ -1,5 +1,6 @@
 package app.planner
 
+import app.theme.DimenTokens
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -55,11 +56,6 @@ import app.theme.DimenTokens.iconButtonSize
 import app.theme.DimenTokens.iconSize
 import app.theme.DimenTokens.iconTextSpacing
 import app.theme.DimenTokens.minTouchTargetSize
-import app.theme.spacingL
-import app.theme.spacingM
-import app.theme.spacingS
-import app.theme.spacingXl
-import app.theme.spacingXs
 import nl.dralara.database.entity.JourneyMileModality
 import nl.dralara.domain.ModalityPart
 import nl.dralara.domain.PlannerLocation
@@ -154,10 +150,10 @@ fun PlannerOptionCard(
     @StringRes textRes: Int? = null,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(
-        start = spacingL,
-        top = spacingM,
-        end = spacingL,
-        bottom = spacingL,
+        start = DimenTokens.dimension07,
+        top = DimenTokens.dimension05,
+        end = DimenTokens.dimension07,
+        bottom = DimenTokens.dimension07,
     ),
     textPadding: PaddingValues = PaddingValues(),
     contentColor: Color = AppTheme.color.textPrimary,
@@ -187,13 +183,13 @@ fun PlannerOptionCard(
                     style = AppTheme.typography.boldLarge,
                 )
             }
-            // When a title is shown, the body text gets an extra spacingXs gap below it. The text
+            // When a title is shown, the body text gets an extra DimenTokens.dimension03 gap below it. The text
             // padding is applied before that gap.
             if (textRes != null) {
                 NTText(
                     modifier = Modifier
                         .padding(textPadding)
-                        .padding(top = spacingXs),
+                        .padding(top = DimenTokens.dimension03),
                     textRes = textRes,
                 )
             }
@@ -219,7 +215,7 @@ private fun PlannerOptionCardAccessibility(
         NTSwitchRow(
             label = stringResource(2132018808),
             onCheckedChanged = onWalkingChanged,
-            modifier = Modifier.padding(top = spacingS),
+            modifier = Modifier.padding(top = DimenTokens.dimension04),
             checked = options.extraOptions.limitWalking,
             iconType = IconType.Walking,
             onInfoClick = onWalkingInfo,
@@ -227,17 +223,17 @@ private fun PlannerOptionCardAccessibility(
         NTSwitchRow(
             label = stringResource(2132018811),
             onCheckedChanged = onWheelchairChanged,
-            modifier = Modifier.padding(top = spacingXs),
+            modifier = Modifier.padding(top = DimenTokens.dimension03),
             checked = options.extraOptions.planAccessible,
             iconType = IconType.Wheelchair,
             onInfoClick = onAccessibleInfo,
         )
         // The fixed height includes the top padding, so the icon and text get minTouchTargetSize
-        // minus spacingXs.
+        // minus DimenTokens.dimension03.
         Row(
             modifier = Modifier
                 .height(minTouchTargetSize)
-                .padding(top = spacingXs),
+                .padding(top = DimenTokens.dimension03),
             horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -258,13 +254,13 @@ private fun PlannerOptionCardAccessibility(
         NTSingleSelectSegmentedButton(
             choices,
             onInterchangeTimeChanged,
-            Modifier.padding(start = spacingXl),
+            Modifier.padding(start = DimenTokens.dimension09),
             MaterialTheme.shapes.large,
             NTSegmentedButtonDefaults.colors(
                 activeContainerColor = AppTheme.color.surfaceSecondary,
                 inactiveContainerColor = AppTheme.color.surfaceSecondary,
             ),
-            SegmentedButtonPadding(vertical = spacingS),
+            SegmentedButtonPadding(vertical = DimenTokens.dimension04),
         ) { choice ->
             NTText(text = choice.label)
         }
@@ -288,16 +284,16 @@ private fun PlannerOptionCardModalities(
     PlannerOptionCard(titleRes = 2132018810) {
         // Measured height of the segmented buttons, kept across configuration changes
         var buttonsHeight by rememberSaveable(stateSaver = DpSaver) { mutableStateOf(0.dp) }
-        // The height is set before the padding, so the spacingM top padding comes out of
-        // buttonsHeight + spacingM and the buttons keep exactly buttonsHeight. While the height is
+        // The height is set before the padding, so the DimenTokens.dimension05 top padding comes out of
+        // buttonsHeight + DimenTokens.dimension05 and the buttons keep exactly buttonsHeight. While the height is
         // still 0.dp, the buttons get no room at all.
         NTMultiSelectSegmentedButton(
             modalityOptions,
             3,
             onModalityChoicesChanged,
             Modifier
-                .height(buttonsHeight + spacingM)
-                .padding(top = spacingM),
+                .height(buttonsHeight + DimenTokens.dimension05)
+                .padding(top = DimenTokens.dimension05),
             MaterialTheme.shapes.extraLarge,
             NTSegmentedButtonDefaults.colors(
                 AppTheme.color.cardBackground,
@@ -332,14 +328,14 @@ private fun PlannerOptionCardSurchargeAndOnDemand(
         NTSwitchRow(
             label = stringResource(2132018816),
             onCheckedChanged = onSurchargeChanged,
-            modifier = Modifier.padding(top = spacingS),
+            modifier = Modifier.padding(top = DimenTokens.dimension04),
             checked = options.isModalityEnabled(ModalityPart.WithSurcharge),
             iconType = IconType.Money,
         )
         NTSwitchRow(
             label = stringResource(2132018818),
             onCheckedChanged = onOnDemandChanged,
-            modifier = Modifier.padding(top = spacingXs),
+            modifier = Modifier.padding(top = DimenTokens.dimension03),
             checked = options.isModalityEnabled(ModalityPart.OnDemand),
             iconType = IconType.Reserve,
             onInfoClick = onOnDemandInfo,
@@ -350,7 +346,7 @@ private fun PlannerOptionCardSurchargeAndOnDemand(
             NTSwitchRow(
                 label = stringResource(2132018822),
                 onCheckedChanged = onWmoChanged,
-                modifier = Modifier.padding(top = spacingXs),
+                modifier = Modifier.padding(top = DimenTokens.dimension03),
                 checked = options.extraOptions.wmoType != null,
                 iconType = IconType.PublicTaxi,
                 onInfoClick = onWmoInfo,
@@ -376,7 +372,7 @@ private fun PlannerOptionCardVia(
         // the clear button stay separately reachable.
         Row(
             modifier = Modifier
-                .padding(top = spacingS)
+                .padding(top = DimenTokens.dimension04)
                 .fillMaxWidth()
                 .background(AppTheme.color.inputBackground, MaterialTheme.shapes.extraLarge)
                 .clickable { navigateToVia() }
@@ -393,8 +389,8 @@ private fun PlannerOptionCardVia(
                 NTText(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(start = spacingL)
-                        .padding(vertical = spacingS)
+                        .padding(start = DimenTokens.dimension07)
+                        .padding(vertical = DimenTokens.dimension04)
                         .withContentDescription(stringResource(2132018426, label)),
                     text = label,
                 )
@@ -414,8 +410,8 @@ private fun PlannerOptionCardVia(
                 )
                 NTText(
                     modifier = Modifier
-                        .padding(end = spacingL)
-                        .padding(vertical = spacingS),
+                        .padding(end = DimenTokens.dimension07)
+                        .padding(vertical = DimenTokens.dimension04),
                     text = placeholder,
                     color = AppTheme.color.primary,
                 )
@@ -433,11 +429,11 @@ fun PlannerOptionSaveCard(
     onSaveToggleChanged: (Boolean) -> Unit,
 ) {
     PlannerOptionCard(
-        contentPadding = PaddingValues(start = spacingL, end = spacingL, bottom = spacingM),
+        contentPadding = PaddingValues(start = DimenTokens.dimension07, end = DimenTokens.dimension07, bottom = DimenTokens.dimension05),
     ) {
         // The card's content padding has no top, so the row supplies it. Modifier.padding rejects
-        // negative values, so spacingM must stay at least spacingS.
-        val topPadding = spacingM - spacingS
+        // negative values, so DimenTokens.dimension05 must stay at least DimenTokens.dimension04.
+        val topPadding = DimenTokens.dimension05 - DimenTokens.dimension04
         val label = stringResource(2132018814)
         val rowA11y = label + ", " + selectedA11yText(checked)
         // Unlike NTSwitchRow, this row replaces its children's semantics entirely, so only rowA11y
@@ -447,7 +443,7 @@ fun PlannerOptionSaveCard(
                 .padding(top = topPadding)
                 .clickable { onSaveToggleChanged(!checked) }
                 .withContentDescription(rowA11y, clearAndSetSemantics = true),
-            horizontalArrangement = Arrangement.spacedBy(spacingM),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension05),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             NTText(
@@ -581,7 +577,7 @@ fun PlannerOptionsScreen(
         navigationIcon = {
             NTCloseButton(onDismiss)
         },
-        verticalArrangement = Arrangement.spacedBy(spacingL),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension07),
         content = {
             PlannerOptionsContent(
                 options = options,
@@ -620,8 +616,8 @@ fun PlannerOptionsScreen(
 @Composable
 private fun NTSegmentedModalityButton(option: ModalityOption) {
     Column(
-        modifier = Modifier.padding(spacingM),
-        verticalArrangement = Arrangement.spacedBy(spacingS),
+        modifier = Modifier.padding(DimenTokens.dimension05),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension04),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The label is limited to one line and ellipsized, so a long modality name cannot make one
@@ -645,7 +641,7 @@ fun PlannerSettingsBar(
     // Content here is tinted primary and padded evenly on all sides, unlike the default card
     // padding.
     PlannerOptionCard(
-        contentPadding = PaddingValues(spacingL),
+        contentPadding = PaddingValues(DimenTokens.dimension07),
         contentColor = AppTheme.color.primary,
         onClick = onClick,
     ) {

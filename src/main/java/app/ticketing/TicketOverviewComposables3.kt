@@ -1,7 +1,7 @@
 package app.ticketing
 
 import Gn.HighlightColor
-import Gn.DralaRaTheme
+import app.theme.AppTheme
 import Gn.SpacingDefault
 import Gn.SpacingLarge
 import Gn.SpacingMedium
@@ -45,7 +45,7 @@ import ui.components.nativecomposable.NTIconType
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTSubtitleSmall
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.NTTextButton
+import components.NTTextButton
 import ui.components.nativecomposable.DralaRaSearchBar
 import ui.components.nativecomposable.rememberNTLazyListState
 
@@ -117,7 +117,7 @@ fun TicketOverviewList(
                         },
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
-                        color = DralaRaTheme.colors.text,
+                        color = AppTheme.colors.textPrimary,
                     )
                 }
 
@@ -184,10 +184,10 @@ fun TicketOverviewTicket(
                     title = stringResource(2132019290),
                     text = stringResource(2132019289),
                     colors = CardDefaults.cardColors(
-                        containerColor = DralaRaTheme.colors.warningBackground,
-                        contentColor = DralaRaTheme.colors.warningContent,
+                        containerColor = AppTheme.colors.surfaceSubtleNegative,
+                        contentColor = AppTheme.colors.onSurfaceSubtleNegative,
                     ),
-                    border = BorderStroke(1.dp, DralaRaTheme.colors.warningBorder),
+                    border = BorderStroke(1.dp, AppTheme.colors.borderError),
                     icon = NTIconType.WarningTransparent,
                 )
             }
@@ -203,14 +203,14 @@ fun TicketOverviewTicket(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(DralaRaTheme.colors.footerBackground, MaterialTheme.shapes.small)
+                    .background(AppTheme.colors.backgroundSecondary, MaterialTheme.shapes.small)
             ) {
                 Column(
                     modifier = Modifier.padding(horizontal = SpacingDefault, vertical = SpacingMedium)
                 ) {
                     NTSubtitleSmall(
                         text = ticket.title,
-                        highlightColor = DralaRaTheme.colors.textHighlight,
+                        highlightColor = AppTheme.colors.accent,
                         iconSize = SpacingMedium,
                         lineSpacing = SpacingXSmall,
                     )
@@ -220,7 +220,7 @@ fun TicketOverviewTicket(
                         NTSubtitleSmall(
                             text = listOf(actualTicket.validUntilText),
                             modifier = Modifier.padding(top = SpacingXSmall),
-                            color = DralaRaTheme.colors.text,
+                            color = AppTheme.colors.textPrimary,
                             highlightColor = HighlightColor,
                             iconSize = SpacingMedium,
                         )
@@ -231,8 +231,8 @@ fun TicketOverviewTicket(
                         HsVerticalSpacer(modifier = Modifier.padding(vertical = SpacingMedium))
                         NTSubtitleSmall(
                             text = ticket.details,
-                            color = DralaRaTheme.colors.text,
-                            highlightColor = DralaRaTheme.colors.textHighlight,
+                            color = AppTheme.colors.textPrimary,
+                            highlightColor = AppTheme.colors.accent,
                             iconSize = SpacingMedium,
                         )
                     }

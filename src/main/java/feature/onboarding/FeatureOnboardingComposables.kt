@@ -1,5 +1,6 @@
 package feature.onboarding
 
+import app.theme.DimenTokens
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -32,7 +33,6 @@ import app.config.PermissionHelper
 import app.model.FeatureOnboarding
 import app.platform.Permission
 import app.theme.AppTheme
-import app.theme.spacingDefault
 import app.theme.DimenTokens.spacingLarge
 import app.theme.DimenTokens.spacingMedium
 import app.theme.DimenTokens.spacingSmall
@@ -158,7 +158,7 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
             modifier = Modifier
                 .fillMaxWidth()
                 .background(AppTheme.colors.surface)
-                .padding(spacingDefault),
+                .padding(DimenTokens.dimension05),
             verticalArrangement = Arrangement.spacedBy(spacingSmall),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -190,7 +190,7 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
                 NtButton(
                     title = stringResource(R.string.notificationPermissionButtonTitle),
                     modifier = Modifier
-                        .padding(top = spacingDefault),
+                        .padding(top = DimenTokens.dimension05),
                     onClick = { scope.launch { permissionHandler.reAskPermission(this, onFeatureOnboardingFinished) } },
                     width = ButtonWidth.Flow,
                     kind = ButtonKind.Action,

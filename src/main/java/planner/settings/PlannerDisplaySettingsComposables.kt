@@ -1,5 +1,6 @@
 package planner.settings
 
+import app.theme.DimenTokens
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,10 +40,9 @@ import nl.dralara.ui.features.planner.plannerItem
 import nl.dralara.ui.features.planner.selectModalities
 import options.PlannerOptionCard
 import app.theme.AppTheme
-import theme.itemSpacing
-import theme.screenPadding
-import theme.textSpacing
-import theme.verticalPadding
+import app.theme.DimenTokens.itemSpacing
+import app.theme.DimenTokens.screenPadding
+import app.theme.DimenTokens.textSpacing
 import util.occupancyIconRes
 
 /**
@@ -118,7 +118,7 @@ fun PlannerDisplaySetting(
         // Same 20.dp as the checkbox, so both ends of the row line up.
         IconOfType(type = icon, modifier = Modifier.size(20.dp))
         Column(
-            modifier = Modifier.weight(1f).padding(vertical = verticalPadding),
+            modifier = Modifier.weight(1f).padding(vertical = DimenTokens.dimension03),
             verticalArrangement = Arrangement.spacedBy(textSpacing)
         ) {
             // The title is kept to one line; the description below has no line limit and may wrap.
@@ -212,7 +212,7 @@ fun PlannerDisplaySettings(
 fun PlannerDisplaySettingsExample(exampleJourney: PlannerListItem.JourneyItem) {
     Column {
         Text(
-            modifier = Modifier.padding(horizontal = screenPadding).padding(bottom = verticalPadding),
+            modifier = Modifier.padding(horizontal = screenPadding).padding(bottom = DimenTokens.dimension03),
             textRes = R.string.planner_display_settings_example_title,
             color = AppTheme.colors.textSubtle
         )

@@ -1,5 +1,6 @@
 package app.home.edit
 
+import app.theme.DimenTokens
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -34,9 +35,7 @@ import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTText
 import ui.helpers.withContentDescription
 import app.theme.AppTheme
-import app.theme.cardContentPadding
 import app.theme.DimenTokens.iconTextSpacing
-import app.theme.listItemSpacing
 import app.theme.DimenTokens.textSpacing
 import nl.dralara.R
 import nl.dralara.ui.features.home.defaultPlannerOptions
@@ -126,7 +125,7 @@ private fun HomeEditListItem(
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
         elevation = 2.dp
     ) {
-        Row(modifier = Modifier.padding(vertical = cardContentPadding), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.padding(vertical = DimenTokens.dimension05), verticalAlignment = Alignment.CenterVertically) {
             NTIconButton {
                 NTIconOfType(
                     IconType.Drag,
@@ -236,7 +235,7 @@ fun HomeEditList(
 
     // Every key in this column must be unique, including the uniqueIds from all three lists and
     // the fixed header and button keys.
-    NTLazyColumn(state = lazyListState, verticalArrangement = Arrangement.spacedBy(listItemSpacing)) {
+    NTLazyColumn(state = lazyListState, verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03)) {
 
         item(key = "location header") {
             HomeEditListTitle(

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.disturbances
 
+import app.theme.DimenTokens
 import analytics.AnalyticsCategory
 import analytics.AnalyticsEvent
 import android.view.View
@@ -43,7 +44,6 @@ import nl.dralara.domain.Calamity
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiDisturbanceType
 import app.theme.AppTheme
-import theme.defaultPadding
 import widgets.CollapsibleTopBarContent
 import ui.components.nativecomposable.NTScaffold
 import widgets.TopBackButton
@@ -221,7 +221,7 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
                                 // holds; otherwise the tabs start at the top.
                                 if (calamity != null && calamity.isSpecified) {
                                     CalamityCard(
-                                        modifier = Modifier.padding(defaultPadding),
+                                        modifier = Modifier.padding(DimenTokens.dimension05),
                                         calamity = calamity,
                                         onClick = { onCalamityClicked(calamity) }
                                     )

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.home
 
+import app.theme.DimenTokens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.BorderStroke
@@ -90,15 +91,7 @@ import app.preferences.AppPreferences
 import nl.dralara.domain.JourneyPart
 import theme.HomeBackgroundTintDark
 import theme.HomeBackgroundTintLight
-import theme.IconSizeM
 import app.theme.AppTheme
-import theme.ScreenPadding
-import theme.SpaceL
-import theme.SpaceM
-import theme.SpaceS
-import theme.SpaceXl
-import theme.SpaceXs
-import theme.SpaceXxs
 import widgets.CardStyle
 import widgets.ErrorContent
 import widgets.FromToIndicator
@@ -150,12 +143,12 @@ fun FeedbackEmojiButtons(onEmojiClicked: (FeedbackEmoji) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = SpaceS),
+            .padding(top = DimenTokens.dimension04),
         contentAlignment = Alignment.Center,
     ) {
         Row(
             modifier = Modifier.height(IntrinsicSize.Max),
-            horizontalArrangement = Arrangement.spacedBy(SpaceM),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension05),
         ) {
             // One button per enum entry, in declaration order.
             FeedbackEmoji.entries.forEach { emoji ->
@@ -182,14 +175,14 @@ private fun FeedbackRequestStatus(
     onNotNowClick: () -> Unit,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(SpaceM),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension05),
     ) {
         NTText(
             text = statusTexts.title,
         )
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(SpaceM),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension05),
         ) {
             NTButton(
                 text = statusTexts.primary,
@@ -237,10 +230,10 @@ fun HomePlannerWithBackground(
         modifier = modifier.heightIn(min = minHeight, max = maxHeight)
     ) {
         // This is the first estimate until MeasureHeight reports the real planner height. If
-        // SpaceM were 12.dp, it would be (24 + 15) * 2 + 1 = 79.dp. It is saveable so the image
+        // DimenTokens.dimension05 were 12.dp, it would be (24 + 15) * 2 + 1 = 79.dp. It is saveable so the image
         // padding does not jump back to this estimate after recreation.
         var plannerHeight by rememberSaveable(stateSaver = DpSaver) {
-            mutableStateOf((SpaceM * 2 + 15.dp) * 2 + 1.dp)
+            mutableStateOf((DimenTokens.dimension05 * 2 + 15.dp) * 2 + 1.dp)
         }
 
         // Keyed on the measured height, so each new measurement is logged once, and only when a
@@ -273,9 +266,9 @@ fun HomePlannerWithBackground(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .statusBarsPadding()
-                .padding(top = SpaceM)
+                .padding(top = DimenTokens.dimension05)
                 .size(50.dp)
-                .padding(SpaceS),
+                .padding(DimenTokens.dimension04),
         )
 
         // Every reported height is written into plannerHeight, which recomposes the image padding
@@ -285,7 +278,7 @@ fun HomePlannerWithBackground(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
-                .padding(horizontal = ScreenPadding),
+                .padding(horizontal = DimenTokens.screenPadding),
         ) {
             PlannerFromToInput(
                 item.plannerOptions.from?.label,
@@ -315,13 +308,13 @@ fun HomeConsentInfo(
     ) {
         Column(
             modifier = Modifier
-                .padding(top = SpaceXl)
+                .padding(top = DimenTokens.dimension09)
                 .padding(
-                    start = SpaceL,
-                    end = SpaceL,
-                    bottom = SpaceL
+                    start = DimenTokens.dimension07,
+                    end = DimenTokens.dimension07,
+                    bottom = DimenTokens.dimension07
                 ),
-            verticalArrangement = Arrangement.spacedBy(SpaceM),
+            verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension05),
         ) {
             val title = stringResource(id = R.string.ads_consent_title)
             val headlineStyle = AppTheme.typography.bold2XL
@@ -351,7 +344,7 @@ fun HomeConsentInfo(
 @Composable
 fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier) {
     NTCardClickable(
-        modifier = modifier.padding(top = SpaceS),
+        modifier = modifier.padding(top = DimenTokens.dimension04),
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.background,
             contentColor = AppTheme.colors.textPrimary,
@@ -364,8 +357,8 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
                 .fillMaxWidth()
                 .clickable { onClick() }
                 .heightIn(min = stopHorizontalPadding)
-                .padding(SpaceM),
-            horizontalArrangement = Arrangement.spacedBy(SpaceS),
+                .padding(DimenTokens.dimension05),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension04),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             val icon = iconByName(item.icon)
@@ -391,7 +384,7 @@ fun HomeRecent(item: RecentItem, onClick: () -> Unit, modifier: Modifier = Modif
     NTCardClickable(
         modifier = modifier
             .padding(
-                top = SpaceS,
+                top = DimenTokens.dimension04,
             ),
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.backgroundSecondary,
@@ -451,9 +444,9 @@ fun HomeLocations(
     NTLazyRow(
         modifier = modifier
             .fillMaxWidth()
-            .padding(top = SpaceS),
+            .padding(top = DimenTokens.dimension04),
         horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.Start),
-        contentPadding = PaddingValues(SpaceXxs),
+        contentPadding = PaddingValues(DimenTokens.dimension02),
     ) {
         // The lazy row composes only the location items that are on screen.
         items(locations) { location ->
@@ -469,7 +462,7 @@ fun FromToRow(
     to: String,
     via: String? = null,
     paddingTop: Dp = stopHorizontalPadding,
-    contentPadding: PaddingValues = PaddingValues(horizontal = SpaceL, vertical = SpaceS),
+    contentPadding: PaddingValues = PaddingValues(horizontal = DimenTokens.dimension07, vertical = DimenTokens.dimension04),
     trailingContent: (@Composable RowScope.() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
 ) {
@@ -487,9 +480,9 @@ fun FromToRow(
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(start = SpaceM)
+                .padding(start = DimenTokens.dimension05)
                 .then(if (trailingContent != null) Modifier.mergedSemantics(null, true) else Modifier),
-            verticalArrangement = Arrangement.spacedBy(SpaceXs),
+            verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
         ) {
             NTText(
                 text = from,
@@ -573,7 +566,7 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
         modifier = Modifier
             .minimumInteractiveComponentSize()
             .clickable { onLocationClick(item) },
-        verticalArrangement = Arrangement.spacedBy(SpaceS),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension04),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Box {
@@ -621,7 +614,7 @@ private fun LocationIconInCircle(modifier: Modifier, iconName: String, emoji: St
             val icon = iconByName(iconName)
             NTIcon(
                 icon ?: NTIcons.Poi.alsoLogError("Cannot find icon: $iconName"),
-                Modifier.size(IconSizeM),
+                Modifier.size(DimenTokens.dimension07),
                 icon?.description,
             )
         }

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.planner
 
+import app.theme.DimenTokens
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.animateContentSize
@@ -37,13 +38,8 @@ import androidx.compose.ui.unit.dp
 import app.planner.DepartureTimeSlot
 import app.planner.OptionalToggleData
 import app.theme.AppTheme
-import app.theme.cardStartPadding
-import app.theme.compactPadding
 import app.theme.DimenTokens.contentSpacing
 import app.theme.DimenTokens.itemSpacing
-import app.theme.listItemHorizontalPadding
-import app.theme.listItemVerticalPadding
-import app.theme.smallSpacing
 import nl.dralara.R
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
@@ -353,7 +349,7 @@ fun PlannerListItemJourneyContainer(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = listItemHorizontalPadding, vertical = listItemVerticalPadding),
+            .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03),
         verticalArrangement = Arrangement.spacedBy(itemSpacing),
     ) { content() }
 }
@@ -398,8 +394,8 @@ fun PlannerMessage(
 ) = NTText(
     modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = listItemHorizontalPadding)
-        .padding(bottom = listItemVerticalPadding),
+        .padding(horizontal = DimenTokens.dimension05)
+        .padding(bottom = DimenTokens.dimension03),
     text = message,
 )
 
@@ -426,7 +422,7 @@ fun PlannerMoreSectionHeader(
                 .fillMaxWidth()
                 .minimumInteractiveComponentSize()
                 .then(interactionModifier)
-                .padding(horizontal = listItemHorizontalPadding, vertical = compactPadding),
+                .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -449,7 +445,7 @@ fun PlannerSectionHeader(
     NTText(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = listItemHorizontalPadding, vertical = listItemVerticalPadding),
+            .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03),
         text = label,
         style = AppTheme.typography.bold2XL,
         maxLines = 1,
@@ -473,8 +469,8 @@ private fun PlannerOptionalToggle(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = smallSpacing)
-                .padding(start = cardStartPadding, end = itemSpacing),
+                .padding(vertical = DimenTokens.dimension03)
+                .padding(start = DimenTokens.dimension05, end = itemSpacing),
             horizontalArrangement = Arrangement.spacedBy(contentSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -510,7 +506,7 @@ fun PlannerOptionalToggles(
         Column(
             modifier = Modifier
                 .background(AppTheme.colors.switchTrackUnchecked)
-                .padding(horizontal = listItemHorizontalPadding, vertical = itemSpacing)
+                .padding(horizontal = DimenTokens.dimension05, vertical = itemSpacing)
                 .animateContentSize(),
             verticalArrangement = Arrangement.spacedBy(contentSpacing),
         ) {
@@ -541,7 +537,7 @@ private fun AdvertisementContainer(
 )
 {
     Box(
-        modifier = Modifier.padding(horizontal = compactPadding, vertical = listItemHorizontalPadding),
+        modifier = Modifier.padding(horizontal = DimenTokens.dimension03, vertical = DimenTokens.dimension05),
         contentAlignment = Alignment.Center,
     ) {
         createAdvertisement()
@@ -563,7 +559,7 @@ private fun DepartureArrivalTextRow(
     CompositionLocalProvider(LocalContentColor provides color) {
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(smallSpacing),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             FormattedTimeText(journey.departure, isCancelled, isLineThrough)

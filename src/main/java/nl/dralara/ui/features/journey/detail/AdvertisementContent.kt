@@ -3,7 +3,7 @@ package nl.dralara.ui.features.journey.detail
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.contentPadding
+import app.theme.DimenTokens.contentPadding
 
 internal class AdvertisementContent(private val journey: JourneyDetailFragment) : @Composable (JourneyItem.Advertisement) -> Unit {
     @Composable

@@ -8,8 +8,8 @@ import components.fromToText
 import journey.detail.JourneyViewState
 import scope.NTContentScope
 import app.theme.AppTheme
-import theme.contentPadding
-import theme.sectionSpacing
+import app.theme.DimenTokens.contentPadding
+import app.theme.DimenTokens.sectionSpacing
 
 internal class HeaderContent(private val viewState: JourneyViewState) : @Composable (NTContentScope) -> Unit {
 

@@ -29,7 +29,7 @@ import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 import nl.dralara.ui.features.rental.domain.RentalModality
 import style.TextLevel
 import app.theme.AppTheme
-import theme.spacingSmall
+import app.theme.DimenTokens.spacingSmall
 
 private val LegLineOffset = 70.dp
 

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.journey.detail
 
+import app.theme.DimenTokens
 import analytics.AnalyticsEvent
 import analytics.AnalyticsScreen
 import analytics.JourneyActionMessage
@@ -95,8 +96,6 @@ import permission.PermissionState
 import app.platform.ResourceService
 import results.ActionResultHandler
 import app.theme.AppTheme
-import theme.defaultPadding
-import theme.smallPadding
 import widgets.MeasuredHeader
 import widgets.previewBanner
 
@@ -365,7 +364,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                             .fillMaxSize(),
                     ) {
                         JourneyDetailScrollableContent(
-                            PaddingValues(bottom = defaultPadding),
+                            PaddingValues(bottom = DimenTokens.dimension05),
                             journeyState,
                             showAlarm,
                             isAlarmSet,
@@ -393,7 +392,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                             Modifier
                                 .width(220.dp)
                                 .align(Alignment.TopEnd)
-                                .padding(top = tooltipTopPadding, end = defaultPadding),
+                                .padding(top = tooltipTopPadding, end = DimenTokens.dimension05),
                         arrowPosition = TooltipArrowPosition.BottomEnd,
                     )
                 }
@@ -466,8 +465,8 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
             text = stringResource(R.string.board_journey),
             modifier =
                 modifier
-                    .padding(horizontal = defaultPadding)
-                    .padding(vertical = smallPadding),
+                    .padding(horizontal = DimenTokens.dimension05)
+                    .padding(vertical = DimenTokens.dimension03),
             onClick = onClick,
             style = ButtonStyle.PrimaryFullWidth,
             icon = NTIcon.Action,

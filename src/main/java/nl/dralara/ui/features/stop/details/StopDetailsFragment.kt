@@ -30,7 +30,7 @@ import stopdetails.StopDepartures
 import stopdetails.StopDetailsFragmentArgs
 import stopdetails.StopDetailsViewModel
 import app.theme.AppTheme
-import theme.spacingMedium
+import app.theme.DimenTokens.spacingMedium
 
 class StopDetailsFragment : ComposeFragment() {
     lateinit var locationProvider: LocationProvider
