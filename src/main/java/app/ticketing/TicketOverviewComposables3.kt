@@ -272,13 +272,13 @@ private fun JourneyTicketHeader(base: JourneyTicket) {
             ) {
                 NTText(
                     text = base.fromLabel,
-                    style = DralaRaTheme.fonts.titleEmphasizedDefaultLead,
+                    style = AppTheme.typography.boldLarge,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
                 NTText(
                     text = base.toLabel,
-                    style = DralaRaTheme.fonts.titleEmphasizedDefaultLead,
+                    style = AppTheme.typography.boldLarge,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -303,7 +303,7 @@ private fun DayTicketHeader(base: DayTicket) {
         NTText(
             modifier = Modifier.weight(1f),
             text = base.title2,
-            style = DralaRaTheme.fonts.titleEmphasizedDefaultLead,
+            style = AppTheme.typography.boldLarge,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
