@@ -26,3 +26,19 @@ fun MeasureHeight(
         content = content,
     )
 }
+
+/**
+ * Lays out [content] in a Box and reports the Box's width in dp each time it changes.
+ */
+@Composable
+fun sizeReportingBox(
+    onSizeChanged: (Dp) -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable BoxScope.() -> Unit,
+) {
+    val density = LocalDensity.current
+    Box(
+        modifier = modifier.onSizeChanged { size -> onSizeChanged(with(density) { size.width.toDp() }) },
+        content = content,
+    )
+}

@@ -7,5 +7,5 @@ fun NestedScrollView.scrollToView(viewToScroll: View, offset: Int) {
     // Distance between the two views' window tops, minus offset. For example, 900 - 100 - 50 =
     // 750.
     val scrollY = viewToScroll.windowY - windowY - offset
-    U(0, scrollY)
+    smoothScrollTo(0, scrollY)
 }

@@ -46,23 +46,24 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.ColorTokens
 import app.theme.DimenTokens
+import nl.dralara.R
 import nl.dralara.domain.A11yText
-import ui.helpers.ComposeSavers
+import ui.helpers.DpSaver
 import ui.helpers.sizeReportingBox
-import ui.components.nativecomposable.card
-import ui.components.nativecomposable.clearButton
-import ui.components.nativecomposable.divider
+import ui.components.nativecomposable.NTCard
+import ui.components.nativecomposable.TextFieldClearIcon
+import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.iconButton
-import ui.components.nativecomposable.text
+import ui.components.nativecomposable.NTText
 
 @Composable
-fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> Unit, onSwitchClick: (() -> Unit)? = null, viaParameters: ViaParameters? = null, containerColor: Color = ColorTokens.color45) {
+fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> Unit, onSwitchClick: (() -> Unit)? = null, viaParameters: ViaParameters? = null, containerColor: Color = ColorTokens.getColor45()) {
     // The route icon pieces draw with LocalContentColor, so they take containerColor from here.
     CompositionLocalProvider(LocalContentColor provides containerColor) {
     Box(contentAlignment = Alignment.TopStart) {
         // Starts at dimension01 until the switch button reports its measured size. The value is
         // saved so a recreated screen keeps that padding.
-        val offset = rememberSaveable(stateSaver = ComposeSavers.dpSaver()) {
+        val offset = rememberSaveable(stateSaver = DpSaver) {
             mutableStateOf(DimenTokens.dimension01)
         }
 
@@ -71,8 +72,8 @@ fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> U
             mutableStateOf(false)
         }
 
-        val fromContentDescription = fromText?.let { stringResource(2132018408, it) } ?: ""
-        val toContentDescription = toText?.let { stringResource(2132018424, it) } ?: ""
+        val fromContentDescription = fromText?.let { stringResource(R.string.planner_from_content_description, it) } ?: ""
+        val toContentDescription = toText?.let { stringResource(R.string.planner_to_content_description, it) } ?: ""
 
         // remember has no key, so this keeps its first value when fromText changes later. After
         // the first composition only the swap writes it.
@@ -113,7 +114,7 @@ fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> U
             label = "alphaAnimationPlannerFromTo"
         )
 
-        card(
+        NTCard(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(
                 containerColor = AppTheme.colors.surface,
@@ -224,7 +225,7 @@ private fun PlannerFromToText(
 
     // The start padding comes before the other paddings, so the animated offset shifts only the
     // text content, not the click target.
-    text(
+    NTText(
         modifier = modifier
             .clickable { onClick() }
             .semantics { contentDescription = text?.contentDescription ?: s }
@@ -234,7 +235,7 @@ private fun PlannerFromToText(
             .padding(end = endPadding)
             .wrapContentHeight(Alignment.CenterVertically),
         text = textString,
-        color = if (text != null) ColorTokens.color45 else AppTheme.colors.onSurface,
+        color = if (text != null) ColorTokens.getColor45() else AppTheme.colors.onSurface,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -252,15 +253,15 @@ private fun PlannerViaText(
         modifier = modifier
     ) {
         PlannerFromToText(
-            text = A11yText(text, stringResource(2132018426, text)),
+            text = A11yText(text, stringResource(R.string.planner_via_content_description, text)),
             s = "",
             onClick = onClick,
             modifier = Modifier.weight(1f),
             offset = offset
         )
-        clearButton(
+        TextFieldClearIcon(
             onClick = onClearClick,
-            contentDescriptionRes = 2132018777
+            contentDescriptionRes = R.string.planner_via_clear_content_description
         )
     }
 }
@@ -316,8 +317,8 @@ private fun ColumnScope.FromToLine() {
 
 @Composable
 private fun PlannerFromToDivider(modifier: Modifier) {
-    divider(
-        modifier, color = ColorTokens.color46
+    NTDivider(
+        modifier, color = ColorTokens.getColor46()
     )
 }
 
@@ -336,10 +337,10 @@ private fun FromToSwitchIcon(onClick: () -> Unit) {
 
     // Disabled colors match the enabled ones, so the button looks the same in both states.
     val iconColors = IconButtonColors(
-        containerColor = ColorTokens.color46,
-        contentColor = ColorTokens.color45,
-        disabledContainerColor = ColorTokens.color46,
-        disabledContentColor = ColorTokens.color45
+        containerColor = ColorTokens.getColor46(),
+        contentColor = ColorTokens.getColor45(),
+        disabledContainerColor = ColorTokens.getColor46(),
+        disabledContentColor = ColorTokens.getColor45()
     )
     iconButton(
         modifier = Modifier
