@@ -27,13 +27,13 @@ import components.fromToText
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.NTCardClickable
-import design.NTCheckBox
-import design.NTDivider
+import ui.components.nativecomposable.NTCheckBox
+import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
-import design.NTLazyColumn
-import design.NTLinkButton
-import design.renderText
-import helpers.withContentDescription
+import ui.components.nativecomposable.NTLazyColumn
+import ui.components.nativecomposable.buttonLink
+import ui.components.nativecomposable.NTText
+import ui.helpers.withContentDescription
 
 @Composable
 fun FenveToAvailableView(
@@ -76,16 +76,16 @@ fun FenveToAvailableView(
                 // follows struck through in caption style; without one, only item.price shows in
                 // body style.
                 if (item.isShowDiscount) {
-                    renderText(text = item.priceBeforeDiscount, color = AppTheme.colors.textHighlight)
+                    NTText(text = item.priceBeforeDiscount, color = AppTheme.colors.accent)
                 }
-                renderText(
+                NTText(
                     text = item.price,
                     style = if (item.isShowDiscount) {
-                        AppTheme.typography.caption.copy(textDecoration = TextDecoration.LineThrough)
+                        AppTheme.typography.regularSmall.copy(textDecoration = TextDecoration.LineThrough)
                     } else {
-                        AppTheme.typography.body
+                        AppTheme.typography.regularMedium
                     },
-                    color = if (item.isShowDiscount) AppTheme.colors.textSubtle else AppTheme.colors.textDefault
+                    color = if (item.isShowDiscount) AppTheme.colors.textSubtle else AppTheme.colors.textPrimary
                 )
             }
             // The checkbox toggles the same selection as tapping the card.
@@ -96,16 +96,16 @@ fun FenveToAvailableView(
                 item.from,
                 item.to
             )
-            renderText(
+            NTText(
                 modifier = Modifier
                     .padding(top = dimension02),
                 text = item.description,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSubtle
             )
-            renderText(
+            NTText(
                 text = item.secondaryDescription,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSubtle
             )
         }
@@ -115,7 +115,7 @@ fun FenveToAvailableView(
             NTDivider()
             // The extra line with the trip_going_global string is appended only for multiple time
             // slots; tapping reports item.validityDetails, not item.id.
-            NTLinkButton(
+            buttonLink(
                 modifier = withContentDescription(Modifier, item.validitySlot.contentDescription),
                 text = item.validitySlot.textString + if (item.hasMultipleTimeSlots) {
                     "\n${stringResource(R.string.trip_going_global)}"
@@ -239,9 +239,9 @@ fun FenveToUnavailableView(item: TicketOption.UnavailableOption) {
             ) {
                 NTIconOfType(
                     IconType.WarningTransparent,
-                    color = AppTheme.colors.textWarning
+                    color = AppTheme.colors.textError
                 )
-                renderText(text = item.disabledReason, color = AppTheme.colors.textWarning)
+                NTText(text = item.disabledReason, color = AppTheme.colors.textError)
             }
         }
     }

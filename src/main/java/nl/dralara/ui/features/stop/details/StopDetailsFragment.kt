@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.NTContentState
 import core.StopsFetchService
 import location.LocationProvider
@@ -30,7 +30,7 @@ import stopdetails.StopDepartures
 import stopdetails.StopDetailsFragmentArgs
 import stopdetails.StopDetailsViewModel
 import app.theme.AppTheme
-import theme.spacingMedium
+import app.theme.DimenTokens.spacingMedium
 
 class StopDetailsFragment : ComposeFragment() {
     lateinit var locationProvider: LocationProvider
@@ -91,7 +91,7 @@ class StopDetailsFragment : ComposeFragment() {
                             NTText(
                                 modifier = Modifier.padding(top = spacingMedium),
                                 textRes = R.string.stop_details_departures_title,
-                                style = AppTheme.typography.title,
+                                style = AppTheme.typography.boldLarge,
                             )
                             // With no departure keys, a placeholder replaces the pager.
                             if (modalities.isEmpty()) {
