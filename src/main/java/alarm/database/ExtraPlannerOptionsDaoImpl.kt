@@ -7,6 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 import nl.dralara.database.entity.ExtraPlannerOptions
 import nl.dralara.database.entity.ModalityPartConverters
 import nl.dralara.services.api.model.WmoType
@@ -208,6 +209,6 @@ class ExtraPlannerOptionsDaoImpl(
          * Nothing needs to be supplied from outside; the DAO creates its own
          * ModalityPartConverters instance.
          */
-        fun requiredConverters(): List<Any> = emptyList()
+        fun requiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -3,20 +3,21 @@ package app.di4
 import alarm.database.DepartureAlarmDao
 import alarm.database.ExtraPlannerOptionsRepository
 import android.content.Context
+import androidx.room.Room
 import nl.dralara.database.DralaRaDatabase
 
 class DatabaseModule {
 
-    fun getAddressDao(database: DralaRaDatabase): DepartureAlarmDao = database.getDepartureAlarmDao()
+    fun getAddressDao(database: DralaRaDatabase): DepartureAlarmDao = database.departureAlarmDao
 
-    fun getLocationDao(database: DralaRaDatabase): ExtraPlannerOptionsRepository = database.getExtraPlannerOptionsDao()
+    fun getLocationDao(database: DralaRaDatabase): ExtraPlannerOptionsRepository = database.extraPlannerOptionsDao
 
     /**
      * The file name identifies the stored database; changing it opens a new, empty one.
      */
     fun createDatabase(context: Context): DralaRaDatabase {
-        return U3.o_2
-            .a(context, DralaRaDatabase::class.java, "dralaRaDatabase")
-            .d()
+        return Room
+            .databaseBuilder(context, DralaRaDatabase::class.java, "dralaRaDatabase")
+            .build()
     }
 }

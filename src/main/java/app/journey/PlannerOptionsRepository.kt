@@ -12,7 +12,7 @@ class PlannerOptionsRepository(private val plannerOptionsDao: ExtraPlannerOption
      * The first call stores default options, so later calls read the stored row.
      */
     suspend fun getOptions(): ExtraPlannerOptions {
-        val pre = plannerOptionsDao.query()
+        val pre = plannerOptionsDao.getAll()
 
         if (pre != null) {
             return pre

@@ -1,13 +1,13 @@
 package nl.dralara.database
 
-import dao.DepartureAlarmDao
+import alarm.database.DepartureAlarmDao
 import alarm.database.ExtraPlannerOptionsRepository
-import persistence.BaseDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Database holding the departure alarms and the extra planner options.
  */
-abstract class DralaRaDatabase : BaseDatabase() {
+abstract class DralaRaDatabase : RoomDatabase() {
     /**
      * DralaRaDatabase_Impl builds each DAO lazily on first access.
      */

@@ -1,51 +1,53 @@
 package nl.dralara.database
 
 import androidx.room.InvalidationTracker
-import alarm.database.AlarmDao
-import dao.DepartureAlarmDao
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo as TableSchema
+import androidx.room.util.dropFtsSyncTriggers
+import alarm.database.AlarmDaoImpl
+import alarm.database.DepartureAlarmDao
 import alarm.database.ExtraPlannerOptionsDaoImpl
 import alarm.database.ExtraPlannerOptionsRepository
-import dbutil.TableSchema
-import dbutil.prepareMigration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import migration.FirstAutoMigration
 import migration.SecondAutoMigration
 import migration.ThirdAutoMigration
-import persistence.OpenDelegate
-import app.sql.SqlDatabase
-import sql.execute
 
 class DralaRaDatabase_Impl : DralaRaDatabase() {
     /**
      * Kotlin's default lazy is synchronized, so each DAO is created once, on first use, even
      * across threads.
      */
-    private val _departureAlarmDao = lazy { AlarmDao(this) }
+    private val _departureAlarmDao = lazy { AlarmDaoImpl(this) }
 
     private val _extraPlannerOptionsDao = lazy { ExtraPlannerOptionsDaoImpl(this) }
 
-    override fun createOpenDelegate(): OpenDelegate {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         // The first hash must equal the identity_hash written into room_master_table in
         // createAllTables; change both together with the version.
-        return object : OpenDelegate(
+        return object : RoomOpenDelegate(
             4,
             "e694abb243467f480dbaf2253593071b", "30a1a37a7df2c31313038b2700796738",
         ) {
-            override fun createAllTables(connection: SqlDatabase) {
+            override fun createAllTables(connection: SQLiteConnection) {
                 // The column names, types and NOT NULL flags must match validateSchema exactly, or
                 // opening fails validation.
-                connection.execute(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `DepartureAlarm` (`journeyId` TEXT NOT NULL, `from` TEXT NOT NULL, `to` TEXT NOT NULL, `departureTime` INTEGER NOT NULL, `arrivalTime` INTEGER NOT NULL, `alarmTime` INTEGER NOT NULL, `alarmTimeLabel` TEXT NOT NULL, `minutesToAlarm` REAL NOT NULL, PRIMARY KEY(`journeyId`))",
                 )
-                connection.execute(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `ExtraPlannerOptions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `modalityOptions` TEXT NOT NULL, `limitWalking` INTEGER NOT NULL, `planAccessible` INTEGER NOT NULL, `extraInterchangeTime` INTEGER NOT NULL, `speedSliders` TEXT NOT NULL, `timeSliders` TEXT NOT NULL, `allowAlternative` INTEGER NOT NULL, `wmoType` TEXT DEFAULT NULL)",
                 )
                 // IF NOT EXISTS and INSERT OR REPLACE keep a single row with id 42 even when this
                 // runs twice.
-                connection.execute(
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
                 )
-                connection.execute(
+                connection.execSQL(
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e694abb243467f480dbaf2253593071b')",
                 )
             }
@@ -53,33 +55,33 @@ class DralaRaDatabase_Impl : DralaRaDatabase() {
             /**
              * Only the entity tables are dropped; room_master_table stays.
              */
-            override fun dropAllTables(connection: SqlDatabase) {
-                connection.execute("DROP TABLE IF EXISTS `DepartureAlarm`")
-                connection.execute("DROP TABLE IF EXISTS `ExtraPlannerOptions`")
+            override fun dropAllTables(connection: SQLiteConnection) {
+                connection.execSQL("DROP TABLE IF EXISTS `DepartureAlarm`")
+                connection.execSQL("DROP TABLE IF EXISTS `ExtraPlannerOptions`")
             }
 
-            override fun onCreate(connection: SqlDatabase) {
+            override fun onCreate(connection: SQLiteConnection) {
             }
 
-            override fun onOpen(connection: SqlDatabase) {
+            override fun onOpen(connection: SQLiteConnection) {
                 // Invalidation tracking uses the opened connection, so it starts only after the
                 // database is open.
-                this@DralaRaDatabase_Impl.initInvalidationTracker(connection)
+                this@DralaRaDatabase_Impl.internalInitInvalidationTracker(connection)
             }
 
-            override fun onPostMigrate(connection: SqlDatabase) {
+            override fun onPostMigrate(connection: SQLiteConnection) {
             }
 
-            override fun onPreMigrate(connection: SqlDatabase) {
+            override fun onPreMigrate(connection: SQLiteConnection) {
                 // Runs before any migration step.
-                prepareMigration(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             /**
              * Tables are checked in order; the first mismatch returns at once with the expected
              * and found schema, and later tables are not checked.
              */
-            override fun validateSchema(connection: SqlDatabase): OpenDelegate.Validation {
+            override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
                 val _columnsDepartureAlarm = mutableMapOf<String, TableSchema.Column>()
                 // journeyId is the only column here with 1 in the fourth argument, matching its
                 // PRIMARY KEY.
@@ -128,7 +130,7 @@ class DralaRaDatabase_Impl : DralaRaDatabase() {
                 )
                 // Compares the whole table schema, so one changed column fails the table.
                 if (!_infoDepartureAlarm.equals(_existingDepartureAlarm)) {
-                    return OpenDelegate.Validation(
+                    return RoomOpenDelegate.ValidationResult(
                         false,
                         "DepartureAlarm(nl.dralara.database.entity.DepartureAlarm).\n" +
                                 " Expected:\n" + _infoDepartureAlarm + "\n" +
@@ -184,14 +186,14 @@ class DralaRaDatabase_Impl : DralaRaDatabase() {
                     "ExtraPlannerOptions",
                 )
                 if (!_infoExtraPlannerOptions.equals(_existingExtraPlannerOptions)) {
-                    return OpenDelegate.Validation(
+                    return RoomOpenDelegate.ValidationResult(
                         false,
                         "ExtraPlannerOptions(nl.dralara.database.entity.ExtraPlannerOptions).\n" +
                                 " Expected:\n" + _infoExtraPlannerOptions + "\n" +
                                 " Found:\n" + _existingExtraPlannerOptions,
                     )
                 }
-                return OpenDelegate.Validation(true, null)
+                return RoomOpenDelegate.ValidationResult(true, null)
             }
         }
     }
@@ -199,7 +201,9 @@ class DralaRaDatabase_Impl : DralaRaDatabase() {
     /**
      * The auto migrations are listed in order.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out Any?>, Any>): List<Any> {
+    override fun createAutoMigrations(
+        autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>,
+    ): List<Migration> {
         return mutableListOf(
             FirstAutoMigration(),
             SecondAutoMigration(),
@@ -218,14 +222,21 @@ class DralaRaDatabase_Impl : DralaRaDatabase() {
     )
 
     /**
+     * Empties both tables; the foreign-key check is off because neither table has foreign keys.
+     */
+    override fun clearAllTables() {
+        super.performClear(false, "DepartureAlarm", "ExtraPlannerOptions")
+    }
+
+    /**
      * None of the auto migrations needs a spec.
      */
-    public override fun getRequiredAutoMigrationSpecs(): Set<KClass<out Any>> = mutableSetOf<KClass<out Any>>()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf<KClass<out AutoMigrationSpec>>()
 
-    override fun getRequiredTypeConverters():
-            Map<KClass<out Any>, List<KClass<out Any>>> = mutableMapOf<KClass<out Any>, List<KClass<out Any>>>().apply {
+    override fun getRequiredTypeConverterClasses():
+            Map<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>().apply {
         // Keyed by the DAO type, not by the implementation class.
-        put(DepartureAlarmDao::class, AlarmDao.requiredConverters())
+        put(DepartureAlarmDao::class, AlarmDaoImpl.getRequiredConverters())
         put(ExtraPlannerOptionsRepository::class, ExtraPlannerOptionsDaoImpl.requiredConverters())
     }
 

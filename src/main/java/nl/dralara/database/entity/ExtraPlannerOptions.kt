@@ -5,12 +5,12 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlin.math.roundToInt
+import app.android.util.findClosest
+import app.android.util.roundTo
 import kotlinx.parcelize.Parcelize
 import nl.dralara.domain.JourneyMile
 import nl.dralara.domain.ModalityPart
 import nl.dralara.services.api.model.WmoType
-import util.findClosest
-import util.roundToDecimals
 
 @Keep
 @Parcelize
@@ -63,7 +63,7 @@ data class ExtraPlannerOptions(
         speedSliders = speedSliders.mapValues { entry ->
             if (entry.key == forModality) {
                 // Falls back to the raw value when findClosest gives null.
-                findClosest(forModality.speedSlider.values, newValue) ?: newValue
+                forModality.speedSlider.values.findClosest(newValue) ?: newValue
             } else {
                 entry.value
             }
@@ -73,7 +73,7 @@ data class ExtraPlannerOptions(
     fun copyWithTime(newValue: Float, forModality: JourneyMileModality) = copy(
         timeSliders = timeSliders.mapValues { entry ->
             if (entry.key == forModality) {
-                findClosest(forModality.timeSlider.values, newValue) ?: newValue
+                forModality.timeSlider.values.findClosest(newValue) ?: newValue
             } else {
                 entry.value
             }
@@ -120,6 +120,6 @@ data class ExtraPlannerOptions(
             JourneyMile.PrivateMoped,
             JourneyMile.PublicMoped -> speedSliders[JourneyMileModality.Moped]
             else -> null
-        }?.let { (it.roundToDecimals(1)) }
+        }?.let { (it.toDouble().roundTo(1)) }
     }
 }

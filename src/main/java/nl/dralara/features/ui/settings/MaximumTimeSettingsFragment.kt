@@ -9,7 +9,7 @@ import nl.dralara.R
 import nl.dralara.commons.ui.BaseEpoxyController
 import nl.dralara.commons.utils.extensions.clearAdapterOnDestroyView
 import nl.dralara.commons.utils.extensions.hideKeyboard
-import nl.dralara.domain.JourneyMileModality
+import nl.dralara.database.entity.JourneyMileModality
 import nl.dralara.features.SettingSliderModel_
 import nl.dralara.features.SettingSummaryModel_
 import nl.dralara.features.databinding.CellSettingSliderBinding

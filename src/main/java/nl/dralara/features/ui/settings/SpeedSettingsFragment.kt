@@ -14,7 +14,7 @@ import nl.dralara.R
 import nl.dralara.commons.ui.BaseEpoxyController
 import nl.dralara.commons.utils.extensions.clearAdapterOnDestroyView
 import nl.dralara.commons.utils.extensions.hideKeyboard
-import nl.dralara.domain.JourneyMileModality
+import nl.dralara.database.entity.JourneyMileModality
 import nl.dralara.features.ui.settings.SettingSliderModel
 import nl.dralara.features.ui.settings.SettingSummaryModel
 import nl.dralara.ui.util.DralaRaFragment
