@@ -1,6 +1,6 @@
 package app.journey
 
-import alarm.database.OnClickAction
+import alarm.database.DepartureAlarmDao
 import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -23,13 +23,13 @@ import nl.dralara.receiver.DralaRaAlarmNotificationReceiver
  * failure are reported through the two callbacks, not by throwing.
  */
 class DepartureAlarmScheduler(
-    private val database: OnClickAction,
+    private val database: DepartureAlarmDao,
     private val resourceService: ResourceService,
     private val context: Context,
     private val formatter: ScheduleFormatter
 ) {
 
-    suspend fun getAlarmByJourneyId(journeyId: String) = database.getByJourneyId(journeyId)
+    suspend fun getAlarmByJourneyId(journeyId: String) = database.findByJourneyId(journeyId)
 
     fun getAllAlarms(): Flow<List<DepartureAlarm>> = database.getAll()
 
@@ -61,16 +61,16 @@ class DepartureAlarmScheduler(
             // alarm at 09:55.
             val alarmTimeMillis = alarm.departureTime - TimeUnit.MINUTES.toMillis(departureOffset.toLong())
             val alarmWithOffset = alarm.copy(
-                departureTime = alarmTimeMillis,
-                departureTimeString = formatter.formatDateTime(
-                    date = Instant.ofEpochMilli(alarmTimeMillis)
+                alarmTime = alarmTimeMillis,
+                alarmTimeLabel = formatter.formatDateTime(
+                    instant = Instant.ofEpochMilli(alarmTimeMillis)
                 ),
-                timeOffset = departureOffset
+                minutesToAlarm = departureOffset
             )
 
             // Scheduling runs before the insert, so a throw leaves no row and reports failure.
             scheduleAlarm(alarmWithOffset, alarmTimeMillis)
-            database.insert(alarmWithOffset)
+            database.insertAlarm(alarmWithOffset)
             onDepartureAlarmOptionsOpened()
         } catch (throwable: Throwable) {
             onFinalStepInDepartureAlarmOptionsFlow()
@@ -89,13 +89,13 @@ class DepartureAlarmScheduler(
             cancelAlarm(alarm)
             scheduleAlarm(alarm, alarmTimeMillis)
             val alarmWithOffset = alarm.copy(
-                departureTime = alarmTimeMillis,
-                departureTimeString = formatter.formatDateTime(
-                    date = Instant.ofEpochMilli(alarmTimeMillis)
+                alarmTime = alarmTimeMillis,
+                alarmTimeLabel = formatter.formatDateTime(
+                    instant = Instant.ofEpochMilli(alarmTimeMillis)
                 ),
-                timeOffset = departureOffset
+                minutesToAlarm = departureOffset
             )
-            database.update(alarmWithOffset)
+            database.updateAlarm(alarmWithOffset)
 
             onDepartureAlarmOptionsOpened()
         } catch (throwable: Throwable) {
@@ -111,7 +111,7 @@ class DepartureAlarmScheduler(
         try {
             // If cancelling throws, the row is kept.
             cancelAlarm(alarm)
-            database.delete(alarm)
+            database.deleteAlarm(alarm)
             onDepartureAlarmOptionsOpened()
         } catch (throwable: Throwable) {
             onFinalStepInDepartureAlarmOptionsFlow()

@@ -1,7 +1,7 @@
 package nl.dralara.converters;
 
-import com.q42.gson.Gson;
-import com.q42.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -1,6 +1,6 @@
 package nl.dralara.models;
 
-import com.q42.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

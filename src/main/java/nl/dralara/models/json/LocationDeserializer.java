@@ -1,9 +1,9 @@
 package nl.dralara.models.json;
 
-import com.q42.gson.JsonDeserializationContext;
-import com.q42.gson.JsonDeserializer;
-import com.q42.gson.JsonElement;
-import com.q42.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 

@@ -1,8 +1,8 @@
 package nl.dralara.models.json;
 
-import com.q42.gson.JsonElement;
-import com.q42.gson.JsonSerializationContext;
-import com.q42.gson.JsonSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 

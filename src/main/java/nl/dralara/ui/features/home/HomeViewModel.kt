@@ -941,7 +941,7 @@ class HomeViewModel(
         viewModelScope.launch {
             val newState = try {
                 // Alternatives are allowed when no extra planner options are stored.
-                val allowAlternative = plannerOptionsDao.get()?.allowAlternative ?: true
+                val allowAlternative = plannerOptionsDao.getAll()?.allowAlternative ?: true
                 val options = item.route.options
                 val response = plannerService.fetchPreviewPlans(
                     item.route.id,
