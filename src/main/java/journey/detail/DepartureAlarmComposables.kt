@@ -116,7 +116,7 @@ fun DepartureAlarmBottomSheetContent(
                             // The slider runs from 0 up to the maximum minutes before departure,
                             // with steps derived from that same maximum.
                             val maxMinutes = departureAlarm.departureAlarm.getMaxMinutesToDeparture()
-                            val steps = departureAlarm.departureAlarm.getSliderSteps(maxMinutesToDeparture = maxMinutes)
+                            val steps = departureAlarm.departureAlarm.getSliderSteps(maxValue = maxMinutes)
                             NTSliderMinusPlusIndicators {
                                 Slider(
                                     value = sliderValue,
