@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import java.time.Clock
 import java.util.Locale
+import kotlinx.datetime.Instant
 import nl.dralara.R
 import nl.dralara.domain.AppStore
 import nl.dralara.services.library.current_location.CurrentLocationProvider
@@ -41,7 +42,7 @@ class AppModule {
     // A configured date freezes the clock at that moment.
     fun getClock(
         prefs: AppPreferences,
-    ): Clock = prefs.currentDateTimeTicketing2?.let {
+    ): Clock = prefs.currentDateTimeTicketing?.let {
         // Only the instant comes from the configured date; the zone is still the device default.
         Clock.fixed(it.toInstant(), Clock.systemDefaultZone().zone)
     } ?: Clock.systemDefaultZone()
@@ -51,11 +52,11 @@ class AppModule {
     fun createLocationService(
         context: Context,
         prefs: AppPreferences,
-    ): CurrentLocationProvider = when (prefs.appStore2) {
+    ): CurrentLocationProvider = when (prefs.appStore) {
         AppStore.PlayStore -> GmsCurrentLocationProvider(context)
         AppStore.AppGallery -> HuaweiCurrentLocationProvider(context)
     }
 
-    fun getCurrentTime(): gk.c_2 =
-        gk.d_2.a(System.currentTimeMillis())
+    fun getCurrentTime(): Instant =
+        Instant.fromEpochMilliseconds(System.currentTimeMillis())
 }

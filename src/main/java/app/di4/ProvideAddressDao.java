@@ -1,15 +1,15 @@
 package app.di4;
 
 import alarm.database.DepartureAlarmDao;
-import kj.d_2;
-import kj.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import nl.dralara.database.DralaRaDatabase;
 
-public abstract class ProvideAddressDao implements e_2 {
+public abstract class ProvideAddressDao implements Factory {
   /**
    * The DAO comes from the given database instance and is not created here.
    */
   public static DepartureAlarmDao provide(DatabaseModule instance, DralaRaDatabase database) {
-    return (DepartureAlarmDao) d_2.c(instance.getAddressDao(database));
+    return (DepartureAlarmDao) Preconditions.checkNotNullFromProvides(instance.getAddressDao(database));
   }
 }

@@ -33,7 +33,7 @@ import nl.dralara.services.api.model.CartState
 import nl.dralara.services.api.model.toNTIconType
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTicket
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
-import nl.dralara.utils.helpers.formatter.UserFriendlyException
+import nl.dralara.commons.services.UserFriendlyException
 
 class ShoppingCartViewModel(
     private val formatter: ScheduleFormatter,
@@ -51,7 +51,7 @@ class ShoppingCartViewModel(
      * Prefilled only when the developer pref is on and the account state holds a profile with an
      * email; otherwise empty.
      */
-    private val initialEmailAddress = if (developerPrefs.isEmailPrefillEnabled) (accountInfoService.accountState.value as AccountProfile?)?.email ?: "" else ""
+    private val initialEmailAddress = if (developerPrefs.isPrefillEnabled()) (accountInfoService.accountState.value as AccountProfile?)?.email ?: "" else ""
     private val updateResult = updateTrigger.transformAsync(viewModelScope) {
         // This trigger only receives requests posted by updateTicketAmount.
         cartService.updateItem(it!!)
@@ -74,10 +74,10 @@ class ShoppingCartViewModel(
 
         // A pending cart is returned as is only while a payment is marked in progress; otherwise
         // payment options are fetched first and the cart is loaded again.
-        if (cart.cart?.state != CartState.Pending || ticketingPrefs.isPaymentInProgress) {
+        if (cart.cart?.state != CartState.Pending || ticketingPrefs.isCartPaymentAuthorized) {
             // A pending cart is only kept while a payment is in progress; an active cart ends it.
             if (cart.cart?.state == CartState.Active) {
-                ticketingPrefs.isPaymentInProgress = false
+                ticketingPrefs.isCartPaymentAuthorized = false
             }
             cart
         } else {

@@ -8,9 +8,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import components.NTScaffold
+import ui.components.nativecomposable.NTScaffold
 import components.backgroundTopAppBarColors
-import content.NTContentState
+import components.NTContentState
 import navigation.navigate
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
