@@ -14,7 +14,7 @@ fun ComposableContent.bindSupportMenu(
     toolbar.setOnMenuItemClickListener { item ->
         when (item.itemId) {
             R.id.menu_help_center -> {
-                analyticsService().logEventIdOnly(eventName = R.string.analytics_event_play_supportMenu_click)
+                analyticsService.logEventIdOnly(eventName = R.string.analytics_event_play_supportMenu_click)
                 clickedOnSupport.invoke()
                 true
             }

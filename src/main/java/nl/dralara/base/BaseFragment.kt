@@ -9,6 +9,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavDirections
 import app.ads.AdsManager
@@ -28,7 +29,7 @@ import nl.dralara.domain.Result
 import logging.Logger
 
 // MARK: - Lifecycle
-abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatterProvider {
+abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvider {
 
     protected var firstLaunch = false
         private set
@@ -83,6 +84,12 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
     }
 
     open fun onReady() = Unit
+
+    /**
+     * Fills the @Inject fields from the app's component; the Hilt-style bases override it and call
+     * it from onAttach.
+     */
+    protected open fun inject() = Unit
 
     /**
      * This is final so the first-view and restore flags are always computed here before

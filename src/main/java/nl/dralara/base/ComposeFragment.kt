@@ -14,7 +14,7 @@ import ui.components.nativecomposable.closeButton
 
 abstract class ComposeFragment : BaseFragment() {
     @Composable
-    abstract fun content()
+    abstract fun ComposableScreen()
 
     override fun onViewReady(
         view: View,
@@ -23,7 +23,7 @@ abstract class ComposeFragment : BaseFragment() {
     }
 
     /**
-     * Every subclass's content() is always wrapped in AppTheme, so subclasses don't apply
+     * Every subclass's ComposableScreen() is always wrapped in AppTheme, so subclasses don't apply
      * the theme themselves.
      */
     override fun onCreateView(
@@ -33,7 +33,7 @@ abstract class ComposeFragment : BaseFragment() {
     ): View =
         content {
             AppTheme {
-                content()
+                ComposableScreen()
             }
         }
 

@@ -10,18 +10,20 @@ import nl.dralara.base.ComposeFragment;
 
 import calamity.CalamityDetailPresenter_GeneratedInjector;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 /**
  * Injection casts to CalamityDetailFragment, so a subclass of another type makes inject() fail.
  */
-public abstract class BaseCalamityDetailFragment extends ComposeFragment {
+public abstract class BaseCalamityDetailFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper hostContext;
     private boolean isAppContext;
     /**
@@ -34,15 +36,15 @@ public abstract class BaseCalamityDetailFragment extends ComposeFragment {
         if (!injected) {
             injected = true;
             ((CalamityDetailPresenter_GeneratedInjector)
-                    ((c_2) e_2.a(this)).p()).injectCalamityDetailFragment((CalamityDetailFragment)
-                    e_2.a(this));
+                    ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCalamityDetailFragment((CalamityDetailFragment)
+                    UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initHiltContext() {
         if (hostContext == null) {
-            hostContext = g_2.b(super.getContext(), this);
-            isAppContext = a_2.a(super.getContext());
+            hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +70,7 @@ public abstract class BaseCalamityDetailFragment extends ComposeFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,18 @@ public abstract class BaseCalamityDetailFragment extends ComposeFragment {
         // Read before initHiltContext, so only a wrapper from an earlier attach is compared with
         // this activity.
         ContextWrapper wrappedContext = hostContext;
-        d_2.d(
-                wrappedContext == null || g_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -166,7 +166,7 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     @Composable
-    override fun content() {
+    override fun ComposableScreen() {
         val drawer = drawerBinding ?: return
         HomeScreenContent(this, drawer).drawContent()
     }

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import mirovan.HomeEditAction;
 
 import nl.dralara.base.ComposeFragment;
 
-public abstract class HiltMiroVanFragment extends ComposeFragment
+public abstract class HiltMiroVanFragment extends ComposeFragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -30,8 +32,8 @@ public abstract class HiltMiroVanFragment extends ComposeFragment
     {
         // Created once from the first context seen; later calls leave it as is.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +43,7 @@ public abstract class HiltMiroVanFragment extends ComposeFragment
         // Flag set before injecting, so repeated onAttach calls inject only once.
         if (!injected) {
             injected = true;
-            ((HomeEditAction) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((MiroVanFragment) ComponentHelper.componentManagerFor(this)));
+            ((HomeEditAction) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((MiroVanFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltMiroVanFragment extends ComposeFragment
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clone so views inflated here get the wrapper context, not the host's.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,19 @@ public abstract class HiltMiroVanFragment extends ComposeFragment
     {
         super.onAttach(activity);
         // First attach passes; a later attach must use the same activity.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -290,7 +290,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
         )
     }
 
-    override fun getScreenNameRes(): Int? {
+    override val screenNameRes: Int? get() {
         return titleRes
     }
 

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import journeys.JourneySectionState;
 
 import nl.dralara.base.ComposeFragment;
 
-public abstract class HiltSavedJourneysFragment extends ComposeFragment
+public abstract class HiltSavedJourneysFragment extends ComposeFragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -30,8 +32,8 @@ public abstract class HiltSavedJourneysFragment extends ComposeFragment
     {
         // The wrapper is created once and kept for the fragment's lifetime.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +43,7 @@ public abstract class HiltSavedJourneysFragment extends ComposeFragment
         // Set before injecting, so a second onAttach call never injects again.
         if (!injected) {
             injected = true;
-            ((JourneySectionState) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((SavedJourneysFragment) ComponentHelper.componentManagerFor(this)));
+            ((JourneySectionState) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((SavedJourneysFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltSavedJourneysFragment extends ComposeFragment
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see the wrapper context through this cloned inflater.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,19 @@ public abstract class HiltSavedJourneysFragment extends ComposeFragment
     {
         super.onAttach(activity);
         // First attach always passes; a later attach to another activity fails.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -6,20 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import planner.PlannerComponent;
 
 /**
  * Keeps its own private wrapper and flags, separate from any state in BasePlannerFragment.
  */
-public abstract class PlannerBaseHiltFragment extends BasePlannerFragment {
+public abstract class PlannerBaseHiltFragment extends BasePlannerFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper hiltContext2;
   private boolean contextAvailable2;
@@ -27,8 +29,8 @@ public abstract class PlannerBaseHiltFragment extends BasePlannerFragment {
   private void initHiltContext() {
     if (hiltContext2 == null) {
       // Set once; contextAvailable2 is decided in the same step and stays fixed.
-      hiltContext2 = g_2.b(super.getContext(), this);
-      contextAvailable2 = a_2.a(super.getContext());
+      hiltContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +43,8 @@ public abstract class PlannerBaseHiltFragment extends BasePlannerFragment {
     if (!injected3) {
       injected3 = true;
       PlannerComponent component =
-          ((PlannerComponent) ((c_2) e_2.a(this)).p());
-      component.injectPlannerFragment((PlannerFragment) e_2.a(this));
+          ((PlannerComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      component.injectPlannerFragment((PlannerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,7 +70,7 @@ public abstract class PlannerBaseHiltFragment extends BasePlannerFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -76,11 +78,19 @@ public abstract class PlannerBaseHiltFragment extends BasePlannerFragment {
     super.onAttach(activity);
     // Taken before initHiltContext, so the first attach sees null and passes.
     ContextWrapper wrappedContext = hiltContext2;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initHiltContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -8,25 +8,27 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import planner.BasePlannerComponent;
 
-public abstract class PlannerHiltFragment extends ComposeFragment {
+public abstract class PlannerHiltFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper hiltContext;
   private boolean contextAvailable;
 
   private void initHiltContext() {
     if (hiltContext == null) {
-      hiltContext = g_2.b(super.getContext(), this);
-      contextAvailable = a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -37,10 +39,10 @@ public abstract class PlannerHiltFragment extends ComposeFragment {
     // One-shot: both attach overloads call this, and the flag is set first.
     if (!injected) {
       injected = true;
-      // The cast requires e_2.a(this) to yield a c_2; anything else throws ClassCastException.
+      // The cast requires this to be a GeneratedComponentManager; anything else throws ClassCastException.
       BasePlannerComponent component =
-          ((BasePlannerComponent) ((c_2) e_2.a(this)).p());
-      component.injectBasePlannerFragment((BasePlannerFragment) e_2.a(this));
+          ((BasePlannerComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      component.injectBasePlannerFragment((BasePlannerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -67,20 +69,28 @@ public abstract class PlannerHiltFragment extends ComposeFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = hiltContext;
-    // A second attach is accepted only if g_2.d of the earlier wrapper is this very activity,
+    // A second attach is accepted only if findActivity of the earlier wrapper is this very activity,
     // compared by reference.
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initHiltContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

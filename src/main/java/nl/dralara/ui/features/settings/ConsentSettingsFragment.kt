@@ -7,7 +7,7 @@ import nl.dralara.R
 import nl.dralara.ui.ComposeFragment
 
 class ConsentSettingsFragment : ComposeFragment() {
-    override val titleRes: Int = R.string.privacy_settings
+    override val screenNameRes: Int = R.string.privacy_settings
 
     @Composable
     override fun ComposableScreen() {

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import info.SettingsComponent;
 
 import nl.dralara.base.ComposeFragment;
 
-public abstract class HiltSettingsFragment extends ComposeFragment
+public abstract class HiltSettingsFragment extends ComposeFragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -30,8 +32,8 @@ public abstract class HiltSettingsFragment extends ComposeFragment
     {
         // Built once and kept; later calls do not rebuild the wrapper.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +43,7 @@ public abstract class HiltSettingsFragment extends ComposeFragment
         // Both onAttach overloads call this; only the first call actually injects.
         if (!injected) {
             injected = true;
-            ((SettingsComponent) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((SettingsFragment) ComponentHelper.componentManagerFor(this)));
+            ((SettingsComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((SettingsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltSettingsFragment extends ComposeFragment
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater hands the wrapper context to every inflated view.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,19 @@ public abstract class HiltSettingsFragment extends ComposeFragment
     {
         super.onAttach(activity);
         // Always true on first attach; a later attach must be to the same activity.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -28,7 +28,7 @@ class SettingsFragment : HiltSettingsFragment() {
     @Inject lateinit var permissionHelper: PermissionHelper
 
     @StringRes
-    override fun getScreenNameRes(): Int? = 2132017462
+    override val screenNameRes: Int? get() = 2132017462
 
     /**
      * Each read calls the manager, and the first call may create the id.

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import stopdetails.StopDetailsComponent;
 
 import nl.dralara.base.ComposeFragment;
 
-public abstract class HiltStopDetailsFragment extends ComposeFragment
+public abstract class HiltStopDetailsFragment extends ComposeFragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -30,8 +32,8 @@ public abstract class HiltStopDetailsFragment extends ComposeFragment
     {
         // The first context seen builds the wrapper; it is kept from then on.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +43,7 @@ public abstract class HiltStopDetailsFragment extends ComposeFragment
         // Set before the injection call, so a second onAttach does not inject again.
         if (!injected) {
             injected = true;
-            ((StopDetailsComponent) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((StopDetailsFragment) ComponentHelper.componentManagerFor(this)));
+            ((StopDetailsComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((StopDetailsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltStopDetailsFragment extends ComposeFragment
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapper context via this cloned inflater.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,19 @@ public abstract class HiltStopDetailsFragment extends ComposeFragment
     {
         super.onAttach(activity);
         // Passes on first attach; a repeat attach to another activity fails.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

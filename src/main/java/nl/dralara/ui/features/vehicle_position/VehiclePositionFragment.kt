@@ -52,7 +52,7 @@ import vehicleposition.VehiclePositionSheetContent
 
 class VehiclePositionFragment : BaseFragment() {
 
-  override val themeResId = 2132017486
+  override val screenNameRes = 2132017486
   private val viewModel: TimetableViewModel by viewModels()
   private val navArgs: VehiclePositionFragmentArgs by navArgs()
   @Inject lateinit var currentLocationService: CurrentLocationService

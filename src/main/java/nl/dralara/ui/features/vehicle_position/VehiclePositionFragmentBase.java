@@ -8,11 +8,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -20,7 +22,7 @@ import nl.dralara.base.ComposeFragment;
  * Both onAttach overloads call ensureComponentContext and inject; each guard turns the second call
  * into a no-op.
  */
-public abstract class VehiclePositionFragmentBase extends ComposeFragment {
+public abstract class VehiclePositionFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
 
     private boolean injected = false;
 
@@ -30,8 +32,8 @@ public abstract class VehiclePositionFragmentBase extends ComposeFragment {
     private void ensureComponentContext() {
         if (componentContext == null) {
             // Created once; later calls keep the first value.
-            componentContext = g_2.b(super.getContext(), this);
-            hasContextFallback = dj.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,10 +43,10 @@ public abstract class VehiclePositionFragmentBase extends ComposeFragment {
             // Set first, so the body runs at most once per instance, even if injection throws.
             injected = true;
             VehiclePositionFragmentInjector injector =
-                    (VehiclePositionFragmentInjector) ((c_2) e_2.a(this)).p();
+                    (VehiclePositionFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
             // The instance must be a VehiclePositionFragment, or this cast fails.
-            injector.injectMembers((VehiclePositionFragment) e_2.a(this));
+            injector.injectMembers((VehiclePositionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,17 +71,25 @@ public abstract class VehiclePositionFragmentBase extends ComposeFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Passes on the first attach; later the activity must be the identical instance.
-        d_2.d(
-                componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -8,13 +8,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import nl.dralara.ui.features.account.domain.AccountInfoType;
 
@@ -22,7 +24,7 @@ import nl.dralara.ui.features.account.domain.AccountInfoType;
  * Injection casts to RentalInfoFragment, so inject() succeeds only for that subclass, whichever
  * AccountInfoType is passed.
  */
-public abstract class BaseAccountInfoFragment extends AccountInfoBaseFragment {
+public abstract class BaseAccountInfoFragment extends AccountInfoBaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper hostContext;
     private boolean isAppContext;
     /**
@@ -40,15 +42,15 @@ public abstract class BaseAccountInfoFragment extends AccountInfoBaseFragment {
         if (!injected) {
             injected = true;
             ((AccountInfoPresenter_GeneratedInjector)
-                    ((c_2) e_2.a(this)).p()).injectRentalInfoFragment((RentalInfoFragment)
-                    e_2.a(this));
+                    ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRentalInfoFragment((RentalInfoFragment)
+                    UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initHiltContext() {
         if (hostContext == null) {
-            hostContext = g_2.b(super.getContext(), this);
-            isAppContext = a_2.a(super.getContext());
+            hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +76,7 @@ public abstract class BaseAccountInfoFragment extends AccountInfoBaseFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -83,10 +85,18 @@ public abstract class BaseAccountInfoFragment extends AccountInfoBaseFragment {
         // Read before initHiltContext, so only a wrapper from an earlier attach is compared with
         // this activity.
         ContextWrapper wrappedContext = hostContext;
-        d_2.d(
-                wrappedContext == null || g_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

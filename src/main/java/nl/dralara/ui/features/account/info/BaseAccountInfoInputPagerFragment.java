@@ -10,17 +10,19 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.BindingFragment;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 /**
  * Injection casts to AccountInfoInputPagerFragment, so a subclass of any other type makes inject()
  * fail.
  */
-public abstract class BaseAccountInfoInputPagerFragment<T extends m4.a_2> extends BindingFragment<T> {
+public abstract class BaseAccountInfoInputPagerFragment<T extends androidx.viewbinding.ViewBinding> extends BindingFragment<T> implements GeneratedComponentManager<Object> {
     private ContextWrapper hostContext;
     private boolean isAppContext;
     /**
@@ -33,15 +35,15 @@ public abstract class BaseAccountInfoInputPagerFragment<T extends m4.a_2> extend
         if (!injected) {
             injected = true;
             ((AccountInfoInputPagerPresenter_GeneratedInjector)
-                    ((c_2) e_2.a(this)).p()).injectAccountInfoInputPagerFragment((AccountInfoInputPagerFragment)
-                    e_2.a(this));
+                    ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountInfoInputPagerFragment((AccountInfoInputPagerFragment)
+                    UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initHiltContext() {
         if (hostContext == null) {
-            hostContext = g_2.b(super.getContext(), this);
-            isAppContext = dj.a_2.a(super.getContext());
+            hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isAppContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +69,7 @@ public abstract class BaseAccountInfoInputPagerFragment<T extends m4.a_2> extend
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,10 +78,18 @@ public abstract class BaseAccountInfoInputPagerFragment<T extends m4.a_2> extend
         // Read before initHiltContext, so only a wrapper left by an earlier attach is compared
         // with this activity.
         ContextWrapper wrappedContext = hostContext;
-        d_2.d(
-                wrappedContext == null || g_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -39,7 +39,7 @@ class AdyenPaymentFragment : BaseFragment<AdyenPaymentBinding>() {
     override fun createBinding(inflater: LayoutInflater): AdyenPaymentBinding =
         AdyenPaymentBinding.inflate(inflater)
 
-    override fun onFragmentViewCreated(view: View, isFirstCreation: Boolean) {
+    override fun onViewReady(view: View, isFirstCreation: Boolean) {
         // Report "not authorised" until the payment flow says otherwise
         FragmentNavigation.setFragmentResult(
             fragment = this,

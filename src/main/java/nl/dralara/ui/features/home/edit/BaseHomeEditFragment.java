@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.home.edit.HomeEditComponent;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseHomeEditFragment extends ComposeFragment {
+import di.DiApplication;
+
+public abstract class BaseHomeEditFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper hostContext;
     private boolean isAppContext;
     /**
@@ -30,17 +32,17 @@ public abstract class BaseHomeEditFragment extends ComposeFragment {
     protected void inject() {
         if (!injected) {
             injected = true;
-            // The result of p() must be a HomeEditComponent and this a HomeEditFragment, or the
+            // The result of generatedComponent() must be a HomeEditComponent and this a HomeEditFragment, or the
             // casts fail.
-            c_2 componentManager = (c_2) e_2.a(this);
-            ((HomeEditComponent) componentManager.p()).injectHomeEditFragment((HomeEditFragment) e_2.a(this));
+            GeneratedComponentManager<?> componentManager = (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this);
+            ((HomeEditComponent) componentManager.generatedComponent()).inject((HomeEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initHiltContext() {
         if (hostContext == null) {
-            hostContext = g_2.b(super.getContext(), this);
-            isAppContext = a_2.a(super.getContext());
+            hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,9 +67,9 @@ public abstract class BaseHomeEditFragment extends ComposeFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        // Views inflated by this fragment use the context from g_2.c rather than the host's own.
+        // Views inflated by this fragment use the context from createContextWrapper rather than the host's own.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,10 +78,18 @@ public abstract class BaseHomeEditFragment extends ComposeFragment {
         // Read before initHiltContext, so only a wrapper from an earlier attach is compared with
         // this activity.
         ContextWrapper wrappedContext = hostContext;
-        d_2.d(
-                wrappedContext == null || g_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

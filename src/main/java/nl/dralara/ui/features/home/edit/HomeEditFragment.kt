@@ -25,11 +25,11 @@ import util.showDialogWithAction
  */
 class HomeEditFragment : BaseHomeEditFragment() {
 
-    override val titleResId: Int = R.string.home_edit_screen_title
+    override val screenNameRes: Int = R.string.home_edit_screen_title
 
     private val viewModel: HomeEditViewModel by viewModels()
 
-    override fun onCompleteViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         super.onCompleteViewCreated(view, initialState)
         setTitle(viewModel.journey)
     }

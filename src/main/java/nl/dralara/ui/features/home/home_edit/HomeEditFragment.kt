@@ -30,7 +30,7 @@ import app.theme.AppTheme
 import theme.AppThemeValues
 
 class HomeEditFragment : BaseFragment<HomeEditBinding>() {
-    override val titleRes: Int = R.string.mo_home_edit_title
+    override val screenNameRes: Int = R.string.mo_home_edit_title
     /**
      * No synchronisation, so this must only be read on the main thread.
      */

@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import journeydetail.JourneyDetailComponent;
 
-public abstract class JourneyDetailHiltFragment extends ComposeFragment {
+public abstract class JourneyDetailHiltFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper hiltContext;
     private boolean contextAvailable;
@@ -27,8 +29,8 @@ public abstract class JourneyDetailHiltFragment extends ComposeFragment {
         if (hiltContext == null) {
             // Built only once; later calls reuse it, so getContext keeps returning the same
             // object.
-            hiltContext = g_2.b(super.getContext(), this);
-            contextAvailable = a_2.a(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     private boolean injected = false;
@@ -39,8 +41,8 @@ public abstract class JourneyDetailHiltFragment extends ComposeFragment {
             // Set before injecting, so both onAttach overloads inject only once, and a failed
             // injection is never retried.
             injected = true;
-            JourneyDetailComponent component = ((JourneyDetailComponent) ((c_2) e_2.a(this)).p());
-            component.injectJourneyDetailFragment((JourneyDetailFragment) e_2.a(this));
+            JourneyDetailComponent component = ((JourneyDetailComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            component.injectJourneyDetailFragment((JourneyDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 	
@@ -67,7 +69,7 @@ public abstract class JourneyDetailHiltFragment extends ComposeFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-      return result.cloneInContext(g_2.c(result, this));
+      return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -76,10 +78,18 @@ public abstract class JourneyDetailHiltFragment extends ComposeFragment {
       // Read before initHiltContext, so the first attach passes; a later attach must wrap this
       // same activity.
       ContextWrapper wrappedContext = hiltContext;
-      d_2.d(wrappedContext == null
-              || g_2.d(wrappedContext) == activity,
+      Preconditions.checkState(wrappedContext == null
+              || FragmentComponentManager.findActivity(wrappedContext) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initHiltContext();
       inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -25,7 +25,7 @@ class JourneyDetailPagerFragment : BindingFragment<ViewPagerBinding>() {
         return ViewPagerBinding.inflate(inflater)
     }
 
-    override fun getScreenNameRes(): Int? {
+    override val screenNameRes: Int? get() {
         return pendingPage
     }
 

@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import journeyleg.JourneyLegComponent;
 
-public abstract class JourneyLegHiltFragment extends ComposeFragment {
+public abstract class JourneyLegHiltFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper hiltContext;
   private boolean contextAvailable;
@@ -26,8 +28,8 @@ public abstract class JourneyLegHiltFragment extends ComposeFragment {
   private void initHiltContext() {
     if (hiltContext == null) {
       // Runs only while hiltContext is null, so one wrapper serves the fragment's whole lifetime.
-      hiltContext = g_2.b(super.getContext(), this);
-      contextAvailable = a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,8 +42,8 @@ public abstract class JourneyLegHiltFragment extends ComposeFragment {
       // threw.
       injected = true;
       JourneyLegComponent component =
-          ((JourneyLegComponent) ((c_2) e_2.a(this)).p());
-      component.injectJourneyLegFragment((JourneyLegFragment) e_2.a(this));
+          ((JourneyLegComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      component.injectJourneyLegFragment((JourneyLegFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,7 +70,7 @@ public abstract class JourneyLegHiltFragment extends ComposeFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -76,11 +78,19 @@ public abstract class JourneyLegHiltFragment extends ComposeFragment {
     super.onAttach(activity);
     // Captured before initHiltContext; it is null only on the first attach.
     ContextWrapper wrappedContext = hiltContext;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initHiltContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -48,7 +48,7 @@ class JourneyPriceFragment : JourneyPriceHiltFragment() {
 
   private val args: JourneyPriceFragmentArgs by navArgs()
 
-  override fun getScreenNameRes(): Int? = titleRes
+  override val screenNameRes: Int? get() = titleRes
 
   override fun onViewReady(view: View, initialState: Boolean) {
     super.onViewReady(view, initialState)

@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import journeyprice.JourneyPriceComponent;
 
-public abstract class JourneyPriceHiltFragment extends ComposeFragment {
+public abstract class JourneyPriceHiltFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper hiltContext;
   private boolean contextAvailable;
@@ -26,8 +28,8 @@ public abstract class JourneyPriceHiltFragment extends ComposeFragment {
   private void initHiltContext() {
     if (hiltContext == null) {
       // The first call wins; contextAvailable is fixed by the same call and never reset.
-      hiltContext = g_2.b(super.getContext(), this);
-      contextAvailable = a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,8 +41,8 @@ public abstract class JourneyPriceHiltFragment extends ComposeFragment {
       // Marked before injecting, so the Context and Activity attach paths together inject once.
       injected = true;
       JourneyPriceComponent component =
-          ((JourneyPriceComponent) ((c_2) e_2.a(this)).p());
-      component.injectJourneyPriceFragment((JourneyPriceFragment) e_2.a(this));
+          ((JourneyPriceComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      component.injectJourneyPriceFragment((JourneyPriceFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,20 +70,28 @@ public abstract class JourneyPriceHiltFragment extends ComposeFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views get the context from g_2.c rather than super's, and super's inflater itself
+    // Inflated views get the context from createContextWrapper rather than super's, and super's inflater itself
     // is left unchanged.
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = hiltContext;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initHiltContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

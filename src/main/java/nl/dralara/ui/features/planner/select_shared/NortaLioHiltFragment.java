@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import selectshared.SelectSharedVehicleComponent;
 
-public abstract class NortaLioHiltFragment extends ComposeFragment {
+public abstract class NortaLioHiltFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper hiltContext;
   private boolean contextAvailable;
@@ -27,8 +29,8 @@ public abstract class NortaLioHiltFragment extends ComposeFragment {
     if (hiltContext == null) {
       // Only the first call builds the wrapper; getContext hands back that same instance
       // afterwards.
-      hiltContext = g_2.b(super.getContext(), this);
-      contextAvailable = a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +43,8 @@ public abstract class NortaLioHiltFragment extends ComposeFragment {
       // throws is not attempted again.
       injected = true;
       SelectSharedVehicleComponent component =
-          ((SelectSharedVehicleComponent) ((c_2) e_2.a(this)).p());
-      component.injectNortaLioFragment((NortaLioFragment) e_2.a(this));
+          ((SelectSharedVehicleComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      component.injectNortaLioFragment((NortaLioFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,7 +71,7 @@ public abstract class NortaLioHiltFragment extends ComposeFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -77,11 +79,19 @@ public abstract class NortaLioHiltFragment extends ComposeFragment {
     super.onAttach(activity);
     // This must be read before initHiltContext, or it would never be null.
     ContextWrapper wrappedContext = hiltContext;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initHiltContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -26,12 +26,12 @@ class PlannerDisplaySettingsFragment : PlannerDisplaySettingsHiltFragment() {
     @Inject
     lateinit var analyticsTracker: ResourceService
 
-    override val titleRes: Int = R.string.planner_settings_title
+    override val screenNameRes: Int = R.string.planner_settings_title
 
     private val viewModel by viewModels<PlannerSettingsViewModel>()
 
     @Composable
-    override fun content() {
+    override fun ComposableScreen() {
         val context = LocalContext.current
         val viewState by viewModel.state.observeAsState()
         // Until the view model emits its first state, the screen draws nothing; reading the state

@@ -8,13 +8,15 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.ComposeFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import plannersettings.PlannerDisplaySettingsComponent;
 
@@ -22,15 +24,15 @@ import plannersettings.PlannerDisplaySettingsComponent;
  * Both attach overloads initialise the context and inject; the guards below make the second call a
  * no-op.
  */
-public abstract class PlannerDisplaySettingsHiltFragment extends ComposeFragment {
+public abstract class PlannerDisplaySettingsHiltFragment extends ComposeFragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper hiltContext;
   private boolean contextAvailable;
 
   private void initHiltContext() {
     if (hiltContext == null) {
-      hiltContext = g_2.b(super.getContext(), this);
-      contextAvailable = a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,12 +43,12 @@ public abstract class PlannerDisplaySettingsHiltFragment extends ComposeFragment
     // One injection per instance, with the flag set before the call.
     if (!injected) {
       injected = true;
-      // The cast requires e_2.a(this) to yield a c_2 whose p() is a
+      // The cast requires UnsafeCasts.unsafeCast(this) to yield a GeneratedComponentManager whose component is a
       // PlannerDisplaySettingsComponent.
       PlannerDisplaySettingsComponent component =
-          ((PlannerDisplaySettingsComponent) ((c_2)
-              e_2.a(this)).p());
-      component.injectPlannerDisplaySettingsFragment((PlannerDisplaySettingsFragment) e_2.a(this));
+          ((PlannerDisplaySettingsComponent) ((GeneratedComponentManager<?>)
+              UnsafeCasts.unsafeCast(this)).generatedComponent());
+      component.injectPlannerDisplaySettingsFragment((PlannerDisplaySettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -72,7 +74,7 @@ public abstract class PlannerDisplaySettingsHiltFragment extends ComposeFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -81,11 +83,19 @@ public abstract class PlannerDisplaySettingsHiltFragment extends ComposeFragment
     // Held from before initHiltContext: it is null on the first attach, so the reattach check only
     // applies later.
     ContextWrapper wrappedContext = hiltContext;
-    d_2.d(wrappedContext == null
-            || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initHiltContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -22,7 +22,7 @@ import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 @AndroidEntryPoint
 class RentalCheckFragment : RentalCheckHiltFragment<SearchResultsBinding>() {
 
-    override val titleRes: Int? = null
+    override val screenNameRes: Int? = null
 
     @Inject
     lateinit var developerPreferencesService: DeveloperPrefs

@@ -8,28 +8,30 @@ import android.view.LayoutInflater;
 
 import nl.dralara.base.BindingFragment;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import rentalcheck.RentalCheckComponent;
 
-public abstract class RentalCheckHiltFragment<T extends m4.a_2> extends
-		BindingFragment<T> {
+public abstract class RentalCheckHiltFragment<T extends androidx.viewbinding.ViewBinding> extends
+		BindingFragment<T> implements GeneratedComponentManager<Object> {
 	
 	private ContextWrapper hiltContext;
 	private boolean contextAvailable;
 
 	private void initHiltContext() {
 		if (hiltContext == null) {
-			hiltContext = g_2.b(super.getContext(), this);
+			hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Decided alongside hiltContext; true here guarantees getContext can still return the
 			// wrapper after super's context is gone.
-			contextAvailable = a_2.a(super.getContext());
+			contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -42,8 +44,8 @@ public abstract class RentalCheckHiltFragment<T extends m4.a_2> extends
 		if (!injected) {
 			injected = true;
 			RentalCheckComponent component =
-					((RentalCheckComponent) ((c_2) e_2.a(this)).p());
-			component.injectRentalCheckFragment((RentalCheckFragment) e_2.a(this));
+					((RentalCheckComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
+			component.injectRentalCheckFragment((RentalCheckFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -70,7 +72,7 @@ public abstract class RentalCheckHiltFragment<T extends m4.a_2> extends
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-		return result.cloneInContext(g_2.c(result, this));
+		return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
 	}
 
 	@Override
@@ -78,11 +80,19 @@ public abstract class RentalCheckHiltFragment<T extends m4.a_2> extends
 		super.onAttach(activity);
 		// Read before initHiltContext; the first attach passes because it is still null.
 		ContextWrapper wrappedContext = hiltContext;
-		d_2.d(wrappedContext == null
-						|| g_2.d(wrappedContext) == activity,
+		Preconditions.checkState(wrappedContext == null
+						|| FragmentComponentManager.findActivity(wrappedContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be"
 						+ " retained.");
 		initHiltContext();
 		inject();
+	}
+
+	/**
+	 * The component that injects this fragment: the app's one component.
+	 */
+	@Override
+	public Object generatedComponent() {
+		return ((DiApplication) requireActivity().getApplication()).getAppComponent();
 	}
 }

@@ -32,7 +32,7 @@ class RentalAdyenPaymentFragment :
     private val paymentLauncher =
         DropInLauncher.register(this) { res -> viewModel.onDropInResult(res) }
 
-    override fun getScreenNameRes(): Int? {
+    override val screenNameRes: Int? get() {
         return themeResId
     }
 

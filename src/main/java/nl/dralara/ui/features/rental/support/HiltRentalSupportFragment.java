@@ -6,21 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
 
-import binding.ViewBindingContract;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.viewbinding.ViewBinding;
 
 import nl.dralara.base.BindingFragment;
 
 import rental.RentalSupportComponent;
 
-public abstract class HiltRentalSupportFragment<T extends ViewBindingContract> extends BindingFragment<T>
+public abstract class HiltRentalSupportFragment<T extends ViewBinding> extends BindingFragment<T> implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -32,8 +34,8 @@ public abstract class HiltRentalSupportFragment<T extends ViewBindingContract> e
     {
         // Built once from the first context seen; later calls keep that same wrapper.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +45,7 @@ public abstract class HiltRentalSupportFragment<T extends ViewBindingContract> e
         // Both onAttach overloads call this, and the flag lets only the first call inject.
         if (!injected) {
             injected = true;
-            ((RentalSupportComponent) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((RentalSupportFragment) ComponentHelper.componentManagerFor(this)));
+            ((RentalSupportComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((RentalSupportFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class HiltRentalSupportFragment<T extends ViewBindingContract> e
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clone so inflated views get the wrapper context, not the host's own.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -79,10 +81,19 @@ public abstract class HiltRentalSupportFragment<T extends ViewBindingContract> e
     {
         super.onAttach(activity);
         // Passes on first attach; any later attach must be to the same activity.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

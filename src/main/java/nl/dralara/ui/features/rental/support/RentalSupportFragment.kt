@@ -21,7 +21,7 @@ class RentalSupportFragment : HiltRentalSupportFragment<RentalHeaderLayoutBindin
 
     private val viewModel by viewModels<RentalSupportViewModel>()
 
-    override fun getScreenNameRes() = R.string.rental_support_title
+    override val screenNameRes get() = R.string.rental_support_title
 
     override fun onViewReady(view: View, initialState: Boolean) {
         binding.toolbar.setNavigationOnClickListener {

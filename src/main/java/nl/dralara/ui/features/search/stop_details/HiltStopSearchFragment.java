@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.location.AbstractSearchLocationFragment;
 
 import stopsearch.StopSearchComponent;
 
-public abstract class HiltStopSearchFragment extends AbstractSearchLocationFragment
+public abstract class HiltStopSearchFragment extends AbstractSearchLocationFragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -30,8 +32,8 @@ public abstract class HiltStopSearchFragment extends AbstractSearchLocationFragm
     {
         // Only the first call builds the wrapper; it is never replaced afterwards.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +43,7 @@ public abstract class HiltStopSearchFragment extends AbstractSearchLocationFragm
         // Both onAttach overloads reach this; the flag makes injection happen once.
         if (!injected) {
             injected = true;
-            ((StopSearchComponent) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((StopSearchFragment) ComponentHelper.componentManagerFor(this)));
+            ((StopSearchComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((StopSearchFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltStopSearchFragment extends AbstractSearchLocationFragm
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning makes inflated views use the wrapper instead of the host context.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,19 @@ public abstract class HiltStopSearchFragment extends AbstractSearchLocationFragm
     {
         super.onAttach(activity);
         // Always passes on first attach; a repeat must come from the same activity.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

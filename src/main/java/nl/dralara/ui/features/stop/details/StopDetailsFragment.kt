@@ -37,7 +37,7 @@ class StopDetailsFragment : ComposeFragment() {
     lateinit var fetchService: StopsFetchService
     lateinit var openStreetMapService: OpenStreetMapService
 
-    override val titleRes: Int = R.string.main_title
+    override val screenNameRes: Int = R.string.main_title
     /**
      * The view model is built on first use. NONE skips locking because both readers, onViewReady
      * and composition, run on the main thread.

@@ -23,7 +23,7 @@ import util.dismissKeyboard
  * Shows one ticket shop product and hands off to adding tickets for it.
  */
 class CalriVikDetailFragment : HiltCalriVikDetailFragment() {
-    override fun getScreenNameRes() = R.string.ticket_shop_details_screen_name
+    override val screenNameRes get() = R.string.ticket_shop_details_screen_name
     private val viewModel by viewModels<CalriVikViewModel>()
     private val navArgs by navArgs<CalriVikDetailFragmentArgs>()
 

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import checks.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import nl.dralara.base.ComposeFragment;
 
 import calrivik.CalriVikDetailComponent;
 
-public abstract class HiltCalriVikDetailFragment extends ComposeFragment
+public abstract class HiltCalriVikDetailFragment extends ComposeFragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
@@ -30,8 +32,8 @@ public abstract class HiltCalriVikDetailFragment extends ComposeFragment
     {
         // Only built once; later calls keep the wrapper from the first context.
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createWrapper(super.getContext(), this);
-            useFragmentContext = ContextTypeChecker.isContextValid(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            useFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +43,7 @@ public abstract class HiltCalriVikDetailFragment extends ComposeFragment
         // Both onAttach overloads reach this; the flag lets injection run just once.
         if (!injected) {
             injected = true;
-            ((CalriVikDetailComponent) ((ComponentManager) ComponentHelper.componentManagerFor(this)).generatedComponent()).inject(((CalriVikDetailFragment) ComponentHelper.componentManagerFor(this)));
+            ((CalriVikDetailComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((CalriVikDetailFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,7 +71,7 @@ public abstract class HiltCalriVikDetailFragment extends ComposeFragment
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clone so every inflated view uses the wrapper, not the host context.
-        return inflater.cloneInContext(FragmentContextHelper.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,10 +79,19 @@ public abstract class HiltCalriVikDetailFragment extends ComposeFragment
     {
         super.onAttach(activity);
         // First attach always passes; any later attach needs the same activity.
-        Preconditions.check(((componentContext == null) || (FragmentContextHelper.getActivity(componentContext) == activity)),
+        Preconditions.checkState(((componentContext == null) || (FragmentComponentManager.findActivity(componentContext) == activity)),
                             "onAttach called multiple times with different Context! Hilt Fragments"
                             + " should not be retained.");
         initContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent()
+    {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

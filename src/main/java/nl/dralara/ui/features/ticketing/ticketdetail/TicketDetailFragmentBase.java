@@ -6,13 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentManager;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -21,7 +23,7 @@ import ticketdetail.TicketDetailListener;
 /**
  * Wraps the fragment's context and hands the fragment to its component once per instance.
  */
-public abstract class TicketDetailFragmentBase extends ComposeFragment {
+public abstract class TicketDetailFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -29,17 +31,17 @@ public abstract class TicketDetailFragmentBase extends ComposeFragment {
     private void initializeContext() {
         // Built once from the first attached context; later attaches keep it.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         if (!this.injected) {
             // Set before injecting, so the other onAttach overload does not repeat the injection.
             this.injected = true;
-            ((TicketDetailListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onTicketDetailFragmentReady((TicketDetailFragment) ComponentHelper.cast(this));
+            ((TicketDetailListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onTicketDetailFragmentReady((TicketDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -57,13 +59,13 @@ public abstract class TicketDetailFragmentBase extends ComposeFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -72,8 +74,16 @@ public abstract class TicketDetailFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // The first attach passes with no wrapper. A later one must use the activity that the kept
         // wrapper came from.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -6,13 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentManager;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -21,7 +23,7 @@ import ticketorder.TicketOrderPlacementListener;
 /**
  * Wraps the context and passes the fragment to its component at most once.
  */
-public abstract class TicketOrderPlacementFragmentBase extends ComposeFragment {
+public abstract class TicketOrderPlacementFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -29,18 +31,18 @@ public abstract class TicketOrderPlacementFragmentBase extends ComposeFragment {
     private void initializeContext() {
         // Built once from the first attached context; the flag is read at the same moment.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         // Setting the flag first stops the second onAttach overload, or a re-entrant call, from
         // injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((TicketOrderPlacementListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onTicketOrderPlacementFragmentReady((TicketOrderPlacementFragment) ComponentHelper.cast(this));
+            ((TicketOrderPlacementListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onTicketOrderPlacementFragmentReady((TicketOrderPlacementFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -59,13 +61,13 @@ public abstract class TicketOrderPlacementFragmentBase extends ComposeFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -74,8 +76,16 @@ public abstract class TicketOrderPlacementFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // On the first attach there is no wrapper. On any later one the kept wrapper must resolve
         // to this activity.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

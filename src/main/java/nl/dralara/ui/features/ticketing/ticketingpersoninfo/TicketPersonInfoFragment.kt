@@ -26,7 +26,7 @@ class TicketPersonInfoFragment :
 
     private val navArgs by navArgs<TicketOrderPlacementFragmentArgs>()
 
-    override fun getScreenNameRes(): Int = titleRes
+    override val screenNameRes: Int get() = titleRes
 
     override fun onViewReady(
         view: View,

@@ -6,13 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentManager;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -21,7 +23,7 @@ import personinfo.TicketPersonInfoListener;
 /**
  * Wraps the context and hands the fragment to its component once per instance.
  */
-public abstract class TicketPersonInfoFragmentBase extends ComposeFragment {
+public abstract class TicketPersonInfoFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -29,17 +31,17 @@ public abstract class TicketPersonInfoFragmentBase extends ComposeFragment {
     private void initializeContext() {
         // The wrapper and flag come from the first attached context and are never rebuilt.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         if (!this.injected) {
             // Set before the call so that the two onAttach overloads together inject only once.
             this.injected = true;
-            ((TicketPersonInfoListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onTicketPersonInfoFragmentReady((TicketPersonInfoFragment) ComponentHelper.cast(this));
+            ((TicketPersonInfoListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onTicketPersonInfoFragmentReady((TicketPersonInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -57,13 +59,13 @@ public abstract class TicketPersonInfoFragmentBase extends ComposeFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -72,8 +74,16 @@ public abstract class TicketPersonInfoFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // A first attach has no wrapper. A later attach must come from the activity the kept
         // wrapper was built on.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -8,11 +8,13 @@ import android.view.LayoutInflater;
 
 import ticketorder.TicketOrderStatusFragmentInjector;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import nl.dralara.base.BindingFragment;
 
@@ -20,7 +22,7 @@ import nl.dralara.base.BindingFragment;
  * Both onAttach overloads call ensureComponentContext and inject; the guards in each make the
  * second call do nothing.
  */
-public abstract class TicketOrderStatusFragmentBase<T extends m4.a_2> extends BindingFragment<T> {
+public abstract class TicketOrderStatusFragmentBase<T extends androidx.viewbinding.ViewBinding> extends BindingFragment<T> implements GeneratedComponentManager<Object> {
 
     private boolean injected = false;
 
@@ -30,8 +32,8 @@ public abstract class TicketOrderStatusFragmentBase<T extends m4.a_2> extends Bi
     private void ensureComponentContext() {
         if (componentContext == null) {
             // Built only once; later calls keep the first wrapper.
-            componentContext = g_2.b(super.getContext(), this);
-            hasContextFallback = dj.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,10 +43,10 @@ public abstract class TicketOrderStatusFragmentBase<T extends m4.a_2> extends Bi
             // Set before injecting, so the body runs at most once, even if injection throws.
             injected = true;
             TicketOrderStatusFragmentInjector injector =
-                    (TicketOrderStatusFragmentInjector) ((c_2) e_2.a(this)).p();
+                    (TicketOrderStatusFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
             // The concrete instance must be a TicketOrderStatusFragment, or this cast fails.
-            injector.injectMembers((TicketOrderStatusFragment) e_2.a(this));
+            injector.injectMembers((TicketOrderStatusFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,18 +71,26 @@ public abstract class TicketOrderStatusFragmentBase<T extends m4.a_2> extends Bi
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes on the first attach; after that, g_2.d(componentContext) must return this same
+        // Passes on the first attach; after that, FragmentComponentManager.findActivity(componentContext) must return this same
         // activity instance.
-        d_2.d(
-                componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

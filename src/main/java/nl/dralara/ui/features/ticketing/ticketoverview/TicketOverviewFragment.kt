@@ -40,7 +40,7 @@ import widgets.NTTabsWithPager
 @AndroidEntryPoint
 class TicketOverviewFragment : TicketOverviewFragmentBase() {
 
-    override val titleRes: Int? = null
+    override val screenNameRes: Int? = null
 
     val vm: TicketOverviewViewModel by viewModels()
 

@@ -8,11 +8,13 @@ import android.view.LayoutInflater;
 
 import ticketvalidity.TicketValidityFragmentInjector;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -20,7 +22,7 @@ import nl.dralara.base.ComposeFragment;
  * Both onAttach overloads run the same setup; the null check and the injected flag make the repeat
  * harmless.
  */
-public abstract class TicketValidityFragmentBase extends ComposeFragment {
+public abstract class TicketValidityFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
 
     private boolean injected = false;
 
@@ -30,8 +32,8 @@ public abstract class TicketValidityFragmentBase extends ComposeFragment {
     private void ensureComponentContext() {
         if (componentContext == null) {
             // Built once; a later call keeps the first wrapper.
-            componentContext = g_2.b(super.getContext(), this);
-            hasContextFallback = dj.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,10 +43,10 @@ public abstract class TicketValidityFragmentBase extends ComposeFragment {
             // Flipped before injecting, so re-entry or a throwing injector never injects twice.
             injected = true;
             TicketValidityFragmentInjector injector =
-                    (TicketValidityFragmentInjector) ((c_2) e_2.a(this)).p();
+                    (TicketValidityFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
 
             // Only a TicketValidityFragment instance passes this cast.
-            injector.injectMembers((TicketValidityFragment) e_2.a(this));
+            injector.injectMembers((TicketValidityFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,17 +72,25 @@ public abstract class TicketValidityFragmentBase extends ComposeFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone, so the superclass inflater itself is not changed.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first attach always passes; a later one must bring the same activity.
-        d_2.d(
-                componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

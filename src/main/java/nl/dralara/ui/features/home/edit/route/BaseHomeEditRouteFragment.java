@@ -6,22 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import homeeditroute.RouteEditPresenter_GeneratedInjector;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 import nl.dralara.ui.features.planner.BasePlannerFragment;
 
 /**
  * Injection casts to BaseUserRouteFragment, so a subclass of another type makes inject() fail.
  */
-public abstract class BaseHomeEditRouteFragment extends BasePlannerFragment {
+public abstract class BaseHomeEditRouteFragment extends BasePlannerFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper hostContext;
     private boolean isAppContext;
     private boolean injected2 = false;
@@ -36,15 +38,15 @@ public abstract class BaseHomeEditRouteFragment extends BasePlannerFragment {
         if (!injected2) {
             injected2 = true;
             ((RouteEditPresenter_GeneratedInjector)
-                    ((c_2) e_2.a(this)).p()).injectBaseUserRouteFragment((BaseUserRouteFragment)
-                    e_2.a(this));
+                    ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBaseUserRouteFragment((BaseUserRouteFragment)
+                    UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initHiltContext() {
         if (hostContext == null) {
-            hostContext = g_2.b(super.getContext(), this);
-            isAppContext = a_2.a(super.getContext());
+            hostContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +72,7 @@ public abstract class BaseHomeEditRouteFragment extends BasePlannerFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -79,10 +81,18 @@ public abstract class BaseHomeEditRouteFragment extends BasePlannerFragment {
         // Read before initHiltContext, so only a wrapper from an earlier attach is compared with
         // this activity.
         ContextWrapper wrappedContext = hostContext;
-        d_2.d(
-                wrappedContext == null || g_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

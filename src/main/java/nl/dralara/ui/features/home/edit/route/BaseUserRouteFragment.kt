@@ -53,7 +53,7 @@ abstract class BaseUserRouteFragment : BaseHomeEditRouteFragment() {
     @Composable
     abstract fun renderTopBar()
 
-    override fun getScreenNameRes() = titleResId
+    override val screenNameRes get() = titleResId
 
     override fun onViewReady(view: View, initialState: Boolean) {
         super.onViewReady(view, initialState)

@@ -21,7 +21,7 @@ import rental.RentalDetailScreen
 
 class FlexOvDetailFragment : HiltFlexOvDetailFragment() {
 
-    override val titleResId: Int = R.string.navigation_label_flexov
+    override val screenNameRes: Int = R.string.navigation_label_flexov
     private val viewModel: FlexOvViewModel by viewModels()
     private val args: FlexOvDetailArgs by navArgs()
 

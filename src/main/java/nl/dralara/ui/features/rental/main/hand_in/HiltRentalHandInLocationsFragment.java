@@ -10,19 +10,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dj.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hj.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import jj.c_2;
-import jj.d_2;
-import jj.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import di.DiApplication;
 
 /**
  * inject casts to RentalHandInLocationsFragment and HandInLocationsEntryPoint, so any other
  * subclass fails there with ClassCastException.
  */
-public abstract class HiltRentalHandInLocationsFragment<T extends m4.a_2> extends BaseRentalMapFragment<T> {
+public abstract class HiltRentalHandInLocationsFragment<T extends androidx.viewbinding.ViewBinding> extends BaseRentalMapFragment<T> implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean injected = false;
@@ -34,8 +36,8 @@ public abstract class HiltRentalHandInLocationsFragment<T extends m4.a_2> extend
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      disableGetContextFallback = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +48,7 @@ public abstract class HiltRentalHandInLocationsFragment<T extends m4.a_2> extend
       // throws.
       injected = true;
       // Hands this fragment to the generated component for member injection.
-      ((HandInLocationsEntryPoint) ((c_2) e_2.a(this)).p()).injectRentalHandInLocationsFragment((RentalHandInLocationsFragment) e_2.a(this));
+      ((HandInLocationsEntryPoint) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRentalHandInLocationsFragment((RentalHandInLocationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,7 +71,7 @@ public abstract class HiltRentalHandInLocationsFragment<T extends m4.a_2> extend
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -77,12 +79,20 @@ public abstract class HiltRentalHandInLocationsFragment<T extends m4.a_2> extend
     super.onAttach(activity);
     // Read before initializing so the comparison sees an earlier attach's wrapper, not this one.
     ContextWrapper wrappedActivity = componentContext;
-    d_2.d(
+    Preconditions.checkState(
         wrappedActivity == null
-            || g_2.d(wrappedActivity) == activity,
+            || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();
     inject();
+  }
+
+  /**
+   * The component that injects this fragment: the app's one component.
+   */
+  @Override
+  public Object generatedComponent() {
+  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

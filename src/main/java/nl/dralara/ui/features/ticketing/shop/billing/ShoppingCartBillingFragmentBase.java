@@ -6,13 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.ComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -21,7 +23,7 @@ import app.ui.ticketing.ShoppingCartBillingListener;
 /**
  * Gives the fragment a wrapped context and hands it to its component once per instance.
  */
-public abstract class ShoppingCartBillingFragmentBase extends ComposeFragment {
+public abstract class ShoppingCartBillingFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -29,18 +31,18 @@ public abstract class ShoppingCartBillingFragmentBase extends ComposeFragment {
     private void initializeContext() {
         // The wrapper and flag are built once, from the first attached context.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         if (!this.injected) {
             // The flag is set before the call, so the second onAttach overload, or a re-entrant
             // call, does not inject again.
             this.injected = true;
-            ((ShoppingCartBillingListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onBillingFragmentReady((ShoppingCartBillingFragment) ComponentHelper.cast(this));
+            ((ShoppingCartBillingListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onBillingFragmentReady((ShoppingCartBillingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -59,13 +61,13 @@ public abstract class ShoppingCartBillingFragmentBase extends ComposeFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -74,8 +76,16 @@ public abstract class ShoppingCartBillingFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // A null wrapper means this is the first attach. Otherwise the kept wrapper must belong to
         // this same activity.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentManager;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import nl.dralara.base.ComposeFragment;
 
 import cart.ShoppingCartListener;
 
-public abstract class ShoppingCartFragmentBase extends ComposeFragment {
+public abstract class ShoppingCartFragmentBase extends ComposeFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -26,17 +28,17 @@ public abstract class ShoppingCartFragmentBase extends ComposeFragment {
     private void initializeContext() {
         // Built once; every later attach reuses this wrapper and flag.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         if (!this.injected) {
             // The flag is set first, so calling from both onAttach overloads injects only once.
             this.injected = true;
-            ((ShoppingCartListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onCartFragmentReady((ShoppingCartFragment) ComponentHelper.cast(this));
+            ((ShoppingCartListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onCartFragmentReady((ShoppingCartFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -55,14 +57,14 @@ public abstract class ShoppingCartFragmentBase extends ComposeFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the helper's context instead of the plain host context.
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -71,8 +73,16 @@ public abstract class ShoppingCartFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper kept from an earlier attach must point at the activity now attaching. A
         // first attach has no wrapper and passes.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

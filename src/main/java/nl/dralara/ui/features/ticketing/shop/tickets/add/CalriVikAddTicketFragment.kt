@@ -12,7 +12,7 @@ class CalriVikAddTicketFragment :
     CalriVikAddTicketFragmentBase<Any>() {
 
     private val navArgs by navArgs<CalriVikAddTicketArgs>()
-    override val themeResId = R.string.screen_ticket
+    override val screenNameRes = R.string.screen_ticket
 
     override val viewModel: CalriVikAddTicketViewModel by viewModels()
     override val allowsBack = true

@@ -6,13 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentManager;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ticketing.persondata.BaseCalriVikTicketFragment;
 
@@ -21,7 +23,7 @@ import addticket.TicketShopAddTicketListener;
 /**
  * Wraps the context and passes the fragment to its component, at most once per instance.
  */
-public abstract class CalriVikAddTicketFragmentBase<T> extends BaseCalriVikTicketFragment<T> {
+public abstract class CalriVikAddTicketFragmentBase<T> extends BaseCalriVikTicketFragment<T> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -29,18 +31,18 @@ public abstract class CalriVikAddTicketFragmentBase<T> extends BaseCalriVikTicke
     private void initializeContext() {
         // Only the first attached context is wrapped. Later attaches keep this wrapper and flag.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         if (!this.injected) {
             // Set before the call, so the second onAttach overload finds it true and skips
             // injection.
             this.injected = true;
-            ((TicketShopAddTicketListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onAddTicketFragmentReady((CalriVikAddTicketFragment) ComponentHelper.cast(this));
+            ((TicketShopAddTicketListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onAddTicketFragmentReady((CalriVikAddTicketFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -58,13 +60,13 @@ public abstract class CalriVikAddTicketFragmentBase<T> extends BaseCalriVikTicke
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -73,8 +75,16 @@ public abstract class CalriVikAddTicketFragmentBase<T> extends BaseCalriVikTicke
         ContextWrapper contextWrapper = this.componentContext;
         // A first attach has no wrapper yet. Any later attach must come from the activity that the
         // kept wrapper was built on.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }

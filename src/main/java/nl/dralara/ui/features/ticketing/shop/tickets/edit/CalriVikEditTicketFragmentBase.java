@@ -6,13 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentManager;
-import components.Preconditions;
-import components.ComponentHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contextfix.ContextTypeChecker;
+import di.DiApplication;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import ticketing.persondata.BaseCalriVikTicketFragment;
 
@@ -21,7 +23,7 @@ import editticket.TicketShopEditTicketListener;
 /**
  * Wraps the context and hands the fragment to its component once.
  */
-public abstract class CalriVikEditTicketFragmentBase<T> extends BaseCalriVikTicketFragment<T> {
+public abstract class CalriVikEditTicketFragmentBase<T> extends BaseCalriVikTicketFragment<T> implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -29,18 +31,18 @@ public abstract class CalriVikEditTicketFragmentBase<T> extends BaseCalriVikTick
     private void initializeContext() {
         // The wrapper and flag come from the first attached context and are not rebuilt.
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextTypeChecker.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    protected void injectFragment() {
+    protected void inject() {
         if (!this.injected) {
             // Flipped before injecting, so the second onAttach overload, or a nested call, does
             // not inject twice.
             this.injected = true;
-            ((TicketShopEditTicketListener) ((ComponentManager) ComponentHelper.cast(this)).getComponent()).onEditTicketFragmentReady((CalriVikEditTicketFragment) ComponentHelper.cast(this));
+            ((TicketShopEditTicketListener) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).onEditTicketFragmentReady((CalriVikEditTicketFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -58,13 +60,13 @@ public abstract class CalriVikEditTicketFragmentBase<T> extends BaseCalriVikTick
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
-        injectFragment();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentContextHelper.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -73,8 +75,16 @@ public abstract class CalriVikEditTicketFragmentBase<T> extends BaseCalriVikTick
         ContextWrapper contextWrapper = this.componentContext;
         // The check passes on the first attach, with no wrapper yet. After that, the kept wrapper
         // must lead back to this very activity.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectFragment();
+        inject();
+    }
+
+    /**
+     * The component that injects this fragment: the app's one component.
+     */
+    @Override
+    public Object generatedComponent() {
+        return ((DiApplication) requireActivity().getApplication()).getAppComponent();
     }
 }
