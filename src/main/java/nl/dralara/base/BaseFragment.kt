@@ -11,18 +11,20 @@ import androidx.annotation.MainThread
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import app.ads.AdsManager
 import app.ads.ApiAvailabilityService
 import app.android.util.LegPlaceholder
 import app.android.util.observeValues
 import app.android.util.observeWhenTrue
-import app.deeplink.ActionResultDialogs
-import app.deeplink.ConsentDialog
-import app.deeplink.SharedElementNavigation
-import app.deeplink.StopPosition
+import app.deeplink.ensureConsent
+import app.deeplink.navigateTo
+import app.deeplink.ResultListener
+import app.deeplink.observeActionResult
 import app.text.ErrorFormatterProvider
 import app.text.ErrorMessageMapper
+import di.DiApplication
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.Result
@@ -65,7 +67,7 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
      */
     override fun onResume() {
         super.onResume()
-        screenNameRes?.let { analyticsService.logScreen(it) }
+        screenNameRes?.let { analyticsService.logScreenView(it) }
     }
 
     /**
@@ -90,6 +92,12 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
      * it from onAttach.
      */
     protected open fun inject() = Unit
+
+    /**
+     * Every screen's view models (`by viewModels()`) are built by the app's component.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (requireActivity().application as DiApplication).appComponent.viewModelFactory
 
     /**
      * This is final so the first-view and restore flags are always computed here before
@@ -118,8 +126,7 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
         actionRequiredAction: JourneyActionMessage,
         endAction: () -> Unit
     ) {
-        ConsentDialog.ensureConsent(
-            this,
+        ensureConsent(
             consentService = consentService,
             actionRequiredAction = actionRequiredAction,
             endAction = endAction
@@ -139,20 +146,19 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
 
     protected fun navigateWithTransition(
         directions: NavDirections,
-        sharedElements: Iterable<Any?> = emptyList()
+        sharedElements: Iterable<Pair<View?, String?>> = emptyList()
     ) {
-        SharedElementNavigation.navigateTo(this, directions, sharedElements)
+        navigateTo(directions, sharedElements)
     }
 
     // MARK: - Observation
     @MainThread
     fun <T : Any> LiveData<out T>.observeActionResult(
-        loadingBlock: StopPosition? = null,
+        loadingBlock: ResultListener? = null,
         showSuccessDialog: Boolean = loadingBlock == null,
         successBlock: ((T?) -> Unit)
     ) {
-        ActionResultDialogs.observeActionResult(
-            this,
+        observeActionResult(
             this@BaseFragment,
             loadingBlock,
             showSuccessDialog,
@@ -166,7 +172,7 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
     }
 
     @MainThread
-    fun <T : Result> LiveData<T>.observeResult(block: (Result.Error) -> Unit) {
+    fun <T : Result<*>> LiveData<T>.observeResult(block: (Result.Error) -> Unit) {
         observe(viewLifecycleOwner) { result ->
             result ?: return@observe
 
@@ -189,10 +195,10 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
         if (activity != null) {
             openUrl(
                 activity = activity,
-                link = url,
-                shouldDeferToGoogleCustomTabs = apiAvailabilityService.isGoogleServicesAvailable(activity),
-                intentNotStartedErrorMessage = intentNotStartedErrorMessage,
-                onSuccess = onSuccess
+                url = url,
+                useCustomTabs = apiAvailabilityService.isGoogleServicesAvailable(activity),
+                messageRes = intentNotStartedErrorMessage,
+                callback = onSuccess
             )
         } else {
             Logger.error { "Could not open url with custom tabs, activity == null" }
