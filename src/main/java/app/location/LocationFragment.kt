@@ -11,8 +11,8 @@ import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
 
 abstract class LocationFragment : PermissionFragment() {
-    override fun setupView(view: View, initialState: Boolean) {
-        super.setupView(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         // Registered on every view setup.
         closeOnStop(this)
     }
@@ -22,9 +22,9 @@ abstract class LocationFragment : PermissionFragment() {
     /**
      * The selection goes through performAction so it is tagged with the AddLocation message.
      */
-    protected fun addLocation(location: ApiNormalLocation) = performAction(
+    protected fun addLocation(location: ApiNormalLocation) = performActionRequired(
         JourneyActionMessage.AddLocation,
-        block = { viewModel.selectLocation(location) }
+        endAction = { viewModel.selectLocation(location) }
     )
 
     /**
@@ -35,14 +35,14 @@ abstract class LocationFragment : PermissionFragment() {
         location: ApiLocation,
         block: () -> Unit,
     ): Unit = when (location) {
-        is ApiCurrentLocation -> runWithPermission(
-            requiredPermission = LocationFeature.Location,
-            block = block,
+        is ApiCurrentLocation -> checkSettingsAndPermissions(
+            permissionType = LocationFeature.Location,
+            onSuccess = block,
         )
 
-        is ApiContactLocation -> runWithPermission(
-            requiredPermission = LocationFeature.Contacts,
-            block = block,
+        is ApiContactLocation -> checkSettingsAndPermissions(
+            permissionType = LocationFeature.Contacts,
+            onSuccess = block,
         )
 
         else -> block()

@@ -6,9 +6,8 @@ import app.android.util.takeFirstN
 import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.Status
-import nl.dralara.ui.DralaRaFragment
 
-abstract class PermissionFragment : DralaRaFragment() {
+abstract class PermissionFragment : ComposeFragment() {
     lateinit var settingsPermissionsService: PermissionRequester
 
     private var successCallback: (() -> Unit)? = null
