@@ -3,8 +3,8 @@ package accountinfo;
 import nl.dralara.ui.features.account.info.AccountInfoInputPagerFragment;
 
 /**
- * Injects dependencies into a given AccountInfoInputPagerFragment instance (asked for by BaseAccountInfoInputPagerFragment; the app's
- * component implements it).
+ * Injects dependencies into a given AccountInfoInputPagerFragment instance: BaseAccountInfoInputPagerFragment asks the app's
+ * component for it.
  */
 public interface AccountInfoInputPagerPresenter_GeneratedInjector {
     void injectAccountInfoInputPagerFragment(AccountInfoInputPagerFragment fragment);

@@ -3,8 +3,8 @@ package addticket;
 import nl.dralara.ui.features.ticketing.shop.tickets.add.CalriVikAddTicketFragment;
 
 /**
- * Injects dependencies into a given CalriVikAddTicketFragment instance (asked for by CalriVikAddTicketFragmentBase; the app's
- * component implements it).
+ * Injects dependencies into a given CalriVikAddTicketFragment instance: CalriVikAddTicketFragmentBase asks the app's
+ * component for it.
  */
 public interface TicketShopAddTicketListener {
     void onAddTicketFragmentReady(CalriVikAddTicketFragment fragment);

@@ -3,8 +3,8 @@ package calrivik;
 import nl.dralara.ui.features.ticketing.shop.CalriVikFragment;
 
 /**
- * Injects dependencies into a given CalriVikFragment instance (asked for by HiltCalriVikFragment; the app's
- * component implements it).
+ * Injects dependencies into a given CalriVikFragment instance: HiltCalriVikFragment asks the app's
+ * component for it.
  */
 public interface CalriVikComponent {
     void inject(CalriVikFragment fragment);

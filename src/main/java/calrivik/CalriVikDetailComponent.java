@@ -3,8 +3,8 @@ package calrivik;
 import nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment;
 
 /**
- * Injects dependencies into a given CalriVikDetailFragment instance (asked for by HiltCalriVikDetailFragment; the app's
- * component implements it).
+ * Injects dependencies into a given CalriVikDetailFragment instance: HiltCalriVikDetailFragment asks the app's
+ * component for it.
  */
 public interface CalriVikDetailComponent {
     void inject(CalriVikDetailFragment fragment);

@@ -3,8 +3,8 @@ package flexov;
 import nl.dralara.ui.features.rental.detail.flexov.FlexOvDetailFragment;
 
 /**
- * Injects dependencies into a given FlexOvDetailFragment instance (asked for by HiltFlexOvDetailFragment; the app's
- * component implements it).
+ * Injects dependencies into a given FlexOvDetailFragment instance: HiltFlexOvDetailFragment asks the app's
+ * component for it.
  */
 public interface FlexOvDetailEntryPoint {
     void injectFlexOvDetailFragment(FlexOvDetailFragment fragment);

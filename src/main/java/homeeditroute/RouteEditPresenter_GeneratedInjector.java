@@ -3,8 +3,8 @@ package homeeditroute;
 import nl.dralara.ui.features.home.edit.route.BaseUserRouteFragment;
 
 /**
- * Injects dependencies into a given BaseUserRouteFragment instance (asked for by BaseHomeEditRouteFragment; the app's
- * component implements it).
+ * Injects dependencies into a given BaseUserRouteFragment instance: BaseHomeEditRouteFragment asks the app's
+ * component for it.
  */
 public interface RouteEditPresenter_GeneratedInjector {
     void injectBaseUserRouteFragment(BaseUserRouteFragment fragment);

@@ -3,8 +3,8 @@ package info;
 import nl.dralara.ui.features.settings.SettingsFragment;
 
 /**
- * Injects dependencies into a given SettingsFragment instance (asked for by HiltSettingsFragment; the app's
- * component implements it).
+ * Injects dependencies into a given SettingsFragment instance: HiltSettingsFragment asks the app's
+ * component for it.
  */
 public interface SettingsComponent {
     void inject(SettingsFragment fragment);

@@ -3,8 +3,8 @@ package journeydetail;
 import nl.dralara.ui.features.journey.detail.JourneyDetailFragment;
 
 /**
- * Injects dependencies into a given JourneyDetailFragment instance (asked for by JourneyDetailHiltFragment; the app's
- * component implements it).
+ * Injects dependencies into a given JourneyDetailFragment instance: JourneyDetailHiltFragment asks the app's
+ * component for it.
  */
 public interface JourneyDetailComponent {
     void injectJourneyDetailFragment(JourneyDetailFragment fragment);

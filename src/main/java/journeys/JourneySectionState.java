@@ -3,8 +3,8 @@ package journeys;
 import nl.dralara.ui.features.pelvirio.SavedJourneysFragment;
 
 /**
- * Injects dependencies into a given SavedJourneysFragment instance (asked for by HiltSavedJourneysFragment; the app's
- * component implements it).
+ * Injects dependencies into a given SavedJourneysFragment instance: HiltSavedJourneysFragment asks the app's
+ * component for it.
  */
 public interface JourneySectionState {
     void inject(SavedJourneysFragment fragment);

@@ -3,8 +3,8 @@ package payment;
 import nl.dralara.ui.features.rental.payment.RentalAdyenPaymentFragment;
 
 /**
- * Injects dependencies into a given RentalAdyenPaymentFragment instance (asked for by HiltRentalAdyenPaymentFragment; the app's
- * component implements it).
+ * Injects dependencies into a given RentalAdyenPaymentFragment instance: HiltRentalAdyenPaymentFragment asks the app's
+ * component for it.
  */
 public interface AdyenPaymentEntryPoint {
     void injectRentalAdyenPaymentFragment(RentalAdyenPaymentFragment fragment);

@@ -3,8 +3,8 @@ package planner;
 import nl.dralara.ui.features.planner.BasePlannerFragment;
 
 /**
- * Injects dependencies into a given BasePlannerFragment instance (asked for by PlannerHiltFragment; the app's
- * component implements it).
+ * Injects dependencies into a given BasePlannerFragment instance: PlannerHiltFragment asks the app's
+ * component for it.
  */
 public interface BasePlannerComponent {
     void injectBasePlannerFragment(BasePlannerFragment fragment);

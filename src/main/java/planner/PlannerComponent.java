@@ -3,8 +3,8 @@ package planner;
 import nl.dralara.ui.features.planner.PlannerFragment;
 
 /**
- * Injects dependencies into a given PlannerFragment instance (asked for by PlannerBaseHiltFragment; the app's
- * component implements it).
+ * Injects dependencies into a given PlannerFragment instance: PlannerBaseHiltFragment asks the app's
+ * component for it.
  */
 public interface PlannerComponent {
     void injectPlannerFragment(PlannerFragment fragment);

@@ -3,8 +3,8 @@ package plannersettings;
 import nl.dralara.ui.features.planner.settings.PlannerDisplaySettingsFragment;
 
 /**
- * Injects dependencies into a given PlannerDisplaySettingsFragment instance (asked for by PlannerDisplaySettingsHiltFragment; the app's
- * component implements it).
+ * Injects dependencies into a given PlannerDisplaySettingsFragment instance: PlannerDisplaySettingsHiltFragment asks the app's
+ * component for it.
  */
 public interface PlannerDisplaySettingsComponent {
     void injectPlannerDisplaySettingsFragment(PlannerDisplaySettingsFragment fragment);

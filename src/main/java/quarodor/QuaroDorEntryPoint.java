@@ -3,8 +3,8 @@ package quarodor;
 import nl.dralara.ui.features.rental.detail.rental.QuaroDorFragment;
 
 /**
- * Injects dependencies into a given QuaroDorFragment instance (asked for by HiltQuaroDorFragment; the app's
- * component implements it).
+ * Injects dependencies into a given QuaroDorFragment instance: HiltQuaroDorFragment asks the app's
+ * component for it.
  */
 public interface QuaroDorEntryPoint {
     void injectQuaroDorFragment(QuaroDorFragment fragment);

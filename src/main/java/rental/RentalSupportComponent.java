@@ -3,8 +3,8 @@ package rental;
 import nl.dralara.ui.features.rental.support.RentalSupportFragment;
 
 /**
- * Injects dependencies into a given RentalSupportFragment instance (asked for by HiltRentalSupportFragment; the app's
- * component implements it).
+ * Injects dependencies into a given RentalSupportFragment instance: HiltRentalSupportFragment asks the app's
+ * component for it.
  */
 public interface RentalSupportComponent {
     void inject(RentalSupportFragment fragment);

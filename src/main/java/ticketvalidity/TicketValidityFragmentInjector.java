@@ -3,8 +3,8 @@ package ticketvalidity;
 import nl.dralara.ui.features.ticketing.ticketvalidity.TicketValidityFragment;
 
 /**
- * Injects dependencies into a given TicketValidityFragment instance (asked for by TicketValidityFragmentBase; the app's
- * component implements it).
+ * Injects dependencies into a given TicketValidityFragment instance: TicketValidityFragmentBase asks the app's
+ * component for it.
  */
 public interface TicketValidityFragmentInjector {
     void injectMembers(TicketValidityFragment fragment);
