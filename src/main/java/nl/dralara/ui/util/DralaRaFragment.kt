@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.transition.Transition
-import nl.dralara.base.BaseFragment
+import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import d1.a_2
 import errorhandling.ErrorFormatter

@@ -26,7 +26,7 @@ import yk.setupToolbar
  */
 internal class RentalCheckFragment : DralaRaFragment<RentalCheckBinding>() {
 
-    override val titleResId: Int? = null
+    override val screenNameResId: Int? = null
 
     @Inject lateinit var developerPreferencesService: DeveloperPreferencesService
 
@@ -62,7 +62,7 @@ internal class RentalCheckFragment : DralaRaFragment<RentalCheckBinding>() {
         viewModel.refresh()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater) = RentalCheckBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = RentalCheckBinding.inflate(inflater)
 
     override fun createScreenTracker(): ScreenTracker = ScreenTracker()
 

@@ -24,11 +24,11 @@ internal class RentalSupportFragment : DralaRaFragment<FragmentRentalSupportBind
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, viewModelFactory).get(RentalSupportViewModel::class.java) }
 
-    override fun inflateBinding(inflater: LayoutInflater) = FragmentRentalSupportBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = FragmentRentalSupportBinding.inflate(inflater)
 
     override fun createComponent(): RentalComponent = RentalComponent()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         savedInstanceState: Boolean
     ) {

@@ -25,11 +25,11 @@ internal class RentalConditionsFragment : DralaRaFragment<FragmentRentalConditio
 
     override val viewModelClasses = listOf(RentalConditionsViewModel::class.java)
 
-    override fun inflateBinding(inflater: LayoutInflater) = FragmentRentalConditionsBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = FragmentRentalConditionsBinding.inflate(inflater)
 
     override fun createComponent(): RentalComponent = RentalComponent()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         savedInstanceState: Boolean
     ) {

@@ -123,7 +123,7 @@ class AccountInfoInputPagerFragment : DralaRaFragment<AccountInfoInputBinding>()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater) = AccountInfoInputBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = AccountInfoInputBinding.inflate(inflater)
     override fun createViewState() = AccountInfoViewState()
     override fun getTitleResId() = titleResId
 }

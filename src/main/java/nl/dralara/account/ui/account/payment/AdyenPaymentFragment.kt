@@ -42,7 +42,7 @@ class AdyenPaymentFragment : DralaRaFragment<AdyenPaymentBinding>() {
 
     override fun createViewState(): AccountInfoViewState = AccountInfoViewState()
 
-    override fun inflateBinding(inflater: LayoutInflater): AdyenPaymentBinding {
+    override fun createBinding(inflater: LayoutInflater): AdyenPaymentBinding {
         return AdyenPaymentBinding.inflate(inflater)
     }
 
@@ -67,7 +67,7 @@ class AdyenPaymentFragment : DralaRaFragment<AdyenPaymentBinding>() {
         viewModel.launchPayment(this, paymentMethodResponse)
     }
 
-    override fun onViewCreated(view: View, isFirstLoad: Boolean) {
+    override fun onViewReady(view: View, isFirstLoad: Boolean) {
         binding.toolbar.setNavigationOnClickListener { navigateBack() }
         binding.refreshLayout.setOnRefreshListener { viewModel.reload() }
         setupErrorHandling()

@@ -26,7 +26,7 @@ internal class FlexOvDetailFragment : DralaRaFragment<FlexOvDetailBinding>() {
     @Inject lateinit var openStreetMapService: OpenStreetMapService
     @Inject lateinit var resourceService: ResourceService
 
-    override val titleResId: Int = R.string.analytics_screen_flex_ov_details
+    override val screenNameResId: Int = R.string.analytics_screen_flex_ov_details
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, viewModelFactory)[
@@ -66,7 +66,7 @@ internal class FlexOvDetailFragment : DralaRaFragment<FlexOvDetailBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): FlexOvDetailBinding {
+    override fun createBinding(inflater: LayoutInflater): FlexOvDetailBinding {
         return FlexOvDetailBinding.inflate(inflater)
     }
 

@@ -44,12 +44,12 @@ class QuaroDorFragment : DralaRaFragment<FragmentRentalDetailBinding>() {
 
     override val toolbarMenuRes: Int? = null
 
-    override fun inflateBinding(inflater: LayoutInflater): FragmentRentalDetailBinding =
+    override fun createBinding(inflater: LayoutInflater): FragmentRentalDetailBinding =
         FragmentRentalDetailBinding.inflate(inflater)
 
     override fun createState(): RentalDetailState = RentalDetailState()
 
-    override fun onViewCreated(view: View, recreated: Boolean) {
+    override fun onViewReady(view: View, recreated: Boolean) {
         // Runs on every view creation, whether or not it was recreated, so the view model receives
         // the same id and type each time.
         viewModel.load(args.rentalId, args.rentalType)
