@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.transition.Transition
-import base.BaseFragment
+import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import d1.a_2
 import errorhandling.ErrorFormatter
@@ -39,7 +39,7 @@ import viewmodel.ViewModelFactory
  * Base fragment that owns the view binding and saves or restores the listed ViewModels across
  * process death; subclasses set up their views in onViewReady.
  */
-abstract class DralaRaFragment<T : a_2> : BaseFragment(), ErrorFormatterOwner {
+abstract class DralaRaFragment<T : a_2> : Fragment(), ErrorFormatterOwner {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
