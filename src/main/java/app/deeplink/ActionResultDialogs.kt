@@ -17,6 +17,7 @@ import app.android.util.alert
 import app.android.util.noAction
 import app.binding.DialogActionBinding
 import app.text.errorMessage
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 import nl.dralara.R
@@ -28,8 +29,8 @@ import nl.dralara.domain.ActionResult
  * clears the shared dialog reference.
  */
 class ActionDismissCallback(
-    private val onSuccess: (ActionResult) -> Unit,
-    private val result: ActionResult,
+    private val onSuccess: (ActionResult<*>) -> Unit,
+    private val result: ActionResult<*>,
     private val dialogRef: Ref.ObjectRef<Pair<Dialog, DialogActionBinding>?>,
 ) : () -> Unit {
     /**
@@ -38,7 +39,7 @@ class ActionDismissCallback(
      */
     private fun confirm() {
         onSuccess(result)
-        (result as ActionResult.Success).dismissed = true
+        (result as ActionResult.Success<*>).dismissed = true
         // Clearing lets the next result build a fresh dialog instead of reusing this dismissed
         // one.
         dialogRef.element = null
@@ -83,11 +84,11 @@ class ActionResultHandler(
 /**
  * Success uses a dialog by default only when no resultListener is given.
  */
-fun LiveData<ActionResult?>.observeActionResult(
+fun LiveData<out ActionResult<*>?>.observeActionResult(
     fragment: BaseFragment,
     resultListener: ResultListener? = null,
     useDialogForSuccess: Boolean = resultListener == null,
-    successBlock: ((ActionResult) -> Unit),
+    successBlock: ((ActionResult<*>) -> Unit),
 ) {
     // Shared holders, so the observer, the dismiss callbacks and onStop all act on the current
     // dialog and snackbar.
@@ -100,14 +101,14 @@ fun LiveData<ActionResult?>.observeActionResult(
             // Dismissing here also fires the success dismiss listener while the view is still
             // CREATED.
             dialogRef.element?.dismissDialog()
-            snackbarRef.element?.y()
+            snackbarRef.element?.dismiss()
         }
     }
-    fragment.viewLifecycleOwner.lifecycle.c(lifecycleObserver)
+    fragment.viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
     observe(fragment.viewLifecycleOwner) { action ->
         action ?: return@observe
-        snackbarRef.element?.y()
+        snackbarRef.element?.dismiss()
         val context = fragment.context
         // Dialogs need a context, so results arriving without an attached fragment are dropped.
         if (context == null || fragment.isDetached) return@observe
@@ -120,7 +121,7 @@ fun LiveData<ActionResult?>.observeActionResult(
         when (action) {
             is ActionResult.NoActionResult -> noAction()
             is ActionResult.Loading -> handler.onLoading(true, action)
-            is ActionResult.Success -> if (useDialogForSuccess) {
+            is ActionResult.Success<*> -> if (useDialogForSuccess) {
                 // The current dialog is reused when present. Null is stored once the success needs
                 // no dialog.
                 dialogRef.element = showSuccessDialog(
@@ -162,8 +163,8 @@ private fun showLoadingDialog(
 private fun showSuccessDialog(
     fragment: Fragment,
     dialogPair: Pair<Dialog, DialogActionBinding>?,
-    success: ActionResult.Success,
-    onSuccess: ((ActionResult) -> Unit),
+    success: ActionResult.Success<*>,
+    onSuccess: ((ActionResult<*>) -> Unit),
     onConfirm: (() -> Unit),
 ): Pair<Dialog, DialogActionBinding>? {
     // LiveData replays its last value to a new view, so a success already dismissed only closes
@@ -220,7 +221,7 @@ private fun configureAlert(
 ) {
     alert.apply {
         setView(binding.root)
-        b(false)
+        setCancelable(false)
     }
 }
 
@@ -258,9 +259,9 @@ fun showErrorSnackbar(
         Snackbar
             .make(it, errorMessage.getMessage(), Snackbar.LENGTH_LONG)
             .apply {
-                W()
-                s(object : Snackbar.a_2() {
-                    override fun d(
+                show()
+                addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                    override fun onDismissed(
                         transientBottomBar: Snackbar,
                         event: Int,
                     ) {

@@ -67,7 +67,7 @@ private fun BaseFragment.observeConsentToggle(
     consentService: ConsentService,
     endAction: (() -> Unit)?,
 ) {
-    val liveData = MutableLiveData<ActionResult>()
+    val liveData = MutableLiveData<ActionResult<Any?>>()
     // The observer is tied to this fragment, so endAction is not called once it is gone.
     liveData.asLiveData().observeActionResult(this) {
         endAction?.invoke()

@@ -11,6 +11,6 @@ interface ResultListener {
 
     fun onLoading(
         visible: Boolean,
-        loading: ActionResult.Loading?,
+        loading: ActionResult.Loading? = null,
     )
 }

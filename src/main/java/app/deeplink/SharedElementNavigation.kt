@@ -5,6 +5,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
+import androidx.transition.AutoTransition
 import app.android.util.getBuilder
 import nl.dralara.base.BaseFragment
 import logging.LogLevel
@@ -64,8 +65,8 @@ fun BaseFragment.navigateTo(directions: NavDirections, sharedElements: Iterable<
     val navOptions = if (useSharedElements) null else buildNavOptions(directions)
 
     if (useSharedElements) {
-        sharedElementReturnTransition = getBuilder(this)
-        exitTransition = k4.k_2()
+        sharedElementReturnTransition = getBuilder()
+        exitTransition = AutoTransition()
     } else {
         // Clears any exit transition left on this fragment by an earlier shared-element
         // navigation.

@@ -27,6 +27,7 @@ import app.text.ErrorMessageMapper
 import di.DiApplication
 import javax.inject.Inject
 import nl.dralara.R
+import nl.dralara.domain.ActionResult
 import nl.dralara.domain.Result
 import logging.Logger
 
@@ -153,10 +154,10 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
 
     // MARK: - Observation
     @MainThread
-    fun <T : Any> LiveData<out T>.observeActionResult(
+    fun LiveData<out ActionResult<*>?>.observeActionResult(
         loadingBlock: ResultListener? = null,
         showSuccessDialog: Boolean = loadingBlock == null,
-        successBlock: ((T?) -> Unit)
+        successBlock: ((ActionResult<*>) -> Unit)
     ) {
         observeActionResult(
             this@BaseFragment,
