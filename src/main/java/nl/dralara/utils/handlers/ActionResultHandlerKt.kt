@@ -26,7 +26,7 @@ import nl.dralara.domain.ActionResult.Error
 import nl.dralara.domain.ActionResult.Loading
 import nl.dralara.domain.ActionResult.NoActionResult
 import nl.dralara.domain.ActionResult.Success
-import nl.dralara.ui.BaseFragment
+import nl.dralara.base.BaseFragment
 
 /**
  * Returns null without showing anything when this error was already dismissed or the fragment has

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import consent.ConsentScreen
 import navigation.goBack
 import nl.dralara.R
-import nl.dralara.ui.ComposeFragment
+import nl.dralara.base.ComposeFragment
 
 class ConsentSettingsFragment : ComposeFragment() {
     override val screenNameRes: Int = R.string.privacy_settings

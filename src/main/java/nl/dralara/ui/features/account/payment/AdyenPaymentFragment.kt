@@ -11,7 +11,7 @@ import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.Result
-import nl.dralara.ui.BaseFragment
+import nl.dralara.base.BindingFragment
 import nl.dralara.ui.components.view.ContentStateBase
 import ny.AdyenPaymentArgs
 import ny.AdyenPaymentViewModel
@@ -24,7 +24,7 @@ import xa.ActivityResultParser
 import un.LogLevel
 import un.Monitoring
 
-class AdyenPaymentFragment : BaseFragment<AdyenPaymentBinding>() {
+class AdyenPaymentFragment : BindingFragment<AdyenPaymentBinding>() {
 
     @Inject
     lateinit var adyenPaymentViewModelFactory: AdyenPaymentViewModelFactory
@@ -34,7 +34,7 @@ class AdyenPaymentFragment : BaseFragment<AdyenPaymentBinding>() {
     }
 
     private val args by navArgs<AdyenPaymentArgs>()
-    override val analyticsScreenRes = R.string.analytics_screen_rental_payment
+    override val screenNameRes = R.string.analytics_screen_rental_payment
 
     override fun createBinding(inflater: LayoutInflater): AdyenPaymentBinding =
         AdyenPaymentBinding.inflate(inflater)

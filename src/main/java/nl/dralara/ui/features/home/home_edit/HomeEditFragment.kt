@@ -24,12 +24,12 @@ import nl.dralara.R
 import nl.dralara.domain.ActionResult
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.services.api.model.ApiNormalLocation
-import nl.dralara.ui.BaseFragment
+import nl.dralara.base.BindingFragment
 import nl.dralara.ui.components.deprecated_view.setData
 import app.theme.AppTheme
 import theme.AppThemeValues
 
-class HomeEditFragment : BaseFragment<HomeEditBinding>() {
+class HomeEditFragment : BindingFragment<HomeEditBinding>() {
     override val screenNameRes: Int = R.string.mo_home_edit_title
     /**
      * No synchronisation, so this must only be read on the main thread.
@@ -188,7 +188,7 @@ class HomeEditFragment : BaseFragment<HomeEditBinding>() {
         viewModel.refresh()
     }
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         setupDrag(binding.homeEditContent)
         viewModel.onCreate()
         binding.homeEditContent.setController(controller)

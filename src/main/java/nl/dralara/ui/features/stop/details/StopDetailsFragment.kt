@@ -24,7 +24,7 @@ import maps.OpenStreetMapService
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiAdvertisementParameters
 import nl.dralara.services.api.model.ApiTimetableRequest
-import nl.dralara.ui.ComposeFragment
+import nl.dralara.base.ComposeFragment
 import stopdetails.EmptyDepartures
 import stopdetails.StopDepartures
 import stopdetails.StopDetailsFragmentArgs
