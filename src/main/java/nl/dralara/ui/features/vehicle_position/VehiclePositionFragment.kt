@@ -50,7 +50,7 @@ import app.ui.vehicleposition.VehiclePositionFragmentArgs
 import vehicleposition.VehiclePositionHeader
 import vehicleposition.VehiclePositionSheetContent
 
-class VehiclePositionFragment : BaseFragment() {
+class VehiclePositionFragment : VehiclePositionFragmentBase() {
 
   override val screenNameRes = 2132017486
   private val viewModel: TimetableViewModel by viewModels()
