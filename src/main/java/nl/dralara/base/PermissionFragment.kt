@@ -6,8 +6,10 @@ import app.android.util.takeFirstN
 import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.Status
+import javax.inject.Inject
 
 abstract class PermissionFragment : ComposeFragment() {
+    @Inject
     lateinit var settingsPermissionsService: PermissionRequester
 
     private var successCallback: (() -> Unit)? = null
