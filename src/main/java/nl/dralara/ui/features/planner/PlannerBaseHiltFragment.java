@@ -91,6 +91,6 @@ public abstract class PlannerBaseHiltFragment extends BasePlannerFragment implem
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -91,6 +91,6 @@ public abstract class PlannerHiltFragment extends ComposeFragment implements Gen
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -91,6 +91,6 @@ public abstract class JourneyLegHiltFragment extends ComposeFragment implements 
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -92,6 +92,6 @@ public abstract class JourneyPriceHiltFragment extends ComposeFragment implement
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

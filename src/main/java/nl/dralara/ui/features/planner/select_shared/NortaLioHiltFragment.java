@@ -92,6 +92,6 @@ public abstract class NortaLioHiltFragment extends ComposeFragment implements Ge
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -96,6 +96,6 @@ public abstract class PlannerDisplaySettingsHiltFragment extends ComposeFragment
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

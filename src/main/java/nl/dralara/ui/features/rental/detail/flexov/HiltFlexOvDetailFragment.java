@@ -93,6 +93,6 @@ public abstract class HiltFlexOvDetailFragment extends ComposeFragment implement
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -93,6 +93,6 @@ public abstract class HiltQuaroDorFragment extends ComposeFragment implements Ge
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -93,6 +93,6 @@ public abstract class HiltRentalBookingStartFragment<T extends androidx.viewbind
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -93,6 +93,6 @@ public abstract class HiltRentalConditionsFragment<T extends androidx.viewbindin
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -93,6 +93,6 @@ public abstract class HiltRentalHandInLocationsFragment<T extends androidx.viewb
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }

@@ -93,6 +93,6 @@ public abstract class HiltRentalTripFragment<T extends androidx.viewbinding.View
    */
   @Override
   public Object generatedComponent() {
-  return ((DiApplication) requireActivity().getApplication()).getAppComponent();
+    return ((DiApplication) requireActivity().getApplication()).getAppComponent();
   }
 }
