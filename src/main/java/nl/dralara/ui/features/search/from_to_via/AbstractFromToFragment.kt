@@ -34,7 +34,7 @@ import app.android.util.setFragmentResultListener
 abstract class AbstractFromToFragment : LocationFragment() {
     var focusOnStart = false
 
-    override val themeResId = 2132017433
+    override val screenNameRes: Int? = 2132017433
     val viewModel: FromToViewModel by viewModels()
 
     private var currentJourneyPart = JourneyPart.From

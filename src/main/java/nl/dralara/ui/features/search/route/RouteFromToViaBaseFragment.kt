@@ -11,7 +11,7 @@ import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.search.from_to_via.AbstractFromToFragment
 
 abstract class RouteFromToViaBaseFragment : AbstractFromToFragment() {
-    override fun getScreenNameRes() = R.string.analytics_screen_name_route
+    override val screenNameRes get() = R.string.analytics_screen_name_route
 
     /**
      * viewModels() scopes this to the fragment, so each screen gets its own instance.

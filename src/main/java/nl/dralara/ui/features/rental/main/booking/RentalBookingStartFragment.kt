@@ -169,7 +169,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
 
     override fun createBinding(inflater: LayoutInflater) = RentalSheetBinding.inflate(inflater)
 
-    override fun getScreenNameRes(): Int? = null
+    override val screenNameRes: Int? get() = null
 
     override fun getBottomSheet() = binding.bookingContentStateBottomSheet
 

@@ -100,7 +100,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
      */
     private val currentLocationDisabled by lazy { !currentLocationMode || !isMapEnabled() }
 
-    override fun getScreenNameRes(): Int? = screenNameResId
+    override val screenNameRes: Int? get() = screenNameResId
 
     override fun isMapEnabled(): Boolean = mapEnabled
 
