@@ -50,9 +50,9 @@ import app.ui.vehicleposition.VehiclePositionFragmentArgs
 import vehicleposition.VehiclePositionHeader
 import vehicleposition.VehiclePositionSheetContent
 
-class VehiclePositionFragment : BaseFragment() {
+class VehiclePositionFragment : VehiclePositionFragmentBase() {
 
-  override val themeResId = 2132017486
+  override val screenNameRes = 2132017486
   private val viewModel: TimetableViewModel by viewModels()
   private val navArgs: VehiclePositionFragmentArgs by navArgs()
   @Inject lateinit var currentLocationService: CurrentLocationService
