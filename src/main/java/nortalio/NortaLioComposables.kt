@@ -51,8 +51,8 @@ import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NativeButton
 import ui.components.nativecomposable.indicatorCircleWithLabel
-import ui.components.nativecomposable.renderText
-import ui.components.tag.TagType
+import ui.components.nativecomposable.NTText
+import ui.helpers.SurfaceSubtleColors
 
 @Composable
 fun SharedVehiclesListView(
@@ -69,7 +69,7 @@ fun SharedVehiclesListView(
             // from.
             val tag = if (sharedVehicle.mustReturnToSameStation) {
                 TagData(
-                    TagType.Info,
+                    SurfaceSubtleColors.Info,
                     stringResource(R.string.rentalmap_warning_same_station_return_required_tag)
                 )
             } else {
@@ -153,18 +153,18 @@ fun SharedVehiclesEmptyView(
             .padding(top = DimenTokens.emptyStateTopPadding, bottom = DimenTokens.emptyStateBottomPadding),
         verticalArrangement = Arrangement.spacedBy(DimenTokens.contentSpacing)
     ) {
-        renderText(
+        NTText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyTitleRes),
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.headlineSmall,
-            color = AppTheme.colors.neutral
+            style = AppTheme.typography.boldXL,
+            color = AppTheme.colors.textSubtle
         )
-        renderText(
+        NTText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = rentalModality.emptyDescriptionRes),
             textAlign = TextAlign.Center,
-            color = AppTheme.colors.neutral
+            color = AppTheme.colors.textSubtle
         )
     }
 }
@@ -199,14 +199,14 @@ fun SharedVehicleSelectedView(
                         .weight(1f)
                         .padding(end = DimenTokens.screenPadding)
                 ) {
-                    renderText(
+                    NTText(
                         text = selectedSharedVehicle.title,
-                        style = AppTheme.typography.headlineSmall,
+                        style = AppTheme.typography.boldXL,
                         maxLines = 2
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.neutral) {
-                            renderText(text = selectedSharedVehicle.subtitleBasedOnType())
+                        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.textSubtle) {
+                            NTText(text = selectedSharedVehicle.subtitleBasedOnType())
                             NTIcon(
                                 IconType.Location,
                                 modifier = Modifier.padding(
@@ -214,7 +214,7 @@ fun SharedVehicleSelectedView(
                                     end = DimenTokens.textSpacing
                                 )
                             )
-                            renderText(text = selectedSharedVehicle.distanceText.text)
+                            NTText(text = selectedSharedVehicle.distanceText.text)
                         }
                     }
                 }
@@ -236,7 +236,7 @@ fun SharedVehicleSelectedView(
                     // overrides it with the disabled color.
                     LocalContentColor.current
                 } else {
-                    AppTheme.colors.neutralDisabled
+                    AppTheme.colors.disabled
                 }
                 CompositionLocalProvider(LocalContentColor provides openingColor) {
                     SharedVehicleSelectedInfoRow(availabilityText = selectedSharedVehicle.openingSummary)
@@ -314,11 +314,11 @@ private fun SharedVehicleSelectedAvailabilityRow(selectedSharedVehicle: SharedVe
     SharedVehicleSelectedInfoRow(
         leadingContent = {
             val col = if (!selectedSharedVehicle.upToDate) {
-                AppTheme.colors.neutralLight
+                AppTheme.colors.divider
             } else if (selectedSharedVehicle.available == 0) {
-                AppTheme.colors.neutralMid
+                AppTheme.colors.textSecondary
             } else {
-                AppTheme.colors.neutralDark
+                AppTheme.colors.textPrimary
             }
 
             dot(size = 8.dp, col = col)
@@ -342,7 +342,7 @@ fun NortaLioSettingsView(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
         ) {
             SwitchRow(label = stringResource(R.string.rentalmap_warning_same_station_return_required), onCheckedChanged = includeSameStationReturnChanged, isChecked = includeSameStationReturnRequired)
-            renderText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.neutral)
+            NTText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.textSubtle)
         }
 
         NTModalBottomSheet(onDismiss)
@@ -367,11 +367,11 @@ private fun SharedVehicleSelectedInfoRow(
             leadingContent()
         }
         Column(verticalArrangement = Arrangement.spacedBy(DimenTokens.textSpacing)) {
-            renderText(text = availabilityText)
+            NTText(text = availabilityText)
             hintText?.let {
-                renderText(
+                NTText(
                     text = it,
-                    style = AppTheme.typography.bodyMedium
+                    style = AppTheme.typography.regularMedium
                 )
             }
         }
@@ -446,12 +446,12 @@ fun SharedVehicleMapIcon(
                 color = Color.Red,
                 border = BorderStroke(2.dp, ColorTokens.badgeBorder)
             ) {
-                renderText(
+                NTText(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(2.dp),
                     text = index.toString(),
-                    style = AppTheme.typography.labelSmall,
+                    style = AppTheme.typography.regularXS,
                     color = ColorTokens.badgeText
                 )
             }

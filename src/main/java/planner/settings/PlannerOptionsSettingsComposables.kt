@@ -19,9 +19,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.android.util.formatDecimals
+import app.android.util.formatValue
 import app.android.util.nearestValue
-import app.android.util.roundDecimals
+import app.android.util.roundToDecimals
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import nl.dralara.R
@@ -34,7 +34,7 @@ import ui.components.nativecomposable.NTSliderMinusPlusIndicators
 import ui.components.nativecomposable.NTSwitch
 import ui.components.nativecomposable.SliderStepIndicators
 import ui.components.nativecomposable.SliderThumbSize
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.DpStateSaver
 import ui.helpers.MeasureWidth
 import ui.helpers.selectedA11yText
@@ -93,7 +93,7 @@ private fun PlannerOptionsCollapsibleSettingsCard(
         colors =
             CardDefaults.cardColors(
                 containerColor = AppTheme.colors.cardBackground,
-                contentColor = AppTheme.colors.onCardBackground,
+                contentColor = AppTheme.colors.onSurface,
             ),
     ) {
       NTExpandableItem(title = title, expanded = expandedValue, content = content)
@@ -140,7 +140,7 @@ private fun PlannerOptionsSpeedAndMaxTimeSettingsContentContainer(
     Column(
       verticalArrangement = Arrangement.spacedBy(DimenTokens.defaultSpacing),
     ) {
-      renderText(
+      NTText(
           textRes = title,
       )
 
@@ -173,15 +173,15 @@ private fun SettingsSlider(
           horizontalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
           verticalAlignment = Alignment.CenterVertically,
       ) {
-        renderText(
+        NTText(
             text = title,
             maxLines = 2,
         )
         // Shows the entry of values nearest to the thumb, with one decimal, rather than the raw
         // slider position.
-        renderText(
-            text = "${nearestValue(slider.values, sliderValue)?.let { formatDecimals(it, 1) }} ${stringResource(unitRes)}",
-            style = AppTheme.typography.bodyBold,
+        NTText(
+            text = "${nearestValue(slider.values, sliderValue)?.let { formatValue(it, 1) }} ${stringResource(unitRes)}",
+            style = AppTheme.typography.boldMedium,
         )
       }
 
@@ -198,7 +198,7 @@ private fun SettingsSlider(
               Modifier
                   .fillMaxWidth()
                   .withContentDescription(
-                      "slider, ${stringResource(slider.titleRes)}, ${nearestValue(slider.values, sliderValue)?.let { formatDecimals(it, 1) }} ${stringResource(unitRes)}",
+                      "slider, ${stringResource(slider.titleRes)}, ${nearestValue(slider.values, sliderValue)?.let { formatValue(it, 1) }} ${stringResource(unitRes)}",
                       true,
                   )
           // Each change is rounded to one decimal, and the caller is told only when the drag ends,
@@ -207,7 +207,7 @@ private fun SettingsSlider(
           // ends, every entry is a stop, e.g. 5 values give 3 steps.
           NTSlider(
               sliderValue,
-              { newValue -> sliderValue = roundDecimals(newValue, 1) },
+              { newValue -> sliderValue = newValue.roundToDecimals(1) },
               sliderModifier,
               { onValueChanged(sliderValue) },
               slider.values.first()..slider.values.last(),
@@ -235,7 +235,7 @@ private fun SettingsSwitch(
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.defaultSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-      renderText(modifier = Modifier.weight(1f), text = text)
+      NTText(modifier = Modifier.weight(1f), text = text)
       NTSwitch(
           switchState = checked,
           onCheckedChange = { onCheckedChange(it) },

@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -112,6 +114,80 @@ fun <T> LiveData<out T>.mergeAll(vararg others: LiveData<out T>): LiveData<T> = 
 fun <T : Any> LiveData<T?>.filterNotNull(): LiveData<T> {
     val result = MediatorLiveData<T>()
     result.addSource(this) { if (it != null) result.value = it }
+    return result
+}
+
+/**
+ * Passes on only the values for which [predicate] holds.
+ */
+fun <T> LiveData<T>.filterByPredicate(predicate: (T) -> Boolean): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    result.addSource(this) { if (predicate(it)) result.value = it }
+    return result
+}
+
+/**
+ * Emits [other]'s latest value on each change of either source while this subject is true, once
+ * [other] has a value.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> LiveData<Boolean>.combineWhenSubjectTrue(other: LiveData<T>): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    var subject = false
+    var hasOther = false
+    var latest: T? = null
+    fun emit() {
+        if (subject && hasOther) result.value = latest as T
+    }
+    result.addSource(this) {
+        subject = it == true
+        emit()
+    }
+    result.addSource(other) {
+        hasOther = true
+        latest = it
+        emit()
+    }
+    return result
+}
+
+/**
+ * The source's latest value, emitted only when [trigger] emits (once the source has a value).
+ */
+fun <T> LiveData<T>.sampleWith(trigger: LiveData<*>): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    var hasValue = false
+    var latest: T? = null
+    result.addSource(this) {
+        hasValue = true
+        latest = it
+    }
+    result.addSource(trigger) {
+        @Suppress("UNCHECKED_CAST")
+        if (hasValue) result.value = latest as T
+    }
+    return result
+}
+
+/**
+ * The transformed values, each passed on only when it differs from the one before.
+ */
+fun <T, R> LiveData<T>.mapDistinct(transform: (T) -> R): LiveData<R> = map(transform).distinctUntilChanged()
+
+/**
+ * The source as a read-only LiveData, for exposing a MutableLiveData that only its owner sets.
+ */
+fun <T> LiveData<T>.asLifecycleOwner(): LiveData<T> = this
+
+/**
+ * Runs [action] on each value, then passes the value on unchanged.
+ */
+fun <T> LiveData<T>.peek(action: (T) -> Unit): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    result.addSource(this) {
+        action(it)
+        result.value = it
+    }
     return result
 }
 

@@ -1,5 +1,6 @@
 package app.home.edit
 
+import app.theme.DimenTokens
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -30,13 +31,11 @@ import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTCardClickable
 import app.components.NTIconButton
 import ui.components.nativecomposable.NTIconOfType
-import app.components.NTLazyColumn
-import app.components.NTText
-import app.modifiers.withContentDescription
+import ui.components.nativecomposable.NTLazyColumn
+import ui.components.nativecomposable.NTText
+import ui.helpers.withContentDescription
 import app.theme.AppTheme
-import app.theme.cardContentPadding
-import app.theme.iconSpacing
-import app.theme.listItemSpacing
+import app.theme.DimenTokens.iconTextSpacing
 import app.theme.DimenTokens.textSpacing
 import nl.dralara.R
 import nl.dralara.ui.features.home.defaultPlannerOptions
@@ -107,7 +106,7 @@ private fun <T : UniqueIdentifiable> CreateReorderableLazyList(
 
 @Composable
 private fun HomeEditListTitle(text: String, label: String, modifier: Modifier = Modifier) {
-    NTText(text = text, modifier = modifier.withContentDescription(label), style = AppTheme.typography.body)
+    NTText(text = text, modifier = modifier.withContentDescription(label), style = AppTheme.typography.regularMedium)
 }
 
 @Composable
@@ -126,7 +125,7 @@ private fun HomeEditListItem(
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
         elevation = 2.dp
     ) {
-        Row(modifier = Modifier.padding(vertical = cardContentPadding), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.padding(vertical = DimenTokens.dimension05), verticalAlignment = Alignment.CenterVertically) {
             NTIconButton {
                 NTIconOfType(
                     IconType.Drag,
@@ -153,7 +152,7 @@ private fun HomeEditListItem(
 private fun HomeEditListSimpleContent(modifier: Modifier, icon: IconType?, text: String?) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(iconSpacing),
+        horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (icon != null) {
@@ -168,7 +167,7 @@ private fun HomeEditListSimpleContent(modifier: Modifier, icon: IconType?, text:
 private fun HomeEditListRouteContent(modifier: Modifier, from: String, to: String) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(iconSpacing),
+        horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         NTIconOfType(IconType.FromTo, Modifier.size(24.dp))
@@ -176,10 +175,10 @@ private fun HomeEditListRouteContent(modifier: Modifier, from: String, to: Strin
             // Each endpoint is limited to one line with an ellipsis, so long station names keep
             // every route card the same height.
             NTText(
-                text = from, style = AppTheme.typography.body, maxLines = 1, overflow = TextOverflow.Ellipsis
+                text = from, style = AppTheme.typography.regularMedium, maxLines = 1, overflow = TextOverflow.Ellipsis
             )
             NTText(
-                text = to, style = AppTheme.typography.body, maxLines = 1, overflow = TextOverflow.Ellipsis
+                text = to, style = AppTheme.typography.regularMedium, maxLines = 1, overflow = TextOverflow.Ellipsis
             )
         }
     }
@@ -236,7 +235,7 @@ fun HomeEditList(
 
     // Every key in this column must be unique, including the uniqueIds from all three lists and
     // the fixed header and button keys.
-    NTLazyColumn(state = lazyListState, verticalArrangement = Arrangement.spacedBy(listItemSpacing)) {
+    NTLazyColumn(state = lazyListState, verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03)) {
 
         item(key = "location header") {
             HomeEditListTitle(

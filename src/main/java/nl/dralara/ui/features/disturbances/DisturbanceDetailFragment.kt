@@ -19,7 +19,6 @@ import app.disturbances.DisturbanceDetailViewState
 import app.theme.AppTheme
 import app.theme.DimenTokens.itemSpacing
 import app.theme.DimenTokens.textSpacing
-import analytics.ntLogEvent
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiDisturbanceSubject
 import components.NTContentState
@@ -41,7 +40,7 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
         if (!disturbanceId.isNullOrBlank()) {
             viewModel.selectDisturbance(disturbanceId)
             
-            analyticsService.ntLogEvent(R.string.analytics_events_stops_selected)
+            analyticsService.logEventIdOnly(R.string.analytics_events_stops_selected)
         } else {
             val disturbance = args.disturbance
             
@@ -50,7 +49,7 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
             disturbance?.let {
                 viewModel.postDisturbance(it)
                 
-                analyticsService.ntLogEvent(R.string.analytics_events_stops_selected)
+                analyticsService.logEventIdOnly(R.string.analytics_events_stops_selected)
             }
         }
         
@@ -104,13 +103,13 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
     
     @Composable
     fun DisturbanceDetailTitle(title: String) {
-        NTText(text = title, style = AppTheme.typography.heading)
+        NTText(text = title, style = AppTheme.typography.boldXL)
     }
     
     @Composable
     fun DisturbanceDetailItem(item: ApiDisturbanceSubject) {
         Column {
-            NTText(text = item.header, style = AppTheme.typography.subheading)
+            NTText(text = item.header, style = AppTheme.typography.boldMedium)
             // The body is pushed down by textSpacing to separate it from its header.
             NTText(modifier = Modifier.padding(top = textSpacing), text = item.body)
         }

@@ -116,14 +116,14 @@ class HomeViewModel(
      * A successful consent toggle goes straight on to acceptConsent, which decides whether the
      * home screen reloads or a deletion step follows.
      */
-    private val consentState = peek(asLifecycleOwner(consentTrigger)) {
+    private val consentState = consentTrigger.asLifecycleOwner().peek {
         when (it) {
             is ActionResult.Success -> acceptConsent()
             else -> Unit
         }
     }
     private val deleteTrigger = MutableLiveData<ActionResult>()
-    private val deleteState = peek(deleteTrigger) {
+    private val deleteState = deleteTrigger.peek {
         onActionResult(it)
     }
 
@@ -150,15 +150,15 @@ class HomeViewModel(
     private var lastRefreshMillis: Long = System.currentTimeMillis()
 
     private val locationQuery = MutableLiveData<String?>()
-    private val locationFlow = asLifecycleOwner(locationQuery)
+    private val locationFlow = locationQuery.asLifecycleOwner()
 
     private val feedbackConfirm = MutableLiveData(false)
-    private val feedbackFlag = asLifecycleOwner(feedbackConfirm)
+    private val feedbackFlag = feedbackConfirm.asLifecycleOwner()
 
-    private val loadingFlow = asLifecycleOwner(pendingLoad)
+    private val loadingFlow = pendingLoad.asLifecycleOwner()
 
     private val feedbackState = MutableLiveData(FeedbackRating(feedbackPrefs.chosenFeedbackRating))
-    private val feedbackFlow = asLifecycleOwner(feedbackState)
+    private val feedbackFlow = feedbackState.asLifecycleOwner()
 
     private val refreshSignal = MutableLiveData<Unit>()
     /**
@@ -179,7 +179,7 @@ class HomeViewModel(
     }
 
     private val onboardingState = MutableLiveData(featureOnboardingPreferencesService.isOnboardingShown)
-    private val onboardingFlow = asLifecycleOwner(onboardingState)
+    private val onboardingFlow = onboardingState.asLifecycleOwner()
 
     private val trafficState = MutableLiveData(
         !featureOnboardingPreferencesService.routeOnboardingSeen &&
@@ -397,7 +397,7 @@ class HomeViewModel(
                     platformChanged = journey.platform?.actual != journey.platform?.planned,
                     platformTextSize = platformTextSize,
                 ),
-                showDelayIcon = journey.delayMinutes().isDelayed,
+                showDelayIcon = journey.delayMinutes().delayed,
                 id = journey.id,
                 countCode = item.routeId(),
                 transferIndex = journeyIndex,
@@ -832,7 +832,7 @@ class HomeViewModel(
             FeedbackEmoji.Unhappy -> R.string.analytics_home_feedback_unhappy
             FeedbackEmoji.Sad -> R.string.analytics_home_feedback_sad
         }
-        analyticsService.logEventId(eventId)
+        analyticsService.logEventIdOnly(eventId)
         // Storing the rating and publishing it rebuilds the home items through feedbackFlow.
         val feedback = chosenEmoji.toFeedbackScore()
 
@@ -912,7 +912,7 @@ class HomeViewModel(
     }
 
     fun trackAnalyticsEvent(analyticsClickEventRes: Int) {
-        analyticsService.logEventId(analyticsClickEventRes)
+        analyticsService.logEventIdOnly(analyticsClickEventRes)
         // Clears the rating, records the dismissal time and resets the instance counter, then
         // rebuilds so the feedback item updates.
         feedbackPrefs.chosenFeedbackRating = null
@@ -941,7 +941,7 @@ class HomeViewModel(
         viewModelScope.launch {
             val newState = try {
                 // Alternatives are allowed when no extra planner options are stored.
-                val allowAlternative = plannerOptionsDao.get()?.allowAlternative ?: true
+                val allowAlternative = plannerOptionsDao.getAll()?.allowAlternative ?: true
                 val options = item.route.options
                 val response = plannerService.fetchPreviewPlans(
                     item.route.id,
@@ -979,7 +979,7 @@ class HomeViewModel(
     private fun deleteUserData() {
         // The outcome is posted to deleteTrigger and handled by onActionResult.
         viewModelScope.launchLiveData(DataPrivacyAction.DeleteUserData, deleteTrigger) {
-            consentService.deleteUserData()
+            consentService.initializeSuspend()
         }
     }
 

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.planner
 
+import app.theme.DimenTokens
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.animateContentSize
@@ -37,13 +38,8 @@ import androidx.compose.ui.unit.dp
 import app.planner.DepartureTimeSlot
 import app.planner.OptionalToggleData
 import app.theme.AppTheme
-import app.theme.cardStartPadding
-import app.theme.compactPadding
 import app.theme.DimenTokens.contentSpacing
 import app.theme.DimenTokens.itemSpacing
-import app.theme.listItemHorizontalPadding
-import app.theme.listItemVerticalPadding
-import app.theme.smallSpacing
 import nl.dralara.R
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
@@ -353,7 +349,7 @@ fun PlannerListItemJourneyContainer(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = listItemHorizontalPadding, vertical = listItemVerticalPadding),
+            .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03),
         verticalArrangement = Arrangement.spacedBy(itemSpacing),
     ) { content() }
 }
@@ -364,7 +360,7 @@ private fun PlannerListItemJourneyDefaultContent(journey: PlannerListItem.Journe
     // sets its own color.
     val isCancelledOrDelayed = journey.status.isCancelledOrDelayed()
 
-    val color = if (isCancelledOrDelayed) AppTheme.colors.textDelayed else AppTheme.colors.textDefault
+    val color = if (isCancelledOrDelayed) AppTheme.colors.textError else AppTheme.colors.textPrimary
 
     CompositionLocalProvider(LocalContentColor provides color) {
         PlannerListItemJourneyDefaultContentContainer {
@@ -398,8 +394,8 @@ fun PlannerMessage(
 ) = NTText(
     modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = listItemHorizontalPadding)
-        .padding(bottom = listItemVerticalPadding),
+        .padding(horizontal = DimenTokens.dimension05)
+        .padding(bottom = DimenTokens.dimension03),
     text = message,
 )
 
@@ -410,7 +406,7 @@ fun PlannerMoreSectionHeader(
     onClick: () -> Unit,
     enabled: Boolean,
 ) {
-    val contentColor = if (enabled) AppTheme.colors.moreSection else LocalContentColor.current
+    val contentColor = if (enabled) AppTheme.colors.backgroundSecondary else LocalContentColor.current
 
     CompositionLocalProvider(LocalContentColor provides contentColor) {
         // Not clickable while the flag is set
@@ -426,7 +422,7 @@ fun PlannerMoreSectionHeader(
                 .fillMaxWidth()
                 .minimumInteractiveComponentSize()
                 .then(interactionModifier)
-                .padding(horizontal = listItemHorizontalPadding, vertical = compactPadding),
+                .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -449,9 +445,9 @@ fun PlannerSectionHeader(
     NTText(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = listItemHorizontalPadding, vertical = listItemVerticalPadding),
+            .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03),
         text = label,
-        style = AppTheme.typography.headline,
+        style = AppTheme.typography.bold2XL,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -467,14 +463,14 @@ private fun PlannerOptionalToggle(
     NTCard(
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.cardBackground,
-            contentColor = AppTheme.colors.textDefault,
+            contentColor = AppTheme.colors.textPrimary,
         ),
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = smallSpacing)
-                .padding(start = cardStartPadding, end = itemSpacing),
+                .padding(vertical = DimenTokens.dimension03)
+                .padding(start = DimenTokens.dimension05, end = itemSpacing),
             horizontalArrangement = Arrangement.spacedBy(contentSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -509,8 +505,8 @@ fun PlannerOptionalToggles(
     if (shouldShowContainer) {
         Column(
             modifier = Modifier
-                .background(AppTheme.colors.toggleBackground)
-                .padding(horizontal = listItemHorizontalPadding, vertical = itemSpacing)
+                .background(AppTheme.colors.switchTrackUnchecked)
+                .padding(horizontal = DimenTokens.dimension05, vertical = itemSpacing)
                 .animateContentSize(),
             verticalArrangement = Arrangement.spacedBy(contentSpacing),
         ) {
@@ -541,7 +537,7 @@ private fun AdvertisementContainer(
 )
 {
     Box(
-        modifier = Modifier.padding(horizontal = compactPadding, vertical = listItemHorizontalPadding),
+        modifier = Modifier.padding(horizontal = DimenTokens.dimension03, vertical = DimenTokens.dimension05),
         contentAlignment = Alignment.Center,
     ) {
         createAdvertisement()
@@ -558,12 +554,12 @@ private fun DepartureArrivalTextRow(
     val isCancelled = journey.status == ApiJourneyStatus.Cancelled || journey.status == ApiJourneyStatus.CancelledLeg
     val isLineThrough = journey.status == ApiJourneyStatus.MissedTransfer
 
-    val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else AppTheme.colors.textWarning
+    val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else AppTheme.colors.textError
 
     CompositionLocalProvider(LocalContentColor provides color) {
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(smallSpacing),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             FormattedTimeText(journey.departure, isCancelled, isLineThrough)
@@ -587,7 +583,7 @@ private fun FormattedTimeText(
     if (!isCancelled) {
         NTText(
             text = time.planned,
-            style = AppTheme.typography.body,
+            style = AppTheme.typography.regularMedium,
             textDecoration = if (!time.isDelayed && !isDelayed) null else TextDecoration.LineThrough,
         )
     }
@@ -598,8 +594,8 @@ private fun FormattedTimeText(
     if (isCancelled || (time.isDelayed && !isDelayed)) {
         NTText(
             text = time.actual,
-            style = AppTheme.typography.body,
-            color = AppTheme.colors.textWarning,
+            style = AppTheme.typography.regularMedium,
+            color = AppTheme.colors.textError,
         )
     }
 }
@@ -649,8 +645,8 @@ private fun JourneyMessage(
     val textColor = when (status) {
         // Only Alternative messages use the alternative color. Every other status, including
         // Normal, uses the warning color.
-        ApiJourneyStatus.Alternative -> AppTheme.colors.textAlternative
-        else -> AppTheme.colors.textWarning
+        ApiJourneyStatus.Alternative -> AppTheme.colors.textSecondary
+        else -> AppTheme.colors.textError
     }
 
     CompositionLocalProvider(LocalContentColor provides textColor) {
