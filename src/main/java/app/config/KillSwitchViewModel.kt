@@ -34,5 +34,5 @@ class KillSwitchViewModel(
         }
     }
 
-    private fun handleResponse(response: ApiKillSwitchResponse) { value = response }
+    private fun handleResponse(response: ApiKillSwitchResponse) { postValue(response) }
 }
