@@ -76,7 +76,7 @@ internal class HomeItemContent(
       is HomeItem.RecentItem -> HomeRecent(item, RecentItemClickAction(fragment, item), modifier)
       is HomeItem.StopItem -> HomeStop(item, StopItemClickAction(fragment, item), modifier)
       is HomeItem.RouteItem ->
-          HomeRouteComposables.homeRoute(
+          HomeRoute(
             item,
             RouteItemClickAction(fragment, item),
             RouteItemLongClickAction(fragment, item),
