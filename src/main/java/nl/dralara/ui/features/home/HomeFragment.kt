@@ -166,7 +166,7 @@ class HomeFragment : BaseHomeFragment() {
         drawerBinding = binding
         binding.compose.setContent {
             AppTheme {
-                content()
+                ComposableScreen()
             }
         }
         return binding.root
