@@ -21,6 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
@@ -174,21 +175,21 @@ private val samplePlannerOptions =
 private val sampleRouteItem =
     RouteItem(
         id = 0,
-        scheduleData =
+        route =
             ApiHomeRoute(
-                scheduleId = "id",
-                isDefault = false,
-                isOnboarding = false,
+                id = "id",
+                showHighlightIndicator = true,
+                autoSwapLocations = false,
                 createdBy = ApiCreatedBy.User,
                 options = samplePlannerOptions,
-                uiId = 4,
+                numberOfJourneys = 4,
             ),
-        journeysState = journeysState,
-        a11yDescription = "",
-        isNight = true,
+        result = journeysState,
+        routeAccessible = "",
+        showHighlightIndicator = true,
         createdBy = "User",
-        itemIdx = 0,
-        itemsTotal = 3,
+        analyticsIndex = 0,
+        analyticsListLength = 3,
     )
 
 @Composable
@@ -214,17 +215,17 @@ fun HomeRoute(
         // second, so it appears above the header.
         Box {
             FromToRow(
-                from = item.scheduleData.options.from.label,
-                to = item.scheduleData.options.to.label,
-                contentDescription = item.a11yDescription,
-                endContent = {
+                modifier = Modifier.semantics { contentDescription = item.routeAccessible },
+                from = item.route.options.from.label,
+                to = item.route.options.to.label,
+                trailingContent = {
                     NTIconButton(onClick = onSwapClick) {
                         NTIconOfType(IconType.Swap)
                     }
                 },
                 onClick = onRouteClick,
             )
-            if (item.isNight) {
+            if (item.showHighlightIndicator) {
                 NTLoadingIndicator(
                     modifier =
                         Modifier
@@ -234,7 +235,7 @@ fun HomeRoute(
             }
         }
 
-        when (val state = item.journeysState) {
+        when (val state = item.result) {
             is Loading -> {
                 HomeRouteJourneyPlaceholder(state.numberOfJourneys)
                 // Keyed on a constant, so loadRoute runs once each time this branch enters

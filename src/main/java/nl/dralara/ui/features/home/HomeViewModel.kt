@@ -25,7 +25,7 @@ import app.home.FeedbackEmoji
 import app.home.FeedbackRating
 import app.home.FeedbackStatusTexts
 import app.home.HomeDetailState
-import app.home.JourneyPreviewItem
+import model.HomeJourney
 import app.journey.CartService
 import app.journey.DepartureAlarmScheduler
 import app.journey.FeedbackPrompt
@@ -344,9 +344,8 @@ class HomeViewModel(
                 platformTextSize = platformTextSize,
             )
         }
-        // The state takes its count from the item, while each journey's transferCount comes from
-        // the route passed in.
-        return JourneyListState.Success(item.numberOfJourneys, items)
+        // Each journey's total comes from the route passed in.
+        return JourneyListState.Success(item.id, items)
     }
 
     private fun buildJourneyItem(
@@ -355,56 +354,56 @@ class HomeViewModel(
         numberOfJourneys: Int,
         item: HomeItem.RouteItem,
         platformTextSize: PlatformTextSize,
-    ): JourneyPreviewItem {
+    ): HomeJourney {
         // Cancelled journeys show planned times only, with no delay part, and have no changes,
         // duration or platform.
         return if (journey.status == ApiJourneyStatus.Cancelled) {
-            JourneyPreviewItem(
-                departureTime = StopTime(formatter.formatTime(journey.departure.planned), null),
-                arrivalTime = StopTime(formatter.formatTime(journey.arrival.planned), null),
-                transferInfo = resourceService.formatString(
+            HomeJourney(
+                departure = StopTime(formatter.formatTime(journey.departure.planned), null),
+                arrival = StopTime(formatter.formatTime(journey.arrival.planned), null),
+                a11YContentDescription = resourceService.formatString(
                     R.string.home_push_journey_cancelled_transfer,
                     formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
                 ),
                 isCancelled = true,
-                id = journey.id,
-                countCode = item.routeId(),
-                transferIndex = journeyIndex,
-                transferCount = numberOfJourneys,
-                analyticsIndex = item.analyticsIndex,
-                analyticsListLength = item.analyticsListLength,
-                status = "Cancelled",
+                journeyId = journey.id,
+                scheduleName = item.routeId(),
+                journeyIndex = journeyIndex,
+                journeyTotal = numberOfJourneys,
+                scheduleIndex = item.analyticsIndex,
+                scheduleTotal = item.analyticsListLength,
+                scheduleCreatedBy = item.createdBy,
                 plannerOptions = item.route.options.toPlannerOptions(),
             )
         } else {
-            JourneyPreviewItem(
-                departureTime = formatter.buildStopTime(journey.departure),
-                arrivalTime = formatter.buildStopTime(journey.arrival),
-                transferInfo = formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
-                changes = A11yText(
+            HomeJourney(
+                departure = formatter.buildStopTime(journey.departure),
+                arrival = formatter.buildStopTime(journey.arrival),
+                a11YContentDescription = formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
+                transferA11YText = A11yText(
                     label = journey.numberOfChanges.toString() + "x",
                     contentDescription = resourceService.quantityString(
                         R.plurals.journey_transfers_description,
                         journey.numberOfChanges,
                     ),
                 ),
-                duration = A11yText(
+                durationA11YText = A11yText(
                     label = formatter.formatDurationSeconds(journey.duration),
                     contentDescription = formatter.formatDurationText(journey.duration),
                 ),
                 platformDetails = PlatformDetails(
-                    plannedPlatform = journey.platform?.actual,
-                    platformChanged = journey.platform?.actual != journey.platform?.planned,
+                    text = journey.platform?.actual,
+                    hasPlatformChanged = journey.platform?.actual != journey.platform?.planned,
                     platformTextSize = platformTextSize,
                 ),
-                showDelayIcon = journey.delayMinutes().delayed,
-                id = journey.id,
-                countCode = item.routeId(),
-                transferIndex = journeyIndex,
-                transferCount = numberOfJourneys,
-                analyticsIndex = item.analyticsIndex,
-                analyticsListLength = item.analyticsListLength,
-                status = "Normal",
+                isDelayed = journey.delayMinutes().delayed,
+                journeyId = journey.id,
+                scheduleName = item.routeId(),
+                journeyIndex = journeyIndex,
+                journeyTotal = numberOfJourneys,
+                scheduleIndex = item.analyticsIndex,
+                scheduleTotal = item.analyticsListLength,
+                scheduleCreatedBy = item.createdBy,
                 plannerOptions = item.route.options.toPlannerOptions(),
             )
         }

@@ -1,5 +1,7 @@
 package nl.dralara.ui.features.home
 
+import model.HomeJourney
+
 sealed class JourneyListState {
     data class Loading(
         val numberOfJourneys: Int,
@@ -15,6 +17,6 @@ sealed class JourneyListState {
      */
     data class Success(
         val id: Long,
-        val items: List<HomeItem>,
+        val items: List<HomeJourney>,
     ) : JourneyListState()
 }
