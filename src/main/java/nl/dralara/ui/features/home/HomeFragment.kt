@@ -30,7 +30,8 @@ import app.platform.ResourceService
 import app.preferences.AppPreferences
 import app.text.ScheduleFormatter
 import app.theme.AppTheme
-import components.SelectedJourney
+import model.HomeJourney
+import nl.dralara.ui.features.journey.detail.JourneySource
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.Calamity
@@ -282,13 +283,14 @@ class HomeFragment : BaseHomeFragment() {
         findNavController().navigate(HomeFragmentDirections.actionToCalamityDetail(calamity))
     }
 
-    fun previewJourneyEntry(journeyIds: JourneyIds, selectedJourney: SelectedJourney) {
+    /** A journey of a route card opens among the route's other previewed journeys. */
+    fun previewJourneyEntry(journeyIds: JourneyIds, selectedJourney: HomeJourney) {
         findNavController().navigate(
             HomeFragmentDirections.actionToJourneyDetail(
                 journeyIds,
                 selectedJourney.plannerOptions,
                 selectedJourney.journeyId,
-                selectedJourney.journeySource,
+                JourneySource.Preview,
             ),
         )
     }

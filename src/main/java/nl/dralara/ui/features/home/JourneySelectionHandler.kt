@@ -1,14 +1,14 @@
 package nl.dralara.ui.features.home
 
-import components.SelectedJourney
+import model.HomeJourney
 import nl.dralara.domain.JourneyIds
 
 internal class JourneySelectionHandler(
     private val fragment: HomeFragment,
-) : (JourneyIds, SelectedJourney) -> Unit {
+) : (JourneyIds, HomeJourney) -> Unit {
     /**
      * Passes both the ids and the selected journey through unchanged.
      */
-    override fun invoke(journeyIds: JourneyIds, selectedJourney: SelectedJourney) =
+    override fun invoke(journeyIds: JourneyIds, selectedJourney: HomeJourney) =
         fragment.previewJourneyEntry(journeyIds, selectedJourney)
 }
