@@ -523,11 +523,11 @@ fun HomeBanner(item: Banner, onClick: () -> Unit, modifier: Modifier = Modifier)
     // The banner colours come from the item and are converted to Compose colours here, so the
     // card, text and border follow the item's colours.
     NTBannerCard(
-        item.bannerTitle,
-        item.bannerSubtitle,
+        item.title,
+        item.subtitle,
         CardDefaults.cardColors(
-            containerColor = item.backgroundColor.toComposeColor(),
-            contentColor = item.textColor.toComposeColor(),
+            containerColor = item.backgroundColorRes.toComposeColor(),
+            contentColor = item.textColorRes.toComposeColor(),
         ),
         BorderStroke(1.dp, item.borderColor.toComposeColor()),
         modifier,

@@ -293,8 +293,8 @@ class HomeViewModel(
         currentLocation: PlannerLocation.Current? = currentPlannerLocation()
     ): HomeItem.PlannerItem {
         return HomeItem.PlannerItem(
-            options = PlannerOptions(from = currentLocation),
-            headerState = textSize,
+            plannerOptions = PlannerOptions(from = currentLocation),
+            state = textSize,
         )
     }
 
@@ -421,16 +421,16 @@ class HomeViewModel(
                     HomeItem.Banner(
                         id = "banner_${banner.title}",
                         title = banner.title,
-                        message = banner.urlText,
-                        backgroundColor = ColorLightDark(
+                        subtitle = banner.urlText,
+                        backgroundColorRes = ColorLightDark(
                             light = banner.backgroundColorLight.toColorInt(),
                             dark = banner.backgroundColorDark.toColorInt(),
                         ),
-                        textColor = ColorLightDark(
+                        textColorRes = ColorLightDark(
                             light = banner.textColorLight.toColorInt(),
                             dark = banner.textColorDark.toColorInt(),
                         ),
-                        edgeColor = ColorLightDark(
+                        borderColor = ColorLightDark(
                             light = banner.edgeColorLight.toColorInt(),
                             dark = banner.edgeColorDark.toColorInt(),
                         ),
@@ -548,7 +548,7 @@ class HomeViewModel(
                 HomeItem.HeaderItem(
                     id = "locations-header",
                     title = resourceService.formatString(R.string.home_locations_header_title),
-                    subTitle = resourceService.formatString(R.string.home_locations_header_sub_title, homeResponse.locations.size),
+                    titleAccessible = resourceService.formatString(R.string.home_locations_header_sub_title, homeResponse.locations.size),
                 )
             )
             items.add(HomeItem.Locations(locations = locations))
@@ -579,7 +579,7 @@ class HomeViewModel(
                 HomeItem.SuggestionItem(
                     id = "suggestion",
                     title = resourceService.formatString(R.string.home_item_suggestion_title_new),
-                    body = resourceService.formatString(R.string.home_item_suggestion_body_new),
+                    message = resourceService.formatString(R.string.home_item_suggestion_body_new),
                 )
             )
         }
@@ -643,7 +643,7 @@ class HomeViewModel(
                 HomeItem.HeaderItem(
                     id = "routes-header",
                     title = resourceService.formatString(R.string.home_routes_header_title),
-                    subTitle = resourceService.formatString(R.string.home_routes_header_sub_title, homeResponse.routes.size)
+                    titleAccessible = resourceService.formatString(R.string.home_routes_header_sub_title, homeResponse.routes.size)
                 )
             )
         }
@@ -658,19 +658,19 @@ class HomeViewModel(
                     id = home.id.hashCode().toLong(),
                     route = home,
                     result = JourneyListState.Loading(home.numberOfJourneys),
-                    contentDescription = if (home.showHighlightIndicator) {
+                    routeAccessible = if (home.showHighlightIndicator) {
                         resourceService.formatString(R.string.home_route_footer_text_new, home.options.from.label, home.options.to.label)
                     } else {
                         resourceService.formatString(R.string.home_route_footer_text, home.options.from.label, home.options.to.label)
                     },
-                    isNew = home.showHighlightIndicator,
-                    source = home.createdBy.name,
+                    showHighlightIndicator = home.showHighlightIndicator,
+                    createdBy = home.createdBy.name,
                     analyticsIndex = ++routeIndex,
                     analyticsListLength = routeCount
                 )
                 is ApiHomeRouteAdvertisement -> HomeItem.Advertisement(
                     id = home.id,
-                    details = home.parameters,
+                    advertisementParameters = home.parameters,
                 )
                 else -> null
             }
@@ -694,7 +694,7 @@ class HomeViewModel(
             HomeItem.HeaderItem(
                 id = "stops-header",
                 title = resourceService.formatString(R.string.home_stops_header_title),
-                subTitle = resourceService.formatString(R.string.home_stops_header_sub_title, stopCount),
+                titleAccessible = resourceService.formatString(R.string.home_stops_header_sub_title, stopCount),
             )
         )
         items.addAll(
@@ -726,7 +726,7 @@ class HomeViewModel(
                 HomeItem.HeaderItem(
                     id = "recent-header",
                     title = resourceService.formatString(R.string.home_recent_header_title),
-                    subTitle = resourceService.formatString(R.string.home_recent_header_sub_title, homeResponse.recentPlans.size)
+                    titleAccessible = resourceService.formatString(R.string.home_recent_header_sub_title, homeResponse.recentPlans.size)
                 )
             )
         }
@@ -736,8 +736,8 @@ class HomeViewModel(
                 id = recent.id.hashCode().toLong(),
                 from = recent.options.from.label,
                 to = recent.options.to.label,
-                plannerOptions = recent.options.toPlannerOptions(),
-                contentDescription = resourceService.formatString(
+                options = recent.options.toPlannerOptions(),
+                recentItemAccessible = resourceService.formatString(
                     R.string.home_recent_plans_footer_text,
                     recent.options.from.label,
                     recent.options.to.label
