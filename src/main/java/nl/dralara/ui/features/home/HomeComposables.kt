@@ -395,7 +395,7 @@ fun HomeRecent(item: RecentItem, onClick: () -> Unit, modifier: Modifier = Modif
         FromToRow(
             from = item.from,
             to = item.to,
-            via = item.via,
+            via = item.options.via?.label,
             onClick = onClick,
         )
     }
@@ -572,12 +572,12 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
         Box {
             LocationIconInCircle(
                 Modifier.align(Alignment.Center),
-                item.title,
                 item.icon,
+                item.emojiIcon,
             )
             // The badge is drawn only for specified locations, pinned to the circle's top-end
             // corner.
-            if (item.isSpecified) {
+            if (item.showHighlightIndicator) {
                 LocationBadge(Modifier.align(Alignment.TopEnd))
             }
         }
