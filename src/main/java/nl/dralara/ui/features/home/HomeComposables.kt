@@ -575,7 +575,7 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
                 item.icon,
                 item.emojiIcon,
             )
-            // The badge is drawn only for specified locations, pinned to the circle's top-end
+            // The badge is drawn only for highlighted locations, pinned to the circle's top-end
             // corner.
             if (item.showHighlightIndicator) {
                 LocationBadge(Modifier.align(Alignment.TopEnd))
