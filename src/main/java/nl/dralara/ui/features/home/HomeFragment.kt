@@ -14,8 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.home.HomeTopAppBar
 import components.NTContentState
@@ -193,7 +191,6 @@ class HomeFragment : BaseHomeFragment() {
         val homeItems by viewModel.getHomeItemsFlow().observeAsState(Result.Loading)
         val badge by viewModel.getBadgeFlow().observeAsState()
         val listState = rememberLazyListState()
-        val editTooltipHidden = rememberSaveable { mutableStateOf(false) }
         Column(modifier = Modifier.fillMaxSize()) {
             HomeTopAppBar(
                 badgeCount = badge?.totalCount ?: 0,
@@ -209,7 +206,7 @@ class HomeFragment : BaseHomeFragment() {
                     listState,
                     RetryLoadAction(this@HomeFragment),
                     this@HomeFragment,
-                    !editTooltipHidden.value,
+                    true,
                     EditButtonClickAction(this@HomeFragment),
                 ).renderContent(this, items)
             }
@@ -293,10 +290,6 @@ class HomeFragment : BaseHomeFragment() {
                 JourneySource.Preview,
             ),
         )
-    }
-
-    fun openUrl(url: String?) {
-        openUrlWithCustomTabs(url)
     }
 
     fun openAppStoreRatingEntry() {

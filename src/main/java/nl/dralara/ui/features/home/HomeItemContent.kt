@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Modifier
-import overlays.HomeEditButton
+import app.home.HomeEditButton
 import app.theme.DimenTokens
 
 /**
@@ -100,7 +100,7 @@ internal class HomeItemContent(
           )
       is HomeItem.EditButton ->
           HomeEditButton(
-            showTooltip = editFlag,
+            canEditOriginAndDestination = editFlag,
             onClick = onEditClick,
             modifier = Modifier.fillMaxWidth()
           )
