@@ -36,7 +36,7 @@ class ConsentDetailFragment : DralaRaFragment<FragmentConsentDetailBinding>() {
 
     override fun createBinding(inflater: LayoutInflater) = FragmentConsentDetailBinding.inflate(layoutInflater)
 
-    override fun getScreenNameResId(): Int? = titleRes
+    override val screenNameResId: Int? get() = titleRes
 
     override fun onViewReady(view: View, isRestored: Boolean) {
         with(binding) {

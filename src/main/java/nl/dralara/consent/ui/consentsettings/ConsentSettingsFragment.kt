@@ -59,7 +59,7 @@ class ConsentSettingsFragment : DralaRaFragment<ConsentSettingsBinding>() {
         viewModel.loadConsents()
     }
 
-    override fun getScreenNameResId() = titleResId
+    override val screenNameResId get() = titleResId
 
     override fun onViewReady(view: View, isRecreated: Boolean) = with(binding) {
         // The controller lives as long as the fragment, so the adapter is dropped with each view

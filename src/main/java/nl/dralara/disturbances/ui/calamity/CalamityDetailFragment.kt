@@ -14,7 +14,7 @@ import nl.dralara.ui.util.DralaRaFragment
 import screen.ScreenOptions
 
 class CalamityDetailFragment : DralaRaFragment<CalamityDetailBinding>() {
-  override val screenTitleRes = R.string.analytics_screen_calamity_detail
+  override val screenNameResId = R.string.analytics_screen_calamity_detail
   override fun createScreenOptions(): ScreenOptions = ScreenOptions()
 
   /**

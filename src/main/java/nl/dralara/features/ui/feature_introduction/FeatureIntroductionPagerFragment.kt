@@ -31,7 +31,7 @@ internal class FeatureIntroductionPagerFragment : DralaRaFragment<FeatureIntrodu
 		return FeatureIntroductionPagerBinding.inflate(inflater)
 	}
 
-	override fun getScreenNameResId(): Int? {
+	override val screenNameResId: Int? get() {
 		return titleResId
 	}
 

@@ -21,7 +21,7 @@ import nl.dralara.ui.util.DralaRaFragment
 import viewholder.FragmentViewHolder
 
 class SpeedSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
-    override val analyticsScreenRes = R.string.analytics_screen_settings_speed
+    override val screenNameResId = R.string.analytics_screen_settings_speed
 
     /**
      * Created on first access; NONE skips locking, so the view model must only be reached from the

@@ -16,7 +16,7 @@ import nl.dralara.ui.util.DralaRaFragment
 import rentalsupport.RentalSupportViewModel
 
 internal class RentalSupportFragment : DralaRaFragment<FragmentRentalSupportBinding>() {
-    override val analyticsScreen: Int = R.string.analytics_screen_rental_support
+    override val screenNameResId: Int = R.string.analytics_screen_rental_support
 
     /**
      * Not synchronized, since it is only read from view callbacks on the main thread after the

@@ -18,7 +18,7 @@ import resultkeys.ConditionsArgument
 import resultkeys.ConditionsResultKey
 
 internal class RentalConditionsFragment : DralaRaFragment<FragmentRentalConditionsBinding>() {
-    override val analyticsScreen: Int = R.string.analytics_screen_rental_conditions
+    override val screenNameResId: Int = R.string.analytics_screen_rental_conditions
     @Inject lateinit var analyticsHelper: AnalyticsHelper
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, viewModelFactory).get(RentalConditionsViewModel::class.java) }

@@ -26,7 +26,7 @@ class StopDetailsFragment : DralaRaFragment<FragmentStopDetailsBinding>() {
 
     override fun getErrorFormatter() = ErrorFormatter()
 
-    override val analyticsScreenTitle = R.string.analytics_screen_stop_detail
+    override val screenNameResId = R.string.analytics_screen_stop_detail
 
     /**
      * The view model is created on first access, so viewModelFactory must be injected by then;

@@ -29,7 +29,7 @@ import xi.FragmentAwareViewModelFactory
 
 class AdyenPaymentFragment : DralaRaFragment<AdyenPaymentBinding>() {
 
-    override val screenNameRes: Int? = R.string.analytics_screen_rental_payment
+    override val screenNameResId: Int? = R.string.analytics_screen_rental_payment
     /**
      * Lazy, so the injected factory is only read on first access; the view model must not be
      * touched before injection has run.
