@@ -1,11 +1,11 @@
 package nl.dralara.ui.features.home
 
-private class RouteItemSelectAction(
+internal class RouteItemSelectAction(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : () -> Unit {
     override fun invoke() {
         // Selection goes to the view model, not the fragment; the cast requires a RouteItem.
-        fragment.viewModel.selectRoute(item as HomeItem.RouteItem)
+        fragment.viewModel.loadRouteJourneys(item as HomeItem.RouteItem)
     }
 }
