@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
-import app.android.util.CustomTabsHelper
+import app.android.util.createCustomTabsIntent
 import app.android.util.openUrlOrWarn
-import app.android.util.showToast
+import app.android.util.showToastResource
 import logging.Logger
 
 fun openUrl(
@@ -31,11 +31,11 @@ private fun openUrlWithFallback(
     // With a null url the toast is shown and callback is never invoked.
     if (url == null) {
         Logger.error { "Could not open url with custom tabs, url == null" }
-        activity.showToast(messageRes)
+        activity.showToastResource(messageRes)
         return
     }
 
-    val customTabsIntent = CustomTabsHelper.createCustomTabsIntent(activity)
+    val customTabsIntent = createCustomTabsIntent(activity)
     // Custom tabs are used only when the caller asks for them and a CustomTabsIntent could be
     // created. Otherwise the plain activity path below is used.
     val customTabsAvailable = useCustomTabs && customTabsIntent != null
@@ -70,6 +70,6 @@ private fun launchCustomTab(
         // openUrlOrWarn.
         val intent: Intent = customTabs.intent
         Logger.warn(exception) { "Could not start CustomTabsIntent: ${intent.getPackage()}\"" }
-        activity.baseContext.showToast(errorMessageRes)
+        activity.baseContext.showToastResource(errorMessageRes)
         false
     }
