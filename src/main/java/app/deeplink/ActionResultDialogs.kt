@@ -13,8 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.android.util.alert
-import app.android.util.noAction
+import app.android.util.showDialog
 import app.binding.DialogActionBinding
 import app.text.errorMessage
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -119,7 +118,7 @@ fun LiveData<out ActionResult<*>?>.observeActionResult(
             fragment = fragment,
         )
         when (action) {
-            is ActionResult.NoActionResult -> noAction()
+            is ActionResult.NoActionResult -> Unit
             is ActionResult.Loading -> handler.onLoading(true, action)
             is ActionResult.Success<*> -> if (useDialogForSuccess) {
                 // The current dialog is reused when present. Null is stored once the success needs
@@ -209,7 +208,7 @@ private fun showSuccessDialog(
 
 private fun createDialog(context: Context): Pair<Dialog, DialogActionBinding> {
     val binding = DialogActionBinding.inflate(LayoutInflater.from(context))
-    val dialog = alert(context) { configureAlert(binding, this) }
+    val dialog = context.showDialog { configureAlert(binding, this) }
     // A transparent window, so only the inflated layout is drawn.
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     return dialog to binding
@@ -257,7 +256,7 @@ fun showErrorSnackbar(
             appError = result.error,
         )
         Snackbar
-            .make(it, errorMessage.getMessage(), Snackbar.LENGTH_LONG)
+            .make(it, errorMessage.message, Snackbar.LENGTH_LONG)
             .apply {
                 show()
                 addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
