@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import app.ads.AdsManager
 import app.ads.ApiAvailabilityService
-import app.android.util.LegPlaceholder
 import app.android.util.observeValues
 import app.android.util.observeWhenTrue
 import app.deeplink.ensureConsent
@@ -179,7 +178,7 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
 
             when (result) {
                 is Result.Error -> block.invoke(result)
-                else -> LegPlaceholder.onSuccess()
+                else -> Unit
             }
         }
     }
