@@ -35,7 +35,7 @@ class HomeEditFragment : BindingFragment<HomeEditBinding>() {
      * No synchronisation, so this must only be read on the main thread.
      */
     private val viewModel: HomeEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this, viewModelFactory).get(HomeEditViewModel::class.java)
+        ViewModelProvider(this, defaultViewModelProviderFactory).get(HomeEditViewModel::class.java)
     }
 
     private val controller: HomeEditEpoxyController by lazy { HomeEditEpoxyController(this) }

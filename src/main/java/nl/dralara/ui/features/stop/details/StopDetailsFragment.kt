@@ -43,7 +43,7 @@ class StopDetailsFragment : ComposeFragment() {
      * and composition, run on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this, viewModelFactory).get(StopDetailsViewModel::class.java)
+        ViewModelProvider(this, defaultViewModelProviderFactory).get(StopDetailsViewModel::class.java)
     }
     private val args by navArgs<StopDetailsFragmentArgs>()
 
