@@ -21,8 +21,8 @@ abstract class BaseSaveStopLocationDetailFragment : PlannerUiStateFactory() {
     @get:StringRes
     protected abstract val titleResId: Int
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         // Any result of the location action leaves the screen, so each action that posts a result
         // ends the edit.
         observeActionResult(viewModel.locationState) {

@@ -24,8 +24,8 @@ class EditUserRouteFragment : UserRouteBaseFragment() {
         )
     }
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         // Runs after the base setup, and the route state is taken again from the navigation
         // arguments each time the view is created.
         viewModel.setUserRoute(navArgs.state)

@@ -21,8 +21,8 @@ class UserRouteFragment : UserRouteBaseFragment() {
         )
     }
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         // The route state comes from the navigation arguments and is applied after the base setup.
         viewModel.setUserRoute(navArgs.state)
     }

@@ -61,7 +61,7 @@ class FromToFragment : AbstractFromToFragment() {
         observeViewLifecycle(fromToViewModel.selection, action = ::navigateToContact)
     }
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         setFocusOnStart(true)
         // Nav args seed the view model only when initialState is true, so later view creations
         // keep the current options.
@@ -73,7 +73,7 @@ class FromToFragment : AbstractFromToFragment() {
                 settingsPermissionsService.permissionState(this, LocationFeature.Location)
             }
         }
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
         registerContactsResultListener()
         observeState()
     }

@@ -27,8 +27,8 @@ class StopSearchFragment : HiltStopSearchFragment() {
 
     override val viewModel: StopSearchViewModel by viewModels()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
 
         // Always enabled, so back never pops this screen; it moves forward to search instead.
         addOnBackPressedCallback(true) {

@@ -13,11 +13,11 @@ class EditSaveStopDetailFragment :
     BaseSaveStopDetailFragment() {
     private val viewModel: EditSaveStopDetailFragmentArgs by navArgs()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         initialState: Boolean
     ) {
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
 
         val location = viewModel.location
         // Passing savedStopId lets the feature tie this location to an existing saved stop. The

@@ -14,7 +14,7 @@ class EditSaveStopSearchFragment :
 
     private val viewModel: EditSaveStopSearchFragmentArgs by navArgs()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         initialState: Boolean
     ) {
@@ -24,7 +24,7 @@ class EditSaveStopSearchFragment :
         // These run before super.onViewCreated, so base setup starts from the prefilled label.
         feature.updateSearch(initialLabel)
 
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
     override fun onLocationSelected(location: ApiLocation?) {

@@ -7,12 +7,12 @@ import navargs.SaveStopDetailFragmentArgs
 class SaveStopDetailFragment : BaseSaveStopDetailFragment() {
     private val viewModel: SaveStopDetailFragmentArgs by navArgs()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         initialState: Boolean
     ) {
         // The base view must be set up before the feature receives the location.
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
 
         val location = viewModel.location
         feature.updateLocation(location)

@@ -14,7 +14,7 @@ class SaveStopSearchFragment :
 
     private val viewModel: SaveStopSearchFragmentArgs by navArgs()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         initialState: Boolean
     ) {
@@ -24,7 +24,7 @@ class SaveStopSearchFragment :
         updateSearchText(initialLabel)
         feature.updateSearch(initialLabel)
 
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
     override fun onLocationSelected(location: ApiLocation?) {

@@ -27,11 +27,11 @@ class StopSearchFragment : LocationSearchFragment() {
 
     override val showsSearchBar: Boolean = true
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         initialState: Boolean
     ) {
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
         // Back press leads to its own destination instead of popping the stack
         handleBackPress(true) {
             openLocationSearch(StopSearchFragmentDirections.actionBackPressed())

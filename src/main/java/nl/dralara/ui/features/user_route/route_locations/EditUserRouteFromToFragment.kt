@@ -11,11 +11,11 @@ import nl.dralara.ui.navigate
 open class EditUserRouteFromToFragment : RouteLocationFragment() {
     private val navArgs by navArgs<EditUserRouteFromToArgs>()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         // Set before super.onViewCreated, so from and to are already in place when the base setup
         // runs.
         routeLocations.setLocations(navArgs.from, navArgs.to)
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
     override fun onJourneyPartSelected(journeyPart: JourneyPart, otherLocation: PlannerLocation?) {

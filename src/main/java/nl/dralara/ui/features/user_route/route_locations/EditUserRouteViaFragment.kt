@@ -15,14 +15,14 @@ class EditUserRouteViaFragment : LocationPickerFragment() {
 
     private val navArgs by navArgs<EditUserRouteViaArgs>()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         // With no via set, the label and the field both start empty.
         val label = navArgs.options.via?.label ?: ""
         setLocationLabel(label)
         locationField.setLocationText(label)
 
         // Runs after the label and field text are set, so the base setup sees them.
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
     override fun onSelectLocation() {

@@ -15,13 +15,13 @@ class RouteViaFragment : LocationPickerFragment() {
 
     private val navArgs by navArgs<RouteViaArgs>()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         // With no via set, the label and the field both start empty.
         val label = navArgs.options.via?.label ?: ""
         setLocationLabel(label)
         locationField.setLocationText(label)
 
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
     override fun onSelectLocation() {

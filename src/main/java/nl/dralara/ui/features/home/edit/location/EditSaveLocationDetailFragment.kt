@@ -12,8 +12,8 @@ import app.android.util.dismissKeyboard
 class EditSaveLocationDetailFragment : BaseSaveLocationDetailFragment() {
     private val args: EditSaveLocationDetailFragmentArgs by navArgs()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
 
         // Seeds the view model with both the location and the previous one from the navigation
         // arguments.

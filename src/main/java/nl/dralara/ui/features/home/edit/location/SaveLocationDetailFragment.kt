@@ -12,8 +12,8 @@ import savelocation.SaveLocationDetailFragmentArgs
 class SaveLocationDetailFragment : BaseSaveLocationDetailFragment() {
     private val args: SaveLocationDetailFragmentArgs by navArgs()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         viewModel.init(args.normalLocation)
     }
 

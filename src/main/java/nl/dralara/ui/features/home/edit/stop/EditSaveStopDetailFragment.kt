@@ -9,8 +9,8 @@ import app.android.util.dismissKeyboard
 class EditSaveStopDetailFragment : BaseSaveStopDetailFragment() {
   private val navArgs: EditSaveStopDetailFragmentArgs by navArgs()
 
-  override fun onViewCreated(view: View, initialState: Boolean) {
-    super.onViewCreated(view, initialState)
+  override fun onViewReady(view: View, initialState: Boolean) {
+    super.onViewReady(view, initialState)
     // The previous location is passed too, unlike the plain save flow, which gives only the chosen
     // one.
     viewModel.init(navArgs.normalLocation, navArgs.previousNormalLocation)

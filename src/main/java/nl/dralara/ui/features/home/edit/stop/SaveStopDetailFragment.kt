@@ -8,8 +8,8 @@ import app.savestop.SaveStopDetailFragmentArgs
 class SaveStopDetailFragment : BaseSaveStopDetailFragment() {
   private val navArgs: SaveStopDetailFragmentArgs by navArgs()
 
-  override fun onViewCreated(view: View, initialState: Boolean) {
-    super.onViewCreated(view, initialState)
+  override fun onViewReady(view: View, initialState: Boolean) {
+    super.onViewReady(view, initialState)
     // Only the chosen location is given, because there is no earlier one to replace.
     viewModel.init(navArgs.normalLocation)
   }

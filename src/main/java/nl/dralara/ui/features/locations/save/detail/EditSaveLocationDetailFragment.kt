@@ -14,8 +14,8 @@ class EditSaveLocationDetailFragment : SaveLocationDetailBaseFragment() {
 
     private val args: EditSaveLocationDetailFragmentArgs by navArgs()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         // Also passes the source, which the non-edit detail screen leaves out.
         contentView.showLocation(args.location, args.source)
     }

@@ -13,8 +13,8 @@ class SaveLocationDetailFragment : SaveLocationDetailBaseFragment() {
 
     private val args: SaveLocationDetailFragmentArgs by navArgs()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
-        super.onViewCreated(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
         // Shows the location without a source argument.
         contentView.showLocation(args.location)
     }

@@ -10,7 +10,7 @@ import tl.EditSaveLocationSearchFragmentArgs
 class EditSaveLocationSearchFragment : SaveLocationSearchBaseFragment() {
     private val args: EditSaveLocationSearchFragmentArgs by navArgs()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         // This is `.let`, not `?.let`, so the block also runs when location is null and passes a
         // null label to both calls.
         args.location?.label.let {
@@ -19,7 +19,7 @@ class EditSaveLocationSearchFragment : SaveLocationSearchBaseFragment() {
         }
 
         // The label is applied before the base setup runs.
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
 

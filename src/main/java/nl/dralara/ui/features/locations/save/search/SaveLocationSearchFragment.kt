@@ -11,14 +11,14 @@ import tl.SaveLocationSearchFragmentArgs
 class SaveLocationSearchFragment : SaveLocationSearchBaseFragment() {
     private val args: SaveLocationSearchFragmentArgs by navArgs()
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         // Runs even without a location, passing a null label.
         args.location?.label.let {
             setSearchLabel(it)
             contentView.showLabel(it)
         }
 
-        super.onViewCreated(view, initialState)
+        super.onViewReady(view, initialState)
     }
 
     override fun onLocationSelected(location: ApiLocation) {
