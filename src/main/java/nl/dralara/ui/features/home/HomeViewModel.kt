@@ -367,7 +367,7 @@ class HomeViewModel(
                 ),
                 isCancelled = true,
                 journeyId = journey.id,
-                scheduleName = item.routeId(),
+                scheduleName = item.route.id,
                 journeyIndex = journeyIndex,
                 journeyTotal = numberOfJourneys,
                 scheduleIndex = item.analyticsIndex,
@@ -381,14 +381,14 @@ class HomeViewModel(
                 arrival = formatter.buildStopTime(journey.arrival),
                 a11YContentDescription = formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
                 transferA11YText = A11yText(
-                    label = journey.numberOfChanges.toString() + "x",
+                    text = journey.numberOfChanges.toString() + "x",
                     contentDescription = resourceService.quantityString(
                         R.plurals.journey_transfers_description,
                         journey.numberOfChanges,
                     ),
                 ),
                 durationA11YText = A11yText(
-                    label = formatter.formatDurationSeconds(journey.duration),
+                    text = formatter.formatDurationSeconds(journey.duration),
                     contentDescription = formatter.formatDurationText(journey.duration),
                 ),
                 platformDetails = PlatformDetails(
@@ -398,7 +398,7 @@ class HomeViewModel(
                 ),
                 isDelayed = journey.delayMinutes().delayed,
                 journeyId = journey.id,
-                scheduleName = item.routeId(),
+                scheduleName = item.route.id,
                 journeyIndex = journeyIndex,
                 journeyTotal = numberOfJourneys,
                 scheduleIndex = item.analyticsIndex,
