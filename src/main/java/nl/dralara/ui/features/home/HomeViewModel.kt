@@ -586,18 +586,19 @@ class HomeViewModel(
     }
 
     /**
-     * Moves the leading emoji of the title into the emoji field.
+     * Moves the leading emoji of the display label into the emoji field.
      */
     private fun splitLeadingEmoji(item: HomeLocationItem.LocationItem): HomeLocationItem.LocationItem {
         // end is one code point past the match, so a surrogate pair is kept whole. Example: "🏠
-        // Home" with a match at 0 gives end 2, emoji "🏠" and title "Home". Any text before the
+        // Home" with a match at 0 gives end 2, emoji "🏠" and label "Home". Any text before the
         // match ends up in the emoji field too.
-        val match = emojiHelper.tagRange(item.title)
-        return if (item.title.isNotEmpty() && match != null) {
-            val end = item.title.offsetByCodePoints(match, 1)
+        val label = item.displayLabel
+        val match = if (label.isNotEmpty()) emojiHelper.emojiLength(label) else null
+        return if (match != null) {
+            val end = label.offsetByCodePoints(match, 1)
             item.copy(
-                emoji = item.title.substring(0, end),
-                title = item.title.substring(end).trim(),
+                emojiIcon = label.substring(0, end),
+                displayLabel = label.substring(end).trim(),
             )
         } else {
             item
