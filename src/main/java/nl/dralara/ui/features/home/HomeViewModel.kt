@@ -704,9 +704,9 @@ class HomeViewModel(
                 HomeItem.StopItem(
                     id = id,
                     location = ApiNormalLocation(
-                        stopId = stop.id,
+                        id = stop.id,
                         label = stop.label,
-                        displayName = stop.displayLabel,
+                        displayLabel = stop.displayLabel,
                         icon = stop.icon,
                     ),
                     displayLabel = stop.displayLabel,
