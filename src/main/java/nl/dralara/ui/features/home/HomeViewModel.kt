@@ -761,13 +761,12 @@ class HomeViewModel(
             homeResponse.calamity != null,
             homeResponse.routes.isNotEmpty(),
         ).count { it }
-        preferencesService.setHomeHeaderState(
+        preferencesService.homeHeaderState =
             if (visibleSections == 0 || visibleSections == 1) {
                 HomeHeaderState.Medium
             } else {
                 HomeHeaderState.Small
-            },
-        )
+            }
     }
 
     /**
@@ -888,7 +887,7 @@ class HomeViewModel(
      * Example: 200,000 ms elapsed returns true.
      */
     fun shouldRefresh():Boolean {
-        val needRefresh = preferencesService.shouldRefreshHomeScreen()
+        val needRefresh = preferencesService.shouldRefreshHomeScreen
             ||
         System.currentTimeMillis() - lastRefreshMillis > TimeUnit.MINUTES.toMillis(3)
         return needRefresh
