@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import nl.dralara.R
 import app.theme.AppTheme
 import app.theme.ColorTokens
 import app.theme.DimenTokens
