@@ -2,8 +2,9 @@
 """Build step that Maven runs before compiling (phase generate-sources).
 
 1. Stages the sources: every file under src/main/java that the build list (build-excludes.txt,
-   a path or folder under src/main/java a line, '#' starts a comment) does not leave out is
-   linked into target/build-src, which both compilers read.
+   a path or folder under src/main/java a line, '#' starts a comment) does not leave out, and the
+   stand-ins for outside code under stubs/<part>/src, are linked into target/build-src, which both
+   compilers read.
 2. Unpacks the AARs that maven-dependency-plugin copied to target/aars: each classes.jar (and
    libs/*.jar) into target/aar-classes, copied on into target/classes, so that both compilers and
    the tests see them; each res/ folder is kept for aapt.
@@ -46,6 +47,18 @@ def stage_sources():
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(os.path.join(src, rel), dst)
             count += 1
+    # stand-ins for outside code that the app compiles against: stubs/<part>/src
+    stubs = os.path.join(root, 'stubs')
+    for part in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
+        top = os.path.join(stubs, part, 'src')
+        for d, _, files in os.walk(top):
+            for name in files:
+                if name.endswith(('.kt', '.java')):
+                    rel = os.path.relpath(os.path.join(d, name), top)
+                    dst = os.path.join(out, rel)
+                    os.makedirs(os.path.dirname(dst), exist_ok=True)
+                    os.symlink(os.path.join(d, name), dst)
+                    count += 1
     first = subprocess.run('git ls-tree -r --name-only $(git rev-list --max-parents=0 HEAD) src/main/java',
                            shell=True, cwd=root, capture_output=True, text=True).stdout.split()
     kept = sum(os.path.exists(os.path.join(out, p[len('src/main/java/'):])) for p in first)
