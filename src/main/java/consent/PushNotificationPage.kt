@@ -42,12 +42,13 @@ class PushNotificationPage(
             .show()
     }
 
+    /** The answer covers the app's consent service, under the name the consent service reads. */
     private fun save(accepted: Boolean, action: UsercentricsUserInteraction): UsercentricsSettingsLayerResponse {
         val sdk = UsercentricsSdk.instance()
         sdk.saveDecisions(
             decisionsRequest = UsercentricsConsentRequest(consentData = emptyList()),
             consentLayer = ConsentLayer.SECOND_LAYER,
-            servicesData = sdk.services.map { service -> UserDecision(service.c(), accepted) },
+            servicesData = listOf(UserDecision(context.getString(R.string.usercentrics_service_name), accepted)),
             consentSource = ConsentSource.EXPLICIT,
         )
         return UsercentricsSettingsLayerResponse(action, sdk.services)
