@@ -327,7 +327,7 @@ class AppComponent(private val application: Application) :
 
     // View models
 
-    internal fun mainViewModel() = MainViewModel(consentService, onboardingPreferences, featureOnboardingPrefs, permissionHelper, context)
+    internal fun mainViewModel() = MainViewModel(consentService, featureOnboardingPrefs, permissionHelper, context)
 
     internal fun homeViewModel() = HomeViewModel(
         UserItemsLoader(homeService),

@@ -13,17 +13,15 @@ import app.main.StartupState
 import app.model.FeatureOnboarding
 import app.platform.LocationFeature
 import app.preferences.FeatureOnboardingPrefs
-import app.preferences.OnboardingPreferences
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import nl.dralara.domain.Result
 
 /**
- * Decides what MainActivity shows after the splash: the consent onboarding until it has been
- * answered once, then the feature onboarding while it is enabled, then home.
+ * Decides what MainActivity shows after the splash: the consent onboarding while the consent SDK
+ * says consent has to be collected, then the feature onboarding while it is enabled, then home.
  */
 internal class MainViewModel(
     private val consentService: ConsentService,
-    private val onboardingPrefs: OnboardingPreferences,
     private val featureOnboardingPrefs: FeatureOnboardingPrefs,
     private val permissionHelper: PermissionHelper,
     private val context: Context,
@@ -55,12 +53,13 @@ internal class MainViewModel(
             if (error != null) {
                 mutableState.postValue(Result.Error(error))
             } else {
-                mutableState.postValue(Result.Success(nextState()))
+                val collectConsent = result.value?.shouldCollectConsent == true
+                mutableState.postValue(Result.Success(nextState(collectConsent)))
             }
         }
     }
 
-    private fun nextState(): MainViewState {
+    private fun nextState(collectConsent: Boolean): MainViewState {
         // The notification page shows only while notifications aren't allowed yet
         val featureOnboardings = if (featureOnboardingPrefs.isEnabled()) {
             FeatureOnboarding.entries.filter {
@@ -71,7 +70,7 @@ internal class MainViewModel(
             emptyList()
         }
         val startupState = when {
-            !onboardingPrefs.didShowOnboarding -> StartupState.ConsentOnboarding
+            collectConsent -> StartupState.ConsentOnboarding
             featureOnboardings.isNotEmpty() -> StartupState.FeatureOnboarding
             else -> StartupState.Home
         }
@@ -91,14 +90,13 @@ internal class MainViewModel(
     /** The user answered the consent onboarding: the answer is saved, then the next screen shows. */
     fun applyConsent(consents: List<UsercentricsServiceConsent>) {
         consentService.applyConsent(consents) {
-            onboardingPrefs.didShowOnboarding = true
-            mutableState.value = Result.Success(nextState())
+            mutableState.value = Result.Success(nextState(collectConsent = false))
         }
     }
 
     fun finishOnboarding() {
         featureOnboardingPrefs.isOnboardingDone = true
-        mutableState.value = Result.Success(nextState())
+        mutableState.value = Result.Success(nextState(collectConsent = false))
     }
 
     fun onError(error: Throwable) {
