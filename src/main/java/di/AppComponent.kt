@@ -179,7 +179,7 @@ class AppComponent(private val application: Application) :
 
     val intentRouter: IntentRouter by lazy { IntentRouter(resourceService, paymentPreferences) }
 
-    val feedbackService: FeedbackService by lazy { FeedbackService(ppidManager) }
+    val feedbackService: FeedbackService by lazy { FeedbackService(appConfig) }
 
     val authStateManager: AuthStateManager by lazy {
         AuthStateManager(ProvideAccountPrefs.provide(sharedPrefsModule, context))

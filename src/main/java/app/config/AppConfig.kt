@@ -56,7 +56,7 @@ class AppConfig() {
     /**
      * Enabled for every build type except DEV.
      */
-    private val isCrashlyticsEnabled: Boolean = (buildType != AppEnvironment.DEV)
+    val isCrashlyticsEnabled: Boolean = (buildType != AppEnvironment.DEV)
 
     val isTestMode: Boolean = false
 

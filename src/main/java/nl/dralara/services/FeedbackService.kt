@@ -1,19 +1,17 @@
 package nl.dralara.services
 
-import app.journey.PpidManager
+import app.config.AppConfig
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 
 /**
  * Crash reporting (Firebase Crashlytics). StartActivity starts it before the first screen, so
- * crashes during startup are reported under the anonymous user id.
+ * crashes during startup are reported; builds without crash reporting collect nothing.
  */
 class FeedbackService(
-    private val anonymousUserService: PpidManager,
+    private val buildConfig: AppConfig,
 ) {
     fun initCrashReporting() {
-        val crashlytics = Firebase.crashlytics
-        crashlytics.setCrashlyticsCollectionEnabled(true)
-        crashlytics.setUserId(anonymousUserService.getOrCreatePpid())
+        Firebase.crashlytics.setCrashlyticsCollectionEnabled(buildConfig.isCrashlyticsEnabled)
     }
 }
