@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import components.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import nl.dralara.domain.PlatformDetails
 import nl.dralara.domain.PlatformTextSize
@@ -29,8 +29,8 @@ object HomeComposableSingletons {
     object SwitchDestinationContent {
         fun renderSwitchDestinationButton(): @Composable () -> Unit {
             return {
-                IconOfType(
-                    type = IconType.SwitchDepartureDestination,
+                NTIconOfType(
+                    iconType = IconType.SwitchDepartureDestination,
                     color = AppTheme.colors.iconActive
                 )
             }
@@ -43,61 +43,61 @@ object HomeComposableSingletons {
             // The rows differ only in analyticsIndex (placeholder, error, journeys, then journeys
             // with items), and they render in that order.
             HomeRoute(
-                routeItem = previewRouteItem.copy(analyticsIndex = previewPlaceholderState),
-                onUpdate = {},
-                onRefresh = {},
-                onJourneyDetails = { _, _ -> },
-                onDelete = {}
+                item = getSampleRouteItem().copy(result = getPlaceholderState()),
+                onRouteClick = {},
+                onSwapClick = {},
+                onJourneyClick = { _, _ -> },
+                loadRoute = {}
             )
             HomeRoute(
-                routeItem = previewRouteItem.copy(analyticsIndex = previewErrorState),
-                onUpdate = {},
-                onRefresh = {},
-                onJourneyDetails = { _, _ -> },
-                onDelete = {}
+                item = getSampleRouteItem().copy(result = getErrorState()),
+                onRouteClick = {},
+                onSwapClick = {},
+                onJourneyClick = { _, _ -> },
+                loadRoute = {}
             )
             HomeRoute(
-                routeItem = previewRouteItem.copy(analyticsIndex = previewJourneysState),
-                onUpdate = {},
-                onRefresh = {},
-                onJourneyDetails = { _, _ -> },
-                onDelete = {}
+                item = getSampleRouteItem().copy(result = getJourneysState()),
+                onRouteClick = {},
+                onSwapClick = {},
+                onJourneyClick = { _, _ -> },
+                loadRoute = {}
             )
-            // Same journeys state, with its items replaced by previewJourneys.
+            // Same journeys state, with its items replaced by the sample journeys.
             HomeRoute(
-                routeItem = previewRouteItem.copy(
-                    analyticsIndex = previewJourneysState.copy(items = previewJourneys)
+                item = getSampleRouteItem().copy(
+                    result = getJourneysState().copy(items = getSampleJourneys())
                 ),
-                onUpdate = {},
-                onRefresh = {},
-                onJourneyDetails = { _, _ -> },
-                onDelete = {}
+                onRouteClick = {},
+                onSwapClick = {},
+                onJourneyClick = { _, _ -> },
+                loadRoute = {}
             )
             // Same journeys plus one with a changed platform using long platform text
             HomeRoute(
-                routeItem = previewRouteItem.copy(
-                    analyticsIndex = previewJourneysState.copy(
-                        items = previewJourneys.toMutableList().apply {
+                item = getSampleRouteItem().copy(
+                    result = getJourneysState().copy(
+                        items = getSampleJourneys().toMutableList().apply {
                             // Adds to a fresh copy made by toMutableList, so the shared
-                            // previewJourneys list is left unchanged for the preview above.
+                            // sample journeys list is left unchanged for the preview above.
                             add(
-                                previewJourney.copy(
-                                    departure = previewDeparture,
-                                    arrival = previewArrival,
+                                getSampleJourney().copy(
+                                    departure = getSampleDeparture(),
+                                    arrival = getSampleArrival(),
                                     platformDetails = PlatformDetails(
-                                        name = "Platform 12",
-                                        sizeHint = PlatformTextSize.Long
+                                        text = "Platform 12",
+                                        hasPlatformChanged = true,
+                                        platformTextSize = PlatformTextSize.Long,
                                     ),
-                                    hasPlatformChange = true
                                 )
                             )
                         }
                     )
                 ),
-                onUpdate = {},
-                onRefresh = {},
-                onJourneyDetails = { _, _ -> },
-                onDelete = {}
+                onRouteClick = {},
+                onSwapClick = {},
+                onJourneyClick = { _, _ -> },
+                loadRoute = {}
             )
         }
     }
