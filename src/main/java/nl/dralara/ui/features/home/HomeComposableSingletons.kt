@@ -40,7 +40,7 @@ object HomeComposableSingletons {
     object RouteItemsPreviewContent {
         @Composable
         fun renderRoutePreview(scope: ColumnScope) {
-            // The rows differ only in analyticsIndex (placeholder, error, journeys, then journeys
+            // The rows differ only in their journeys' state (placeholder, error, journeys, then journeys
             // with items), and they render in that order.
             HomeRoute(
                 item = getSampleRouteItem().copy(result = getPlaceholderState()),
