@@ -1,0 +1,6 @@
+package ui.helpers
+
+enum class OpenClosedState {
+    Closed,
+    Opened,
+}
