@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.properties.Delegates
 import nl.dralara.R
+import ui.components.nativecomposable.parseIconType
 
 class IconView
 @JvmOverloads
@@ -15,7 +16,7 @@ constructor(
   defStyleAttr: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-  // Every assignment rebinds, including null. A name not in IconCatalog clears both the image and
+  // Every assignment rebinds, including null. A name that is no IconType clears both the image and
   // the content description.
   var icon: String? by Delegates.observable<String?>(null) { _, _, newValue ->
     bindIcon(newValue)
@@ -34,9 +35,9 @@ constructor(
   }
 
   private fun bindIcon(icon: String?) {
-    val resource = IconCatalog.find(icon)
+    val resource = icon?.let { parseIconType(it) }
     // Resource id 0 leaves the view with no drawable.
-    setImageResource(resource?.drawableRes ?: 0)
-    contentDescription = resource?.let { getResources().getString(it.labelRes) }
+    setImageResource(resource?.iconRes ?: 0)
+    contentDescription = resource?.contentDescriptionRes?.let { getResources().getString(it) }
   }
 }
