@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import components.AppText
 import components.AppTextField
 import components.BottomButtons
-import components.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.SegmentedButtonBorder
 import ui.components.nativecomposable.SegmentedButtonChoice
@@ -190,6 +190,6 @@ private fun BoxScope.LocationIconButton(
     Box(
         modifier = Modifier.size(Dimens.iconSize)
     ) {
-        IconOfType(choice.value, Modifier.align(Alignment.Center))
+        NTIconOfType(choice.value, Modifier.align(Alignment.Center))
     }
 }

@@ -34,7 +34,7 @@ import app.ui.components.BottomSheetDismissButton
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIcon
 import app.ui.components.NTIconButton
-import app.ui.components.NTIconType
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTSwipeToDismissBox
@@ -77,7 +77,7 @@ fun HomeActiveNotificationsIcon(
     // When hidden, nothing is composed, so the icon takes no space.
     if (showIcon) {
         NTIconButton(
-            icon = NTIconType.AlarmClock,
+            icon = IconType.AlarmClock,
             onClick = onClick,
             modifier = modifier,
             size = 40.dp,
@@ -127,7 +127,7 @@ private fun ActiveDepartureAlarmItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 NTIcon(
-                    icon = NTIconType.AlarmClock,
+                    icon = IconType.AlarmClock,
                     modifier = Modifier.size(alarmIconSize()),
                 )
                 // toHours truncates, so 86399 seconds gives 23 hours and still shows a countdown,
@@ -163,7 +163,7 @@ private fun ActiveDepartureAlarmItem(
             }
         }
         NTIcon(
-            icon = NTIconType.ArrowFromTo,
+            icon = IconType.ArrowFromTo,
             modifier = Modifier.size(arrowIconSize()),
         )
     }

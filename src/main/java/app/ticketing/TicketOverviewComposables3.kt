@@ -41,7 +41,7 @@ import ui.components.custom.RouteIndicator
 import ui.components.nativecomposable.HsVerticalSpacer
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIcon
-import ui.components.nativecomposable.NTIconType
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTSubtitleSmall
 import ui.components.nativecomposable.NTText
@@ -130,7 +130,7 @@ fun TicketOverviewList(
                             text = stringResource(R.string.ticketoverview_bundle_ticket_tab_get_the_ticket),
                             modifier = Modifier.padding(top = SpacingLarge),
                             onClick = onCalriVikButtonClicked,
-                            icon = NTIconType.CalriVik,
+                            icon = IconType.CalriVik,
                         )
                     }
                 }
@@ -188,7 +188,7 @@ fun TicketOverviewTicket(
                         contentColor = AppTheme.colors.onSurfaceSubtleNegative,
                     ),
                     border = BorderStroke(1.dp, AppTheme.colors.borderError),
-                    icon = NTIconType.WarningTransparent,
+                    icon = IconType.WarningTransparent,
                 )
             }
 

@@ -222,7 +222,7 @@ fun RowNotPossibleDescription(textResourceId: Int) {
         .padding(top = DimenTokens.dimension12),
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension12),
         verticalAlignment = Alignment.CenterVertically) {
-        NTIconOfType(IconType.AlarmClock, tint = Color.LightGray)
+        NTIconOfType(IconType.AlarmClock, color = Color.LightGray)
         NTText(stringResource(textResourceId),
             color = AppTheme.colors.onSurface)
     }

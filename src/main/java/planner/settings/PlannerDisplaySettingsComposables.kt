@@ -21,7 +21,7 @@ import app.ui.extensions.ColorRole
 import components.CheckBox
 import components.CloseNavigationIcon
 import ui.components.nativecomposable.Divider
-import components.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import ui.components.nativecomposable.Text
@@ -116,7 +116,7 @@ fun PlannerDisplaySetting(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Same 20.dp as the checkbox, so both ends of the row line up.
-        IconOfType(type = icon, modifier = Modifier.size(20.dp))
+        NTIconOfType(iconType = icon, modifier = Modifier.size(20.dp))
         Column(
             modifier = Modifier.weight(1f).padding(vertical = DimenTokens.dimension03),
             verticalArrangement = Arrangement.spacedBy(textSpacing)

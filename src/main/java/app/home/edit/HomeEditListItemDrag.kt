@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import app.icons.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import app.theme.AppTheme
 import sh.calvin.reorderable.ReorderableCollectionItemScope
@@ -37,7 +37,7 @@ internal class HomeEditListItemDrag(
         }
         val clearBlock: SemanticsPropertyReceiver.() -> Unit = { clearSemantics(this) }
         // With an empty block, clearAndSetSemantics leaves the icon with no semantics at all.
-        IconOfType(iconType, modifier.clearAndSetSemantics(clearBlock), tint = tint)
+        NTIconOfType(iconType, modifier.clearAndSetSemantics(clearBlock), color = tint)
     }
 
     /**

@@ -17,7 +17,7 @@ import nl.dralara.ui.features.pelvirio.SavedJourney
 import ui.components.custom.InlineMessageSurfaceColors
 import ui.components.custom.RowFromTo
 import ui.components.custom.composeInlineMessageWithTitle
-import ui.components.nativecomposable.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardSelectable
 import ui.components.nativecomposable.NTLazyColumn
@@ -49,7 +49,7 @@ private fun SavedJourneyListItem(
     ) {
         Column(modifier = Modifier.padding(DimenTokens.dimension04)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconOfType(IconType.Calendar)
+                NTIconOfType(IconType.Calendar)
                 NTText(
                     modifier = Modifier.padding(start = DimenTokens.dimension05),
                     text = journey.dateTimeTitle,

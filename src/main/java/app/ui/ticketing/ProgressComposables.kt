@@ -26,7 +26,7 @@ import app.util.emptyAction
 import ui.components.custom.circleWithContent
 import ui.components.loading.loadingSpinnerWhite
 import ui.components.nativecomposable.ButtonStyle
-import ui.components.nativecomposable.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.card
@@ -77,14 +77,14 @@ private fun progressIcon(status: OperationStatus) {
         content = {
             when (status) {
                 OperationStatus.Success -> {
-                    IconOfType(
+                    NTIconOfType(
                         iconType = IconType.Check,
                         modifier = Modifier
                             .size(30.dp)
                     )
                 }
                 OperationStatus.Failed -> {
-                    IconOfType(
+                    NTIconOfType(
                         iconType = IconType.Cross,
                         modifier = Modifier
                             .size(30.dp)

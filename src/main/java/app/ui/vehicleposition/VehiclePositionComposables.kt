@@ -47,8 +47,8 @@ import app.android.util.occupancyIconRes
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import ui.components.nativecomposable.NTIcon
-import app.ui.components.NTIconFromType
-import app.ui.components.NTIconType
+import ui.components.nativecomposable.NTIconOfType
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTLazyColumn
 import app.ui.components.NTModalBottomSheetMeasuredHeight
 import app.ui.components.NTStopCircle
@@ -404,8 +404,8 @@ fun vehiclePositionBottomSheetHeader(
                     style = AppTheme.typography.boldMedium,
                     color = liveColor,
                 )
-                NTIconFromType(
-                    type = NTIconType.Live,
+                NTIconOfType(
+                    type = IconType.Live,
                     tint = liveColor,
                 )
             }

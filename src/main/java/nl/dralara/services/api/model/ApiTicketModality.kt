@@ -1,6 +1,6 @@
 package nl.dralara.services.api.model
 
-import dl.NTIconType
+import ui.components.nativecomposable.IconType
 
 enum class ApiTicketModality {
     Bus,
@@ -18,14 +18,14 @@ enum class ApiTicketModality {
     /**
      * LightRail, Other and Unknown have no icon, so callers must handle null.
      */
-    fun toNTIconType(): NTIconType? = when (this) {
-        Bus -> NTIconType.Bus
-        Train -> NTIconType.Train
-        Tram -> NTIconType.Tram
-        Subway -> NTIconType.Subway
-        Ferry -> NTIconType.Ferry
-        PublicTaxi -> NTIconType.PublicTaxi
-        PublicStopTaxi -> NTIconType.PublicStopTaxi
+    fun toNTIconType(): IconType? = when (this) {
+        Bus -> IconType.Bus
+        Train -> IconType.Train
+        Tram -> IconType.Tram
+        Subway -> IconType.Subway
+        Ferry -> IconType.Ferry
+        PublicTaxi -> IconType.PublicTaxi
+        PublicStopTaxi -> IconType.PublicStopTaxi
         LightRail, Other, Unknown -> null
     }
 }

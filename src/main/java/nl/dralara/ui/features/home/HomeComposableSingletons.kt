@@ -2,7 +2,7 @@ package nl.dralara.ui.features.home
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import components.IconOfType
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import nl.dralara.domain.PlatformDetails
 import nl.dralara.domain.PlatformTextSize
@@ -29,7 +29,7 @@ object HomeComposableSingletons {
     object SwitchDestinationContent {
         fun renderSwitchDestinationButton(): @Composable () -> Unit {
             return {
-                IconOfType(
+                NTIconOfType(
                     type = IconType.SwitchDepartureDestination,
                     color = AppTheme.colors.iconActive
                 )

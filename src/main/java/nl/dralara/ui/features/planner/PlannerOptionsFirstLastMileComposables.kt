@@ -239,7 +239,7 @@ private fun PlannerStartEndHeaderAndContent(
                             }
 
                             if (showGo) {
-                                NTIconOfType(type = IconType.ChevronRight, tint = AppTheme.colors.textSecondary)
+                                NTIconOfType(type = IconType.ChevronRight, color = AppTheme.colors.textSecondary)
                             }
                         }
                     }

@@ -71,7 +71,7 @@ private fun JourneyDetailRentalVehicleCard(
                     } else {
                         ArrowIcon(item)
                     }
-                    NTIconOfType(IconType.ChevronRight, tint = AppTheme.colors.textPrimary)
+                    NTIconOfType(IconType.ChevronRight, color = AppTheme.colors.textPrimary)
                 }
                 // The info button and its dialog state exist only while rental facility arguments
                 // are present; if they become null, the remembered dialog flag is dropped with

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import ui.components.custom.DeleteButtonWithDialog
-import icons.NTIconType
+import ui.components.nativecomposable.IconType
 import edit.BaseSaveStopLocationDetailFragment
 import savedetail.selectIconForLocation
 import savelocation.SaveLocationViewModel
@@ -37,7 +37,7 @@ abstract class BaseSaveLocationDetailFragment : BaseSaveStopLocationDetailFragme
     override val titleResId: Int = 2132018420
 
     @Composable
-    override fun i_2.renderContent(selectedNTIconType: NTIconType) {
+    override fun i_2.renderContent(selectedNTIconType: IconType) {
         // Picking an icon updates the view model's icon type.
         selectIconForLocation(selectedNTIconType) { viewModel.setIconType(it) }
     }
