@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.BottomSheetDismissButton
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIcon
-import app.ui.components.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet

@@ -91,7 +91,7 @@ modifier = Modifier.clickable(enabled = showAction, onClick = {
         maxLines = maxTextLines,
         textAlignment = TextAlignment.Start)
     if (showAction) {
-      NTIconOfType(type = IconType.SettingsCopy)
+      NTIconOfType(iconType = IconType.SettingsCopy)
     }
   }
 }
@@ -149,8 +149,8 @@ modifier = Modifier.clickable(onClick = { onClick() }).padding(horizontal = Dime
           horizontalArrangement = Arrangement.spacedBy(space = DimenTokens.dimension17),
           verticalAlignment = Alignment.CenterVertically
 ) {
-    NTIconOfType(type = icon)
+    NTIconOfType(iconType = icon)
     NTText(text = stringResource(id = textId), modifier = Modifier.weight(weight = 1f))
-    NTIconOfType(type = trailingIcon)
+    NTIconOfType(iconType = trailingIcon)
   }
 }

@@ -58,7 +58,7 @@ import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTSnackbarHost
 import ui.components.nativecomposable.PreviewImage
 import ui.components.nativecomposable.SearchTopBar
-import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.iconTypeFromString
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.ntTopAppBarColors
@@ -339,7 +339,7 @@ fun LocationSearchNormalItem(
                 // when showSaveToggle is true.
                 ProgressIndicator(color = AppTheme.colors.accent)
             } else if (showSaveToggle) {
-                iconButton(
+                NTIconButton(
                     onClick = {
                         onToggleSaveLocation()
                     },

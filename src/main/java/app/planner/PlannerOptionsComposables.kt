@@ -35,7 +35,7 @@ import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTCardClickable
 import app.components.NTCloseButton
 import ui.components.nativecomposable.NTIcon
-import app.components.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import app.components.NTIconRes
 import app.components.NTMultiSelectSegmentedButton
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen

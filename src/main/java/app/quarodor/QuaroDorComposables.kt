@@ -235,7 +235,7 @@ private fun QuaroDorDisturbance(
         ) {
             // The icon and both texts share one colour, so the disturbance reads as a single
             // block.
-            NTIconOfType(type = disturbance.icon, color = color)
+            NTIconOfType(iconType = disturbance.icon, color = color)
             AppText(
                 text = disturbance.title,
                 style = AppTheme.typography.regularMedium,

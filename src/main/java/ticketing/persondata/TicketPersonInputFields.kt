@@ -32,7 +32,7 @@ import nl.dralara.domain.InputField
 import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.toMillisAtStartOfDay
 import nl.dralara.ui.components.nativecomposable.DatePickerField
-import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTText
 import nl.dralara.ui.components.nativecomposable.renderTextField
 import java.time.LocalDate
@@ -162,7 +162,7 @@ fun TicketPersonDataBlock(
         }
 
         if (onDeleteClicked != null) {
-            iconButton(
+            NTIconButton(
                 modifier = Modifier.align(Alignment.TopEnd),
                 onClick = { onDeleteClicked(ticketWithInputFields) }
             ) {

@@ -29,7 +29,7 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTCardClickable
-import app.components.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTText

@@ -27,7 +27,7 @@ import ui.components.nativecomposable.NTAlertDialog
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTButton
-import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTIconButton
 
 // Button that toggles a dialog listing the logged API calls.
 @Composable
@@ -42,7 +42,7 @@ fun BoxScope.ApiLoggerView(
     // The lambda is remembered so the icon click, onDismiss and Close all flip this one state with
     // the same instance on every recomposition.
     val toggleActive = remember { { showLogs = !showLogs } }
-    iconButton(
+    NTIconButton(
         modifier = Modifier.align(Alignment.Center),
         onClick = toggleActive,
         colors = IconButtonDefaults.iconButtonColors(

@@ -11,7 +11,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import nl.dralara.R
-import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.showAlertDialogWithButtons
 import ui.helpers.emptyComposable
 import ui.helpers.withContentDescription
@@ -27,7 +27,7 @@ fun DeleteButtonWithDialog(
         // The state lives inside the isVisible branch, so hiding the button discards it and the
         // dialog starts closed again.
         var dialogShown by remember { mutableStateOf(false) }
-        iconButton(
+        NTIconButton(
             modifier = Modifier.withContentDescription(buttonContentDescription),
             onClick = { dialogShown = true },
             icon = { Icon(imageVector = Icons.Filled.Delete, contentDescription = null) }

@@ -53,7 +53,7 @@ import ui.helpers.sizeReportingBox
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.TextFieldClearIcon
 import ui.components.nativecomposable.NTDivider
-import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTText
 
 @Composable
@@ -342,7 +342,7 @@ private fun FromToSwitchIcon(onClick: () -> Unit) {
         disabledContainerColor = ColorTokens.getColor46(),
         disabledContentColor = ColorTokens.getColor45()
     )
-    iconButton(
+    NTIconButton(
         modifier = Modifier
             .padding(end = DimenTokens.switchIconEndPadding)
             .size(DimenTokens.switchIconSize)

@@ -21,7 +21,7 @@ import ui.components.custom.NTCirclePlus
 val iconSpacing: BorderStroke = BorderStroke(0.dp, Color.Transparent)
 
 @Composable
-fun iconButton(
+fun NTIconButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit = { },
@@ -52,7 +52,7 @@ fun minusIconButton(
     else AppTheme.colors.iconInactive,
     onClick: () -> Unit
 ) {
-    iconButton(
+    NTIconButton(
         modifier = modifier,
         enabled = enabled,
         onClick = onClick,
@@ -80,7 +80,7 @@ fun plusIconButton(
     else AppTheme.colors.iconInactive,
     onClick: () -> Unit
 ) {
-    iconButton(
+    NTIconButton(
         modifier = modifier,
         enabled = enabled,
         onClick = onClick,
@@ -111,7 +111,7 @@ fun circleIconButton(
 ) {
     // size goes to the outer modifier, while iconSize goes to NTIconCircle. Both
     // default to dimension15, so changing one leaves the other as it was.
-    iconButton(
+    NTIconButton(
         modifier = modifier.size(size),
         enabled = enabled,
         onClick = onClick,

@@ -279,7 +279,7 @@ fun NTTopBackButton(
     // sets.
     val modifier15 =
         modifier.padding(start = DimenTokens.dimension15, top = DimenTokens.dimension15)
-    iconButton(
+    NTIconButton(
         onClick = onClick,
         modifier = modifier15,
         icon = { NTIconOfType(IconType.Back, color = tint) }

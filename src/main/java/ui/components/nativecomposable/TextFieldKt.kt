@@ -174,7 +174,7 @@ fun TextFieldClearIcon(
     @StringRes contentDescriptionRes: Int? = R.string.clear_search,
 ) {
     // Clicks go to onClick. A null resource gives the cross icon no string to describe it.
-    iconButton(
+    NTIconButton(
         modifier = modifier,
         onClick = onClick,
     ) {

@@ -43,7 +43,7 @@ fun TopAppBarDefaults.generateTopAppBarColors(
 
 @Composable
 fun backButton(onClick: () -> Unit) {
-    iconButton(
+    NTIconButton(
         onClick = onClick,
         icon = TopAppBarComposables.navigationIconSlot
     )
@@ -55,7 +55,7 @@ fun closeButton(
     iconRes: Int? = IconType.Close.iconRes,
     onClick: () -> Unit
 ) {
-    iconButton(
+    NTIconButton(
         modifier = modifier,
         onClick = onClick,
         icon = { NTIcon(res = iconRes ?: IconType.Close.iconRes, contentDescriptionRes = IconType.Close.contentDescriptionRes) }

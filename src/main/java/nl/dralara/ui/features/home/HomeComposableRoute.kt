@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTDivider
-import components.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTIconOfType
 import components.NTLoadingIndicator
 import ui.components.nativecomposable.NTText

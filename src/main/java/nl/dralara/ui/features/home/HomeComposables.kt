@@ -56,7 +56,7 @@ import ui.components.nativecomposable.NTButton
 import components.NTButtonPair
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIcon
-import components.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import components.NTIconRes
 import components.NTIcons
 import components.NTLazyRow

@@ -29,7 +29,7 @@ import components.NTContentState
 import components.NTTabsWithPager
 import designsystem.CloseIconButton
 import ui.components.nativecomposable.NTDropdownMenu
-import designsystem.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTScaffold
 import designsystem.defaultTopAppBarColors
 import designsystem.selectionTopAppBarColors

@@ -98,7 +98,7 @@ private fun PlannerFirstLastMileBottomSheetContent(
                     .padding(start = 10.dp)
             ) {
                 IconButton(onClick = onDismissRequest) {
-                    NTIconOfType(type = IconType.Close)
+                    NTIconOfType(iconType = IconType.Close)
                 }
             }
             NTText(
@@ -239,7 +239,7 @@ private fun PlannerStartEndHeaderAndContent(
                             }
 
                             if (showGo) {
-                                NTIconOfType(type = IconType.ChevronRight, color = AppTheme.colors.textSecondary)
+                                NTIconOfType(iconType = IconType.ChevronRight, color = AppTheme.colors.textSecondary)
                             }
                         }
                     }

@@ -57,7 +57,7 @@ import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTIcon
-import design.NTIconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTScaffold
 import design.ScrollShadow

@@ -19,9 +19,9 @@ object JourneyDetailLambdas {
         NTText(text = 2132017596)
     }
 
-    val shareIconLambda: @Composable () -> Unit = { NTIconOfType(type = IconType.Share) }
+    val shareIconLambda: @Composable () -> Unit = { NTIconOfType(iconType = IconType.Share) }
     val alarmClockIconLambda: @Composable () -> Unit = {
-        NTIconOfType(type = IconType.AlarmClock)
+        NTIconOfType(iconType = IconType.AlarmClock)
     }
 
     val addIconLambda: @Composable () -> Unit = {

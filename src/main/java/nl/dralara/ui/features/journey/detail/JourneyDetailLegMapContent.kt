@@ -37,7 +37,7 @@ class JourneyDetailLegMapContent(
             if (selected) {
                 MapIcons.RedVehicleMarker()
             } else {
-                NTIconOfType(type = IconType.Map)
+                NTIconOfType(iconType = IconType.Map)
             }
         }
     }
