@@ -46,7 +46,6 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIcon
-import ui.components.nativecomposable.NTIconRes
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NativeButton
@@ -427,7 +426,7 @@ fun SharedVehicleMapIcon(
             colorFilter = ColorFilter.tint(Color(foreground))
         )
 
-        NTIconRes(
+        NTIcon(
             res = background,
             modifier = Modifier
                 .padding(bottom = 6.dp)

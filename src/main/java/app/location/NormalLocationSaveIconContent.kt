@@ -2,7 +2,7 @@ package app.location
 
 import androidx.compose.runtime.Composable
 import nl.dralara.domain.LocationListItem
-import ui.components.nativecomposable.NTIconRes
+import ui.components.nativecomposable.NTIcon
 
 internal class NormalLocationSaveIconContent(
     private val location: LocationListItem.NormalLocation,
@@ -10,6 +10,6 @@ internal class NormalLocationSaveIconContent(
     @Composable
     override fun invoke() {
         // Icon and content description come from the same location, so they always match.
-        NTIconRes(location.saveIcon, contentDescriptionRes = location.saveIconContentDescriptionRes)
+        NTIcon(location.saveIcon, contentDescriptionRes = location.saveIconContentDescriptionRes)
     }
 }

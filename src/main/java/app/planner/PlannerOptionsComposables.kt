@@ -36,7 +36,6 @@ import ui.components.nativecomposable.NTCardClickable
 import app.components.NTCloseButton
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconButton
-import app.components.NTIconRes
 import app.components.NTMultiSelectSegmentedButton
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
 import app.components.NTSegmentedButtonDefaults
@@ -622,7 +621,7 @@ private fun NTSegmentedModalityButton(option: ModalityOption) {
     ) {
         // The label is limited to one line and ellipsized, so a long modality name cannot make one
         // segment taller than the others.
-        NTIconRes(option.icon)
+        NTIcon(option.icon)
         NTText(
             textRes = option.textRes,
             maxLines = 1,

@@ -57,7 +57,6 @@ import components.NTButtonPair
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconButton
-import components.NTIconRes
 import components.NTIcons
 import components.NTLazyRow
 import ui.components.nativecomposable.NTOutlinedCard
@@ -160,7 +159,7 @@ fun FeedbackEmojiButtons(onEmojiClicked: (FeedbackEmoji) -> Unit) {
                         .semantics { contentDescription = label },
                     onClick = { onEmojiClicked(emoji) },
                     content = {
-                        NTIconRes(emoji.layoutRes())
+                        NTIcon(emoji.layoutRes())
                     }
                 )
             }

@@ -58,7 +58,7 @@ import ui.components.custom.TagData
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTIconOfType
-import ui.components.nativecomposable.NTIconRes
+import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTSwitch
 import ui.components.nativecomposable.NTText
@@ -432,7 +432,7 @@ fun PlannerMoreSectionHeader(
                 overflow = TextOverflow.Ellipsis,
             )
 
-            NTIconRes(icon)
+            NTIcon(icon)
         }
     }
 }
@@ -614,7 +614,7 @@ private fun JourneyDataView(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             journey.number?.let { iconRes ->
-                NTIconRes(
+                NTIcon(
                     iconRes,
                     tint = if (journey is JourneyData.Occupancy) Color.Unspecified else color,
                 )

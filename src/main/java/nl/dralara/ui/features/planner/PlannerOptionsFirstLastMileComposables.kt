@@ -25,7 +25,7 @@ import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIconCircle
 import ui.components.nativecomposable.NTIconOfType
-import components.NTIconRes
+import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTText
@@ -215,7 +215,7 @@ private fun PlannerStartEndHeaderAndContent(
                             // A fixed width keeps the titles aligned even when the icons differ in
                             // width.
                             Box(modifier = Modifier.width(32.dp)) {
-                                NTIconRes(resId = it.item.image, modifier = Modifier.align(Alignment.Center))
+                                NTIcon(res = it.item.image, modifier = Modifier.align(Alignment.Center))
                             }
 
                             Column(modifier = Modifier.weight(1f)) {
