@@ -9,8 +9,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.filterNotNull
 import app.android.util.ignore
-import app.android.util.mapSuspend
-import app.android.util.pairWith
+import app.android.util.transformLatest
+import app.android.util.combineLatestPair
 import app.android.util.toLatLngBounds
 import app.android.util.withLoadingSignal
 import app.directions.MapDefaults
@@ -39,7 +39,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
     
     // setAddress only posts addresses whose four parts are non-null, which SelectMapAddress
     // requires.
-    val viewStateLiveData = addressFlow.pairWith(messageFlow).map { (address, message) ->
+    val viewStateLiveData = addressFlow.combineLatestPair(messageFlow).map { (address, message) ->
         MiroVanViewState(address?.run { SelectMapAddress(thoroughfare, featureName, postalCode, locality) }, message)
     }
     
@@ -47,7 +47,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
         .map { it.address }
         .filterNotNull()
         .withLoadingSignal(loadingSignal)
-        .mapSuspend(viewModelScope) { address ->
+        .transformLatest(viewModelScope) { address ->
             val foundLocation = locationService
                 .searchLocations(address.fullAddress, listOf(LocationType.Address), 1)
                 .firstOrNull()?.locations?.firstOrNull() as ApiNormalLocation?

@@ -1,7 +1,7 @@
 package app.location
 
 import app.theme.DimenTokens
-import analytics.logErrorAndReturn
+import analytics.logAndReturn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -171,11 +171,11 @@ fun LocationSearchCurrentLocationItem(
     onLocationItemClick: () -> Unit,
 ) {
     // If the icon string matches no IconType, this falls back to IconType.Current through
-    // logErrorAndReturn and still renders the row.
+    // logAndReturn and still renders the row.
     LocationSearchItemSimple(
         iconType =
             iconTypeFromString(currentLocation.location.icon)
-                ?: logErrorAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
+                ?: logAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
         textColor = AppTheme.colors.accent,
         label = currentLocation.location.label,
         onClick = onLocationItemClick,
@@ -191,7 +191,7 @@ fun LocationSearchContactsItem(
     LocationSearchItemSimple(
         iconType =
             iconTypeFromString(contactLocation.location.icon)
-                ?: logErrorAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
+                ?: logAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
         label = contactLocation.location.label,
         onClick = onContactClick,
     )
@@ -354,7 +354,7 @@ fun LocationSearchNormalItem(
             NTIconOfType(
                 iconType =
                     iconTypeFromString(normalLocation.icon)
-                        ?: logErrorAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
+                        ?: logAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
                 contentDescription = null,
             )
         },

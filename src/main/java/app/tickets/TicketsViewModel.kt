@@ -1,7 +1,7 @@
 package app.tickets
 
 import analytics.AnalyticsService
-import analytics.reportError
+import analytics.logAndReturnNull
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -17,7 +17,7 @@ import app.android.util.LiveDataCoroutines
 import livedata.collectLatestLive
 import app.android.util.combineLatestPair
 import app.android.util.combineLatestTriple
-import livedata.filterByPredicate
+import app.android.util.filterByPredicate
 import app.android.util.filterNotNull
 import app.android.util.liveDataOf
 import nl.dralara.domain.DayTicket
@@ -182,7 +182,7 @@ class TicketsViewModel(
                 val validUntilRemainingTime: Long =
                     maxOf(0L, TimeUnit.MILLISECONDS.toSeconds(ticket.validTo?.let { it.toEpochMilli() - nowMillis } ?: 0L))
 
-                // A group and ticket of mismatched types go to reportError; a null item is skipped
+                // A group and ticket of mismatched types go to logAndReturnNull; a null item is skipped
                 // at the check below.
                 val item: TicketDetailItem? = when {
                     ticketGroup is JourneyTicketGroup && ticket is JourneyTicket -> {
@@ -236,7 +236,7 @@ class TicketsViewModel(
                             validityDurationMessage = ticket.validityDurationMessage
                         )
                     }
-                    else -> reportError(
+                    else -> logAndReturnNull(
                         null,
                         "Invalid TicketGroup: ${TicketsViewModel::class.java.simpleName} with ticketType = ${ticket.javaClass.simpleName}"
                     )

@@ -43,7 +43,7 @@ import app.theme.AppTheme
 import app.theme.DimenTokens.itemSpacing
 import app.theme.DimenTokens.screenPadding
 import app.theme.DimenTokens.textSpacing
-import util.occupancyIconRes
+import app.android.util.occupancyIconRes
 
 /**
  * Price is enabled in all four presets; they differ only in the other four fields.

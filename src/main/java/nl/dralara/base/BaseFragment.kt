@@ -9,26 +9,30 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.annotation.MainThread
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import app.ads.AdsManager
 import app.ads.ApiAvailabilityService
 import app.android.util.LegPlaceholder
 import app.android.util.observeValues
 import app.android.util.observeWhenTrue
-import app.deeplink.ActionResultDialogs
-import app.deeplink.ConsentDialog
-import app.deeplink.SharedElementNavigation
-import app.deeplink.StopPosition
+import app.deeplink.ensureConsent
+import app.deeplink.navigateTo
+import app.deeplink.ResultListener
+import app.deeplink.observeActionResult
 import app.text.ErrorFormatterProvider
 import app.text.ErrorMessageMapper
+import di.DiApplication
 import javax.inject.Inject
 import nl.dralara.R
+import nl.dralara.domain.ActionResult
 import nl.dralara.domain.Result
 import logging.Logger
 
 // MARK: - Lifecycle
-abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatterProvider {
+abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvider {
 
     protected var firstLaunch = false
         private set
@@ -64,7 +68,7 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
      */
     override fun onResume() {
         super.onResume()
-        screenNameRes?.let { analyticsService.logScreen(it) }
+        screenNameRes?.let { analyticsService.logScreenView(it) }
     }
 
     /**
@@ -83,6 +87,18 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
     }
 
     open fun onReady() = Unit
+
+    /**
+     * Fills the @Inject fields from the app's component; the Hilt-style bases override it and call
+     * it from onAttach.
+     */
+    protected open fun inject() = Unit
+
+    /**
+     * Every screen's view models (`by viewModels()`) are built by the app's component.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (requireActivity().application as DiApplication).appComponent.viewModelFactory
 
     /**
      * This is final so the first-view and restore flags are always computed here before
@@ -111,8 +127,7 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
         actionRequiredAction: JourneyActionMessage,
         endAction: () -> Unit
     ) {
-        ConsentDialog.ensureConsent(
-            this,
+        ensureConsent(
             consentService = consentService,
             actionRequiredAction = actionRequiredAction,
             endAction = endAction
@@ -132,20 +147,19 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
 
     protected fun navigateWithTransition(
         directions: NavDirections,
-        sharedElements: Iterable<Any?> = emptyList()
+        sharedElements: Iterable<Pair<View?, String?>> = emptyList()
     ) {
-        SharedElementNavigation.navigateTo(this, directions, sharedElements)
+        navigateTo(directions, sharedElements)
     }
 
     // MARK: - Observation
     @MainThread
-    fun <T : Any> LiveData<out T>.observeActionResult(
-        loadingBlock: StopPosition? = null,
+    fun LiveData<out ActionResult<*>?>.observeActionResult(
+        loadingBlock: ResultListener? = null,
         showSuccessDialog: Boolean = loadingBlock == null,
-        successBlock: ((T?) -> Unit)
+        successBlock: ((ActionResult<*>) -> Unit)
     ) {
-        ActionResultDialogs.observeActionResult(
-            this,
+        observeActionResult(
             this@BaseFragment,
             loadingBlock,
             showSuccessDialog,
@@ -159,7 +173,7 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
     }
 
     @MainThread
-    fun <T : Result> LiveData<T>.observeResult(block: (Result.Error) -> Unit) {
+    fun <T : Result<*>> LiveData<T>.observeResult(block: (Result.Error) -> Unit) {
         observe(viewLifecycleOwner) { result ->
             result ?: return@observe
 
@@ -182,10 +196,10 @@ abstract class BaseFragment : OnClickAction(), ComposableContent, ErrorFormatter
         if (activity != null) {
             openUrl(
                 activity = activity,
-                link = url,
-                shouldDeferToGoogleCustomTabs = apiAvailabilityService.isGoogleServicesAvailable(activity),
-                intentNotStartedErrorMessage = intentNotStartedErrorMessage,
-                onSuccess = onSuccess
+                url = url,
+                useCustomTabs = apiAvailabilityService.isGoogleServicesAvailable(activity),
+                messageRes = intentNotStartedErrorMessage,
+                callback = onSuccess
             )
         } else {
             Logger.error { "Could not open url with custom tabs, activity == null" }

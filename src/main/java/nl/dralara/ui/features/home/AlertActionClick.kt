@@ -2,11 +2,11 @@ package nl.dralara.ui.features.home
 
 import nl.dralara.R
 
-private class AlertActionClick(
+internal class AlertActionClick(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     override fun invoke() {
         // Uses the same handleAction as SnackbarActionClick; only the string key differs.
-        fragment.viewModel.handleAction(R.string.to_settings)
+        fragment.viewModel.trackAnalyticsEvent(R.string.to_settings)
     }
 }

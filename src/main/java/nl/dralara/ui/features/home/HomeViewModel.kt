@@ -30,7 +30,7 @@ import app.journey.CartService
 import app.journey.DepartureAlarmScheduler
 import app.journey.FeedbackPrompt
 import app.journey.JourneyPlanRepository
-import app.journey.PlannerUiStateFactory
+import app.journey.UserItemsLoader
 import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.ResourceService
@@ -78,7 +78,7 @@ import nl.dralara.services.api.model.ApiPlansPreviewResponse
  * the screen observes.
  */
 class HomeViewModel(
-    private val homeService: PlannerUiStateFactory,
+    private val homeService: UserItemsLoader,
     private val resourceService: ResourceService,
     private val remoteConfigService: RemoteConfigService,
     private val settingsPermissionsService: PermissionRequester,
@@ -101,8 +101,8 @@ class HomeViewModel(
 ) : ViewModel() {
 
     companion object {
-        val HASH_SEED_A: Long = 1372186962L
-        val HASH_SEED_B: Long = -1232546850L
+        val DEFAULT_LOCATIONS_ID: Long = 1372186962L
+        val DEFAULT_PLANNER_ID: Long = -1232546850L
     }
 
     /**
@@ -116,14 +116,14 @@ class HomeViewModel(
      * A successful consent toggle goes straight on to acceptConsent, which decides whether the
      * home screen reloads or a deletion step follows.
      */
-    private val consentState = peek(asLifecycleOwner(consentTrigger)) {
+    private val consentState = consentTrigger.asLifecycleOwner().peek {
         when (it) {
             is ActionResult.Success -> acceptConsent()
             else -> Unit
         }
     }
     private val deleteTrigger = MutableLiveData<ActionResult>()
-    private val deleteState = peek(deleteTrigger) {
+    private val deleteState = deleteTrigger.peek {
         onActionResult(it)
     }
 
@@ -150,15 +150,15 @@ class HomeViewModel(
     private var lastRefreshMillis: Long = System.currentTimeMillis()
 
     private val locationQuery = MutableLiveData<String?>()
-    private val locationFlow = asLifecycleOwner(locationQuery)
+    private val locationFlow = locationQuery.asLifecycleOwner()
 
     private val feedbackConfirm = MutableLiveData(false)
-    private val feedbackFlag = asLifecycleOwner(feedbackConfirm)
+    private val feedbackFlag = feedbackConfirm.asLifecycleOwner()
 
-    private val loadingFlow = asLifecycleOwner(pendingLoad)
+    private val loadingFlow = pendingLoad.asLifecycleOwner()
 
     private val feedbackState = MutableLiveData(FeedbackRating(feedbackPrefs.chosenFeedbackRating))
-    private val feedbackFlow = asLifecycleOwner(feedbackState)
+    private val feedbackFlow = feedbackState.asLifecycleOwner()
 
     private val refreshSignal = MutableLiveData<Unit>()
     /**
@@ -179,7 +179,7 @@ class HomeViewModel(
     }
 
     private val onboardingState = MutableLiveData(featureOnboardingPreferencesService.isOnboardingShown)
-    private val onboardingFlow = asLifecycleOwner(onboardingState)
+    private val onboardingFlow = onboardingState.asLifecycleOwner()
 
     private val trafficState = MutableLiveData(
         !featureOnboardingPreferencesService.routeOnboardingSeen &&
@@ -397,7 +397,7 @@ class HomeViewModel(
                     platformChanged = journey.platform?.actual != journey.platform?.planned,
                     platformTextSize = platformTextSize,
                 ),
-                showDelayIcon = journey.delayMinutes().isDelayed,
+                showDelayIcon = journey.delayMinutes().delayed,
                 id = journey.id,
                 countCode = item.routeId(),
                 transferIndex = journeyIndex,
@@ -450,7 +450,7 @@ class HomeViewModel(
     private suspend fun fetchHomeResponse(): ApiHomeResponse {
         lastRefreshMillis = System.currentTimeMillis()
         setLoading(true)
-        val response: ApiHomeResponse = homeService.fetch()
+        val response: ApiHomeResponse = homeService.loadUserItems()
         setLoading(false)
 
         return response
@@ -490,23 +490,23 @@ class HomeViewModel(
                 items.add(
                     HomeItem.FeedbackRequestItem(
                         id = "feedback-request",
-                        ratingGiven = headerState.isRatingGiven(),
-                        texts = if (headerState.isPositive()) {
+                        isRatingGiven = headerState.isRatingGiven(),
+                        statusTexts = if (headerState.isPositive()) {
                             // Texts for a positive rating; anything else gets the plain request
                             // texts.
                             FeedbackStatusTexts(
-                                header = resourceService.formatString(R.string.home_feedback_star_6),
-                                body = resourceService.formatString(
+                                cardTitle = resourceService.formatString(R.string.home_feedback_star_6),
+                                title = resourceService.formatString(
                                     R.string.home_feedback_star_7,
                                     preferencesService.appStore.displayName,
                                 ),
-                                button = resourceService.formatString(R.string.home_feedback_star_5),
+                                primary = resourceService.formatString(R.string.home_feedback_star_5),
                             )
                         } else {
                             FeedbackStatusTexts(
-                                header = resourceService.formatString(R.string.home_feedback_request_title),
-                                body = resourceService.formatString(R.string.home_feedback_request_body),
-                                button = resourceService.formatString(R.string.home_feedback_request_button),
+                                cardTitle = resourceService.formatString(R.string.home_feedback_request_title),
+                                title = resourceService.formatString(R.string.home_feedback_request_body),
+                                primary = resourceService.formatString(R.string.home_feedback_request_button),
                             )
                         }
                     )
@@ -832,7 +832,7 @@ class HomeViewModel(
             FeedbackEmoji.Unhappy -> R.string.analytics_home_feedback_unhappy
             FeedbackEmoji.Sad -> R.string.analytics_home_feedback_sad
         }
-        analyticsService.logEventId(eventId)
+        analyticsService.logEventIdOnly(eventId)
         // Storing the rating and publishing it rebuilds the home items through feedbackFlow.
         val feedback = chosenEmoji.toFeedbackScore()
 
@@ -912,7 +912,7 @@ class HomeViewModel(
     }
 
     fun trackAnalyticsEvent(analyticsClickEventRes: Int) {
-        analyticsService.logEventId(analyticsClickEventRes)
+        analyticsService.logEventIdOnly(analyticsClickEventRes)
         // Clears the rating, records the dismissal time and resets the instance counter, then
         // rebuilds so the feedback item updates.
         feedbackPrefs.chosenFeedbackRating = null
@@ -941,7 +941,7 @@ class HomeViewModel(
         viewModelScope.launch {
             val newState = try {
                 // Alternatives are allowed when no extra planner options are stored.
-                val allowAlternative = plannerOptionsDao.get()?.allowAlternative ?: true
+                val allowAlternative = plannerOptionsDao.getAll()?.allowAlternative ?: true
                 val options = item.route.options
                 val response = plannerService.fetchPreviewPlans(
                     item.route.id,
@@ -979,7 +979,7 @@ class HomeViewModel(
     private fun deleteUserData() {
         // The outcome is posted to deleteTrigger and handled by onActionResult.
         viewModelScope.launchLiveData(DataPrivacyAction.DeleteUserData, deleteTrigger) {
-            consentService.deleteUserData()
+            consentService.initializeSuspend()
         }
     }
 
