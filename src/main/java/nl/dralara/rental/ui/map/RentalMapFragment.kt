@@ -33,7 +33,7 @@ import nl.dralara.commons.ui.setOpeningStatusColor
 import nl.dralara.commons.ui.setOpeningStatusIcon
 import nl.dralara.commons.utils.extensions.colorOf
 import nl.dralara.commons.utils.extensions.exit
-import nl.dralara.commons.utils.extensions.onClick
+import nl.dralara.utils.extensions.view.onClick
 import nl.dralara.commons.utils.extensions.setup
 import nl.dralara.rental.R
 import nl.dralara.rental.RentalFacilityItemBindingModel_

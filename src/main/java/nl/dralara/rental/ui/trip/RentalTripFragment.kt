@@ -35,7 +35,7 @@ import nl.dralara.commons.ui.setIcons
 import nl.dralara.commons.utils.Result
 import nl.dralara.commons.utils.extensions.getThemeColor
 import nl.dralara.commons.utils.extensions.navigateBack
-import nl.dralara.commons.utils.extensions.onClick
+import nl.dralara.utils.extensions.view.onClick
 import nl.dralara.rental.ui.map.MapMarkers
 import nl.dralara.rental.ui.trip.model.TripViewState
 import nl.dralara.services.api.model.ApiReservationLegState

@@ -103,8 +103,8 @@ class ContentState @JvmOverloads constructor(
                     context.theme
                 )
             )
-            bindRetryButton(errorStateRetryButton, errorContent)
-            bindActionButton(errorStateActionButton, errorContent)
+            errorStateRetryButton.bindRetryButton(errorContent)
+            errorStateActionButton.bindActionButton(errorContent)
         }
     }
 

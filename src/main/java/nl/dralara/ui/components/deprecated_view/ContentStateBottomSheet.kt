@@ -52,8 +52,8 @@ open class ContentStateBottomSheet @JvmOverloads constructor(
     override fun showErrorContent(errorContent: ContentError) {
         this.errorView.run {
             errorText.text = errorContent.errorMessage.message
-            bindRetryButton(errorStateRetryButton, errorContent)
-            bindActionButton(errorStateActionButton, errorContent)
+            errorStateRetryButton.bindRetryButton(errorContent)
+            errorStateActionButton.bindActionButton(errorContent)
         }
     }
 

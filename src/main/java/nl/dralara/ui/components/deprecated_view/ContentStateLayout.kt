@@ -260,7 +260,7 @@ sealed class ContentStateLayout : FrameLayout {
     private var loadingListener: DeprecatedViewToggleListener? = null
 
     fun showResult(
-        result: Result,
+        result: Result<*>,
         loadingListener: DeprecatedViewToggleListener?,
         onSuccess: (Any?) -> Unit,
         onError: (Throwable) -> Unit,
@@ -296,7 +296,7 @@ sealed class ContentStateLayout : FrameLayout {
         }
     }
 
-    fun withResult(result: Result, onSuccess: (Any?) -> Unit, onError: (Throwable) -> Unit = {}) {
+    fun withResult(result: Result<*>, onSuccess: (Any?) -> Unit, onError: (Throwable) -> Unit = {}) {
         showResult(result, defaultLoadingListener, onSuccess, onError)
     }
 

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import nl.dralara.R
 import nl.dralara.commons.utils.extensions.clearAdapterOnDestroyView
 import nl.dralara.commons.utils.extensions.hideKeyboard
-import nl.dralara.commons.utils.extensions.onClick
+import nl.dralara.utils.extensions.view.onClick
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.features.LocationItem
 import nl.dralara.features.RouteItem
