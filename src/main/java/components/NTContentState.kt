@@ -25,7 +25,14 @@ import app.theme.DimenTokens
 import nl.dralara.R
 import nl.dralara.domain.EmptyResultMessage
 import nl.dralara.domain.Result
-import java.io.IOException
+import nl.dralara.domain.DefaultErrorMessage
+import nl.dralara.domain.ErrorMessage
+import nl.dralara.services.api.model.ApiErrorVisual
+import nl.dralara.ui.components.deprecated_view.ContentStateLayout
+import app.text.ErrorFormatterProvider
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.compose.ui.platform.LocalContext
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.NTTopBackButton
@@ -47,7 +54,7 @@ fun <T> NTContentState(
     onRefresh: (() -> Unit)? = null,
     loadingContent: @Composable BoxScope.() -> Unit = { NTContentLoading() },
     emptyContent: @Composable BoxScope.(EmptyResultMessage?) -> Unit = { NTContentEmpty(it) },
-    errorContent: @Composable BoxScope.(Throwable) -> Unit = { NTContentError(it, onRetry, onAction) },
+    errorContent: @Composable BoxScope.(ContentStateLayout.ContentError) -> Unit = { NTContentError(it) },
     content: @Composable BoxScope.(T) -> Unit,
 ) {
     val body: @Composable BoxScope.() -> Unit = {
@@ -56,7 +63,7 @@ fun <T> NTContentState(
             isLoading && result !is Result.Success -> loadingContent()
             result is Result.Success -> if (shouldShowSuccessContent) content(result.value)
             result is Result.Empty -> emptyContent(result.emptyResultMessage)
-            result is Result.Error -> errorContent(result.error)
+            result is Result.Error -> errorContent(ContentStateLayout.ContentError(result.error.toErrorMessage(LocalContext.current), onRetry, onAction))
             else -> loadingContent()
         }
     }
@@ -102,11 +109,11 @@ fun BoxScope.NTContentEmpty(message: EmptyResultMessage?) {
 }
 
 /**
- * The error's message with a retry button when [onRetry] is given, else an action button when
- * [onAction] is given: never both.
+ * The error's message, with a retry button when the error may be retried and a retry is given,
+ * else an action button when an action is given: never both.
  */
 @Composable
-fun BoxScope.NTContentError(error: Throwable, onRetry: (() -> Unit)?, onAction: (() -> Unit)?) {
+fun BoxScope.NTContentError(error: ContentStateLayout.ContentError) {
     Column(
         modifier = Modifier
             .align(Alignment.Center)
@@ -115,13 +122,14 @@ fun BoxScope.NTContentError(error: Throwable, onRetry: (() -> Unit)?, onAction: 
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
     ) {
-        // A failed connection gets its own message; the other errors the general one.
-        val messageRes = if (error is IOException) R.string.error_network else R.string.error_message_general
-        NTText(textRes = messageRes, textAlign = TextAlign.Center)
-        val onClick = onRetry ?: onAction
-        if (onClick != null) {
-            Button(onClick = onClick) {
-                NTText(textRes = if (onRetry != null) R.string.retry else R.string.ok)
+        NTText(text = error.errorMessage.message, textAlign = TextAlign.Center)
+        if (error.retriable) {
+            Button(onClick = { error.onRetry?.invoke() }) {
+                NTText(textRes = error.errorMessage.retryText ?: R.string.retry)
+            }
+        } else if (error.hasAction) {
+            Button(onClick = { error.onAction?.invoke() }) {
+                NTText(textRes = error.errorMessage.actionText ?: R.string.ok)
             }
         }
     }
@@ -131,8 +139,19 @@ fun BoxScope.NTContentError(error: Throwable, onRetry: (() -> Unit)?, onAction: 
  * An error screen of its own: the error body under a back button that calls [onClick].
  */
 @Composable
-fun errorWithTopAppBar(error: Throwable, onClick: () -> Unit) {
+fun errorWithTopAppBar(error: ContentStateLayout.ContentError, onClick: () -> Unit) {
     NTScaffold(topAppBar = { NTTopBackButton(onClick = onClick) }) {
-        NTContentError(error, onRetry = null, onAction = null)
+        NTContentError(error)
     }
+}
+
+/**
+ * The message for an error, from the screen's error formatter (the activity, or the context it
+ * wraps, as an ErrorFormatterProvider); without one, the error's own message, never retriable.
+ */
+private fun Throwable.toErrorMessage(context: Context): ErrorMessage {
+    val provider = context as? ErrorFormatterProvider
+        ?: (context as? ContextWrapper)?.baseContext as? ErrorFormatterProvider
+        ?: return DefaultErrorMessage(message ?: javaClass.simpleName, false, ApiErrorVisual.Error)
+    return provider.errorFormatter.toErrorMessage(this)
 }

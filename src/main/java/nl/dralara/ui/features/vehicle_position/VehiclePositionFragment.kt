@@ -24,7 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.components.custom.MapButton
 import components.NTContentState
-import components.NTErrorContent
+import components.errorWithTopAppBar
 import components.NTGoogleMap
 import ui.components.custom.NTMarkerData
 import components.mapUiSettings
@@ -200,7 +200,7 @@ class VehiclePositionFragment : VehiclePositionFragmentBase() {
                   },
                   onRetry = { viewModel.refreshTimetable() },
                   onRefresh = { viewModel.refreshTimetable() },
-                  errorContent = { error -> NTErrorContent(error, onBack) },
+                  errorContent = { error -> errorWithTopAppBar(error, onBack) },
                   loadingContent = {},
               )
             },

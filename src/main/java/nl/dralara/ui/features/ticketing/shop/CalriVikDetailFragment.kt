@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import custom.ErrorContent
+import components.errorWithTopAppBar
 import components.NTContentState
 import extensions.navigate
 import extensions.openUrl
@@ -40,7 +40,7 @@ class CalriVikDetailFragment : HiltCalriVikDetailFragment() {
                 result,
                 onRetry = viewModel::retry,
                 onAction = viewModel::retry,
-                errorContent = { ErrorContent(it, onBack) }
+                errorContent = { errorWithTopAppBar(it, onBack) }
             ){ viewState ->
                 CalriVikDetailScreen(viewState,
                     openUrl = this@CalriVikDetailFragment::openUrl,
