@@ -28,7 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import components.AppText
+import ui.components.nativecomposable.NTText
 import components.AppTextField
 import components.BottomButtons
 import ui.components.nativecomposable.NTIconOfType
@@ -82,7 +82,7 @@ fun SaveStopLocationDetailComposable(
             // With no state or no location the label is empty, but the box stays clickable so a
             // location can still be searched for.
             val label = location?.label ?: ""
-            AppText(
+            NTText(
                 modifier = Modifier
                     .padding(Dimens.spacingMedium)
                     .align(Alignment.CenterStart),
@@ -174,7 +174,7 @@ fun SaveLocationDetailHeaderWithContent(
     Column(
         verticalArrangement = Arrangement.spacedBy(Dimens.spacingMedium)
     ) {
-        AppText(
+        NTText(
             text = stringResource(id = titleId),
             style = AppTheme.typography.boldXL
         )

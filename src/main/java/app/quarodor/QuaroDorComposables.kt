@@ -22,7 +22,7 @@ import nl.dralara.domain.ExternalLinkPhoneData
 import nl.dralara.domain.NavigationParams
 import nl.dralara.services.api.model.AvailabilityStatus
 import ui.components.custom.dot
-import ui.components.nativecomposable.AppText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
@@ -57,7 +57,7 @@ fun QuaroDorScreenContent(
                 disturbance = it,
             )
         }
-        AppText(
+        NTText(
             text = stringResource(id = R.string.rental_detail_rental_info),
             modifier = Modifier.padding(top = DimenTokens.dimension16),
             style = AppTheme.typography.boldLarge,
@@ -81,7 +81,7 @@ fun QuaroDorScreenContent(
             NTDivider(modifier = Modifier.padding(top = DimenTokens.dimension17))
         }
         viewState.conditions?.let {
-            AppText(
+            NTText(
                 text = it,
                 modifier = Modifier.padding(top = DimenTokens.dimension17),
                 style = AppTheme.typography.regularSmall,
@@ -151,7 +151,7 @@ private fun QuaroDorAvailability(availability: RentalAvailability, modifier: Mod
         ) {
             // The weight makes the label take the remaining width, pushing the dot and the amount
             // to the row's end.
-            AppText(text = availability.label, modifier = Modifier.weight(1f))
+            NTText(text = availability.label, modifier = Modifier.weight(1f))
             // Only Unavailable turns the dot to the error colour; every other status, including
             // any added later to AvailabilityStatus, shows as success.
             dot(
@@ -162,12 +162,12 @@ private fun QuaroDorAvailability(availability: RentalAvailability, modifier: Mod
                     AppTheme.colors.success
                 },
             )
-            AppText(
+            NTText(
                 text = availability.amount,
                 modifier = Modifier.withDescription(availability.contentDescription),
             )
         }
-        AppText(
+        NTText(
             text = availability.description,
             modifier = Modifier.padding(top = DimenTokens.dimension02),
             color = AppTheme.colors.textSecondary,
@@ -186,12 +186,12 @@ fun QuaroDorTitleAndDescription(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        AppText(
+        NTText(
             text = title,
             modifier = Modifier.padding(bottom = DimenTokens.dimension02),
             style = AppTheme.typography.boldLarge,
         )
-        AppText(text = description)
+        NTText(text = description)
     }
 }
 
@@ -206,14 +206,14 @@ fun QuaroDorTitleAndDescriptionListed(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        AppText(
+        NTText(
             text = title,
             modifier = Modifier.padding(bottom = DimenTokens.dimension02),
             style = AppTheme.typography.boldLarge,
         )
         // Items become plain text lines prefixed with "- ". An empty list shows the title alone.
         description.forEach { item ->
-            AppText(text = "- $item")
+            NTText(text = "- $item")
         }
     }
 }
@@ -236,13 +236,13 @@ private fun QuaroDorDisturbance(
             // The icon and both texts share one colour, so the disturbance reads as a single
             // block.
             NTIconOfType(iconType = disturbance.icon, color = color)
-            AppText(
+            NTText(
                 text = disturbance.title,
                 style = AppTheme.typography.regularMedium,
                 color = color,
             )
         }
-        AppText(
+        NTText(
             text = disturbance.description,
             modifier = Modifier.padding(top = DimenTokens.dimension02),
             style = AppTheme.typography.regularSmall,
@@ -260,16 +260,16 @@ private fun QuaroDorLocationSummary(location: RentalLocationSummary) {
         horizontalAlignment = Alignment.Start,
     ) {
         location.location?.let {
-            AppText(
+            NTText(
                 text = it,
                 style = AppTheme.typography.boldLarge,
             )
         }
         location.address?.let {
-            AppText(text = it)
+            NTText(text = it)
         }
         location.openingSummary?.let {
-            AppText(
+            NTText(
                 text = it,
                 color = if (location.openedNow) {
                     AppTheme.colors.accent
@@ -293,7 +293,7 @@ fun QuaroDorOpeningHours(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             horizontalAlignment = Alignment.Start,
         ) {
-            AppText(
+            NTText(
                 text = header,
                 style = AppTheme.typography.boldLarge,
             )
@@ -304,8 +304,8 @@ fun QuaroDorOpeningHours(
                 ) {
                     // The day takes the remaining width, so times line up at the end. Top
                     // alignment keeps the time level with the first line if a day name wraps.
-                    AppText(text = it.day, modifier = Modifier.weight(1f))
-                    AppText(text = it.time)
+                    NTText(text = it.day, modifier = Modifier.weight(1f))
+                    NTText(text = it.time)
                 }
             }
         }
@@ -331,14 +331,14 @@ private fun QuaroDorOpeningHoursExtraInfo(
             horizontalAlignment = Alignment.Start,
         ) {
             openingHoursExtraInfo?.let {
-                AppText(
+                NTText(
                     text = it,
                     style = AppTheme.typography.regularSmall,
                     color = AppTheme.colors.textSecondary,
                 )
             }
             particularities?.let {
-                AppText(
+                NTText(
                     text = it,
                     style = AppTheme.typography.regularSmall,
                     color = AppTheme.colors.textSecondary,
@@ -355,7 +355,7 @@ private fun QuaroDorSelfService(modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppText(text = stringResource(id = R.string.rental_detail_self_service), modifier = Modifier.weight(1f))
+        NTText(text = stringResource(id = R.string.rental_detail_self_service), modifier = Modifier.weight(1f))
         externalLinkButton(
             data = ExternalLinkData(
                 url = "",
@@ -374,7 +374,7 @@ private fun QuaroDorPrice(price: RentalPrice, openUrl: (String) -> Unit) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppText(text = stringResource(id = R.string.rental_detail_prices), modifier = Modifier.weight(1f))
+        NTText(text = stringResource(id = R.string.rental_detail_prices), modifier = Modifier.weight(1f))
         price.uri?.let { uri ->
             externalLinkButton(
                 data = uri,
@@ -386,7 +386,7 @@ private fun QuaroDorPrice(price: RentalPrice, openUrl: (String) -> Unit) {
         // hidden. For example, a uri titled "bekijk tarieven" replaces a label of "3,85 voor 24
         // uur".
         if (price.uri == null) {
-            AppText(text = price.priceLabel)
+            NTText(text = price.priceLabel)
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.AppText
+import ui.components.nativecomposable.NTText
 import controls.ExpandIcon
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiMessageType
@@ -63,12 +63,12 @@ private fun JourneyDetailAlertToggle(
                 modifier = Modifier.weight(1f).animateContentSize(),
                 verticalArrangement = Arrangement.spacedBy(Dimens.spacing),
             ) {
-                AppText(
+                NTText(
                     text = stringResource(if (expanded) 2132017970 else 2132017972),
                     style = AppTheme.typography.regularMedium,
                 )
                 if (!expanded) {
-                    AppText(
+                    NTText(
                         modifier = Modifier.weight(1f, fill = false),
                         text = stringResource(2132017971),
                         style = AppTheme.typography.regularSmall,

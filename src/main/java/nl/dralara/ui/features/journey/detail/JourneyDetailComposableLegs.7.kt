@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import colorresolver.toColor
 import components.AppDivider
 import components.AppIcon
-import components.AppText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.IconType
 import components.transportIcon
 import decorations.SeparatorDot
@@ -62,7 +62,7 @@ fun JourneyDetailTransfer(
                 if (rental != null) {
                     val header = rental.header
                     if (header != null) {
-                        AppText(
+                        NTText(
                             modifier = Modifier.padding(top = Spacing.medium),
                             text = header,
                             style = AppTheme.typography.regularMedium,
@@ -79,7 +79,7 @@ fun JourneyDetailTransfer(
                 }
                 // A missed transfer shows this warning and also draws the leg line as interrupted.
                 if (transfer.isMissedTransfer) {
-                    AppText(
+                    NTText(
                         text = stringResource(2132018366),
                         style = AppTheme.typography.regularMedium,
                         color = AppTheme.colors.textError,
@@ -107,7 +107,7 @@ fun JourneyDetailTransfer(
                 ) {
                     val description = transfer.description
                     if (description != null) {
-                        AppText(
+                        NTText(
                             modifier = Modifier.weight(1f, fill = false),
                             text = description,
                             style = AppTheme.typography.regularMedium,
@@ -126,7 +126,7 @@ fun JourneyDetailTransfer(
                                 horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                AppText(
+                                NTText(
                                     text = stringResource(2132018960),
                                     style = AppTheme.typography.regularMedium,
                                     color = AppTheme.colors.accent,
@@ -140,7 +140,7 @@ fun JourneyDetailTransfer(
                 val footer = transfer.rental?.footer
                 if (footer != null) {
                     AppDivider()
-                    AppText(
+                    NTText(
                         modifier = Modifier.padding(top = Spacing.small, bottom = Spacing.medium),
                         text = footer,
                         style = AppTheme.typography.regularMedium,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.LatLng
-import components.AppText
+import ui.components.nativecomposable.NTText
 import helpers.accessibilityText
 import helpers.previewAdvertisementParameters
 import indicators.StatusIndicator
@@ -141,7 +141,7 @@ private fun ServiceDestinationView(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Long destination names are cut off after two lines.
-            AppText(text = text, style = AppTheme.typography.regularSmall, maxLines = 2)
+            NTText(text = text, style = AppTheme.typography.regularSmall, maxLines = 2)
             // indicatorActive has no effect unless showIndicator is true.
             if (showIndicator) {
                 StatusIndicator(indicatorActive, Modifier.padding(start = spacingSmall))
