@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.max
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import animation.NTCrossfade
+import ui.components.animations.crossFade
 import ui.components.custom.MapButton
 import components.MapMarker
 import components.NTContentState
@@ -118,7 +118,7 @@ class NortaLioFragment :
               } else {
                 // The crossfade is keyed on the selected vehicle. Null shows the list, and any
                 // vehicle shows its detail.
-                NTCrossfade(viewState.selectedVehicle, "crossFadeSharedVehicles") { selectedVehicle ->
+                crossFade(viewState.selectedVehicle, "crossFadeSharedVehicles") { selectedVehicle ->
                   if (selectedVehicle == null) {
                     SharedVehicleList(viewState, onSharedVehicleClicked)
                   } else {
