@@ -3,6 +3,7 @@ package nl.dralara.domain
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
+import kotlinx.parcelize.parcelableCreator
 
 data class StopTime(
     val planned: CharSequence,
@@ -15,7 +16,7 @@ data class StopTime(
     constructor(parcel: Parcel) : this(
         TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
         parcel.let {
-            if (it.readInt() == 0) null else A11yText.CREATOR.createFromParcel(it)
+            if (it.readInt() == 0) null else parcelableCreator<A11yText>().createFromParcel(it)
         },
     )
 

@@ -34,7 +34,7 @@ fun FromToText(
 			// Line-through and the primary color apply to the whole "from → to" span only when
 			// secondaryFrom is set.
 			withStyle(
-				colorIf(lineThroughIf(textStyle, secondaryFrom), secondaryFrom, AppTheme.colors.primary).toSpanStyle(),
+				textStyle.lineThroughIf(secondaryFrom).colorIf(secondaryFrom, AppTheme.colors.primary).toSpanStyle(),
 			) {
 				append("$from → $to")
 			}
@@ -60,7 +60,7 @@ fun JourneyLegTimeTableTime(
 		// reads as its replacement.
 		NTText(
 			text = time.planned,
-			style = lineThroughIf(AppTheme.typography.regularMedium, time.delay != null),
+			style = AppTheme.typography.regularMedium.lineThroughIf(time.delay != null),
 		)
 		time.delay?.let {
 			NTText(
@@ -103,7 +103,7 @@ fun TimeTableTimes(
 		if (secondaryText != null) {
 			NTText(
 				text = secondaryText,
-				style = lineThroughIf(textStyle, isArrivalTime || isStrikeThroughTo),
+				style = textStyle.lineThroughIf(isArrivalTime || isStrikeThroughTo),
 				color = if (isStrikeThroughTo) AppTheme.colors.primary else color,
 				maxLines = 1,
 			)
@@ -118,7 +118,7 @@ fun TimeTableTimes(
 		if (primaryText != null) {
 			NTText(
 				text = primaryText,
-				style = lineThroughIf(textStyle, isStrikeThroughTo),
+				style = textStyle.lineThroughIf(isStrikeThroughTo),
 				color = AppTheme.colors.primary,
 				maxLines = 1,
 			)
