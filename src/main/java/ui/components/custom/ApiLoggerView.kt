@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.config.ApiLogData
@@ -36,6 +37,8 @@ fun BoxScope.ApiLoggerView(
     onClearLogs: () -> Unit,
     showLogOnInit: Boolean = false
 ) {
+    // This is read once here in composable scope and passed to every entry's details.
+    val context = LocalContext.current
     // showLogOnInit only seeds the state on first composition. Since remember has no key, later
     // changes to the argument are ignored.
     var showLogs by remember { mutableStateOf(showLogOnInit) }
@@ -77,7 +80,7 @@ fun BoxScope.ApiLoggerView(
                                 contentColor = AppTheme.colors.apiLogContent
                             )
                         ) {
-                            ApiLogItemDetails(logItem, expanded, { expanded = it })
+                            ApiLogItemDetails(logItem, expanded, { expanded = it }, context)
                         }
                     }
                 }
