@@ -24,7 +24,7 @@ import ads.Advertisement
 import ads.AdHolder
 import ads.AdvertisementLoadedListener
 import config.AppConfig.ADHESE_ENABLED
-import extensions.alert
+import util.alert
 import extensions.dpToPx
 import extensions.themeColor
 import observer.AdvertisementHost

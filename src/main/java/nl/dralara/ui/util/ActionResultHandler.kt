@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import com.google.android.material.snackbar.Snackbar
 import databinding.LoadingDialogBinding
-import dialogs.alert
+import util.alert
 import lifecycleobservers.SimpleLifecycleObserver
 import nl.dralara.R
 import nl.dralara.ui.util.ActionResultObserver

@@ -23,7 +23,7 @@ import nl.dralara.consent.VendorModel
 import nl.dralara.services.ConsentType
 import nl.dralara.services.FeatureIntroductionService
 import nl.dralara.ui.util.DralaRaFragment
-import utils.alert
+import util.alert
 import utils.checked
 import utils.click
 import utils.clipboardManager

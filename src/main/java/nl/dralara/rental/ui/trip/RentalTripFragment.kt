@@ -45,7 +45,7 @@ import rentalmap.RentalMapFragment
 import support.setupSupportMenu
 import tracking.RequiredPermission
 import ui.ResourceService
-import viewextensions.alert
+import util.alert
 import viewextensions.beginLayoutTransition
 import viewextensions.beginVisibilityTransition
 import viewextensions.setLockProgress
