@@ -5,14 +5,14 @@ import android.graphics.PathEffect
 import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.maps.model.LatLng
-import ge.b_2
-import ge.c_2
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.SphericalUtil
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import org.osmdroid.util.GeoPoint
-import tq.m_2
+import org.osmdroid.views.overlay.Polyline
 
 fun String.parseLatLng(): LatLng {
     val split = this.split(",")
@@ -26,7 +26,7 @@ fun LatLng.toPlaceRef(): String = "@${this.toLabelString()}"
 
 fun LatLng.toGeoPoint(): GeoPoint = GeoPoint(latitude, longitude)
 
-fun String.decodePolyline(): List<LatLng> = b_2.a(this).map { it.roundCoordinate() }
+fun String.decodePolyline(): List<LatLng> = PolyUtil.decode(this).map { it.roundCoordinate() }
 
 fun LatLng.roundCoordinate(decimals: Int = 10): LatLng =
     LatLng(latitude.roundTo(decimals), longitude.roundTo(decimals))
@@ -41,7 +41,7 @@ fun LatLng.toLocation(): Location {
     return location
 }
 
-fun LatLng.distanceBetween(other: LatLng): Double = c_2.b(this, other)
+fun LatLng.distanceBetween(other: LatLng): Double = SphericalUtil.computeDistanceBetween(this, other)
 
 fun List<LatLng>.distanceToRoute(currentLocation: LatLng?): Float {
     // With no current location or an empty route the result is 0.
@@ -123,18 +123,21 @@ private fun Double.toDegrees() = this * 180 / PI
 fun LatLng.snapToGrid(step: Double = 0.001): LatLng =
     LatLng(latitude.snapTo(step), longitude.snapTo(step))
 
+// The multiple of step nearest to this value
+private fun Double.snapTo(step: Double): Double = Math.round(this / step) * step
+
 fun List<LatLng>.toPolylineOverlay(
     color: Int,
     strokeWidth: Float,
     strokeCap: Paint.Cap,
     pathEffect: PathEffect?,
-): m_2 {
-    val overlay = m_2()
-    overlay.V(map { it.toGeoPoint() })
-    overlay.O().color = color
-    overlay.O().strokeWidth = strokeWidth
-    overlay.O().strokeCap = strokeCap
+): Polyline {
+    val overlay = Polyline()
+    overlay.setPoints(map { it.toGeoPoint() })
+    overlay.outlinePaint.color = color
+    overlay.outlinePaint.strokeWidth = strokeWidth
+    overlay.outlinePaint.strokeCap = strokeCap
     // A null pathEffect leaves the paint's current effect in place.
-    pathEffect?.let { overlay.O().pathEffect = it }
+    pathEffect?.let { overlay.outlinePaint.pathEffect = it }
     return overlay
 }
