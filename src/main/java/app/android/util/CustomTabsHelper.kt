@@ -60,7 +60,7 @@ fun createCustomTabsIntent(context: Context): CustomTabsIntent? {
 private fun getBrowserPackages(context: Context): List<String> {
     val pm: PackageManager = context.packageManager
 
-    val resolveInfoList: List<ResolveInfo> = pm.queryIntentActivitiesCompat(createBrowseIntent())
+    val resolveInfoList: List<ResolveInfo> = pm.queryActivities(createBrowseIntent())
 
     val resolveInfoListWithCustomTabs: MutableList<ResolveInfo> = ArrayList<ResolveInfo>()
     for (resolveInfo in resolveInfoList) {
