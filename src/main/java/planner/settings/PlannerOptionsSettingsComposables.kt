@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.android.util.formatValue
-import app.android.util.nearestValue
-import app.android.util.roundToDecimals
+import app.android.util.findClosest
+import app.android.util.roundDecimals
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import nl.dralara.R
@@ -180,7 +180,7 @@ private fun SettingsSlider(
         // Shows the entry of values nearest to the thumb, with one decimal, rather than the raw
         // slider position.
         renderText(
-            text = "${nearestValue(slider.values, sliderValue)?.let { formatValue(it, 1) }} ${stringResource(unitRes)}",
+            text = "${slider.values.findClosest(sliderValue)?.let { formatValue(it, 1) }} ${stringResource(unitRes)}",
             style = AppTheme.typography.bodyBold,
         )
       }
@@ -198,7 +198,7 @@ private fun SettingsSlider(
               Modifier
                   .fillMaxWidth()
                   .withContentDescription(
-                      "slider, ${stringResource(slider.titleRes)}, ${nearestValue(slider.values, sliderValue)?.let { formatValue(it, 1) }} ${stringResource(unitRes)}",
+                      "slider, ${stringResource(slider.titleRes)}, ${slider.values.findClosest(sliderValue)?.let { formatValue(it, 1) }} ${stringResource(unitRes)}",
                       true,
                   )
           // Each change is rounded to one decimal, and the caller is told only when the drag ends,
@@ -207,7 +207,7 @@ private fun SettingsSlider(
           // ends, every entry is a stop, e.g. 5 values give 3 steps.
           NTSlider(
               sliderValue,
-              { newValue -> sliderValue = newValue.roundToDecimals(1) },
+              { newValue -> sliderValue = roundDecimals(newValue, 1) },
               sliderModifier,
               { onValueChanged(sliderValue) },
               slider.values.first()..slider.values.last(),

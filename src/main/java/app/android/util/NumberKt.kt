@@ -1,7 +1,6 @@
 package app.android.util
 
 import java.util.Locale
-import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToLong
 
@@ -19,14 +18,11 @@ fun Double.roundTo(places: Int): Double {
 fun formatValue(value: Float, decimals: Int): String = String.format(Locale.getDefault(), "%.${decimals}f", value)
 
 /**
- * Rounded half up to the given number of decimals, e.g. 12.34f with 1 gives 12.3f.
+ * Rounded half up to the given number of decimals, e.g. 12.34f with 1 gives 12.3.
  */
-fun Float.roundToDecimals(decimals: Int): Float {
-    val factor = 10.0.pow(decimals)
-    return ((this * factor).roundToLong() / factor).toFloat()
-}
+fun Float.roundToDecimals(decimals: Int): Double = toDouble().roundTo(decimals)
 
 /**
- * The entry of [values] closest to [value]; the first of two equally close ones. Null for no values.
+ * The value rounded half up to the given number of decimals, kept a Float (for a slider's state).
  */
-fun nearestValue(values: List<Float>, value: Float): Float? = values.minByOrNull { abs(it - value) }
+fun roundDecimals(value: Float, decimals: Int): Float = value.roundToDecimals(decimals).toFloat()

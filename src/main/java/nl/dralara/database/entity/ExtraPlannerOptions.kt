@@ -63,7 +63,7 @@ data class ExtraPlannerOptions(
         speedSliders = speedSliders.mapValues { entry ->
             if (entry.key == forModality) {
                 // Falls back to the raw value when findClosest gives null.
-                findClosest(forModality.speedSlider.values, newValue) ?: newValue
+                forModality.speedSlider.values.findClosest(newValue) ?: newValue
             } else {
                 entry.value
             }
@@ -73,7 +73,7 @@ data class ExtraPlannerOptions(
     fun copyWithTime(newValue: Float, forModality: JourneyMileModality) = copy(
         timeSliders = timeSliders.mapValues { entry ->
             if (entry.key == forModality) {
-                findClosest(forModality.timeSlider.values, newValue) ?: newValue
+                forModality.timeSlider.values.findClosest(newValue) ?: newValue
             } else {
                 entry.value
             }
