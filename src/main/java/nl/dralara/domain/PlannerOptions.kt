@@ -40,15 +40,15 @@ data class PlannerOptions(
 
         // Only Current locations receive the new coordinates. Any other kind, or null, passes
         // through unchanged, alike for from, to and via.
-        val newFrom = (from as? PlannerLocation.Current)?.copy(latLng = currentLocation) ?: from
-        val newTo = (to as? PlannerLocation.Current)?.copy(latLng = currentLocation) ?: to
-        val newVia = (via as? PlannerLocation.Current)?.copy(latLng = currentLocation) ?: via
+        val newFrom = (from as? PlannerLocation.Current)?.copy(latLong = currentLocation) ?: from
+        val newTo = (to as? PlannerLocation.Current)?.copy(latLong = currentLocation) ?: to
+        val newVia = (via as? PlannerLocation.Current)?.copy(latLong = currentLocation) ?: via
 
         return copy(from = newFrom, to = newTo, via = newVia)
     }
 
     fun copyWithExtraInterchangeTime(newValue: Int): PlannerOptions =
-        copy(extraOptions = extraOptions.copy(interchangeTime = newValue))
+        copy(extraOptions = extraOptions.copy(extraInterchangeTime = newValue))
 
     fun copyWithLimitWalking(newValue: Boolean): PlannerOptions =
         copy(extraOptions = extraOptions.copy(limitWalking = newValue))
