@@ -13,10 +13,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.android.util.alert
-import app.android.util.noAction
+import app.android.util.showDialog
 import app.binding.DialogActionBinding
 import app.text.errorMessage
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 import nl.dralara.R
@@ -28,8 +28,8 @@ import nl.dralara.domain.ActionResult
  * clears the shared dialog reference.
  */
 class ActionDismissCallback(
-    private val onSuccess: (ActionResult) -> Unit,
-    private val result: ActionResult,
+    private val onSuccess: (ActionResult<*>) -> Unit,
+    private val result: ActionResult<*>,
     private val dialogRef: Ref.ObjectRef<Pair<Dialog, DialogActionBinding>?>,
 ) : () -> Unit {
     /**
@@ -38,7 +38,7 @@ class ActionDismissCallback(
      */
     private fun confirm() {
         onSuccess(result)
-        (result as ActionResult.Success).dismissed = true
+        (result as ActionResult.Success<*>).dismissed = true
         // Clearing lets the next result build a fresh dialog instead of reusing this dismissed
         // one.
         dialogRef.element = null
@@ -83,11 +83,11 @@ class ActionResultHandler(
 /**
  * Success uses a dialog by default only when no resultListener is given.
  */
-fun LiveData<ActionResult?>.observeActionResult(
+fun LiveData<out ActionResult<*>?>.observeActionResult(
     fragment: BaseFragment,
     resultListener: ResultListener? = null,
     useDialogForSuccess: Boolean = resultListener == null,
-    successBlock: ((ActionResult) -> Unit),
+    successBlock: ((ActionResult<*>) -> Unit),
 ) {
     // Shared holders, so the observer, the dismiss callbacks and onStop all act on the current
     // dialog and snackbar.
@@ -100,14 +100,14 @@ fun LiveData<ActionResult?>.observeActionResult(
             // Dismissing here also fires the success dismiss listener while the view is still
             // CREATED.
             dialogRef.element?.dismissDialog()
-            snackbarRef.element?.y()
+            snackbarRef.element?.dismiss()
         }
     }
-    fragment.viewLifecycleOwner.lifecycle.c(lifecycleObserver)
+    fragment.viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
     observe(fragment.viewLifecycleOwner) { action ->
         action ?: return@observe
-        snackbarRef.element?.y()
+        snackbarRef.element?.dismiss()
         val context = fragment.context
         // Dialogs need a context, so results arriving without an attached fragment are dropped.
         if (context == null || fragment.isDetached) return@observe
@@ -118,9 +118,9 @@ fun LiveData<ActionResult?>.observeActionResult(
             fragment = fragment,
         )
         when (action) {
-            is ActionResult.NoActionResult -> noAction()
+            is ActionResult.NoActionResult -> Unit
             is ActionResult.Loading -> handler.onLoading(true, action)
-            is ActionResult.Success -> if (useDialogForSuccess) {
+            is ActionResult.Success<*> -> if (useDialogForSuccess) {
                 // The current dialog is reused when present. Null is stored once the success needs
                 // no dialog.
                 dialogRef.element = showSuccessDialog(
@@ -162,8 +162,8 @@ private fun showLoadingDialog(
 private fun showSuccessDialog(
     fragment: Fragment,
     dialogPair: Pair<Dialog, DialogActionBinding>?,
-    success: ActionResult.Success,
-    onSuccess: ((ActionResult) -> Unit),
+    success: ActionResult.Success<*>,
+    onSuccess: ((ActionResult<*>) -> Unit),
     onConfirm: (() -> Unit),
 ): Pair<Dialog, DialogActionBinding>? {
     // LiveData replays its last value to a new view, so a success already dismissed only closes
@@ -208,7 +208,7 @@ private fun showSuccessDialog(
 
 private fun createDialog(context: Context): Pair<Dialog, DialogActionBinding> {
     val binding = DialogActionBinding.inflate(LayoutInflater.from(context))
-    val dialog = alert(context) { configureAlert(binding, this) }
+    val dialog = context.showDialog { configureAlert(binding, this) }
     // A transparent window, so only the inflated layout is drawn.
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     return dialog to binding
@@ -220,7 +220,7 @@ private fun configureAlert(
 ) {
     alert.apply {
         setView(binding.root)
-        b(false)
+        setCancelable(false)
     }
 }
 
@@ -256,11 +256,11 @@ fun showErrorSnackbar(
             appError = result.error,
         )
         Snackbar
-            .make(it, errorMessage.getMessage(), Snackbar.LENGTH_LONG)
+            .make(it, errorMessage.message, Snackbar.LENGTH_LONG)
             .apply {
-                W()
-                s(object : Snackbar.a_2() {
-                    override fun d(
+                show()
+                addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                    override fun onDismissed(
                         transientBottomBar: Snackbar,
                         event: Int,
                     ) {

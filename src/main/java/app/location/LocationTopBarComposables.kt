@@ -1,5 +1,6 @@
 package app.location
 
+import app.theme.DimenTokens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -18,18 +19,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.NTCard
-import components.NTDivider
+import ui.components.nativecomposable.NTDivider
 import components.TextFieldLocationSearch
 import components.getFieldPadding
-import components.getTextFieldColors
+import ui.components.nativecomposable.getTextFieldColors
 import components.textField
 import ui.components.custom.PlannerFromTo
 import app.theme.AppTheme
 import theme.CardContentColor
 import theme.DividerColor
 import theme.FromToFieldBackgroundColor
-import theme.TopBarBottomPadding
-import theme.TopBarHorizontalPadding
 
 private val barHeight = 40.dp
 /**
@@ -53,9 +52,9 @@ fun FromToTextFields(
         modifier = Modifier
             .background(AppTheme.colors.topBarBackground)
             .padding(
-                start = TopBarHorizontalPadding,
-                end = TopBarHorizontalPadding,
-                bottom = TopBarBottomPadding,
+                start = DimenTokens.dimension05,
+                end = DimenTokens.dimension05,
+                bottom = DimenTokens.dimension03,
             )
     ) {
         NTCard(
@@ -127,8 +126,8 @@ private fun NTFromToTextField(
 private fun NTTopBarSearchBarColors(indicatorColor: Color): TextFieldColors {
     return getTextFieldColors(
         backgroundColor = indicatorColor,
-        cursorColor = AppTheme.colors.cursor,
-        unfocusedIndicatorColor = AppTheme.colors.indicator
+        cursorColor = AppTheme.colors.primary,
+        unfocusedIndicatorColor = AppTheme.colors.activeIndicator
     )
 }
 

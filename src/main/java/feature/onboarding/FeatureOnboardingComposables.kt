@@ -1,5 +1,6 @@
 package feature.onboarding
 
+import app.theme.DimenTokens
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -27,12 +28,11 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import kotlinx.coroutines.launch
-import app.R
+import nl.dralara.R
 import app.config.PermissionHelper
 import app.model.FeatureOnboarding
-import app.platform.Permission
+import app.platform.LocationFeature
 import app.theme.AppTheme
-import app.theme.spacingDefault
 import app.theme.DimenTokens.spacingLarge
 import app.theme.DimenTokens.spacingMedium
 import app.theme.DimenTokens.spacingSmall
@@ -132,7 +132,7 @@ fun FeatureOnboardingScreen(
 fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboardingFinished: () -> Unit) {
     val scope = rememberCoroutineScope()
     val permissionHandler = permissionHelper.requestPermission(
-        permission = Permission.PostNotifications,
+        permissionType = LocationFeature.PostNotifications,
         false
     )
 
@@ -158,7 +158,7 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
             modifier = Modifier
                 .fillMaxWidth()
                 .background(AppTheme.colors.surface)
-                .padding(spacingDefault),
+                .padding(DimenTokens.dimension05),
             verticalArrangement = Arrangement.spacedBy(spacingSmall),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -169,19 +169,19 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
                         .padding(top = spacingMedium),
                     textRes = R.string.notificationPermissionTitle,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.title,
+                    style = AppTheme.typography.boldLarge,
                     color = AppTheme.colors.primary,
                 )
                 NtText(
                     textRes = R.string.notificationPermissionDescription1,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.body,
+                    style = AppTheme.typography.regularMedium,
                 )
                 NtText(
                     textRes = R.string.notificationPermissionDescription2,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography.bodySmall,
-                    color = AppTheme.colors.secondaryText,
+                    style = AppTheme.typography.regularSmall,
+                    color = AppTheme.colors.textSecondary,
                 )
                 Spacer(
                     modifier = Modifier
@@ -190,7 +190,7 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
                 NtButton(
                     title = stringResource(R.string.notificationPermissionButtonTitle),
                     modifier = Modifier
-                        .padding(top = spacingDefault),
+                        .padding(top = DimenTokens.dimension05),
                     onClick = { scope.launch { permissionHandler.reAskPermission(this, onFeatureOnboardingFinished) } },
                     width = ButtonWidth.Flow,
                     kind = ButtonKind.Action,

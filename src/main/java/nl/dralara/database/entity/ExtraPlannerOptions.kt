@@ -5,12 +5,12 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlin.math.roundToInt
+import app.android.util.findClosest
+import app.android.util.roundTo
 import kotlinx.parcelize.Parcelize
 import nl.dralara.domain.JourneyMile
 import nl.dralara.domain.ModalityPart
 import nl.dralara.services.api.model.WmoType
-import app.android.util.findClosest
-import app.android.util.roundToDecimals
 
 @Keep
 @Parcelize
@@ -120,6 +120,6 @@ data class ExtraPlannerOptions(
             JourneyMile.PrivateMoped,
             JourneyMile.PublicMoped -> speedSliders[JourneyMileModality.Moped]
             else -> null
-        }?.let { (it.roundToDecimals(1)) }
+        }?.let { (it.toDouble().roundTo(1)) }
     }
 }

@@ -14,14 +14,14 @@ import nl.dralara.R
 import nl.dralara.commons.ui.BaseEpoxyController
 import nl.dralara.commons.utils.extensions.clearAdapterOnDestroyView
 import nl.dralara.commons.utils.extensions.hideKeyboard
-import nl.dralara.domain.JourneyMileModality
+import nl.dralara.database.entity.JourneyMileModality
 import nl.dralara.features.ui.settings.SettingSliderModel
 import nl.dralara.features.ui.settings.SettingSummaryModel
 import nl.dralara.ui.util.DralaRaFragment
 import viewholder.FragmentViewHolder
 
 class SpeedSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
-    override val analyticsScreenRes = R.string.analytics_screen_settings_speed
+    override val screenNameResId = R.string.analytics_screen_settings_speed
 
     /**
      * Created on first access; NONE skips locking, so the view model must only be reached from the

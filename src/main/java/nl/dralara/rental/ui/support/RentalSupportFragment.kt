@@ -16,7 +16,7 @@ import nl.dralara.ui.util.DralaRaFragment
 import rentalsupport.RentalSupportViewModel
 
 internal class RentalSupportFragment : DralaRaFragment<FragmentRentalSupportBinding>() {
-    override val analyticsScreen: Int = R.string.analytics_screen_rental_support
+    override val screenNameResId: Int = R.string.analytics_screen_rental_support
 
     /**
      * Not synchronized, since it is only read from view callbacks on the main thread after the
@@ -24,11 +24,11 @@ internal class RentalSupportFragment : DralaRaFragment<FragmentRentalSupportBind
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, viewModelFactory).get(RentalSupportViewModel::class.java) }
 
-    override fun inflateBinding(inflater: LayoutInflater) = FragmentRentalSupportBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = FragmentRentalSupportBinding.inflate(inflater)
 
     override fun createComponent(): RentalComponent = RentalComponent()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         savedInstanceState: Boolean
     ) {

@@ -18,18 +18,18 @@ import resultkeys.ConditionsArgument
 import resultkeys.ConditionsResultKey
 
 internal class RentalConditionsFragment : DralaRaFragment<FragmentRentalConditionsBinding>() {
-    override val analyticsScreen: Int = R.string.analytics_screen_rental_conditions
+    override val screenNameResId: Int = R.string.analytics_screen_rental_conditions
     @Inject lateinit var analyticsHelper: AnalyticsHelper
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, viewModelFactory).get(RentalConditionsViewModel::class.java) }
 
     override val viewModelClasses = listOf(RentalConditionsViewModel::class.java)
 
-    override fun inflateBinding(inflater: LayoutInflater) = FragmentRentalConditionsBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = FragmentRentalConditionsBinding.inflate(inflater)
 
     override fun createComponent(): RentalComponent = RentalComponent()
 
-    override fun onViewCreated(
+    override fun onViewReady(
         view: View,
         savedInstanceState: Boolean
     ) {

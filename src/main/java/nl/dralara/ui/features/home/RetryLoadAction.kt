@@ -1,12 +1,12 @@
 package nl.dralara.ui.features.home
 
-private class RetryLoadAction(
+internal class RetryLoadAction(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     /**
      * Unlike ErrorRetryAction, this logs no analytics event before retrying.
      */
     override fun invoke() {
-        fragment.viewModel.retry()
+        fragment.viewModel.applyConsentToggle()
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import consent.ConsentScreen
 import navigation.goBack
 import nl.dralara.R
-import nl.dralara.ui.ComposeFragment
+import nl.dralara.base.ComposeFragment
 
 class ConsentSettingsFragment : ComposeFragment() {
-    override val titleRes: Int = R.string.privacy_settings
+    override val screenNameRes: Int = R.string.privacy_settings
 
     @Composable
     override fun ComposableScreen() {

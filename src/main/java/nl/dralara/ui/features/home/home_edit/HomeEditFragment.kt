@@ -24,18 +24,18 @@ import nl.dralara.R
 import nl.dralara.domain.ActionResult
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.services.api.model.ApiNormalLocation
-import nl.dralara.ui.BaseFragment
+import nl.dralara.base.BindingFragment
 import nl.dralara.ui.components.deprecated_view.setData
 import app.theme.AppTheme
 import theme.AppThemeValues
 
-class HomeEditFragment : BaseFragment<HomeEditBinding>() {
-    override val titleRes: Int = R.string.mo_home_edit_title
+class HomeEditFragment : BindingFragment<HomeEditBinding>() {
+    override val screenNameRes: Int = R.string.mo_home_edit_title
     /**
      * No synchronisation, so this must only be read on the main thread.
      */
     private val viewModel: HomeEditViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this, viewModelFactory).get(HomeEditViewModel::class.java)
+        ViewModelProvider(this, defaultViewModelProviderFactory).get(HomeEditViewModel::class.java)
     }
 
     private val controller: HomeEditEpoxyController by lazy { HomeEditEpoxyController(this) }
@@ -188,7 +188,7 @@ class HomeEditFragment : BaseFragment<HomeEditBinding>() {
         viewModel.refresh()
     }
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         setupDrag(binding.homeEditContent)
         viewModel.onCreate()
         binding.homeEditContent.setController(controller)
