@@ -1,6 +1,7 @@
 package analytics
 
 import com.google.android.material.appbar.MaterialToolbar
+import nl.dralara.R
 
 /**
  * Binds the support menu item of a toolbar.

@@ -60,7 +60,7 @@ class PpidManager(private val preferencesService: AppPreferences, private val co
         // With consent a fresh PPID replaces the stored one; without it the stored one is deleted
         // remotely, then cleared locally, and null is returned.
         return if (consentPreferencesService.isAccepted()) {
-            UUID.randomUUID().toString().also { preferencesService.setAnonymousPPID(it) }
+            UUID.randomUUID().toString().also { preferencesService.anonymousPPID = it }
         } else {
             // Block until the deletion request for the stored PPID has finished
             runBlocking {
