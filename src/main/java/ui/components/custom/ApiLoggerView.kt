@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.config.ApiLogData
@@ -27,7 +28,7 @@ import ui.components.nativecomposable.NTAlertDialog
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTButton
-import ui.components.nativecomposable.iconButton
+import ui.components.nativecomposable.NTIconButton
 
 // Button that toggles a dialog listing the logged API calls.
 @Composable
@@ -36,13 +37,15 @@ fun BoxScope.ApiLoggerView(
     onClearLogs: () -> Unit,
     showLogOnInit: Boolean = false
 ) {
+    // This is read once here in composable scope and passed to every entry's details.
+    val context = LocalContext.current
     // showLogOnInit only seeds the state on first composition. Since remember has no key, later
     // changes to the argument are ignored.
     var showLogs by remember { mutableStateOf(showLogOnInit) }
     // The lambda is remembered so the icon click, onDismiss and Close all flip this one state with
     // the same instance on every recomposition.
     val toggleActive = remember { { showLogs = !showLogs } }
-    iconButton(
+    NTIconButton(
         modifier = Modifier.align(Alignment.Center),
         onClick = toggleActive,
         colors = IconButtonDefaults.iconButtonColors(
@@ -77,7 +80,7 @@ fun BoxScope.ApiLoggerView(
                                 contentColor = AppTheme.colors.apiLogContent
                             )
                         ) {
-                            ApiLogItemDetails(logItem, expanded, { expanded = it })
+                            ApiLogItemDetails(logItem, expanded, { expanded = it }, context)
                         }
                     }
                 }

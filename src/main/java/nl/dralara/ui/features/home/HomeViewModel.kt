@@ -25,7 +25,7 @@ import app.home.FeedbackEmoji
 import app.home.FeedbackRating
 import app.home.FeedbackStatusTexts
 import app.home.HomeDetailState
-import app.home.JourneyPreviewItem
+import model.HomeJourney
 import app.journey.CartService
 import app.journey.DepartureAlarmScheduler
 import app.journey.FeedbackPrompt
@@ -293,8 +293,8 @@ class HomeViewModel(
         currentLocation: PlannerLocation.Current? = currentPlannerLocation()
     ): HomeItem.PlannerItem {
         return HomeItem.PlannerItem(
-            options = PlannerOptions(from = currentLocation),
-            headerState = textSize,
+            plannerOptions = PlannerOptions(from = currentLocation),
+            state = textSize,
         )
     }
 
@@ -344,9 +344,8 @@ class HomeViewModel(
                 platformTextSize = platformTextSize,
             )
         }
-        // The state takes its count from the item, while each journey's transferCount comes from
-        // the route passed in.
-        return JourneyListState.Success(item.numberOfJourneys, items)
+        // Each journey's total comes from the route passed in.
+        return JourneyListState.Success(item.id, items)
     }
 
     private fun buildJourneyItem(
@@ -355,56 +354,56 @@ class HomeViewModel(
         numberOfJourneys: Int,
         item: HomeItem.RouteItem,
         platformTextSize: PlatformTextSize,
-    ): JourneyPreviewItem {
+    ): HomeJourney {
         // Cancelled journeys show planned times only, with no delay part, and have no changes,
         // duration or platform.
         return if (journey.status == ApiJourneyStatus.Cancelled) {
-            JourneyPreviewItem(
-                departureTime = StopTime(formatter.formatTime(journey.departure.planned), null),
-                arrivalTime = StopTime(formatter.formatTime(journey.arrival.planned), null),
-                transferInfo = resourceService.formatString(
+            HomeJourney(
+                departure = StopTime(formatter.formatTime(journey.departure.planned), null),
+                arrival = StopTime(formatter.formatTime(journey.arrival.planned), null),
+                a11YContentDescription = resourceService.formatString(
                     R.string.home_push_journey_cancelled_transfer,
                     formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
                 ),
                 isCancelled = true,
-                id = journey.id,
-                countCode = item.routeId(),
-                transferIndex = journeyIndex,
-                transferCount = numberOfJourneys,
-                analyticsIndex = item.analyticsIndex,
-                analyticsListLength = item.analyticsListLength,
-                status = "Cancelled",
+                journeyId = journey.id,
+                scheduleName = item.route.id,
+                journeyIndex = journeyIndex,
+                journeyTotal = numberOfJourneys,
+                scheduleIndex = item.analyticsIndex,
+                scheduleTotal = item.analyticsListLength,
+                scheduleCreatedBy = item.createdBy,
                 plannerOptions = item.route.options.toPlannerOptions(),
             )
         } else {
-            JourneyPreviewItem(
-                departureTime = formatter.buildStopTime(journey.departure),
-                arrivalTime = formatter.buildStopTime(journey.arrival),
-                transferInfo = formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
-                changes = A11yText(
-                    label = journey.numberOfChanges.toString() + "x",
+            HomeJourney(
+                departure = formatter.buildStopTime(journey.departure),
+                arrival = formatter.buildStopTime(journey.arrival),
+                a11YContentDescription = formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
+                transferA11YText = A11yText(
+                    text = journey.numberOfChanges.toString() + "x",
                     contentDescription = resourceService.quantityString(
                         R.plurals.journey_transfers_description,
                         journey.numberOfChanges,
                     ),
                 ),
-                duration = A11yText(
-                    label = formatter.formatDurationSeconds(journey.duration),
+                durationA11YText = A11yText(
+                    text = formatter.formatDurationSeconds(journey.duration),
                     contentDescription = formatter.formatDurationText(journey.duration),
                 ),
                 platformDetails = PlatformDetails(
-                    plannedPlatform = journey.platform?.actual,
-                    platformChanged = journey.platform?.actual != journey.platform?.planned,
+                    text = journey.platform?.actual,
+                    hasPlatformChanged = journey.platform?.actual != journey.platform?.planned,
                     platformTextSize = platformTextSize,
                 ),
-                showDelayIcon = journey.delayMinutes().delayed,
-                id = journey.id,
-                countCode = item.routeId(),
-                transferIndex = journeyIndex,
-                transferCount = numberOfJourneys,
-                analyticsIndex = item.analyticsIndex,
-                analyticsListLength = item.analyticsListLength,
-                status = "Normal",
+                isDelayed = journey.delayMinutes().delayed,
+                journeyId = journey.id,
+                scheduleName = item.route.id,
+                journeyIndex = journeyIndex,
+                journeyTotal = numberOfJourneys,
+                scheduleIndex = item.analyticsIndex,
+                scheduleTotal = item.analyticsListLength,
+                scheduleCreatedBy = item.createdBy,
                 plannerOptions = item.route.options.toPlannerOptions(),
             )
         }
@@ -422,16 +421,16 @@ class HomeViewModel(
                     HomeItem.Banner(
                         id = "banner_${banner.title}",
                         title = banner.title,
-                        message = banner.urlText,
-                        backgroundColor = ColorLightDark(
+                        subtitle = banner.urlText,
+                        backgroundColorRes = ColorLightDark(
                             light = banner.backgroundColorLight.toColorInt(),
                             dark = banner.backgroundColorDark.toColorInt(),
                         ),
-                        textColor = ColorLightDark(
+                        textColorRes = ColorLightDark(
                             light = banner.textColorLight.toColorInt(),
                             dark = banner.textColorDark.toColorInt(),
                         ),
-                        edgeColor = ColorLightDark(
+                        borderColor = ColorLightDark(
                             light = banner.edgeColorLight.toColorInt(),
                             dark = banner.edgeColorDark.toColorInt(),
                         ),
@@ -549,7 +548,7 @@ class HomeViewModel(
                 HomeItem.HeaderItem(
                     id = "locations-header",
                     title = resourceService.formatString(R.string.home_locations_header_title),
-                    subTitle = resourceService.formatString(R.string.home_locations_header_sub_title, homeResponse.locations.size),
+                    titleAccessible = resourceService.formatString(R.string.home_locations_header_sub_title, homeResponse.locations.size),
                 )
             )
             items.add(HomeItem.Locations(locations = locations))
@@ -580,25 +579,26 @@ class HomeViewModel(
                 HomeItem.SuggestionItem(
                     id = "suggestion",
                     title = resourceService.formatString(R.string.home_item_suggestion_title_new),
-                    body = resourceService.formatString(R.string.home_item_suggestion_body_new),
+                    message = resourceService.formatString(R.string.home_item_suggestion_body_new),
                 )
             )
         }
     }
 
     /**
-     * Moves the leading emoji of the title into the emoji field.
+     * Moves the leading emoji of the display label into the emoji field.
      */
     private fun splitLeadingEmoji(item: HomeLocationItem.LocationItem): HomeLocationItem.LocationItem {
         // end is one code point past the match, so a surrogate pair is kept whole. Example: "🏠
-        // Home" with a match at 0 gives end 2, emoji "🏠" and title "Home". Any text before the
+        // Home" with a match at 0 gives end 2, emoji "🏠" and label "Home". Any text before the
         // match ends up in the emoji field too.
-        val match = emojiHelper.tagRange(item.title)
-        return if (item.title.isNotEmpty() && match != null) {
-            val end = item.title.offsetByCodePoints(match, 1)
+        val label = item.displayLabel
+        val match = if (label.isNotEmpty()) emojiHelper.emojiLength(label) else null
+        return if (match != null) {
+            val end = label.offsetByCodePoints(match, 1)
             item.copy(
-                emoji = item.title.substring(0, end),
-                title = item.title.substring(end).trim(),
+                emojiIcon = label.substring(0, end),
+                displayLabel = label.substring(end).trim(),
             )
         } else {
             item
@@ -644,7 +644,7 @@ class HomeViewModel(
                 HomeItem.HeaderItem(
                     id = "routes-header",
                     title = resourceService.formatString(R.string.home_routes_header_title),
-                    subTitle = resourceService.formatString(R.string.home_routes_header_sub_title, homeResponse.routes.size)
+                    titleAccessible = resourceService.formatString(R.string.home_routes_header_sub_title, homeResponse.routes.size)
                 )
             )
         }
@@ -659,19 +659,19 @@ class HomeViewModel(
                     id = home.id.hashCode().toLong(),
                     route = home,
                     result = JourneyListState.Loading(home.numberOfJourneys),
-                    contentDescription = if (home.showHighlightIndicator) {
+                    routeAccessible = if (home.showHighlightIndicator) {
                         resourceService.formatString(R.string.home_route_footer_text_new, home.options.from.label, home.options.to.label)
                     } else {
                         resourceService.formatString(R.string.home_route_footer_text, home.options.from.label, home.options.to.label)
                     },
-                    isNew = home.showHighlightIndicator,
-                    source = home.createdBy.name,
+                    showHighlightIndicator = home.showHighlightIndicator,
+                    createdBy = home.createdBy.name,
                     analyticsIndex = ++routeIndex,
                     analyticsListLength = routeCount
                 )
                 is ApiHomeRouteAdvertisement -> HomeItem.Advertisement(
                     id = home.id,
-                    details = home.parameters,
+                    advertisementParameters = home.parameters,
                 )
                 else -> null
             }
@@ -695,7 +695,7 @@ class HomeViewModel(
             HomeItem.HeaderItem(
                 id = "stops-header",
                 title = resourceService.formatString(R.string.home_stops_header_title),
-                subTitle = resourceService.formatString(R.string.home_stops_header_sub_title, stopCount),
+                titleAccessible = resourceService.formatString(R.string.home_stops_header_sub_title, stopCount),
             )
         )
         items.addAll(
@@ -704,9 +704,9 @@ class HomeViewModel(
                 HomeItem.StopItem(
                     id = id,
                     location = ApiNormalLocation(
-                        stopId = stop.id,
+                        id = stop.id,
                         label = stop.label,
-                        displayName = stop.displayLabel,
+                        displayLabel = stop.displayLabel,
                         icon = stop.icon,
                     ),
                     displayLabel = stop.displayLabel,
@@ -727,7 +727,7 @@ class HomeViewModel(
                 HomeItem.HeaderItem(
                     id = "recent-header",
                     title = resourceService.formatString(R.string.home_recent_header_title),
-                    subTitle = resourceService.formatString(R.string.home_recent_header_sub_title, homeResponse.recentPlans.size)
+                    titleAccessible = resourceService.formatString(R.string.home_recent_header_sub_title, homeResponse.recentPlans.size)
                 )
             )
         }
@@ -737,8 +737,8 @@ class HomeViewModel(
                 id = recent.id.hashCode().toLong(),
                 from = recent.options.from.label,
                 to = recent.options.to.label,
-                plannerOptions = recent.options.toPlannerOptions(),
-                contentDescription = resourceService.formatString(
+                options = recent.options.toPlannerOptions(),
+                recentItemAccessible = resourceService.formatString(
                     R.string.home_recent_plans_footer_text,
                     recent.options.from.label,
                     recent.options.to.label
@@ -761,13 +761,12 @@ class HomeViewModel(
             homeResponse.calamity != null,
             homeResponse.routes.isNotEmpty(),
         ).count { it }
-        preferencesService.setHomeHeaderState(
+        preferencesService.homeHeaderState =
             if (visibleSections == 0 || visibleSections == 1) {
                 HomeHeaderState.Medium
             } else {
                 HomeHeaderState.Small
-            },
-        )
+            }
     }
 
     /**
@@ -888,7 +887,7 @@ class HomeViewModel(
      * Example: 200,000 ms elapsed returns true.
      */
     fun shouldRefresh():Boolean {
-        val needRefresh = preferencesService.shouldRefreshHomeScreen()
+        val needRefresh = preferencesService.shouldRefreshHomeScreen
             ||
         System.currentTimeMillis() - lastRefreshMillis > TimeUnit.MINUTES.toMillis(3)
         return needRefresh
