@@ -82,13 +82,13 @@ class PermissionRequester(
 
     init {
       // The request starts when the LiveData is created, not when it gains an observer. Any
-      // failure, including a missing fragment, becomes Status.Error.
+      // failure, including a missing fragment, becomes Status.Failure.
       launch {
         try {
           requestPermission(fragment, permissionType, showRationale)
           postValue(Status.Success)
         } catch (t: Throwable) {
-          postValue(Status.Error(t))
+          postValue(Status.Failure(t))
         }
       }
     }
@@ -109,7 +109,7 @@ class PermissionRequester(
    */
   private class UnavailableState : LiveData<Status>() {
     init {
-      value = Status.Unavailable
+      value = Status.Disabled
     }
   }
 
@@ -155,7 +155,7 @@ class PermissionRequester(
               if (showRationale) showDialog(activity) { configureRationaleDialog(requestedPermissionSet, activity) }
             }
         )
-    // A denial ends the flow here, and PendingRequestState turns it into Status.Error.
+    // A denial ends the flow here, and PendingRequestState turns it into Status.Failure.
     if (!isPermissionGranted) throw PermissionException(requestedPermissionSet)
   }
 
