@@ -25,7 +25,7 @@ class AdsManager2(
   private val requiresHuaweiServices = preferencesService.appStore == AppStore.AppGallery && !apiAvailabilityService.isGoogleServicesAvailable(context)
   private val configStore = AdsConfigurator.create()
 
-  val isEnabled: Boolean get() = buildConfig.isEnabled()
+  val isEnabled: Boolean get() = buildConfig.isEnabled
 
   /**
    * Ads need the build flag plus either the Huawei-only case or the developer override. A device
@@ -36,7 +36,7 @@ class AdsManager2(
   fun initialize() {
     configStore.setContext(context, ContextSettings.of(context))
     configStore.setMode(DEFAULT_SIZE)
-    configStore.setTestMode(buildConfig.isTestMode())
+    configStore.setTestMode(buildConfig.isTestMode)
 
     // The check stops repeated initialize calls from registering "9292" twice.
     if (!AdsRegistry.contains("9292")) {

@@ -58,7 +58,7 @@ data class GoogleAdManagerAdView constructor(
 
     // Added only when a version is known. "App_version" is also the key OpenWrapBannerAdView and
     // OptOutView use.
-    buildConfigHelper.getSemanticVersion()?.let {
+    buildConfigHelper.semanticVersion?.let {
       extras.putString("App_version", it)
     }
 
@@ -87,8 +87,10 @@ data class GoogleAdManagerAdView constructor(
         analyticsService.logEventIdOnly(R.string.analytics_ad_closed)
       }
 
-      override fun onAdFailedToLoad(error: LoadAdError) {
-        super.onAdFailedToLoad(error)
+      // play-services-ads 19.0.1, the version on the class path, reports a failed load by its code.
+      override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode)
+        val error = LoadAdError(errorCode, "Ad failed to load", "com.google.android.gms.ads", null, null)
         analyticsService.logStatusCode(R.string.analytics_ad_failed_to_load, error.code)
         onAdError(error)
       }

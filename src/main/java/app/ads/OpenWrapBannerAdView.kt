@@ -150,7 +150,7 @@ data class OpenWrapBannerAdView constructor(
         }
       }
 
-      nOpenWrapPobBannerView.buildConfigHelper.getSemanticVersion()?.let {
+      nOpenWrapPobBannerView.buildConfigHelper.semanticVersion?.let {
         adManagerAdRequestBuilder.addCustomTargeting("App_version", it)
       }
 

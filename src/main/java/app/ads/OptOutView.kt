@@ -31,7 +31,7 @@ data class OptOutView(
     val extras = (advertisementParameters.extras
       ?.mapValues { (_, strings) -> strings.joinToString(",") } ?: emptyMap())
       .let { extras ->
-        buildConfigHelper.getSemanticVersion()?.let { softwareVersion ->
+        buildConfigHelper.semanticVersion?.let { softwareVersion ->
           extras.plus(Pair("App_version", softwareVersion))
         } ?: extras
       }
