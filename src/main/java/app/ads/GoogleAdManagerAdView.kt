@@ -53,7 +53,7 @@ data class GoogleAdManagerAdView constructor(
     // The ad sizes are passed along as a network extra as well.
     extras.putStringArray(
       "__9292_AD_SIZES__",
-      advertisementParameters.sizes.toTypedArray()
+      advertisementParameters.sizes.map { "${it.width}x${it.height}" }.toTypedArray()
     )
 
     // Added only when a version is known. "App_version" is also the key OpenWrapBannerAdView and

@@ -1,6 +1,8 @@
 package ui.helpers;
 
+import com.google.android.gms.ads.AdSize;
 import nl.dralara.services.api.model.ApiAdvertisementParameters;
+import nl.dralara.services.api.model.ApiAdvertisementSize;
 
 public abstract class AdParameters {
 
@@ -9,7 +11,7 @@ public abstract class AdParameters {
      */
     private static final ck.q_2 defaultAdSlot = PreviewSingletons.INSTANCE.getPreviewContent();
 
-    private static final ApiAdvertisementParameters defaultParameters = new ApiAdvertisementParameters("", Nj.u_2.e("fluid"), null, null, null, null, null, 112, null);
+    private static final ApiAdvertisementParameters defaultParameters = new ApiAdvertisementParameters("", java.util.Collections.singletonList(new ApiAdvertisementSize(AdSize.FLUID.getWidth(), AdSize.FLUID.getHeight())), null, null, null);
 
     public static final ck.q_2 getDefaultAdSlot() {
         return defaultAdSlot;
