@@ -104,7 +104,7 @@ class AdsManager(private val context: Context,
                 // empty unless the ad has loaded, even after an error.
                 if (didShowAd && adError == null || !showPlaceHolder) {
                     if (didShowAd) {
-                        val view = advertisementBlock?.adView?.getView()
+                        val view = advertisementBlock?.adView?.view
 
                         view?.let {
                             AndroidView(
