@@ -5,7 +5,7 @@ import android.content.Context
 interface FormattableActionType : ActionType {
     override val successMessage: Int
 
-    override val errorMessage: Int
+    val errorMessage: Int
 
     override val loadingMessage: ActionTypeLoading
 
