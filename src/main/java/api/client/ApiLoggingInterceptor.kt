@@ -6,9 +6,9 @@ import app.config.ApiLogStore
 import app.config.ApiLogType
 import app.preferences.DeveloperPrefs
 import nl.dralara.commons.utils.extensions.ApiCallException
-import nl.dralara.utils.extensions.RequestException
-import nl.dralara.utils.extensions.ResponseErrorCode
-import nl.dralara.utils.extensions.ResponseException
+import nl.dralara.commons.utils.extensions.RequestException
+import nl.dralara.commons.utils.extensions.ResponseErrorCode
+import nl.dralara.commons.utils.extensions.ResponseException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

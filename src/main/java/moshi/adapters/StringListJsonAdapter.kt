@@ -1,11 +1,11 @@
 package moshi.adapters
 
-import app.android.util.LatLng
 import app.android.util.decodePolyline
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.PolyUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import geo.encodePolyline
 
 // Encodes/decodes a list of LatLng coordinates as an encoded polyline string
 internal class StringListJsonAdapter : JsonAdapter<List<LatLng>?>() {
@@ -17,9 +17,9 @@ internal class StringListJsonAdapter : JsonAdapter<List<LatLng>?>() {
         if (reader.peek() == JsonReader.Token.STRING) {
             val line: String = reader.nextString()
             return try {
-                decodePolyline(line)
+                line.decodePolyline()
             } catch (e: Exception) {
-                decodePolyline("$line@")
+                "$line@".decodePolyline()
             }
         }
 
@@ -34,7 +34,7 @@ internal class StringListJsonAdapter : JsonAdapter<List<LatLng>?>() {
         if (value == null) {
             writer.nullValue()
         } else {
-            writer.value(encodePolyline(value))
+            writer.value(PolyUtil.encode(value))
         }
     }
 }

@@ -30,4 +30,20 @@ abstract class ApiCallException(
                 "FAIL: ${request?.url}\n${cause?.message ?: "Unknown error"}"
             }
         }
+
+    /**
+     * True when the failed call went to the API's health check (a path ending in "/health").
+     */
+    fun isHealthCheck(): Boolean = request?.url?.encodedPath?.endsWith("/health") == true
+
+    /**
+     * The failed response's body, copied (at most 1 MiB) without consuming it; null without a
+     * response or when it can't be read.
+     */
+    fun getResponseBody(): String? =
+        try {
+            response?.peekBody(1024L * 1024L)?.string()
+        } catch (e: IOException) {
+            null
+        }
 }
