@@ -3,6 +3,7 @@ package nl.dralara.domain
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 import java.time.Instant
 import nl.dralara.services.api.model.ApiTicketImage
 import nl.dralara.services.api.model.ApiTicketValidity
@@ -36,8 +37,8 @@ data class DayTicket(
             if (status != ApiWalletItemStatus.NotActivated) return null
 
             TicketValidityText(
-                lines = listOf(it),
-                accessibilityText = it
+                validityList = listOf(it),
+                validityContentDescription = it
             )
         }
 
@@ -51,7 +52,7 @@ data class DayTicket(
             source.readString()!!,
             source.readString(),
             source.readString()!!.let(ApiWalletItemStatus::valueOf),
-            source.readInt().takeIf { it != 0 }?.let { TicketPerson.CREATOR.createFromParcel(source) },
+            source.readInt().takeIf { it != 0 }?.let { parcelableCreator<TicketPerson>().createFromParcel(source) },
             source.readInt().takeIf { it != 0 }?.let { ApiTicketValidity.CREATOR.createFromParcel(source) },
             source.readInt().let { length ->
                 buildList {

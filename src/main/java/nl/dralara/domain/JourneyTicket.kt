@@ -1,9 +1,9 @@
 package nl.dralara.domain
 
-import Cg.i_2
-
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 import java.time.Instant
 
@@ -12,9 +12,9 @@ import nl.dralara.services.api.model.ApiTicketValidity
 import nl.dralara.services.api.model.ApiWalletItemStatus
 import nl.dralara.services.api.model.ApiWalletItemType
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class JourneyTicket(
-    override val itemType: ApiWalletItemType = ApiWalletItemType.JourneyTicket,
+    val itemType: ApiWalletItemType = ApiWalletItemType.JourneyTicket,
     val id: String,
     override val name: String?,
     override val status: ApiWalletItemStatus,
@@ -43,7 +43,7 @@ data class JourneyTicket(
                 status = ApiWalletItemStatus.valueOf(parcel.readString()!!),
                 person = parcel.readInt()
                     .takeIf { it != 0 }
-                    ?.let { TicketPerson.CREATOR.createFromParcel(parcel) },
+                    ?.let { parcelableCreator<TicketPerson>().createFromParcel(parcel) },
                 validityWindow = parcel.readInt()
                     .takeIf { it != 0 }
                     ?.let { ApiTicketValidity.CREATOR.createFromParcel(parcel) },

@@ -7,14 +7,14 @@ import nl.dralara.services.api.model.ApiWalletItemStatus
 import java.time.Instant
 
 sealed class Ticket : Parcelable {
-    abstract val name: String
+    abstract val name: String?
     abstract val status: ApiWalletItemStatus
-    abstract val validTo: Instant
+    abstract val validTo: Instant?
     abstract val validityWindow: ApiTicketValidity?
     abstract val validitySlots: List<ApiTicketValidity>
-    abstract val validTicket: ApiTicketImage
+    abstract val validTicket: ApiTicketImage?
     abstract val virginTicket: ApiTicketImage?
-    abstract val expiredTicket: ApiTicketImage
+    abstract val expiredTicket: ApiTicketImage?
     abstract val conditionsUrl: String?
     abstract val isUpdateRequired: Boolean
 

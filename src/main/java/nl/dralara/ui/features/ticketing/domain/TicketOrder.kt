@@ -2,6 +2,7 @@ package nl.dralara.ui.features.ticketing.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import nl.dralara.domain.ApiPersonalInfoType
 import nl.dralara.services.api.model.ApiPersonInfo
 import nl.dralara.services.api.model.ApiTicketOption
@@ -68,7 +69,7 @@ data class TicketOrder(
             return TicketOrder(
                 journeyId = parcel.readString()!!,
                 orderId = parcel.readString(),
-                price = if (parcel.readInt() != 0) ApiTicketPriceInfo.CREATOR.createFromParcel(parcel) else null,
+                price = if (parcel.readInt() != 0) parcelableCreator<ApiTicketPriceInfo>().createFromParcel(parcel) else null,
                 selectedOptions = if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
                     ArrayList<ApiTicketOption>(size).apply {
