@@ -12,3 +12,8 @@ data class Price(
      */
     operator fun times(amount: Int): Price = copy(cents = cents * amount)
 }
+
+/**
+ * Euro, looked up once by its ISO 4217 code.
+ */
+val CURRENCY_DEFAULT: Currency = Currency.getInstance("EUR")
