@@ -47,7 +47,7 @@ import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.networkImage
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.searchTextField
 import ui.helpers.withContentDescription
 
@@ -70,7 +70,7 @@ fun itemCard(
         onClick = { onItemClicked.invoke(item.id) },
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.cardBackground,
-            contentColor = AppTheme.colors.cardContent,
+            contentColor = AppTheme.colors.onSurface,
         ),
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
         elevation = 2.dp,
@@ -87,15 +87,15 @@ fun itemCard(
             // lines.
             Column(modifier = Modifier.weight(1f)) {
                 transportIcons(item.icons)
-                renderText(
+                NTText(
                     modifier = Modifier.padding(top = DimenTokens.dimension17),
                     text = item.name,
-                    style = AppTheme.typography.bodyBold,
+                    style = AppTheme.typography.boldMedium,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )
                 // With no subtitle, no text line is added and the card is shorter.
-                item.subtitle?.let { renderText(text = it) }
+                item.subtitle?.let { NTText(text = it) }
             }
             // Every price gets an asterisk appended, so "€ 8,50" is shown as "€ 8,50*". The link
             // has no click handler, so a tap on the price goes to the card.
@@ -151,11 +151,11 @@ private fun moreInformationBottomSheetContent(
                 .padding(DimenTokens.dimension16),
             verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),
         ) {
-            renderText(
+            NTText(
                 textId = R.string.mtd_calrivik_plannernield_header,
-                style = AppTheme.typography.heading,
+                style = AppTheme.typography.boldXL,
             )
-            renderText(textId = R.string.mtd_calrivik_plannernield_content)
+            NTText(textId = R.string.mtd_calrivik_plannernield_content)
             Column(
                 modifier = Modifier.padding(vertical = DimenTokens.dimension02),
                 verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),
@@ -192,17 +192,17 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         NTCircleWithContent(
-            backgroundColor = AppTheme.colors.stepAccent,
-            border = BorderStroke(1.dp, AppTheme.colors.stepAccent),
+            backgroundColor = AppTheme.colors.accent,
+            border = BorderStroke(1.dp, AppTheme.colors.accent),
         ) {
-            renderText(text = step.toString())
+            NTText(text = step.toString())
         }
-        renderText(
+        NTText(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = DimenTokens.dimension02),
             text = text,
-            color = AppTheme.colors.stepAccent,
+            color = AppTheme.colors.accent,
         )
     }
 }
@@ -214,11 +214,11 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
 private fun priceExclusive(modifier: Modifier = Modifier) {
     // The caller's modifier comes first and full width is applied after it. The centred text
     // therefore always spans the available width.
-    renderText(
+    NTText(
         modifier = modifier.fillMaxWidth(),
         text = stringResource(id = R.string.mtd_calrivik_price_exclusive),
         textAlign = TextAlign.Center,
-        color = AppTheme.colors.secondaryText,
+        color = AppTheme.colors.textSecondary,
     )
 }
 
@@ -247,15 +247,15 @@ fun regionCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(122.dp)
-                .background(AppTheme.colors.imagePlaceholder, MaterialTheme.shapes.medium)
+                .background(AppTheme.colors.placeholderBackground, MaterialTheme.shapes.medium)
                 .clip(MaterialTheme.shapes.medium),
         )
         // One line keeps every card in a row the same height, even with long names such as the
         // third sample region.
-        renderText(
+        NTText(
             text = region.name,
             modifier = Modifier.padding(top = DimenTokens.dimension17),
-            style = AppTheme.typography.bodyBold,
+            style = AppTheme.typography.boldMedium,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -319,7 +319,7 @@ fun searchView(
         // row. Only the result cards are replaced.
         if (searchItems.isEmpty()) {
             item(key = "searchNoItems") {
-                renderText(textId = R.string.mtd_calrivik_search_no_results)
+                NTText(textId = R.string.mtd_calrivik_search_no_results)
             }
         }
         // No key is given, so items are keyed by position and the same item may appear more than
@@ -400,11 +400,11 @@ fun infoCard(
         ) {
             // This uses the same header resource as the bottom sheet, so the card and the sheet it
             // opens share one heading.
-            renderText(
+            NTText(
                 textId = R.string.mtd_calrivik_plannernield_header,
-                style = AppTheme.typography.heading,
+                style = AppTheme.typography.boldXL,
             )
-            renderText(
+            NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension01),
                 textId = R.string.mtd_calrivik_info_content,
             )
@@ -426,7 +426,7 @@ fun title(@StringRes titleResId: Int, modifier: Modifier = Modifier, oDisplaySho
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        renderText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.heading)
+        NTText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.boldXL)
         // A null callback leaves out the link, and the title then fills the whole row.
         oDisplayShowAll?.let {
             buttonLink(text = stringResource(id = R.string.mtd_calrivik_show_all_label), onClick = it, variant = LinkButtonVariant.SimpleSmall)

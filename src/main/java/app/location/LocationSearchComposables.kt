@@ -1,6 +1,7 @@
 package app.location
 
-import analytics.logErrorAndReturn
+import app.theme.DimenTokens
+import analytics.logAndReturn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -41,11 +42,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.planner.PlannerOptions
 import app.theme.AppTheme
-import app.theme.MinimumTouchTarget
-import app.theme.SpacingL
-import app.theme.SpacingM
-import app.theme.SpacingS
-import app.theme.SpacingXs
 import kotlinx.coroutines.launch
 import nl.dralara.R
 import nl.dralara.domain.LocationListItem
@@ -67,7 +63,7 @@ import ui.components.nativecomposable.iconTypeFromString
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.ntTopAppBarColors
 import ui.components.nativecomposable.rememberTopBarHeight
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.helpers.SquaredTextSeparator
 import ui.helpers.clearAndSetDescription
 
@@ -175,11 +171,11 @@ fun LocationSearchCurrentLocationItem(
     onLocationItemClick: () -> Unit,
 ) {
     // If the icon string matches no IconType, this falls back to IconType.Current through
-    // logErrorAndReturn and still renders the row.
+    // logAndReturn and still renders the row.
     LocationSearchItemSimple(
         iconType =
             iconTypeFromString(currentLocation.location.icon)
-                ?: logErrorAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
+                ?: logAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
         textColor = AppTheme.colors.accent,
         label = currentLocation.location.label,
         onClick = onLocationItemClick,
@@ -195,7 +191,7 @@ fun LocationSearchContactsItem(
     LocationSearchItemSimple(
         iconType =
             iconTypeFromString(contactLocation.location.icon)
-                ?: logErrorAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
+                ?: logAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
         label = contactLocation.location.label,
         onClick = onContactClick,
     )
@@ -239,16 +235,16 @@ fun LocationSearchContactAddressItem(
         },
         content = {
             Column(
-                verticalArrangement = Arrangement.spacedBy(SpacingXs),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             ) {
                 // The name is limited to one line and the address to two lines, so contact rows
                 // stay at most three text lines tall.
-                renderText(
+                NTText(
                     text = contactAddress.name,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                renderText(
+                NTText(
                     text = contactAddress.address,
                     color = AppTheme.colors.textSecondary,
                     maxLines = 2,
@@ -264,15 +260,15 @@ fun LocationSearchContactAddressItem(
 fun LocationSearchHeaderItem(headerItem: LocationListItem.SectionHeader) {
     val sectionLabel = headerItem.sectionLabel
     // The explicit contentDescription overrides the visible label for accessibility services.
-    renderText(
+    NTText(
         text = sectionLabel,
         modifier =
             Modifier
                 .padding(
                     start = 22.dp,
-                    top = SpacingL,
-                    end = SpacingM,
-                    bottom = SpacingXs,
+                    top = DimenTokens.dimension07,
+                    end = DimenTokens.dimension05,
+                    bottom = DimenTokens.dimension03,
                 ).semantics { contentDescription = headerItem.contentDescription },
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
@@ -295,27 +291,27 @@ fun LocationSearchNormalItem(
                 modifier =
                     Modifier
                         .weight(1f),
-                verticalArrangement = Arrangement.spacedBy(SpacingXs),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             ) {
                 // Saved locations are shown in bold, so they are distinguishable without relying
                 // on the favourite icon.
-                renderText(
+                NTText(
                     text = normalLocation.label,
                     style =
                         if (normalLocation.isSaved) {
-                            AppTheme.typography.bodyBold
+                            AppTheme.typography.boldMedium
                         } else {
-                            AppTheme.typography.body
+                            AppTheme.typography.regularMedium
                         },
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(SpacingXs),
+                    horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     normalLocation.category?.let { category ->
-                        renderText(
+                        NTText(
                             text = category,
                             color = AppTheme.colors.textSecondary,
                             maxLines = 1,
@@ -327,7 +323,7 @@ fun LocationSearchNormalItem(
                         SquaredTextSeparator()
                     }
                     normalLocation.place?.let { place ->
-                        renderText(
+                        NTText(
                             text = place,
                             color = AppTheme.colors.textSecondary,
                             maxLines = 1,
@@ -358,7 +354,7 @@ fun LocationSearchNormalItem(
             NTIconOfType(
                 iconType =
                     iconTypeFromString(normalLocation.icon)
-                        ?: logErrorAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
+                        ?: logAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
                 contentDescription = null,
             )
         },
@@ -424,12 +420,12 @@ private fun LocationSearchItem(
                 Modifier
                     .padding(
                         start = 64.dp,
-                        top = SpacingS,
-                        bottom = SpacingS,
+                        top = DimenTokens.dimension04,
+                        bottom = DimenTokens.dimension04,
                         // The end content brings its own spacing
-                        end = if (hasEndContent) 0.dp else SpacingS,
+                        end = if (hasEndContent) 0.dp else DimenTokens.dimension04,
                     ).align(Alignment.CenterStart),
-            horizontalArrangement = Arrangement.spacedBy(SpacingS),
+            horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension04),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             content()
@@ -440,7 +436,7 @@ private fun LocationSearchItem(
                     modifier =
                         Modifier
                             .width(68.dp)
-                            .defaultMinSize(minHeight = MinimumTouchTarget),
+                            .defaultMinSize(minHeight = DimenTokens.dimension12),
                     contentAlignment = Alignment.Center,
                 ) {
                     it()
@@ -469,7 +465,7 @@ private fun LocationSearchItemSimple(
     label: String,
     onClick: () -> Unit,
 ) {
-    // No endContent is passed, so the row gets SpacingS end padding.
+    // No endContent is passed, so the row gets DimenTokens.dimension04 end padding.
     LocationSearchItem(
         startContent = {
             NTIconOfType(
@@ -479,7 +475,7 @@ private fun LocationSearchItemSimple(
             )
         },
         content = {
-            renderText(
+            NTText(
                 text = label,
                 color = textColor,
                 maxLines = 1,

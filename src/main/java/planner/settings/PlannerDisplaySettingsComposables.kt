@@ -1,5 +1,6 @@
 package planner.settings
 
+import app.theme.DimenTokens
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,7 +28,7 @@ import ui.components.nativecomposable.Text
 import ui.components.nativecomposable.NTButton
 import components.checkBoxColors
 import helpers.selectedA11yText
-import helpers.withContentDescription
+import ui.helpers.withContentDescription
 import ui.components.custom.TagData
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiJourneyStatus
@@ -39,11 +40,10 @@ import nl.dralara.ui.features.planner.plannerItem
 import nl.dralara.ui.features.planner.selectModalities
 import options.PlannerOptionCard
 import app.theme.AppTheme
-import theme.itemSpacing
-import theme.screenPadding
-import theme.textSpacing
-import theme.verticalPadding
-import util.occupancyIconRes
+import app.theme.DimenTokens.itemSpacing
+import app.theme.DimenTokens.screenPadding
+import app.theme.DimenTokens.textSpacing
+import app.android.util.occupancyIconRes
 
 /**
  * Price is enabled in all four presets; they differ only in the other four fields.
@@ -118,7 +118,7 @@ fun PlannerDisplaySetting(
         // Same 20.dp as the checkbox, so both ends of the row line up.
         IconOfType(type = icon, modifier = Modifier.size(20.dp))
         Column(
-            modifier = Modifier.weight(1f).padding(vertical = verticalPadding),
+            modifier = Modifier.weight(1f).padding(vertical = DimenTokens.dimension03),
             verticalArrangement = Arrangement.spacedBy(textSpacing)
         ) {
             // The title is kept to one line; the description below has no line limit and may wrap.
@@ -126,7 +126,7 @@ fun PlannerDisplaySetting(
             descriptionRes?.let {
                 Text(
                     textRes = it,
-                    style = AppTheme.typography.caption
+                    style = AppTheme.typography.regularSmall
                 )
             }
         }
@@ -212,7 +212,7 @@ fun PlannerDisplaySettings(
 fun PlannerDisplaySettingsExample(exampleJourney: PlannerListItem.JourneyItem) {
     Column {
         Text(
-            modifier = Modifier.padding(horizontal = screenPadding).padding(bottom = verticalPadding),
+            modifier = Modifier.padding(horizontal = screenPadding).padding(bottom = DimenTokens.dimension03),
             textRes = R.string.planner_display_settings_example_title,
             color = AppTheme.colors.textSubtle
         )

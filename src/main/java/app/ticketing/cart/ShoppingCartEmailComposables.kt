@@ -37,7 +37,7 @@ import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.card
 import ui.components.nativecomposable.checkBox
 import ui.components.nativecomposable.externalLinkButton
-import ui.components.nativecomposable.renderText
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.textFieldInput
 
 @Composable
@@ -47,7 +47,7 @@ fun ShoppingCartEmailView(
     navigateToShoppingCartBillingFragment: (ShoppingCartPaymentData) -> Unit
 ) {
     // Descendants read this as the screen background, matching the grey-background cards.
-    CompositionLocalProvider(LocalScreenBackgroundColor provides AppTheme.colors.backgroundGrey) {
+    CompositionLocalProvider(LocalScreenBackgroundColor provides AppTheme.colors.greyBackground) {
         NTContentState(result) { viewState ->
             var email by rememberSaveable { mutableStateOf(viewState.initialEmailAddress) }
             // Rebuilt on each recomposition from the current text, so validation always reflects
@@ -106,12 +106,12 @@ private fun ShoppingCartEmailBlock(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.spacingSmall)
         ) {
             // The label is kept to a single line.
-            renderText(textRes = 2132019267, style = AppTheme.typography.bodyBold, maxLines = 1)
+            NTText(textRes = 2132019267, style = AppTheme.typography.boldMedium, maxLines = 1)
             textFieldInput(
                 field = field,
                 onValueChange = onValueChange
             )
-            renderText(textRes = 2132019265)
+            NTText(textRes = 2132019265)
         }
     }
 }
@@ -135,7 +135,7 @@ private fun ShoppingCartTermsBlock(
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.padding(start = 2.dp, top = 2.dp)
             )
-            renderText(
+            NTText(
                 modifier = Modifier
                     .padding(start = DimenTokens.spacingXSmall, top = DimenTokens.spacingMedium)
                     .fillMaxWidth(),
@@ -150,11 +150,11 @@ fun ShoppingCartDisclaimer(modifier: Modifier) {
     card(
         modifier = modifier,
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.colors.infoCardBackground,
-            contentColor = AppTheme.colors.infoCardContent
+            containerColor = AppTheme.colors.surfaceSubtleInfo,
+            contentColor = AppTheme.colors.onSurfaceSubtleInfo
         )
     ) {
-        renderText(textRes = R.string.shopping_cart_disclaimer)
+        NTText(textRes = R.string.shopping_cart_disclaimer)
     }
 }
 

@@ -2,11 +2,11 @@ package nl.dralara.ui.features.home
 
 import app.home.FeedbackEmoji
 
-private class EmojiButtonHandler(
+internal class EmojiButtonHandler(
     private val fragment: HomeFragment,
 ) : (FeedbackEmoji) -> Unit {
     /**
      * The chosen emoji goes straight to the view model.
      */
-    override fun invoke(emojiButton: FeedbackEmoji) = fragment.viewModel.selectEmoji(emojiButton)
+    override fun invoke(emojiButton: FeedbackEmoji) = fragment.viewModel.onEmojiChosen(emojiButton)
 }

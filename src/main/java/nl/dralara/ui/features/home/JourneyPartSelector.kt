@@ -5,13 +5,13 @@ import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
 
-private class JourneyPartSelector(
+internal class JourneyPartSelector(
     private val fragment: HomeFragment,
     private val item: HomeItem,
 ) : (JourneyPart) -> Unit {
     override fun invoke(journeyPart: JourneyPart) {
         with(fragment) {
-            analyticsService.trackSelection(R.string.taxicentrale_title, journeyPart.analyticsEventContentType)
+            analyticsService.logContentType(R.string.taxicentrale_title, journeyPart.analyticsEventContentType)
             // Throws ClassCastException unless item is a HomeItem.PlannerItem.
             val plannerOptions = (item as HomeItem.PlannerItem).plannerOptions
 

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.planner
 
-import analytics.AnalyticsScreen
+import analytics.RouteType
 import analytics.AnalyticsService
 import analytics.JourneyInfo
 import androidx.lifecycle.LiveData
@@ -18,7 +18,7 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.TargetDateTime
 import app.planner.JourneyMilePosition
 import app.android.util.liveDataOf
-import util.peek
+import app.android.util.peek
 
 abstract class BasePlannerViewModel(
     savedState: SavedStateHandle,
@@ -86,7 +86,7 @@ abstract class BasePlannerViewModel(
 
     abstract fun getRequestInProgress(): Boolean
 
-    abstract fun getAnalyticsScreen(): AnalyticsScreen
+    abstract fun getAnalyticsScreen(): RouteType
 
     open fun applyOptions(
         initialOptions: PlannerOptions,

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ui.components.nativecomposable.NTScaffold
-import components.backgroundTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import app.config.AppConfig
 import app.config.PermissionHelper
 import app.home.VersionInfo
@@ -18,7 +18,7 @@ import app.journey.PpidManager
 import nl.dralara.R
 import nl.dralara.ui.MainActivity
 import app.platform.LocationFeature
-import util.launchAction
+import app.android.util.launchAction
 import util.openPermissionSettings
 
 class SettingsFragment : HiltSettingsFragment() {
@@ -28,7 +28,7 @@ class SettingsFragment : HiltSettingsFragment() {
     @Inject lateinit var permissionHelper: PermissionHelper
 
     @StringRes
-    override fun getScreenNameRes(): Int? = 2132017462
+    override val screenNameRes: Int? get() = 2132017462
 
     /**
      * Each read calls the manager, and the first call may create the id.

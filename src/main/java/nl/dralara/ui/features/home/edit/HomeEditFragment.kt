@@ -16,8 +16,8 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
 import ui.components.nativecomposable.NTScaffold
 import scaffold.scaffoldColors
-import util.showDialog
-import util.showDialogWithAction
+import app.android.util.showDialog
+import app.android.util.showDialogWithAction
 
 /**
  * Lets the user add, edit, delete and reorder saved locations, stops and routes on the home
@@ -25,11 +25,11 @@ import util.showDialogWithAction
  */
 class HomeEditFragment : BaseHomeEditFragment() {
 
-    override val titleResId: Int = R.string.home_edit_screen_title
+    override val screenNameRes: Int = R.string.home_edit_screen_title
 
     private val viewModel: HomeEditViewModel by viewModels()
 
-    override fun onCompleteViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         super.onCompleteViewCreated(view, initialState)
         setTitle(viewModel.journey)
     }

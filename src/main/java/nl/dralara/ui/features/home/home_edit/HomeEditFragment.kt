@@ -24,13 +24,13 @@ import nl.dralara.R
 import nl.dralara.domain.ActionResult
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.services.api.model.ApiNormalLocation
-import nl.dralara.ui.BaseFragment
+import nl.dralara.base.BindingFragment
 import nl.dralara.ui.components.deprecated_view.setData
 import app.theme.AppTheme
 import theme.AppThemeValues
 
-class HomeEditFragment : BaseFragment<HomeEditBinding>() {
-    override val titleRes: Int = R.string.mo_home_edit_title
+class HomeEditFragment : BindingFragment<HomeEditBinding>() {
+    override val screenNameRes: Int = R.string.mo_home_edit_title
     /**
      * No synchronisation, so this must only be read on the main thread.
      */
@@ -188,7 +188,7 @@ class HomeEditFragment : BaseFragment<HomeEditBinding>() {
         viewModel.refresh()
     }
 
-    override fun onViewCreated(view: View, initialState: Boolean) {
+    override fun onViewReady(view: View, initialState: Boolean) {
         setupDrag(binding.homeEditContent)
         viewModel.onCreate()
         binding.homeEditContent.setController(controller)
@@ -219,7 +219,7 @@ class HomeEditFragment : BaseFragment<HomeEditBinding>() {
                                     View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                                 }
                             }
-                            analytics.trackToggle(R.string.mo_home_fab_expanded, visible)
+                            analytics.logChecked(R.string.mo_home_fab_expanded, visible)
                         },
                         background = AppThemeValues.colors.background,
                     )

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
-import components.NTText
+import ui.components.nativecomposable.NTText
 import components.NTContentState
 import core.StopsFetchService
 import location.LocationProvider
@@ -24,20 +24,20 @@ import maps.OpenStreetMapService
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiAdvertisementParameters
 import nl.dralara.services.api.model.ApiTimetableRequest
-import nl.dralara.ui.ComposeFragment
+import nl.dralara.base.ComposeFragment
 import stopdetails.EmptyDepartures
 import stopdetails.StopDepartures
 import stopdetails.StopDetailsFragmentArgs
 import stopdetails.StopDetailsViewModel
 import app.theme.AppTheme
-import theme.spacingMedium
+import app.theme.DimenTokens.spacingMedium
 
 class StopDetailsFragment : ComposeFragment() {
     lateinit var locationProvider: LocationProvider
     lateinit var fetchService: StopsFetchService
     lateinit var openStreetMapService: OpenStreetMapService
 
-    override val titleRes: Int = R.string.main_title
+    override val screenNameRes: Int = R.string.main_title
     /**
      * The view model is built on first use. NONE skips locking because both readers, onViewReady
      * and composition, run on the main thread.
@@ -91,7 +91,7 @@ class StopDetailsFragment : ComposeFragment() {
                             NTText(
                                 modifier = Modifier.padding(top = spacingMedium),
                                 textRes = R.string.stop_details_departures_title,
-                                style = AppTheme.typography.title,
+                                style = AppTheme.typography.boldLarge,
                             )
                             // With no departure keys, a placeholder replaces the pager.
                             if (modalities.isEmpty()) {
