@@ -2,6 +2,7 @@ package nl.dralara.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class PlannerInfo(
     val plannerOptions: PlannerOptions,
@@ -14,7 +15,7 @@ class PlannerInfo(
         val CREATOR: Parcelable.Creator<PlannerInfo> = object : Parcelable.Creator<PlannerInfo> {
             override fun createFromParcel(parcel: Parcel): PlannerInfo {
                 return PlannerInfo(
-                    plannerOptions = PlannerOptions.CREATOR.createFromParcel(parcel),
+                    plannerOptions = parcelableCreator<PlannerOptions>().createFromParcel(parcel),
                     planOrigin = PlanOrigin.valueOf(parcel.readString()!!),
                     useSavedExtraOptions = parcel.readInt() != 0,
                     isExtraOptionsSavingEnabled = parcel.readInt() != 0,

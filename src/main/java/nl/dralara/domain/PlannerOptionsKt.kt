@@ -24,9 +24,9 @@ fun ApiLocation.toPlannerLocation(): PlannerLocation? =
 
 fun ApiNormalLocation.toPlannerLocation() =
     PlannerLocation.Location(
-        apiId = id,
-        displayLabel = displayLabel,
-        latLng = latLong,
+        id = id,
+        label = displayLabel,
+        latLong = latLong,
         place = place,
         locationType = locationType,
     )
