@@ -5,9 +5,9 @@ import logging.Logger
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import app.android.util.decodePolyline
+import app.directions.MapDefaults
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
-import moshi.adapters.defaultFocus
 import java.util.regex.Pattern
 
 internal class LatLngAdapter {
@@ -29,7 +29,7 @@ internal class LatLngAdapter {
                 } else { // Take the first decoded coordinate that isn't the default map focus
                     // Gives null when the polyline is empty or every point equals the default
                     // focus.
-                    it.decodePolyline().find { latLng -> latLng != defaultFocus() }
+                    it.decodePolyline().find { latLng -> latLng != MapDefaults.DEFAULT_LOCATION }
                 }
             } catch (e: Throwable) {
                 // Any failure is logged and turned into null instead of failing the parse.
