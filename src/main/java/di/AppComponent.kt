@@ -70,7 +70,7 @@ import app.di4.ProvideLoggingInterceptor
 import app.di4.ProvideMoshiJsonParser
 import app.di4.ProvideOkHttpClient
 import app.di4.ProvideRetrofit
-import app.locale.LocaleProvider
+import javax.inject.Provider
 import com.squareup.moshi.Moshi
 import kotlin.random.Random
 import nl.dralara.utils.helpers.KeyEncryptionHelper
@@ -179,7 +179,7 @@ class AppComponent(private val application: Application) :
 
     val intentRouter: IntentRouter by lazy { IntentRouter(resourceService, paymentPreferences) }
 
-    val feedbackService: FeedbackService by lazy { FeedbackService(ppidManager) }
+    val feedbackService: FeedbackService by lazy { FeedbackService(appConfig) }
 
     val authStateManager: AuthStateManager by lazy {
         AuthStateManager(ProvideAccountPrefs.provide(sharedPrefsModule, context))
@@ -199,7 +199,7 @@ class AppComponent(private val application: Application) :
 
     val headerInterceptor: HeaderInterceptor by lazy {
         HeaderInterceptor(
-            LocaleProvider { ProvideLocale.provide(appModule) },
+            Provider { ProvideLocale.provide(appModule) },
             appConfig,
             ppidManager,
             securityTokenProvider,
@@ -262,7 +262,7 @@ class AppComponent(private val application: Application) :
     }
 
     val scheduleFormatter: ScheduleFormatter by lazy {
-        ScheduleFormatter(resourceService, { ProvideLocale.provide(appModule) }, clock)
+        ScheduleFormatter(resourceService, Provider { ProvideLocale.provide(appModule) }, clock)
     }
 
     val adsManager: AdsManager by lazy {
@@ -327,7 +327,7 @@ class AppComponent(private val application: Application) :
 
     // View models
 
-    internal fun mainViewModel() = MainViewModel(consentService, onboardingPreferences, featureOnboardingPrefs, permissionHelper, context)
+    internal fun mainViewModel() = MainViewModel(consentService, featureOnboardingPrefs, permissionHelper, context)
 
     internal fun homeViewModel() = HomeViewModel(
         UserItemsLoader(homeService),

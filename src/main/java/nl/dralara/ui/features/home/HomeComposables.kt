@@ -56,8 +56,7 @@ import ui.components.nativecomposable.NTButton
 import components.NTButtonPair
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIcon
-import components.NTIconButton
-import components.NTIconRes
+import ui.components.nativecomposable.NTIconButton
 import components.NTIcons
 import components.NTLazyRow
 import ui.components.nativecomposable.NTOutlinedCard
@@ -160,7 +159,7 @@ fun FeedbackEmojiButtons(onEmojiClicked: (FeedbackEmoji) -> Unit) {
                         .semantics { contentDescription = label },
                     onClick = { onEmojiClicked(emoji) },
                     content = {
-                        NTIconRes(emoji.layoutRes())
+                        NTIcon(emoji.layoutRes())
                     }
                 )
             }
@@ -395,7 +394,7 @@ fun HomeRecent(item: RecentItem, onClick: () -> Unit, modifier: Modifier = Modif
         FromToRow(
             from = item.from,
             to = item.to,
-            via = item.via,
+            via = item.options.via?.label,
             onClick = onClick,
         )
     }
@@ -523,11 +522,11 @@ fun HomeBanner(item: Banner, onClick: () -> Unit, modifier: Modifier = Modifier)
     // The banner colours come from the item and are converted to Compose colours here, so the
     // card, text and border follow the item's colours.
     NTBannerCard(
-        item.bannerTitle,
-        item.bannerSubtitle,
+        item.title,
+        item.subtitle,
         CardDefaults.cardColors(
-            containerColor = item.backgroundColor.toComposeColor(),
-            contentColor = item.textColor.toComposeColor(),
+            containerColor = item.backgroundColorRes.toComposeColor(),
+            contentColor = item.textColorRes.toComposeColor(),
         ),
         BorderStroke(1.dp, item.borderColor.toComposeColor()),
         modifier,
@@ -572,12 +571,12 @@ private fun HomeLocationItem(item: LocationItem, onLocationClick: (LocationItem)
         Box {
             LocationIconInCircle(
                 Modifier.align(Alignment.Center),
-                item.title,
                 item.icon,
+                item.emojiIcon,
             )
-            // The badge is drawn only for specified locations, pinned to the circle's top-end
+            // The badge is drawn only for highlighted locations, pinned to the circle's top-end
             // corner.
-            if (item.isSpecified) {
+            if (item.showHighlightIndicator) {
                 LocationBadge(Modifier.align(Alignment.TopEnd))
             }
         }

@@ -14,8 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import app.home.HomeTopAppBar
 import components.NTContentState
@@ -30,7 +28,8 @@ import app.platform.ResourceService
 import app.preferences.AppPreferences
 import app.text.ScheduleFormatter
 import app.theme.AppTheme
-import components.SelectedJourney
+import model.HomeJourney
+import nl.dralara.ui.features.journey.detail.JourneySource
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.Calamity
@@ -166,7 +165,7 @@ class HomeFragment : BaseHomeFragment() {
         drawerBinding = binding
         binding.compose.setContent {
             AppTheme {
-                content()
+                ComposableScreen()
             }
         }
         return binding.root
@@ -192,7 +191,6 @@ class HomeFragment : BaseHomeFragment() {
         val homeItems by viewModel.getHomeItemsFlow().observeAsState(Result.Loading)
         val badge by viewModel.getBadgeFlow().observeAsState()
         val listState = rememberLazyListState()
-        val editTooltipHidden = rememberSaveable { mutableStateOf(false) }
         Column(modifier = Modifier.fillMaxSize()) {
             HomeTopAppBar(
                 badgeCount = badge?.totalCount ?: 0,
@@ -208,7 +206,7 @@ class HomeFragment : BaseHomeFragment() {
                     listState,
                     RetryLoadAction(this@HomeFragment),
                     this@HomeFragment,
-                    !editTooltipHidden.value,
+                    true,
                     EditButtonClickAction(this@HomeFragment),
                 ).renderContent(this, items)
             }
@@ -282,19 +280,16 @@ class HomeFragment : BaseHomeFragment() {
         findNavController().navigate(HomeFragmentDirections.actionToCalamityDetail(calamity))
     }
 
-    fun previewJourneyEntry(journeyIds: JourneyIds, selectedJourney: SelectedJourney) {
+    /** A journey of a route card opens among the route's other previewed journeys. */
+    fun previewJourneyEntry(journeyIds: JourneyIds, selectedJourney: HomeJourney) {
         findNavController().navigate(
             HomeFragmentDirections.actionToJourneyDetail(
                 journeyIds,
                 selectedJourney.plannerOptions,
                 selectedJourney.journeyId,
-                selectedJourney.journeySource,
+                JourneySource.Preview,
             ),
         )
-    }
-
-    fun openUrl(url: String?) {
-        openUrlWithCustomTabs(url)
     }
 
     fun openAppStoreRatingEntry() {
