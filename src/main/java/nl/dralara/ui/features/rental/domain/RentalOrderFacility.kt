@@ -20,11 +20,12 @@ class RentalOrderFacility(
   val maxSpeed: String?
 ) : AbstractRentalFacility {
   /**
-   * The location code is the external id. The name is the coordinate label, not the operator name.
+   * The facility id is the external id; the coordinates are the coordinate label, not the operator
+   * name.
    */
   fun toReservationLocation() = ApiReservationLocation(
-    locationCode = externalId,
-    locationName = latLong.toLabelString()
+    externalId = externalId,
+    coordinates = latLong.toLabelString()
   )
 
   /**

@@ -20,6 +20,6 @@ data class RentalOrderInfo(
   fun toCreateOrderRequest() = ApiCreateOrderRequest(
     party = party,
     region = region,
-    reservationModality = rentalModality.reservationModality
+    modality = rentalModality.reservationModality
   )
 }
