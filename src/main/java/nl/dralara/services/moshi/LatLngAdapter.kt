@@ -5,9 +5,9 @@ import logging.Logger
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import app.android.util.decodePolyline
+import app.directions.MapDefaults
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
-import app.directions.MapDefaults
 import java.util.regex.Pattern
 
 internal class LatLngAdapter {
