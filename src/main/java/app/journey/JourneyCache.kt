@@ -17,7 +17,7 @@ class JourneyCache(
     private val memoryCache = LruCache<String, ApiJourney>(MAX_CACHE_SIZE)
 
     suspend fun loadJourney(journeyId: String, journeyType: JourneyType): ApiJourney {
-        val response = journeysApiService.getJourney(journeyId, type = journeyType)
+        val response = journeysApiService.getJourney(journeyId, journeyType = journeyType)
 
         // Throws if sections or items are null or empty, or the first item is not an
         // ApiJourneyPlanItem.

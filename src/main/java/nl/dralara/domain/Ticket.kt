@@ -64,7 +64,7 @@ sealed class Ticket : Parcelable {
      * Past the window end gives Expired; a journey ticket inside the window but in a slot gap
      * gives Virgin.
      */
-    fun getUpdatedStatus(now: Instant): ApiWalletItemStatus? =
+    fun getUpdatedStatus(now: Instant): ApiWalletItemStatus =
         if (validityWindow != null && now.isAfter(validityWindow?.to)) {
             ApiWalletItemStatus.Expired
         } else if (this is JourneyTicket && validityWindow?.contains(now) == true)

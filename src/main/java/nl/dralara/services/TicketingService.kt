@@ -131,8 +131,8 @@ class TicketingService(
                         tickets = group.items.map { it.toDayTicket() },
                         itemSummaries = itemSummaries,
                         state = group.state,
-                        title = group.name,
-                        modalityIcons = group.icons.orEmpty().toSet(),
+                        groupName = group.name,
+                        icons = group.icons.orEmpty().toSet(),
                     )
                 }
                 // Unknown group types are logged and left out of the result.
@@ -157,32 +157,32 @@ class TicketingService(
     private fun ApiWalletItem.toDayTicket(): DayTicket =
         DayTicket(
             id = id,
-            title = productInfo.name,
+            name = productInfo.name,
             status = status,
             person = productInfo.person?.toTicketPerson(),
-            asset = validityWindow,
-            validitySlots = validitySlots,
-            proverb = imageMediaVirgin?.toApiTicketImage(),
-            ticketImage = imageMediaValid?.toApiTicketImage(),
-            expirationImage = imageMediaExpired?.toApiTicketImage(),
-            termsUrl = productInfo.conditionsUrl,
+            validityWindow = validityWindow,
+            validitySlots = validitySlots.filterNotNull(),
+            virginTicket = imageMediaVirgin?.toApiTicketImage(),
+            validTicket = imageMediaValid?.toApiTicketImage(),
+            expiredTicket = imageMediaExpired?.toApiTicketImage(),
+            conditionsUrl = productInfo.conditionsUrl,
             validTo = validTo,
             validFrom = validFrom,
-            validityDuration = validityDurationMessage,
+            validityDurationMessage = validityDurationMessage,
         )
 
     private fun ApiWalletItem.toJourneyTicket(): JourneyTicket =
         JourneyTicket(
             id = id,
-            title = productInfo.name,
+            name = productInfo.name,
             status = status,
             person = productInfo.person?.toTicketPerson(),
-            asset = validityWindow,
-            validitySlots = validitySlots,
-            proverb = imageMediaVirgin?.toApiTicketImage(),
-            ticketImage = imageMediaValid?.toApiTicketImage(),
-            expirationImage = imageMediaExpired?.toApiTicketImage(),
-            termsUrl = productInfo.conditionsUrl,
+            validityWindow = validityWindow,
+            validitySlots = validitySlots.filterNotNull(),
+            virginTicket = imageMediaVirgin?.toApiTicketImage(),
+            validTicket = imageMediaValid?.toApiTicketImage(),
+            expiredTicket = imageMediaExpired?.toApiTicketImage(),
+            conditionsUrl = productInfo.conditionsUrl,
             validTo = validTo,
             validFrom = validFrom,
             showCountdownClock = showCountdownClock,
@@ -200,8 +200,8 @@ class TicketingService(
                     group.tickets.map { ticket ->
                         val updatedStatus = ticket.getUpdatedStatus(now)
                         // A journey ticket lying between its time slots changes status quietly:
-                        // `statusChanged` stays false even though the status differs.
-                        ticket.copy(status = updatedStatus, statusChanged = updatedStatus != ticket.status && !ticket.isBetweenTimeSlots(now))
+                        // `isUpdateRequired` stays false even though the status differs.
+                        ticket.copy(status = updatedStatus, isUpdateRequired = updatedStatus != ticket.status && !ticket.isBetweenTimeSlots(now))
                     }
                 group.copy(tickets = updatedTickets, state = resolveGroupState(group, updatedTickets))
             }
@@ -209,7 +209,7 @@ class TicketingService(
                 val updatedTickets =
                     group.tickets.map { ticket ->
                         val updatedStatus = ticket.getUpdatedStatus(now)
-                        ticket.copy(status = updatedStatus, statusChanged = updatedStatus != ticket.status)
+                        ticket.copy(status = updatedStatus, isUpdateRequired = updatedStatus != ticket.status)
                     }
                 group.copy(tickets = updatedTickets, state = resolveGroupState(group, updatedTickets))
             }
@@ -296,8 +296,8 @@ class TicketingService(
     suspend fun createOrder(order: TicketOrder) =
         ticketingApiService.createTicketOrder(
             ApiTicketCreateOrderRequest(
-                ApiTicketInfoPreferences(amount = order.amount),
-                journeysService.getJourney2(order.journeyId),
+                ApiTicketInfoPreferences(numberOfPassengers = order.amount),
+                journeysService.getJourney(order.journeyId)!!,
             ),
         )
 
@@ -315,8 +315,8 @@ class TicketingService(
     ): ApiTicketPaymentResponse {
         val apiTicketPaymentRequest =
             ApiTicketPaymentRequest(
-                paymentMethodNonce = resourceService.formatString(2132017944, groupId),
-                personInfo = order?.personInfo,
+                redirectUrl = resourceService.formatString(2132017944, groupId),
+                adults = order?.personInfo,
                 emailAddress = order?.emailAddress,
                 phoneNumber = order?.phoneNumberWithCountryCode,
             )
