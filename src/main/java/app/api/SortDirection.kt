@@ -1,0 +1,8 @@
+package app.api
+
+/**
+ * The direction of a sorted search (sent as the sortDirection query value, by name).
+ */
+enum class SortDirection {
+    DESC,
+}
