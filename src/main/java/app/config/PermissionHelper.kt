@@ -151,8 +151,8 @@ class PermissionHelper {
         // The dialog stays up while the flag is true. Dismissing it clears the flag.
         if (isRationaleVisible(isRationaleDialogVisible)) {
             showReAskPermissionDialog(
-                permissionType = permissionType,
-                onDismiss = { dismissRationale(isRationaleDialogVisible) }
+                permission = permissionType,
+                closeDialog = { dismissRationale(isRationaleDialogVisible) }
             )
         }
 
