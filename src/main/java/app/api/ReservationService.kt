@@ -1,6 +1,6 @@
 package app.api
 
-import ho.E_2
+import okhttp3.ResponseBody
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -52,11 +52,10 @@ interface ReservationService {
     suspend fun cancelBooking(@Path("orderId") orderId: String)
 
     /**
-     * The result is typed as E_2, so how it decodes depends on that type and the registered
-     * converter.
+     * The result is the raw body, so how it decodes is up to the caller (the Adyen serializer).
      */
     @GET("reservations/payments/methods")
-    suspend fun getReservationPaymentMethods(): E_2
+    suspend fun getReservationPaymentMethods(): ResponseBody
 
     @POST("reservations/bookings")
     suspend fun createBooking(@Body bookingRequest: ApiReservationBookingRequest): ApiReservationBookingResponse
