@@ -2,6 +2,7 @@ package nl.dralara.services.library.current_location
 
 import androidx.annotation.StringRes
 import app.text.TypedError
+import nl.dralara.R
 
 /**
  * Each error is a singleton whose code is the string resource shown to the user. Equality is by

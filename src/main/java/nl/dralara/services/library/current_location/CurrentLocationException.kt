@@ -7,10 +7,12 @@ import app.text.AppError
  * retriable = true.
  */
 class CurrentLocationException(
-    override val type: CurrentLocationError,
+    reason: CurrentLocationError,
     cause: Throwable? = null,
     private val retriable: Boolean = false,
-) : Exception(type.typeName, cause), AppError {
+) : Exception(reason.typeName, cause), AppError {
+    override val type: CurrentLocationError = reason
+
     override val isRetriable: Boolean
         get() = retriable
 }

@@ -20,7 +20,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nl.dralara.services.library.current_location.CurrentLocationError.CurrentLocationNotAvailable
-import nl.dralara.services.library.current_location.CurrentLocationResult.RealLocationResult
+import nl.dralara.services.library.current_location.LocationResult2.RealLocationResult
 import app.android.util.getLocationManager
 
 /**
@@ -40,7 +40,7 @@ internal class GmsCurrentLocationProvider(
      * high accuracy and 10 000 ms interval that updates will use.
      */
     private val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, TimeUnit.SECONDS.toMillis(10)).apply {
-        i(TimeUnit.SECONDS.toMillis(5))
+        setMinUpdateIntervalMillis(TimeUnit.SECONDS.toMillis(5))
     }.build()
 
     /**
@@ -91,8 +91,8 @@ internal class GmsCurrentLocationProvider(
         fusedClient.removeLocationUpdates(locationCallback)
     }
 
-    private val locationData = MutableLiveData<CurrentLocationResult>()
-    override fun getLocations(): LiveData<CurrentLocationResult> = locationData
+    private val locationData = MutableLiveData<RealLocationResult>()
+    override fun getLocations(): LiveData<RealLocationResult> = locationData
 
     override fun startLocationUpdates() {
         // Callbacks are delivered on the main looper.
@@ -104,7 +104,7 @@ internal class GmsCurrentLocationProvider(
             val lastLocation = locationResult.lastLocation
             // Results without a last location are dropped, so observers only receive actual fixes.
             lastLocation?.let {
-                locationData.n(RealLocationResult(it))
+                locationData.postValue(RealLocationResult(it))
             }
         }
     }

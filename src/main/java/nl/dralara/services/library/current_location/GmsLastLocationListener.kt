@@ -21,7 +21,7 @@ internal class GmsLastLocationListener(
      * exception as cause, which may be null.
      */
     override fun onComplete(task: Task<Location>) {
-        task.r()
+        task.isSuccessful
             .let { if (it) task.result else null }
             ?.let { cont.resume(it) }
             ?: cont.resumeWithException(CurrentLocationException(reason = CurrentLocationNotAvailable, cause = task.exception))

@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nl.dralara.services.library.current_location.CurrentLocationError.CurrentLocationNotAvailable
-import nl.dralara.services.library.current_location.CurrentLocationResult.RealLocationResult
+import nl.dralara.services.library.current_location.LocationResult2.RealLocationResult
 
 /**
  * Same contract as the fused GMS provider, on the HMS client. A one-shot fix is taken by
@@ -97,8 +97,8 @@ internal class HuaweiCurrentLocationProvider(
         fusedClient.removeLocationUpdates(locationCallback)
     }
 
-    private val locationData = MutableLiveData<CurrentLocationResult>()
-    override fun getLocations(): LiveData<CurrentLocationResult> = locationData
+    private val locationData = MutableLiveData<RealLocationResult>()
+    override fun getLocations(): LiveData<RealLocationResult> = locationData
 
     override fun startLocationUpdates() {
         fusedClient.requestLocationUpdates(locationRequest, locationCallback, null)
@@ -108,7 +108,7 @@ internal class HuaweiCurrentLocationProvider(
         override fun onLocationResult(locationResult: com.huawei.hms.location.LocationResult) {
             val lastLocation = locationResult.getLastLocation()
             // Every result is published, with no filtering on the last location.
-            locationData.n(RealLocationResult(lastLocation))
+            locationData.postValue(RealLocationResult(lastLocation))
         }
     }
 }
