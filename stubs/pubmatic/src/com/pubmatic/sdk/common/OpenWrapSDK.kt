@@ -4,6 +4,7 @@
 package com.pubmatic.sdk.common
 
 import android.content.Context
+import com.pubmatic.sdk.common.models.POBLocation
 
 object OpenWrapSDK {
     var applicationInfo: POBApplicationInfo? = null
@@ -11,6 +12,8 @@ object OpenWrapSDK {
     var logLevel: LogLevel = LogLevel.Warn
         private set
     var locationAccessAllowed = true
+        private set
+    var location: POBLocation? = null
         private set
 
     @JvmStatic
@@ -31,6 +34,11 @@ object OpenWrapSDK {
     @JvmStatic
     fun allowLocationAccess(allow: Boolean) {
         locationAccessAllowed = allow
+    }
+
+    @JvmStatic
+    fun setLocation(location: POBLocation?) {
+        this.location = location
     }
 
     enum class LogLevel { All, Verbose, Debug, Info, Warn, Error, Off }

@@ -21,7 +21,7 @@ import app.preferences.DeveloperPrefs
 import com.google.android.gms.maps.model.LatLng
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.models.POBLocation
-import app.location.LocationSource
+import location.LocationSource
 import app.location.FakeLocationSetting
 
 /**
@@ -33,7 +33,7 @@ class CurrentLocationService(
     private val locationProvider: CurrentLocationProvider,
     private val developerPrefs: DeveloperPrefs,
 ) {
-    private val locationManager = getLocationManager(context)
+    private val locationManager = context.getLocationManager()
 
     /**
      * Returns the location of the user, or an [LocationResult2.ErrorResult] if the location couldn't be retrieved.
@@ -47,7 +47,7 @@ class CurrentLocationService(
             // ErrorResult, never thrown.
             settingsPermissionsService.permissionState(
                 fragment,
-                feature = LocationFeature.Location
+                permissionType = LocationFeature.Location
             )
             val location = when (source) {
                 LocationSource.LastKnown -> locationProvider.getLastKnownLocation()
@@ -92,7 +92,7 @@ class CurrentLocationService(
     private fun observeLocation(fragment: Fragment?): LiveData<LocationResult2> =
         settingsPermissionsService.permissionState(
             fragment = fragment,
-            feature = LocationFeature.Location
+            permissionType = LocationFeature.Location
         ).switchMap { toLocationLiveData(it) }
 
     /**
