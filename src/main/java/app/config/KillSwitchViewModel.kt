@@ -15,7 +15,7 @@ import nl.dralara.services.api.model.ApiKillSwitchResponse
  */
 class KillSwitchViewModel(
     private val apiService: HomeService
-) : LiveData<Any>(), CoroutineScope {
+) : LiveData<ApiKillSwitchResponse>(), CoroutineScope {
 
     override val coroutineContext: CompletableJob = Job()
 

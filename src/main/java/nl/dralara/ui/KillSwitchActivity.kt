@@ -17,7 +17,7 @@ import nl.dralara.services.api.model.shouldDisplayKillSwitch
 import app.preferences.AppPreferences
 import app.text.ErrorFormatterProvider
 import app.text.ErrorMessageMapper
-import util.alert
+import app.android.util.showDialog
 import app.android.util.openStoreListing
 
 /**
@@ -68,7 +68,7 @@ abstract class KillSwitchActivity : AppCompatActivity(), ErrorFormatterProvider 
     }
 
     private fun showKillSwitchDialog(killSwitchResponse: ApiKillSwitchResponse) {
-        alert {
+        showDialog {
             setTitle(killSwitchResponse.title)
             setMessage(killSwitchResponse.message)
             // The button gets a null listener here and its own click listener below. Tapping it

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.f
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.android.util.LegPlaceholder
+import app.android.util.noOp
 import app.theme.DimenTokens
 import C.I_2
 import C.b_2
@@ -86,7 +86,7 @@ internal object ScaffoldComposables {
     }
 
     val scaffoldLambda277 = @Composable {
-        backButton(onClick = LegPlaceholder.defaultAction)
+        backButton(onClick = noOp)
     }
 
     val nTScaffoldLambda279 = @Composable { _: c_2 ->
@@ -102,7 +102,7 @@ internal object ScaffoldComposables {
     }
 
     val scaffoldLambda292 = @Composable {
-        backButton(onClick = LegPlaceholder.defaultAction)
+        backButton(onClick = noOp)
     }
 
     val grayTintLambda294 = @Composable { _: c_2 ->
@@ -118,7 +118,7 @@ internal object ScaffoldComposables {
     }
 
     val scaffoldLambda306 = @Composable {
-        backButton(onClick = LegPlaceholder.defaultAction)
+        backButton(onClick = noOp)
     }
 
     val mutedFlowLambda308 = @Composable { _: i_2 ->
@@ -126,14 +126,14 @@ internal object ScaffoldComposables {
     }
 
     /**
-     * Both buttons get LegPlaceholder.defaultAction, so Cancel and Apply run the same action here.
+     * Both buttons get noOp, so Cancel and Apply run the same action here.
      */
     val cancelApplyLambda310 = @Composable { _: I_2 ->
         twoButtonRow(
             dismiss = "Cancel",
-            dismissAction = LegPlaceholder.defaultAction,
+            dismissAction = noOp,
             confirm = "Apply",
-            confirmAction = LegPlaceholder.defaultAction
+            confirmAction = noOp
         )
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import com.google.android.material.snackbar.Snackbar
 import databinding.LoadingDialogBinding
-import dialogs.alert
+import app.android.util.showDialog
 import lifecycleobservers.SimpleLifecycleObserver
 import nl.dralara.R
 import nl.dralara.ui.util.ActionResultObserver
@@ -123,7 +123,7 @@ private fun replaceLoadingDialog(
 
 private fun createLoadingDialog(context: Context): Pair<Dialog, LoadingDialogBinding> {
     val binding = LoadingDialogBinding.inflate(LayoutInflater.from(context))
-    val dialog = context.alert {
+    val dialog = context.showDialog {
         setView(binding.root)
         // Cannot be cancelled while the action runs.
         setCancelable(false)

@@ -23,7 +23,7 @@ import nl.dralara.consent.VendorModel
 import nl.dralara.services.ConsentType
 import nl.dralara.services.FeatureIntroductionService
 import nl.dralara.ui.util.DralaRaFragment
-import utils.alert
+import app.android.util.showDialog
 import utils.checked
 import utils.click
 import utils.clipboardManager
@@ -182,7 +182,7 @@ class ConsentSettingsFragment : DralaRaFragment<ConsentSettingsBinding>() {
         // A view state with showDeleteDialog may arrive again while a dialog is open, so the old
         // one is closed first to avoid stacked dialogs.
         alertDialog?.dismiss()
-        alertDialog = context?.alert {
+        alertDialog = context?.showDialog {
             setMessage(context.getString(R.string.consent_data_delete_message))
             this.setPositiveButton(context.getString(nl.dralara.R.string.message_acceptation)) {i, _ ->
                 i.dismiss()

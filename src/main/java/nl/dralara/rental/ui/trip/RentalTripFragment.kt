@@ -45,7 +45,7 @@ import rentalmap.RentalMapFragment
 import support.setupSupportMenu
 import tracking.RequiredPermission
 import ui.ResourceService
-import viewextensions.alert
+import app.android.util.showDialog
 import viewextensions.beginLayoutTransition
 import viewextensions.beginVisibilityTransition
 import viewextensions.setLockProgress
@@ -304,7 +304,7 @@ class RentalTripFragment : RentalMapFragment<FragmentRentalTripBinding>() {
     }
 
     private fun showServiceCostDialog() {
-        val dialog = requireContext().alert(PaymentServiceCostDialog)
+        val dialog = requireContext().showDialog(PaymentServiceCostDialog)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).onClick { dialog.dismiss() }
     }
 

@@ -15,7 +15,7 @@ import nl.dralara.R
 import nl.dralara.domain.Result
 import app.theme.AppTheme
 import app.planner.OptionalToggleData
-import app.android.util.LegPlaceholder
+import app.android.util.noOp
 
 // Shared composable lambdas of the planner screen and its previews.
 internal object PlannerComposableSingletons {
@@ -35,14 +35,14 @@ internal object PlannerComposableSingletons {
         PlannerIconButton(
             contentDescription = stringResource(R.string.app_name),
             imageResId = R.drawable.upstate,
-            onClick = LegPlaceholder.noOpClick(),
+            onClick = noOp,
             isCancel = false,
         )
 
         PlannerIconButton(
             contentDescription = stringResource(R.string.app_name),
             imageResId = R.drawable.upstate,
-            onClick = LegPlaceholder.noOpClick(),
+            onClick = noOp,
             isCancel = true,
         )
     }
@@ -114,8 +114,8 @@ internal object PlannerComposableSingletons {
             emptyContent = PlannerComposableSingletons.emptyPreview,
             adSlot = AdParameters.defaultAdSlot,
 
-            onEarlier = LegPlaceholder.noOpClick(),
-            onLater = LegPlaceholder.noOpClick(),
+            onEarlier = noOp,
+            onLater = noOp,
             onNavigateWith = ::onItemClick,
             onItemsSelected = ::onItemsSelected,
         )
@@ -144,7 +144,7 @@ internal object PlannerComposableSingletons {
 
             JourneyListItem(
                 item = item,
-                onClick = LegPlaceholder.noOpClick(),
+                onClick = noOp,
             )
         }
     }

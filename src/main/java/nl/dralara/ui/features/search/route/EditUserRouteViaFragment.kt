@@ -8,7 +8,6 @@ import navigationargs.EditUserRouteViaFragmentArgs
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
-import app.android.util.LegPlaceholder
 
 class EditUserRouteViaFragment : RouteBaseFragment() {
     private val args: EditUserRouteViaFragmentArgs by navArgs()
@@ -52,10 +51,10 @@ class EditUserRouteViaFragment : RouteBaseFragment() {
                 }
 
                 is PlannerLocation.Address -> {
-                    LegPlaceholder.show()
+                    Unit
                 }
 
-                null -> LegPlaceholder.show()
+                null -> Unit
             }
         }
     }

@@ -8,7 +8,6 @@ import navigationargs.RouteViaFragmentArgs
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
-import app.android.util.LegPlaceholder
 
 class RouteViaFragment : RouteBaseFragment() {
     private val args: RouteViaFragmentArgs by navArgs()
@@ -52,10 +51,10 @@ class RouteViaFragment : RouteBaseFragment() {
                 }
 
                 is PlannerLocation.Address -> {
-                    LegPlaceholder.show()
+                    Unit
                 }
 
-                null -> LegPlaceholder.show()
+                null -> Unit
             }
         }
     }
