@@ -26,6 +26,7 @@ import com.usercentrics.sdk.UserDecision
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.UsercentricsServiceConsent
+import com.usercentrics.sdk.UsercentricsUserInteraction
 import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.services.library.UsercentricsException
@@ -103,6 +104,7 @@ class ConsentService(
     fun createSettings(
         bannerNoOffButton: Boolean = false,
         eventOnNoStorage: Boolean = false,
+        fullScreen: Boolean = false,
     ): SdkSettings {
         return SdkSettings(
             banner = BannerSettings(
@@ -110,7 +112,7 @@ class ConsentService(
                 noOffButton = bannerNoOffButton,
             ),
             secondLayer = SecondLayerSettings(
-                layout = Layout.Default,
+                layout = if (fullScreen) Layout.Full else Layout.Default,
             ),
             tcf = TcfSettings(eventOnNoStorage = eventOnNoStorage),
             variantName = null,
@@ -218,6 +220,17 @@ class ConsentService(
 
         // Runs last, after the preferences and the saved flag are updated.
         onConsentSaved()
+    }
+
+    /**
+     * After the consent layer: an accept or a deny is kept as a saved consent; a layer closed
+     * without a choice keeps nothing. onDone runs either way.
+     */
+    fun onUserAction(action: UsercentricsUserInteraction, onDone: () -> Unit) {
+        when (action) {
+            UsercentricsUserInteraction.NO_INTERACTION -> onDone()
+            else -> finishSaving(onDone)
+        }
     }
 
     fun isNotReady() = readyStatus == null

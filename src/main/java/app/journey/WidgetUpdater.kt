@@ -3,7 +3,7 @@ package app.journey
 import android.content.Context
 import android.content.Intent
 import app.api.UserService
-import g2.C_2
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import widget.location.LocationWidget
 
@@ -15,8 +15,8 @@ class WidgetUpdater(
     suspend fun getNearbyLocations() = apiService.getUserLocations()
 
     suspend fun updateWidget() {
-        val glanceManager = C_2(context)
-        val glanceIds = glanceManager.j(LocationWidget::class.java)
+        val glanceManager = GlanceAppWidgetManager(context)
+        val glanceIds = glanceManager.getGlanceIds(LocationWidget::class.java)
         // Only broadcast when at least one location widget is placed
         if (glanceIds.firstOrNull() != null) {
             // The explicit component means only DralaRaGlanceWidgetReceiver gets this broadcast.

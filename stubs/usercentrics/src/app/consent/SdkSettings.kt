@@ -19,6 +19,6 @@ sealed class BannerImage {
 
 class SecondLayerSettings(val layout: Layout)
 
-enum class Layout { Default }
+enum class Layout { Default, Full }
 
 class TcfSettings(val eventOnNoStorage: Boolean)

@@ -19,3 +19,6 @@ data class UsercentricsReadyStatus(
 
 /** The TCF answer for the ad vendors: the consent per purpose id (the stand-in knows none). */
 data class TCFData(val purposeConsents: Map<Int, Boolean>)
+
+/** What the user did on a consent layer: accepted all, denied all, or closed it without a choice. */
+enum class UsercentricsUserInteraction { ACCEPT_ALL, DENY_ALL, NO_INTERACTION }

@@ -48,7 +48,7 @@ class HomeEditFragment : HomeFragment<HomeEditBinding>() {
          * neither a location nor a stop gets the route prompt.
          */
         override fun isDragEnabledForModel(model: T): Boolean {
-            val hasConsent = consentService.isConsentGiven()
+            val hasConsent = consentService.hasConsent()
             if (!hasConsent) {
                 val action = when (model) {
                     is LocationItem -> ActionRequiredAction.ReorderLocation
@@ -231,7 +231,7 @@ class HomeEditFragment : HomeFragment<HomeEditBinding>() {
         // Nothing can be dragged before the drag helpers are attached
         if (binding.homeEditContent.itemDecorationCount <= 0) return
 
-        if (!consentService.isConsentGiven()) {
+        if (!consentService.hasConsent()) {
             // Same prompt mapping as isDragEnabledForModel. Any other class counts as a route.
             val action = when (modelClass) {
                 LocationItem::class.java -> ActionRequiredAction.ReorderLocation
