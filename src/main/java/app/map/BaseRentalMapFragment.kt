@@ -40,7 +40,7 @@ import app.location.LocationSearchResults
 import app.location.LocationSearchViewModel
 import app.map.markers.MapShapes
 import app.map.markers.MarkerBitmaps
-import app.platform.Permission
+import app.platform.LocationFeature
 import ui.components.nativecomposable.NTSnackbarHost
 import app.theme.AppTheme
 import com.google.android.gms.maps.GoogleMapOptions
@@ -131,7 +131,7 @@ abstract class BaseRentalMapFragment<T : ViewBindingContract> : LocationFragment
      */
     private fun attachMapHelper(helper: MapControls) {
         mapHelper = helper
-        val hasLocationPermission = permissionManager.hasPermission(Permission.Location)
+        val hasLocationPermission = permissionManager.hasPermission(LocationFeature.Location)
         helper.setup(requireContext(), hasLocationPermission, false, isMapEnabled)
         helper.moveToInitialPosition()
         (getMapViewModel() as? MapViewModel)?.let { setMapListener(it) }
@@ -209,7 +209,7 @@ abstract class BaseRentalMapFragment<T : ViewBindingContract> : LocationFragment
                 getSwipeRefreshLayout()?.isRefreshing = false
                 showGpsError(
                     2132018061,
-                    { openPermissionSettings(Permission.Location) },
+                    { requireActivity().openPermissionSettings(LocationFeature.Location) },
                     { requestGpsLocation(onGpsSuccess) }
                 )
             },

@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.Settings
 import android.widget.Toast
 import androidx.annotation.StringRes
+import app.platform.LocationFeature
 import logging.Logger
 import nl.dralara.domain.AppStore
 import nl.dralara.domain.EmailMessage
@@ -94,5 +95,35 @@ fun Activity.openExactAlarmSettings() {
         } catch (e: ActivityNotFoundException) {
             Logger.warn(e) { "No exact alarm settings" }
         }
+    }
+}
+
+/**
+ * Opens the system page of this app, where the user grants or revokes its permissions.
+ */
+fun Activity.openAppSettings() {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Logger.warn(e) { "No app settings" }
+    }
+}
+
+/**
+ * Opens the system screen where the user allows what the feature needs: the app's notification
+ * settings for notifications (Android 8 and later), else the app's own settings page.
+ */
+fun Activity.openPermissionSettings(feature: LocationFeature) {
+    if (feature == LocationFeature.PostNotifications && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.warn(e) { "No notification settings" }
+        }
+    } else {
+        openAppSettings()
     }
 }

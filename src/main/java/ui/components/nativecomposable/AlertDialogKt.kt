@@ -43,7 +43,7 @@ private fun openAppSettings(context: Context, permission: LocationFeature) {
     // If no activity is found, the settings screen is not opened. The dialog still closes, because
     // the positive click always calls onDismissRequest.
     context.getActivity()?.let {
-        openPermissionSettings(it, permission)
+        it.openPermissionSettings(permission)
     }
 }
 

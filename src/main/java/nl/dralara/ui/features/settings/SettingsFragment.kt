@@ -19,7 +19,7 @@ import nl.dralara.R
 import nl.dralara.ui.MainActivity
 import app.platform.LocationFeature
 import app.android.util.launchAction
-import util.openPermissionSettings
+import app.android.util.openPermissionSettings
 
 class SettingsFragment : HiltSettingsFragment() {
     @Inject lateinit var buildConfigHelper: AppConfig
