@@ -8,8 +8,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.platform.LocationFeature
 import app.platform.ResourceService
-import app.services.OpenStreetMapService
-import k4.N_2
+import androidx.transition.TransitionInflater
+import nl.dralara.services.OpenStreetMapService
 import nl.dralara.domain.FragmentResult.RequestKey
 import nl.dralara.domain.NavigationParams
 
@@ -56,7 +56,7 @@ fun Fragment.launchAction(action: String) {
     requireActivity().launchAction(action)
 }
 
-fun Fragment.getThemeColor(resourceId: Int) = requireActivity().getThemeColor(resourceId)
+fun Fragment.getThemeColor(resourceId: Int) = requireActivity().resolveThemeAttribute(resourceId)
 
 fun Fragment.requestPermission(permissionType: LocationFeature) = requireActivity().openPermissionSettings(permissionType)
 
@@ -87,6 +87,6 @@ fun Fragment.dismissKeyboard() = activity?.dispatchBackPress()
 /**
  * Null while the fragment has no context.
  */
-fun Fragment.getBuilder() = context?.let { N_2.c(it).e(2132213760) }
+fun Fragment.getBuilder() = context?.let { TransitionInflater.from(it).inflateTransition(2132213760) }
 
 fun Fragment.enterFullscreen() = requireActivity().enterFullscreen()
