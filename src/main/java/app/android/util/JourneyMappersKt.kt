@@ -62,7 +62,7 @@ fun ApiJourneyLeg?.getServiceColor(
             null
         }
     // Non-vehicle legs and legs without that color fall back to defaultColor.
-    return color?.value ?: defaultColor
+    return color?.colorInt ?: defaultColor
 }
 
 /**
