@@ -9,8 +9,8 @@ fun ViewPager2.attachPagerBackCallback(fragment: Fragment): OnBackPressedCallbac
     // Enabled only past the first page. On page 0 it is disabled, so back goes to the other
     // handlers.
     val backPageCallback = fragment.addOnBackPressedCallback(
-        enabledWhen = currentItem > 0,
-        block = {
+        isEnabled = currentItem > 0,
+        onBackPressed = {
             goToPreviousPage(this)
         }
     )
@@ -34,9 +34,9 @@ private fun updateBackCallback(callback: OnBackPressedCallback, newPage: Int) {
 }
 
 fun ViewPager2.addPageSelectedListener(listener: (Int) -> Unit) {
-    g(object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+    registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             listener(position)
         }
     })

@@ -72,7 +72,7 @@ class SettingsFragment : HiltSettingsFragment() {
                         )
                     },
                     openSystemLocalePicker = {
-                        launchAction(this@SettingsFragment, Settings.ACTION_APP_LOCALE_SETTINGS)
+                        launchAction(Settings.ACTION_APP_LOCALE_SETTINGS)
                     },
                 )
             },
