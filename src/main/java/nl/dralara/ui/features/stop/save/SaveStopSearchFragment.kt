@@ -7,7 +7,7 @@ import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
-import util.displayAlert
+import app.android.util.displayAlert
 
 class SaveStopSearchFragment :
     BaseSaveStopSearchFragment() {

@@ -6,7 +6,7 @@ import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.locations.LocationSearchFragment
-import util.displayAlert
+import app.android.util.displayAlert
 import util.handleBackPress
 import viewmodels.StopSearchViewModel
 
