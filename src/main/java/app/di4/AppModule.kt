@@ -33,10 +33,11 @@ class AppModule {
         keyEncryptionHelper: KeyEncryptionHelper,
     ): String {
         val endpointValue = prefs.apiBaseUrl
-        // Both listed endpoints share the same key; any other endpoint uses the second key.
+        // The acceptance endpoint uses the acceptance key; production and any other endpoint the
+        // production key.
         return when (endpointValue) {
             context.getString(R.string.api_endpoint_acc) -> keyEncryptionHelper.apiAccKey
-            context.getString(R.string.api_endpoint_prod) -> keyEncryptionHelper.apiAccKey
+            context.getString(R.string.api_endpoint_prod) -> keyEncryptionHelper.apiProdKey
             else -> keyEncryptionHelper.apiProdKey
         }
     }
