@@ -3,7 +3,7 @@ package nl.dralara.ui.features.user_route.route_locations
 import analytics.RouteType
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import common.unsupportedLocation
+import app.android.util.displayAlert
 import locationargs.EditUserRouteViaArgs
 import locationpicker.setLocationText
 import nl.dralara.domain.PlannerLocation
@@ -44,9 +44,9 @@ class EditUserRouteViaFragment : LocationPickerFragment() {
                         )
                     )
                 }
-                is PlannerLocation.Address -> unsupportedLocation()
+                is PlannerLocation.Address -> displayAlert()
                 // Null covers both a missing location and one that could not be converted.
-                null -> unsupportedLocation()
+                null -> displayAlert()
             }
         }
     }

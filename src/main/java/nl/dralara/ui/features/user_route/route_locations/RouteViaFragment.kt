@@ -3,7 +3,7 @@ package nl.dralara.ui.features.user_route.route_locations
 import analytics.RouteType
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import common.unsupportedLocation
+import app.android.util.displayAlert
 import locationargs.RouteViaArgs
 import locationpicker.setLocationText
 import nl.dralara.domain.PlannerLocation
@@ -46,8 +46,8 @@ class RouteViaFragment : LocationPickerFragment() {
                         )
                     )
                 }
-                is PlannerLocation.Address -> unsupportedLocation()
-                null -> unsupportedLocation()
+                is PlannerLocation.Address -> displayAlert()
+                null -> displayAlert()
             }
         }
     }
