@@ -24,7 +24,7 @@ import ads.Advertisement
 import ads.AdHolder
 import ads.AdvertisementLoadedListener
 import config.AppConfig.ADHESE_ENABLED
-import util.alert
+import app.android.util.showDialog
 import extensions.dpToPx
 import extensions.themeColor
 import observer.AdvertisementHost
@@ -233,7 +233,7 @@ class AdvertisementView @JvmOverloads constructor(
         )
         button.setOnClickListener {
             val alert = AdvertisementInfoDialog(this)
-            context.alert(alert)
+            context.showDialog(alert)
         }
         return button
     }
