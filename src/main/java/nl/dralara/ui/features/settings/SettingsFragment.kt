@@ -19,7 +19,7 @@ import nl.dralara.R
 import nl.dralara.ui.MainActivity
 import app.platform.LocationFeature
 import app.android.util.launchAction
-import util.openPermissionSettings
+import app.android.util.openPermissionSettings
 
 class SettingsFragment : HiltSettingsFragment() {
     @Inject lateinit var buildConfigHelper: AppConfig
@@ -72,7 +72,7 @@ class SettingsFragment : HiltSettingsFragment() {
                         )
                     },
                     openSystemLocalePicker = {
-                        launchAction(this@SettingsFragment, Settings.ACTION_APP_LOCALE_SETTINGS)
+                        launchAction(Settings.ACTION_APP_LOCALE_SETTINGS)
                     },
                 )
             },
