@@ -1,0 +1,424 @@
+/*
+ * The host's driver of the app under Robolectric, for the start command (StartApp) and the start
+ * test: it
+ * starts stubs/api-server on localhost, points the app's API base-URL settings at it (the system
+ * properties in SETTINGS), launches nl.dralara.ui.StartActivity (or -Dstart.target: another
+ * activity class, or a deep-link URI sent as ACTION_VIEW), follows the activities the app starts
+ * and finishes, lets the main looper run, then prints what the screen shows (view texts and
+ * Compose semantics text) and saves a PNG screenshot (native graphics). Script steps, one a
+ * line: click <text> | click #<id> | type #<id> <text> | back | wait <ms>. The Application is
+ * HostApplication: the app's own, with the host's settings.
+ */
+package stubs.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
+public abstract class AppDriver {
+
+    /**
+     * The settings the app reads its backend from, each set to the server's "http://127.0.0.1:port":
+     * the newer API's base URL (the app adds "/{apiVersion}/"; the server takes any version), the
+     * older ApiService's host (it adds "/0.1/...") and the host of the walking-route call.
+     */
+    public static final String[] SETTINGS = {"dralara.api.baseUrl", "dralara.api.host", "dralara.maps.host"};
+
+    protected static final String DEFAULT_TARGET = "nl.dralara.ui.StartActivity";
+
+    protected static ApiServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+    private String lastToast;
+
+    /** Before the Application is created, so that it already sees the settings. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+        for (String name : SETTINGS) System.setProperty(name, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    // ---- activities
+
+    protected Intent firstIntent(String target) {
+        if (target.contains(":") && !target.matches("[\\w.$]+")) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+            view.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            return view;
+        }
+        for (String name : List.of(target, "nl.dralara." + target, "nl.dralara.ui." + target, "nl.dralara.activities." + target))
+            try {
+                return new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+            } catch (ClassNotFoundException ignored) {
+                // the next form of the name
+            }
+        throw new IllegalArgumentException("No activity class " + target + " in the build");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null) c = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (c == null && stack.isEmpty()) {
+            say("no activity declares " + intent.getData() + "; sending it to " + DEFAULT_TARGET);
+            return (Class<? extends Activity>) Class.forName(DEFAULT_TARGET);
+        }
+        if (c == null) throw new IllegalStateException("No activity for " + intent);
+        return (Class<? extends Activity>) Class.forName(c.getClassName());
+    }
+
+    protected void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = activityClass(intent);
+        if (!stack.isEmpty()) top().pause();
+        say("start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        intents.add(intent);
+        c.setup();
+    }
+
+    private ActivityController<? extends Activity> top() { return stack.get(stack.size() - 1); }
+
+    /** Starts what the app asked to start; closes finished activities and hands their result back. */
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                continue;
+            }
+            Activity a = top().get();
+            if (!a.isFinishing()) return;
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            Intent request = intents.remove(intents.size() - 1);
+            int code = shadowOf(a).getResultCode();
+            Intent data = shadowOf(a).getResultIntent();
+            done.pause().stop().destroy();
+            say("finished " + a.getClass().getName());
+            if (stack.isEmpty()) return;
+            try {
+                shadowOf(top().get()).receiveResult(request, code, data);
+            } catch (RuntimeException notForResult) {
+                // it was not started for a result
+            }
+            top().resume();
+        }
+    }
+
+    /** Lets ms of the main looper's clock pass in small steps, with real time for background threads. */
+    protected void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) say("toast: " + toast);
+            lastToast = toast;
+            Thread.sleep(25);
+        }
+    }
+
+    // ---- script steps
+
+    protected void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "click":
+                click(line.substring(5).trim());
+                break;
+            case "type":
+                if (w.length < 3 || !w[1].startsWith("#")) throw new IllegalArgumentException("type #<id> <text>");
+                type(w[1].substring(1), w[2]);
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                settle(Long.parseLong(w[1]));
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown step: " + line);
+        }
+    }
+
+    private void click(String what) {
+        boolean byId = what.startsWith("#");
+        String key = byId ? what.substring(1) : what;
+        for (int pass = 0; pass < 2; pass++)
+            for (View root : screenRoots()) {
+                View v = byId ? viewById(root, key) : viewByText(root, key, pass == 1);
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                if (v != null && v.isClickable()) {
+                    v.performClick();
+                    return;
+                }
+                SemanticsNode n = node(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getOnClick());
+                if (n != null) {
+                    AccessibilityAction<Function0<Boolean>> a = get(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                    a.getAction().invoke();
+                    return;
+                }
+            }
+        throw new IllegalStateException("Nothing to click: " + what);
+    }
+
+    private void type(String id, String text) {
+        for (View root : screenRoots()) {
+            View v = viewById(root, id);
+            if (v instanceof EditText) {
+                v.requestFocus();
+                ((EditText) v).setText(text);
+                return;
+            }
+            SemanticsNode n = node(root, id, true, false, SemanticsActions.INSTANCE.getSetText());
+            if (n != null) {
+                AccessibilityAction<Function1<AnnotatedString, Boolean>> a = get(n.getConfig(), SemanticsActions.INSTANCE.getSetText());
+                a.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
+                return;
+            }
+        }
+        throw new IllegalStateException("No field #" + id);
+    }
+
+    private void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.onBackPressed();
+            return;
+        }
+        Activity a = top().get();
+        if (a instanceof ComponentActivity) ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        else a.onBackPressed();
+    }
+
+    private View viewById(View root, String name) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        int id = root.getResources().getIdentifier(name, "id", pkg);
+        if (id == 0) id = root.getResources().getIdentifier(name, "id", "android");
+        View v = id == 0 ? null : root.findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    private View viewByText(View v, String text, boolean loose) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && matches(((TextView) v).getText(), text, loose)) return v;
+        if (v.getContentDescription() != null && matches(v.getContentDescription(), text, loose)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewByText(((ViewGroup) v).getChildAt(i), text, loose);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static boolean matches(CharSequence have, String want, boolean loose) {
+        String h = have.toString().trim().toLowerCase(Locale.ROOT), w = want.toLowerCase(Locale.ROOT);
+        return loose ? h.contains(w) : h.equals(w);
+    }
+
+    /** A Compose node with the action, found by test tag (byId) or by its text or description. */
+    private SemanticsNode node(View v, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action) {
+        if (v instanceof ViewRootForTest) return node(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action);
+        if (v instanceof ViewGroup && v.isShown())
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SemanticsNode n = node(((ViewGroup) v).getChildAt(i), key, byId, loose, action);
+                if (n != null) return n;
+            }
+        return null;
+    }
+
+    private SemanticsNode node(SemanticsNode n, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action) {
+        SemanticsConfiguration c = n.getConfig();
+        boolean hit;
+        if (byId) {
+            hit = key.equals(get(c, SemanticsProperties.INSTANCE.getTestTag()));
+        } else {
+            List<String> texts = new ArrayList<>();
+            List<AnnotatedString> t = get(c, SemanticsProperties.INSTANCE.getText());
+            if (t != null) for (AnnotatedString s : t) texts.add(s.getText());
+            List<String> d = get(c, SemanticsProperties.INSTANCE.getContentDescription());
+            if (d != null) texts.addAll(d);
+            hit = texts.stream().anyMatch(s -> matches(s, key, loose));
+        }
+        if (hit) {
+            for (SemanticsNode m = n; m != null; m = m.getParent()) if (m.getConfig().contains(action)) return m;
+        }
+        for (SemanticsNode child : n.getChildren()) {
+            SemanticsNode found = node(child, key, byId, loose, action);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T> T get(SemanticsConfiguration c, SemanticsPropertyKey<T> key) { return c.contains(key) ? c.get(key) : null; }
+
+    // ---- what the screen shows
+
+    /** The windows from the top activity's up (its own window, then dialogs and popups over it). */
+    @SuppressWarnings("unchecked")
+    private List<View> screenRoots() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            roots.addAll((List<View>) f.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        View decor = stack.isEmpty() ? null : top().get().getWindow().getDecorView();
+        int from = Math.max(0, roots.indexOf(decor));
+        List<View> out = new ArrayList<>();
+        for (View v : roots.subList(from, roots.size())) if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) out.add(v);
+        return out;
+    }
+
+    protected void printScreen() {
+        for (String l : screenLines()) say(l);
+    }
+
+    /** What the screen shows: the top activity, then each window's texts, one a line. */
+    protected List<String> screenLines() {
+        List<String> out = new ArrayList<>();
+        if (stack.isEmpty()) {
+            out.add("== the app has closed ==");
+            return out;
+        }
+        out.add("== screen: " + top().get().getClass().getName() + " ==");
+        boolean first = true;
+        for (View root : screenRoots()) {
+            if (!first) out.add("-- window over it --");
+            first = false;
+            List<String> lines = new ArrayList<>();
+            describe(root, lines);
+            for (String l : lines) out.add("  " + l);
+        }
+        return out;
+    }
+
+    private void describe(View v, List<String> out) {
+        if (!v.isShown()) return;
+        String id = "";
+        if (v.getId() > 0) try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            out.add("field" + id + ": \"" + e.getText() + "\"" + (e.getHint() != null ? " (" + e.getHint() + ")" : ""));
+        } else if (v instanceof CompoundButton) {
+            out.add((((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + ((TextView) v).getText() + id);
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String t = ((TextView) v).getText().toString().replace('\n', ' ');
+            out.add(v.isClickable() ? "[" + t + "]" + id : "\"" + t + "\"" + id);
+        } else if (v instanceof ImageView && v.getContentDescription() != null) {
+            out.add("(image: " + v.getContentDescription() + ")" + id);
+        }
+        if (v instanceof ViewRootForTest) describe(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), out);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describe(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private void describe(SemanticsNode n, List<String> out) {
+        SemanticsConfiguration c = n.getConfig();
+        List<String> parts = new ArrayList<>();
+        List<AnnotatedString> text = get(c, SemanticsProperties.INSTANCE.getText());
+        if (text != null) for (AnnotatedString s : text) parts.add(s.getText());
+        List<String> desc = get(c, SemanticsProperties.INSTANCE.getContentDescription());
+        AnnotatedString edit = get(c, SemanticsProperties.INSTANCE.getEditableText());
+        String tag = get(c, SemanticsProperties.INSTANCE.getTestTag());
+        String suffix = tag != null ? " #" + tag : "";
+        if (edit != null) out.add("field" + suffix + ": \"" + edit.getText() + "\"" + (parts.isEmpty() ? "" : " (" + String.join(" ", parts) + ")"));
+        else if (!parts.isEmpty() || desc != null) {
+            String t = String.join(" ", parts.isEmpty() ? desc : parts).replace('\n', ' ');
+            boolean image = parts.isEmpty();
+            out.add(c.contains(SemanticsActions.INSTANCE.getOnClick()) ? "[" + t + "]" + suffix : image ? "(image: " + t + ")" + suffix : "\"" + t + "\"" + suffix);
+        }
+        for (SemanticsNode child : n.getChildren()) describe(child, out);
+    }
+
+    /** The top activity's window with the windows over it drawn centred on top, as a PNG. */
+    protected void screenshot(Path file) throws Exception {
+        List<View> roots = screenRoots();
+        if (roots.isEmpty()) return;
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        for (View over : roots.subList(1, roots.size())) {
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((base.getWidth() - over.getWidth()) / 2f, (base.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+            canvas.restore();
+        }
+        Files.createDirectories(file.toAbsolutePath().getParent());
+        try (OutputStream out = new FileOutputStream(file.toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("screenshot: " + file);
+    }
+
+    protected static void say(String s) { System.out.println(s); }
+}
