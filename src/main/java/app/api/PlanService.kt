@@ -41,7 +41,7 @@ interface PlanService {
     suspend fun getPlan(
         @Query("from") from: String,
         @Query("to") to: String,
-        @Query("via") via: String,
+        @Query("via") via: String?,
         @Query("dateTime") dateTime: String,
         @Query("travelType") travelType: TargetDateTimeType,
         @Query("modalitiesToExclude") modalitiesToExclude: List<String>,
@@ -53,13 +53,13 @@ interface PlanService {
         @Query("firstMile") firstMile: String,
         @Query("firstMileTime") firstMileTime: Int?,
         @Query("firstMileSpeed") firstMileSpeed: Double?,
-        @Query("firstMilePickupLocation") firstMilePickupLocation: String,
+        @Query("firstMilePickupLocation") firstMilePickupLocation: String?,
         @Query("firstMileIncludeVehicleDropOff") firstMileIncludeVehicleDropOff: Boolean?,
         @Query("lastMile") lastMile: String,
         @Query("lastMileTime") lastMileTime: Int?,
         @Query("lastMileSpeed") lastMileSpeed: Double?,
         @Query("origin") origin: String,
         @Query("allowAlternative") allowAlternative: Boolean?,
-        @Query("wmoType") wmoType: WmoType,
+        @Query("wmoType") wmoType: WmoType?,
     ): ApiPlanResponse
 }

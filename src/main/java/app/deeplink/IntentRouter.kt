@@ -49,8 +49,8 @@ class IntentRouter(
         // This extra wins even when the intent also carries link data or a "locationId" extra.
         val journeyId = intent.getStringExtra("journeyId") ?: return null
         return DeepLink(
-            graphId = R.id.sharedJourneys,
-            destinationId = 2132017225,
+            navGraphId = R.id.sharedJourneys,
+            analyticsId = 2132017225,
             args = bundleOf(
                 "journeyIds" to JourneyIds(listOf(journeyId)),
                 "selectedJourneyId" to journeyId,
@@ -74,8 +74,8 @@ class IntentRouter(
         // there is no deep link.
         val journeyId = intent.data?.lastPathSegment ?: return null
         return DeepLink(
-            graphId = R.id.sharedJourneys,
-            destinationId = 2132017224,
+            navGraphId = R.id.sharedJourneys,
+            analyticsId = 2132017224,
             args = bundleOf(
                 "journeyIds" to JourneyIds(listOf(journeyId)),
                 "selectedJourneyId" to journeyId,
@@ -94,8 +94,8 @@ class IntentRouter(
         if (!isShortLink) return null
         val journeyId = intent.data?.lastPathSegment ?: return null
         return DeepLink(
-            graphId = R.id.sharedJourneys,
-            destinationId = 2132017226,
+            navGraphId = R.id.sharedJourneys,
+            analyticsId = 2132017226,
             args = bundleOf(
                 "shortId" to true,
                 "journeyIds" to JourneyIds(listOf(journeyId)),
@@ -121,8 +121,8 @@ class IntentRouter(
         // A missing "payment-failed" parameter counts as false.
         val orderPaymentFailedParam = intent.data?.getBooleanQueryParameter("payment-failed", false)
         return DeepLink(
-            graphId = R.id.shareOrder,
-            destinationId = 2132017233,
+            navGraphId = R.id.shareOrder,
+            analyticsId = 2132017233,
             args = bundleOf(
                 "orderId" to orderId,
                 "orderPaymentFailed" to orderPaymentFailedParam,
@@ -138,12 +138,12 @@ class IntentRouter(
      * App shortcut intents recognized by [AppShortcut].
      */
     private fun fromPlanJourneyAction(intent: Intent): DeepLink? {
-        val shortcut = AppShortcut.fromIntent(resourceService, intent) ?: return null
+        val shortcut = AppShortcut.findFromIntent(resourceService, intent) ?: return null
         // Only PlanJourney carries arguments; any other shortcut opens its graph with null args.
         val args = when (shortcut) {
             AppShortcut.PlanJourney -> bundleOf(
                 "plannerOptions" to PlannerOptions(
-                    origin = PlannerLocation.Current(
+                    from = PlannerLocation.Current(
                         label = resourceService.formatString(R.string.from_my_currentlocation)
                     )
                 ),
@@ -152,9 +152,9 @@ class IntentRouter(
             else -> null
         }
         return DeepLink(
-            graphId = shortcut.navGraphId,
+            navGraphId = shortcut.navGraphId,
             destinationId = 2132017227,
-            analyticsLabel = shortcut.analyticsId,
+            analyticsId = shortcut.analyticsId,
             args = args,
         )
     }
@@ -169,8 +169,8 @@ class IntentRouter(
         // The special id "widget_location_add" has its own destination.
         if (locationId == "widget_location_add") {
             return DeepLink(
-                graphId = R.id.location,
-                destinationId = 2132017235,
+                navGraphId = R.id.location,
+                analyticsId = 2132017235,
             )
         }
 
@@ -178,12 +178,12 @@ class IntentRouter(
         // way.
         val locationLabel = intent.getStringExtra("locationLabel") ?: ""
         val plannerOptions = PlannerOptions(
-            origin = PlannerLocation.Current(resourceService.formatString(R.string.from_my_currentlocation)),
-            destination = PlannerLocation.Location(locationId = locationId, label = locationLabel),
+            from = PlannerLocation.Current(resourceService.formatString(R.string.from_my_currentlocation)),
+            to = PlannerLocation.Location(id = locationId, label = locationLabel),
         )
         return DeepLink(
-            graphId = R.id.queries,
-            destinationId = 2132017234,
+            navGraphId = R.id.queries,
+            analyticsId = 2132017234,
             args = bundleOf("plannerInfo" to PlannerInfo(plannerOptions, PlanOrigin.Plan)),
         )
     }

@@ -83,24 +83,24 @@ class JourneyPlanRepository(
         analyticsService.logPlanOrigin(origin)
 
         return plannerApiService.getPlan(
-            fromPlaceReferenceId = savedJourneyInputParameters.fromLocationId,
-            toPlaceReferenceId = savedJourneyInputParameters.toLocationId,
-            viaPlaceReferenceId = savedJourneyInputParameters.viaLocationId,
-            localDate = savedJourneyInputParameters.dateTime.toString(),
-            planType = savedPlannerOptions.targetDateTime.type,
-            modalityTypeExcludes = savedJourneyInputParameters.modalitiesToExclude,
-            withAccessibility = savedJourneyInputParameters.planWithAccessibility,
-            walkReluctance = savedJourneyInputParameters.extraInterchangeTime,
-            walkDistance = savedJourneyInputParameters.limitWalking,
-            firstMileModalityType = savedJourneyInputParameters.firstMile,
-            firstMileMaxTime = savedPlannerOptions.extraOptions.maximumTimeFor(savedPlannerOptions.firstMile),
-            firstMileMaxDistance = savedPlannerOptions.extraOptions.speedFor(savedPlannerOptions.firstMile),
-            firstMileDropOffType = savedPlannerOptions.firstMilePickupLocation,
-            firstMileWithDropOff = savedPlannerOptions.firstMileIncludeVehicleDropOff,
-            lastMileModalityType = savedJourneyInputParameters.lastMile,
-            lastMileMaxTime = savedPlannerOptions.extraOptions.maximumTimeFor(savedPlannerOptions.lastMile),
-            lastMileMaxDistance = savedPlannerOptions.extraOptions.speedFor(savedPlannerOptions.lastMile),
-            planOrigin = origin.name,
+            from = savedJourneyInputParameters.fromLocationId,
+            to = savedJourneyInputParameters.toLocationId,
+            via = savedJourneyInputParameters.viaLocationId,
+            dateTime = savedJourneyInputParameters.dateTime.toString(),
+            travelType = savedPlannerOptions.targetDateTime.type,
+            modalitiesToExclude = savedJourneyInputParameters.modalitiesToExclude,
+            planWithAccessibility = savedJourneyInputParameters.planWithAccessibility,
+            extraInterchangeTime = savedJourneyInputParameters.extraInterchangeTime,
+            limitWalking = savedJourneyInputParameters.limitWalking,
+            firstMile = savedJourneyInputParameters.firstMile,
+            firstMileTime = savedPlannerOptions.extraOptions.maximumTimeFor(savedPlannerOptions.firstMile),
+            firstMileSpeed = savedPlannerOptions.extraOptions.speedFor(savedPlannerOptions.firstMile),
+            firstMilePickupLocation = savedPlannerOptions.firstMilePickupLocation,
+            firstMileIncludeVehicleDropOff = savedPlannerOptions.firstMileIncludeVehicleDropOff,
+            lastMile = savedJourneyInputParameters.lastMile,
+            lastMileTime = savedPlannerOptions.extraOptions.maximumTimeFor(savedPlannerOptions.lastMile),
+            lastMileSpeed = savedPlannerOptions.extraOptions.speedFor(savedPlannerOptions.lastMile),
+            origin = origin.name,
             allowAlternative = savedPlannerOptions.extraOptions.allowAlternative,
             wmoType = savedJourneyInputParameters.wmoType
         ).recordJourneys()
@@ -142,7 +142,7 @@ class JourneyPlanRepository(
             extraInterchangeTime = plannerOptions.extraOptions.extraInterchangeTime,
             firstMile = plannerOptions.firstMile.name,
             lastMile = plannerOptions.lastMile.name,
-            targetDateTime = plannerOptions.targetDateTime.type,
+            travelType = plannerOptions.targetDateTime.type,
             allowAlternative = plannerOptions.extraOptions.allowAlternative,
             wmoType = plannerOptions.extraOptions.wmoType,
             modalitiesToExclude = modalitiesToExclude
@@ -163,12 +163,12 @@ class JourneyPlanRepository(
 
         return extraPlannerOptionsService.getOptions().let { extraOptions ->
             ApiPlansPreviewResponse(
-                items = plannerApiService.getPlanPreview(
-                    fromPlaceReferenceId = fromPlaceReferenceId,
-                    firstMileMaxTime = extraOptions.maximumTimeFor(firstMile),
-                    firstMileMaxDistance = extraOptions.speedFor(firstMile),
-                    lastMileMaxTime = extraOptions.maximumTimeFor(lastMile),
-                    lastMileMaxDistance = extraOptions.speedFor(lastMile),
+                journeys = plannerApiService.getPlanPreview(
+                    routeId = fromPlaceReferenceId,
+                    firstMileTime = extraOptions.maximumTimeFor(firstMile),
+                    firstMileSpeed = extraOptions.speedFor(firstMile),
+                    lastMileTime = extraOptions.maximumTimeFor(lastMile),
+                    lastMileSpeed = extraOptions.speedFor(lastMile),
                     allowAlternative = allowAlternative
                 )
             )

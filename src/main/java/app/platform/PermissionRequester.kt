@@ -27,7 +27,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import nl.dralara.services.library.current_location.CurrentLocationProvider
 import nl.dralara.services.library.current_location.CurrentLocationResolutionException
-import nl.dralara.utils.helpers.service.PermissionException
+import nl.dralara.R
+import nl.dralara.services.PermissionException
 
 class PermissionRequester(
     private val context: Context,
@@ -124,12 +125,12 @@ class PermissionRequester(
     }
     ensurePermission(fragment.requireActivity(), requestedPermissionSet, showRationale)
 
-    // For Location, fetching a position can raise a resolution prompt. Its result goes to the
+    // For Location, the location settings check can raise a resolution prompt. Its result goes to the
     // fragment, and this method returns without waiting for it.
     when (requestedPermissionSet) {
       LocationFeature.Location -> {
         try {
-          locationProvider.getCurrentLocation(fragment.requireActivity())
+          locationProvider.ensureLocationSettings(fragment.requireActivity())
         } catch (e: CurrentLocationResolutionException) {
           fragment.startIntentSenderForResult(e.intentSender, 2347, null, 0, 0, 0, null)
         }
@@ -152,7 +153,7 @@ class PermissionRequester(
             requestedPermissionSet.permissions.toList(),
             onRationale = null,
             onPermanentlyDenied = {
-              if (showRationale) showDialog(activity) { configureRationaleDialog(requestedPermissionSet, activity) }
+              if (showRationale) activity.showDialog { configureRationaleDialog(requestedPermissionSet, activity) }
             }
         )
     // A denial ends the flow here, and PendingRequestState turns it into Status.Failure.
@@ -179,9 +180,9 @@ class PermissionRequester(
       requestedPermissionSet: LocationFeature,
       activity: Activity
   ) {
-    setTitle(requestedPermissionSet.title)
-    setMessage(requestedPermissionSet.message)
-    setPositiveButton(R.string.a11yTextMap) { dialog, _ ->
+    setTitle(requestedPermissionSet.titleRes)
+    setMessage(requestedPermissionSet.descriptionRes)
+    setPositiveButton(R.string.settings) { dialog, _ ->
       run {
         activity.openPermissionSettings(requestedPermissionSet)
         dialog.dismiss()

@@ -37,13 +37,12 @@ import app.theme.DimenTokens.spacingLarge
 import app.theme.DimenTokens.spacingMedium
 import app.theme.DimenTokens.spacingSmall
 import ui.common.EmptyContent
-import ui.components.ButtonKind
-import ui.components.ButtonType
-import ui.components.ButtonWidth
+import components.NTTextButton
+import components.TextButtonStyle
+import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.NTScaffoldNoTopAppBar
-import ui.components.NtButton
-import ui.components.NtSmallButton
-import ui.components.NtText
+import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.NTText
 import ui.pager.NTTabsWithPager
 import ui.components.custom.PagerDots
 
@@ -82,9 +81,9 @@ fun FeatureOnboardingPager(
         // A single page shows no dots.
         if (featureOnboardings.size > 1) {
             PagerDots(
-                pageCount = featureOnboardings.size,
+                count = featureOnboardings.size,
                 pagerState = pagerState,
-                coroutineScope = scope,
+                scope = scope,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
@@ -116,7 +115,7 @@ fun FeatureOnboardingScreen(
         modifier = Modifier
             .padding(0.dp)
             .fillMaxSize(),
-        backgroundColor = AppTheme.colors.background
+        containerColor = AppTheme.colors.background
     ) {
         FeatureOnboardingPager(
             featureOnboardings = featureOnBoardingItems,
@@ -164,7 +163,7 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
         ) {
             // Texts without their own color use onSurface; the title overrides it with primary.
             CompositionLocalProvider(LocalContentColor provides AppTheme.colors.onSurface) {
-                NtText(
+                NTText(
                     modifier = Modifier
                         .padding(top = spacingMedium),
                     textRes = R.string.notificationPermissionTitle,
@@ -172,12 +171,12 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
                     style = AppTheme.typography.boldLarge,
                     color = AppTheme.colors.primary,
                 )
-                NtText(
+                NTText(
                     textRes = R.string.notificationPermissionDescription1,
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.regularMedium,
                 )
-                NtText(
+                NTText(
                     textRes = R.string.notificationPermissionDescription2,
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.regularSmall,
@@ -187,18 +186,17 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
                     modifier = Modifier
                         .weight(1f)
                 )
-                NtButton(
-                    title = stringResource(R.string.notificationPermissionButtonTitle),
+                NTButton(
+                    text = stringResource(R.string.notificationPermissionButtonTitle),
                     modifier = Modifier
                         .padding(top = DimenTokens.dimension05),
                     onClick = { scope.launch { permissionHandler.reAskPermission(this, onFeatureOnboardingFinished) } },
-                    width = ButtonWidth.Flow,
-                    kind = ButtonKind.Action,
+                    style = ButtonStyle.Flow,
                 )
-                NtSmallButton(
-                    title = stringResource(R.string.notificationPermissionLaterButtonTitle),
+                NTTextButton(
+                    text = stringResource(R.string.notificationPermissionLaterButtonTitle),
                     onClick = onFeatureOnboardingFinished,
-                    buttonType = ButtonType.SecondarySmall,
+                    style = TextButtonStyle.SecondarySmall,
                 )
             }
         }

@@ -1,7 +1,9 @@
 package nl.dralara.services
 
+import app.platform.LocationFeature
+
 /**
  * The message is the enum constant name of the permission value.
  */
-class PermissionException(type: LocationPermission, cause: Throwable? = null) :
+class PermissionException(type: LocationFeature, cause: Throwable? = null) :
     Exception(type.name, cause)
