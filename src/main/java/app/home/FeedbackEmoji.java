@@ -1,6 +1,8 @@
 package app.home;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Visual emoji state for the feedback scale.
@@ -17,7 +19,7 @@ public enum FeedbackEmoji {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final Uj.a_2 $ENTRIES = Uj.b_2.a(values());
+    private static final EnumEntries<FeedbackEmoji> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int layoutRes;
     private final int contentDescriptionRes;
 
@@ -26,7 +28,7 @@ public enum FeedbackEmoji {
         this.contentDescriptionRes = contentDescriptionRes;
     }
 
-    public static Uj.a_2 getEntries() {
+    public static EnumEntries<FeedbackEmoji> getEntries() {
         return $ENTRIES;
     }
 

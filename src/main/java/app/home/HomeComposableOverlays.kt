@@ -35,18 +35,18 @@ import nl.dralara.R
 import app.theme.AppTheme
 import app.theme.ColorTokens
 import app.theme.DimenTokens
-import ui.components.custom.FeatureTip
-import ui.components.custom.FeatureTipAlignment
-import ui.components.nativecomposable.Button
+import ui.components.custom.NTFeatureTip
+import ui.components.custom.FeatureTipPosition
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.CountBadge
 import ui.components.nativecomposable.IconType
-import ui.components.nativecomposable.NativeIconButton
-import ui.components.nativecomposable.Text
+import ui.components.nativecomposable.circleIconButton
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.generateTopAppBarColors
 import ui.components.nativecomposable.topAppBarWithContent
 import ui.helpers.MeasureHeight
-import ui.helpers.contentDescription
+import ui.helpers.withContentDescription
 import ui.helpers.dpStateSaver
 
 // Vertical tab rotated onto the start edge of the screen
@@ -55,21 +55,21 @@ private fun HomeFeedbackButton(modifier: Modifier = Modifier) {
     // Modifier order matters. Height and offset are applied before the rotation, so the 32dp strip
     // is moved left by its own height. Shadow, background and padding come after the rotation and
     // turn with the text.
-    Text(
+    NTText(
         modifier
             .height(32.dp)
             .offset(x = (-32).dp)
             .rotate(90f)
             .shadow(2.dp)
-            .background(AppTheme.colors.color02, MaterialTheme.shapes.small)
+            .background(AppTheme.colors.primary, MaterialTheme.shapes.small)
             .padding(
                 horizontal = DimenTokens.dimension05,
                 vertical = DimenTokens.dimension03
             ),
         stringResource(R.string.home_feedback_button),
         textAlign = TextAlign.Center,
-        style = AppTheme.typography.short02,
-        color = AppTheme.colors.color01
+        style = AppTheme.typography.boldSmall,
+        color = AppTheme.colors.onPrimary
     )
 }
 
@@ -83,7 +83,7 @@ fun HomeTopAppBar(
     hasDepartureAlarms: Boolean,
     onDepartureAlarmIconClick: () -> Unit
 ) {
-    val gradient = Brush.verticalGradient(listOf(AppTheme.colors.color03, ColorTokens.Color48))
+    val gradient = Brush.verticalGradient(listOf(AppTheme.colors.topBarBackground, ColorTokens.getColor48()))
     // A transparent bar adds no background. An opaque bar draws the gradient behind the content.
     val modifier = Modifier.then(
         if (isTransparent) {
@@ -94,12 +94,12 @@ fun HomeTopAppBar(
     // modifier.
     val colors = TopAppBarDefaults.generateTopAppBarColors(
         Color.Transparent,
-        AppTheme.colors.color25
+        AppTheme.colors.background
     )
 
     topAppBarWithContent(
         {
-            HomeDepartureAlarmIconButton(
+            HomeActiveNotificationsIcon(
                 hasDepartureAlarms,
                 onDepartureAlarmIconClick,
                 Modifier
@@ -125,13 +125,13 @@ private fun DrawerMenuButton(
     badgeCount: Int
 ) {
     Box(modifier) {
-        NativeIconButton(
+        circleIconButton(
             IconType.DrawerMenu,
             onClick,
-            Modifier.contentDescription(stringResource(R.string.home_drawer_menu)),
+            Modifier.withContentDescription(stringResource(R.string.home_drawer_menu)),
             size = 40.dp,
-            color = AppTheme.colors.color32,
-            backgroundColor = AppTheme.colors.color25,
+            contentColor = AppTheme.colors.primary,
+            containerColor = AppTheme.colors.background,
             borderWidth = 2.dp
         )
 
@@ -169,7 +169,7 @@ fun HomeContentOverlayContainer(
         }
 
         if (showFeedbackTooltip) {
-            FeatureTip(
+            NTFeatureTip(
                 stringResource(R.string.home_feedback_tooltip),
                 Modifier
                     .align(Alignment.TopStart)
@@ -177,8 +177,7 @@ fun HomeContentOverlayContainer(
                         start = DimenTokens.dimension02,
                         top = departureAlarmIconY
                     )
-                    .width((LocalConfiguration.current.screenWidthDp * 0.45).dp),
-                null
+                    .width((LocalConfiguration.current.screenWidthDp * 0.45).dp)
             )
         }
 
@@ -208,12 +207,12 @@ fun HomeEditButton(canEditOriginAndDestination: Boolean, onClick: () -> Unit, mo
             modifier,
             Alignment.BottomCenter
         ) {
-            Button(
+            NTButton(
                 stringResource(R.string.home_edit_button),
-                Modifier.padding(buttonPadding),
                 onClick,
-                appearance = ButtonStyle.Secondary,
-                iconType = IconType.HomeEdit
+                Modifier.padding(buttonPadding),
+                style = ButtonStyle.Secondary,
+                icon = IconType.HomeEdit
             )
         }
     } else {
@@ -238,13 +237,13 @@ fun HomeEditButtonWithTooltip(
         // The tip describes the edit button, so it is shown only while that button is actually
         // drawn.
         if (showTooltip && canEditOriginAndDestination) {
-            FeatureTip(
+            NTFeatureTip(
                 stringResource(R.string.home_edit_button_tooltip),
                 Modifier
                     .offset(y = 8.dp)
                     .padding(horizontal = 58.dp)
                     .clickable { onEditButtonTooltipClick() },
-                alignment = FeatureTipAlignment.BottomCenter
+                position = FeatureTipPosition.BottomCenter
             )
         }
 

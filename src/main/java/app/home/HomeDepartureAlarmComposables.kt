@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.components.BottomSheetDismissButton
+import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconButton
@@ -39,17 +39,12 @@ import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTSwipeToDismissBox
 import ui.components.nativecomposable.NTText
-import app.ui.components.tabularDigits
-import app.ui.components.totalHeight
-import app.ui.countdown.CountDown
+import ui.components.nativecomposable.monospaceNumbers
+import ui.components.nativecomposable.circleIconButton
+import ui.components.custom.CountdownTimer
 import ui.helpers.DpSaver
-import app.ui.theme.NTTheme
-import app.ui.theme.alarmIconSize
-import app.ui.theme.arrowIconSize
-import app.ui.theme.itemHorizontalPadding
-import app.ui.theme.itemVerticalPadding
-import app.ui.theme.listBottomPadding
-import app.ui.theme.routeStartPadding
+import app.theme.AppTheme
+import app.theme.DimenTokens
 import java.util.concurrent.TimeUnit
 import nl.dralara.R
 import nl.dralara.database.entity.DepartureAlarm
@@ -76,14 +71,13 @@ fun HomeActiveNotificationsIcon(
 ) {
     // When hidden, nothing is composed, so the icon takes no space.
     if (showIcon) {
-        NTIconButton(
-            icon = IconType.AlarmClock,
+        circleIconButton(
+            iconType = IconType.AlarmClock,
             onClick = onClick,
             modifier = modifier,
             size = 40.dp,
-            colorFilter = NTTheme.colors.iconButtonBackground,
-            tint = NTTheme.colors.iconButtonTint,
-            borderRadius = 4.dp,
+            containerColor = AppTheme.colors.surfaceVariant,
+            contentColor = AppTheme.colors.onSurfaceVariant,
         )
     }
 }
@@ -100,35 +94,33 @@ private fun ActiveDepartureAlarmItem(
     val r =
         Modifier
             .fillMaxWidth()
-            .background(NTTheme.colors.sheetBackground)
+            .background(AppTheme.colors.sheetBackground)
             .clickable { onJourneyClicked(alarm.journeyId) }
-            .padding(horizontal = itemHorizontalPadding(), vertical = itemVerticalPadding())
+            .padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03)
             .onGloballyPositioned { layoutCoordinates: LayoutCoordinates ->
                 onHeightChanged(with(density) { layoutCoordinates.size.height.toDp() })
             }
     Row(
         modifier = r,
-        horizontalArrangement = Arrangement.spacedBy(itemVerticalPadding()),
+        horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(itemVerticalPadding()),
+            verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
         ) {
             FromToText(
                 from = alarm.from,
                 to = alarm.to,
-                via = null,
-                width = Dp.Unspecified,
-                padding = PaddingValues(start = routeStartPadding()),
+                modifier = Modifier.padding(start = DimenTokens.dimension01),
             )
             Row(
-                horizontalArrangement = Arrangement.spacedBy(itemVerticalPadding()),
+                horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 NTIcon(
-                    icon = IconType.AlarmClock,
-                    modifier = Modifier.size(alarmIconSize()),
+                    type = IconType.AlarmClock,
+                    modifier = Modifier.size(DimenTokens.dimension05),
                 )
                 // toHours truncates, so 86399 seconds gives 23 hours and still shows a countdown,
                 // while 86400 seconds shows the alarm time.
@@ -139,7 +131,7 @@ private fun ActiveDepartureAlarmItem(
                         text = alarm.alarmTimeLabel,
                     )
                 } else {
-                    CountDown(seconds) { theSeconds: Long ->
+                    CountdownTimer(seconds) { theSeconds: Long ->
                         val label =
                             when {
                                 // Zero or negative seconds show the "now" text instead of a
@@ -151,8 +143,8 @@ private fun ActiveDepartureAlarmItem(
                             when {
                                 // Only the counting label gets the tabularDigits style. The "now"
                                 // text keeps the plain label style.
-                                theSeconds > 0 -> tabularDigits(NTTheme.typography.label)
-                                else -> NTTheme.typography.label
+                                theSeconds > 0 -> AppTheme.typography.regularMedium.monospaceNumbers()
+                                else -> AppTheme.typography.regularMedium
                             }
                         NTText(
                             text = label,
@@ -163,8 +155,8 @@ private fun ActiveDepartureAlarmItem(
             }
         }
         NTIcon(
-            icon = IconType.ArrowFromTo,
-            modifier = Modifier.size(arrowIconSize()),
+            type = IconType.ArrowFromTo,
+            modifier = Modifier.size(DimenTokens.dimension07),
         )
     }
     // showDivider is true only for the last item, so this draws a divider under every item except
@@ -173,7 +165,7 @@ private fun ActiveDepartureAlarmItem(
         NTDivider(
             modifier =
                 Modifier.padding(
-                    horizontal = itemHorizontalPadding(),
+                    horizontal = DimenTokens.dimension05,
                 ),
         )
     }
@@ -202,7 +194,7 @@ fun ColumnScope.HomeActiveDepartureAlarmBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = Modifier.align(Alignment.CenterHorizontally).height(sheetHeight + 164.dp),
         sheetState = sheetState,
-        backgroundColor = NTTheme.colors.sheetBackground,
+        containerColor = AppTheme.colors.sheetBackground,
     ) {
         HomeActiveDepartureAlarmBottomSheetContent(
             departureAlarms = activeDepartureAlarms,
@@ -234,21 +226,21 @@ private fun HomeActiveDepartureAlarmBottomSheetContent(
     Box {
         Column {
             NTText(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = itemHorizontalPadding()),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = DimenTokens.dimension05),
                 text = stringResource(R.string.alerts),
                 textAlign = TextAlign.Center,
-                style = NTTheme.typography.title,
+                style = AppTheme.typography.boldXL,
             )
             NTLazyColumn(
                 verticalArrangement = Arrangement.spacedBy(0.dp),
-                contentPadding = PaddingValues(bottom = listBottomPadding()),
+                contentPadding = PaddingValues(bottom = DimenTokens.dimension07),
             ) {
                 itemsIndexed(
                     departureAlarms,
                     key = { _, departureAlarm -> departureAlarm.journeyId },
                 ) { index, alarm ->
                     NTSwipeToDismissBox(
-                        onDismiss = { onDepartureAlarmDelete(alarm) },
+                        onDismissAction = { onDepartureAlarmDelete(alarm) },
                     ) {
                         ActiveDepartureAlarmItem(
                             onJourneyClicked = onAlarmClicked,
@@ -262,7 +254,7 @@ private fun HomeActiveDepartureAlarmBottomSheetContent(
                                     1 -> paddings = paddings.copy(second = height)
                                     2 -> paddings = paddings.copy(third = height)
                                 }
-                                onHeightChanged(totalHeight(paddings))
+                                onHeightChanged(paddings.first + paddings.second + paddings.third)
                             },
                             formatCountDown = formatCountDown,
                         )
@@ -271,6 +263,6 @@ private fun HomeActiveDepartureAlarmBottomSheetContent(
             }
         }
         // Placed after the Column inside the Box, so it is drawn on top of the title and list.
-        BottomSheetDismissButton(onDismissRequest)
+        closeButton(Modifier.align(Alignment.TopEnd), onClick = onDismissRequest)
     }
 }

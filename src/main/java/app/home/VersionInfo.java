@@ -1,8 +1,8 @@
 package app.home;
 
-import Mj.z_2;
+import kotlin.TuplesKt;
 
-import Nj.u_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -23,6 +23,6 @@ public final class VersionInfo {
      * Always yields exactly one fixed Version item.
      */
     public List versionItems(boolean formatHeader) {
-        return u_2.e(z_2.a("Version", "2.39.2 (30021)"));
+        return CollectionsKt.listOf(TuplesKt.to("Version", "2.39.2 (30021)"));
     }
 }

@@ -81,4 +81,9 @@ object DimenTokens {
     val checkIconSize: Dp = dimension04
     val checkCircleSize: Dp = dimension06
     val segmentedButtonMinHeight: Dp = dimension12
+    // The home route card: its journey rows' spacing and the error row that replaces them
+    val dimension0P8: Dp = 2.dp
+    val transferIconSpacing: Dp = dimension02
+    val errorRowPadding: Dp = dimension05
+    val errorTextTopPadding: Dp = dimension03
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import nl.dralara.domain.Calamity
 import ui.components.custom.InlineMessageSurfaceColors
-import ui.components.custom.composeInlineMessageWithTitle
+import ui.components.custom.NTInlineMessage
 import ui.components.nativecomposable.IconType
 
 /**
@@ -16,11 +16,11 @@ fun CalamityCard(
     modifier: Modifier = Modifier,
     calamity: Calamity,
     onClick: () -> Unit,
-) = composeInlineMessageWithTitle(
+) = NTInlineMessage(
     title = calamity.title,
-    subTitle = calamity.subTitle,
+    message = calamity.subTitle,
     modifier = modifier,
-    surfaceColor = InlineMessageSurfaceColors.Warning,
-    iconType = IconType.WarningTransparent,
+    colors = InlineMessageSurfaceColors.Warning,
+    icon = IconType.WarningTransparent,
     onClick = onClick,
 )

@@ -30,7 +30,7 @@ data class Quintuple<out A, out B, out C, out D, out E>(
     val fifth: E,
 )
 
-fun <T> liveDataOf(value: T): LiveData<T> = MutableLiveData(value)
+fun <T> liveDataOf(value: T): MutableLiveData<T> = MutableLiveData(value)
 
 /**
  * Emits [combine] of the latest values each time one of [sources] changes, once every source has

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package nl.dralara.ui.features.home
 
 import androidx.compose.foundation.BorderStroke
@@ -19,10 +21,11 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -32,9 +35,9 @@ import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTIconOfType
-import components.NTLoadingIndicator
+import components.LocationBadge
 import ui.components.nativecomposable.NTText
-import components.withStrikeThrough
+import ui.components.nativecomposable.lineThroughIf
 import model.HomeJourney
 import ui.helpers.loadingShimmer
 import ui.helpers.withContentDescription
@@ -209,7 +212,7 @@ fun HomeRoute(
                 contentColor = AppTheme.colors.onSurface,
             ),
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
-        elevation = 2.dp,
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
         // The Box lets the night indicator overlay the top end of the from/to header. It is drawn
         // second, so it appears above the header.
@@ -226,7 +229,7 @@ fun HomeRoute(
                 onClick = onRouteClick,
             )
             if (item.showHighlightIndicator) {
-                NTLoadingIndicator(
+                LocationBadge(
                     modifier =
                         Modifier
                             .align(Alignment.TopEnd)
@@ -295,7 +298,7 @@ private fun HomeRouteJourneyPlaceholderRow() {
                 .height(placeholderWidth)
                 .padding(DimenTokens.dimension17)
                 .loadingShimmer(),
-    ) { NTText(modifier = Modifier.semantics { hideFromAccessibility() }, text = "") }
+    ) { NTText(modifier = Modifier.semantics { invisibleToUser() }, text = "") }
 }
 
 @Composable
@@ -338,7 +341,7 @@ private fun PlannedOrDelayedTimeColumn(
         NTText(
             modifier = Modifier.withContentDescription(contentDescription = null),
             text = stopTime.planned.toString(),
-            style = withStrikeThrough(AppTheme.typography.regularMedium, delay != null),
+            style = AppTheme.typography.regularMedium.lineThroughIf(delay != null),
             color = if (isCancelled) AppTheme.colors.error else LocalContentColor.current,
             maxLines = 1,
         )
@@ -450,7 +453,7 @@ fun DepartureArrivalTimes(journey: HomeJourney) {
             PlannedOrDelayedTimeColumn(stopTime = journey.departure, isCancelled = isCancelled)
             NTIconOfType(
                 IconType.ArrowFromTo,
-                modifier = Modifier.size(15.dp).semantics { hideFromAccessibility() },
+                modifier = Modifier.size(15.dp).semantics { invisibleToUser() },
                 color = if (isCancelled) AppTheme.colors.error else LocalContentColor.current,
             )
             PlannedOrDelayedTimeColumn(stopTime = journey.arrival, isCancelled = isCancelled)

@@ -46,25 +46,25 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import calamity.CalamityCard
+import ui.calamity.CalamityCard
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import ui.components.nativecomposable.ButtonStyle
 import components.LocationBadge
+import components.NTContentError
 import ui.components.nativecomposable.NTAsyncImage
 import ui.components.nativecomposable.NTButton
-import components.NTButtonPair
+import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconButton
-import components.NTIcons
-import components.NTLazyRow
+import ui.components.nativecomposable.IconType
+import androidx.compose.foundation.lazy.LazyRow
 import ui.components.nativecomposable.NTOutlinedCard
 import ui.components.nativecomposable.NTText
 import components.NTTextButton
 import components.TextButtonStyle
-import components.iconByName
-import errors.alsoLogError
+import ui.components.nativecomposable.parseIconType
 import app.home.FeedbackEmoji
 import app.home.FeedbackStatusTexts
 import kotlin.math.max
@@ -91,15 +91,12 @@ import nl.dralara.domain.JourneyPart
 import theme.HomeBackgroundTintDark
 import theme.HomeBackgroundTintLight
 import app.theme.AppTheme
-import widgets.CardStyle
-import widgets.ErrorContent
+import ui.components.custom.InlineMessageSurfaceColors
+import nl.dralara.ui.components.deprecated_view.ContentStateLayout
 import widgets.FromToIndicator
-import widgets.NTBannerCard
+import ui.components.custom.NTInlineMessage
 import ui.components.custom.NTCircleWithContent
-import widgets.NTDismissibleCard
-import widgets.NTNotificationCard
 import widgets.PlannerFromToInput
-import widgets.errorState
 
 /**
  * Lambdas backing the lazy list of location items on the home screen.
@@ -126,7 +123,7 @@ object HomeComposables {
     class LazyItemContent(
         private val locations: List<HomeLocationItem.LocationItem>,
         private val onLocationClick: (HomeLocationItem.LocationItem) -> Unit,
-    ) : @Composable LazyItemScope.(Int) -> Unit {
+    ) : @Composable (LazyItemScope, Int) -> Unit {
         @Composable
         override fun invoke(scope: LazyItemScope, index: Int) {
             // Index must be below locations.size, or the lookup throws.
@@ -151,15 +148,15 @@ fun FeedbackEmojiButtons(onEmojiClicked: (FeedbackEmoji) -> Unit) {
         ) {
             // One button per enum entry, in declaration order.
             FeedbackEmoji.entries.forEach { emoji ->
-                val label = stringResource(emoji.contentDescriptionRes())
+                val label = stringResource(emoji.contentDescriptionRes)
                 NTIconButton(
                     modifier = Modifier
                         .weight(1f)
                         .minimumInteractiveComponentSize()
                         .semantics { contentDescription = label },
                     onClick = { onEmojiClicked(emoji) },
-                    content = {
-                        NTIcon(emoji.layoutRes())
+                    icon = {
+                        NTIcon(emoji.layoutRes)
                     }
                 )
             }
@@ -213,9 +210,9 @@ fun HomePlannerWithBackground(
     // recomposition. Nothing is written unless a log writer is active.
     LaunchedEffect(maxHeight) {
         val logger = Logger
-        val writer = logger.activeWriter()
+        val writer = logger.writer
         if (writer != null) {
-            logger.write(
+            logger.log(
                 writer,
                 "92:DEBUG_CRASH",
                 "HOME image: min = $minHeight, max = $maxHeight, screenHeight = $screenHeight, perc = $screenPercentage",
@@ -239,9 +236,9 @@ fun HomePlannerWithBackground(
         // writer is active.
         LaunchedEffect(plannerHeight) {
             val logger = Logger
-            val writer = logger.activeWriter()
+            val writer = logger.writer
             if (writer != null) {
-                logger.write(writer, "92:DEBUG_CRASH", "HOME plannerHeight = $plannerHeight", null, LogLevel.Debug)
+                logger.log(writer, "92:DEBUG_CRASH", "HOME plannerHeight = $plannerHeight", null, LogLevel.Debug)
             }
         }
 
@@ -256,7 +253,6 @@ fun HomePlannerWithBackground(
                 BlendMode.SrcOver
             ),
             modifier = Modifier.padding(bottom = plannerHeight / 2),
-            placeholder = null,
         )
 
         Image(
@@ -273,7 +269,7 @@ fun HomePlannerWithBackground(
         // Every reported height is written into plannerHeight, which recomposes the image padding
         // above.
         MeasureHeight(
-            onHeightChanged = { plannerHeight = it },
+            onHeightMeasured = { plannerHeight = it },
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
@@ -290,10 +286,9 @@ fun HomePlannerWithBackground(
 
 @Composable
 fun HomeError(errorMessage: ErrorMessage, onRetryClick: () -> Unit) {
-    ErrorContent(
-        errorState(errorMessage, onRetryClick),
-        false,
-    )
+    Box {
+        NTContentError(ContentStateLayout.ContentError(errorMessage, onRetryClick, null))
+    }
 }
 
 @Composable
@@ -328,13 +323,11 @@ fun HomeConsentInfo(
                 style = AppTheme.typography.boldXL
             )
 
-            NTButtonPair(
-                text = stringResource(id = R.string.ads_consent_manage),
-                onClick = onAcceptClicked,
-                style = ButtonStyle.Primary,
+            NTButtonBar(
                 secondaryText = stringResource(id = R.string.ads_consent_change),
                 onSecondaryClick = onSettingsClicked,
-                secondaryStyle = ButtonStyle.Secondary,
+                primaryText = stringResource(id = R.string.ads_consent_manage),
+                onPrimaryClick = onAcceptClicked,
             )
         }
     }
@@ -360,12 +353,12 @@ fun HomeStop(item: StopItem, onClick: () -> Unit, modifier: Modifier = Modifier)
             horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension04),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val icon = iconByName(item.icon)
+            val icon = parseIconType(item.icon)
             // Icon names that don't resolve show no icon; the label still fills the row.
             if (icon != null) {
                 NTIcon(
                     icon,
-                    contentDescription = icon.description,
+                    contentDescriptionRes = icon.contentDescriptionRes,
                 )
             }
             NTText(
@@ -409,27 +402,25 @@ fun HomeFeedbackRequest(
     onNotNowClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val variant = CardStyle.Info
+    val variant = InlineMessageSurfaceColors.Info
     // Before a rating is given the card asks for an emoji. Afterwards it shows the status texts
     // with an action and a "not now" choice. Only the emoji variant centres its title.
     if (!item.isRatingGiven) {
-        NTDismissibleCard(
+        NTInlineMessage(
             stringResource(R.string.card_title_feedback_active),
             { FeedbackEmojiButtons(onEmojiClicked) },
             modifier,
             variant,
             TextAlign.Center,
-            onDismissClick = onDismissClick,
-            dismissContentDescription = 2132018233,
+            onDismiss = onDismissClick,
         )
     } else {
-        NTDismissibleCard(
+        NTInlineMessage(
             item.statusTexts.cardTitle,
             { FeedbackRequestStatus(item.statusTexts, onActionClick, onNotNowClick) },
             modifier,
             variant,
-            onDismissClick = onDismissClick,
-            dismissContentDescription = 2132018233,
+            onDismiss = onDismissClick,
         )
     }
 }
@@ -440,7 +431,7 @@ fun HomeLocations(
     onLocationClick: (LocationItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    NTLazyRow(
+    LazyRow(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = DimenTokens.dimension04),
@@ -507,13 +498,12 @@ fun FromToRow(
 
 @Composable
 fun HomeSuggestion(item: SuggestionItem, onCloseClicked: () -> Unit, modifier: Modifier = Modifier) {
-    NTNotificationCard(
+    NTInlineMessage(
         item.title,
         item.message,
         modifier,
-        CardStyle.Info,
-        onCloseClick = onCloseClicked,
-        closeContentDescription = 2132018274,
+        InlineMessageSurfaceColors.Info,
+        onDismiss = onCloseClicked,
     )
 }
 
@@ -521,7 +511,7 @@ fun HomeSuggestion(item: SuggestionItem, onCloseClicked: () -> Unit, modifier: M
 fun HomeBanner(item: Banner, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // The banner colours come from the item and are converted to Compose colours here, so the
     // card, text and border follow the item's colours.
-    NTBannerCard(
+    NTInlineMessage(
         item.title,
         item.subtitle,
         CardDefaults.cardColors(
@@ -530,7 +520,7 @@ fun HomeBanner(item: Banner, onClick: () -> Unit, modifier: Modifier = Modifier)
         ),
         BorderStroke(1.dp, item.borderColor.toComposeColor()),
         modifier,
-        iconByName(item.icon),
+        parseIconType(item.icon),
         true,
         onClick,
     )
@@ -606,15 +596,15 @@ private fun LocationIconInCircle(modifier: Modifier, iconName: String, emoji: St
         elevation = 2.dp,
     ) {
         // An emoji takes precedence over the icon name. An icon name that doesn't resolve falls
-        // back to the Poi icon and logs the name, and then gets no content description.
+        // back to the Poi icon (parseIconType logs the name), and then gets no content description.
         if (emoji != null) {
             NTText(text = emoji, fontSize = 25.sp)
         } else {
-            val icon = iconByName(iconName)
+            val icon = parseIconType(iconName)
             NTIcon(
-                icon ?: NTIcons.Poi.alsoLogError("Cannot find icon: $iconName"),
+                icon ?: IconType.Poi,
                 Modifier.size(DimenTokens.dimension07),
-                icon?.description,
+                icon?.contentDescriptionRes,
             )
         }
     }
@@ -644,7 +634,7 @@ private val sampleFeedbackRequestItem = FeedbackRequestItem(
  */
 private val sampleHomeLocation: ApiNormalLocation = ApiNormalLocation(
     id = "id",
-    type = "Home",
+    icon = "Home",
     label = "label",
     displayLabel = "displayLabel",
 )
@@ -668,30 +658,30 @@ private val sampleLocationItem = LocationItem(
  */
 private val sampleLocationItems = listOf(
     sampleLocationItem.copy(
-        title = "Home",
+        icon = "Home",
         displayLabel = "Thuis",
     ),
     sampleLocationItem.copy(
-        title = "Home",
-        isSpecified = true,
+        icon = "Home",
+        showHighlightIndicator = true,
         displayLabel = "Ook thuis, echt waar!",
     ),
     sampleLocationItem.copy(
-        title = "Work",
+        icon = "Work",
         displayLabel = "Werk",
     ),
     sampleLocationItem.copy(
-        title = "InvalidIcon",
-        isSpecified = true,
+        icon = "InvalidIcon",
+        showHighlightIndicator = true,
         displayLabel = "Andere werklocatie, met veel te lange tekst!!!",
     ),
     sampleLocationItem.copy(
-        title = "Work",
-        icon = "🏠",
+        icon = "Work",
+        emojiIcon = "🏠",
         displayLabel = "I love work!!!!!",
     ),
     sampleLocationItem.copy(
-        title = "Work",
+        icon = "Work",
         displayLabel = "Item off-screen",
     ),
 )

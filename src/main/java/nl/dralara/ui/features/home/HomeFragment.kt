@@ -1,6 +1,7 @@
 package nl.dralara.ui.features.home
 
-import state.SearchState
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import analytics.DependencyInitService
 import analytics.RemoteConfigService
 import android.os.Bundle
@@ -50,13 +51,13 @@ import ui.components.nativecomposable.NTSnackbarVisuals
 
 // Shows a snackbar with the given message and waits until it is dismissed.
 internal suspend fun emitSearchSnackbar(
-    searchState: SearchState,
+    searchState: SnackbarHostState,
     fragment: HomeFragment,
     messageId: Int,
     kind: ActionButtonKind
 ) {
     val visuals = NTSnackbarVisuals(
-        message = fragment.resourceService.getString(messageId),
+        message = fragment.resourceService.formatString(messageId),
         type = kind
     )
 
@@ -186,6 +187,7 @@ class HomeFragment : BaseHomeFragment() {
      * The home screen: the top bar with the menu and the badge of cart and tickets, and the list
      * of home items as the view model loads them.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     internal fun renderMainContainer(onMenuClick: () -> Unit) {
         val homeItems by viewModel.getHomeItemsFlow().observeAsState(Result.Loading)

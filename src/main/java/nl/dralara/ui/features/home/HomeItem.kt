@@ -48,7 +48,7 @@ open class HomeItem : Parcelable {
 
     data class Locations(
         val id: Long = HomeViewModel.DEFAULT_LOCATIONS_ID,
-        var locations: List<Location>
+        var locations: List<HomeLocationItem.LocationItem>
     ) : HomeItem()
 
     data class HeaderItem(

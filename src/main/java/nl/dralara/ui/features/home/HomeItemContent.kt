@@ -92,7 +92,7 @@ internal class HomeItemContent(
           )
       is HomeItem.Advertisement ->
           fragment.adsManager.showAdView(
-            advertisementParameters = item.advertisementParameters,
+            parameters = item.advertisementParameters,
             modifier =
               Modifier.fillMaxWidth()
                 .padding(top = DimenTokens.dimension05)

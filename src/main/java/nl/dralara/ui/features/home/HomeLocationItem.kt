@@ -39,8 +39,8 @@ sealed class HomeLocationItem : HomeItem() {
 
             // The item id is the location id's hashCode widened to Long, so it stays within Int
             // range and two different ids can collide. The route runs from plannerLocation, which
-            // may be null, to this home location. highlighted only sets the nested icon highlight.
-            // The indicator flag always comes from the home location.
+            // may be null, to this home location. The indicator flag
+            // always comes from the home location; highlighted is not read.
             return LocationItem(
                 id = id.hashCode().toLong(),
                 plannerOptions = PlannerOptions(
@@ -56,7 +56,6 @@ sealed class HomeLocationItem : HomeItem() {
                 location = ApiNormalLocation(
                     id = id,
                     icon = location.icon,
-                    highlightIcon = highlighted,
                     label = label,
                     displayLabel = displayLabel,
                 ),

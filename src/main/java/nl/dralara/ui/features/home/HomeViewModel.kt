@@ -16,9 +16,9 @@ import app.android.util.combineLatestTriple
 import app.android.util.debounce
 import app.android.util.delayMinutes
 import app.android.util.launchLiveData
-import app.android.util.liveDataForKey
+import app.android.util.mapAsync
 import app.android.util.liveDataOf
-import app.android.util.mapValue
+import app.android.util.mapSuccess
 import app.android.util.merge
 import app.android.util.peek
 import app.home.FeedbackEmoji
@@ -54,6 +54,7 @@ import nl.dralara.database.entity.DepartureAlarm
 import nl.dralara.domain.A11yText
 import nl.dralara.domain.ActionResult
 import nl.dralara.domain.Calamity
+import nl.dralara.domain.Calamity.Companion.toCalamity
 import nl.dralara.domain.ColorLightDark
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
@@ -111,18 +112,18 @@ class HomeViewModel(
      */
     private val textSize = preferencesService.homeHeaderState ?: HomeHeaderState.Medium
 
-    private val consentTrigger = MutableLiveData<ActionResult>()
+    private val consentTrigger = MutableLiveData<ActionResult<Any?>>()
     /**
      * A successful consent toggle goes straight on to acceptConsent, which decides whether the
      * home screen reloads or a deletion step follows.
      */
     private val consentState = consentTrigger.asLifecycleOwner().peek {
         when (it) {
-            is ActionResult.Success -> acceptConsent()
+            is ActionResult.Success<*> -> acceptConsent()
             else -> Unit
         }
     }
-    private val deleteTrigger = MutableLiveData<ActionResult>()
+    private val deleteTrigger = MutableLiveData<ActionResult<Any?>>()
     private val deleteState = deleteTrigger.peek {
         onActionResult(it)
     }
@@ -164,12 +165,12 @@ class HomeViewModel(
     /**
      * A missing count is treated as zero, so the badges never see null.
      */
-    private val cartFlow = mapValue(refreshSignal.liveDataForKey(viewModelScope) {
+    private val cartFlow = refreshSignal.mapAsync(viewModelScope) {
         cartService.fetchCart().totalNumberOfItems
-    }) { countOrZero(it) }
-    private val ticketFlow = mapValue(refreshSignal.liveDataForKey(viewModelScope) {
+    }.mapSuccess { countOrZero(it) }
+    private val ticketFlow = refreshSignal.mapAsync(viewModelScope) {
         ticketingService.fetchWalletGroups().totalNumberOfItems
-    }) { countOrZero(it) }
+    }.mapSuccess { countOrZero(it) }
 
     /**
      * Example: 2 cart items and 1 ticket give a total of 3, with both flags true.
@@ -196,9 +197,9 @@ class HomeViewModel(
     /**
      * Read once at construction, so later permission changes are not reflected here.
      */
-    private val notificationPermissionState = notificationService.isPermissionGranted()
+    private val notificationPermissionState = notificationService.canScheduleExactAlarms()
 
-    private val homeData = homeRefresh.liveDataForKey(viewModelScope) {
+    private val homeData = homeRefresh.mapAsync(viewModelScope) {
         fetchHomeResponse()
     }
 
@@ -363,7 +364,7 @@ class HomeViewModel(
                 arrival = StopTime(formatter.formatTime(journey.arrival.planned), null),
                 a11YContentDescription = resourceService.formatString(
                     R.string.home_push_journey_cancelled_transfer,
-                    formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
+                    formatter.formatDelay(journey.arrival, journey.departure, journey.delayMinutes()),
                 ),
                 isCancelled = true,
                 journeyId = journey.id,
@@ -379,7 +380,7 @@ class HomeViewModel(
             HomeJourney(
                 departure = formatter.buildStopTime(journey.departure),
                 arrival = formatter.buildStopTime(journey.arrival),
-                a11YContentDescription = formatter.describeRange(journey.arrival, journey.departure, journey.delayMinutes()),
+                a11YContentDescription = formatter.formatDelay(journey.arrival, journey.departure, journey.delayMinutes()),
                 transferA11YText = A11yText(
                     text = journey.numberOfChanges.toString() + "x",
                     contentDescription = resourceService.quantityString(
@@ -388,7 +389,7 @@ class HomeViewModel(
                     ),
                 ),
                 durationA11YText = A11yText(
-                    text = formatter.formatDurationSeconds(journey.duration),
+                    text = formatter.formatDurationClock(journey.duration),
                     contentDescription = formatter.formatDurationText(journey.duration),
                 ),
                 platformDetails = PlatformDetails(
@@ -423,16 +424,16 @@ class HomeViewModel(
                         title = banner.title,
                         subtitle = banner.urlText,
                         backgroundColorRes = ColorLightDark(
-                            light = banner.backgroundColorLight.toColorInt(),
-                            dark = banner.backgroundColorDark.toColorInt(),
+                            colorLight = banner.backgroundColorLight.colorInt,
+                            colorDark = banner.backgroundColorDark.colorInt,
                         ),
                         textColorRes = ColorLightDark(
-                            light = banner.textColorLight.toColorInt(),
-                            dark = banner.textColorDark.toColorInt(),
+                            colorLight = banner.textColorLight.colorInt,
+                            colorDark = banner.textColorDark.colorInt,
                         ),
                         borderColor = ColorLightDark(
-                            light = banner.edgeColorLight.toColorInt(),
-                            dark = banner.edgeColorDark.toColorInt(),
+                            colorLight = banner.edgeColorLight.colorInt,
+                            colorDark = banner.edgeColorDark.colorInt,
                         ),
                         url = banner.url,
                         icon = banner.icon,
@@ -470,7 +471,7 @@ class HomeViewModel(
                     subTitle = calamity.subTitle,
                     content = calamity.content,
                     summary = calamity.summary,
-                    calamity = Calamity.toCalamity(calamity),
+                    calamity = calamity.toCalamity(),
                 )
             )
         }
@@ -489,7 +490,7 @@ class HomeViewModel(
                 items.add(
                     HomeItem.FeedbackRequestItem(
                         id = "feedback-request",
-                        isRatingGiven = headerState.isRatingGiven(),
+                        isRatingGiven = headerState.isRated(),
                         statusTexts = if (headerState.isPositive()) {
                             // Texts for a positive rating; anything else gets the plain request
                             // texts.
@@ -616,8 +617,8 @@ class HomeViewModel(
                 resourceService.formatString(R.string.calamity_update_title),
                 resourceService.formatString(R.string.calamity_update_type),
                 "",
-                "",
                 resourceService.formatString(R.string.calamity_force_update_content),
+                null,
             )
             items.add(
                 HomeItem.Calamity(
@@ -962,12 +963,12 @@ class HomeViewModel(
         }
     }
 
-    private fun onActionResult(result: ActionResult?) {
+    private fun onActionResult(result: ActionResult<Any?>?) {
         // The result must be non-null. Success marks consent not accepted and runs acceptConsent
         // again; any other result just clears loading.
-        analyticsService.trackApiCall(result!!)
+        analyticsService.logActionResult(result!!)
         when (result) {
-            is ActionResult.Success -> {
+            is ActionResult.Success<*> -> {
                 consentPreferencesService.setAccepted(false)
                 acceptConsent()
             }
@@ -992,7 +993,7 @@ class HomeViewModel(
     fun scheduleDepartureAlarm(departureAlarm: DepartureAlarm, onSuccess: () -> Unit, onFailed: () -> Unit): Job {
         // Runs on the default dispatcher. The returned Job lets the caller cancel the scheduling.
         return viewModelScope.launch(Dispatchers.Default) {
-            notificationService.scheduleAlarmWithOffset(departureAlarm, onSuccess, onFailed)
+            notificationService.scheduleAlarmWithOffset(departureAlarm, departureAlarm.minutesToAlarm, onSuccess, onFailed)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import content.NTContentScope
+import androidx.compose.foundation.layout.BoxScope
 import app.theme.DimenTokens
 
 /**
@@ -23,7 +23,7 @@ internal class LazyListContent(
 ) {
 
   @Composable
-  fun renderContent(scope: NTContentScope, items: List<HomeItem>) {
+  fun renderContent(scope: BoxScope, items: List<HomeItem>) {
     // The list fills its parent. Passing listState keeps scroll position across recompositions.
     LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
       buildLazyColumn(items, onRetry, fragment, editFlag, onEdit)
@@ -45,7 +45,7 @@ internal class LazyListContent(
     items(
       items.size,
       key = null,
-      contentType = { index -> items.mapItem(index) },
+      contentType = ItemMapper(NullResultMapper, items),
       itemContent = { index ->
         HomeItemContent(items, onRetryAction, fragment, itemModifier, editFlag, onEditAction)
           .renderItem(this, index)

@@ -13,6 +13,6 @@ internal class MessageContent(
 
   @Composable
   fun renderMessage() {
-    state.NTSnackbarHost()
+    NTSnackbarHost(state)
   }
 }

@@ -3,6 +3,6 @@ package nl.dralara.ui.features.home
 /**
  * Ignores its input and always returns null.
  */
-private object NullResultMapper : (Any?) -> Nothing? {
+internal object NullResultMapper : (Any?) -> Nothing? {
     override fun invoke(input: Any?): Nothing? = null
 }
