@@ -6,5 +6,5 @@ package app.home;
 public abstract class HomeFragmentNames {
 
     // Fully qualified class name held as a string.
-    public static String fragmentClassName = "nl.dralara.ui.features.home.N";
+    public static String fragmentClassName = "nl.dralara.ui.features.home.HomeFragment";
 }

@@ -51,7 +51,6 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import ui.components.nativecomposable.ButtonStyle
 import components.LocationBadge
-import components.NTContentError
 import ui.components.nativecomposable.NTAsyncImage
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTButtonBar
@@ -92,11 +91,12 @@ import theme.HomeBackgroundTintDark
 import theme.HomeBackgroundTintLight
 import app.theme.AppTheme
 import ui.components.custom.InlineMessageSurfaceColors
-import nl.dralara.ui.components.deprecated_view.ContentStateLayout
+import widgets.ErrorContent
 import widgets.FromToIndicator
 import ui.components.custom.NTInlineMessage
 import ui.components.custom.NTCircleWithContent
 import widgets.PlannerFromToInput
+import widgets.errorState
 
 /**
  * Lambdas backing the lazy list of location items on the home screen.
@@ -286,9 +286,10 @@ fun HomePlannerWithBackground(
 
 @Composable
 fun HomeError(errorMessage: ErrorMessage, onRetryClick: () -> Unit) {
-    Box {
-        NTContentError(ContentStateLayout.ContentError(errorMessage, onRetryClick, null))
-    }
+    ErrorContent(
+        errorState(errorMessage, onRetryClick),
+        false,
+    )
 }
 
 @Composable
