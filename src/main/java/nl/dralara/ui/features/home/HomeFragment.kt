@@ -200,13 +200,15 @@ class HomeFragment : BaseHomeFragment() {
                 hasDepartureAlarms = false,
                 onDepartureAlarmIconClick = {},
             )
+            // A retry loads home again; it must not run the consent card's accept action
+            // (RetryLoadAction), which would give consent.
             NTContentState(
                 result = homeItems,
-                onRetry = RetryLoadAction(this@HomeFragment),
+                onRetry = viewModel::acceptConsent,
             ) { items ->
                 LazyListContent(
                     listState,
-                    RetryLoadAction(this@HomeFragment),
+                    viewModel::acceptConsent,
                     this@HomeFragment,
                     true,
                     EditButtonClickAction(this@HomeFragment),
