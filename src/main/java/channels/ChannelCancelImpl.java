@@ -2,7 +2,7 @@ package channels;
 
 import java.util.concurrent.CancellationException;
 
-import yl.o0_2;
+import kotlinx.coroutines.ExceptionsKt;
 
 abstract class ChannelCancelImpl {
     /**
@@ -15,10 +15,10 @@ abstract class ChannelCancelImpl {
             if (th instanceof CancellationException) {
                 cancellationException = (CancellationException) th;
             }
-            // Any other throwable goes to o0_2.a, together with the consumer-failed message and
+            // Any other throwable goes to ExceptionsKt.CancellationException, together with the consumer-failed message and
             // th.
             if (cancellationException == null) {
-                cancellationException = o0_2.a("Channel was consumed, consumer had failed", th);
+                cancellationException = ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", th);
             }
         }
         receiveChannel.cancel(cancellationException);

@@ -1,10 +1,12 @@
 package channels;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * hasNext is the only member taking a continuation, so only it can suspend.
  */
 public interface ChannelIterator {
-    Object hasNext(Rj.e_2 continuation);
+    Object hasNext(Continuation continuation);
 
     Object next();
 }

@@ -1,5 +1,7 @@
 package geometry
 
+import android.util.Size
+
 val ZERO = Size(0, 0)
 /**
  * Negative sides keep UNSET distinct from ZERO, so isZero() returns false for it.

@@ -1,18 +1,19 @@
 package projection
 
-import types.Variance
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 
 /**
  * The when is exhaustive, so a new Variance constant will not compile until it is mapped here.
  */
-fun Variance.toProjection(): TariffState =
+fun Variance.toProjection(): TypeVariance =
     when (this) {
         Variance.INVARIANT ->
-            TariffState.INV
+            TypeVariance.INV
 
         Variance.IN_VARIANCE ->
-            TariffState.IN
+            TypeVariance.IN
 
         Variance.OUT_VARIANCE ->
-            TariffState.OUT
+            TypeVariance.OUT
     }

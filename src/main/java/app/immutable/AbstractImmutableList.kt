@@ -1,11 +1,11 @@
 package app.immutable
 
-import Nj.d_2
-import b0.e_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 
-abstract class AbstractImmutableList : d_2<Any?>(), e_2<Any?> {
-    override fun addAll(collection: Collection<Any?>): e_2<Any?> {
-        val builder = this.r()
+abstract class AbstractImmutableList : AbstractList<Any?>(), PersistentList<Any?> {
+    override fun addAll(collection: Collection<Any?>): PersistentList<Any?> {
+        val builder = this.builder()
         builder.addAll(collection)
         return builder.build()
     }
@@ -29,22 +29,22 @@ abstract class AbstractImmutableList : d_2<Any?>(), e_2<Any?> {
         return listIterator(0)
     }
 
-    override fun remove(element: Any?): e_2<Any?> {
+    override fun remove(element: Any?): PersistentList<Any?> {
         val index = indexOf(element)
         // When the element is absent, this same instance is returned rather than a copy.
         return if (index != -1) {
-            e0(index)
+            removeAt(index)
         } else {
             this
         }
     }
 
-    override fun removeAll(collection: Collection<Any?>): e_2<Any?> {
+    override fun removeAll(collection: Collection<Any?>): PersistentList<Any?> {
         // Drops every element that the given collection contains.
-        return h1(ContainsPredicate(collection))
+        return removeAll(ContainsPredicate(collection))
     }
 
-    override fun subList(fromIndex: Int, toIndex: Int): b0.c_2<Any?> {
-        return super<e_2>.subList(fromIndex, toIndex)
+    override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<Any?> {
+        return super<PersistentList>.subList(fromIndex, toIndex)
     }
 }

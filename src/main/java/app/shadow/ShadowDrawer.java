@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import v1.d_2;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowDrawer {
     private final Paint pathPaint;
@@ -126,10 +126,10 @@ public class ShadowDrawer {
     }
 
     public void setBaseColor(int color) {
-        // The three shades come from d_2.k with 68, 20 and 0. The fill uses the strongest one.
-        startAlpha = d_2.k(color, 68);
-        midAlpha = d_2.k(color, 20);
-        endAlpha = d_2.k(color, 0);
+        // The three shades come from ColorUtils.setAlphaComponent with 68, 20 and 0. The fill uses the strongest one.
+        startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        midAlpha = ColorUtils.setAlphaComponent(color, 20);
+        endAlpha = ColorUtils.setAlphaComponent(color, 0);
         fillPaint.setColor(startAlpha);
     }
 }

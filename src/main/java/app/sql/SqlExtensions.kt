@@ -1,8 +1,9 @@
 package app.sql
 
 import android.database.SQLException
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-public fun SqlDatabase.execute(sql: String) {
+public fun SupportSQLiteDatabase.execute(sql: String) {
   compileStatement(sql).use { statement ->
     statement.execute()
   }

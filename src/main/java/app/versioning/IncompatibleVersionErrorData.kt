@@ -1,6 +1,6 @@
 package app.versioning
 
-import app.naming.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Data holder for ErrorData parameters

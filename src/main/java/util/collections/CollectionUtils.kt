@@ -1,7 +1,7 @@
 package util.collections
 
-import bl.k_2
-import sl.j_2
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 import java.util.LinkedHashSet
 
@@ -27,9 +27,9 @@ fun <T> union(
     }
 
 /**
- * Drops nulls and the k_2.b_2.b instance, which is matched by identity.
+ * Drops nulls and the MemberScope.Empty instance, which is matched by identity.
  */
-fun filterScopes(scopes: Iterable<k_2?>) =
-    scopes.filterTo(j_2()) {
-        it != null && it !== k_2.b_2.b
+fun filterScopes(scopes: Iterable<MemberScope?>) =
+    scopes.filterTo(SmartList()) {
+        it != null && it !== MemberScope.Empty.INSTANCE
     }
