@@ -1,14 +1,17 @@
 package app.descriptors
 
-import app.locking.b_2
-import app.locking.n_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolver
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNullableValues
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 class SamWithReceiverResolverStore(
-        storageManager: n_2,
+        storageManager: StorageManager,
         private val samWithReceiverResolvers: Iterable<*>
-) : SamResolverSource {
+) : SamConversionResolver {
     /**
      * Obtained once at construction from the storage manager.
      */
-    private val store: b_2 = storageManager.h()
+    private val store: CacheWithNullableValues<ClassDescriptor, SimpleType> = storageManager.createCacheWithNullableValues()
 }

@@ -3,6 +3,7 @@ package app.mapper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.util.NullableArrayMapAccessor
 
 abstract class TypeIdRegistry {
     val idMap = ConcurrentHashMap<String, Int>()
@@ -15,7 +16,7 @@ abstract class TypeIdRegistry {
      */
     private fun allocateId(key: String): Int = nextId.getAndIncrement()
 
-    fun keyOf(kClass: KClass<*>): TypeKey = TypeKey(idOf(kClass))
+    fun keyOf(kClass: KClass<*>): NullableArrayMapAccessor<Any, Any, Any> = NullableArrayMapAccessor(idOf(kClass))
 
     fun idFor(keyQualifiedName: String): Int = computeId(idMap, keyQualifiedName, ::allocateId)
 

@@ -1,9 +1,11 @@
 package io.zip
 
-import zipfiles.openZip
+import okio.FileSystem
+import okio.Path
+import okio.openZip
 
 /**
- * The receiver file system is passed to openZip along with zipPath.
+ * The receiver file system opens zipPath through okio's openZip.
  */
 fun FileSystem.openZipFileSystem(zipPath: Path): FileSystem =
-    openZip(zipPath, this)
+    openZip(zipPath)

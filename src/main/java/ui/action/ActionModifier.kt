@@ -1,12 +1,13 @@
 package ui.action
 
-import e2.GlanceModifier
+import androidx.glance.GlanceModifier
+import androidx.glance.action.Action
 
 /**
  * Modifier element that holds an [action] together with a [rippleOverride].
  */
 class ActionModifier internal constructor(
-    val action: OnClickAction,
+    val action: Action,
     val rippleOverride: Int = 0
 ) : GlanceModifier.Element {
     /**
