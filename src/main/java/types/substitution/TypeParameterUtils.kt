@@ -1,26 +1,22 @@
 package types.substitution
 
-import il.w0_2
-import nl.d_2
-import sk.e_2
-import sk.l0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 
 fun createSubstitutor(
-    from: e_2,
-    to: e_2
-): w0_2 {
+    from: ClassDescriptor,
+    to: ClassDescriptor
+): TypeConstructorSubstitution {
     // zip pairs parameters by position, so unequal lists would silently drop the extra ones.
-    assert(from.s().size == to.s().size)
+    assert(from.declaredTypeParameters.size == to.declaredTypeParameters.size)
 
-    return w0_2.a_2.e(
-        w0_2.c,
-        from.s().map(l0_2::l).zip(
-            to.s().map { toParam ->
-                d_2.d(toParam.r())
+    return TypeConstructorSubstitution.createByConstructorsMap(
+        from.declaredTypeParameters.map(TypeParameterDescriptor::getTypeConstructor).zip(
+            to.declaredTypeParameters.map { toParam ->
+                TypeUtilsKt.asTypeProjection(toParam.defaultType)
             }
-        ).toMap(),
-        false,
-        2,
-        null
+        ).toMap()
     )
 }
