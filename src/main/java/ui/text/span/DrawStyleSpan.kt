@@ -4,10 +4,10 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import t0.asAndroidPathEffect
-import v0.DrawStyle
-import v0.Fill
-import v0.Stroke
+import androidx.compose.ui.graphics.asAndroidPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * A span that allows to configure [TextPaint] based on [DrawStyle].
