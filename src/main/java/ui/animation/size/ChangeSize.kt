@@ -1,10 +1,10 @@
 package ui.animation.size
 
-import h1.r_2
-import m0.e_2
-import v.F_2
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.IntSize
 
 /**
  * As a data class, two instances are equal only if they hold the same size function object.
  */
-data class ChangeSize(val alignment: e_2, val size: (r_2) -> r_2, val animationSpec: F_2, val clip: Boolean)
+data class ChangeSize(val alignment: Alignment, val size: (IntSize) -> IntSize, val animationSpec: FiniteAnimationSpec<IntSize>, val clip: Boolean)

@@ -1,62 +1,60 @@
 package ui.animation.size
 
-import t0.u0_2
-import t0.w0_2
-import u0.c_2
-import u0.k_2
-import v.p0_2
-import v.p_2
-import v.r0_2
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 
-fun getColorConverter(values: u0_2.a_2): (colorSpace: c_2) -> p0_2<u0_2, p_2> {
+fun getColorConverter(values: Color.Companion): (colorSpace: ColorSpace) -> TwoWayConverter<Color, AnimationVector4D> {
     return colorVectorConverter
 }
 
-private val colorVectorConverter: (colorSpace: c_2) -> p0_2<u0_2, p_2> =
+private val colorVectorConverter: (colorSpace: ColorSpace) -> TwoWayConverter<Color, AnimationVector4D> =
     ColorVectorConverter::toVectorConverter
 
 private object ColorVectorConverter {
-    fun toVectorConverter(colorSpace: c_2): p0_2<u0_2, p_2> =
-        r0_2.a(
+    fun toVectorConverter(colorSpace: ColorSpace): TwoWayConverter<Color, AnimationVector4D> =
+        TwoWayConverter(
             ColorToVector::colorToVector,
             VectorToColor(colorSpace)
         )
 
 
     private object ColorToVector {
-        fun colorToVector(color: u0_2): p_2 {
-            // Converts into the same k_2.D() space that vectorToColor reads back from, so the
+        fun colorToVector(color: Color): AnimationVector4D {
+            // Converts into the same ColorSpaces.Oklab space that vectorToColor reads back from, so the
             // round trip stays consistent.
-            val colorInExportColor = color.m(k_2.D())
-            return p_2(
-                colorInExportColor.r(),
-                colorInExportColor.v(),
-                colorInExportColor.u(),
-                colorInExportColor.s()
+            val colorInExportColor = color.convert(ColorSpaces.Oklab)
+            return AnimationVector4D(
+                colorInExportColor.alpha,
+                colorInExportColor.red,
+                colorInExportColor.green,
+                colorInExportColor.blue
             )
         }
     }
 
-    class VectorToColor(private val colorSpace: c_2) :
-        (p_2) -> u0_2 {
-        override fun invoke(vector: p_2): u0_2 {
+    class VectorToColor(private val colorSpace: ColorSpace) :
+        (AnimationVector4D) -> Color {
+        override fun invoke(vector: AnimationVector4D): Color {
             return vectorToColor(vector)
         }
 
-        fun vectorToColor(vector: p_2): u0_2 {
+        fun vectorToColor(vector: AnimationVector4D): Color {
             // Interpolated values can overshoot. The first and fourth components are clamped to
             // 0..1 and the middle two to -0.5..0.5 before converting to colorSpace.
-            val red = vector.g().coerceIn(0f, 1f)
-            val green = vector.h().coerceIn(-0.5f, 0.5f)
-            val blue = vector.i().coerceIn(-0.5f, 0.5f)
-            val alpha = vector.f().coerceIn(0f, 1f)
-            return w0_2.a(
+            val red = vector.v2.coerceIn(0f, 1f)
+            val green = vector.v3.coerceIn(-0.5f, 0.5f)
+            val blue = vector.v4.coerceIn(-0.5f, 0.5f)
+            val alpha = vector.v1.coerceIn(0f, 1f)
+            return Color(
                 red,
                 green,
                 blue,
                 alpha,
-                k_2.D()
-            ).m(colorSpace)
+                ColorSpaces.Oklab
+            ).convert(colorSpace)
         }
     }
 }

@@ -1,21 +1,21 @@
 package ui.animation.size
 
-import Y.m0_2
-import Y.z0_2
-import androidx.compose.animation.a_2
-import androidx.compose.animation.h_2
-import androidx.compose.animation.j_2
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.SizeTransform
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.mutableFloatStateOf
 
 internal class EnterExitState(
-    val enter: h_2,
-    val exit: j_2,
+    val enter: EnterTransition,
+    val exit: ExitTransition,
     alpha: Float = 0f,
-    var transform: SizeTransform = a_2.d(),
+    var transform: SizeTransform = SizeTransform(),
 ) {
-    private val alpha: m0_2 = z0_2.a(alpha)
+    private val alpha: MutableFloatState = mutableFloatStateOf(alpha)
     /**
      * Reads the held value on every access instead of caching it.
      */
     val animatedAlpha: Float
-        get() = alpha.a()
+        get() = alpha.floatValue
 }
