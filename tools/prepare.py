@@ -300,11 +300,10 @@ def stage_app_res():
     shutil.rmtree(staged, ignore_errors=True)
     os.makedirs(os.path.join(staged, 'xml'))
     for d in os.listdir(res):
-        if d != 'navigation':
+        if d not in ('navigation', 'xml'):
             os.symlink(os.path.join(res, d), os.path.join(staged, d))
     if os.path.isdir(os.path.join(res, 'xml')):
-        os.unlink(os.path.join(staged, 'xml'))
-        shutil.copytree(os.path.join(res, 'xml'), os.path.join(staged, 'xml'))
+        shutil.copytree(os.path.join(res, 'xml'), os.path.join(staged, 'xml'), dirs_exist_ok=True)
     graphs = []
     for name in sorted(os.listdir(nav)):
         text = open(os.path.join(nav, name), encoding='utf-8').read()

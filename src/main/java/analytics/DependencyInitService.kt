@@ -69,7 +69,7 @@ class DependencyInitService(
 
     private suspend fun clearImageCache() {
         // Fetch the last known location before clearing Glide's memory
-        currentLocationService.refreshLocation(LocationSource.LastKnown)
+        currentLocationService.requestLocation(LocationSource.LastKnown)
         // Any Throwable, errors included, is logged and swallowed so a cache failure never stops
         // startup.
         try {

@@ -19,6 +19,7 @@ import java.time.temporal.Temporal
 import java.util.Currency
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import kotlin.math.abs
 import nl.dralara.R
 import nl.dralara.domain.A11yText
@@ -38,7 +39,7 @@ import nl.dralara.ui.features.rental.domain.RentalModality
  */
 class ScheduleFormatter(
     private val resourceService: ResourceService,
-    private val locale: Lj.a_2<Locale>,
+    private val locale: Provider<Locale>,
     // Injected rather than a static so relative-day comparisons can be unit tested.
     private val clock: Clock,
 ) {
@@ -332,7 +333,7 @@ class ScheduleFormatter(
     }
 
     fun formatModality(rentalModality: RentalModality, amount: Int) =
-        resourceService.quantityString(rentalModality.amountAvailableRes, amount)
+        resourceService.quantityString(rentalModality.amountAvailableTextRes, amount)
 
     /**
      * Whether this instant falls on [sameAs] in the clock's time zone.
@@ -356,14 +357,14 @@ class ScheduleFormatter(
      *
      * Produces a [SpannedString] for the planned time (with strike-through), and a [A11yText]
      * with separate visual and content-description strings when a delay is present. When the
-     * stop is not delayed, [StopTime.delayInfo] is null and the plain planned time is returned
+     * stop is not delayed, [StopTime.delay] is null and the plain planned time is returned
      * without any strike-through.
      *
      * @param time Planned/actual wrapper from [ApiPlannedActualDateTime].
      * @return [StopTime] with a struck-through planned time and [A11yText] delay info.
      */
     fun buildStrikethroughStopTime(time: ApiPlannedActualDateTime): StopTime {
-        // Same delay rule as buildStopTime, so the two builders agree on when delayInfo is set.
+        // Same delay rule as buildStopTime, so the two builders agree on when delay is set.
         return if (abs(time.delayMinutes) != 0) {
             val builder = SpannableStringBuilder()
             val span = StrikethroughSpan()
@@ -375,12 +376,12 @@ class ScheduleFormatter(
             val plannedSpanned = SpannedString(builder)
             StopTime(
                 planned = plannedSpanned,
-                delayInfo = A11yText(formatTime(time.actual), resourceService.quantityString(R.plurals.delayed_pretty, time.delayMinutes))
+                delay = A11yText(formatTime(time.actual), resourceService.quantityString(R.plurals.delayed_pretty, time.delayMinutes))
             )
         } else {
             StopTime(
                 planned = formatTime(time.planned),
-                delayInfo = null
+                delay = null
             )
         }
     }

@@ -81,4 +81,7 @@ object DimenTokens {
     val checkIconSize: Dp = dimension04
     val checkCircleSize: Dp = dimension06
     val segmentedButtonMinHeight: Dp = dimension12
+    // The locations widget: a marker and the two-line label under it.
+    val markerSize: Dp = dimension13
+    val markerLabelHeight: Dp = dimension09
 }

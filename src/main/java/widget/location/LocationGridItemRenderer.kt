@@ -3,8 +3,8 @@ package widget.location
 import androidx.compose.runtime.Composable
 import androidx.glance.appwidget.lazy.LazyItemScope
 
-private class LocationGridItemRenderer(
-    private val outer: GlanceWidgetLocation,
+internal class LocationGridItemRenderer(
+    private val outer: LocationWidget,
     private val items: List<WidgetLocation>
 ) {
     @Composable

@@ -3,8 +3,8 @@ package widget.location
 import androidx.compose.runtime.Composable
 import androidx.glance.appwidget.lazy.LazyItemScope
 
-private class LocationGridSingleItem(
-    private val outer: GlanceWidgetLocation
+internal class LocationGridSingleItem(
+    private val outer: LocationWidget
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {

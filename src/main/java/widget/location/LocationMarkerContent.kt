@@ -11,8 +11,8 @@ import app.components.WidgetText
 import app.components.labelTextStyle
 import app.theme.DimenTokens
 
-private class LocationMarkerContent(
-    private val outer: GlanceWidgetLocation,
+internal class LocationMarkerContent(
+    private val outer: LocationWidget,
     private val location: WidgetLocation,
     private val index: Int?,
     private val start: Int
@@ -37,9 +37,9 @@ private class LocationMarkerContent(
             val label = if (index != null) {
                 // start must not exceed the name's length, or substring throws; trim drops spaces
                 // left after the cut prefix.
-                location.name.substring(start).trim()
+                location.displayLabel.substring(start).trim()
             } else {
-                location.name
+                location.displayLabel
             }
             // Fixed width and height with two lines keep labels aligned under their markers.
             WidgetText(

@@ -10,11 +10,12 @@ import androidx.glance.layout.height
 import app.components.WidgetButton
 import app.components.WidgetText
 import app.theme.DimenTokens
+import nl.dralara.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class LocationMessageContent(
-    private val outer: GlanceWidgetLocation,
+internal class LocationMessageContent(
+    private val outer: LocationWidget,
     private val message: String,
     private val context: Context,
     private val scope: CoroutineScope
@@ -38,7 +39,7 @@ private class LocationMessageContent(
     }
 
     private class LocationRequestCoroutine(
-        private val outer: GlanceWidgetLocation,
+        private val outer: LocationWidget,
         private val context: Context
     ) {
         suspend operator fun invoke() {

@@ -10,9 +10,10 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import app.components.WidgetText
 import app.theme.DimenTokens
+import nl.dralara.R
 
-private class LocationWidgetTitleContent(
-    private val size: GlanceWidgetLocation.LocationWidgetSize
+internal class LocationWidgetTitleContent(
+    private val size: LocationWidget.LocationWidgetSize
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
@@ -23,7 +24,7 @@ private class LocationWidgetTitleContent(
         )
 
         // Small widgets show only the logo, without the title text.
-        if (size != GlanceWidgetLocation.LocationWidgetSize.Small) {
+        if (size != LocationWidget.LocationWidgetSize.Small) {
             val title = LocalContext.current.getString(R.string.locations_widget_title)
             WidgetText(
                 text = title,

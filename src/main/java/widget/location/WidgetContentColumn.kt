@@ -3,9 +3,9 @@ package widget.location
 import androidx.compose.runtime.Composable
 import androidx.glance.layout.ColumnScope
 
-private class WidgetContentColumn(
-    private val outer: GlanceWidgetLocation,
-    private val size: GlanceWidgetLocation.LocationWidgetSize,
+internal class WidgetContentColumn(
+    private val outer: LocationWidget,
+    private val size: LocationWidget.LocationWidgetSize,
     private val state: WidgetLocationResult
 ) {
     @Composable

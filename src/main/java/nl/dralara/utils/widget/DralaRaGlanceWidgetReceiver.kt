@@ -8,11 +8,12 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.glance.appwidget.state.updateAppWidgetState
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import app.journey.WidgetUpdater
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import locationwidget.LocationWidget
+import widget.location.LocationWidget
 import widget.location.LocationWidgetStore
 import widget.location.WidgetLocation
 import widget.location.WidgetLocationResult
@@ -68,12 +69,12 @@ class DralaRaGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                         )
                     }
                 } catch (e: Exception) {
-                    val errorMessage = errorFormatter.toErrorMessage(e, closing = true)
+                    val errorMessage = errorFormatter.toErrorMessage(e, retriable = true)
 
                     // Any failure in the fetch or the state write ends in Unavailable, so the
                     // widget does not stay on Loading.
                     updateAppWidgetState(context, LocationWidgetStore, glanceId) {
-                        WidgetLocationResult.Unavailable(messageKey = errorMessage.message)
+                        WidgetLocationResult.Unavailable(message = errorMessage.message)
                     }
 
                     // Logging is skipped when no writer is set; the widget state has already been
@@ -110,6 +111,9 @@ class DralaRaGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        // What Hilt's generated base of an entry-point receiver does first: fill the @Inject fields.
+        ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent()
+            as DralaRaGlanceWidgetReceiver_GeneratedInjector).injectDralaRaGlanceWidgetReceiver(this)
         // The base receiver runs first and dispatches the standard widget actions, including the
         // update that reaches onUpdate.
         super.onReceive(context, intent)
@@ -119,7 +123,7 @@ class DralaRaGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                 updateLocationWidget(context)
             }
 
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS -> {
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
                 onWidgetOptionsChanged(context)
             }
 

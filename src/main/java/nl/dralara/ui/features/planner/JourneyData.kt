@@ -2,7 +2,7 @@ package nl.dralara.ui.features.planner
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import locals.LocalAppColors
+import androidx.compose.material3.LocalContentColor
 import nl.dralara.R
 import app.ui.extensions.ColorRole
 import app.theme.AppTheme
@@ -92,5 +92,5 @@ sealed class JourneyData {
     // Only a duration uses the theme's highlight colour when the flag is set.
     @Composable
     fun getTextColor(hidden: Boolean): Color =
-        if (this is Duration && hidden) AppTheme.colors.accent else LocalAppColors.current
+        if (this is Duration && hidden) AppTheme.colors.accent else LocalContentColor.current
 }

@@ -18,7 +18,7 @@ sealed class PlannerListItem {
         val status: ApiJourneyStatus,
         val message: String? = null,
         val departureArrivalTextRow: DepartureArrivalTextRow,
-        val legIcons: List<PlannerListIcon>,
+        val legIcons: List<String>,
         val legIconsContentDescription: String,
         val tagData: TagData?,
         val journeyData1: JourneyData,
