@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import app.platform.ResourceService
 import app.text.ScheduleFormatter
 import java.time.Instant
@@ -44,6 +45,12 @@ class DepartureAlarmScheduler(
             else -> true
         }
     }
+
+    /**
+     * Whether the app may show notifications (from Android 13 a runtime permission); without it
+     * an alarm fires but shows nothing.
+     */
+    fun isPermissionGranted(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     fun createNotificationChannels() {
         createCalamityChannel()
