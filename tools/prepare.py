@@ -103,9 +103,12 @@ def unpack_aars():
             if 'AndroidManifest.xml' in names:
                 m = re.search(rb'package="([^"]+)"', z.read('AndroidManifest.xml'))
                 package = m and m.group(1).decode()
-            # aapt knows the framework up to API 29: leave out what is only for later versions
+            # aapt knows the framework up to API 29: leave out what is only for later versions,
+            # but for Glance's layouts, which name no later attribute and are the only ones that
+            # Glance uses on API 31 and later
             res = [n for n in names if n.startswith('res/') and not n.endswith('/')
-                   and not re.search(r'-v(3\d|[4-9]\d)\b', n.split('/')[1])]
+                   and (not re.search(r'-v(3\d|[4-9]\d)\b', n.split('/')[1])
+                        or (package == 'androidx.glance.appwidget' and n.split('/')[1].startswith('layout-')))]
             if package and res:
                 dst = os.path.join(res_root, name[:-4])
                 for n in res:
