@@ -86,4 +86,8 @@ object DimenTokens {
     val transferIconSpacing: Dp = dimension02
     val errorRowPadding: Dp = dimension05
     val errorTextTopPadding: Dp = dimension03
+
+    // The locations widget: a marker and the two-line label under it.
+    val markerSize: Dp = dimension13
+    val markerLabelHeight: Dp = dimension09
 }
