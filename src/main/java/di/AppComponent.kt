@@ -110,6 +110,8 @@ import nl.dralara.ui.AppAuthActivity
 import nl.dralara.ui.KillSwitchActivity
 import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
+import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
+import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -120,6 +122,7 @@ import nl.dralara.ui.StartActivity
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
@@ -304,10 +307,12 @@ class AppComponent(private val application: Application) :
         ProvideLocationDao.provide(databaseModule, database)
     }
 
+    val networkMonitor: NetworkMonitor by lazy { NetworkMonitor(context) }
+
     val dependencyInitService: DependencyInitService by lazy {
         DependencyInitService(
             context,
-            NetworkMonitor(context),
+            networkMonitor,
             departureAlarmScheduler,
             adsManager2,
             featureOnboardingPrefs,
@@ -401,6 +406,12 @@ class AppComponent(private val application: Application) :
         HomeFragmentFieldSetters.setPreferencesService(fragment, appPreferences)
         HomeFragmentFieldSetters.setRemoteConfigService(fragment, remoteConfigService)
         HomeFragmentFieldSetters.setResourceService(fragment, resourceService)
+    }
+
+    override fun injectDralaRaGlanceWidgetReceiver(receiver: DralaRaGlanceWidgetReceiver) {
+        receiver.locationWidgetService = widgetUpdater
+        receiver.emojiHelper = EmojiLengthFinder()
+        receiver.errorFormatter = errorMessageMapper
     }
 
     /** What every fragment of the newer screens reads from its base. */
