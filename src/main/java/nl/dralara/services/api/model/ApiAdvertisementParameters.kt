@@ -7,7 +7,8 @@ import kotlinx.parcelize.parcelableCreator
 
 /**
  * Where and how to show an advertisement: the ad unit, the sizes it may take, extra targeting
- * values, and how the ad view is aligned in its slot (see adViewGravity).
+ * values, and how the ad view is aligned in its slot (see adViewGravity); the OpenWrap publisher
+ * and profile when the ad may go through OpenWrap, and the page the ad's content is mapped to.
  */
 @JsonClass(generateAdapter = true)
 data class ApiAdvertisementParameters(
@@ -16,6 +17,8 @@ data class ApiAdvertisementParameters(
     val extras: Map<String, List<String>>? = null,
     val horizontalAlignment: ApiAdvertisementHorizontalAlignment? = null,
     val verticalAlignment: ApiAdvertisementVerticalAlignment? = null,
+    val pubMatic: PubMatic? = null,
+    val contentMappingUrl: String? = null,
 ) : Parcelable {
 
     // The write order must match createFromParcel. Nullable values are preceded by a 0/1 flag.
@@ -34,6 +37,13 @@ data class ApiAdvertisementParameters(
         }
         parcel.writeString(horizontalAlignment?.name)
         parcel.writeString(verticalAlignment?.name)
+        if (pubMatic == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            pubMatic.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(contentMappingUrl)
     }
 
     override fun describeContents(): Int = 0
@@ -47,6 +57,8 @@ data class ApiAdvertisementParameters(
             },
             horizontalAlignment = parcel.readString()?.let { ApiAdvertisementHorizontalAlignment.valueOf(it) },
             verticalAlignment = parcel.readString()?.let { ApiAdvertisementVerticalAlignment.valueOf(it) },
+            pubMatic = if (parcel.readInt() == 0) null else parcelableCreator<PubMatic>().createFromParcel(parcel),
+            contentMappingUrl = parcel.readString(),
         )
 
         override fun newArray(size: Int): Array<ApiAdvertisementParameters?> = arrayOfNulls(size)

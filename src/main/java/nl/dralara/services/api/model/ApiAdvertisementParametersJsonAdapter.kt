@@ -24,6 +24,8 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
         "extras",
         "horizontalAlignment",
         "verticalAlignment",
+        "pubMatic",
+        "contentMappingUrl",
     )
 
     private val stringAdapter: JsonAdapter<String> =
@@ -56,6 +58,12 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
     private val verticalAlignmentAdapter: JsonAdapter<ApiAdvertisementVerticalAlignment?> =
         moshi.adapter(ApiAdvertisementVerticalAlignment::class.java, emptySet(), "verticalAlignment")
 
+    private val nullablePubMaticAdapter: JsonAdapter<PubMatic?> =
+        moshi.adapter(PubMatic::class.java, emptySet(), "pubMatic")
+
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "contentMappingUrl")
+
     override fun fromJson(reader: JsonReader): ApiAdvertisementParameters {
         // Bits are cleared for each property that has a default value and was present.
         var mask = -1
@@ -64,6 +72,8 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
         var extras: Map<String, List<String>>? = null
         var horizontalAlignment: ApiAdvertisementHorizontalAlignment? = null
         var verticalAlignment: ApiAdvertisementVerticalAlignment? = null
+        var pubMatic: PubMatic? = null
+        var contentMappingUrl: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -88,6 +98,14 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
                     verticalAlignment = verticalAlignmentAdapter.fromJson(reader)
                     mask = mask and 0x10.inv()
                 }
+                5 -> {
+                    pubMatic = nullablePubMaticAdapter.fromJson(reader)
+                    mask = mask and 0x20.inv()
+                }
+                6 -> {
+                    contentMappingUrl = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 0x40.inv()
+                }
                 -1 -> {
                     // selectName leaves an unmatched name unread, so the name and its value are
                     // both skipped and unknown keys are ignored.
@@ -99,15 +117,17 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
         reader.endObject()
 
         // All properties with defaults were present: call the constructor directly.
-        if (mask == -29) {
-            // -1 with 0x4, 0x8 and 0x10 cleared is -29, so this path runs only when all three keys
-            // were present.
+        if (mask == -125) {
+            // -1 with 0x4, 0x8, 0x10, 0x20 and 0x40 cleared is -125, so this path runs only when
+            // all five keys were present.
             return ApiAdvertisementParameters(
                 unitId = unitId ?: throw Util.missingProperty("unitId", "unitId", reader),
                 sizes = sizes ?: throw Util.missingProperty("sizes", "sizes", reader),
                 extras = extras,
                 horizontalAlignment = horizontalAlignment,
                 verticalAlignment = verticalAlignment,
+                pubMatic = pubMatic,
+                contentMappingUrl = contentMappingUrl,
             )
         }
 
@@ -119,6 +139,8 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
                 Map::class.java,
                 ApiAdvertisementHorizontalAlignment::class.java,
                 ApiAdvertisementVerticalAlignment::class.java,
+                PubMatic::class.java,
+                String::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
@@ -131,6 +153,8 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
             extras,
             horizontalAlignment,
             verticalAlignment,
+            pubMatic,
+            contentMappingUrl,
             mask,
             null,
         )
@@ -144,6 +168,8 @@ class ApiAdvertisementParametersJsonAdapter(moshi: Moshi) :
         writer.name("extras"); extrasAdapter.toJson(writer, value.extras)
         writer.name("horizontalAlignment"); horizontalAlignmentAdapter.toJson(writer, value.horizontalAlignment)
         writer.name("verticalAlignment"); verticalAlignmentAdapter.toJson(writer, value.verticalAlignment)
+        writer.name("pubMatic"); nullablePubMaticAdapter.toJson(writer, value.pubMatic)
+        writer.name("contentMappingUrl"); nullableStringAdapter.toJson(writer, value.contentMappingUrl)
         writer.endObject()
     }
 
