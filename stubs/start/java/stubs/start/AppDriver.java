@@ -137,7 +137,9 @@ public abstract class AppDriver {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         intents.add(intent);
-        c.setup();
+        c.create();
+        // As on a device: an activity that finishes in onCreate goes no further than that.
+        if (!c.get().isFinishing()) c.start().postCreate(null).resume().visible();
     }
 
     private ActivityController<? extends Activity> top() { return stack.get(stack.size() - 1); }
