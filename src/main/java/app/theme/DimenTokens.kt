@@ -81,4 +81,8 @@ object DimenTokens {
     val checkIconSize: Dp = dimension04
     val checkCircleSize: Dp = dimension06
     val segmentedButtonMinHeight: Dp = dimension12
+    val textFieldPadding: Dp = dimension05
+    val errorTextSpacing: Dp = dimension02
+    val screenHorizontalPadding: Dp = dimension05
+    val topBarBottomPadding: Dp = dimension03
 }

@@ -2,6 +2,7 @@ package app.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
@@ -253,3 +254,11 @@ fun getExtendedColors(darkTheme: Boolean): ExtendedColors {
     }
 }
 
+
+/**
+ * The background of the input fields: the theme's field background.
+ */
+val InputBackground: Color
+    @Composable
+    @ReadOnlyComposable
+    get() = AppTheme.colors.fieldBackground

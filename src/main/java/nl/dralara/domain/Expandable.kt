@@ -1,9 +1,9 @@
 package nl.dralara.domain
 
 import nl.dralara.R
-import nl.dralara.services.library.AnalyticsEvents
+import analytics.AnalyticsService
 
-enum class Expandable : AnalyticsEvents.AnalyticsParam {
+enum class Expandable : AnalyticsService.AnalyticsParam {
     Expanded,
     Collapsed;
 

@@ -1,8 +1,8 @@
 package nl.dralara.domain
 
 import androidx.annotation.StringRes
+import androidx.compose.ui.text.input.KeyboardType
 import nl.dralara.R
-import textinput.KeyboardKind
 
 /**
  * A null hintRes means the field shows no hint. Entries that omit keyboardType get the plain text
@@ -10,7 +10,8 @@ import textinput.KeyboardKind
  */
 enum class NTInputDataType(
     @param:StringRes val hintRes: Int? = null,
-    val keyboardType: KeyboardKind = KeyboardKind.text
+    val keyboardType: KeyboardType = KeyboardType.Text,
+    @param:StringRes val clearAccessibleRes: Int? = R.string.input_field_clear
 ) {
     /**
      * Gender sets neither argument, so it has no hint and uses the text keyboard.
@@ -19,7 +20,8 @@ enum class NTInputDataType(
     FirstName(hintRes = R.string.ticket_shop_personal_data_first_name_hint),
     LastName(hintRes = R.string.ticket_shop_personal_data_last_name_hint),
     DateOfBirth(hintRes = R.string.ticket_shop_personal_data_date_of_birth_hint),
-    Age(hintRes = R.string.ticket_shop_personal_data_age_hint, keyboardType = KeyboardKind.number),
-    Email(hintRes = R.string.ticket_shop_personal_data_email_hint, keyboardType = KeyboardKind.email),
-    PhoneNumber(hintRes = R.string.ticket_shop_personal_data_phone_number_hint, keyboardType = KeyboardKind.phone)
+    Age(hintRes = R.string.ticket_shop_personal_data_age_hint, keyboardType = KeyboardType.Number),
+    Email(hintRes = R.string.ticket_shop_personal_data_email_hint, keyboardType = KeyboardType.Email),
+    PhoneNumber(hintRes = R.string.ticket_shop_personal_data_phone_number_hint, keyboardType = KeyboardType.Phone),
+    PhoneNumberWithoutCountryCode(hintRes = R.string.ticket_shop_personal_data_phone_number_hint, keyboardType = KeyboardType.Phone)
 }

@@ -2,7 +2,7 @@ package nl.dralara.domain
 
 import event.Event
 
-sealed class SnackbarEvent : Event() {
+sealed class SnackbarEvent : Event<SnackbarEvent>() {
     /**
      * Each event is its own payload, so value returns this instance.
      */

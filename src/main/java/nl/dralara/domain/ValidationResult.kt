@@ -6,13 +6,12 @@ data class ValidationResult(
     /**
      * A valid result, with a null errorId, also counts as empty.
      */
-    val isEmpty: Boolean
-        get() = errorId == VALIDATION_ERROR_EMPTY || errorId == null
-    val isValid: Boolean
-        get() = errorId == null
+    fun isEmpty(): Boolean =
+        errorId == VALIDATION_ERROR_EMPTY || errorId == null
+    fun isValid(): Boolean = errorId == null
 
     /**
      * Example: a null errorId gives "ValidationResult[isValid=true]".
      */
-    override fun toString(): String = "ValidationResult[isValid=$isValid${errorId?.let { " & ${if (isEmpty) "IS_EMPTY" else "errorId=$it"}" } ?: ""}]"
+    override fun toString(): String = "ValidationResult[isValid=${isValid()}${errorId?.let { " & ${if (isEmpty()) "IS_EMPTY" else "errorId=$it"}" } ?: ""}]"
 }

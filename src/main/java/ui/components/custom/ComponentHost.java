@@ -1,6 +1,6 @@
 package ui.components.custom;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Hosts take a MapCamera through attach and supply the store separately.
@@ -8,5 +8,5 @@ import androidx.lifecycle.E_2;
 public interface ComponentHost {
     void attach(MapCamera mapCamera);
 
-    E_2 getViewModelStore();
+    ViewModelStore getViewModelStore();
 }

@@ -13,5 +13,5 @@ sealed class MapCamera {
     open val defaultZoom: Float = 16f
     open class CameraCenter(val center: LatLng? = null, override val maxZoom: Int = 2000) : MapCamera()
     open class CameraPosition(val mapCenter: LatLng, override val defaultZoom: Float = 16f, val isAnimate: Boolean = false) : MapCamera()
-    open class CameraBounds(private val center: LatLng? = null, val latLngBounds: LatLngBounds, val padding: Float = MapDefaults.MinZoom) : MapCamera()
+    open class CameraBounds(private val center: LatLng? = null, val bounds: LatLngBounds, val padding: Float = MapDefaults.MIN_ZOOM.value) : MapCamera()
 }

@@ -30,7 +30,7 @@ import app.android.util.AmsterdamTime
 import app.binding.DialogTimePickerBinding
 import logging.Logger
 import app.theme.AppTheme
-import app.theme.Dimension
+import app.theme.DimenTokens
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -80,7 +80,7 @@ fun PlannerDateTimePickerDialog(
     // the day pager and turns confirm into a restart.
     val initialDay = days.indexOfFirst { it.isEqual(selectedDate) }
 
-    NTDialog(
+    NTAlertDialog(
         content = {
             Column(verticalArrangement = Arrangement.SpaceBetween) {
                 TypeSelectionTabs(
@@ -108,8 +108,8 @@ fun PlannerDateTimePickerDialog(
                 }
             }
         },
-        onDismissRequest = onDismissRequest,
-        buttons = {
+        onDismiss = onDismissRequest,
+        confirmButton = {
             ButtonRow(
                 onConfirm = {
                     // Without a selectable day in the range the app is restarted instead
@@ -173,7 +173,8 @@ private fun TimePicker(dateTime: OffsetDateTime?, onTimeChanged: (OffsetDateTime
             binding.root
         },
         modifier = Modifier.fillMaxWidth(),
-        update = { timePicker ->
+        update = { root ->
+            val timePicker = DialogTimePickerBinding.bind(root).timePicker
             dateTime?.atZoneSameInstant(AmsterdamTime.amsterdamZone)?.let { localDateTime ->
                 timePicker.hour = localDateTime.hour
                 timePicker.minute = localDateTime.minute
@@ -197,20 +198,20 @@ private fun TypeSelectionTabs(
 ) {
     // One segment is shown for each enum entry, in declaration order.
     val buttons = TargetDateTimeType.entries.map { type ->
-        SegmentedButtonItem(type, type == selectedType, stringResource(type.displayNameRes))
+        TextListItem(type, type == selectedType, stringResource(type.displayNameRes))
     }
 
-    NTSingleChoiceSegmentedButtonRowCustom(
+    singleChoiceSegmentedButtonRowCustom(
         buttons,
         onSelect,
-        colors = NTSegmentedButtonDefaults.colors(
+        colors = CustomSegmentedButtonDefaults.colors(
             activeContainerColor = containerColor,
             activeContentColor = contentColor,
             inactiveContainerColor = containerColor,
             inactiveContentColor = AppTheme.colors.outline,
         ),
-        spacing = SegmentedButtonSpacing(vertical = Dimension.spacingSmall),
-    ) { button, selected ->
+        divider = SegmentedButtonDivider(verticalPadding = DimenTokens.spacingSmall),
+    ) { button: TextListItem<TargetDateTimeType>, selected ->
         Column {
             NTText(
                 modifier = Modifier
@@ -258,7 +259,7 @@ private fun DatePickerRow(
         NTIconButton(
             enabled = pagerState.currentPage != 0,
             onClick = { selectPage(pagerState.currentPage - 1) },
-            icon = NTIcons.IcChevronLeft,
+            icon = { NTIconOfType(IconType.ChevronLeft) },
         )
         // Tapping the day opens the full calendar picker.
         HorizontalPager(
@@ -277,7 +278,7 @@ private fun DatePickerRow(
         NTIconButton(
             enabled = pagerState.currentPage != pagerState.pageCount - 1,
             onClick = { selectPage(pagerState.currentPage + 1) },
-            icon = NTIcons.IcChevronRight,
+            icon = { NTIconOfType(IconType.ChevronRight) },
         )
     }
 }
@@ -302,7 +303,7 @@ private fun ButtonRow(
             modifier = Modifier
                 .clickable { onDismiss() }
                 .minimumInteractiveComponentSize()
-                .padding(horizontal = Dimension.spacingMedium),
+                .padding(horizontal = DimenTokens.spacingMedium),
             text = stringResource(R.string.planner_journey_cancel_button),
             style = AppTheme.typography.boldMedium,
             color = AppTheme.colors.textSecondary,

@@ -287,14 +287,14 @@ fun <T> multiChoiceButtonGrid(
 }
 
 @Composable
-fun <T> singleChoiceSegmentedButtonRowCustom(
-    buttons: List<SegmentedButtonChoice<T>>,
+fun <T, B : SegmentedButtonChoice<T>> singleChoiceSegmentedButtonRowCustom(
+    buttons: List<B>,
     onButtonSelected: (T) -> Unit,
     modifier: Modifier = Modifier,
     shape: CornerBasedShape = MaterialTheme.shapes.small,
     colors: SegmentedButtonColors = CustomSegmentedButtonDefaults.colors(),
     divider: SegmentedButtonDivider = SegmentedButtonDivider(),
-    buttonContent: @Composable BoxScope.(button: SegmentedButtonChoice<T>, isSelected: Boolean) -> Unit
+    buttonContent: @Composable BoxScope.(button: B, isSelected: Boolean) -> Unit
 ) {
     val selectionMechanics = singleSelectionMechanics(buttons, onButtonSelected)
 
@@ -314,14 +314,14 @@ fun <T> singleChoiceSegmentedButtonRowCustom(
 }
 
 @Composable
-fun <T> multiChoiceSegmentedButtonRowCustom(
-    buttons: List<SegmentedButtonChoice<T>>,
+fun <T, B : SegmentedButtonChoice<T>> multiChoiceSegmentedButtonRowCustom(
+    buttons: List<B>,
     onButtonSelectionChanged: (ImmutableMap<T, Boolean>) -> Unit,
     modifier: Modifier = Modifier,
     shape: CornerBasedShape = MaterialTheme.shapes.small,
     colors: SegmentedButtonColors = CustomSegmentedButtonDefaults.colors(),
     divider: SegmentedButtonDivider = SegmentedButtonDivider(),
-    buttonContent: @Composable BoxScope.(button: SegmentedButtonChoice<T>, isSelected: Boolean) -> Unit
+    buttonContent: @Composable BoxScope.(button: B, isSelected: Boolean) -> Unit
 ) {
     val selectionMechanics = multiSelectionMechanics(buttons, onButtonSelectionChanged)
 
@@ -341,7 +341,7 @@ fun <T> multiChoiceSegmentedButtonRowCustom(
 }
 
 @Composable
-private fun <T> segmentedButtonContainer(
+private fun <B> segmentedButtonContainer(
     selection: SelectionMechanics,
     shape: CornerBasedShape,
     colors: SegmentedButtonColors,
@@ -349,7 +349,7 @@ private fun <T> segmentedButtonContainer(
     divider: SegmentedButtonDivider? = SegmentedButtonDivider(),
     checkColor: Color = AppTheme.colors.checkmark,
     fillWidth: Boolean = true,
-    buttonContent: @Composable BoxScope.(button: SegmentedButtonChoice<T>, isSelected: Boolean) -> Unit
+    buttonContent: @Composable BoxScope.(button: B, isSelected: Boolean) -> Unit
 ) {
     val selectionInfo = selection.selectionInfo
     Box {
@@ -385,7 +385,7 @@ private fun <T> segmentedButtonContainer(
             // Content that reads LocalContentColor, such as text and icons, follows the selected
             // or unselected color without being passed it.
             CompositionLocalProvider(LocalContentColor provides contentColor) {
-                buttonContent(selectionInfo.button as SegmentedButtonChoice<T>, selectionInfo.isSelected)
+                buttonContent(selectionInfo.button as B, selectionInfo.isSelected)
             }
 
             // A joined strip without borders (isPaddingOnly) and a non-null divider are both needed. A button never draws a divider

@@ -45,30 +45,29 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.Dimens
+import app.theme.DimenTokens
 import app.theme.InputBackground
 import nl.dralara.R
 import nl.dralara.domain.InputField
 import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.ValidationResult
 import nl.dralara.domain.formatDate
-import ui.helpers.TextFieldValueSaver
-import ui.helpers.accessibilityDescription
+import ui.helpers.withContentDescription
 
-val TextFieldHorizontalPadding: Dp = Dimens.textFieldPadding
+val TextFieldHorizontalPadding: Dp = DimenTokens.textFieldPadding
 
 /**
  * Preview field: any text containing "ERROR" fails validation, so the error state can be shown.
  */
 private val previewFirstNameField = InputField<String>(
     NTInputDataType.FirstName,
-    isRequired = true,
-    validator = { ValidationResult(if (it.contains("ERROR")) R.string.preview_validation_error else null) },
+    isMandatory = true,
+    checkAdditionalValidation = { ValidationResult(if (it.contains("ERROR")) R.string.preview_validation_error else null) },
 )
 
 private val previewOptionalFirstNameField = InputField<String>(
     NTInputDataType.FirstName,
-    isRequired = false,
+    isMandatory = false,
 )
 
 /**
@@ -180,7 +179,7 @@ fun TextFieldClearIcon(
     ) {
         NTIconOfType(
             iconType = IconType.Cross,
-            modifier = Modifier.accessibilityDescription(contentDescriptionRes?.let { stringResource(it) }),
+            modifier = Modifier.withContentDescription(contentDescriptionRes?.let { stringResource(it) }),
         )
     }
 }
@@ -188,7 +187,7 @@ fun TextFieldClearIcon(
 @Composable
 fun NTTextFieldInput(
     inputField: InputField<String>,
-    textFieldValue: MutableState<TextFieldValue> = rememberSaveable(stateSaver = TextFieldValueSaver) {
+    textFieldValue: MutableState<TextFieldValue> = rememberSaveable(stateSaver = TextFieldValue.Saver) {
         // The initial text comes from inputField.value, with null as empty, and is restored across
         // recreation through TextFieldValueSaver.
         mutableStateOf(TextFieldValue(inputField.value ?: ""))
@@ -197,7 +196,7 @@ fun NTTextFieldInput(
     imeAction: ImeAction = ImeAction.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     errorText: String? = inputField.errorTextRes?.let { stringResource(it) },
-    isError: Boolean = inputField.isError,
+    isError: Boolean = inputField.isError(),
     leadingIcon: (@Composable () -> Unit)? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     focusRequester: FocusRequester = remember { FocusRequester() },
@@ -325,7 +324,7 @@ fun NTTextFieldDatePicker(
 @Composable
 private fun NTTextFieldErrorText(errorText: String) {
     NTText(
-        modifier = Modifier.padding(top = Dimens.errorTextSpacing),
+        modifier = Modifier.padding(top = DimenTokens.errorTextSpacing),
         text = errorText,
         color = AppTheme.colors.error,
     )
@@ -372,8 +371,8 @@ fun NTTopBarSearchBar(
         modifier = modifier
             .fillMaxWidth()
             .background(backgroundColor)
-            .padding(horizontal = Dimens.screenHorizontalPadding)
-            .padding(bottom = Dimens.topBarBottomPadding),
+            .padding(horizontal = DimenTokens.screenHorizontalPadding)
+            .padding(bottom = DimenTokens.topBarBottomPadding),
     ) {
         NTTextField(
             textFieldValue = textFieldValue,
