@@ -1,12 +1,13 @@
 package ui.components.nativecomposable
 
-import C.c_2
-import V.r1_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -16,10 +17,11 @@ import app.theme.AppTheme
 /**
  * Each composable lambda is created once and handed out as the same instance.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 object SliderSingletons {
 
   // Round thumb with a shadow, filled with the theme's slider thumb color
-  private val trackContent: @Composable (r1_2) -> Unit = {
+  private val trackContent: @Composable (SliderState) -> Unit = {
     Box(
       Modifier
         .size(getIndicatorSize())
@@ -29,7 +31,7 @@ object SliderSingletons {
     )
   }
   private val thumbContent: @Composable () -> Unit = {
-    Slider(
+    NTSlider(
       value = 0.3f,
       onValueChange = { },
     )
@@ -37,8 +39,8 @@ object SliderSingletons {
   /**
    * onValueChange discards updates, so the slider always shows 0.3 with 10 steps.
    */
-  private val indicatorsContent: @Composable c_2.() -> Unit = {
-    Slider(
+  private val indicatorsContent: @Composable BoxScope.() -> Unit = {
+    NTSlider(
       value = 0.3f,
       onValueChange = { },
       steps = 10,
@@ -54,6 +56,6 @@ object SliderSingletons {
   /**
    * Returns the stored lambda itself, not a new one, on every call.
    */
-  fun getTrackContent(): @Composable (r1_2) -> Unit = trackContent
-  fun getIndicatorsContent(): @Composable c_2.() -> Unit = indicatorsContent
+  fun getTrackContent(): @Composable (SliderState) -> Unit = trackContent
+  fun getIndicatorsContent(): @Composable BoxScope.() -> Unit = indicatorsContent
 }
