@@ -3,7 +3,8 @@ package app.directions
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
-import u1.h_2
+import androidx.core.content.res.ResourcesCompat
+import nl.dralara.R
 
 /**
  * anchorV is paired with a fixed horizontal 0.5f in OpenStreetMapLegLine. Pointer uses 1.00 and
@@ -19,6 +20,6 @@ enum class MapIcon(@DrawableRes val resourceId: Int, val anchorV: Float) {
     Disturbance(R.drawable.vector_disturbance, 0.82f);
 
     fun loadDrawable(context: Context): Drawable? {
-        return h_2.f(context.resources, resourceId, context.theme)
+        return ResourcesCompat.getDrawable(context.resources, resourceId, context.theme)
     }
 }

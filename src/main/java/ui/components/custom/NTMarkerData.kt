@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import app.directions.MapIcon
 import com.google.android.gms.maps.model.LatLng
-import maps.MapFeature
+import com.google.android.gms.maps.model.Marker
 import nl.dralara.domain.ThemeBasedDrawableResource
 
 data class NTMarkerData(
@@ -18,7 +18,7 @@ data class NTMarkerData(
     val tag: Any? = null,
     val themeBasedDrawableResource: ThemeBasedDrawableResource? = null,
     val customComposable: (@Composable () -> Unit)? = null,
-    val onClick: (MapFeature) -> Boolean = { false },
+    val onClick: (Marker) -> Boolean = { false },
     val isSelected: Boolean = false,
 ) {
     // Keeps the horizontal anchor; the vertical anchor and the icon come from the marker type.
