@@ -41,7 +41,7 @@ import app.theme.DimenTokens.spacingSmall
 import app.theme.triangleShape
 
 @Composable
-private fun renderContentDummy() {
+internal fun renderContentDummy() {
     Box(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.background)
     ) {
@@ -50,14 +50,14 @@ private fun renderContentDummy() {
 }
 
 @Composable
-private fun renderBottomSheetDummy() {
+internal fun renderBottomSheetDummy() {
     Box(modifier = Modifier.fillMaxHeight()) {
         NTText(text = "BottomSheet")
     }
 }
 
 @Composable
-private fun renderHeaderDummy() {
+internal fun renderHeaderDummy() {
     Box(modifier = Modifier) {
         NTText(text = "Header")
     }

@@ -1,12 +1,14 @@
 package ui.components.nativecomposable
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
-import C.A_2
-import C.i_2
-import V.k1_2
-import h1.h_2
+import androidx.compose.ui.unit.dp
 
 /** Shared composable lambda instances used by the bottom sheet scaffolds. */
+@OptIn(ExperimentalMaterial3Api::class)
 object BottomSheetScaffoldSingletons {
     /**
      * Kept as object properties so each lambda is created once and the same instance is passed on
@@ -18,52 +20,52 @@ object BottomSheetScaffoldSingletons {
 
     val previewContent: @Composable () -> Unit = { renderDragBar() }
 
-    val sheetHeaderContent: @Composable (A_2) -> Unit = { previewBottomSheetContent() }
+    val sheetHeaderContent: @Composable (PaddingValues) -> Unit = { renderContentDummy() }
 
-    val sheetFooterContent: @Composable i_2.() -> Unit = { previewBottomSheet() }
+    val sheetFooterContent: @Composable ColumnScope.() -> Unit = { renderBottomSheetDummy() }
 
     /**
      * The header and body lambdas are read only when this lambda runs, so their declaration order
      * in the object does not matter.
      */
     private val sheetContent: @Composable () -> Unit = {
-        NTBottomSheetScaffold(
-            headerContent = sheetHeaderContent,
-            scaffoldBodyContent = sheetFooterContent
+        sheetScaffold(
+            content = sheetHeaderContent,
+            sheetContent = sheetFooterContent
         )
     }
 
-    val scaffoldHeaderContent: @Composable (A_2) -> Unit = { previewBottomSheetContent() }
+    val scaffoldHeaderContent: @Composable (PaddingValues) -> Unit = { renderContentDummy() }
 
-    val scaffoldBodyContent: @Composable i_2.() -> Unit = { previewBottomSheet() }
+    val scaffoldBodyContent: @Composable ColumnScope.() -> Unit = { renderBottomSheetDummy() }
 
     /**
      * The sheet starts expanded, and its state is remembered inside this lambda, so each place
      * that composes it keeps its own state.
      */
     private val expandedSheet: @Composable () -> Unit = {
-        NTBottomSheetScaffold(
-            headerContent = scaffoldHeaderContent,
-            scaffoldBodyContent = scaffoldBodyContent,
-            sheetState = rememberBottomSheetState(
-                initialValue = k1_2.Expanded
+        sheetScaffold(
+            content = scaffoldHeaderContent,
+            sheetContent = scaffoldBodyContent,
+            scaffoldState = rememberBottomSheetState(
+                initialValue = SheetValue.Expanded
             ),
-            sheetHeight = h_2.p(500),
+            sheetMaxHeight = 500.dp,
         )
     }
 
-    val headerItemContent: @Composable (A_2) -> Unit = { previewBottomSheetContent() }
+    val headerItemContent: @Composable (PaddingValues) -> Unit = { renderContentDummy() }
 
-    val footerContent: @Composable () -> Unit = { previewBottomSheetHeader() }
+    val footerContent: @Composable () -> Unit = { renderHeaderDummy() }
 
-    val headerScaffoldContent: @Composable i_2.() -> Unit = { previewBottomSheet() }
+    val headerScaffoldContent: @Composable ColumnScope.() -> Unit = { renderBottomSheetDummy() }
 
     private val animatedContent: @Composable () -> Unit = {
-        NTBottomSheetWithHeaderScaffold(
-            headerContent = headerItemContent,
-            footerContent = footerContent,
-            scaffoldBodyContent = headerScaffoldContent,
-            preferredHeaderHeight = h_2.p(250),
+        headerSheetScaffold(
+            content = headerItemContent,
+            sheetHeader = footerContent,
+            sheetContent = headerScaffoldContent,
+            sheetPeekHeight = 250.dp,
         )
     }
 

@@ -35,17 +35,17 @@ object DatePickerSingletons {
             val now = Instant.now()
             val time = TargetDateTime()
 
-            plannerDateTimePickerDialog(
-                time = time,
-                validRange = ApiDateRange(
-                    first = now,
-                    second = now.plus(10, ChronoUnit.DAYS)
+            PlannerDateTimePickerDialog(
+                targetDateTime = time,
+                dateRange = ApiDateRange(
+                    from = now,
+                    to = now.plus(10, ChronoUnit.DAYS)
                 ),
-                formatDate = ::formatDatePreview,
-                onDateTimeSelected = {
+                formatDate = ::formatDay,
+                onResultRequest = {
                     // do nothing
                 },
-                onCurrentLocation = {
+                restartApp = {
                     // do nothing
                 },
                 onDismissRequest = {
@@ -65,23 +65,23 @@ object DatePickerSingletons {
             // back to ten days ahead.
             val time = TargetDateTime(
                 type = TargetDateTimeType.Arrival,
-                time = now.plus(2, ChronoUnit.DAYS).plus(2, ChronoUnit.HOURS)
+                dateTime = now.plus(2, ChronoUnit.DAYS).plus(2, ChronoUnit.HOURS)
                     .atOffset(ZoneOffset.UTC),
             )
 
             // Same dialog as the short preview; only the target time and the earlier range start
             // differ.
-            plannerDateTimePickerDialog(
-                time = time,
-                validRange = ApiDateRange(
-                    first = now.minus(3, ChronoUnit.DAYS),
-                    second = now.plus(10, ChronoUnit.DAYS)
+            PlannerDateTimePickerDialog(
+                targetDateTime = time,
+                dateRange = ApiDateRange(
+                    from = now.minus(3, ChronoUnit.DAYS),
+                    to = now.plus(10, ChronoUnit.DAYS)
                 ),
-                formatDate = ::formatDatePreview,
-                onDateTimeSelected = {
+                formatDate = ::formatDay,
+                onResultRequest = {
                     // do nothing
                 },
-                onCurrentLocation = {
+                restartApp = {
                     // do nothing
                 },
                 onDismissRequest = {

@@ -371,7 +371,7 @@ private fun daysInRange(range: ApiDateRange): List<Instant> {
 /**
  * Short weekday, day number and short month name in the default locale, shown in Amsterdam time.
  */
-private fun formatDay(instant: Instant): String =
+internal fun formatDay(instant: Instant): String =
     DateTimeFormatter.ofPattern("EE d MMM")
         .withZone(AmsterdamTime.amsterdamZone)
         .withLocale(Locale.getDefault())
