@@ -55,8 +55,8 @@ fun NTPhoneInput(
             NTInputDataType.PhoneNumberWithoutCountryCode,
             2132018206, // string resource id of the label
             true,
-            value = phoneNumber,
-            onValueChange =
+            defaultValue = phoneNumber,
+            onValueChanged =
                 remember(onPhoneNumberSubmitted) {
                     { input: String ->
                         phoneNumber = input
@@ -70,8 +70,8 @@ fun NTPhoneInput(
     val validationField =
         InputField(
             NTInputDataType.PhoneNumber,
-            required = true,
-            value = displayedPhoneNumber,
+            isMandatory = true,
+            defaultValue = displayedPhoneNumber,
         )
     // Resolves a string only when validation reports an error resource; otherwise errorText stays
     // null.
@@ -80,7 +80,7 @@ fun NTPhoneInput(
     PhoneNumberInput(
         inputField,
         errorText = errorText,
-        isError = validationField.isError,
+        isError = validationField.isError(),
         leadingContent = {
             CountryCodeInput(
                 contentPadding = PaddingValues(horizontal = horizontalPadding),
@@ -106,5 +106,24 @@ fun NTPhoneInput(
                     },
             )
         },
+    )
+}
+
+/**
+ * The phone number field: the input field of the number, with the country's calling code before
+ * it.
+ */
+@Composable
+fun PhoneNumberInput(
+    inputField: InputField<String>,
+    errorText: String?,
+    isError: Boolean,
+    leadingContent: @Composable () -> Unit,
+) {
+    NTTextFieldInput(
+        inputField = inputField,
+        errorText = errorText,
+        isError = isError,
+        leadingIcon = leadingContent,
     )
 }
