@@ -3,8 +3,9 @@ package app.ui.extensions
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import com.airbnb.lottie.LottieAnimationView
-import ra.A_2
-import xa.e_2
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.SimpleLottieValueCallback
 
 fun LottieAnimationView.playAnimation(
     animation: LottieAnimation,
@@ -15,15 +16,15 @@ fun LottieAnimationView.playAnimation(
     animation.frameRange?.let { (start, end) ->
         setMinAndMaxFrame(start.toInt(), end.toInt())
     }
-    i { animator ->
-        if (animator.animatedFraction != 1f) return@i
+    addAnimatorUpdateListener { animator ->
+        if (animator.animatedFraction != 1f) return@addAnimatorUpdateListener
         val shouldFinish = animation.advanceRepeat()
-        if (!shouldFinish) return@i
-        v()
-        l()
+        if (!shouldFinish) return@addAnimatorUpdateListener
+        removeAllUpdateListeners()
+        cancelAnimation()
         onFinished()
     }
-    u()
+    playAnimation()
 }
 
 fun LottieAnimationView.setPlayingReversed(
@@ -32,7 +33,7 @@ fun LottieAnimationView.setPlayingReversed(
     // Reversed playback starts at the last frame and runs backward at normal speed.
     progress = if (reversed) 1f else 0f
     speed = if (reversed) -1f else 1f
-    u()
+    playAnimation()
 }
 
 fun LottieAnimationView.playAnimationWithTint(
@@ -47,7 +48,7 @@ fun LottieAnimationView.playAnimationWithTint(
 }
 
 fun LottieAnimationView.applyTintColor(tint: Int) {
-    k(e_2("**"), A_2.K) { _ ->
+    addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, SimpleLottieValueCallback { _ ->
         PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
-    }
+    })
 }

@@ -2,44 +2,44 @@ package app.ui.extensions
 
 import android.view.View
 import android.view.ViewGroup
-import k4.D_2
-import k4.F_2
-import k4.P_2
-import k4.k_2
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
-fun ViewGroup.beginAutoTransition(targets: Array<View>, onEnd: (() -> Unit)? = null): F_2 {
-    return applyTransition(k_2(), this, targets, onEnd)
+fun ViewGroup.beginAutoTransition(targets: Array<View>, onEnd: (() -> Unit)? = null): Transition {
+    return applyTransition(AutoTransition(), this, targets, onEnd)
 }
 
-fun ViewGroup.beginFadeTransition(targets: Array<View>, onEnd: (() -> Unit)?): F_2 {
-    return applyTransition(D_2(), this, targets, onEnd)
+fun ViewGroup.beginFadeTransition(targets: Array<View>, onEnd: (() -> Unit)?): Transition {
+    return applyTransition(Fade(), this, targets, onEnd)
 }
 
 /**
- * Every target goes to g before P_2.a runs on the view group. The same instance is returned to the
- * caller.
+ * Every target is added before the delayed transition begins on the view group. The same instance
+ * is returned to the caller.
  */
-private fun applyTransition(transition: F_2, viewGroup: ViewGroup, targets: Array<View>, onEnd: (() -> Unit)?): F_2 {
+private fun applyTransition(transition: Transition, viewGroup: ViewGroup, targets: Array<View>, onEnd: (() -> Unit)?): Transition {
     targets.forEach {
-        transition.g(it)
+        transition.addTarget(it)
     }
 
     if (onEnd != null) {
-        // Only d forwards to onEnd; the other callbacks do nothing.
-        transition.c(object : F_2.i_2 {
-            override fun a(transition: F_2) {}
+        // Only the end forwards to onEnd; the other callbacks do nothing.
+        transition.addListener(object : Transition.TransitionListener {
+            override fun onTransitionStart(transition: Transition) {}
 
-            override fun d(transition: F_2) = onEnd()
+            override fun onTransitionEnd(transition: Transition) = onEnd()
 
-            override fun f(transition: F_2) {}
+            override fun onTransitionCancel(transition: Transition) {}
 
-            override fun j(transition: F_2) {}
+            override fun onTransitionPause(transition: Transition) {}
 
-            override fun m(transition: F_2) {}
+            override fun onTransitionResume(transition: Transition) {}
         })
     }
 
-    P_2.a(viewGroup, transition)
+    TransitionManager.beginDelayedTransition(viewGroup, transition)
 
     return transition
 }

@@ -14,7 +14,7 @@ import app.timing.Debouncer
 import com.google.android.gms.maps.model.LatLng
 import graphics.ColorConverter
 import ui.components.custom.MapCamera
-import ui.components.custom.MapMovementOwner
+import ui.components.custom.ComponentHost
 import ui.components.custom.MapOverlayStyle
 import ui.components.custom.NTMarkerData
 import ui.components.custom.NTPolyLine
@@ -36,7 +36,7 @@ class TimetableViewModel(
         private val timetableService: TimetableRepository,
         private val formatter: ScheduleFormatter,
         private val resourceService: ResourceService
-) : ViewModel(), MapMovementOwner {
+) : ViewModel(), ComponentHost {
     private var clusterCode: String
 
     init { clusterCode = savedState["CLUSTER_CODE"] ?: "" }

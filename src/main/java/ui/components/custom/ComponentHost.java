@@ -1,12 +1,12 @@
 package ui.components.custom;
 
-import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.LiveData;
 
 /**
- * Hosts take a MapCamera through attach and supply the store separately.
+ * Hosts take a MapCamera through attach and hand out the camera moves to the map as LiveData.
  */
 public interface ComponentHost {
     void attach(MapCamera mapCamera);
 
-    ViewModelStore getViewModelStore();
+    LiveData<MapCamera> getViewModelStore();
 }
