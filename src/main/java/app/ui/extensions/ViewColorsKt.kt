@@ -14,9 +14,12 @@ import app.android.util.resolveThemeAttribute
 import nl.dralara.R
 import nl.dralara.services.api.model.AvailabilityStatus
 
+/**
+ * A null color removes the background.
+ */
 fun View.setBackgroundColorRes(
     @ColorRes color: Int?,
-): Unit = setMargins(top = color)
+): Unit = if (color == null) background = null else setBackgroundColor(context.getColor(color))
 
 /**
  * Alert colors come from fixed color resources, not theme attributes.
@@ -56,12 +59,12 @@ fun ImageView.setAvailabilityStyle(availability: AvailabilityStatus) {
 /**
  * Expects a drawable to be set already; it is read without a null check.
  */
-fun ImageView.setStyle(style: ColorStyle?) {
+fun ImageView.setStyle(style: ColorRole?) {
     drawable.setTint(context.resolveStyleColor(style, ColorElement.Text))
 }
 
 fun TextView.setStyle(
-    style: ColorStyle?,
+    style: ColorRole?,
     applyIconTint: Boolean = false,
 ) {
     val color = context.resolveStyleColor(style, ColorElement.Text)
@@ -114,14 +117,14 @@ fun TextView.setEndIcon(
 
 @ColorInt
 private fun Context.resolveStyleColor(
-    style: ColorStyle?,
+    style: ColorRole?,
     element: ColorElement,
 ): Int =
     when (style) {
         // A null style falls back to the Default color.
-        null, ColorStyle.Default -> resolveThemeAttribute(R.attr.theme_primary_color)
-        ColorStyle.Alert -> alertColor(element)
-        ColorStyle.Info -> infoColor(element)
+        null, ColorRole.Default -> resolveThemeAttribute(R.attr.theme_primary_color)
+        ColorRole.Alert -> alertColor(element)
+        ColorRole.Info -> infoColor(element)
         // Disabled and Sub use the disabled color for both text and background.
-        ColorStyle.Disabled, ColorStyle.Sub -> resolveThemeAttribute(R.attr.theme_disabled_color)
+        ColorRole.Disabled, ColorRole.Sub -> resolveThemeAttribute(R.attr.theme_disabled_color)
     }
