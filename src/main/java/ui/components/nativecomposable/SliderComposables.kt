@@ -115,16 +115,12 @@ fun NTSliderMinusPlusIndicators(sliderContent: @Composable BoxScope.() -> Unit) 
 fun SliderDefaultValueIndicator(
     setting: SettingSlider,
     indicatorWidth: Dp,
+    thumbRadius: Dp,
     sliderWidth: Dp,
-    thumbWidth: Dp,
 ) {
     Box(
         modifier = Modifier.padding(
-            start = setting.getPaddingStartIndicator(
-                indicatorWidth = indicatorWidth,
-                thumbRadius = thumbWidth,
-                sliderWidth = sliderWidth,
-            ),
+            start = setting.getPaddingStartIndicator(indicatorWidth, thumbRadius, sliderWidth),
         ),
     ) {
         Box(
