@@ -259,7 +259,7 @@ private fun DatePickerRow(
         NTIconButton(
             enabled = pagerState.currentPage != 0,
             onClick = { selectPage(pagerState.currentPage - 1) },
-            icon = { NTIconOfType(IconType.ChevronLeft) },
+            icon = { NTIconOfType(IconType.ChevronLeft, contentDescription = R.string.timepicker_previous) },
         )
         // Tapping the day opens the full calendar picker.
         HorizontalPager(
@@ -278,7 +278,7 @@ private fun DatePickerRow(
         NTIconButton(
             enabled = pagerState.currentPage != pagerState.pageCount - 1,
             onClick = { selectPage(pagerState.currentPage + 1) },
-            icon = { NTIconOfType(IconType.ChevronRight) },
+            icon = { NTIconOfType(IconType.ChevronRight, contentDescription = R.string.timepicker_next) },
         )
     }
 }
