@@ -8,7 +8,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.filterNotNull
-import app.android.util.ignore
+import app.android.util.peek
 import app.android.util.transformLatest
 import app.android.util.combineLatestPair
 import app.android.util.toLatLngBounds
@@ -70,7 +70,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
                 }
             }
         }
-        .ignore { result ->
+        .peek { result ->
             if (result is Result.Error)
                 messageFlow.postValue(resourceService.formatString(R.string.map_errorVisitedNoStreetNumber))
         }

@@ -24,7 +24,7 @@ import app.android.util.combineLatestPair
 import app.android.util.switchMapSuspend
 import app.android.util.toLatLngBounds
 import app.android.util.transformResult
-import util.withRefreshTrigger
+import app.android.util.combineLatest
 
 class NortaLioViewModel(
     private val rentalService: RentalRepository,
@@ -70,7 +70,7 @@ class NortaLioViewModel(
                 // this pair.
                 Pair(rentalFacilities, nortaLioArgs.rentalModality)
             }
-            .withRefreshTrigger(refreshTrigger)
+            .combineLatest(refreshTrigger)
             .transformResult { (rentalFacilities, rentalModality) ->
                 NortaLioViewState(
                     rentalModality = rentalModality.toRentalModality(),

@@ -11,8 +11,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineLatestPair
 import app.android.util.filterNotNull
-import app.android.util.handleCancellation
 import app.android.util.mapAsync
+import app.android.util.noOp
 import app.journey.PaymentsRepository
 import logging.Logger
 import logging.LogLevel
@@ -194,7 +194,7 @@ abstract class AdyenPaymentViewModel(
         val error = errorResult.error
 
         if (error is CancellationException) {
-            handleCancellation()
+            noOp()
         } else {
             (paymentSessionLive.value as AdyenComponentData?)?.resultHandler?.handlePaymentError(
                 error,

@@ -3,8 +3,8 @@ package app.calrivik
 import analytics.AnalyticsService
 import androidx.compose.ui.text.input.TextFieldValue
 import app.android.util.filterByPredicate
-import app.android.util.mapInScope
-import app.android.util.mapLatestWith
+import app.android.util.mapAsync
+import app.android.util.switchMapLatest
 import app.android.util.mapSuccess
 import app.android.util.pollEvery
 import app.android.util.transformResult
@@ -39,7 +39,7 @@ class CalriVikViewModel2(
      * A null item total from the cart is shown as 0.
      */
     val cartCount: LiveData<Int> = refreshTrigger
-        .mapInScope(viewModelScope) {
+        .mapAsync(viewModelScope) {
             cartService.fetchCart().totalNumberOfItems
         }
         .mapSuccess { totalItems -> totalItems ?: 0 }
@@ -53,9 +53,7 @@ class CalriVikViewModel2(
             intervalMillis = 200,
             emitOnSubscribe = true
         )
-        .mapLatestWith(
-            coroutineScope = viewModelScope
-        ) { query ->
+        .switchMapLatest(viewModelScope) { query ->
             // A selected region is searched first; without a result the typed text is used
             query.getRegion()?.let { region ->
                 analyticsService.logSearchQuery(region.name)
@@ -72,9 +70,7 @@ class CalriVikViewModel2(
             products?.mapProducts() ?: listOf()
         }
 
-    private val results: LiveData<CombinedProducts> = refreshTrigger.mapLatestWith(
-        coroutineScope = viewModelScope
-    ) {
+    private val results: LiveData<CombinedProducts> = refreshTrigger.switchMapLatest(viewModelScope) {
         // Both requests run one after the other in the same coroutine on each refresh.
         val mostSold = calriVikService.getTopProducts()
         val regions = calriVikService.getAllProducts()

@@ -3,7 +3,7 @@ package app.items
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.android.util.legPlaceholder
+import app.android.util.noOp
 import nl.dralara.R
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
@@ -57,14 +57,14 @@ class ComposableLambdas {
         private val textComposable: @Composable () -> Unit = {
             FenveToButton(
                 R.string.action_example,
-                legPlaceholder(),
+                noOp,
                 false
             )
         }
         private val checkedTextComposable: @Composable () -> Unit = {
             FenveToButton(
                 R.string.action_example,
-                legPlaceholder(),
+                noOp,
                 true
             )
         }
@@ -75,7 +75,7 @@ class ComposableLambdas {
         private val checkedLabelComposable: @Composable () -> Unit = {
             FenveToButton(
                 R.string.action_example,
-                legPlaceholder(),
+                noOp,
                 true
             )
         }

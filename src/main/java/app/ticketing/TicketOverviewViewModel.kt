@@ -3,11 +3,10 @@ package app.ticketing
 import analytics.logAndReturnNull
 import analytics.RemoteConfigService
 import app.android.util.combineLatestPair
-import app.android.util.debounceTrigger
+import app.android.util.debounce
 import app.android.util.mapAsync
 import app.android.util.mergeAll
-import app.android.util.sampleOn
-import app.android.util.triggerLiveDataFlow
+import app.android.util.sampleWith
 import app.android.util.filterSuccess
 import app.items.TicketOverviewItem
 import app.items.TicketTagViewModel
@@ -95,10 +94,10 @@ class TicketOverviewViewModel(
      * Manual reload path. Calls to refresh() within 100 ms are debounced into one load.
      */
     private val refreshedGroups = refreshTrigger
-        .triggerLiveDataFlow(viewModelScope) {
+        .mapAsync(viewModelScope) {
             ticketingService.loadTicketGroups(connectivityService.isConnected())
         }
-        .debounceTrigger(100L)
+        .debounce(100L)
         .distinctUntilChanged()
 
     /**
@@ -108,7 +107,7 @@ class TicketOverviewViewModel(
     val resultState: LiveData<Result<*>> =
         refreshedGroups.mergeAll(groupsLiveData)
             .combineLatestPair(connectivityService.online)
-            .sampleOn(tabChangeTrigger)
+            .sampleWith(tabChangeTrigger)
             .map { (result, isNetworkAvailable) -> mapGroupsToResult(result, isNetworkAvailable) }
             .distinctUntilChanged()
 

@@ -13,8 +13,8 @@ import ui.components.custom.TagData
 import app.text.ScheduleFormatter
 import app.items.TicketOverviewItem
 import app.items.TicketTagViewModel
-import app.android.util.LiveDataCoroutines
-import livedata.collectLatestLive
+import app.android.util.switchMapLatest
+import app.android.util.switchMapResults
 import app.android.util.combineLatestPair
 import app.android.util.combineLatestTriple
 import app.android.util.filterByPredicate
@@ -60,8 +60,7 @@ class TicketsViewModel(
      */
     private val activatingTicketResults = liveDataOf<Map<String, Result<*>>>(LinkedHashMap())
 
-    val ticketGroupStream = LiveDataCoroutines.switchMapResults(
-        activateTicketFlow.filterNotNull(),
+    val ticketGroupStream = activateTicketFlow.filterNotNull().switchMapResults(
         viewModelScope,
         { it.id },
         activatingTicketResults
@@ -98,17 +97,17 @@ class TicketsViewModel(
     // Cached updates
 
     private val updatedTicketGroup: LiveData<Result<TicketGroup?>> =
-        ticketGroupLiveData.collectLatestLive(viewModelScope) { possibleTicketGroup ->
-            (possibleTicketGroup ?: return@collectLatestLive null).run group@{
+        ticketGroupLiveData.switchMapLatest(viewModelScope) { possibleTicketGroup ->
+            (possibleTicketGroup ?: return@switchMapLatest null).run group@{
                 // A group that is already current is not downloaded again; the state then falls
                 // back to the group held by ticketGroupLiveData.
-                if (!isUpdateRequired) return@collectLatestLive null
+                if (!isUpdateRequired) return@switchMapLatest null
                 Log.d("92:TICKETING", "Update required for ${itemType.name} with orderId $orderId, download")
 
                 ticketingService.cacheGroupOffline(this@group).also { updatedTicketGroup ->
 
                     if (updatedTicketGroup.isUpdateRequired) {
-                        return@collectLatestLive null
+                        return@switchMapLatest null
                     }
                     Log.i("92:TICKETING", "Updated ${updatedTicketGroup.itemType.name} with orderId ${updatedTicketGroup.orderId}")
                 }

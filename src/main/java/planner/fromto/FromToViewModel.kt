@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import app.android.util.ConsumableValue
 import app.android.util.filterNotNull
-import app.android.util.unsupportedJourneyPart
+import app.android.util.unexpected
 import com.google.android.gms.maps.model.LatLng
 import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.JourneyPart.From
@@ -109,7 +109,7 @@ internal class FromToViewModel(
         focusState.value = actualJourneyPart
         // updateLabels already set the focused field, so this fills the opposite field's label.
         when (actualJourneyPart) {
-            Unspecified -> unsupportedJourneyPart()
+            Unspecified -> unexpected()
             From -> toState.value = options.to.labelOfOrEmpty()
             To -> fromState.value = options.from.labelOfOrEmpty()
         }
@@ -146,7 +146,7 @@ internal class FromToViewModel(
 
     fun clearPart(journeyPart: JourneyPart) {
         when (journeyPart) {
-            Unspecified -> unsupportedJourneyPart()
+            Unspecified -> unexpected()
             From -> {
                 fromState.value = null
                 val options = plannerOptions.value
@@ -171,7 +171,7 @@ internal class FromToViewModel(
 
     fun updateLocation(location: PlannerLocation, journeyPart: JourneyPart) {
         when (journeyPart) {
-            Unspecified -> unsupportedJourneyPart()
+            Unspecified -> unexpected()
             From -> {
                 plannerOptions.value = plannerOptions.value?.copy(from = location)
                 fromState.value = location.labelOfOrEmpty()
@@ -202,7 +202,7 @@ internal class FromToViewModel(
     fun updateLabels(journeyPart: JourneyPart) {
         val options = plannerOptions.value ?: return
         when (journeyPart) {
-            Unspecified -> unsupportedJourneyPart()
+            Unspecified -> unexpected()
             From -> fromState.value = options.from.labelOfOrEmpty()
             To -> toState.value = options.to.labelOfOrEmpty()
         }

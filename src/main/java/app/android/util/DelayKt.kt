@@ -1,6 +1,7 @@
 package app.android.util
 
 import java.time.Duration
+import nl.dralara.services.api.model.ApiJourney
 import nl.dralara.services.api.model.ApiJourneyPreview
 import nl.dralara.services.api.model.ApiPlannedActualDateTime
 
@@ -14,3 +15,5 @@ val ApiPlannedActualDateTime.delayMinutes: Int
  * The journey's delay at departure and at arrival.
  */
 fun ApiJourneyPreview.delayMinutes(): JourneyDelay = JourneyDelay(departure.delayMinutes, arrival.delayMinutes)
+
+fun ApiJourney.delayMinutes(): JourneyDelay = JourneyDelay(departure.delayMinutes, arrival.delayMinutes)

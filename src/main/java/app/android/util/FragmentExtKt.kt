@@ -1,7 +1,9 @@
 package app.android.util
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -9,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.platform.LocationFeature
 import app.platform.ResourceService
 import androidx.transition.TransitionInflater
+import logging.Logger
 import nl.dralara.services.OpenStreetMapService
 import nl.dralara.domain.FragmentResult.RequestKey
 import nl.dralara.domain.NavigationParams
@@ -61,6 +64,17 @@ fun Fragment.getThemeColor(resourceId: Int) = requireActivity().resolveThemeAttr
 fun Fragment.requestPermission(permissionType: LocationFeature) = requireActivity().openPermissionSettings(permissionType)
 
 fun Fragment.openAppSettings() = requireActivity().openAppSettings()
+
+/**
+ * Opens the system's location settings, where the user switches location on.
+ */
+fun Fragment.openLocationSettings() {
+    try {
+        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    } catch (e: ActivityNotFoundException) {
+        Logger.warn(e) { "No location settings" }
+    }
+}
 
 fun Fragment.openInMaps(
     navigationParams: NavigationParams,

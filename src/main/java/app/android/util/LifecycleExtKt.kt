@@ -7,3 +7,8 @@ import androidx.lifecycle.MutableLiveData
  * Returns the same instance, typed so callers cannot post without casting.
  */
 fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> = this
+
+/**
+ * The same instance as a read-only [LiveData], for a signal that only its owner sets.
+ */
+fun <T> MutableLiveData<T>.readOnly(): LiveData<T> = this

@@ -84,6 +84,14 @@ fun <A, B, C, D, E> LiveData<A>.combineLatestFive(
     combineAll(this, b, c, d, e) { Quintuple(it[0] as A, it[1] as B, it[2] as C, it[3] as D, it[4] as E) }
 
 /**
+ * Emits [transform] of the latest values of [a] and [b] each time one changes, once both have a
+ * value.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <A, B, R> combineWithTransform(a: LiveData<A>, b: LiveData<B>, transform: (A, B) -> R): LiveData<R> =
+    combineAll(a, b) { transform(it[0] as A, it[1] as B) }
+
+/**
  * Emits this source's latest value whenever it or [trigger] emits, once this source has a value;
  * the trigger's own value is not used.
  */
@@ -283,6 +291,11 @@ fun <T, R> LiveData<out Result<T>?>.mapSuccess(transform: (T) -> R): LiveData<R>
 }
 
 /**
+ * [mapSuccess] called with the source first.
+ */
+fun <T, R> mapValue(source: LiveData<out Result<T>?>, transform: (T) -> R): LiveData<R> = source.mapSuccess(transform)
+
+/**
  * Maps the value of a [Result.Success] with [transform]; Loading, Empty and Error pass through.
  * An exception in [transform] becomes a [Result.Error].
  */
@@ -328,6 +341,13 @@ fun <T, R> LiveData<T>.mapAsync(scope: CoroutineScope, block: suspend (T) -> R):
     result.addSource(this) { launchResult(scope, it, result, block) }
     return result
 }
+
+/**
+ * [mapAsync]: one load per value (e.g. per refresh signal), each emitting Loading and then
+ * Success or Error.
+ */
+fun <T, R> LiveData<T>.liveDataForKey(scope: CoroutineScope, block: suspend (T) -> R): LiveData<Result<R>> =
+    mapAsync(scope, block)
 
 /**
  * Like [mapAsync], but a new value cancels the run for the value before it.

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountProfile
 import app.android.util.debounce
+import app.android.util.mapAsync
 import app.android.util.filterByPredicate
 import app.android.util.mergeAll
 import app.android.util.peek
-import app.android.util.transformAsync
 import app.android.util.transformResult
 import app.android.util.filterSuccess
 import app.journey.AccountStateHolder
@@ -52,7 +52,7 @@ class ShoppingCartViewModel(
      * email; otherwise empty.
      */
     private val initialEmailAddress = if (developerPrefs.isPrefillEnabled()) (accountInfoService.accountState.value as AccountProfile?)?.email ?: "" else ""
-    private val updateResult = updateTrigger.transformAsync(viewModelScope) {
+    private val updateResult = updateTrigger.mapAsync(viewModelScope) {
         // This trigger only receives requests posted by updateTicketAmount.
         cartService.updateItem(it!!)
     }.transformResult {
@@ -69,7 +69,7 @@ class ShoppingCartViewModel(
         )
     }
 
-    private val refreshResult = refreshTrigger.transformAsync(viewModelScope) {
+    private val refreshResult = refreshTrigger.mapAsync(viewModelScope) {
         val cart = cartService.clearCart()
 
         // A pending cart is returned as is only while a payment is marked in progress; otherwise

@@ -21,7 +21,6 @@ import fragments.handleRequiredAction
 import fragments.navigateWithSharedElements
 import h6.q_2
 import javax.inject.Inject
-import livedata.observeSignal
 import app.android.util.observeValues
 import logging.Logger
 import logging.LogLevel
@@ -161,7 +160,7 @@ abstract class DralaRaFragment<T : a_2> : f_2(), AnalyticsOwner, ErrorFormatterO
     }
 
     fun <V> observeInViewLifecycle(data: LiveData<V>, block: () -> Unit) {
-        data.observeSignal(viewLifecycleOwner, block)
+        data.observeValues(viewLifecycleOwner) { block() }
     }
 
     fun <V> observeActionResult(

@@ -22,7 +22,7 @@ import permissions.PermissionType
 import permissions.SettingsPermissionsService
 import app.android.util.filterNotNull
 import app.android.util.liveDataOf
-import util.locationManager
+import app.android.util.getLocationManager
 
 class CurrentLocationService(
     private val context: Context,
@@ -31,7 +31,7 @@ class CurrentLocationService(
     private val developerPrefs: DeveloperPrefs,
 ) {
 
-    private val locationManager = context.locationManager
+    private val locationManager = context.getLocationManager()
 
     // Location updates only run while someone observes and the permission is granted
     private val locationData = object : MediatorLiveData<CurrentLocation>() {

@@ -37,7 +37,7 @@ import overlays.FolderOverlay
 import overlays.MapItem
 import overlays.RouteLine
 import theme.isNightMode
-import util.ContextColors
+import app.android.util.resolveThemeAttribute
 import util.zoomTo
 
 class OpenStreetMapHelper : MapRenderer, ViewLifecycle {
@@ -145,7 +145,7 @@ class OpenStreetMapHelper : MapRenderer, ViewLifecycle {
         val dashSize = ctx.resources.getDimensionPixelSize(R.dimen.walking_dash_gap).toFloat()
         // Equal dash and gap, for example 8 px drawn then 8 px blank. Only walking legs use it.
         val dashPattern = DashPathEffect(floatArrayOf(dashSize, dashSize), 0f)
-        val defaultRouteColor = ContextColors.resolveColor(ctx, R.attr.colorOnSurface)
+        val defaultRouteColor = ctx.resolveThemeAttribute(R.attr.colorOnSurface)
 
         directions.legs.forEach { leg ->
             val waypoint = when (interactive) {

@@ -14,7 +14,7 @@ import listener.PurposeVendorCallback
 import listener.VendorActionListener
 import comparator.VendorComparator
 import consent.ConsentManager
-import util.ViewStyler
+import styling.ViewStyler
 
 /**
  * Rows are, in order: one header (type 1, id 9999), the publisher (type 2, id -5), one row per

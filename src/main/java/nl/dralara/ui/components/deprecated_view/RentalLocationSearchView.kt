@@ -22,7 +22,7 @@ import extensions.setTextEditable
 import extensions.setTouchInterceptor
 import nl.dralara.R
 import nl.dralara.domain.PlannerLocation
-import util.hideKeyboard
+import app.android.util.hideKeyboard
 
 @Deprecated("")
 class RentalLocationSearchView @JvmOverloads constructor(context: Context,
@@ -100,7 +100,7 @@ class RentalLocationSearchView @JvmOverloads constructor(context: Context,
             moveCursorToEnd()
             locationSearchInput.requestFocus()
         } else {
-            hideKeyboard(fragmentActivity)
+            fragmentActivity.hideKeyboard()
             selectedSearchLocation?.label?.let {
                 locationSearchInput.setTextEditable(it)
             }

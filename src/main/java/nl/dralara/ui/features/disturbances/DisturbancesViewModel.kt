@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsService
 import app.android.util.combineLatestQuad
-import app.android.util.fetchOnEvent
+import app.android.util.switchMapLatest
 import app.android.util.pollEvery
 import app.disturbances.DisturbancesPagerViewState
 import app.disturbances.DisturbanceTypeResponse
@@ -31,19 +31,19 @@ class DisturbancesViewModel(
      * Each list has its own trigger, so planned, unplanned and calamity data can be reloaded
      * independently of each other.
      */
-    private val plannedResponse = plannedTrigger.fetchOnEvent(viewModelScope) {
+    private val plannedResponse = plannedTrigger.switchMapLatest(viewModelScope) {
         requestDisturbances(ApiDisturbanceType.Planned)
     }
-    private val unplannedResponse = unplannedTrigger.fetchOnEvent(viewModelScope) {
+    private val unplannedResponse = unplannedTrigger.switchMapLatest(viewModelScope) {
         requestDisturbances(ApiDisturbanceType.Unplanned)
     }
-    private val calamityResponse = calamityTrigger.fetchOnEvent(viewModelScope) {
+    private val calamityResponse = calamityTrigger.switchMapLatest(viewModelScope) {
         Calamity.toCalamity(calamityService.fetchData())
     }
 
     private val searchTrigger = MutableLiveData("")
     private val searchResults = searchTrigger
-        .fetchOnEvent(viewModelScope) { query ->
+        .switchMapLatest(viewModelScope) { query ->
             if (query.length > 3) {
                 analyticsService.logQueryEvent(query)
             }

@@ -64,22 +64,21 @@ import app.preferences.FeatureOnboardingPrefs
 import app.preferences.PlannerPreferences
 import app.platform.ResourceService
 import ui.components.nativecomposable.TextStyleType
-import util.combineLatestWith
-import util.combineWith
+import app.android.util.combineLatest
+import app.android.util.combineLatestPair
 import app.android.util.debounce
-import util.delayState
+import app.android.util.delayMinutes
 import app.android.util.filterByPredicate
 import util.filterNotLoading
 import app.android.util.filterNotNull
 import app.android.util.mapAsync
 import util.mapAsyncWithLoading
-import util.mergeWith
+import app.android.util.mergeAll
 import util.mutableLiveDataOf
-import util.onEach
-import util.reloadOn
+import app.android.util.peek
 import app.android.util.toCoordinateString
-import util.toIconRes
-import util.toLabelRes
+import app.android.util.occupancyIconRes
+import app.android.util.occupancyStringRes
 import java.util.Locale
 
 class PlannerViewModel(
@@ -178,7 +177,7 @@ class PlannerViewModel(
         .mapAsync(viewModelScope) { location -> getLocationAdvertisementParameters(location, "Naar") }
 
     private val advertisementParameters: LiveData<PlannerAdvertisementParameters> =
-        fromAdvertisementParameters.combineWith(toAdvertisementParameters).map { (fromParameters, toParameters) ->
+        fromAdvertisementParameters.combineLatestPair(toAdvertisementParameters).map { (fromParameters, toParameters) ->
             isAdvertisementEnabled
             val targeting = mutableMapOf(
                 "loadFasterAds" to listOf(locationsLoadingEnabled.toString()),
@@ -221,8 +220,8 @@ class PlannerViewModel(
     private val planItemsResult: LiveData<Result<List<PlanListItem>>> = plannerOptions.filterNotNull()
         .filterByPredicate { it.selectedJourneyMilesValidated }
         .map<PlannerOptions, PlanRequest> { PlanRequest.Plan(it) }
-        .mergeWith(loadMoreRequests)
-        .onEach { request ->
+        .mergeAll(loadMoreRequests)
+        .peek { request ->
             if (!isOnDemandToggledByUser && request.options != lastPlannedOptions ||
                 !request.options.isModalityEnabled(ModalityPart.OnDemand)
             ) {
@@ -232,13 +231,13 @@ class PlannerViewModel(
             // A WMO type already held by the toggle wins over the one in the request. Otherwise
             // the request's type is copied in and the WMO toggle is hidden again.
             if (request.options.extraOptions.wmoType != null && transportToggleState.value?.wmoType != null) {
-                return@onEach
+                return@peek
             }
             transportToggleState.value = transportToggleState.value?.copy(wmoType = request.options.extraOptions.wmoType)
             wmoEnabled.value = false
         }
-        .combineWith(transportToggleState)
-        .reloadOn(reloadTrigger)
+        .combineLatestPair(transportToggleState)
+        .combineLatest(reloadTrigger)
         .mapAsyncWithLoading(
             viewModelScope,
             loadingValue = { (request, _) ->
@@ -254,14 +253,14 @@ class PlannerViewModel(
             }
             loadPlan(request)
         }
-        .reloadOn(refreshRequests)
-        .combineWith(advertisementParameters)
+        .combineLatest(refreshRequests)
+        .combineLatestPair(advertisementParameters)
         .map { (result, adParameters) ->
             when (result) {
                 is Result.Success -> try {
                     val planData = result.value
                     // Toggles are shown once a result contains matching items, and stay visible
-                    // until `onEach` hides them for a later request.
+                    // until `peek` hides them for a later request.
                     if (!onDemandEnabled.value) {
                         onDemandEnabled.value = planData.sections.containsOnDemandItems()
                     }
@@ -329,7 +328,7 @@ class PlannerViewModel(
             return@mapAsyncWithLoading ApiModalityAvailabilityResponse()
         }
         locationService.getModalityAvailability(request)
-    }.onEach { lastModalityAvailability = it }
+    }.peek { lastModalityAvailability = it }
 
     /**
      * Loading becomes null, so no availability is reported until a finished result exists.
@@ -342,13 +341,13 @@ class PlannerViewModel(
      * Emits only when a position is selected. The 250 ms debounce keeps short-lived states from
      * reaching the UI.
      */
-    val journeyMileLoading = journeyMilePosition.combineLatestWith(modalityAvailability)
+    val journeyMileLoading = journeyMilePosition.combineLatestPair(modalityAvailability)
         .debounce(250L)
         .map { (position, result) ->
             if (position != null && result != null) Pair(position, result is Result.Loading) else null
         }
 
-    private val journeyMileAvailability = journeyMilePosition.combineLatestWith(modalityAvailabilityOrNull)
+    private val journeyMileAvailability = journeyMilePosition.combineLatestPair(modalityAvailabilityOrNull)
         .map { (position, result) ->
             if (position != null && result != null) {
                 // A failed check still yields the position, with null availability.
@@ -564,13 +563,13 @@ class PlannerViewModel(
         val departure = journey.departure
         val arrival = journey.arrival
         val status = journey.status
-        val delayState = journey.delayState()
+        val delayState = journey.delayMinutes()
         // `first` throws when no leg is a vehicle leg, which turns the plan into an error. A
         // missing platform becomes an empty string.
         val platform = journey.legs.first { it is VehicleJourneyLeg }.from?.platform?.actual ?: ""
         val durationItem = JourneyInfoItem.Duration(
             formatter.formatDuration(journey.duration),
-            if (delayState.isDelayed) TextStyleType.Alert else TextStyleType.Default,
+            if (delayState.delayed) TextStyleType.Alert else TextStyleType.Default,
             formatter.formatDurationDescription(journey.duration)
         )
         // For example, 2 changes gives "2x".
@@ -581,8 +580,8 @@ class PlannerViewModel(
             journey.price?.basePrice?.let { formatter.formatPrice(it) }
         )
         val occupancyItem = JourneyInfoItem.Occupancy(
-            journey.occupancy.toIconRes(),
-            resourceService.getString(journey.occupancy.toLabelRes())
+            occupancyIconRes(journey.occupancy),
+            resourceService.getString(occupancyStringRes(journey.occupancy))
         )
         val platformItem = JourneyInfoItem.Platform(platform, platform.isEmpty(), if (platform.isEmpty()) null else platform)
         val (firstInfoItem, secondInfoItem, thirdInfoItem) = selectJourneyInfoItems(

@@ -42,7 +42,7 @@ import app.platform.LocationServiceChecker
 import app.platform.PermissionRequester
 import app.platform.ResourceService
 import util.navigateBack
-import util.startActivitySafely
+import app.android.util.startActivityOrWarn
 import util.toPixels
 
 @AndroidEntryPoint
@@ -118,7 +118,7 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
                         navigate(JourneyLegFragmentDirections.location(locationId))
                     },
                     onNavigationClick = { navigationParams ->
-                        startActivitySafely(
+                        requireActivity().startActivityOrWarn(
                             navigationParams.getMapIntent(resourceService, openStreetMapService.isEnabled),
                             if (openStreetMapService.isEnabled) 2132018667 else 2132018665,
                         ) {

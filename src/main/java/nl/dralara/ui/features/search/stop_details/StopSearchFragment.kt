@@ -9,7 +9,7 @@ import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import stopsearch.StopSearchViewModel
-import util.Placeholder
+import app.android.util.displayAlert
 import app.android.util.addOnBackPressedCallback
 
 class StopSearchFragment : HiltStopSearchFragment() {
@@ -46,7 +46,7 @@ class StopSearchFragment : HiltStopSearchFragment() {
     override fun onLocationChosen(location: ApiLocation) {
         requireLocation(location) {
             // Current goes to the view model and Location opens stop details by its id; Address
-            // and a null conversion both fall to Placeholder().
+            // and a null conversion both fall to displayAlert(), the alert for a location that can't be picked here.
             when (val plannerLocation = location.toPlannerLocation()) {
                 is PlannerLocation.Current -> viewModel.selectCurrentLocation()
                 is PlannerLocation.Location -> {
@@ -54,8 +54,8 @@ class StopSearchFragment : HiltStopSearchFragment() {
                         StopSearchFragmentDirections.actionToStopDetails(plannerLocation.id)
                     )
                 }
-                is PlannerLocation.Address -> Placeholder()
-                null -> Placeholder()
+                is PlannerLocation.Address -> displayAlert()
+                null -> displayAlert()
             }
         }
     }

@@ -7,7 +7,7 @@ import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.locations.LocationSearchFragment
 import app.android.util.displayAlert
-import util.handleBackPress
+import app.android.util.addOnBackPressedCallback
 import viewmodels.StopSearchViewModel
 
 class StopSearchFragment : LocationSearchFragment() {
@@ -33,7 +33,7 @@ class StopSearchFragment : LocationSearchFragment() {
     ) {
         super.onViewReady(view, initialState)
         // Back press leads to its own destination instead of popping the stack
-        handleBackPress(true) {
+        addOnBackPressedCallback(true) {
             openLocationSearch(StopSearchFragmentDirections.actionBackPressed())
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.asLifecycleOwner
-import app.android.util.collectIn
+import app.android.util.mapAsync
 import app.android.util.combineLatest
 import app.android.util.filterByPredicate
 import app.android.util.launchLiveData
@@ -62,7 +62,7 @@ class TicketOrderStatusViewModel(
      */
     private val ticketOrderState = orderIdData.combineLatest(navigationTrigger)
         .pollEvery(CHECK_PAYMENT_POLL_FREQUENCY, true)
-        .collectIn(viewModelScope) {
+        .mapAsync(viewModelScope) {
             // When the payment already failed, no fetch is made and a PurchaseFailed response with
             // the default failure text is emitted instead.
             if (orderPaymentFailed) {

@@ -23,13 +23,12 @@ import app.text.BulletTextFormatter
 import app.text.ErrorMessageMapper
 import timer.Debouncer
 import app.android.util.combineLatestFive
-import util.concatenate
 import app.android.util.combineLatest
 import app.android.util.debounce
 import app.android.util.distanceBetween
 import app.android.util.filterNotNull
 import app.android.util.mapSuccess
-import util.switchMapResult
+import app.android.util.switchMapLatest
 import app.android.util.combineLatestTriple
 import app.android.util.filterSuccess
 import java.time.Clock
@@ -92,11 +91,11 @@ class RentalTripViewModel(
      * center, or the fetch returns null.
      */
     private val nearbyFacilities = combineLatestTriple(zoomFilteredConstraints, tripActive, rentalContextLiveData)
-        .switchMapResult(viewModelScope) { (constraints, isTripActive, rentalContext) ->
-            if (isTripActive == null || rentalContext == null) return@switchMapResult emptyList()
+        .switchMapLatest(viewModelScope) { (constraints, isTripActive, rentalContext) ->
+            if (isTripActive == null || rentalContext == null) return@switchMapLatest emptyList()
 
             val center = constraints?.mapCenter?.takeIf { isTripActive }
-                ?: return@switchMapResult emptyList()
+                ?: return@switchMapLatest emptyList()
             val modalities = listOf(rentalContext.facility.modality.type)
 
             rentalService.fetchRentalsAt(center, modalities) ?: emptyList()
@@ -112,7 +111,7 @@ class RentalTripViewModel(
     val rentalDuration: LiveData<CharSequence> = rentalContextLiveData
         .map { it.rentalStartTime }
         .filterNotNull()
-        .concatenate(Debouncer(Duration.ofSeconds(1), viewModelScope))
+        .combineLatest(Debouncer(Duration.ofSeconds(1), viewModelScope))
         .map { rentalStartTime ->
             val rentalDuration = rentalStartTime.until(clock.instant(), ChronoUnit.SECONDS).toInt()
             // Elapsed seconds are split into hours, minutes and seconds. For example, 3725 s gives
