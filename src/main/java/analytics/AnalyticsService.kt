@@ -693,13 +693,35 @@ class AnalyticsService(
     }
 
     /**
-     * index and total, when given, tell which item of a list the event is about.
+     * index and total, when given, tell which item of a list the event is about; createdBy, who
+     * made that item, as the item records it.
      */
-    fun trackEvent(@StringRes eventId: Int, index: Int? = null, total: Int? = null) {
+    fun trackEvent(@StringRes eventId: Int, index: Int? = null, total: Int? = null, createdBy: String? = null) {
         val params = Bundle().apply {
             index?.let { putInt(FirebaseAnalytics.Param.INDEX, it) }
             total?.let { putInt(PARAM_LIST_COUNT, it) }
+            createdBy?.let { putString(PARAM_CREATED_BY, it) }
         }
+        logEventById(eventId, params)
+    }
+
+    /**
+     * The event about a list item, with the item's name, category and, when given, variant.
+     */
+    fun logItemEvent(@StringRes eventId: Int, itemName: String?, itemCategory: String?, itemVariant: String? = null) {
+        val params = Bundle().apply {
+            itemName?.let { putString(FirebaseAnalytics.Param.ITEM_NAME, it) }
+            itemCategory?.let { putString(FirebaseAnalytics.Param.ITEM_CATEGORY, it) }
+            itemVariant?.let { putString(FirebaseAnalytics.Param.ITEM_VARIANT, it) }
+        }
+        logEventById(eventId, params)
+    }
+
+    /**
+     * The event with the one value that tells which choice was made, e.g. "from" or "to".
+     */
+    fun logEventWithValue(@StringRes eventId: Int, value: String) {
+        val params = Bundle().apply { putString(PARAM_VALUE, value) }
         logEventById(eventId, params)
     }
 
@@ -826,6 +848,8 @@ class AnalyticsService(
 
         private const val PARAM_LIST_COUNT = "list_count"
         private const val PARAM_EXPANDED = "expanded"
+        private const val PARAM_CREATED_BY = "created_by"
+        private const val PARAM_VALUE = "value"
         private const val PARAM_MESSAGE = "message"
         private const val PARAM_DISABLED_COUNT = "disabled_count"
         private const val PARAM_SELECTED_COUNT = "selected_count"

@@ -16,7 +16,7 @@ import nl.dralara.commons.ui.BaseEpoxyController
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
-import utils.modelClickListener
+import util.modelClickListener
 
 /**
  * Builds one model per list entry, in list order; a header also sets the id prefix for every entry

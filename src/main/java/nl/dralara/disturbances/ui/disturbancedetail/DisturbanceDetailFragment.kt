@@ -52,13 +52,13 @@ class DisturbanceDetailFragment : DralaRaFragment<DisturbanceDetailBinding>() {
         // value.
         args.disturbanceId?.let { departureKey ->
           viewModel.loadDisturbance(departureKey)
-          analyticsService.trackScreen(requireActivity(), getString(R.string.analytics_screen_disturbance_detail))
+          analyticsService.trackScreen(R.string.analytics_screen_disturbance_detail)
         }
       }
       journeyReference.isNullOrBlank() -> {
         args.disturbance?.let { disturbance ->
           viewModel.setDisturbance(disturbance)
-          analyticsService.trackScreen(requireActivity(), getString(R.string.analytics_screen_disturbance_detail))
+          analyticsService.trackScreen(R.string.analytics_screen_disturbance_detail)
         }
       }
     }

@@ -16,7 +16,7 @@ import databinding.CellHomePlannerBinding
 import databinding.EmojiItemBinding
 import email.EmailMessage
 import extensions.findActivity
-import extensions.modelClickListener
+import util.modelClickListener
 import extensions.openStorePage
 import extensions.sendEmail
 import java.lang.ref.WeakReference

@@ -13,7 +13,7 @@ import nl.dralara.domain.PlanOrigin
 import nl.dralara.domain.PlannerInfo
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.toPlannerLocation
-import nl.dralara.services.SearchOrigin
+import analytics.RouteType
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.locations.LocationsEpoxyController
@@ -59,7 +59,7 @@ class FromToFragment : LocationSearchFragment() {
         }
         // Tracking sits outside the handleLocation block and runs only for a non-null location.
         if (location != null) {
-            analyticsService.trackSelection(SearchOrigin.Planner, location, journeyPart)
+            analyticsService.logLocationSelected(RouteType.Planner, location, journeyPart)
         }
 
     }

@@ -13,7 +13,7 @@ import nl.dralara.domain.PlanOrigin
 import nl.dralara.domain.PlannerInfo
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation
-import nl.dralara.services.SearchOrigin
+import analytics.RouteType
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.locations.BaseLocationSearchFragment
@@ -70,7 +70,7 @@ class ViaFragment : BaseLocationSearchFragment() {
         val plannerLocation = location?.toPlannerLocation()
         handleLocation(location) {
             // Tracking runs inside the handleLocation block and only for a non-null location.
-            location?.let { analyticsService.trackSelection(SearchOrigin.Planner, it) }
+            location?.let { analyticsService.logLocationSelected(RouteType.Planner, it) }
             navigateWith(
                 ViaDirections.toPlanner(
                     PlannerInfo(args.options.copy(via = plannerLocation), PlanOrigin.Plan),

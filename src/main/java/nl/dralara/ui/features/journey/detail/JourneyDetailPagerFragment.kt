@@ -11,7 +11,7 @@ import nl.dralara.base.BindingFragment
 import app.binding.ViewPagerBinding
 import journey.detail.JourneyDetailPagerFragmentArgs
 import nl.dralara.R
-import nl.dralara.domain.setPlannerTransitioningJourneyId
+import nl.dralara.domain.plannerTransitioningJourneyId
 
 class JourneyDetailPagerFragment : BindingFragment<ViewPagerBinding>() {
     private var pendingPage: Int? = null
@@ -73,7 +73,7 @@ class JourneyDetailPagerFragment : BindingFragment<ViewPagerBinding>() {
             if (current !in args.journeyIds.ids.indices) {
                 return
             }
-            setPlannerTransitioningJourneyId(args.journeyIds.ids[current])
+            plannerTransitioningJourneyId = args.journeyIds.ids[current]
             analyticsService.logScreenView(R.string.screen_journeyDetail)
             // Direction is relative to the last settled page, so settling back on the same page
             // logs no swipe.

@@ -16,7 +16,7 @@ import nl.dralara.domain.PlanOrigin
 import nl.dralara.domain.PlannerInfo
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
-import nl.dralara.domain.searchResultPlannerLocation
+import nl.dralara.domain.getSearchResultPlannerLocation
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
@@ -35,7 +35,7 @@ class FromToFragment : AbstractFromToFragment() {
     @Suppress("DEPRECATION")
     private fun registerContactsResultListener() {
         setFragmentResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
-            val plannerLocation = bundle.searchResultPlannerLocation
+            val plannerLocation = bundle.getSearchResultPlannerLocation()
             // The typed getSerializable overload is only available from API 33 on
             val serializable = if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getSerializable("SearchResultJourneyPart", JourneyPart::class.java)
