@@ -1,6 +1,6 @@
 package nl.dralara.rental.ui.trip
 
-import analytics.AnalyticsHelper
+import analytics.AnalyticsService
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.os.bundleOf
@@ -19,7 +19,7 @@ import resultkeys.ConditionsResultKey
 
 internal class RentalConditionsFragment : DralaRaFragment<FragmentRentalConditionsBinding>() {
     override val screenNameResId: Int = R.string.analytics_screen_rental_conditions
-    @Inject lateinit var analyticsHelper: AnalyticsHelper
+    @Inject lateinit var analyticsHelper: AnalyticsService
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, viewModelFactory).get(RentalConditionsViewModel::class.java) }
 

@@ -41,7 +41,7 @@ import app.platform.LocationFeature
 import app.platform.LocationServiceChecker
 import app.platform.PermissionRequester
 import app.platform.ResourceService
-import util.navigateBack
+import app.android.util.navigateBack
 import app.android.util.startActivityOrWarn
 import util.toPixels
 

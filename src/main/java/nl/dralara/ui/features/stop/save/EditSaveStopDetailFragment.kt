@@ -3,7 +3,7 @@ package nl.dralara.ui.features.stop.save
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import navargs.EditSaveStopDetailFragmentArgs
-import util.navigateBack
+import app.android.util.navigateBack
 
 /**
  * Edit variant of the stop detail screen: it carries a saved stop id, and back press pops the

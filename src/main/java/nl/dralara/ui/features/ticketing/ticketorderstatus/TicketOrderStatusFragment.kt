@@ -30,7 +30,7 @@ import app.theme.AppTheme
 import app.ticketorder.TicketOrderStatusFragmentArgs
 import app.ticketorder.TicketOrderViewState
 import app.android.util.addOnBackPressedCallback
-import util.navigateBack
+import app.android.util.navigateBack
 import app.android.util.noOp
 import util.observeNonNull
 
