@@ -3,8 +3,7 @@ package app.journey
 import app.android.util.LegColorRole
 import app.android.util.distanceBetween
 import app.android.util.findWarningDisturbanceId
-import app.android.util.getServiceColor2
-import app.android.util.serviceColorWithDefault
+import app.android.util.getServiceColor
 import app.api.JourneyService
 import app.directions.Directions
 import app.directions.DirectionsLeg
@@ -79,11 +78,11 @@ class DirectionsLoader(private val journeysApiService: JourneyService, private v
                 directionsLeg.coordinates.last()
             )
 
-        val foreground = journeyLeg.getServiceColor2(
+        val foreground = journeyLeg.getServiceColor(
             LegColorRole.ForegroundColor,
             resourceService.color(R.color.blue)
         )
-        val background = journeyLeg.serviceColorWithDefault(LegColorRole.BackgroundColor)
+        val background = journeyLeg.getServiceColor(LegColorRole.BackgroundColor)
 
         return DirectionsLeg(
             directionsLeg.id,

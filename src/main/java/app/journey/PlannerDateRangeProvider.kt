@@ -1,7 +1,7 @@
 package app.journey
 
 import app.android.util.AmsterdamTime
-import app.android.util.cancelJob
+import app.android.util.cancelJobs
 import app.api.PlanService
 import logging.LogLevel
 import logging.Logger
@@ -49,7 +49,7 @@ class PlannerDateRangeProvider(private val plannerApiService: PlanService) : Cor
 
     private fun launchDateRangeRefresh() {
         // Cancel the previous job so only one fetch runs at a time.
-        refreshJob?.let { cancelJob(it) }
+        refreshJob?.cancelJobs()
         refreshJob = launch {
             try {
                 val apiResponse = plannerApiService.getPlanDateRanges()

@@ -65,14 +65,6 @@ fun ApiJourneyLeg?.getServiceColor(
     return color?.colorInt ?: defaultColor
 }
 
-fun ApiJourneyLeg?.getServiceColor2(serviceColorType: LegColorRole, defaultColor: Int) =
-    getServiceColor(serviceColorType, defaultColor)
-
-/**
- * The leg's service colour for the role, 0 where the leg has none.
- */
-fun ApiJourneyLeg?.serviceColorWithDefault(serviceColorType: LegColorRole) = getServiceColor(serviceColorType)
-
 /**
  * Only the first Warning counts; null when messages is null or holds no warning.
  */

@@ -8,7 +8,3 @@ import androidx.lifecycle.MutableLiveData
  */
 fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> = this
 
-/**
- * The same instance as a read-only [LiveData], for a signal that only its owner sets.
- */
-fun <T> MutableLiveData<T>.readOnly(): LiveData<T> = this

@@ -33,8 +33,6 @@ fun Job.cancelJobs() {
 
 }
 
-fun cancelJob(job: Job) = job.cancelJobs()
-
 /**
  * Launch a function that returns an [ActionResult] as a livedata wrapped in [MutableLiveData].
  *

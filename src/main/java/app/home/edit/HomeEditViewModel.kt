@@ -2,7 +2,7 @@ package app.home.edit
 
 import app.android.util.asLifecycleOwner
 import app.android.util.launchLiveData
-import app.android.util.readOnly
+import app.android.util.asLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -36,7 +36,7 @@ internal class HomeEditViewModel(
       }
 
   private var eventSignal = MutableLiveData<Unit>()
-  val events = eventSignal.readOnly()
+  val events = eventSignal.asLiveData()
 
   private fun buildViewState(homeResponse: ApiHomeResponse): HomeEditViewState {
     val locations = mapLocations(homeResponse.locations)
