@@ -14,6 +14,6 @@ enum class AccountInfoType(
      */
     RentalInfo(
         titleRes = R.string.account_info_button_text_rental_info,
-        screenId = R.string.screen_id_account_rental_info,
+        screenId = R.string.analytics_screen_rental_account_info,
     ),
 }

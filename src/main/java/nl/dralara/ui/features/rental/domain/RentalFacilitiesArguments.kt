@@ -2,10 +2,11 @@ package nl.dralara.ui.features.rental.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import androidx.compose.runtime.Stable
 
-import mappers.toRentalModality
+import app.journey.toRentalModality
 
 import nl.dralara.domain.RentalMapFacility
 
@@ -94,7 +95,7 @@ class RentalFacilitiesArguments(
                 return RentalFacilitiesArguments(
                     mapArguments = parcel.readParcelable(RentalFacilitiesArguments::class.java.classLoader)!!,
                     goal = RentalFacilitiesGoal.valueOf(parcel.readString()!!),
-                    selectedRentalFacility = parcel.takeIf { it.readInt() != 0 }?.let { RentalMapFacility.CREATOR.createFromParcel(it) },
+                    selectedRentalFacility = parcel.takeIf { it.readInt() != 0 }?.let { parcelableCreator<RentalMapFacility>().createFromParcel(it) },
                     selectedRentalModality = parcel.takeIf { it.readInt() != 0 }?.let { RentalModality.valueOf(it.readString()!!) }
                 )
             }

@@ -2,6 +2,7 @@ package nl.dralara.ui.features.rental.main.booking
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility
 import nl.dralara.ui.features.rental.domain.RentalOrderInfo
 
@@ -17,8 +18,8 @@ data class RentalBookingStartArguments(
                 // CREATOR must be called in the same order writeToParcel used.
                 return RentalBookingStartArguments(
                     heading = RentalBottomSheetHeading.CREATOR.createFromParcel(parcel),
-                    rentalOrderInfo = RentalOrderInfo.CREATOR.createFromParcel(parcel),
-                    rentalOrderFacility = RentalOrderFacility.CREATOR.createFromParcel(parcel)
+                    rentalOrderInfo = parcelableCreator<RentalOrderInfo>().createFromParcel(parcel),
+                    rentalOrderFacility = parcelableCreator<RentalOrderFacility>().createFromParcel(parcel)
                 )
             }
 

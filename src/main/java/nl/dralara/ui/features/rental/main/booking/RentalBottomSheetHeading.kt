@@ -2,6 +2,7 @@ package nl.dralara.ui.features.rental.main.booking
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import nl.dralara.domain.A11yText
 
 data class RentalBottomSheetHeading(
@@ -15,7 +16,7 @@ data class RentalBottomSheetHeading(
                 RentalBottomSheetHeading(
                     title = parcel.readString()!!,
                     facilityType = parcel.readString()!!,
-                    distance = if (parcel.readInt() == 0) null else A11yText.CREATOR.createFromParcel(parcel)
+                    distance = if (parcel.readInt() == 0) null else parcelableCreator<A11yText>().createFromParcel(parcel)
                 )
 
             override fun newArray(size: Int): Array<RentalBottomSheetHeading?> = arrayOfNulls(size)

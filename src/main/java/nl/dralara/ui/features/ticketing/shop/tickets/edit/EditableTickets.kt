@@ -20,7 +20,7 @@ data class EditableTickets(
             // Tickets without an id are dropped, so the result may be shorter than tickets.
             it.id?.let { itemId ->
                 ApiUpdateCartItem(
-                    itemId = itemId,
+                    cartItemId = itemId,
                     person = it.personalData?.toApiCartPerson()
                 )
             }

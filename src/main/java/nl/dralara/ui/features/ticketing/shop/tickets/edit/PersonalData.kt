@@ -60,7 +60,7 @@ data class PersonalData(
                         person.age != null
                     ),
                     dateOfBirth = Pair(
-                        person.dateOfBirth.dateIsoToDmy(),
+                        dateIsoToDmy(person.dateOfBirth),
                         person.dateOfBirth != null
                     ),
                     gender = Pair(
