@@ -90,4 +90,8 @@ object DimenTokens {
     // The locations widget: a marker and the two-line label under it.
     val markerSize: Dp = dimension13
     val markerLabelHeight: Dp = dimension09
+    val textFieldPadding: Dp = dimension05
+    val errorTextSpacing: Dp = dimension02
+    val screenHorizontalPadding: Dp = dimension05
+    val topBarBottomPadding: Dp = dimension03
 }
