@@ -350,6 +350,7 @@ public abstract class AppDriver {
             return out;
         }
         out.add("== screen: " + top().get().getClass().getName() + " ==");
+        render(); // as on a device, a frame is drawn: lazy lists compose their items then
         boolean first = true;
         for (View root : screenRoots()) {
             if (!first) out.add("-- window over it --");
@@ -399,10 +400,21 @@ public abstract class AppDriver {
         for (SemanticsNode child : n.getChildren()) describe(child, out);
     }
 
-    /** The top activity's window with the windows over it drawn centred on top, as a PNG. */
+    /** The screen as a PNG. */
     protected void screenshot(Path file) throws Exception {
+        Bitmap bitmap = render();
+        if (bitmap == null) return;
+        Files.createDirectories(file.toAbsolutePath().getParent());
+        try (OutputStream out = new FileOutputStream(file.toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("screenshot: " + file);
+    }
+
+    /** The top activity's window with the windows over it drawn centred on top. */
+    private Bitmap render() {
         List<View> roots = screenRoots();
-        if (roots.isEmpty()) return;
+        if (roots.isEmpty()) return null;
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -415,11 +427,7 @@ public abstract class AppDriver {
             over.draw(canvas);
             canvas.restore();
         }
-        Files.createDirectories(file.toAbsolutePath().getParent());
-        try (OutputStream out = new FileOutputStream(file.toFile())) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        say("screenshot: " + file);
+        return bitmap;
     }
 
     protected static void say(String s) { System.out.println(s); }

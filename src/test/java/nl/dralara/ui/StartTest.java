@@ -28,6 +28,7 @@ public class StartTest extends AppDriver {
         String home = String.join("\n", screenLines());
         List<String> calls = server.calls();
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("GET") && c.contains("/home")));
-        assertTrue(home, home.contains("Home") && home.contains("Work"));
+        // The dashboard with the calamity that the backend's data file announces.
+        assertTrue(home, home.contains("[From]") && home.contains("Storm warning"));
     }
 }
