@@ -1,13 +1,11 @@
 /*
  * The host's driver of the app under Robolectric, for the start command (StartApp) and the start
- * test: it
- * starts stubs/api-server on localhost, points the app's API base-URL settings at it (the system
- * properties in SETTINGS), launches nl.dralara.ui.StartActivity (or -Dstart.target: another
- * activity class, or a deep-link URI sent as ACTION_VIEW), follows the activities the app starts
- * and finishes, lets the main looper run, then prints what the screen shows (view texts and
- * Compose semantics text) and saves a PNG screenshot (native graphics). Script steps, one a
- * line: click <text> | click #<id> | type #<id> <text> | back | wait <ms>. The Application is
- * HostApplication: the app's own, with the host's settings.
+ * test: it starts stubs/api-server on localhost, points the app's API base-URL settings at it (the
+ * system properties in SETTINGS), launches an activity or a deep link, follows the activities the
+ * app starts and finishes, lets the main looper run, runs script steps (click <text> |
+ * click #<id> | type #<id> <text> | back | wait <ms>), prints what the screen shows (view texts
+ * and Compose semantics text) and saves a PNG screenshot (native graphics). The Application is
+ * HostApplication (robolectric.properties): the app's own, with the host's settings.
  */
 package stubs.start;
 
@@ -69,7 +67,7 @@ import stubs.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 public abstract class AppDriver {
 
     /**
