@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import kotlin.properties.Delegates
 import nl.dralara.R
-import theming.ThemeColors
+import app.android.util.resolveThemeAttribute
 
 class LegLineView
 @JvmOverloads
@@ -28,13 +28,13 @@ constructor(
         val gapLength = baseWidth.toFloat() * 3
         paint.pathEffect = DashPathEffect(floatArrayOf(dashLength, gapLength), 0F)
         paint.strokeWidth = baseWidth.toFloat()
-        paint.color = ThemeColors.colorFromAttribute(this, R.attr.colorBorder)
+        paint.color = context.resolveThemeAttribute(R.attr.colorBorder)
       }
 
       LineStyle.Primary -> {
         paint.pathEffect = null
         paint.strokeWidth = primaryWidth.toFloat()
-        paint.color = ThemeColors.colorFromAttribute(this, android.R.attr.colorAccent)
+        paint.color = context.resolveThemeAttribute(android.R.attr.colorAccent)
       }
     }
 
