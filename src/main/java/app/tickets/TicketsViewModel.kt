@@ -140,19 +140,19 @@ class TicketsViewModel(
         // This when is used as a value, so a new ApiWalletItemStatus needs a branch here. Only the
         // active-like statuses depend on validity.
         val tagData = when (ticketStatus) {
-            ApiWalletItemStatus.Expired -> TagData.negative(resourceService)
+            ApiWalletItemStatus.Expired -> TagData.expired(resourceService)
             ApiWalletItemStatus.RefundRequested,
-            ApiWalletItemStatus.Refunded -> TagData.negativeDefault(resourceService)
-            ApiWalletItemStatus.PaymentFailed -> TagData.negativeAlt(resourceService)
-            ApiWalletItemStatus.Cancelled -> TagData.neutral(resourceService)
+            ApiWalletItemStatus.Refunded -> TagData.refunded(resourceService)
+            ApiWalletItemStatus.PaymentFailed -> TagData.paymentFailed(resourceService)
+            ApiWalletItemStatus.Cancelled -> TagData.cancelled(resourceService)
             ApiWalletItemStatus.Pending,
             ApiWalletItemStatus.Delivered,
-            ApiWalletItemStatus.Delayed -> TagData.create(resourceService)
+            ApiWalletItemStatus.Delayed -> TagData.pending(resourceService)
             ApiWalletItemStatus.Retrieved,
             ApiWalletItemStatus.Activated,
             ApiWalletItemStatus.Valid,
             ApiWalletItemStatus.Virgin -> createTagData(this, validity, false)
-            ApiWalletItemStatus.NotActivated -> TagData.neutralAlt(resourceService)
+            ApiWalletItemStatus.NotActivated -> TagData.notActivated(resourceService)
         }
         val realTimeTagData = createRealTimeTagData(this)
         return TicketOverviewItem(tagData, realTimeTagData)
