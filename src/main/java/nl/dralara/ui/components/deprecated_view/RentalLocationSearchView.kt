@@ -14,15 +14,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
+import app.android.util.hideKeyboard
 import app.binding.RentalLocationSearchViewBinding
 import app.ui.extensions.CursorPosition
-import extensions.clearTextWatcher
-import extensions.focusWithSelection
-import extensions.setTextEditable
-import extensions.setTouchInterceptor
+import app.ui.extensions.clearTextWatcher
+import app.ui.extensions.focusWithSelection
+import app.ui.extensions.setTextEditable
+import app.ui.extensions.setTouchInterceptor
 import nl.dralara.R
 import nl.dralara.domain.PlannerLocation
-import util.hideKeyboard
 
 @Deprecated("")
 class RentalLocationSearchView @JvmOverloads constructor(context: Context,
@@ -89,7 +89,7 @@ class RentalLocationSearchView @JvmOverloads constructor(context: Context,
         locationSearchClear.setOnClickListener(ClearClickListener(searchViewListener, this))
     }
 
-    fun moveCursorToEnd() = focusWithSelection(locationSearchInput, CursorPosition.End)
+    fun moveCursorToEnd() = locationSearchInput.focusWithSelection(CursorPosition.End)
 
     /**
      * When deactivating, a null location or label leaves the current text as is. The keyboard is
@@ -100,7 +100,7 @@ class RentalLocationSearchView @JvmOverloads constructor(context: Context,
             moveCursorToEnd()
             locationSearchInput.requestFocus()
         } else {
-            hideKeyboard(fragmentActivity)
+            fragmentActivity.hideKeyboard()
             selectedSearchLocation?.label?.let {
                 locationSearchInput.setTextEditable(it)
             }
