@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.e_2
 import databinding.LocationSearchResultBinding
-import nl.dralara.ui.components.view.ContentState
+import nl.dralara.ui.components.deprecated_view.ContentState
 import nl.dralara.utils.extensions.attachRecyclerView
 
 class LocationSearchResultView @JvmOverloads constructor(
