@@ -25,7 +25,7 @@ import app.android.util.addOnBackPressedCallback
 import app.android.util.openLocationSettings
 import app.android.util.openPermissionSettings
 import app.android.util.resolveThemeAttribute
-import app.binding.ViewBindingContract
+import androidx.viewbinding.ViewBinding
 import components.NTContentState
 import app.directions.LocationMarker
 import app.directions.MapControls
@@ -59,7 +59,7 @@ import nl.dralara.ui.components.deprecated_view.DeprecatedViewValueCallback
 import nl.dralara.ui.components.deprecated_view.RentalLocationSearchView
 import nl.dralara.ui.features.rental.main.MapConstraints
 
-abstract class BaseRentalMapFragment<T : ViewBindingContract> : LocationFragment(),
+abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
     DeprecatedViewValueCallback {
 
     private var binding: T? = null
