@@ -19,7 +19,7 @@ import nl.dralara.domain.PlannerInfo
 import nl.dralara.domain.TargetDateTime
 import nl.dralara.pelvirio.R
 import nl.dralara.ui.models.JourneyIds
-import nl.dralara.ui.models.JourneySource
+import nl.dralara.ui.features.journey.detail.JourneySource
 import nl.dralara.ui.util.DralaRaFragment
 import tracking.SavedJourneysPagerFragmentTracker
 

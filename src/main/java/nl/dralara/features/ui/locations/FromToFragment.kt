@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import ce.FromToContactsOptions
-import ce.FromToDirections
+import nl.dralara.features.ui.locations.FromToDirections
 import ce.FromToFragmentArgs
 import ce.SearchViewModel
 import nl.dralara.R

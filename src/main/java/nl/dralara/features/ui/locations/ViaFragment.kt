@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
 import cd.setTextSilently
 import ce.SearchViewModel
-import ce.ViaDirections
+import nl.dralara.features.ui.locations.ViaDirections
 import ce.ViaFragmentArgs
 import nl.dralara.R
 import nl.dralara.domain.PlanOrigin

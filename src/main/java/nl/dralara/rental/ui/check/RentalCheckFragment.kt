@@ -15,7 +15,7 @@ import nl.dralara.ui.models.RentalMapArguments
 import nl.dralara.ui.models.RentalMapGoal
 import nl.dralara.ui.util.DralaRaFragment
 import ok.ScreenTracker
-import sk.RentalCheckFragmentDirections
+import nl.dralara.rental.ui.check.RentalCheckFragmentDirections
 import sk.RentalCheckViewModel
 import sk.RentalCheckViewState
 import yk.setupToolbar

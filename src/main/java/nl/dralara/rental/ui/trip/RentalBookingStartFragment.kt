@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 
 import bookingstart.RentalBookingStartEvent
 import bookingstart.RentalBookingStartFragmentArgs
-import bookingstart.RentalBookingStartFragmentDirections
+import nl.dralara.rental.ui.trip.RentalBookingStartFragmentDirections
 import bookingstart.RentalBookingStartState
 import bookingstart.RentalBookingStartViewModel
 import bookingstart.RentalBookingStartViewModelFactory

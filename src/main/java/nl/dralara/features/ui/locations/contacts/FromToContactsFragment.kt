@@ -3,7 +3,7 @@ package nl.dralara.features.ui.locations.contacts
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import contactsnav.FromToArgs
-import contactsnav.FromToDirections
+import nl.dralara.features.ui.locations.contacts.FromToDirections
 import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation

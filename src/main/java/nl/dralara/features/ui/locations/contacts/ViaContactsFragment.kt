@@ -3,7 +3,7 @@ package nl.dralara.features.ui.locations.contacts
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import contactsnav.ViaArgs
-import contactsnav.ViaDirections
+import nl.dralara.features.ui.locations.contacts.ViaDirections
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
 import adapters.RouteViaAdapter

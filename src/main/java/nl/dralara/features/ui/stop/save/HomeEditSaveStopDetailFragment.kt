@@ -2,7 +2,7 @@ package nl.dralara.features.ui.stop.save
 
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import nav.HomeEditSaveStopDetailDirections
+import nl.dralara.features.ui.stop.save.HomeEditSaveStopDetailDirections
 import nav.HomeEditSaveStopDetailViewModel
 import nl.dralara.commons.utils.extensions.hideKeyboard
 import nl.dralara.features.R

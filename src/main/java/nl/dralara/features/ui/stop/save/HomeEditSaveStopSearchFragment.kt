@@ -3,7 +3,7 @@ package nl.dralara.features.ui.stop.save
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import extensions.setInputText
-import nav.HomeEditSaveStopSearchDirections
+import nl.dralara.features.ui.stop.save.HomeEditSaveStopSearchDirections
 import nav.HomeEditSaveStopSearchViewModel
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.toPlannerLocation

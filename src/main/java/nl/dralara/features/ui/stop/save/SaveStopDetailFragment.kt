@@ -2,7 +2,7 @@ package nl.dralara.features.ui.stop.save
 
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import nav.SaveStopDetailDirections
+import nl.dralara.features.ui.stop.save.SaveStopDetailDirections
 import nav.SaveStopDetailViewModel
 import nl.dralara.features.R
 import viewholder.FragmentViewHolder

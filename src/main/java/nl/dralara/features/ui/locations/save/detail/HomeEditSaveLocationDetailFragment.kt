@@ -3,7 +3,7 @@ package nl.dralara.features.ui.locations.save.detail
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import savedetail.HomeEditDetailArgs
-import savedetail.HomeEditDetailDirections
+import nl.dralara.features.ui.locations.save.detail.HomeEditDetailDirections
 import nl.dralara.commons.utils.extensions.hideKeyboard
 import nl.dralara.features.R
 import adapters.RouteViaAdapter

@@ -3,7 +3,7 @@ package nl.dralara.features.ui.locations.save.detail
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import savedetail.SaveDetailArgs
-import savedetail.SaveDetailDirections
+import nl.dralara.features.ui.locations.save.detail.SaveDetailDirections
 import nl.dralara.features.R
 import adapters.RouteViaAdapter
 

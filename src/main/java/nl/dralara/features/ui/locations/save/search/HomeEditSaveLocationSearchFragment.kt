@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import textfield.setTextSafely
 import savesearch.HomeEditSearchArgs
-import savesearch.HomeEditSearchDirections
+import nl.dralara.features.ui.locations.save.search.HomeEditSearchDirections
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
 import adapters.RouteViaAdapter

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import textfield.setTextSafely
 import savesearch.SaveSearchArgs
-import savesearch.SaveSearchDirections
+import nl.dralara.features.ui.locations.save.search.SaveSearchDirections
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.services.api.model.ApiNormalLocation
 import adapters.RouteViaAdapter
