@@ -17,7 +17,7 @@ import ny.AdyenPaymentArgs
 import ny.AdyenPaymentViewModel
 import ny.AdyenPaymentViewModelFactory
 import p00.FragmentNavigation
-import sx.AdyenPaymentBinding
+import databinding.AdyenPaymentBinding
 import ux.AssistedViewModelFactory
 import xa.ActivityResult
 import xa.ActivityResultParser
