@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import java.lang.ref.WeakReference
-import ke.RentalBinding
+import databinding.RentalBinding
 import le.RentalPresenter
 import nl.dralara.R
 import nl.dralara.commons.utils.extensions.clearAdapterOnDestroyView

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import jl.StationLocation
 import kl.DeveloperPreferencesService
-import nk.RentalCheckBinding
+import databinding.RentalCheckBinding
 import nl.dralara.commons.ui.components.LoadingListener
 import nl.dralara.commons.utils.extensions.navigateUp
 import nl.dralara.ui.models.MapCurrentLocation

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import gl.OpenStreetMapService
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import nk.FlexOvDetailBinding
+import databinding.FlexOvDetailBinding
 import nl.dralara.R
 import nl.dralara.commons.utils.extensions.navigateUp
 import nl.dralara.commons.utils.extensions.setupRecyclerView
