@@ -18,12 +18,12 @@ abstract class RentalCheckFragmentDirections private constructor() {
          */
         fun toStart(): NavDirections = ActionOnlyNavDirections(R.id.supportFaqFragment)
 
-        fun toMap(arguments: RentalMapArguments): NavDirections =
-            ActionRentalCheckFragmentToRentalFacilitiesFragment(arguments)
+        fun toMap(rentalMapArguments: RentalMapArguments): NavDirections =
+            ActionRentalCheckFragmentToRentalFacilitiesFragment(rentalMapArguments)
     }
 
     private data class ActionRentalCheckFragmentToRentalFacilitiesFragment(
-        val arguments: RentalMapArguments,
+        val rentalMapArguments: RentalMapArguments,
     ) : NavDirections {
         override val actionId: Int = R.id.action_rentalCheckFragment_to_rentalFacilitiesFragment
 
@@ -31,9 +31,9 @@ abstract class RentalCheckFragmentDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(RentalMapArguments::class.java)) {
-                    result.putParcelable("rentalMapArguments", this.arguments as Parcelable)
+                    result.putParcelable("rentalMapArguments", this.rentalMapArguments as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(RentalMapArguments::class.java)) {
-                    result.putSerializable("rentalMapArguments", this.arguments as Serializable)
+                    result.putSerializable("rentalMapArguments", this.rentalMapArguments as Serializable)
                 } else {
                     throw UnsupportedOperationException(RentalMapArguments::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")

@@ -13,15 +13,15 @@ import nl.dralara.ui.models.RentalModality
  */
 abstract class RentalMapFragmentDirections private constructor() {
     companion object {
-        fun toRentalBookingStart(arguments: RentalBookingStartArguments): NavDirections =
-            ActionRentalFacilitiesFragmentToRentalBookingStartFragment(arguments)
+        fun toRentalBookingStart(rentalBookingStartArguments: RentalBookingStartArguments): NavDirections =
+            ActionRentalFacilitiesFragmentToRentalBookingStartFragment(rentalBookingStartArguments)
 
         fun toRentalFacilityDetails(name: String, facilityCode: String, modality: RentalModality): NavDirections =
             ActionRentalFacilitiesFragmentToRentalDetailFragment(name, facilityCode, modality)
     }
 
     private data class ActionRentalFacilitiesFragmentToRentalBookingStartFragment(
-        val arguments: RentalBookingStartArguments,
+        val rentalBookingStartArguments: RentalBookingStartArguments,
     ) : NavDirections {
         override val actionId: Int = R.id.action_rental_facilities_fragment_to_rental_booking_start_fragment
 
@@ -29,9 +29,9 @@ abstract class RentalMapFragmentDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(RentalBookingStartArguments::class.java)) {
-                    result.putParcelable("rentalBookingStartArguments", this.arguments as Parcelable)
+                    result.putParcelable("rentalBookingStartArguments", this.rentalBookingStartArguments as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(RentalBookingStartArguments::class.java)) {
-                    result.putSerializable("rentalBookingStartArguments", this.arguments as Serializable)
+                    result.putSerializable("rentalBookingStartArguments", this.rentalBookingStartArguments as Serializable)
                 } else {
                     throw UnsupportedOperationException(RentalBookingStartArguments::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
