@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 import jl.StationLocation
 import kl.DeveloperPreferencesService
-import nk.RentalCheckBinding
+import databinding.RentalCheckBinding
 import nl.dralara.commons.ui.components.LoadingListener
 import nl.dralara.commons.utils.extensions.navigateUp
 import nl.dralara.ui.models.MapCurrentLocation
@@ -15,7 +15,7 @@ import nl.dralara.ui.models.RentalMapArguments
 import nl.dralara.ui.models.RentalMapGoal
 import nl.dralara.ui.util.DralaRaFragment
 import ok.ScreenTracker
-import sk.RentalCheckFragmentDirections
+import nl.dralara.rental.ui.check.RentalCheckFragmentDirections
 import sk.RentalCheckViewModel
 import sk.RentalCheckViewState
 import yk.setupToolbar
