@@ -1,6 +1,6 @@
 // Stand-in for the country code picker library's input (not served): the selected country's
 // calling code, which opens a menu of the offered countries; picking one reports it. The calling
-// codes come from a small table of its own.
+// codes come from CountryList's table.
 package countrypicker
 
 import androidx.compose.foundation.clickable
@@ -20,19 +20,9 @@ import countrymodel.CountryDetails
 import countrymodel.CountryPickerConfig
 import java.util.Locale
 
-private val dialCodes = mapOf(
-    "AT" to "+43", "BE" to "+32", "BG" to "+359", "CH" to "+41", "CY" to "+357", "CZ" to "+420",
-    "DE" to "+49", "DK" to "+45", "EE" to "+372", "ES" to "+34", "FI" to "+358", "FR" to "+33",
-    "GB" to "+44", "GR" to "+30", "HR" to "+385", "HU" to "+36", "IE" to "+353", "IT" to "+39",
-    "LT" to "+370", "LU" to "+352", "LV" to "+371", "MT" to "+356", "NL" to "+31", "NO" to "+47",
-    "PL" to "+48", "PT" to "+351", "RO" to "+40", "SE" to "+46", "SI" to "+386", "SK" to "+421",
-    "TR" to "+90", "US" to "+1",
-)
-
 private fun details(code: String): CountryDetails? {
-    val upper = code.uppercase(Locale.ROOT)
-    val dialCode = dialCodes[upper] ?: return null
-    return CountryDetails(upper, dialCode, Locale("", upper).displayCountry)
+    val country = CountryList.countries().firstOrNull { it.code == code.uppercase(Locale.ROOT) } ?: return null
+    return CountryDetails(country.code, country.dialCode, country.name)
 }
 
 @Composable
@@ -42,7 +32,7 @@ fun CountryCodeInput(
     defaultCountryCode: String,
     onCountrySelected: (CountryDetails) -> Unit,
 ) {
-    val offered = (config.countries.ifEmpty { dialCodes.keys.toList() }).mapNotNull { details(it) }
+    val offered = (config.countries.ifEmpty { CountryList.countries().map { it.code } }).mapNotNull { details(it) }
     var selected by remember {
         mutableStateOf(details(config.preferredCountryCode ?: defaultCountryCode) ?: offered.firstOrNull())
     }
