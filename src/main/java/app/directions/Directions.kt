@@ -2,16 +2,16 @@ package app.directions
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
 import app.platform.ResourceService
 import app.theme.AppTheme
 import com.google.android.gms.maps.model.Dash
 import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLngBounds
-import ui.components.custom.MapMarkerData
-import ui.components.custom.MapPolyLine
-import zc.MapFeature
+import com.google.android.gms.maps.model.Marker
+import nl.dralara.R
+import ui.components.custom.NTMarkerData
+import ui.components.custom.NTPolyLine
 
 /**
  * selectedLegId is declared in the body, so equals, hashCode and copy ignore it, and a copy starts
@@ -30,10 +30,10 @@ data class Directions(
     @Composable
     fun mapToMarkers(
         withMessageMarkers: Boolean = false,
-        filter: (MapFeature) -> Boolean = { false }
-    ): List<MapMarkerData> {
+        filter: (Marker) -> Boolean = { false }
+    ): List<NTMarkerData> {
 
-        val markers = mutableListOf<MapMarkerData>()
+        val markers = mutableListOf<NTMarkerData>()
 
         legs.forEach { leg ->
             if (withMessageMarkers)
@@ -44,7 +44,7 @@ data class Directions(
             // With no selection every leg keeps its plain markers. Otherwise the selected leg gets
             // highlighted icons and every other leg is greyed.
             val state: LegStatus = leg.stateFor(selectedLegId)
-            var leftIconMarker: MapMarkerData = leg.fromMarkerCompose
+            var leftIconMarker: NTMarkerData = leg.fromMarkerCompose
             when (state) {
                 LegStatus.Active -> leftIconMarker = leftIconMarker.
                 withMarkerType(MapIcon.SelectedCircleOpen, true)
@@ -68,9 +68,9 @@ data class Directions(
     }
 
     @Composable
-    fun mapToPolyLines(plainColors: Boolean = false, highlightActive: Boolean = false): List<MapPolyLine> {
+    fun mapToPolyLines(plainColors: Boolean = false, highlightActive: Boolean = false): List<NTPolyLine> {
 
-        val polyLines = mutableListOf<MapPolyLine>()
+        val polyLines = mutableListOf<NTPolyLine>()
         val walkingDash = ResourceService.pixelResource(R.dimen.directions_dash)
 
         legs.forEach { leg ->
@@ -97,14 +97,14 @@ data class Directions(
                 listOf(Dash(walkingDash), Gap(walkingDash))
             else null
 
-            polyLines.add(MapPolyLine(latLngs,
-                color = color.toArgb(), alpha = 2f, width = width, pattern = patterns))
+            polyLines.add(NTPolyLine(latLngs,
+                color = color, zIndex = 2f, width = width, pattern = patterns))
 
             // The halo reuses the leg's points with the wider halo width and backgroundColor, and
             // only the active leg gets one.
             if (highlightActive)
                 if (state == LegStatus.Active) {
-                    polyLines.add(MapPolyLine(latLngs, color = Color(leg.backgroundColor).toArgb(), alpha = 1f,
+                    polyLines.add(NTPolyLine(latLngs, color = Color(leg.backgroundColor), zIndex = 1f,
                     width = ResourceService.pixelResource(R.dimen.directions_halo_width)))
                 }
         }

@@ -2,7 +2,7 @@ package app.directions
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import ui.components.custom.MapMarkerData
+import ui.components.custom.NTMarkerData
 
 /**
  * Class representing a leg within a journey plan, i.e. any step along a journey
@@ -18,8 +18,8 @@ data class DirectionsLeg(
     val message: DirectionsLegMessage?,
     val fromMarker : DirectionsMarker,
     val toMarker : DirectionsMarker,
-    val fromMarkerCompose : MapMarkerData,
-    val toMarkerCompose : MapMarkerData,
+    val fromMarkerCompose : NTMarkerData,
+    val toMarkerCompose : NTMarkerData,
 ) {
 
     /**

@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable
  * Sealed, so every subtype sits in this module and package and supplies its own drawable.
  */
 sealed class DirectionsMarker :  MapItem(null){
-    abstract fun toDrawable(context: Context): Drawable
+    abstract fun toDrawable(context: Context): Drawable?
 }

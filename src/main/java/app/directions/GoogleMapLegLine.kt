@@ -1,11 +1,13 @@
 package app.directions
 
+import com.google.android.gms.maps.model.Polyline
+
 /**
  * Container for leg line components on the map
  */
 internal data class GoogleMapLegLine(
-    val line: zc.i_2,
+    val line: Polyline,
     val lineColor: Int,
-    val lineBackground: zc.i_2? = null,
+    val lineBackground: Polyline? = null,
     val markers: GoogleMapLegLineMarkers,
 )

@@ -1,9 +1,11 @@
 package app.directions
 
+import com.google.android.gms.maps.model.Marker
+
 /**
  * Container for leg markers (from/to points)
  */
 internal data class GoogleMapLegLineMarkers(
-    val fromMarker: zc.g_2,
-    val toMarker: zc.g_2,
+    val fromMarker: Marker,
+    val toMarker: Marker,
 )

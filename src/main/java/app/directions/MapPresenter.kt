@@ -19,13 +19,21 @@ import app.ui.extensions.setRotateGesturesEnabled
 import app.ui.extensions.setScrollGesturesEnabled
 import app.ui.extensions.setTiltGesturesEnabled
 import app.ui.extensions.setZoomControlsEnabled
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.Dash
 import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PatternItem
 import com.google.android.gms.maps.model.RoundCap
@@ -33,29 +41,30 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
+import nl.dralara.R
 
 /**
  * Owns one map view and the map it yields. The view is held weakly, so the presenter never keeps a
  * detached view alive. Every call is a no-op before the map is ready or after release.
  */
 internal class MapPresenter : MapControls, DefaultLifecycleObserver {
-    private var map: xc.c_2? = null
-    private var mapViewRef = WeakReference<xc.e_2?>(null)
-    private val mapView: xc.e_2? get() = mapViewRef.get()
+    private var map: GoogleMap? = null
+    private var mapViewRef = WeakReference<MapView?>(null)
+    private val mapView: MapView? get() = mapViewRef.get()
     private val context: Context? get() = mapView?.context
 
     /**
      * Icons are keyed by drawable resource id, so markers using the same resource share one
      * bitmap; release empties both caches.
      */
-    private val iconCache = WeakHashMap<Int, zc.b_2>()
+    private val iconCache = WeakHashMap<Int, BitmapDescriptor>()
     private val legLines = WeakHashMap<String, GoogleMapLegLine>()
 
     /**
      * A feature whose data is null never passes the filter.
      */
-    private fun markerFilterOf(filter: (Any) -> Boolean) = xc.c_2.p_2 { feature ->
-        feature.b()?.let { data -> filter(data) } ?: false
+    private fun markerFilterOf(filter: (Any) -> Boolean) = GoogleMap.OnMarkerClickListener { feature ->
+        feature.tag?.let { data -> filter(data) } ?: false
     }
 
     fun attachMap(
@@ -63,11 +72,11 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
         container: ViewGroup,
         options: GoogleMapOptions,
         markerFilter: ((Any) -> Boolean)?,
-        mapReady: (xc.c_2) -> Unit,
+        mapReady: (GoogleMap) -> Unit,
     ) {
         // A fragment not yet attached to a context gets no map view at all.
         val ctx = parent.context ?: return
-        val newMapView = xc.e_2(ctx, options).also(container::addView)
+        val newMapView = MapView(ctx, options).also(container::addView)
         parent.lifecycleScope.launch {
             // Polls every 100 ms until the view has a real width. The loop runs in the fragment's
             // lifecycleScope, so it stops when that scope is cancelled.
@@ -81,39 +90,39 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
             // The view is published only after layout, so lifecycle callbacks and context lookups
             // see null until then.
             mapViewRef = WeakReference(newMapView)
-            newMapView.b(null)
+            newMapView.onCreate(null)
 
-            newMapView.a { newMap ->
+            newMapView.getMapAsync { newMap ->
                 if (parent.isAdded) {
                     map = newMap
 
-                    newMap.K(markerFilter?.let(::markerFilterOf))
-                    newMap.m(null)
+                    newMap.setOnMarkerClickListener(markerFilter?.let(::markerFilterOf))
+                    newMap.setContentDescription(null)
                     mapReady.invoke(newMap)
                 }
             }
-            parent.lifecycle.c(this@MapPresenter)
+            parent.lifecycle.addObserver(this@MapPresenter)
         }
     }
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        mapView?.g()
+        mapView?.onStart()
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        mapView?.h()
+        mapView?.onStop()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        mapView?.f()
+        mapView?.onResume()
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        mapView?.e()
+        mapView?.onPause()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -127,7 +136,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     override fun release() {
         map?.resetMap()
         map = null
-        mapView?.c()
+        mapView?.onDestroy()
         mapViewRef.clear()
         legLines.clear()
         iconCache.clear()
@@ -140,7 +149,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     ) {
         // Falls back to the current zoom, then to a fixed default
         val zoomLevel = zoom ?: getZoom() ?: 16.0
-        xc.b_2.a(CameraPosition.fromLatLngZoom(center, zoomLevel.toFloat())).also { cameraUpdate ->
+        CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(center, zoomLevel.toFloat())).also { cameraUpdate ->
             moveCamera(cameraUpdate, movement)
         }
     }
@@ -153,17 +162,17 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     ) {
         // A null zoom skips this step; a given zoom is set before the bounds update is issued.
         zoom?.toFloat().setMapZoom()
-        xc.b_2.c(bounds, padding).also { cameraUpdate ->
+        CameraUpdateFactory.newLatLngBounds(bounds, padding).also { cameraUpdate ->
             moveCamera(cameraUpdate, movement)
         }
     }
 
-    private fun moveCamera(cameraUpdate: xc.a_2, movement: MapMovement) {
+    private fun moveCamera(cameraUpdate: CameraUpdate, movement: MapMovement) {
         map?.apply {
             when (movement) {
-                is MapMovement.Animate -> j(cameraUpdate)
-                is MapMovement.Move -> d(cameraUpdate)
-                is MapMovement.AnimateWithDuration -> e(cameraUpdate, movement.durationMs, null)
+                is MapMovement.Instant -> moveCamera(cameraUpdate)
+                is MapMovement.Animated -> animateCamera(cameraUpdate)
+                is MapMovement.Timed -> animateCamera(cameraUpdate, movement.duration, null)
             }
         }
     }
@@ -172,7 +181,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
      * Does nothing when either the receiver or the map is null.
      */
     private fun Float?.setMapZoom() {
-        this?.let { zoomLevel -> map?.v(zoomLevel) }
+        this?.let { zoomLevel -> map?.setMinZoomPreference(zoomLevel) }
     }
 
     /**
@@ -181,8 +190,8 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     override fun setMarkers(markers: List<MapItem>, paddingBottom: Int?) {
         val ctx = context ?: return
         map?.apply {
-            paddingBottom?.let { R(0, 0, 0, it) }
-            g()
+            paddingBottom?.let { setPadding(0, 0, 0, it) }
+            clear()
             markers.forEach { item ->
                 when (item) {
                     is DirectionsMarker -> addMarker(item, ctx)
@@ -192,14 +201,14 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
         }
     }
 
-    private fun notifyCameraChange(listener: MapListener, event: xc.c_2) {
-        listener.onTargetChanged(event.h().target)
-        listener.onZoomChanged(event.h().b)
+    private fun notifyCameraChange(listener: MapListener, event: GoogleMap) {
+        listener.setMapCenter(event.cameraPosition.target)
+        listener.setZoomLevel(event.cameraPosition.zoom.toDouble())
     }
 
     override fun setCameraListener(listener: MapListener) {
         map?.apply {
-            z { notifyCameraChange(listener, this) }
+            setOnCameraIdleListener { notifyCameraChange(listener, this) }
         }
     }
 
@@ -210,7 +219,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     override fun showDirections(directions: Directions, showMarkers: Boolean, isExtraDirection: Boolean) {
         val ctx = context ?: return
         map?.let { map ->
-            map.g()
+            map.clear()
 
             val pathWidth = ctx.resources.getDimensionPixelSize(R.dimen.map_directions_line_width).toFloat()
             val backgroundWidth = ctx.resources.getDimensionPixelSize(R.dimen.map_directions_line_background_width).toFloat()
@@ -231,17 +240,17 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
                 // line colour when its background colour is non-zero. Everything else takes the
                 // theme's line colour.
                 val pathColor = when {
-                    !showMarkers && (leg.message != null || directions.isCancelledJourney) -> {
+                    !showMarkers && (leg.message != null || directions.cancelledJourney) -> {
                         ctx.getColor(R.color.mobility_ic_alert_warning)
                     }
                     leg.backgroundColor != 0 && isExtraDirection -> leg.lineColor
                     else -> defaultPathColor
                 }
                 val legLine = createPolylineOptions(leg.line)
-                    .K(2)
-                    .Q(pathWidth)
+                    .jointType(2)
+                    .width(pathWidth)
                     .color(pathColor)
-                    .also { if (leg.type == LegMode.Walking) it.M(pattern) }
+                    .also { if (leg.type == LegMode.Walking) it.pattern(pattern) }
 
                 val fromMarker = map.addMarker(leg.fromMarker, ctx)
                 val toMarker = map.addMarker(leg.toMarker, ctx)
@@ -249,22 +258,22 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
 
                 if (isExtraDirection) {
                     val legLineBackground = createPolylineOptions(leg.line)
-                        .K(2)
-                        .N(RoundCap())
-                        .p(RoundCap())
-                        .Q(backgroundWidth)
+                        .jointType(2)
+                        .startCap(RoundCap())
+                        .endCap(RoundCap())
+                        .width(backgroundWidth)
                         .color(leg.backgroundColor)
                     // The background is added first so that the line is drawn over it
-                    val lineBackground = map.c(legLineBackground)
+                    val lineBackground = map.addPolyline(legLineBackground)
                     legLines[leg.id] = GoogleMapLegLine(
-                        map.c(legLine),
+                        map.addPolyline(legLine),
                         pathColor,
                         lineBackground,
                         legMarkers,
                     )
                 } else {
                     legLines[leg.id] = GoogleMapLegLine(
-                        line = map.c(legLine),
+                        line = map.addPolyline(legLine),
                         lineColor = pathColor,
                         markers = legMarkers,
                     )
@@ -277,29 +286,29 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
      * The non-null assertion throws if no marker comes back. A LegMarker whose drawable fails to
      * load is added with a null icon.
      */
-    private fun xc.c_2.addMarker(marker: DirectionsMarker, context: Context): zc.g_2 {
+    private fun GoogleMap.addMarker(marker: DirectionsMarker, context: Context): Marker {
         val icon = when (marker) {
-            is LocationMarker -> zc.c_2.a(marker.icon)
+            is LocationMarker -> BitmapDescriptorFactory.fromBitmap(marker.image)
             is LegMarker -> marker.toDrawable(context)?.let { getCachedIcon(marker.resourceId, it) }
         }
-        return b(
+        return addMarker(
             MarkerOptions()
-                .M(marker.position)
-                .e(marker.anchorU, marker.anchorV)
-                .E(icon)
-                .S(marker.zIndex.toFloat()),
-        )?.apply { n(marker.tag) }!!
+                .position(marker.position)
+                .anchor(marker.anchorU, marker.anchorV)
+                .icon(icon)
+                .zIndex(marker.zIndex.toFloat()),
+        )?.apply { tag = marker.tag }!!
     }
 
-    private fun xc.c_2.addCircle(marker: CircleOptions2): zc.d_2 {
-        return a(
+    private fun GoogleMap.addCircle(marker: CircleOptions2): Circle {
+        return addCircle(
             CircleOptions()
-                .d(marker.position)
-                .w(marker.radius)
-                .y(marker.strokeColor)
-                .e(marker.fillColor)
-                .B(marker.strokeWidth)
-                .C(marker.zIndex.toFloat()),
+                .center(marker.position)
+                .radius(marker.radius)
+                .strokeColor(marker.strokeColor)
+                .fillColor(marker.fillColor)
+                .strokeWidth(marker.strokeWidth)
+                .zIndex(marker.zIndex.toFloat()),
         )
     }
 
@@ -311,7 +320,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
      * The first drawable seen for a resource id is kept; later drawables with that id are ignored
      * until release clears the cache.
      */
-    private fun getCachedIcon(resourceId: Int, drawable: Drawable): zc.b_2 {
+    private fun getCachedIcon(resourceId: Int, drawable: Drawable): BitmapDescriptor {
         return iconCache.getOrPut(resourceId) {
             IconFactory.fromDrawable(drawable)
         }
@@ -362,16 +371,16 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
      * Sets a marker's icon and anchor
      */
     private fun styleMarker(
-        marker: zc.g_2,
+        marker: Marker,
         icon: MapIcon,
         context: Context,
-    ): zc.g_2 {
+    ): Marker {
         val drawable = icon.loadDrawable(context)
         val bitmapIcon = drawable?.let { getCachedIcon(icon.resourceId, it) }
 
-        marker.i(bitmapIcon)
+        marker.setIcon(bitmapIcon)
         // The horizontal anchor is always centred; only the vertical anchor comes from the icon.
-        marker.f(0.5f, icon.anchorV)
+        marker.setAnchor(0.5f, icon.anchorV)
 
         return marker
     }
@@ -386,11 +395,11 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
             )
 
             legLine.line.apply {
-                m(selectedWidth.toFloat())
-                c(legLine.lineColor)
-                n(1f)
+                width = selectedWidth.toFloat()
+                color = legLine.lineColor
+                zIndex = 1f
             }
-            legLine.lineBackground?.l(true)
+            legLine.lineBackground?.isVisible = true
         }
     }
 
@@ -400,11 +409,11 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     private fun styleInactiveLeg(legLine: GoogleMapLegLine) {
         context?.let { context ->
             legLine.line.apply {
-                m(context.resources.getDimensionPixelSize(R.dimen.map_directions_line_width).toFloat())
-                c(context.getColor(R.color.paper_primary_day_300))
-                n(0f)
+                width = context.resources.getDimensionPixelSize(R.dimen.map_directions_line_width).toFloat()
+                color = context.getColor(R.color.paper_primary_day_300)
+                zIndex = 0f
             }
-            legLine.lineBackground?.l(false)
+            legLine.lineBackground?.isVisible = false
         }
     }
 
@@ -413,23 +422,23 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     }
 
     override fun refresh() {
-        map?.k()
+        map?.resetMinMaxZoomPreference()
     }
 
     /**
      * Null until the map is ready, and again after release.
      */
     override fun getZoom(): Double? {
-        return map?.h()?.b?.toDouble()
+        return map?.cameraPosition?.zoom?.toDouble()
     }
 
     private fun applyMapStyle(
-        map: xc.c_2,
+        map: GoogleMap,
         context: Context,
         mapStyle: TariffState,
     ) = with(map) {
-        s(loadMapStyle(context, mapStyle))
-        i().d(false)
-        n(false)
+        setMapStyle(loadMapStyle(context, mapStyle))
+        uiSettings.isMapToolbarEnabled = false
+        setIndoorEnabled(false)
     }
 }

@@ -5,6 +5,7 @@ import app.android.util.isDarkTheme
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import nl.dralara.R
 
 /**
  * Builds polyline options through the given points
@@ -37,7 +38,7 @@ internal fun getMapStyleResId(
 }
 
 private fun resolveMapStyleResId(context: Context, mapStyle: TariffState): Int {
-    return getMapStyleResId(context.isDarkTheme, mapStyle)
+    return getMapStyleResId(context.isDarkTheme(), mapStyle)
 }
 
 /**
@@ -46,7 +47,7 @@ private fun resolveMapStyleResId(context: Context, mapStyle: TariffState): Int {
 private fun buildPolylineOptions(polylinePoints: List<LatLng>): PolylineOptions {
     return PolylineOptions().apply {
         polylinePoints.forEach {
-            d(it)
+            add(it)
         }
     }
 }

@@ -2,12 +2,13 @@ package app.directions
 
 import android.content.Context
 import androidx.annotation.ColorInt
-import tq.m_2
+import nl.dralara.R
+import org.osmdroid.views.overlay.Polyline
 
 data class OpenStreetMapLegLine(
-    private val line: m_2,
+    private val line: Polyline,
     private val lineColor: Int,
-    private val lineBackground: m_2?,
+    private val lineBackground: Polyline?,
     val markers: LegMarkerPair
 ) {
     /**
@@ -54,16 +55,16 @@ data class OpenStreetMapLegLine(
         srcMarker: MapIcon,
         trgMarker: MapIcon
     ) {
-        val paint = line.O()
+        val paint = line.outlinePaint
         paint.strokeWidth = srcLineWidth
         paint.color = newColor
         // Legs built without a background line skip the visibility change.
-        lineBackground?.W(isBackgroundVisible)
-        val fromMarker = markers.getFrom()
-        fromMarker.P(0.5f, srcMarker.anchorV)
-        fromMarker.R(srcMarker.loadDrawable(context))
-        val toMarker = markers.getTo()
-        toMarker.P(0.5f, trgMarker.anchorV)
-        toMarker.R(trgMarker.loadDrawable(context))
+        lineBackground?.isVisible = isBackgroundVisible
+        val fromMarker = markers.from
+        fromMarker.setAnchor(0.5f, srcMarker.anchorV)
+        fromMarker.icon = srcMarker.loadDrawable(context)
+        val toMarker = markers.to
+        toMarker.setAnchor(0.5f, trgMarker.anchorV)
+        toMarker.icon = trgMarker.loadDrawable(context)
     }
 }

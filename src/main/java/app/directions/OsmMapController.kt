@@ -19,7 +19,6 @@ import app.android.util.toPolylineOverlay
 import app.ui.extensions.addMarker
 import app.ui.extensions.addMyLocationOverlay
 import app.ui.extensions.configureNoop
-import app.ui.extensions.createMarker
 import app.ui.extensions.disableAutoZoom
 import app.ui.extensions.disableLocationOverlay
 import app.ui.extensions.disableMultiTouch
@@ -28,13 +27,17 @@ import app.ui.extensions.setBottomMargin
 import app.ui.extensions.setMultiTouchAndTouchFilter
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import nl.dralara.R
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
-import tq.a_2
-import tq.c_2
-import tq.f_2
-import tq.g_2
-import tq.n_2
+import org.osmdroid.views.overlay.CopyrightOverlay
+import org.osmdroid.views.overlay.FolderOverlay
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Overlay
+import org.osmdroid.views.overlay.TilesOverlay
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -44,23 +47,23 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
      * reference, and highlightLeg then skips that leg.
      */
     private val lines: MutableMap<String, OpenStreetMapLegLine> = WeakHashMap()
-    private val overlayItems = c_2()
-    private var legItems = c_2()
-    private var tapListener: f_2.a_2? = null
+    private val overlayItems = FolderOverlay()
+    private var legItems = FolderOverlay()
+    private var tapListener: Marker.OnMarkerClickListener? = null
     /**
      * Only a weak reference is kept, so the container owns the view. Every method returns early or
      * does nothing once it is cleared.
      */
     private var mapView: WeakReference<MapView> = WeakReference<MapView>(null)
 
-    private fun tapListenerOf(onMarkerTap: (Any?) -> Any?): f_2.a_2 {
-        return f_2.a_2 { marker, map -> invokeTapListener(onMarkerTap, marker, map) }
+    private fun tapListenerOf(onMarkerTap: (Any?) -> Any?): Marker.OnMarkerClickListener {
+        return Marker.OnMarkerClickListener { marker, map -> invokeTapListener(onMarkerTap, marker, map) }
     }
 
-    private fun invokeTapListener(onMarkerTap: (Any?) -> Any?, marker: f_2, map: MapView): Boolean {
-        // Markers without a z() value never reach the callback. The callback must return a
+    private fun invokeTapListener(onMarkerTap: (Any?) -> Any?, marker: Marker, map: MapView): Boolean {
+        // Markers without a related object never reach the callback. The callback must return a
         // Boolean, or the cast throws.
-        val o = marker.z() ?: return false
+        val o = marker.relatedObject ?: return false
         return onMarkerTap(o) as Boolean
     }
 
@@ -71,7 +74,7 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         return if (context.isLightTheme()) {
             null
         } else {
-            n_2.E
+            TilesOverlay.INVERT_COLORS
         }
     }
 
@@ -79,8 +82,8 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         addOverlays(context)
         map.overlays.add(overlayItems)
         map.maxZoomLevel = context.resources.getInteger(R.integer.max_zoom_level).toDouble()
-        map.overlayManager.n0().L(mapColorFilter(context))
-        map.overlayManager.n0().O(android.R.color.transparent)
+        map.overlayManager.tilesOverlay.setColorFilter(mapColorFilter(context))
+        map.overlayManager.tilesOverlay.setLoadingBackgroundColor(android.R.color.transparent)
         // With destroy mode off, detaching the view from its window does not tear the map down.
         map.setDestroyMode(false)
     }
@@ -95,8 +98,8 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
      * Replaces the whole group on each call, and the location overlay is always appended last.
      * Calling it with no overlays drops every leg overlay.
      */
-    private fun addOverlays(context: Context, vararg overlays: g_2) {
-        overlayItems.z().apply {
+    private fun addOverlays(context: Context, vararg overlays: Overlay) {
+        overlayItems.items.apply {
             clear()
             addAll(overlays)
             add(createLocationOverlay(context))
@@ -107,17 +110,17 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         return getMapView()?.context
     }
 
-    private fun createLocationOverlay(context: Context): a_2 {
-        return a_2(context).apply {
-            A(if (context.isLightTheme()) Color.BLACK else Color.WHITE)
-            y(true)
+    private fun createLocationOverlay(context: Context): CopyrightOverlay {
+        return CopyrightOverlay(context).apply {
+            setTextColor(if (context.isLightTheme()) Color.BLACK else Color.WHITE)
+            setAlignRight(true)
         }
     }
 
     private fun getMapView(): MapView? = mapView.get()
     fun setupMap(context: Context) {
         getMapView()?.let { map ->
-            map.addMyLocationOverlay(enableMyLocationOverlay = false)
+            map.addMyLocationOverlay(enabled = false)
             map.configureNoop(false)
             map.setMultiTouchAndTouchFilter(enabled = false)
             map.disableTouch()
@@ -129,13 +132,13 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
      * After this, getMapView returns null, so every later call is a no-op.
      */
     override fun release() {
-        getMapView()?.B()
+        getMapView()?.onDetach()
         mapView.clear()
         lines.clear()
         tapListener = null
     }
 
-    override fun getZoomLevel(): Double? {
+    override fun getZoom(): Double? {
         return getMapView()?.zoomLevelDouble
     }
 
@@ -143,23 +146,23 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
      * Items are added in type order. Same-type items keep their input order because sortedWith is
      * stable. MapItem kinds other than the two handled here are ignored.
      */
-    override fun showMarkers(markers: List<MapItem>, integer: Int?) {
+    override fun setMarkers(markers: List<MapItem>, integer: Int?) {
         val map = getMapView() ?: return
         val context = getMapContext() ?: return
         integer?.let {
             map.setBottomMargin(bottom = integer)
         }
-        legItems = c_2()
+        legItems = FolderOverlay()
         markers.sortedWith(MarkerOrderComparator()).forEach {
             when (it) {
-                is DirectionsMarker -> legItems.y(map.addMarker(context, it, tapListener))
-                is CircleOptions2 -> legItems.z().addAll(it.getOverlays())
+                is DirectionsMarker -> legItems.add(map.addMarker(context, it, tapListener))
+                is CircleOptions2 -> legItems.items.addAll(it.getOverlays())
             }
         }
         addOverlays(context, legItems)
     }
 
-    override fun lockMap() {
+    override fun hideLocation() {
         getMapView()?.disableTouch()
     }
 
@@ -171,10 +174,10 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         val context = getMapContext() ?: return
         val map = getMapView() ?: return
         //markers and lines overlays
-        val lineShadowOverlays = c_2()
-        val lineOverlays = c_2()
-        legItems = c_2()
-        val messageMarkerOverlays = c_2()
+        val lineShadowOverlays = FolderOverlay()
+        val lineOverlays = FolderOverlay()
+        legItems = FolderOverlay()
+        val messageMarkerOverlays = FolderOverlay()
         addOverlays(
             context,
             lineShadowOverlays,
@@ -192,28 +195,28 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         val dashPathEffect =
             DashPathEffect(floatArrayOf(gap, gap), /*phase*/0F)
         val defaultLineColor = context.resolveThemeAttribute(R.attr.colorOnSurface)
-        directions.getLegs().forEach {
+        directions.legs.forEach {
             val leg = it
-            val message = leg.getMessage().takeIf { showMessages }
+            val message = leg.message.takeIf { showMessages }
             message?.let {
-                messageMarkerOverlays.y(map.addMarker(context, message.getMarker(), tapListener))
+                messageMarkerOverlays.add(map.addMarker(context, message.marker, tapListener))
             }
             LegMarkerPair(
-                map.createMarker(context, leg.getFromMarker()),
-                map.createMarker(context, leg.getToMarker())
+                map.addMarker(context, leg.fromMarker),
+                map.addMarker(context, leg.toMarker)
             ).also { pair ->
-                legItems.y(pair.getFrom())
-                legItems.y(pair.getTo())
+                legItems.add(pair.from)
+                legItems.add(pair.to)
                 val lineColor = when {
                     // With messages hidden, disturbed legs and every leg of a cancelled journey
                     // turn orange. This overrides leg colours.
-                    !showMessages && (leg.getMessage() != null || directions.isCancelledJourney()) -> {
+                    !showMessages && (leg.message != null || directions.cancelledJourney) -> {
                         context.getColor(R.color.disturbanceOrange)
                     }
                     // A leg colour is used only when the leg has a non-zero background colour and
                     // leg colours are enabled.
-                    leg.getBackgroundColor() != 0 && showLegColors -> {
-                        leg.getLineColor()
+                    leg.backgroundColor != 0 && showLegColors -> {
+                        leg.lineColor
                     }
                     else -> {
                         defaultLineColor
@@ -221,29 +224,29 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
                 }
                 val lineEffect = when {
                     // Dash and gap are equal; a gap of 8 px gives 8 px on, 8 px off.
-                    leg.getType() == LegMode.Walking -> dashPathEffect
+                    leg.type == LegMode.Walking -> dashPathEffect
                     else -> null
                 }
-                val line = leg.getLine().toPolylineOverlay(
-                    width = legLineWidth,
+                val line = leg.line.toPolylineOverlay(
+                    strokeWidth = legLineWidth,
                     color = lineColor,
-                    effect = lineEffect,
-                    capType = Paint.Cap.ROUND
+                    pathEffect = lineEffect,
+                    strokeCap = Paint.Cap.ROUND
                 )
                 // Built for every leg but kept only with leg colours on. Otherwise the leg line
                 // gets no background, and highlighting then uses the plain width.
-                val backgroundLine = leg.getLine().toPolylineOverlay(
-                    width = legBackgroundLineWidth,
-                    color = leg.getBackgroundColor(),
-                    effect = null,
-                    capType = Paint.Cap.ROUND
+                val backgroundLine = leg.line.toPolylineOverlay(
+                    strokeWidth = legBackgroundLineWidth,
+                    color = leg.backgroundColor,
+                    pathEffect = null,
+                    strokeCap = Paint.Cap.ROUND
                 ).takeIf { showLegColors }
-                lineOverlays.y(line)
+                lineOverlays.add(line)
                 backgroundLine?.let {
-                    lineShadowOverlays.y(backgroundLine)
+                    lineShadowOverlays.add(backgroundLine)
                 }
                 // A leg whose id repeats replaces the earlier entry.
-                lines[leg.getId()] = OpenStreetMapLegLine(
+                lines[leg.id] = OpenStreetMapLegLine(
                     line,
                     lineColor,
                     backgroundLine,
@@ -253,7 +256,7 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         }
     }
 
-    override fun setupDefaultMap(context: Context, showMyLocation: Boolean) {
+    override fun applyDefaultMap(context: Context, showMyLocation: Boolean) {
         getMapView()?.let { map ->
             map.disableLocationOverlay()
             map.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
@@ -263,7 +266,7 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         }
     }
 
-    override fun setMultiTouchEnabled(enabled: Boolean) {
+    override fun setBuildingsEnabled(enabled: Boolean) {
         getMapView()?.setMultiTouchAndTouchFilter(enabled)
     }
 
@@ -272,24 +275,24 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
      */
     override fun highlightLeg(id: String) {
         val context = getMapContext() ?: return
-        val markers = mutableListOf<f_2>()
+        val markers = mutableListOf<Marker>()
         lines.forEach { (key, value) ->
             if (key == id) {
                 value.applyHighlight(context)
                 value.markers.let {
-                    markers.add(it.getFrom())
-                    markers.add(it.getTo())
+                    markers.add(it.from)
+                    markers.add(it.to)
                 }
             } else {
                 value.applyNormal(context)
             }
         }
         // Removing and re-adding moves the highlighted markers to the end of legItems.
-        legItems.z().removeAll(markers)
-        legItems.z().addAll(markers)
+        legItems.items.removeAll(markers)
+        legItems.items.addAll(markers)
     }
 
-    override fun setupJourneyMap(
+    override fun applyRentalMap(
         context: Context,
         showMyLocation: Boolean,
         noop: Boolean,
@@ -307,20 +310,20 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
     /**
      * These fixed bounds ignore R.integer.max_zoom_level.
      */
-    override fun resetZoomLimits() {
+    override fun resetView() {
         getMapView()?.let {
             it.minZoomLevel = 0.0
             it.maxZoomLevel = 19.0
         }
     }
 
-    override fun setMapListener(listener: MapListener) {
+    override fun setCameraListener(listener: MapListener) {
         getMapView()?.let {
-            it.m(MapEventListener(listener))
+            it.addMapListener(MapEventListener(listener))
         }
     }
 
-    override fun disableMapMultiTouch() {
+    override fun refresh() {
         getMapView()?.disableMultiTouch()
     }
 
@@ -329,56 +332,56 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         release()
     }
 
-    override fun moveTo(center: LatLng, movement: MapMovement, zoom: Double?) {
+    override fun moveCameraTo(center: LatLng, movement: MapMovement, zoom: Double?) {
         // Keeps the current zoom when none is given.
         val targetZoom = zoom ?: getMapView()?.zoomLevelDouble ?: 16.0
         val controller = getMapView()?.controller ?: return
         val point = center.toGeoPoint()
         when (movement) {
             MapMovement.Instant -> {
-                controller.f(targetZoom)
-                controller.h(point)
+                controller.setZoom(targetZoom)
+                controller.setCenter(point)
             }
             MapMovement.Animated -> {
-                controller.d(point, targetZoom, null)
+                controller.animateTo(point, targetZoom, null)
             }
             is MapMovement.Timed -> {
-                controller.d(point, targetZoom, movement.getDuration().toLong())
+                controller.animateTo(point, targetZoom, movement.duration.toLong())
             }
         }
     }
 
-    override fun moveToBounds(bounds: LatLngBounds, padding: Int, movement: MapMovement, minZoom: Double?) {
+    override fun moveCameraToBounds(bounds: LatLngBounds, padding: Int, movement: MapMovement, minZoom: Double?) {
         // Runs before the null check; it does nothing when the view is gone.
         applyMinZoom(minZoom)
         val map = getMapView() ?: return
         when (movement) {
             MapMovement.Instant -> {
-                map.R(bounds.toBoundingBox(), false, padding)
+                map.zoomToBoundingBox(bounds.toBoundingBox(), false, padding)
             }
             MapMovement.Animated -> {
-                map.R(bounds.toBoundingBox(), true, padding)
+                map.zoomToBoundingBox(bounds.toBoundingBox(), true, padding)
             }
             is MapMovement.Timed -> {
-                map.Q(
+                map.zoomToBoundingBox(
                     bounds.toBoundingBox(),
                     false,
                     padding,
                     map.maxZoomLevel,
-                    movement.getDuration().toLong()
+                    movement.duration.toLong()
                 )
             }
         }
     }
 
-    override fun u(owner: LifecycleOwner) {
-        super.u(owner)
-        getMapView()?.D()
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        getMapView()?.onResume()
     }
 
-    override fun z(owner: LifecycleOwner) {
-        super.z(owner)
-        getMapView()?.C()
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        getMapView()?.onPause()
     }
 
     fun attachMapView(
@@ -396,9 +399,9 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
             )
             container.addView(map, params)
             mapView = WeakReference(map)
-            map.setTileSource(pq.d_2.c("9292"))
-            map.n(MapLayoutListener(parent, this, onMarkerTap, mapReady, map))
-            parent.lifecycle.c(this)
+            map.setTileSource(TileSourceFactory.getTileSource("9292"))
+            map.addOnFirstLayoutListener(MapLayoutListener(parent, this, onMarkerTap, mapReady, map))
+            parent.lifecycle.addObserver(this)
         }
     }
 
@@ -417,25 +420,25 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
             if (fragment.isAdded) {
                 controller.tapListener = tapListener?.let(controller::tapListenerOf)
                 mapReady(map)
-                map.E(this)
+                map.removeOnFirstLayoutListener(this)
             }
         }
     }
 
-    class MapEventListener(private val listener: MapListener) : lq.a_2 {
+    class MapEventListener(private val listener: MapListener) : org.osmdroid.events.MapListener {
         /**
          * Null events and events without a map centre report false.
          */
-        override fun a(event: lq.b_2?): Boolean {
-            return event?.a()?.mapCenter?.let {
-                listener.onCenterChanged(LatLng(it.a(), it.b()))
+        override fun onScroll(event: ScrollEvent?): Boolean {
+            return event?.source?.mapCenter?.let {
+                listener.setMapCenter(LatLng(it.latitude, it.longitude))
                 true
             } ?: false
         }
 
-        override fun b(event: lq.c_2?): Boolean {
+        override fun onZoom(event: ZoomEvent?): Boolean {
             return event?.let {
-                listener.onZoomChanged(it.a())
+                listener.setZoomLevel(it.zoomLevel)
                 true
             } ?: false
         }
@@ -443,7 +446,7 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
 
     class MarkerOrderComparator : Comparator<MapItem> {
         override fun compare(a: MapItem, b: MapItem): Int {
-            return compareValues(a.getType(), b.getType())
+            return compareValues(a.type, b.type)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.extensions
 
-import xc.c_2
+import com.google.android.gms.maps.GoogleMap
 
-fun c_2.setOnMapClickNoOp() {
-    H {
+fun GoogleMap.setOnMapClickNoOp() {
+    setOnMapClickListener {
         // Map clicks are consumed without any action
     }
 }
@@ -11,20 +11,35 @@ fun c_2.setOnMapClickNoOp() {
 /**
  * Defaults to true, so a bare call enables scroll gestures.
  */
-fun c_2.setScrollGesturesEnabled(enabled: Boolean = true) {
-    w(enabled)
+fun GoogleMap.setScrollGesturesEnabled(enabled: Boolean = true) {
+    uiSettings.isScrollGesturesEnabled = enabled
 }
 
-fun c_2.resetMap() {
-    I(null)
-    z(null)
+fun GoogleMap.resetMap() {
+    setOnMapLoadedCallback(null)
+    setOnCameraIdleListener(null)
     setScrollGesturesEnabled(false)
 }
 
-fun c_2.setZoomControlsEnabled(enabled: Boolean = true) {
-    i().a(enabled)
+fun GoogleMap.setZoomControlsEnabled(enabled: Boolean = true) {
+    uiSettings.isZoomControlsEnabled = enabled
 }
 
-fun c_2.setCompassEnabled(enabled: Boolean = true) {
-    i().e(enabled)
+fun GoogleMap.setCompassEnabled(enabled: Boolean = true) {
+    uiSettings.isCompassEnabled = enabled
+}
+
+fun GoogleMap.setRotateGesturesEnabled(enabled: Boolean = true) {
+    uiSettings.isRotateGesturesEnabled = enabled
+}
+
+fun GoogleMap.setTiltGesturesEnabled(enabled: Boolean = true) {
+    uiSettings.isTiltGesturesEnabled = enabled
+}
+
+/**
+ * Turns every gesture back on.
+ */
+fun GoogleMap.resetGestures() {
+    uiSettings.setAllGesturesEnabled(true)
 }

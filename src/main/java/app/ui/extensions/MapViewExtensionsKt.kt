@@ -5,7 +5,12 @@ import android.view.MotionEvent
 import app.android.util.toGeoPoint
 import app.config.TouchDebounce
 import app.directions.DirectionsMarker
+import android.view.ViewGroup
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 
 fun MapView.disableTouch() {
     // Returning true consumes every touch, so the map never pans or zooms.
@@ -14,9 +19,9 @@ fun MapView.disableTouch() {
 
 fun MapView.addMyLocationOverlay(enabled: Boolean = true) {
     if (enabled) {
-        val locationProvider = wq.a_2(context)
-        val overlay = wq.d_2(locationProvider, this)
-        overlay.E()
+        val locationProvider = GpsMyLocationProvider(context)
+        val overlay = MyLocationNewOverlay(locationProvider, this)
+        overlay.enableMyLocation()
         overlays.add(overlay)
     }
 }
@@ -46,14 +51,45 @@ fun MapView.configureNoop(enabled: Boolean = true) {
 fun MapView.addMarker(
     context: Context,
     marker: DirectionsMarker,
-    onMarkerClickListener: tq.f_2.a_2? = null,
-): tq.f_2 {
-    val overlayMarker = tq.f_2(this)
-    overlayMarker.U(marker.position.toGeoPoint())
-    overlayMarker.P(marker.width, marker.height)
-    overlayMarker.G(null)
-    overlayMarker.R(marker.toDrawable(context))
-    overlayMarker.H(marker.infoWindow)
-    overlayMarker.T(onMarkerClickListener)
+    onMarkerClickListener: Marker.OnMarkerClickListener? = null,
+): Marker {
+    val overlayMarker = Marker(this)
+    overlayMarker.position = marker.position.toGeoPoint()
+    overlayMarker.setAnchor(marker.anchorU, marker.anchorV)
+    overlayMarker.setInfoWindow(null as MarkerInfoWindow?)
+    overlayMarker.icon = marker.toDrawable(context)
+    overlayMarker.relatedObject = marker.tag
+    overlayMarker.setOnMarkerClickListener(onMarkerClickListener)
     return overlayMarker
+}
+
+fun MapView.disableMultiTouch() {
+    setMultiTouchControls(false)
+}
+
+/**
+ * Switches off and removes every my-location overlay.
+ */
+fun MapView.disableLocationOverlay() {
+    overlays.filterIsInstance<MyLocationNewOverlay>().forEach { overlay ->
+        overlay.disableMyLocation()
+        overlays.remove(overlay)
+    }
+}
+
+/**
+ * The map no longer follows the user's location by itself.
+ */
+fun MapView.disableAutoZoom() {
+    overlays.filterIsInstance<MyLocationNewOverlay>().forEach { it.disableFollowLocation() }
+}
+
+/**
+ * Lifts the map's bottom edge by bottom pixels (space for a bottom sheet).
+ */
+fun MapView.setBottomMargin(bottom: Int) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+        params.bottomMargin = bottom
+        layoutParams = params
+    }
 }

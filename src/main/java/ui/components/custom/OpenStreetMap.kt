@@ -28,7 +28,7 @@ fun OpenStreetMapJourneyDetail(
                     osmHelper.setupMap(fragment.requireContext())
                     // With null directions the map is set up without a route.
                     directions?.let { directions ->
-                        osmHelper.drawDirections( directions, false, false)
+                        osmHelper.showDirections( directions, false, false)
                     }
 
                     // Called only after setup and any route drawing have run.
@@ -43,7 +43,7 @@ fun OpenStreetMapJourneyDetail(
 fun OpenStreetMapJourneyLeg(
     osmHelper: OsmMapController,
     fragment: Fragment,
-    markerClickListener: (OsmMapController) -> Unit,
+    markerClickListener: (Any?) -> Boolean,
     onMapLoaded: (OsmMapController) -> Unit
 ) {
     AndroidView(
