@@ -20,10 +20,11 @@ import app.android.util.liveDataOf
 import app.android.util.mapSuccess
 import app.android.util.roundTo
 import app.directions.MapListener
-import app.focus.MapMovementFocus
+import app.timer.IntervalTimerRetriever
 import com.google.android.gms.maps.model.LatLng
 import java.time.Duration
 import nl.dralara.domain.PlannerLocation
+import nl.dralara.domain.Result
 import nl.dralara.services.library.current_location.CurrentLocationService
 import nl.dralara.ui.components.deprecated_view.DeprecatedViewActionCallback
 import nl.dralara.ui.features.rental.main.MapConstraints
@@ -31,7 +32,7 @@ import nl.dralara.ui.features.rental.main.MapConstraints
 abstract class MapViewModel(
   savedState: SavedStateHandle,
   private val currentLocationService: CurrentLocationService,
-  mapMovementFocus: MapMovementFocus? = null
+  mapMovementFocus: IntervalTimerRetriever? = null
 ) : ViewModel(), MapStateListener, MapListener, DeprecatedViewActionCallback {
 
   class CenterObserver(
@@ -94,7 +95,7 @@ abstract class MapViewModel(
   /**
    * The subject is true only while gpsError is false; a null gpsError passes nothing through.
    */
-  protected val userLocation: LiveData<LatLng?> = gpsError.filterNotNull().map { !it }
+  protected val userLocation: LiveData<LatLng> = gpsError.filterNotNull().map { !it }
     .combineWhenSubjectTrue(pendingLocation)
     .filterNotNull()
     .distinctUntilChanged()
@@ -115,7 +116,7 @@ abstract class MapViewModel(
    * Drops camera moves until constraints set a movement method, and reports the remaining ones as
    * MANUAL.
    */
-  val mapConstraintsChanges: LiveData<MapConstraints?> = mapMoved.combineLatestPair(zoomLevel)
+  val mapConstraintsChanges: LiveData<MapConstraints> = mapMoved.combineLatestPair(zoomLevel)
     .debounce(500)
     .filterByPredicate { mapMovementMethod != MapMovementMethod.UNDEFINED }
     .map {
@@ -165,9 +166,10 @@ abstract class MapViewModel(
     mapMoved.value = newMapCenter
   }
 
-  fun LiveData<MapMovementEvent>.mapMovementMessages(
-    onMapMovementMessage: (MapMovementEvent) -> MapMovementUpdate
-  ): LiveData<MapMovementUpdate?> = mapSuccess {
+  fun <T : MapMovementEvent> mapMovementMessages(
+    source: LiveData<out Result<T>?>,
+    onMapMovementMessage: (T) -> MapMovementUpdate?
+  ): LiveData<MapMovementUpdate?> = source.mapSuccess {
       // Location-driven events yield null instead of a message.
       if (it.isFromLocation) null else onMapMovementMessage(it)
     }
@@ -205,7 +207,7 @@ abstract class MapViewModel(
     (userLocation.value ?: mapCenter)?.let {
       updateMapCenter(it, MapMovementMethod.GPS)
     }
-    triggerReset()
+    onMapStateChanged()
   }
 
   fun centerOnGpsLocation(newLocation: LatLng) {
@@ -224,7 +226,7 @@ abstract class MapViewModel(
     applyMapConstraints(newMapConstraints)
   }
 
-  override fun triggerReset() {
+  override fun onMapStateChanged() {
     resetTrigger.value = Unit
   }
 
@@ -235,8 +237,8 @@ abstract class MapViewModel(
     mapConstraints.value = newMapConstraints
   }
 
-  fun getCurrentLocation(): LiveData<LatLng?> {
-    return currentLocationService.currentLocation()
+  fun getCurrentLocation(): LiveData<LatLng> {
+    return currentLocationService.getLocationLiveData()
   }
 
   open fun setPlannerLocation(
