@@ -123,7 +123,9 @@ class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    // rental
+    rental.RentalSupportComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -431,4 +433,12 @@ class AppComponent(private val application: Application) :
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
     }
+
+    // rental: the rental screens' injectors and view models
+
+    override fun inject(fragment: nl.dralara.ui.features.rental.support.RentalSupportFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
 }

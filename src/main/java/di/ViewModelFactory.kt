@@ -15,6 +15,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         val viewModel: ViewModel = when (modelClass) {
             MainViewModel::class.java -> component.mainViewModel()
             HomeViewModel::class.java -> component.homeViewModel()
+            nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

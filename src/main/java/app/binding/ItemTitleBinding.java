@@ -3,26 +3,49 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for a layout that RentalHeaderLayoutBinding includes; its users touch no view inside it.
+ * Binding for one row of the rental support list (an icon and a label; the whole row is the
+ * click target), which RentalHeaderLayoutBinding includes three times.
  */
 public final class ItemTitleBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    private ItemTitleBinding(LinearLayout rootView) {
+    public final ImageView icon;
+
+    public final TextView label;
+
+    private ItemTitleBinding(LinearLayout rootView, ImageView icon, TextView label) {
         this.rootView = rootView;
+        this.icon = icon;
+        this.label = label;
     }
 
     @NonNull
     @Override
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    public void setIcon(@DrawableRes int iconRes) {
+        icon.setImageResource(iconRes);
+    }
+
+    public void setLabel(@Nullable String text) {
+        label.setText(text);
+    }
+
+    public void setClickListener(@Nullable View.OnClickListener listener) {
+        rootView.setOnClickListener(listener);
     }
 
     @NonNull
@@ -40,11 +63,20 @@ public final class ItemTitleBinding implements ViewBinding {
     }
 
     /**
-     * The layout names no view inside its root, so only the root's type is checked (a wrong one
-     * throws ClassCastException).
+     * The root must be a LinearLayout holding the icon and the label.
      */
     @NonNull
     public static ItemTitleBinding bind(@NonNull View rootView) {
-        return new ItemTitleBinding((LinearLayout) rootView);
+        int id = R.id.item_title_icon;
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
+        if (icon != null) {
+            id = R.id.item_title_label;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
+            if (label != null) {
+                return new ItemTitleBinding((LinearLayout) rootView, icon, label);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

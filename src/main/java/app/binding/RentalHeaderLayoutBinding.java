@@ -24,27 +24,27 @@ public final class RentalHeaderLayoutBinding implements ViewBinding {
 
     public final TextView titleText;
 
-    public final ItemTitleBinding includedTitleA;
+    public final ItemTitleBinding dialItem;
 
     public final TextView subtitleText;
 
-    public final ItemTitleBinding includedTitleB;
+    public final ItemTitleBinding emailItem;
 
-    public final ItemTitleBinding includedTitleC;
+    public final ItemTitleBinding faqItem;
 
     public final MaterialToolbar toolbar;
 
     private RentalHeaderLayoutBinding(ConstraintLayout rootLayout, AppBarLayout appBar,
-            TextView titleText, ItemTitleBinding includedTitleA, TextView subtitleText,
-            ItemTitleBinding includedTitleB, ItemTitleBinding includedTitleC,
+            TextView titleText, ItemTitleBinding dialItem, TextView subtitleText,
+            ItemTitleBinding emailItem, ItemTitleBinding faqItem,
             MaterialToolbar toolbar) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
         this.titleText = titleText;
-        this.includedTitleA = includedTitleA;
+        this.dialItem = dialItem;
         this.subtitleText = subtitleText;
-        this.includedTitleB = includedTitleB;
-        this.includedTitleC = includedTitleC;
+        this.emailItem = emailItem;
+        this.faqItem = faqItem;
         this.toolbar = toolbar;
     }
 
@@ -89,13 +89,13 @@ public final class RentalHeaderLayoutBinding implements ViewBinding {
             }
 
             id = 2131362932;
-            View includedTitleA = ViewBindings.findChildViewById(rootView, id);
-            if (includedTitleA == null) {
+            View dialItem = ViewBindings.findChildViewById(rootView, id);
+            if (dialItem == null) {
                 break missingId;
             }
             // A missing child inside this include fails from ItemTitleBinding.bind before
             // subtitleText and the later includes are checked.
-            ItemTitleBinding includedTitleABinding = ItemTitleBinding.bind(includedTitleA);
+            ItemTitleBinding dialItemBinding = ItemTitleBinding.bind(dialItem);
 
             id = 2131362933;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -104,20 +104,20 @@ public final class RentalHeaderLayoutBinding implements ViewBinding {
             }
 
             id = 2131362934;
-            View includedTitleB = ViewBindings.findChildViewById(rootView, id);
-            if (includedTitleB == null) {
+            View emailItem = ViewBindings.findChildViewById(rootView, id);
+            if (emailItem == null) {
                 break missingId;
             }
             // Bound from a different root than the first include, so its views are distinct even
             // though the binding type is the same.
-            ItemTitleBinding includedTitleBBinding = ItemTitleBinding.bind(includedTitleB);
+            ItemTitleBinding emailItemBinding = ItemTitleBinding.bind(emailItem);
 
             id = 2131362935;
-            View includedTitleC = ViewBindings.findChildViewById(rootView, id);
-            if (includedTitleC == null) {
+            View faqItem = ViewBindings.findChildViewById(rootView, id);
+            if (faqItem == null) {
                 break missingId;
             }
-            ItemTitleBinding includedTitleCBinding = ItemTitleBinding.bind(includedTitleC);
+            ItemTitleBinding faqItemBinding = ItemTitleBinding.bind(faqItem);
 
             id = 2131362936;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
@@ -126,8 +126,8 @@ public final class RentalHeaderLayoutBinding implements ViewBinding {
             }
 
             return new RentalHeaderLayoutBinding((ConstraintLayout) rootView, appBar, titleText,
-                    includedTitleABinding, subtitleText, includedTitleBBinding,
-                    includedTitleCBinding, toolbar);
+                    dialItemBinding, subtitleText, emailItemBinding,
+                    faqItemBinding, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,6 @@ import app.android.util.dialPhone
 import app.android.util.navigateBack
 import app.android.util.observeValues
 import app.binding.RentalHeaderLayoutBinding
-import browser.openUrl
 import nl.dralara.R
 import nl.dralara.domain.EmailMessage
 
@@ -66,6 +65,6 @@ class RentalSupportFragment : HiltRentalSupportFragment<RentalHeaderLayoutBindin
 
     private fun openFaq(link: String) {
         analyticsService.trackHelpClick(R.string.screen_name_rental_support, HelpChannel.FAQ)
-        openUrl(link)
+        openUrlWithCustomTabs(link)
     }
 }

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.rental.support
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.platform.ResourceService
 import nl.dralara.R
@@ -10,8 +10,8 @@ class RentalSupportViewModel(
     private val resourceService: ResourceService
 ) : ViewModel() {
 
-    private val stateLiveData: J_2<RentalSupportViewState> = J_2()
-    fun getState(): J_2<RentalSupportViewState> = stateLiveData
+    private val stateLiveData: MutableLiveData<RentalSupportViewState> = MutableLiveData()
+    fun getState(): MutableLiveData<RentalSupportViewState> = stateLiveData
 
     /**
      * The state is built once, when the view model is created, from the resources at that moment.
@@ -20,7 +20,7 @@ class RentalSupportViewModel(
         // The dial resource must hold the bare number: a value of 0201234567 becomes
         // tel:0201234567. The FAQ uri, by contrast, is used unchanged. The email goes to a single
         // recipient.
-        stateLiveData.p(
+        stateLiveData.postValue(
             RentalSupportViewState(
                 dial = RentalSupportAction.Dial(
                     id = "rental_support_dial",
@@ -38,7 +38,9 @@ class RentalSupportViewModel(
                     iconRes = R.drawable.ic_mail,
                     label = resourceService.formatString(R.string.title_rental_support_mail),
                     emailMessage = EmailMessage(
-                        to = listOf(resourceService.formatString(R.string.title_rental_support_mail_email))
+                        toAddress = listOf(resourceService.formatString(R.string.title_rental_support_mail_email)),
+                        subject = null,
+                        body = null,
                     )
                 ),
                 faq = RentalSupportAction.ExternalLink(

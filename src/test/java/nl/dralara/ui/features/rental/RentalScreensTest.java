@@ -1,0 +1,63 @@
+package nl.dralara.ui.features.rental;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import nl.dralara.R;
+import stubs.start.AppDriver;
+
+/** The rental screens, reached from the app's start through MainActivity's nav graph. */
+public class RentalScreensTest extends AppDriver {
+
+    private Activity resumed;
+
+    /** From StartActivity to the home screen (consent given on an earlier run), then to the destination. */
+    private void openDestination(int destination, Bundle args) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity a) { resumed = a; }
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A returning user: the consent choice is already on the device.
+        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
+        launch(firstIntent(DEFAULT_TARGET));
+        settle(3000);
+        NavHostFragment host = (NavHostFragment) ((FragmentActivity) resumed).getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(destination, args);
+        settle(1500);
+    }
+
+    /** R7: the support screen's call row opens the dialer on the support number. */
+    @Test
+    public void supportCallOpensTheDialer() throws Exception {
+        openDestination(R.id.supportFaqFragment, null);
+        String screen = String.join("\n", screenLines());
+        assertTrue(screen, screen.contains("Call rental support") && screen.contains("Frequently asked questions"));
+
+        step("click Call rental support");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + RuntimeEnvironment.getApplication().getString(R.string.title_rental_support_call_uri), dial.getDataString());
+    }
+}
