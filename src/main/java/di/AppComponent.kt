@@ -125,7 +125,8 @@ class AppComponent(private val application: Application) :
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
-    rental.RentalSupportComponent {
+    rental.RentalSupportComponent,
+    rentalcheck.RentalCheckComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -439,6 +440,16 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: nl.dralara.ui.features.rental.support.RentalSupportFragment) {
         injectBaseFragment(fragment)
     }
+
+    override fun injectRentalCheckFragment(fragment: nl.dralara.ui.features.rental.check_state.RentalCheckFragment) {
+        injectBaseFragment(fragment)
+        fragment.developerPreferencesService = developerPrefs
+    }
+
+    val reservationService: app.api.ReservationService
+        get() = app.di4.ProvideReservationService.provide(networkModule, retrofit)
+
+    internal fun rentalCheckViewModel() = nl.dralara.ui.features.rental.check_state.RentalCheckViewModel(reservationService)
 
     internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
 }

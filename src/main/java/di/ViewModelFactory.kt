@@ -16,6 +16,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             MainViewModel::class.java -> component.mainViewModel()
             HomeViewModel::class.java -> component.homeViewModel()
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
+            nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

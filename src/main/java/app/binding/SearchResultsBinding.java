@@ -26,25 +26,25 @@ import androidx.viewbinding.ViewBindings;
 public final class SearchResultsBinding implements ViewBinding {
 
     private final ConstraintLayout root;
-    public final ProgressBar progress;
-    public final RentalLocationSearchView searchView;
+    public final ProgressBar rentalCheckLoader;
+    public final RentalLocationSearchView locationsSearchView;
     public final AppBarLayout appBar;
     public final ContentState contentState;
     public final FrameLayout container;
     public final SwipeRefreshLayout refresh;
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar rentalCheckToolbar;
 
-    private SearchResultsBinding(ConstraintLayout root, ProgressBar progress,
-        RentalLocationSearchView searchView, AppBarLayout appBar, ContentState contentState,
-        FrameLayout container, SwipeRefreshLayout refresh, MaterialToolbar toolbar) {
+    private SearchResultsBinding(ConstraintLayout root, ProgressBar rentalCheckLoader,
+        RentalLocationSearchView locationsSearchView, AppBarLayout appBar, ContentState contentState,
+        FrameLayout container, SwipeRefreshLayout refresh, MaterialToolbar rentalCheckToolbar) {
         this.root = root;
-        this.progress = progress;
-        this.searchView = searchView;
+        this.rentalCheckLoader = rentalCheckLoader;
+        this.locationsSearchView = locationsSearchView;
         this.appBar = appBar;
         this.contentState = contentState;
         this.container = container;
         this.refresh = refresh;
-        this.toolbar = toolbar;
+        this.rentalCheckToolbar = rentalCheckToolbar;
     }
 
     @Override
@@ -66,19 +66,19 @@ public final class SearchResultsBinding implements ViewBinding {
     }
 
     /**
-     * Seven nested lookups run in field order, starting with progress and ending with the toolbar.
+     * Seven nested lookups run in field order, starting with rentalCheckLoader and ending with the rentalCheckToolbar.
      * err keeps the id of the first view not found, and later lookups are skipped. When several
      * are missing, only the first in this order is named. The order here is what decides the
      * reported id, so it must stay in step with any change to the fields.
      */
     public static SearchResultsBinding bind(View rootView) {
         int err;
-        ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
-        if (progress == null) {
+        ProgressBar rentalCheckLoader = ViewBindings.findChildViewById(rootView, R.id.progress);
+        if (rentalCheckLoader == null) {
             err = R.id.progress;
         } else {
-            RentalLocationSearchView searchView = ViewBindings.findChildViewById(rootView, R.id.search_view);
-            if (searchView == null) {
+            RentalLocationSearchView locationsSearchView = ViewBindings.findChildViewById(rootView, R.id.search_view);
+            if (locationsSearchView == null) {
                 err = R.id.search_view;
             } else {
                 AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.search_app_bar);
@@ -97,16 +97,16 @@ public final class SearchResultsBinding implements ViewBinding {
                             if (refresh == null) {
                                 err = R.id.search_refresh;
                             } else {
-                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.search_toolbar);
-                                if (toolbar == null) {
+                                MaterialToolbar rentalCheckToolbar = ViewBindings.findChildViewById(rootView, R.id.search_toolbar);
+                                if (rentalCheckToolbar == null) {
                                     err = R.id.search_toolbar;
                                 } else {
                                     // This is the only return. Reaching it means all seven views
                                     // were found, and the root must be a ConstraintLayout or the
                                     // cast throws.
                                     return new SearchResultsBinding((ConstraintLayout) rootView,
-                                        progress, searchView, appBar, contentState, container,
-                                        refresh, toolbar);
+                                        rentalCheckLoader, locationsSearchView, appBar, contentState, container,
+                                        refresh, rentalCheckToolbar);
                                 }
                             }
                         }

@@ -87,7 +87,7 @@ sealed class ContentStateLayout : FrameLayout {
     }
 
     @JvmOverloads
-    fun setOnRetryListener(onRetry: () -> Unit, retryText: Int? = null) {
+    fun setOnRetryListener(retryText: Int? = null, onRetry: () -> Unit) {
         this.onRetry = onRetry
         this.retryText = retryText
     }
@@ -259,10 +259,10 @@ sealed class ContentStateLayout : FrameLayout {
 
     private var loadingListener: DeprecatedViewToggleListener? = null
 
-    fun showResult(
-        result: Result<*>,
+    fun <T> showResult(
+        result: Result<T>,
         loadingListener: DeprecatedViewToggleListener?,
-        onSuccess: (Any?) -> Unit,
+        onSuccess: (T) -> Unit,
         onError: (Throwable) -> Unit,
     ) {
         this.loadingListener = loadingListener

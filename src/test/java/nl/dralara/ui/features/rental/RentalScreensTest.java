@@ -17,7 +17,13 @@ import androidx.navigation.fragment.NavHostFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import di.DiApplication;
+import java.util.ArrayList;
+import java.util.List;
 import nl.dralara.R;
+import nl.dralara.domain.Result;
+import nl.dralara.ui.features.rental.check_state.RentalCheckViewModel;
+import nl.dralara.ui.features.rental.check_state.RentalState;
 import stubs.start.AppDriver;
 
 /** The rental screens, reached from the app's start through MainActivity's nav graph. */
@@ -59,5 +65,18 @@ public class RentalScreensTest extends AppDriver {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + RuntimeEnvironment.getApplication().getString(R.string.title_rental_support_call_uri), dial.getDataString());
+    }
+
+    /** R1: without an active order (the backend answers 404) the check finds no rental. */
+    @Test
+    public void rentalCheckWithoutActiveOrderIsInactive() throws Exception {
+        DiApplication app = (DiApplication) RuntimeEnvironment.getApplication();
+        RentalCheckViewModel viewModel = app.getAppComponent().getViewModelFactory().create(RentalCheckViewModel.class);
+        List<Result<RentalState>> states = new ArrayList<>();
+        viewModel.getState().observeForever(states::add);
+        viewModel.refresh();
+        settle(1500);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("reservations/orders/active")));
+        assertEquals(new Result.Success<>(RentalState.Inactive.INSTANCE), states.get(states.size() - 1));
     }
 }

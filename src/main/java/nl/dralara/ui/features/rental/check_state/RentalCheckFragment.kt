@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import analytics.bindSupportMenu
+import toolbar.bindSupportMenu
 import app.android.util.dismissKeyboard
 import app.binding.SearchResultsBinding
 import app.directions.MapDefaults
@@ -56,7 +56,7 @@ class RentalCheckFragment : RentalCheckHiltFragment<SearchResultsBinding>() {
 
     private fun bindResult(
         binding: SearchResultsBinding,
-        result: Result<RentalCheckViewState>,
+        result: Result<RentalState>,
     ) {
         // Every toggle ends the pull-to-refresh spinner, while the loader stays visible only while
         // loading.
@@ -71,12 +71,12 @@ class RentalCheckFragment : RentalCheckHiltFragment<SearchResultsBinding>() {
         }
     }
 
-    private fun handleViewState(viewState: RentalCheckViewState) = with(binding) {
+    private fun handleViewState(viewState: RentalState) = with(binding) {
         rentalCheckLoader.isVisible = true
         when (viewState) {
-            // The Loading state immediately navigates to the facilities map with renting a vehicle
+            // Without an active rental the check immediately navigates to the facilities map with renting a vehicle
             // as the goal.
-            RentalCheckViewState.Loading -> {
+            RentalState.Inactive -> {
                 val mockLocation = developerPreferencesService.fakeLocation.singleLocation
                 // Without a developer location, start from the default map position
                 val arguments = if (mockLocation != null) {
@@ -87,34 +87,29 @@ class RentalCheckFragment : RentalCheckHiltFragment<SearchResultsBinding>() {
                         liveUpdateGpsLocation = true,
                     )
                     RentalFacilitiesArguments(
-                        currentLocation = currentLocation,
+                        mapArguments = currentLocation,
                         goal = RentalFacilitiesGoal.RentVehicle,
                     )
                 } else {
                     // Only this fallback sets an explicit zoom of 7.0; the mock-location branch
                     // keeps MapCurrentLocation's default zoom.
-                    val currentLocation = MapCurrentLocation(MapDefaults.defaultLatLng, zoom = 7.0, liveUpdateGpsLocation = true)
+                    val currentLocation = MapCurrentLocation(MapDefaults.DEFAULT_LOCATION, zoomLevel = 7.0, liveUpdateGpsLocation = true)
                     RentalFacilitiesArguments(
-                        currentLocation = currentLocation,
+                        mapArguments = currentLocation,
                         goal = RentalFacilitiesGoal.RentVehicle,
                     )
                 }
                 navigateToFacilities(arguments)
             }
 
-            is RentalCheckViewState.Error -> {
-                navigateToResult(viewState)
+            is RentalState.Active -> {
+                navigate(RentalCheckDirections.toRentalTripAction(viewState.rentalContext))
             }
         }
     }
 
     private fun navigateToFacilities(arguments: RentalFacilitiesArguments) {
         navigate(RentalCheckDirections.toFacilities(arguments))
-    }
-
-    private fun navigateToResult(viewState: RentalCheckViewState.Error) {
-        // Only the error message is passed to the result screen.
-        navigate(RentalCheckDirections.toResult(viewState.errorMessage))
     }
 
     override fun createBinding(inflater: LayoutInflater): SearchResultsBinding = SearchResultsBinding.inflate(inflater)

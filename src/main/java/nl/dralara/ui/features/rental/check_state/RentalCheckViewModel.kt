@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.android.util.transformLatest
+import app.android.util.switchMapLatest
 import app.api.ReservationService
+import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiReservationLeg
 import nl.dralara.services.api.model.ApiReservationOrderResponse
 import nl.dralara.ui.features.rental.domain.RentalBookingFacility
@@ -22,7 +23,7 @@ class RentalCheckViewModel(
      */
     private val refreshTrigger = MutableLiveData<Unit>()
 
-    val state: LiveData<RentalState> = refreshTrigger.transformLatest(viewModelScope) {
+    val state: LiveData<Result<RentalState>> = refreshTrigger.switchMapLatest(viewModelScope) {
         val order = fetchOrder()
         // Leg info is requested only when an order with an id exists. Otherwise tripInfo stays
         // null and the state becomes Inactive.
@@ -45,25 +46,25 @@ class RentalCheckViewModel(
     private fun mapToRentalState(
         order: ApiReservationOrderResponse?,
         tripInfo: ApiReservationLeg?,
-    ): RentalState = if (order != null && tripInfo != null && tripInfo.state.isActiveTrip) {
+    ): RentalState = if (order != null && tripInfo != null && tripInfo.state.isActiveTrip()) {
         RentalState.Active(
             RentalContext(
-                rentalId = order.id,
+                orderId = order.id,
                 facility = RentalBookingFacility(
-                    rentalModality = order.modality.toRentalModality(),
-                    operatorId = order.provider.party,
+                    modality = order.modality.toRentalModality(),
+                    party = order.provider.party,
                     operatorName = order.provider.name,
-                    primaryColor = order.provider.primaryColor.toColor(),
-                    secondaryColor = order.provider.secondaryColor.toColor(),
+                    operatorColor = order.provider.primaryColor.colorInt,
+                    iconColor = order.provider.secondaryColor.colorInt,
                 ),
                 vehicle = RentalVehicle(
-                    assetId = tripInfo.asset.id,
-                    assetName = tripInfo.asset.name,
-                    location = tripInfo.asset.location.latLng,
+                    id = tripInfo.asset.id,
+                    name = tripInfo.asset.name,
+                    latLng = tripInfo.asset.location.latLng,
                     lockData = tripInfo.assetAccessData.toLockData(),
                 ),
-                startTime = order.rentalStartTime,
-                tripState = tripInfo.state,
+                rentalStartTime = order.rentalStartTime,
+                initialTripState = tripInfo.state,
             )
         )
     } else {
