@@ -123,7 +123,10 @@ class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    // rental
+    rental.RentalSupportComponent,
+    rentalcheck.RentalCheckComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -431,4 +434,22 @@ class AppComponent(private val application: Application) :
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
     }
+
+    // rental: the rental screens' injectors and view models
+
+    override fun inject(fragment: nl.dralara.ui.features.rental.support.RentalSupportFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    override fun injectRentalCheckFragment(fragment: nl.dralara.ui.features.rental.check_state.RentalCheckFragment) {
+        injectBaseFragment(fragment)
+        fragment.developerPreferencesService = developerPrefs
+    }
+
+    val reservationService: app.api.ReservationService
+        get() = app.di4.ProvideReservationService.provide(networkModule, retrofit)
+
+    internal fun rentalCheckViewModel() = nl.dralara.ui.features.rental.check_state.RentalCheckViewModel(reservationService)
+
+    internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
 }
