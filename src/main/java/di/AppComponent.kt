@@ -112,6 +112,10 @@ import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
+import nl.dralara.ui.features.ticketing.ticketsupport.TicketSupportFragment
+import nl.dralara.ui.features.ticketing.ticketvalidity.TicketValidityFragment
+import ticketsupport.TicketSupportFragmentInjector
+import ticketvalidity.TicketValidityFragmentInjector
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -122,6 +126,8 @@ import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    TicketValidityFragmentInjector,
+    TicketSupportFragmentInjector,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
@@ -430,5 +436,16 @@ class AppComponent(private val application: Application) :
     fun inject(activity: BaseActivity) {
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
+    }
+
+    // Tickets (ticket wallet screens)
+
+    override fun injectMembers(fragment: TicketValidityFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    override fun injectMembers(fragment: TicketSupportFragment) {
+        injectBaseFragment(fragment)
+        fragment.anonymousUserService = ppidManager
     }
 }

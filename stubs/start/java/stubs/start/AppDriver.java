@@ -280,7 +280,11 @@ public abstract class AppDriver {
 
     /** A Compose node with the action, found by test tag (byId) or by its text or description. */
     private SemanticsNode node(View v, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action) {
-        if (v instanceof ViewRootForTest) return node(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action);
+        if (v instanceof ViewRootForTest) {
+            SemanticsNode n = node(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action);
+            if (n != null) return n;
+        }
+        // Views hosted inside Compose (a fragment's ComposeView in the activity's) are searched too
         if (v instanceof ViewGroup && v.isShown())
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 SemanticsNode n = node(((ViewGroup) v).getChildAt(i), key, byId, loose, action);

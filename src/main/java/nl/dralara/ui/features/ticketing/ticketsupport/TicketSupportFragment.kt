@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,22 +35,22 @@ import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.backgroundTopAppBarColors
 import ui.components.nativecomposable.NTButton
-import extensions.closeActivity
+import app.android.util.closeActivity
 import app.android.util.composeEmail
-import extensions.isDarkTheme
+import app.android.util.isDarkTheme
 import indicators.LoadingIndicator
 import javax.inject.Inject
 import navigation.TicketSupportFragmentArgs
 import nl.dralara.R
-import services.AnonymousUserService
+import app.journey.PpidManager
 import app.theme.DimenTokens
 import app.theme.AppTheme
-import webview.enableBackKeyNavigation
+import app.ui.extensions.enableBackKeyNavigation
 
 class TicketSupportFragment: TicketSupportFragmentBase() {
 
     @Inject
-    lateinit var anonymousUserService: AnonymousUserService
+    lateinit var anonymousUserService: PpidManager
 
     private val args: TicketSupportFragmentArgs by navArgs()
     private val titleRes = R.string.support_email
@@ -61,6 +62,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
 
     override val screenNameRes = titleRes
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         // Example: base URL "a" and subject "b" give "ab". The parts are joined directly with no
@@ -71,8 +73,8 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
 
         NTScaffold(
             title = toolbarTitle,
-            closeAction = { topAppBarBackButton() },
-            topAppBarColors = topAppBarColors,
+            navigationIcon = { topAppBarBackButton() },
+            colors = topAppBarColors,
             content = {
                 // Every composition while resumed counts; coming back to this screen closes it
                 val onResume by lifecycle.currentStateFlow.collectAsState()
@@ -85,7 +87,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
 
                     WebView(
                         urlEmail, modifier = Modifier.fillMaxSize(),
-                        headers = mapOf("x-user-id" to anonymousUserService.userId))
+                        headers = mapOf("x-user-id" to anonymousUserService.getOrCreatePpid()))
 
                 }
                 else {
@@ -142,7 +144,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
             verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension16, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            NTText(textRes = R.string.weburl_error_title, color = AppTheme.textColors.secondary)
+            NTText(textRes = R.string.weburl_error_title, color = AppTheme.colors.textSecondary)
             NTText(textRes = R.string.weburl_error, textAlign = TextAlign.Center)
             NTButton(stringResource(R.string.retry), onClick = retry, icon = IconType.Retry)
         }
@@ -195,7 +197,7 @@ class TicketSupportFragment: TicketSupportFragmentBase() {
 
             // Force dark rendering of the page when the app uses the dark theme
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (requireContext().isDarkTheme) {
+                if (requireContext().isDarkTheme()) {
                     settings.forceDark = WebSettings.FORCE_DARK_ON
                 }
             }

@@ -3,6 +3,7 @@ package nl.dralara.ui.features.ticketing.ticketvalidity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -20,7 +21,7 @@ import ticketvalidity.TicketValidityFragmentArgs
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
 import ui.components.nativecomposable.buttonLink
-import ui.components.nativecomposable.renderBulletedTextList
+import ui.components.nativecomposable.NTBulletedTextList
 import ui.components.nativecomposable.NTText
 
 class TicketValidityFragment : TicketValidityFragmentBase() {
@@ -29,6 +30,7 @@ class TicketValidityFragment : TicketValidityFragmentBase() {
 
     private val navArgs: TicketValidityFragmentArgs by navArgs()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         // The arguments are read once per composition and shared by every element below.
@@ -38,9 +40,9 @@ class TicketValidityFragment : TicketValidityFragmentBase() {
         // Resolved here because the semantics block below cannot call composable functions.
         val screenDescription = stringResource(2132019238)
         NTScaffold(
-            screenTitle = details.ticketType,
-            topAppBarNavigationIcon = { topAppBarBackButton() },
-            topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+            title = details.ticketType,
+            navigationIcon = { topAppBarBackButton() },
+            colors = TopAppBarDefaults.backgroundTopAppBarColors(),
             modifier = Modifier.semantics {
                 contentDescription = screenDescription
             },
@@ -56,9 +58,9 @@ class TicketValidityFragment : TicketValidityFragmentBase() {
                         style = AppTheme.typography.boldLarge,
                     )
 
-                    // Each entry of validityText.lines becomes one bullet.
-                    renderBulletedTextList(
-                        list = details.validityText.lines,
+                    // Each entry of validityText.validityList becomes one bullet.
+                    NTBulletedTextList(
+                        texts = details.validityText.validityList,
                         modifier = Modifier
                             .padding(top = DimenTokens.dimension02, bottom = DimenTokens.dimension03),
                     )
