@@ -112,6 +112,10 @@ import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
+import nl.dralara.ui.features.ticketing.ticketsupport.TicketSupportFragment
+import nl.dralara.ui.features.ticketing.ticketvalidity.TicketValidityFragment
+import ticketsupport.TicketSupportFragmentInjector
+import ticketvalidity.TicketValidityFragmentInjector
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -122,6 +126,8 @@ import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    TicketValidityFragmentInjector,
+    TicketSupportFragmentInjector,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
@@ -452,4 +458,15 @@ class AppComponent(private val application: Application) :
     internal fun rentalCheckViewModel() = nl.dralara.ui.features.rental.check_state.RentalCheckViewModel(reservationService)
 
     internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
+
+    // Tickets (ticket wallet screens)
+
+    override fun injectMembers(fragment: TicketValidityFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    override fun injectMembers(fragment: TicketSupportFragment) {
+        injectBaseFragment(fragment)
+        fragment.anonymousUserService = ppidManager
+    }
 }
