@@ -112,6 +112,13 @@ import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
+import app.api.LocationService
+import app.di4.ProvideLocationService
+import app.journey.LocationRepository
+import nl.dralara.services.OpenStreetMapService
+import nl.dralara.ui.features.stop_details.StopDetailsFragment
+import stopdetails.StopDetailsComponent
+import ui.stopdetails.StopDetailsViewModel
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -122,6 +129,7 @@ import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    StopDetailsComponent,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
@@ -430,5 +438,24 @@ class AppComponent(private val application: Application) :
     fun inject(activity: BaseActivity) {
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
+    }
+
+    // Stops (stop details, stop search) and the map picker: area a4
+
+    val locationService: LocationService get() = ProvideLocationService.provide(networkModule, retrofit)
+
+    val locationRepository: LocationRepository by lazy {
+        LocationRepository(locationService, userService, appPreferences, widgetUpdater)
+    }
+
+    val openStreetMapService: OpenStreetMapService by lazy { OpenStreetMapService(apiAvailabilityService, context) }
+
+    internal fun stopDetailsViewModel() = StopDetailsViewModel(locationRepository, scheduleFormatter)
+
+    override fun inject(fragment: StopDetailsFragment) {
+        injectBaseFragment(fragment)
+        fragment.remoteConfigService = remoteConfigService
+        fragment.formatter = scheduleFormatter
+        fragment.openStreetMapService = openStreetMapService
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.logAndReturn
 import app.android.util.switchMapSuspend
 import app.android.util.transformResult
+import nl.dralara.domain.Result
 import app.journey.LocationDepartures
 import app.journey.LocationRepository
 import app.text.ScheduleFormatter
@@ -32,7 +33,7 @@ class StopDetailsViewModel(
      */
     private val locationIdFlow = MutableLiveData<String>()
 
-    val state: LiveData<StopDetailsState> = locationIdFlow
+    val state: LiveData<Result<StopDetailsState>> = locationIdFlow
         .switchMapSuspend(viewModelScope) { locationId -> requestLocationDetails(locationId!!) }
         .transformResult { locationDetails -> locationDetails.toState() }
 
@@ -91,11 +92,11 @@ class StopDetailsViewModel(
         )
     }
 
-    private fun ApiDepartureItem.toListItem(): StopDetailsListItem {
+    private fun ApiDepartureItem.toListItem(): StopDetailsListItem? {
         return when (this) {
             is ApiDeparture -> this.toDepartureItem()
             is ApiAdvertisementDepartureItem -> this.toAdvertisementItem()
-            is ApiUnknownDeparture -> logAndReturn("Invalid DepartureType")
+            is ApiUnknownDeparture -> logAndReturn(null, "Invalid DepartureType")
         }
     }
 
@@ -103,7 +104,7 @@ class StopDetailsViewModel(
         return StopDetailsState(
             title = this.locationName,
             departures = this.departureTimes.mapValues { departureTimes ->
-                departureTimes.value.map { it.toListItem() }
+                departureTimes.value.mapNotNull { it.toListItem() }
             }.mapKeys { it.key as ModalityPart },
             nearby = this.nearbyLocations
         )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -21,7 +22,7 @@ import analytics.RemoteConfigService
 import dagger.hilt.android.AndroidEntryPoint
 import app.text.ScheduleFormatter
 import javax.inject.Inject
-import maps.OpenStreetMapService
+import nl.dralara.services.OpenStreetMapService
 import navigation.navigateTo
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiAdvertisementParameters
@@ -63,6 +64,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
         viewModel.loadArguments(args)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val state = viewModel.state.observeAsState()
@@ -70,8 +72,8 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
         var title = state.value?.value?.title ?: ""
 
         NTScaffold(
-            topBarTitle = title,
-            topBarNavigation = {
+            title = title,
+            navigationIcon = {
                 topAppBarBackButton()
             },
             content = {
@@ -80,8 +82,8 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
                     // Both the retry and empty actions trigger the same refresh.
                     NTContentState(
                         result = stopDetailsViewStateResult,
-                        retryActionOnClick = viewModel::refresh,
-                        emptyActionOnClick = viewModel::refresh,
+                        onRetry = viewModel::refresh,
+                        onAction = viewModel::refresh,
                         content = { viewState ->
                             val modePreferences = viewState.departures.keys.toList()
                             BoxWithConstraints {
@@ -92,7 +94,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
 
                                     NTText(textRes = R.string.vervoerder_overview,
                                         modifier = Modifier.padding(
-                                            top = DimenTokens.dimension16_),
+                                            top = DimenTokens.dimension16),
                                         style = AppTheme.typography.boldXL)
 
                                     // Without any departure mode there are no pages, so the empty
@@ -112,7 +114,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
                                         // Ads are drawn by the adController rather than by the
                                         // page itself.
                                         val onRenderAd: @Composable (ApiAdvertisementParameters) -> Unit = { ad ->
-                                            adController.Advertisement(ad)
+                                            adsManager.showAdView(ad)
                                         }
                                         // The timetable click is only wired when the OpenStreetMap
                                         // service is disabled; otherwise null is passed, so the
@@ -125,7 +127,7 @@ class StopDetailsFragment : HiltStopDetailsFragment() {
                                         // column.
                                         StopDetailsPage(
                                             modePreferences = modePreferences,
-                                            maxHeight = maxHeight,
+                                            maxHeight = this@BoxWithConstraints.maxHeight,
                                             viewState = viewState,
                                             pagerState = pagerState,
                                             onRenderAd = onRenderAd,
