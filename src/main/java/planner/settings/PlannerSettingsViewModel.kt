@@ -44,7 +44,7 @@ class PlannerSettingsViewModel(
         }
 
     fun updateSettings(settings: PlannerSettings) {
-        analyticsService.logEvent(R.string.planner_settings_opened)
+        analyticsService.logEventIdOnly(R.string.planner_settings_opened)
         // The live value changes only when saving succeeds, so the preview never shows unsaved
         // settings.
         if (plannerPrefs.savePlannerSettings(settings)) {
@@ -58,18 +58,18 @@ class PlannerSettingsViewModel(
         // Actual departure is two minutes earlier than planned, while arrival's planned and actual
         // times match, so only departure differs.
         val departureTime = ApiPlannedActualDateTime(
-            timePlanned = Instant.parse("2020-09-22T07:31:00Z"),
-            timeActual = Instant.parse("2020-09-22T07:29:00Z"),
+            planned = Instant.parse("2020-09-22T07:31:00Z"),
+            actual = Instant.parse("2020-09-22T07:29:00Z"),
         )
         val arrivalTime = ApiPlannedActualDateTime(
-            timePlanned = Instant.parse("2020-09-22T08:01:00Z"),
-            timeActual = Instant.parse("2020-09-22T08:01:00Z"),
+            planned = Instant.parse("2020-09-22T08:01:00Z"),
+            actual = Instant.parse("2020-09-22T08:01:00Z"),
         )
         // Delay is computed separately for departure and arrival. The description below uses both.
         val delay = JourneyDelay(departureTime.delayMinutes, arrivalTime.delayMinutes)
         val legIcons = listOf("PrivateBicycle", "Subway", "SlowTrain", "FastTrain", "Walking")
         val occupancy = ApiOccupancy.Low
-        val platformText = resourceService.getString(2132018835)
+        val platformText = resourceService.formatString(2132018835)
         // Drives both the "2x" label and the plural leg-icon description.
         val transfers = 2
         val durationMinutes = 32
@@ -81,19 +81,19 @@ class PlannerSettingsViewModel(
         val (journeyData1, journeyData2, journeyData3) = selectModalities(
             listOf(
                 JourneyData.Duration(
-                    formatter.formatDuration(durationMinutes),
+                    formatter.formatDurationClock(durationMinutes),
                     ColorRole.Alert,
-                    formatter.formatDurationDescription(durationMinutes),
+                    formatter.formatDurationText(durationMinutes),
                 ),
                 JourneyData.Transfers("${transfers}x"),
                 JourneyData.Price(
-                    formatter.formatPrice(priceCents),
+                    formatter.formatPriceInt(priceCents),
                     false,
-                    formatter.formatPrice(priceCents),
+                    formatter.formatPriceInt(priceCents),
                 ),
                 JourneyData.Occupancy(
                     occupancyIconRes(occupancy),
-                    resourceService.getString(occupancyStringRes(occupancy)),
+                    resourceService.formatString(occupancyStringRes(occupancy)),
                 ),
                 JourneyData.Platform(text = platformText, contentDescription = platformText),
             ),
@@ -101,9 +101,9 @@ class PlannerSettingsViewModel(
         )
 
         val departureArrivalTextRow = PlannerListItem.DepartureArrivalTextRow(
-            formatter.formatTime(departureTime),
-            formatter.formatTime(arrivalTime),
-            formatter.formatDepartureArrivalDescription(arrivalTime, departureTime, delay),
+            formatter.toTimeRange(departureTime),
+            formatter.toTimeRange(arrivalTime),
+            formatter.formatDelay(arrivalTime, departureTime, delay),
             status,
         )
 
@@ -114,7 +114,7 @@ class PlannerSettingsViewModel(
             status = status,
             departureArrivalTextRow = departureArrivalTextRow,
             legIcons = legIcons,
-            legIconsContentDescription = resourceService.getQuantityString(2131886089, transfers),
+            legIconsContentDescription = resourceService.quantityString(2131886089, transfers),
             tagData = null,
             journeyData1 = journeyData1,
             journeyData2 = journeyData2,

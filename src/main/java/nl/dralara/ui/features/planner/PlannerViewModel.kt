@@ -540,7 +540,7 @@ class PlannerViewModel(
      * results go after them and keep the previous "earlier" link. Both ends stay pageable.
      */
     private suspend fun loadMore(loadMore: PlanRequest.LoadMore, planOrigin: PlanOrigin): ApiPlanResponse {
-        val response = plannerService.loadMore(loadMore.url, planOrigin)
+        val response = plannerService.fetchPlanPage(loadMore.url, planOrigin)
         return when (loadMore.direction) {
             LoadMoreDirection.EARLIER -> ApiPlanResponse(
                 (response.sections ?: emptyList()).mergeSections(loadMore.previousResponse.sections),
@@ -568,9 +568,9 @@ class PlannerViewModel(
         // missing platform becomes an empty string.
         val platform = journey.legs.first { it is VehicleJourneyLeg }.from?.platform?.actual ?: ""
         val durationItem = JourneyInfoItem.Duration(
-            formatter.formatDuration(journey.duration),
+            formatter.formatDurationClock(journey.duration),
             if (delayState.delayed) TextStyleType.Alert else TextStyleType.Default,
-            formatter.formatDurationDescription(journey.duration)
+            formatter.formatDurationText(journey.duration)
         )
         // For example, 2 changes gives "2x".
         val changesItem = JourneyInfoItem.Changes("${journey.numberOfChanges}x")
@@ -592,9 +592,9 @@ class PlannerViewModel(
         // delayed.
         val description = if (status.isCancelledOrDelayed || message == null) null else message.description
         val times = PlanListItem.Times(
-            formatter.formatPlannedActual(departure),
-            formatter.formatPlannedActual(arrival),
-            formatter.formatTimesDescription(arrival, departure, delayState),
+            formatter.toTimeRange(departure),
+            formatter.toTimeRange(arrival),
+            formatter.formatDelay(arrival, departure, delayState),
             status
         )
         val legIcons = journey.legIcons
@@ -773,7 +773,7 @@ class PlannerViewModel(
         }
         val origin = determinePlanOrigin(request)
         val response = when (request) {
-            is PlanRequest.Plan -> plannerService.plan(request.options, origin)
+            is PlanRequest.Plan -> plannerService.planSavedJourney(request.options, origin)
             is PlanRequest.LoadMore -> loadMore(request, origin)
         }
         val sections = response.sections ?: emptyList()
