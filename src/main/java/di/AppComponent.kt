@@ -117,6 +117,14 @@ import nl.dralara.ui.features.ticketing.ticketvalidity.TicketValidityFragment
 import ticketsupport.TicketSupportFragmentInjector
 import ticketvalidity.TicketValidityFragmentInjector
 
+import app.api.LocationService
+import app.di4.ProvideLocationService
+import app.journey.LocationRepository
+import nl.dralara.services.OpenStreetMapService
+import nl.dralara.ui.features.stop_details.StopDetailsFragment
+import stopdetails.StopDetailsComponent
+import ui.stopdetails.StopDetailsViewModel
+
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
  * the modules in app/di4 through their Provide* factories, keeps one of each that the modules
@@ -128,6 +136,7 @@ class AppComponent(private val application: Application) :
     HomeFragmentInjector,
     TicketValidityFragmentInjector,
     TicketSupportFragmentInjector,
+    StopDetailsComponent,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
@@ -468,5 +477,23 @@ class AppComponent(private val application: Application) :
     override fun injectMembers(fragment: TicketSupportFragment) {
         injectBaseFragment(fragment)
         fragment.anonymousUserService = ppidManager
+
+    // Stops (stop details, stop search) and the map picker: area a4
+
+    val locationService: LocationService get() = ProvideLocationService.provide(networkModule, retrofit)
+
+    val locationRepository: LocationRepository by lazy {
+        LocationRepository(locationService, userService, appPreferences, widgetUpdater)
+    }
+
+    val openStreetMapService: OpenStreetMapService by lazy { OpenStreetMapService(apiAvailabilityService, context) }
+
+    internal fun stopDetailsViewModel() = StopDetailsViewModel(locationRepository, scheduleFormatter)
+
+    override fun inject(fragment: StopDetailsFragment) {
+        injectBaseFragment(fragment)
+        fragment.remoteConfigService = remoteConfigService
+        fragment.formatter = scheduleFormatter
+        fragment.openStreetMapService = openStreetMapService
     }
 }

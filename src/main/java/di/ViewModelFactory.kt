@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import main.MainViewModel
 import nl.dralara.ui.features.home.HomeViewModel
+import ui.stopdetails.StopDetailsViewModel
 
 /**
  * Builds the view models that the screens ask for (`by viewModels()`, ViewModelProvider) with
@@ -17,6 +18,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             HomeViewModel::class.java -> component.homeViewModel()
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
+
+            StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
