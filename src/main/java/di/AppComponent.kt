@@ -477,6 +477,7 @@ class AppComponent(private val application: Application) :
     override fun injectMembers(fragment: TicketSupportFragment) {
         injectBaseFragment(fragment)
         fragment.anonymousUserService = ppidManager
+    }
 
     // Stops (stop details, stop search) and the map picker: area a4
 

@@ -18,7 +18,6 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             HomeViewModel::class.java -> component.homeViewModel()
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
-
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
