@@ -126,7 +126,8 @@ class AppComponent(private val application: Application) :
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
     rental.RentalSupportComponent,
-    rentalcheck.RentalCheckComponent {
+    rentalcheck.RentalCheckComponent,
+    booking.RentalConditionsEntryPoint {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -450,6 +451,10 @@ class AppComponent(private val application: Application) :
         get() = app.di4.ProvideReservationService.provide(networkModule, retrofit)
 
     internal fun rentalCheckViewModel() = nl.dralara.ui.features.rental.check_state.RentalCheckViewModel(reservationService)
+
+    override fun injectRentalConditionsFragment(fragment: nl.dralara.ui.features.rental.main.booking.RentalConditionsFragment) {
+        injectBaseFragment(fragment)
+    }
 
     internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
 }

@@ -2,6 +2,8 @@ package di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import main.MainViewModel
 import nl.dralara.ui.features.home.HomeViewModel
 
@@ -20,5 +22,13 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
+    }
+
+    /** View models that keep state in a SavedStateHandle get it from the extras. */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
+        app.rental.booking.ConditionsAcceptedViewModel::class.java ->
+            app.rental.booking.ConditionsAcceptedViewModel(extras.createSavedStateHandle()) as T
+        else -> create(modelClass)
     }
 }

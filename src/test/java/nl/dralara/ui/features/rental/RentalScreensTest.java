@@ -1,6 +1,7 @@
 package nl.dralara.ui.features.rental;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import stubs.start.AppDriver;
 public class RentalScreensTest extends AppDriver {
 
     private Activity resumed;
+    private NavHostFragment host;
 
     /** From StartActivity to the home screen (consent given on an earlier run), then to the destination. */
     private void openDestination(int destination, Bundle args) throws Exception {
@@ -49,7 +52,7 @@ public class RentalScreensTest extends AppDriver {
                 .putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
         launch(firstIntent(DEFAULT_TARGET));
         settle(3000);
-        NavHostFragment host = (NavHostFragment) ((FragmentActivity) resumed).getSupportFragmentManager().getPrimaryNavigationFragment();
+        host = (NavHostFragment) ((FragmentActivity) resumed).getSupportFragmentManager().getPrimaryNavigationFragment();
         host.getNavController().navigate(destination, args);
         settle(1500);
     }
@@ -78,5 +81,24 @@ public class RentalScreensTest extends AppDriver {
         settle(1500);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("reservations/orders/active")));
         assertEquals(new Result.Success<>(RentalState.Inactive.INSTANCE), states.get(states.size() - 1));
+    }
+
+    /** R4: the conditions can be accepted only once their box is ticked; accepting sends the result. */
+    @Test
+    public void conditionsAcceptedOnlyAfterTheBoxIsTicked() throws Exception {
+        openDestination(R.id.rental_conditions_fragment, null);
+        List<Boolean> results = new ArrayList<>();
+        host.getChildFragmentManager().setFragmentResultListener("RentalGeneralConditions", (LifecycleOwner) resumed,
+                (key, bundle) -> results.add(bundle.getBoolean("IsRentalGeneralConditionsAccepted")));
+        settle(200);
+        assertEquals(List.of(false), results);
+        assertFalse(resumed.findViewById(R.id.primary_button).isEnabled());
+
+        step("click #check_box");
+        settle(200);
+        assertTrue(resumed.findViewById(R.id.primary_button).isEnabled());
+        step("click #primary_button");
+        settle(200);
+        assertEquals(List.of(false, true), results);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.binding.CheckBoxFormBinding
-import message.showMessage
 import nl.dralara.domain.FragmentResult
 import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResult
@@ -32,7 +31,7 @@ class RentalConditionsFragment : HiltRentalConditionsFragment<CheckBoxFormBindin
         binding.primaryButton.setOnClickListener(::onAcceptConditions)
         // Restores the checkbox and primary button from the view model, which outlives the view. A
         // null value leaves both untouched.
-        viewModel.conditionsAccepted.observe(viewLifecycleOwner) { isChecked ->
+        viewModel.getConditionsAccepted().observe(viewLifecycleOwner) { isChecked ->
             isChecked?.let {
                 binding.checkBox.isChecked = it
                 binding.primaryButton.isEnabled = it
@@ -54,15 +53,15 @@ class RentalConditionsFragment : HiltRentalConditionsFragment<CheckBoxFormBindin
     ) {
         // The click has already toggled the checkbox, so its new state is stored. The observer
         // then enables or disables the primary button.
-        viewModel.conditionsAccepted.value = binding.checkBox.isChecked
+        viewModel.getConditionsAccepted().value = binding.checkBox.isChecked
     }
 
     private fun showRentalTerms(view: View) {
-        showMessage(getString(2132019399) + getString(2132017872))
+        openUrlWithCustomTabs(getString(2132019399) + getString(2132017872))
     }
 
     private fun showPrivacyPolicy(view: View) {
-        showMessage(getString(2132019399) + getString(2132017874))
+        openUrlWithCustomTabs(getString(2132019399) + getString(2132017874))
     }
 
     private fun onAcceptConditions(view: View) {
