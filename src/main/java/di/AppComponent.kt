@@ -112,6 +112,14 @@ import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
+// Edit home and the saved locations, stops and routes (helper a2)
+import app.di4.ProvideLocationService
+import app.home.edit.HomeEditComponent
+import app.home.edit.HomeEditViewModel
+import app.journey.ItemReorderer
+import app.journey.LocationRepository
+import app.journey.UserRouteRepository
+import nl.dralara.ui.features.home.edit.HomeEditFragment
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -122,6 +130,7 @@ import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    HomeEditComponent,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
@@ -430,5 +439,25 @@ class AppComponent(private val application: Application) :
     fun inject(activity: BaseActivity) {
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
+    }
+
+    // Edit home and the saved locations, stops and routes (helper a2)
+
+    val locationRepository: LocationRepository by lazy {
+        LocationRepository(ProvideLocationService.provide(networkModule, retrofit), userService, appPreferences, widgetUpdater)
+    }
+
+    val userRouteRepository: UserRouteRepository by lazy { UserRouteRepository(userService, appPreferences) }
+
+    internal fun homeEditViewModel() = HomeEditViewModel(
+        ItemReorderer(homeService, appPreferences),
+        userRouteRepository,
+        locationRepository,
+        UserItemsLoader(homeService),
+        widgetUpdater,
+    )
+
+    override fun inject(fragment: HomeEditFragment) {
+        injectBaseFragment(fragment)
     }
 }

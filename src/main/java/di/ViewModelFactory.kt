@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import main.MainViewModel
 import nl.dralara.ui.features.home.HomeViewModel
+import app.home.edit.HomeEditViewModel
 
 /**
  * Builds the view models that the screens ask for (`by viewModels()`, ViewModelProvider) with
@@ -15,6 +16,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         val viewModel: ViewModel = when (modelClass) {
             MainViewModel::class.java -> component.mainViewModel()
             HomeViewModel::class.java -> component.homeViewModel()
+            HomeEditViewModel::class.java -> component.homeEditViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

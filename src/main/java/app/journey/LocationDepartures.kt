@@ -1,15 +1,14 @@
 package app.journey
 
-import java.time.LocalDateTime
-import nl.dralara.services.api.model.ApiLivery
-import nl.dralara.services.api.model.ApiNamedLocation
-import nl.dralara.services.api.model.ApiTransportType
+import nl.dralara.domain.ModalityPart
+import nl.dralara.services.api.model.ApiDepartureItem
+import nl.dralara.services.api.model.ApiNearbyLocation
 
 /**
- * Departure times are grouped by transport type, then livery; both keys may be null.
+ * Departures are grouped by modality, in the order the segments arrive.
  */
 class LocationDepartures(
     val locationName: String,
-    val departureTimes: Map<ApiTransportType?, Map<ApiLivery?, List<LocalDateTime>>>,
-    val nearbyLocations: List<ApiNamedLocation>,
+    val departureTimes: Map<ModalityPart, List<ApiDepartureItem>>,
+    val nearbyLocations: List<ApiNearbyLocation>,
 )

@@ -4,7 +4,6 @@ import app.api.LocationService
 import app.api.UserService
 import app.preferences.AppPreferences
 import nl.dralara.domain.ModalityPart
-import nl.dralara.services.api.model.ApiLocationsResponse
 import nl.dralara.services.api.model.ApiLocationsSection
 import nl.dralara.services.api.model.ApiModalityAvailabilityRequest
 import nl.dralara.services.api.model.ApiNormalLocation
@@ -30,7 +29,7 @@ class LocationRepository(
         preferencesService.shouldRefreshHomeScreen = true
     }
 
-    suspend fun getLocationSections(stationName: String? = null): List<ApiLocationsSection> {
+    suspend fun getLocationSections(stationName: String): List<ApiLocationsSection> {
         val response = locationApiService.getDefaultLocationDetails(stationName)
         // A response without sections yields an empty list rather than null.
         return response.sections ?: emptyList()
@@ -56,21 +55,21 @@ class LocationRepository(
             segments.mapNotNull { it.departures }.flatten()
         }
         val nearby = response.nearby.locations
-        return LocationDepartures(title = response.title, departures = departures, nearby = nearby)
+        return LocationDepartures(locationName = response.title, departureTimes = departures, nearbyLocations = nearby)
     }
 
     suspend fun searchLocations(
         query: String,
         locationTypes: List<LocationType>? = null,
         limitSuggestions: Int? = null,
-    ): List<ApiLocationsResponse> {
+    ): List<ApiLocationsSection> {
         val locationTypeStrings = locationTypes?.map { it.name }
         // The single search response is wrapped in a one-element list.
         return listOf(
             locationApiService.searchLocations(
                 query = query,
-                locationTypes = locationTypeStrings,
-                limitSuggestions = limitSuggestions,
+                locationTypesToInclude = locationTypeStrings,
+                maxResults = limitSuggestions,
             )
         )
     }
@@ -88,24 +87,24 @@ class LocationRepository(
             else -> "Poi"
         }
         val request = ApiSaveUserLocationRequest(
-            id = location.id,
-            displayLabel = location.displayLabel,
+            locationId = location.id,
+            label = location.displayLabel,
             icon = icon,
         )
         // The server save runs first; if it throws, the widget is not updated and the home screen
         // is not flagged for refresh.
-        userApiService.saveUserLocation(userLocationId = location.id, body = request)
+        userApiService.saveUserLocation(locationId = location.id, request = request)
         widgetService.updateWidget()
         preferencesService.shouldRefreshHomeScreen = true
     }
 
     suspend fun saveLocation(id: String, icon: String, label: String) {
         val request = ApiSaveUserLocationRequest(
-            id = id,
-            displayLabel = label.trim(),
+            locationId = id,
+            label = label.trim(),
             icon = icon,
         )
-        userApiService.saveUserLocation(userLocationId = id, body = request)
+        userApiService.saveUserLocation(locationId = id, request = request)
         widgetService.updateWidget()
         preferencesService.shouldRefreshHomeScreen = true
     }
@@ -113,10 +112,10 @@ class LocationRepository(
     suspend fun saveUserStop(stopId: String, stopName: String) {
         val request = ApiSaveUserStopRequest(
             id = stopId,
-            displayLabel = stopName,
+            label = stopName,
         )
         // Unlike the location saves, saving a stop does not update the widget.
-        userApiService.saveUserStop(stopId = stopId, request = request)
+        userApiService.saveUserStop(locationId = stopId, request = request)
         preferencesService.shouldRefreshHomeScreen = true
     }
 }

@@ -1,7 +1,7 @@
 package app.home.edit;
 
-import Uj.a_2;
-import Uj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets ordinal() and the order of values().
@@ -11,5 +11,5 @@ public enum DragPhase {
     MOVE,
     END;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<DragPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

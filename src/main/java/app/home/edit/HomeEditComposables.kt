@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -65,12 +66,10 @@ private val initialRoutes = listOf(
         "Utrecht Centraal",
         "",
         defaultPlannerOptions(),
-        1,
-        4,
-        null
+        4
     )
 )
-private val previewState = HomeEditViewState(initialLocations, initialStops, initialRoutes)
+internal val previewState = HomeEditViewState(initialLocations, initialStops, initialRoutes)
 
 /**
  * Builds the reorder state for one section. All three sections share one LazyListState because
@@ -101,7 +100,7 @@ private fun <T : UniqueIdentifiable> CreateReorderableLazyList(
     // This updates the local copy so the new order is drawn at once, without waiting for a new
     // view state.
     onListChange(items)
-    dragHandler.performHapticFeedback(DragPhase.MOVE)
+    dragHandler.onDragPhase(DragPhase.MOVE)
 }
 
 @Composable
@@ -123,7 +122,7 @@ private fun HomeEditListItem(
         modifier = modifier,
         shape = MaterialTheme.shapes.medium,
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
-        elevation = 2.dp
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
         Row(modifier = Modifier.padding(vertical = DimenTokens.dimension05), verticalAlignment = Alignment.CenterVertically) {
             NTIconButton {
@@ -134,7 +133,7 @@ private fun HomeEditListItem(
                         // reach the edit and delete buttons.
                         Modifier.draggableHandle(
                             interactionSource = interactionSource,
-                            onDragStarted = { dragHandler.performHapticFeedback(DragPhase.START) }
+                            onDragStarted = { dragHandler.onDragPhase(DragPhase.START) }
                         )
                     }
                 )
@@ -338,3 +337,34 @@ fun HomeEditList(
         }
     }
 }
+
+/**
+ * The home edit list for a screen that handles whole items: the list reports an item by its
+ * uniqueId, and each callback gets the item of the view state with that id.
+ */
+@Composable
+fun renderHomeEditComposables(
+    viewState: HomeEditViewState,
+    onLocationAdd: () -> Unit,
+    onStopAdd: () -> Unit,
+    onRouteAdd: () -> Unit,
+    onLocationDelete: (HomeEditLocationItem) -> Unit,
+    onStopDelete: (HomeEditStopItem) -> Unit,
+    onRouteDelete: (HomeEditRouteItem) -> Unit,
+    onLocationEdit: (HomeEditLocationItem) -> Unit,
+    onStopEdit: (HomeEditStopItem) -> Unit,
+    onRouteEdit: (HomeEditRouteItem) -> Unit,
+    reorder: (UniqueIdentifiable, Int) -> Unit
+) = HomeEditList(
+    viewState,
+    onLocationAdd,
+    onStopAdd,
+    onRouteAdd,
+    onLocationDelete = { id -> onLocationDelete(viewState.locations.first { it.uniqueId == id }) },
+    onStopDelete = { id -> onStopDelete(viewState.stops.first { it.uniqueId == id }) },
+    onRouteDelete = { id -> onRouteDelete(viewState.routes.first { it.uniqueId == id }) },
+    onLocationEdit = { id -> onLocationEdit(viewState.locations.first { it.uniqueId == id }) },
+    onStopEdit = { id -> onStopEdit(viewState.stops.first { it.uniqueId == id }) },
+    onRouteEdit = { id -> onRouteEdit(viewState.routes.first { it.uniqueId == id }) },
+    reorder = reorder
+)

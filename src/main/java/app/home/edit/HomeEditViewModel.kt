@@ -1,12 +1,13 @@
 package app.home.edit
 
-import app.android.util.asLifecycleOwner
+import app.android.util.liveDataForKey
 import app.android.util.launchLiveData
 import app.android.util.asLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import nl.dralara.domain.ActionResult
 import nl.dralara.domain.ActionType
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiAbstractHomeRoute
@@ -26,16 +27,16 @@ internal class HomeEditViewModel(
   private var reloadPending = false
 
   // Signal-based trigger: each requestReload() emits a new value so
-  // asLifecycleOwner() below launches a fresh load call each time.
+  // liveDataForKey() below launches a fresh load call each time.
   // unit type — only used as a "fire" trigger, the value itself is irrelevant.
   private val reloadSignal = MutableLiveData<Unit>()
 
   val viewState: LiveData<Result<HomeEditViewState>> =
-      reloadSignal.asLifecycleOwner(viewModelScope) {
+      reloadSignal.liveDataForKey(viewModelScope) {
         buildViewState(homeService.loadUserItems())
       }
 
-  private var eventSignal = MutableLiveData<Unit>()
+  private var eventSignal = MutableLiveData<ActionResult<Any?>>()
   val events = eventSignal.asLiveData()
 
   private fun buildViewState(homeResponse: ApiHomeResponse): HomeEditViewState {
@@ -63,10 +64,10 @@ internal class HomeEditViewModel(
         HomeEditLocationItem(
             id = id,
             icon = it.icon,
-            fullDisplayLabel = fullDisplayLabel,
-            position = index,
-            totalItems = locations.size,
-            label = label,
+            displayLabel = fullDisplayLabel,
+            analyticsIndex = index,
+            analyticsListLength = locations.size,
+            apiLocationLabel = label,
             createdBy = it.createdBy.name,
         )
       }
@@ -77,12 +78,12 @@ internal class HomeEditViewModel(
         HomeEditRouteItem(
             id = route.id,
             icon = "FromTo",
-            position = index,
-            totalItems = routes.size,
-            fromLabel = route.options.from.label,
-            toLabel = route.options.to.label,
+            analyticsIndex = index,
+            analyticsListLength = routes.size,
+            from = route.options.from.label,
+            to = route.options.to.label,
             createdBy = route.createdBy.name,
-            options = route.options,
+            apiPlannerOptions = route.options,
             numberOfJourneys = route.numberOfJourneys,
         )
       }
@@ -92,10 +93,10 @@ internal class HomeEditViewModel(
       HomeEditStopItem(
           id = it.id,
           icon = it.icon,
-          label = it.label,
-          position = index,
-          totalItems = stops.size,
-          createdBy = it.label,
+          displayLabel = it.label,
+          analyticsIndex = index,
+          analyticsListLength = stops.size,
+          apiLocationLabel = it.label,
       )
     }
   }
@@ -123,7 +124,7 @@ internal class HomeEditViewModel(
   fun reorder(item: UniqueIdentifiable, index: Int) =
       viewModelScope.launchLiveData(HomeEditAction.SaveReorder, eventSignal) {
         // Without loaded state there is nothing to reorder, so no request is sent.
-        val state = viewState.value?.value ?: return@launchLiveData
+        val state = viewState.value?.value ?: return@launchLiveData null
 
         val locations = state.locations.toMutableList()
         val stops = state.stops.toMutableList()

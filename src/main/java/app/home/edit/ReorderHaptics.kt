@@ -11,7 +11,7 @@ fun rememberReorderHapticFeedback(): HomeEditDragHandler {
     // Remembered without keys, so the handler is built once and keeps the view read in the first
     // composition even if LocalView later changes.
     return remember {
-        object : HomeEditDragHandler {
+        object : HomeEditDragHandler() {
             override fun onDragPhase(type: DragPhase) {
                 val feedbackType = when (type) {
                     DragPhase.START -> HapticFeedbackConstants.DRAG_START

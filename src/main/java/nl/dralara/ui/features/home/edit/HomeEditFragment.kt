@@ -3,7 +3,7 @@ package nl.dralara.ui.features.home.edit
 import analytics.JourneyActionMessage
 import analytics.logEvent
 import android.view.View
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -15,9 +15,13 @@ import nl.dralara.R
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
 import ui.components.nativecomposable.NTScaffold
-import scaffold.scaffoldColors
-import app.android.util.showDialog
 import app.android.util.showDialogWithAction
+import app.home.edit.HomeEditAction
+import app.home.edit.HomeEditLocationItem
+import app.home.edit.HomeEditRouteItem
+import app.home.edit.HomeEditStopItem
+import app.home.edit.HomeEditViewModel
+import app.home.edit.renderHomeEditComposables
 
 /**
  * Lets the user add, edit, delete and reorder saved locations, stops and routes on the home
@@ -30,16 +34,15 @@ class HomeEditFragment : BaseHomeEditFragment() {
     private val viewModel: HomeEditViewModel by viewModels()
 
     override fun onViewReady(view: View, initialState: Boolean) {
-        super.onCompleteViewCreated(view, initialState)
-        setTitle(viewModel.journey)
+        super.onViewReady(view, initialState)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         NTScaffold(
             title = stringResource(R.string.home_edit_title),
-            topBar = { renderTopBar() },
-            colors = MaterialTheme.scaffoldColors,
+            navigationIcon = { topAppBarBackButton() },
         ) {
             // Starts as Loading so the content state shows progress until the view model first
             // emits.
@@ -47,7 +50,7 @@ class HomeEditFragment : BaseHomeEditFragment() {
 
             // Retry reloads through the same path as returning to the screen.
             NTContentState(result, onRetry = {
-                viewModel.onResume()
+                viewModel.requestReload()
             }) { viewState ->
                 renderHomeEditComposables(
                     viewState,
@@ -69,84 +72,82 @@ class HomeEditFragment : BaseHomeEditFragment() {
         super.onResume()
         // Reloads on every resume, so items added or edited on the screens opened from here appear
         // on return.
-        viewModel.onResume()
+        viewModel.requestReload()
     }
 
-    private fun deleteLocationClick(location: HomeEditItemLocation) {
+    private fun deleteLocationClick(location: HomeEditLocationItem) {
         requireActivity().showDialogWithAction(R.string.home_edit_dialog_title_delete_location) {
             // The analytics event and the deletion both run in the dialog's action block, not on
             // the tap itself.
             analyticsService.logEvent(
                 R.string.home_edit_dialog_text_delete_location,
-                location.name,
-                location.address,
-                location.kind,
+                location.apiLocationLabel,
+                location.displayLabel,
+                location.icon,
             )
-            viewModel.confirmAction(location.identifier, HomeEditAction.DeleteLocation)
+            viewModel.deleteItem(location.id, HomeEditAction.DeleteLocation)
         }
     }
 
-    private fun deleteRouteClick(route: HomeEditItemRoute) {
+    private fun deleteRouteClick(route: HomeEditRouteItem) {
         requireActivity().showDialogWithAction(R.string.home_edit_dialog_title_delete_route) {
             analyticsService.logEvent(
                 R.string.home_edit_dialog_text_delete_route,
-                route.origin,
-                route.destination,
-                route.via,
+                route.from,
+                route.to,
             )
-            viewModel.confirmAction(route.identifier, HomeEditAction.DeleteRoute)
+            viewModel.deleteItem(route.id, HomeEditAction.DeleteRoute)
         }
     }
 
-    private fun deleteStopClick(stop: HomeEditItemStop) {
+    private fun deleteStopClick(stop: HomeEditStopItem) {
         // Unlike locations and routes, this dialog gets a separate body text next to its title.
-        requireActivity().showDialog(
-            R.string.home_edit_dialog_title_delete_stop,
+        requireActivity().showDialogWithAction(
             R.string.home_edit_dialog_text_delete_stop,
+            R.string.home_edit_dialog_title_delete_stop,
         ) {
             analyticsService.logEvent(
                 R.string.home_edit_dialog_text_delete_stop_specific,
-                stop.name,
-                stop.description,
+                stop.displayLabel,
             )
-            viewModel.confirmAction(stop.identifier, HomeEditAction.DeleteStop)
+            viewModel.deleteItem(stop.id, HomeEditAction.DeleteStop)
         }
     }
 
     private fun navigateToAddLocation() {
-        analyticsService.trackEvent(R.string.home_edit_dialog_text_locations)
-        // The event is tracked before navigating; the navigation runs inside the submitted-journey
-        // logging.
-        logNavigationSubmitted(JourneyActionMessage.AddLocation) {
+        analyticsService.logEvent(R.string.home_edit_dialog_text_locations)
+        // The event is tracked before navigating; the navigation runs once the consent
+        // check for adding passes.
+        performActionRequired(JourneyActionMessage.AddLocation) {
             navigate(HomeEditFragmentDirections.actionAddLocation())
         }
     }
 
     private fun navigateToAddRoute() {
-        analyticsService.trackEvent(R.string.home_edit_dialog_text_routes)
-        logNavigationSubmitted(JourneyActionMessage.AddRoute) {
+        analyticsService.logEvent(R.string.home_edit_dialog_text_routes)
+        performActionRequired(JourneyActionMessage.AddRoute) {
             // A new route starts from default planner options.
             navigate(HomeEditFragmentDirections.actionAddRoute(PlannerOptions()))
         }
     }
 
     private fun navigateToAddStop() {
-        analyticsService.trackEvent(R.string.home_edit_dialog_text_stops)
-        logNavigationSubmitted(JourneyActionMessage.AddStop) {
+        analyticsService.logEvent(R.string.home_edit_dialog_text_stops)
+        performActionRequired(JourneyActionMessage.AddStop) {
             navigate(HomeEditFragmentDirections.actionAddStop())
         }
     }
 
-    private fun navigateToEditLocation(location: HomeEditItemLocation) {
+    private fun navigateToEditLocation(location: HomeEditLocationItem) {
         // Editing passes the item's stored location; the second argument is left null.
-        navigate(HomeEditFragmentDirections.actionEditLocation(location.location, null))
+        navigate(HomeEditFragmentDirections.actionEditLocation(location.toApiLocation(), null))
     }
 
-    private fun navigateToEditRoute(route: HomeEditItemRoute) {
-        navigate(HomeEditFragmentDirections.actionEditRoute(route.location))
+    private fun navigateToEditRoute(route: HomeEditRouteItem) {
+        navigate(HomeEditFragmentDirections.actionEditRoute(route.toPlannerOptions()))
     }
 
-    private fun navigateToEditStop(stop: HomeEditItemStop) {
-        navigate(HomeEditFragmentDirections.actionEditStop(stop.location, null))
+    private fun navigateToEditStop(stop: HomeEditStopItem) {
+        navigate(HomeEditFragmentDirections.actionEditStop(stop.toApiLocation(), null))
     }
 }

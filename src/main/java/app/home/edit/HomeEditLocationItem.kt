@@ -2,7 +2,7 @@ package app.home.edit
 
 import nl.dralara.services.api.model.ApiNormalLocation
 
-data class HomeEditItemLocation(
+data class HomeEditLocationItem(
     val id: String,
     val icon: String,
     val displayLabel: String,
@@ -14,15 +14,14 @@ data class HomeEditItemLocation(
     /**
      * The type prefix keeps keys unique across sections even when ids collide.
      */
-    override val uniqueId: String = "HomeEditItemLocation_$id"
+    override val uniqueId: String = "HomeEditLocationItem_$id"
 
     /**
-     * isAccessibleOnFoot is always true. createdBy and analytics fields are not carried over.
+     * createdBy and analytics fields are not carried over.
      */
     fun toApiLocation(): ApiNormalLocation = ApiNormalLocation(
         id = id,
         icon = icon,
-        isAccessibleOnFoot = true,
         label = apiLocationLabel,
         displayLabel = displayLabel
     )

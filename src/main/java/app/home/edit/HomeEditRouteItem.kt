@@ -5,7 +5,7 @@ import nl.dralara.domain.RoutePreviewAmount
 import nl.dralara.domain.UserRouteOptions
 import nl.dralara.services.api.model.ApiPlannerOptions
 
-data class HomeEditItemRoute(
+data class HomeEditRouteItem(
     val id: String,
     val icon: String,
     val displayLabel: String? = null,
@@ -20,14 +20,14 @@ data class HomeEditItemRoute(
     /**
      * The type prefix keeps keys unique across sections even when ids collide.
      */
-    override val uniqueId: String = "HomeEditItemRoute_$id"
+    override val uniqueId: String = "HomeEditRouteItem_$id"
 
     fun toPlannerOptions(): PlannerOptions {
         val plannerOptions = apiPlannerOptions.toPlannerOptions()
-        // Only userRouteOptions is replaced, so the converted planner options keep everything else
+        // Only userRoute is replaced, so the converted planner options keep everything else
         // and gain this route's id.
         return plannerOptions.copy(
-            userRouteOptions = UserRouteOptions(
+            userRoute = UserRouteOptions(
                 routeId = id,
                 routePreviewAmount = RoutePreviewAmount.entries.firstOrNull {
                     it.amount == numberOfJourneys

@@ -2,7 +2,7 @@ package app.home.edit
 
 import nl.dralara.services.api.model.ApiNormalLocation
 
-data class HomeEditItemStop(
+data class HomeEditStopItem(
     val id: String,
     val icon: String,
     val displayLabel: String,
@@ -13,15 +13,14 @@ data class HomeEditItemStop(
     /**
      * The type prefix keeps keys unique across sections even when ids collide.
      */
-    override val uniqueId: String = "HomeEditItemStop_$id"
+    override val uniqueId: String = "HomeEditStopItem_$id"
 
     /**
-     * isAccessibleOnFoot is always true. Analytics fields are not carried over.
+     * Analytics fields are not carried over.
      */
     fun toApiLocation(): ApiNormalLocation = ApiNormalLocation(
         icon = icon,
         id = id,
-        isAccessibleOnFoot = true,
         label = apiLocationLabel,
         displayLabel = displayLabel
     )

@@ -1,8 +1,0 @@
-package app.home.edit;
-
-/**
- * Implementors expose a single String through getUniqueId.
- */
-public interface UniqueIdentifiable {
-    String getUniqueId();
-}

@@ -1,0 +1,8 @@
+package app.home.edit
+
+/**
+ * Implementors expose a single String through uniqueId.
+ */
+interface UniqueIdentifiable {
+    val uniqueId: String
+}
