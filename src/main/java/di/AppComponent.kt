@@ -125,6 +125,13 @@ import nl.dralara.ui.features.stop_details.StopDetailsFragment
 import stopdetails.StopDetailsComponent
 import ui.stopdetails.StopDetailsViewModel
 
+// Edit home and the saved locations, stops and routes (helper a2)
+import app.home.edit.HomeEditComponent
+import app.home.edit.HomeEditViewModel
+import app.journey.ItemReorderer
+import app.journey.UserRouteRepository
+import nl.dralara.ui.features.home.edit.HomeEditFragment
+
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
  * the modules in app/di4 through their Provide* factories, keeps one of each that the modules
@@ -137,6 +144,7 @@ class AppComponent(private val application: Application) :
     TicketValidityFragmentInjector,
     TicketSupportFragmentInjector,
     StopDetailsComponent,
+    HomeEditComponent,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
@@ -501,5 +509,21 @@ class AppComponent(private val application: Application) :
         fragment.remoteConfigService = remoteConfigService
         fragment.formatter = scheduleFormatter
         fragment.openStreetMapService = openStreetMapService
+    }
+
+    // Edit home and the saved locations, stops and routes (helper a2)
+
+    val userRouteRepository: UserRouteRepository by lazy { UserRouteRepository(userService, appPreferences) }
+
+    internal fun homeEditViewModel() = HomeEditViewModel(
+        ItemReorderer(homeService, appPreferences),
+        userRouteRepository,
+        locationRepository,
+        UserItemsLoader(homeService),
+        widgetUpdater,
+    )
+
+    override fun inject(fragment: HomeEditFragment) {
+        injectBaseFragment(fragment)
     }
 }

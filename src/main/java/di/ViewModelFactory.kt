@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import main.MainViewModel
 import nl.dralara.ui.features.home.HomeViewModel
 import ui.stopdetails.StopDetailsViewModel
+import app.home.edit.HomeEditViewModel
 
 /**
  * Builds the view models that the screens ask for (`by viewModels()`, ViewModelProvider) with
@@ -21,6 +22,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
+            HomeEditViewModel::class.java -> component.homeEditViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
