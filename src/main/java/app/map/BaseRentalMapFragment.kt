@@ -34,7 +34,6 @@ import app.directions.MapListener
 import app.directions.MapMovement
 import app.directions.MapPresenter
 import app.directions.OsmMapController
-import app.geo.GeoUtils
 import app.location.LocationFragment
 import app.location.LocationSearchResults
 import app.location.LocationSearchViewModel
@@ -46,6 +45,7 @@ import app.theme.AppTheme
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.launch
 import nl.dralara.domain.DefaultErrorMessage
 import nl.dralara.domain.Result
@@ -121,7 +121,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
     }
 
     protected fun applyMapConstraints(mapConstraints: MapConstraints) {
-        mapHelper?.reset()
+        mapHelper?.resetView()
         (getMapViewModel() as? MapListener)?.updateMapConstraints(mapConstraints)
     }
 
@@ -132,22 +132,22 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
     private fun attachMapHelper(helper: MapControls) {
         mapHelper = helper
         val hasLocationPermission = permissionManager.hasPermission(LocationFeature.Location)
-        helper.setup(requireContext(), hasLocationPermission, false, isMapEnabled)
+        helper.applyRentalMap(requireContext(), hasLocationPermission, false, isMapEnabled)
         helper.moveToInitialPosition()
         (getMapViewModel() as? MapViewModel)?.let { setMapListener(it) }
         refreshMap()
     }
 
     /**
-     * getMapViewModel() must implement MapRefresher; otherwise this cast throws.
+     * getMapViewModel() must implement MapStateListener; otherwise this cast throws.
      */
     private fun refreshMap() {
-        (getMapViewModel() as MapRefresher).refresh()
+        (getMapViewModel() as MapStateListener).onMapStateChanged()
     }
 
     private fun MapControls.moveToInitialPosition() {
         when (val state = getMapState()) {
-            is MapState.Center -> moveCameraTo(state.center, MapMovement.Instant, state.zoom ?: 16.0)
+            is MapState.Position -> moveCameraTo(state.center, MapMovement.Instant, state.zoomLevel ?: 16.0)
             is MapState.Bounds -> moveCameraToBounds(state.bounds, mapPadding, MapMovement.Instant)
         }
     }
@@ -174,11 +174,11 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         if (center == null) {
             return
         }
-        mapHelper?.moveCameraTo(center, MapMovement.Animated(300), zoomLevel)
+        mapHelper?.moveCameraTo(center, MapMovement.Timed(300), zoomLevel)
     }
 
     protected fun animateToMarkers(center: LatLng, markers: List<MapItem>) {
-        mapHelper?.moveCameraToBounds(buildBounds(markers.map { it.position }, center), mapPadding, MapMovement.Animated(300), 14.8)
+        mapHelper?.moveCameraToBounds(buildBounds(markers.map { it.position }, center), mapPadding, MapMovement.Timed(300), 14.8)
     }
 
     protected fun setMyLocationEnabled(enabled: Boolean) {
@@ -296,7 +296,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         with(LatLngBounds.Builder()) {
             coordinates.forEach { location ->
                 // Point mirrored through the center, so the center stays in the middle of the bounds
-                val mirrored = GeoUtils.interpolate(location, center, 2.0)
+                val mirrored = SphericalUtil.interpolate(location, center, 2.0)
                 include(location)
                 include(mirrored)
             }
@@ -311,10 +311,10 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
      * least minimumDistanceFromCenter in every direction.
      */
     private fun LatLngBounds.Builder.includeMinimumDistance(center: LatLng, minimumDistanceFromCenter: Double) {
-        include(GeoUtils.offset(center, minimumDistanceFromCenter, 0.0))
-        include(GeoUtils.offset(center, minimumDistanceFromCenter, 90.0))
-        include(GeoUtils.offset(center, minimumDistanceFromCenter, 180.0))
-        include(GeoUtils.offset(center, minimumDistanceFromCenter, 270.0))
+        include(SphericalUtil.computeOffset(center, minimumDistanceFromCenter, 0.0))
+        include(SphericalUtil.computeOffset(center, minimumDistanceFromCenter, 90.0))
+        include(SphericalUtil.computeOffset(center, minimumDistanceFromCenter, 180.0))
+        include(SphericalUtil.computeOffset(center, minimumDistanceFromCenter, 270.0))
     }
 
     @Composable
@@ -361,7 +361,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         }
 
     protected fun createLabelMarker(fromLocation: LatLng, label: String): LocationMarker {
-        val bitmap = MarkerBitmaps.create(requireContext(), label)
+        val bitmap = MarkerBitmaps.renderLabelBitmap(requireContext(), label)
         return LocationMarker(bitmap, fromLocation, 0.1f, 0.5f, 0)
     }
 
