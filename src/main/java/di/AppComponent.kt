@@ -26,6 +26,11 @@ import cache.TicketGroupCache
 import nl.dralara.services.TicketingService
 import app.home.HomeFragmentFieldSetters
 import app.home.HomeFragmentInjector
+import app.calrivik.CalriVikViewModel2
+import app.di4.ProvideProductService
+import app.journey.ProductsRepository
+import calrivik.CalriVikComponent
+import nl.dralara.ui.features.ticketing.shop.CalriVikFragment
 import app.journey.CartService
 import app.journey.DepartureAlarmScheduler
 import app.journey.FeedbackPrompt
@@ -122,6 +127,7 @@ import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    CalriVikComponent,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
@@ -430,5 +436,18 @@ class AppComponent(private val application: Application) :
     fun inject(activity: BaseActivity) {
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
+    }
+
+    // Ticket shop (a6)
+
+    internal fun calriVikViewModel2() = CalriVikViewModel2(
+        scheduleFormatter,
+        analyticsService,
+        ProductsRepository(ProvideProductService.provide(networkModule, retrofit)),
+        CartService(ProvideCartService.provide(networkModule, retrofit)),
+    )
+
+    override fun inject(fragment: CalriVikFragment) {
+        injectBaseFragment(fragment)
     }
 }

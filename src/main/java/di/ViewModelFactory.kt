@@ -2,6 +2,7 @@ package di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.calrivik.CalriVikViewModel2
 import main.MainViewModel
 import nl.dralara.ui.features.home.HomeViewModel
 
@@ -15,6 +16,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         val viewModel: ViewModel = when (modelClass) {
             MainViewModel::class.java -> component.mainViewModel()
             HomeViewModel::class.java -> component.homeViewModel()
+            CalriVikViewModel2::class.java -> component.calriVikViewModel2()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -33,22 +33,24 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import ui.components.custom.NTCircleWithContent
-import ui.components.custom.ntButtonNoClickLink
-import ui.components.nativecomposable.ButtonVariant
+import ui.components.custom.NTButtonNoClickLink
+import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTLazyColumn
-import ui.components.nativecomposable.NTLazyRow
-import ui.components.nativecomposable.NTLazyVerticalGrid
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTOutlinedCard
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.closeButton
-import ui.components.nativecomposable.networkImage
+import ui.components.nativecomposable.NTAsyncImage
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.searchTextField
+import ui.components.nativecomposable.NTTextField
+import nl.dralara.R
 import ui.helpers.withContentDescription
 
 /**
@@ -73,7 +75,7 @@ fun itemCard(
             contentColor = AppTheme.colors.onSurface,
         ),
         border = BorderStroke(1.dp, AppTheme.colors.cardBorder),
-        elevation = 2.dp,
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
         Row(
             modifier = Modifier.padding(
@@ -95,16 +97,26 @@ fun itemCard(
                     overflow = TextOverflow.Ellipsis,
                 )
                 // With no subtitle, no text line is added and the card is shorter.
-                item.subtitle?.let { NTText(text = it) }
+                item.regions?.let { NTText(text = it) }
             }
             // Every price gets an asterisk appended, so "€ 8,50" is shown as "€ 8,50*". The link
             // has no click handler, so a tap on the price goes to the card.
-            ntButtonNoClickLink(
+            NTButtonNoClickLink(
                 modifier = Modifier.padding(start = DimenTokens.dimension01),
                 text = "${item.price}*",
                 variant = LinkButtonVariant.Simple,
             )
         }
+    }
+}
+
+/**
+ * The transport icons of a ticket shop item, side by side.
+ */
+@Composable
+private fun transportIcons(icons: List<IconType>) {
+    Row(horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension01)) {
+        icons.forEach { NTIconOfType(it) }
     }
 }
 
@@ -119,7 +131,7 @@ fun moreInformationBottomSheet(
     navigateToPlanner: () -> Unit,
 ) {
     NTModalBottomSheet(
-        show = showSheet,
+        visible = showSheet,
         onDismissRequest = onDismissRequest,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     ) {
@@ -152,10 +164,10 @@ private fun moreInformationBottomSheetContent(
             verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),
         ) {
             NTText(
-                textId = R.string.mtd_calrivik_plannernield_header,
+                textRes = R.string.mtd_calrivik_plannernield_header,
                 style = AppTheme.typography.boldXL,
             )
-            NTText(textId = R.string.mtd_calrivik_plannernield_content)
+            NTText(textRes = R.string.mtd_calrivik_plannernield_content)
             Column(
                 modifier = Modifier.padding(vertical = DimenTokens.dimension02),
                 verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),
@@ -172,7 +184,7 @@ private fun moreInformationBottomSheetContent(
             NTButton(
                 text = stringResource(id = R.string.mtd_calrivik_plannernield_routeButton),
                 onClick = navigateToPlanner,
-                variant = ButtonVariant.PrimaryFullWidth,
+                style = ButtonStyle.PrimaryFullWidth,
                 icon = IconType.Action,
             )
         }
@@ -192,7 +204,7 @@ fun moreInformationStep(step: Int, @StringRes textId: Int) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         NTCircleWithContent(
-            backgroundColor = AppTheme.colors.accent,
+            color = AppTheme.colors.accent,
             border = BorderStroke(1.dp, AppTheme.colors.accent),
         ) {
             NTText(text = step.toString())
@@ -241,8 +253,8 @@ fun regionCard(
         // Crop fills the 160 by 122 area whatever the image's aspect ratio, so tall and wide
         // images are cut rather than letterboxed. The placeholder is painted in the same shape as
         // the clip, so the empty and the loaded image have the same rounded corners.
-        networkImage(
-            url = region.imageUrl,
+        NTAsyncImage(
+            model = region.imageUrl,
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .fillMaxWidth()
@@ -271,7 +283,7 @@ fun regionRow(
     onRegionClicked: (region: CalriVikRegion) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    NTLazyRow(
+    LazyRow(
         modifier = modifier,
         contentPadding = PaddingValues(horizontal = DimenTokens.dimension16),
     ) {
@@ -291,14 +303,14 @@ fun searchBar(
 ) {
     // Arguments are positional: the value, the modifier, the change callback, and then the
     // placeholder resource.
-    searchTextField(
+    NTTextField(
         textFieldValue,
         Modifier.padding(
             horizontal = DimenTokens.dimension16,
             vertical = DimenTokens.dimension02,
         ),
-        onSearchQueryChange,
-        R.string.mtd_calrivik_search_placeholder,
+        onValueChange = onSearchQueryChange,
+        placeholder = R.string.mtd_calrivik_search_placeholder,
     )
 }
 
@@ -319,7 +331,7 @@ fun searchView(
         // row. Only the result cards are replaced.
         if (searchItems.isEmpty()) {
             item(key = "searchNoItems") {
-                NTText(textId = R.string.mtd_calrivik_search_no_results)
+                NTText(textRes = R.string.mtd_calrivik_search_no_results)
             }
         }
         // No key is given, so items are keyed by position and the same item may appear more than
@@ -401,12 +413,12 @@ fun infoCard(
             // This uses the same header resource as the bottom sheet, so the card and the sheet it
             // opens share one heading.
             NTText(
-                textId = R.string.mtd_calrivik_plannernield_header,
+                textRes = R.string.mtd_calrivik_plannernield_header,
                 style = AppTheme.typography.boldXL,
             )
             NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension01),
-                textId = R.string.mtd_calrivik_info_content,
+                textRes = R.string.mtd_calrivik_info_content,
             )
             buttonLink(
                 text = stringResource(R.string.mtd_calrivik_info_link_label),
@@ -426,7 +438,7 @@ fun title(@StringRes titleResId: Int, modifier: Modifier = Modifier, oDisplaySho
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        NTText(textId = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.boldXL)
+        NTText(textRes = titleResId, modifier = Modifier.weight(1f), style = AppTheme.typography.boldXL)
         // A null callback leaves out the link, and the title then fills the whole row.
         oDisplayShowAll?.let {
             buttonLink(text = stringResource(id = R.string.mtd_calrivik_show_all_label), onClick = it, variant = LinkButtonVariant.SimpleSmall)
@@ -442,7 +454,7 @@ fun allRegionView(
     regions: List<CalriVikRegion>,
     onRegionClicked: (region: CalriVikRegion) -> Unit,
 ) {
-    NTLazyVerticalGrid(
+    LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension17),
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension01),

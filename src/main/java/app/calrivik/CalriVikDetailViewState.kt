@@ -1,6 +1,7 @@
 package app.calrivik
 
 import nl.dralara.services.api.model.ApiProductLink
+import ui.components.nativecomposable.IconType
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTicket
 
 /**
@@ -13,7 +14,7 @@ data class CalriVikDetailViewState(
     val summary: String?,
     val description: String?,
     val validityText: List<String>,
-    val icons: List<NTIconType>,
+    val icons: List<IconType>,
     val ticketPriceText: String,
     val links: List<ApiProductLink>,
     val editableTicket: EditableTicket

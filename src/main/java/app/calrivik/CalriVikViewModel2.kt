@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import nl.dralara.domain.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.dralara.services.api.model.ApiProducts
@@ -47,7 +48,7 @@ class CalriVikViewModel2(
     /**
      * The empty query set by clearQuery is filtered out, so it never reaches the search.
      */
-    val products: LiveData<List<CalriVikItem>> = queryState
+    val products: LiveData<Result<List<CalriVikItem>>> = queryState
         .filterByPredicate { query -> query.isActive() }
         .pollEvery(
             intervalMillis = 200,
@@ -62,15 +63,15 @@ class CalriVikViewModel2(
                     .getProductDetails(region.id)
             } ?: query.getText()?.let { queryText ->
                 analyticsService.logSearchQuery(queryText)
-                // The typed text is sent as productId; an empty trimmed string is still searched.
-                calriVikService.searchProducts(productId = queryText)
+                // An empty trimmed string is still searched.
+                calriVikService.searchProducts(query = queryText)
             }
         }
         .transformResult { products ->
             products?.mapProducts() ?: listOf()
         }
 
-    private val results: LiveData<CombinedProducts> = refreshTrigger.switchMapLatest(viewModelScope) {
+    private val results: LiveData<Result<CombinedProducts>> = refreshTrigger.switchMapLatest(viewModelScope) {
         // Both requests run one after the other in the same coroutine on each refresh.
         val mostSold = calriVikService.getTopProducts()
         val regions = calriVikService.getAllProducts()
@@ -79,7 +80,7 @@ class CalriVikViewModel2(
 
     val viewState = results.transformResult {
         // The receiver is the top products; the regions are passed in as the argument.
-        it.getMostSold().toViewState(it.getRegions())
+        it.mostSold.toViewState(it.regions)
     }
 
     private fun ApiProducts.mapProducts(): List<CalriVikItem> {
@@ -90,7 +91,7 @@ class CalriVikViewModel2(
                 icons = apiProduct.icons?.toNTIconType() ?: listOf(),
                 name = apiProduct.name,
                 regions = apiProduct.regions?.joinToString(", ") { it },
-                price = formatter.formatPrice(apiProduct.priceInCents)
+                price = formatter.formatPriceCents(apiProduct.priceInCents)
             )
         } ?: listOf()
     }

@@ -9,9 +9,9 @@ class ProductsRepository(
      * Top products are capped at five; search and details use the same endpoint with other
      * filters.
      */
-    suspend fun getTopProducts() = productsService.getProducts(limit = 5)
+    suspend fun getTopProducts() = productsService.searchProducts(maxItems = 5)
     suspend fun getProduct(id: String) = productsService.getProduct(id)
     suspend fun getAllProducts() = productsService.getProductRegions()
-    suspend fun searchProducts(query: String) = productsService.getProducts(query = query)
-    suspend fun getProductDetails(productId: String) = productsService.getProducts(productId = productId)
+    suspend fun searchProducts(query: String) = productsService.searchProducts(query = query)
+    suspend fun getProductDetails(productId: String) = productsService.searchProducts(regionId = productId)
 }
