@@ -26,6 +26,11 @@ import cache.TicketGroupCache
 import nl.dralara.services.TicketingService
 import app.home.HomeFragmentFieldSetters
 import app.home.HomeFragmentInjector
+import app.calrivik.CalriVikViewModel2
+import app.di4.ProvideProductService
+import app.journey.ProductsRepository
+import calrivik.CalriVikComponent
+import nl.dralara.ui.features.ticketing.shop.CalriVikFragment
 import app.journey.CartService
 import app.journey.DepartureAlarmScheduler
 import app.journey.FeedbackPrompt
@@ -145,6 +150,7 @@ class AppComponent(private val application: Application) :
     TicketSupportFragmentInjector,
     StopDetailsComponent,
     HomeEditComponent,
+    CalriVikComponent,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
@@ -524,6 +530,19 @@ class AppComponent(private val application: Application) :
     )
 
     override fun inject(fragment: HomeEditFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    // Ticket shop (a6)
+
+    internal fun calriVikViewModel2() = CalriVikViewModel2(
+        scheduleFormatter,
+        analyticsService,
+        ProductsRepository(ProvideProductService.provide(networkModule, retrofit)),
+        CartService(ProvideCartService.provide(networkModule, retrofit)),
+    )
+
+    override fun inject(fragment: CalriVikFragment) {
         injectBaseFragment(fragment)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.calrivik.CalriVikViewModel2
 import main.MainViewModel
 import nl.dralara.ui.features.home.HomeViewModel
 import ui.stopdetails.StopDetailsViewModel
@@ -23,6 +24,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             HomeEditViewModel::class.java -> component.homeEditViewModel()
+            CalriVikViewModel2::class.java -> component.calriVikViewModel2()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
