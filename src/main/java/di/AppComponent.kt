@@ -112,6 +112,22 @@ import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
+// a1: calamity, disturbances, settings, account info
+import app.di4.ProvideCalamityService
+import app.di4.ProvideDisturbanceService
+import app.disturbances.DisturbanceDetailViewModel
+import app.journey.ApiDataRepository
+import app.journey.DisturbanceService
+import calamity.CalamityDetailPresenter_GeneratedInjector
+import disturbances.DisturbanceDetailPresenter_GeneratedInjector
+import disturbances.DisturbancesPresenter_GeneratedInjector
+import nl.dralara.ui.features.calamity.CalamityDetailFragment
+import nl.dralara.ui.features.disturbances.DisturbanceDetailFragment
+import nl.dralara.ui.features.disturbances.DisturbancesFragment
+import nl.dralara.ui.features.disturbances.DisturbancesViewModel
+import ui.calamity.CalamityDetailViewModel
+import info.SettingsComponent
+import nl.dralara.ui.features.settings.SettingsFragment
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -123,7 +139,12 @@ class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    // a1: calamity, disturbances, settings, account info
+    CalamityDetailPresenter_GeneratedInjector,
+    DisturbancesPresenter_GeneratedInjector,
+    DisturbanceDetailPresenter_GeneratedInjector,
+    SettingsComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -430,5 +451,32 @@ class AppComponent(private val application: Application) :
     fun inject(activity: BaseActivity) {
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
+    }
+
+    // a1: calamity, disturbances, settings, account info
+
+    internal fun calamityDetailViewModel() = CalamityDetailViewModel()
+
+    internal fun disturbancesViewModel() = DisturbancesViewModel(
+        DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit)),
+        ApiDataRepository(ProvideCalamityService.provide(networkModule, retrofit)),
+        analyticsService,
+    )
+
+    internal fun disturbanceDetailViewModel() =
+        DisturbanceDetailViewModel(DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit)))
+
+    override fun injectCalamityDetailFragment(fragment: CalamityDetailFragment) = injectBaseFragment(fragment)
+
+    override fun injectDisturbancesFragment(fragment: DisturbancesFragment) = injectBaseFragment(fragment)
+
+    override fun injectDisturbanceDetailFragment(fragment: DisturbanceDetailFragment) = injectBaseFragment(fragment)
+
+    override fun inject(fragment: SettingsFragment) {
+        injectBaseFragment(fragment)
+        fragment.buildConfigHelper = appConfig
+        fragment.remoteConfigService = remoteConfigService
+        fragment.anonymousUserService = ppidManager
+        fragment.permissionHelper = permissionHelper
     }
 }

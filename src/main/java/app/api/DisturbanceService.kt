@@ -18,7 +18,7 @@ interface DisturbanceService {
      */
     @GET("disturbances")
     suspend fun getDisturbances(
-        @Query("query") query: String,
-        @Query("type") disturbanceType: ApiDisturbanceType,
+        @Query("query") query: String?,
+        @Query("type") disturbanceType: ApiDisturbanceType?,
     ): ApiDisturbancesResponse
 }

@@ -1,9 +1,11 @@
 package app.disturbances
 
+import nl.dralara.ui.features.disturbances.DisturbanceListItem
+
 /**
  * Api response for a type of disturbance
  */
 data class DisturbanceTypeResponse(
     val totalDisturbances: Int,
-    val disturbances: List<Any?>
+    val disturbances: List<DisturbanceListItem>
 )

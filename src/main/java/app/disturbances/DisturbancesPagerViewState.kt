@@ -2,6 +2,7 @@ package app.disturbances
 
 import nl.dralara.domain.Calamity
 import nl.dralara.domain.Result
+import nl.dralara.ui.features.disturbances.DisturbanceListItem
 
 /**
  * Representation of the result state to render for the two disturbance categories.
@@ -10,7 +11,7 @@ data class DisturbancesPagerViewState(
     val calamity: Calamity?,
     val planned: Result<DisturbanceTypeResponse>,
     val unplanned: Result<DisturbanceTypeResponse>,
-    val searchResult: Result<*>
+    val searchResult: Result<List<DisturbanceListItem>>
 ) {
 
     /**

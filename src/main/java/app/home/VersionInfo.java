@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlin.Pair;
 import kotlin.TuplesKt;
 
 import kotlin.collections.CollectionsKt;
@@ -22,7 +23,7 @@ public final class VersionInfo {
     /**
      * Always yields exactly one fixed Version item.
      */
-    public List versionItems(boolean formatHeader) {
+    public List<Pair<String, String>> versionItems(boolean formatHeader) {
         return CollectionsKt.listOf(TuplesKt.to("Version", "2.39.2 (30021)"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -21,11 +22,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.android.util.getClipboardManager
-import app.android.util.showToast
+import app.android.util.showToastResource
 import app.text.TextAlignment
 import app.theme.ColorTokens
 import app.theme.DimenTokens
-import app.theme.LocalAppColors
+import nl.dralara.R
 import nl.dralara.services.DralaRaFirebaseMessagingService
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
@@ -35,7 +36,7 @@ import ui.components.nativecomposable.NTText
 private val appInfo = AppInfo(userId = "bv34vik3v-6iv2iv7i354v-v34b24565-3nb7bb46", appInfoString = "ApplicationId: com.example.preview\nBuild type: preview\nVersion: unknown", showFcmToken = false)
 
 @Composable private fun settingsAppInfo(appInfo: AppInfo, showCopyAction: Boolean) {
-  CompositionLocalProvider(LocalAppColors provides ColorTokens.color18) {
+  CompositionLocalProvider(LocalContentColor provides ColorTokens.getColor18()) {
     Column(
 modifier = Modifier.padding(all = DimenTokens.dimension16),
           verticalArrangement = Arrangement.spacedBy(space = DimenTokens.dimension02),
@@ -79,7 +80,7 @@ modifier = Modifier.clickable(enabled = showAction, onClick = {
         val clipboard = context.getClipboardManager()
         val clip = ClipData.newPlainText(clipboardLabel, value)
         clipboard.setPrimaryClip(clip)
-        context.showToast(toastMessageId)
+        context.showToastResource(toastMessageId)
       })
 ,
           horizontalArrangement = Arrangement.spacedBy(space = DimenTokens.dimension17),
@@ -89,7 +90,7 @@ modifier = Modifier.clickable(enabled = showAction, onClick = {
         text = stringResource(id = textFormatId, value),
         modifier = Modifier.weight(weight = 1f),
         maxLines = maxTextLines,
-        textAlignment = TextAlignment.Start)
+        textAlign = TextAlignment.Start.textAlign)
     if (showAction) {
       NTIconOfType(iconType = IconType.SettingsCopy)
     }
@@ -141,7 +142,7 @@ modifier = Modifier.verticalScroll(state = scrollState).weight(weight = 1f).padd
 @Composable private fun settingsNavigateButton(
     icon: IconType,
     textId: Int,
-    trailingIcon: IconType? = IconType.Action,
+    trailingIcon: IconType = IconType.Action,
     onClick: () -> Unit,
 ) {
   Row(

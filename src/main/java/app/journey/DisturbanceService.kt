@@ -7,5 +7,5 @@ class DisturbanceService(private val apiService: app.api.DisturbanceService) {
     /**
      * The id comes first in the API call, unlike this parameter order.
      */
-    suspend fun getDisturbancesOfType(type: ApiDisturbanceType, disturbanceId: String) = apiService.getDisturbances(disturbanceId, type)
+    suspend fun getDisturbancesOfType(type: ApiDisturbanceType?, disturbanceId: String?) = apiService.getDisturbances(disturbanceId, type)
 }

@@ -280,7 +280,11 @@ public abstract class AppDriver {
 
     /** A Compose node with the action, found by test tag (byId) or by its text or description. */
     private SemanticsNode node(View v, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action) {
-        if (v instanceof ViewRootForTest) return node(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action);
+        if (v instanceof ViewRootForTest) {
+            // A compose view can hold views that hold compose views of their own (a fragment's screen).
+            SemanticsNode n = node(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action);
+            if (n != null) return n;
+        }
         if (v instanceof ViewGroup && v.isShown())
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 SemanticsNode n = node(((ViewGroup) v).getChildAt(i), key, byId, loose, action);

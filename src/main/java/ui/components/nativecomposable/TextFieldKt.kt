@@ -391,6 +391,7 @@ fun getTextFieldColors(
     textColor: Color = AppTheme.colors.textPrimary,
     errorColor: Color = AppTheme.colors.error,
     placeholderColor: Color = AppTheme.colors.placeholder,
+    cursorColor: Color = Color.Black,
 ): TextFieldColors {
     // Indicators are transparent except in the error state. Error recolors text, icons,
     // placeholder, supporting text, prefix and suffix, but the container stays the same and the
@@ -405,7 +406,7 @@ fun getTextFieldColors(
             unfocusedContainerColor = containerColor,
             disabledContainerColor = containerColor,
             errorContainerColor = containerColor,
-            cursorColor = Color.Black,
+            cursorColor = cursorColor,
             errorCursorColor = errorColor,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent,

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package nl.dralara.ui.features.calamity
 
 import androidx.compose.foundation.layout.Arrangement
@@ -5,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -30,7 +33,7 @@ import ui.components.nativecomposable.negativeProminentTopAppBarColors
 /**
  * Screen for calamity details.
  */
-internal class CalamityDetailFragment : BaseCalamityDetailFragment() {
+class CalamityDetailFragment : BaseCalamityDetailFragment() {
 
     override val screenNameRes: Int? = R.string.ga_screennaam_calamity_detail
 
@@ -47,10 +50,10 @@ internal class CalamityDetailFragment : BaseCalamityDetailFragment() {
     @Composable
     override fun ComposableScreen() {
         NTScaffold(
-            topAppBarTitle = stringResource(R.string.calamity_capital),
-            topAppBarBackButton = { topAppBarBackButton() },
-            topAppBarColors = TopAppBarDefaults.negativeProminentTopAppBarColors(),
-            dialogContent = { CalamityDetailContentState(viewModel = viewModel) },
+            title = stringResource(R.string.calamity_capital),
+            navigationIcon = { topAppBarBackButton() },
+            colors = TopAppBarDefaults.negativeProminentTopAppBarColors(),
+            content = { CalamityDetailContentState(viewModel = viewModel) },
         )
     }
 
@@ -65,25 +68,25 @@ internal class CalamityDetailFragment : BaseCalamityDetailFragment() {
         Column(
             modifier = modifier
                 .verticalScroll(rememberScrollState())
-                .padding(DimenTokens.contentPadding16),
+                .padding(DimenTokens.dimension16),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             NTText(text = calamity.title, style = AppTheme.typography.boldXL)
             NTText(
                 text = calamity.subTitle,
-                modifier = Modifier.padding(top = DimenTokens.contentPadding05),
+                modifier = Modifier.padding(top = DimenTokens.dimension05),
                 style = AppTheme.typography.boldMedium,
             )
             NTText(
                 text = calamity.summary,
-                modifier = Modifier.padding(top = DimenTokens.contentPadding07),
+                modifier = Modifier.padding(top = DimenTokens.dimension07),
                 style = AppTheme.typography.regularMedium,
                 textAlign = TextAlign.Center,
             )
             NTText(
                 text = calamity.content,
-                modifier = Modifier.padding(top = DimenTokens.contentPadding05),
+                modifier = Modifier.padding(top = DimenTokens.dimension05),
                 style = AppTheme.typography.regularMedium,
             )
         }

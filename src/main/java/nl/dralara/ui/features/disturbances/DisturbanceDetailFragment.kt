@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package nl.dralara.ui.features.disturbances
 
 import android.view.View
@@ -5,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -25,7 +28,7 @@ import components.NTContentState
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.ntTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 
 class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
     private val viewModel by viewModels<DisturbanceDetailViewModel>()
@@ -60,8 +63,8 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
     override fun ComposableScreen() {
         NTScaffold(
             title = stringResource(R.string.disturbances_screen_title),
-            navigationIconContent = { topAppBarTitle() },
-            topAppBarColors = TopAppBarDefaults.ntTopAppBarColors(),
+            navigationIcon = { topAppBarBackButton() },
+            colors = TopAppBarDefaults.backgroundTopAppBarColors(),
         ) {
             DisturbanceDetailContentState(viewModel)
         }
@@ -69,13 +72,13 @@ class DisturbanceDetailFragment : BaseDisturbanceDetailFragment() {
     
     @Composable
     fun DisturbanceDetailContentState(viewModel: DisturbanceDetailViewModel) {
-        val result by viewModel.uiState.observeAsState()
+        val result by viewModel.viewState.observeAsState()
         // Nothing is drawn until uiState has a value, so the screen stays empty if neither
         // argument was given.
         result?.let {
             NTContentState(
                 result = it,
-                onRetry = viewModel.onRetry,
+                onRetry = viewModel.refreshId(),
             ) { viewState ->
                 DisturbanceDetail(viewState = viewState)
             }

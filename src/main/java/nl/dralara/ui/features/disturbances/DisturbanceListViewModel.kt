@@ -25,7 +25,7 @@ abstract class DisturbanceListViewModel : ViewModel() {
                 id = item.id,
                 title = item.title,
                 subject = item.description,
-                apiDisturbance = item
+                disturbance = item
               )
             )
             is ApiAdvertisementDisturbanceItem -> list.add(

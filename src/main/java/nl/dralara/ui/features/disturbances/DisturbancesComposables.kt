@@ -14,7 +14,7 @@ import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.getTextFieldColors
 import ui.components.nativecomposable.NTText
-import components.topBarSearchBar
+import ui.components.nativecomposable.NTTopBarSearchBar
 import app.theme.DimenTokens
 import app.theme.AppTheme
 
@@ -60,29 +60,29 @@ fun DisturbanceTopBarSearchBar(
   // The placeholder is onPrimary at 70% alpha and the cursor is full onPrimary, so hint text looks
   // fainter than what the user types.
   val inputColors = getTextFieldColors(
-    containerColor = Color.a().copy(alpha = 0.15f),
+    containerColor = Color.White.copy(alpha = 0.15f),
     cursorColor = AppTheme.colors.onPrimary,
     placeholderColor = AppTheme.colors.onPrimary.copy(alpha = 0.7f)
   )
 
-  topBarSearchBar(
+  NTTopBarSearchBar(
     textFieldValue = textFieldValue,
     backgroundColor = backgroundColor,
-    inputColors = inputColors,
+    colors = inputColors,
     // string resource id of the placeholder text
     placeholder = 2132018010,
-    onValueChanged = onValueChanged
+    onValueChange = onValueChanged
   )
 }
 
 /**
- * Advertisement rows get no click handler. Only disturbance rows call onItemClick, and they pass
+ * Advertisement rows get no click handler. Only disturbance rows call onDisturbanceItemClicked, and they pass
  * the list item back unchanged.
  */
 @Composable
 fun DisturbancesList(
-  disturbancesList: List<DisturbanceListItem>,
-  onItemClick: (DisturbanceListItem) -> Unit,
+  items: List<DisturbanceListItem>,
+  onDisturbanceItemClicked: (DisturbanceListItem.DisturbanceItem) -> Unit,
   modifier: Modifier = Modifier,
   adsManager: AdsManager
 ) {
@@ -91,15 +91,15 @@ fun DisturbancesList(
   ) {
     // No key is given, so rows are tracked by position. Inserting or removing an item shifts any
     // remembered row state, including ad views, onto its neighbours.
-    items(disturbancesList) { item ->
+    items(items) { item ->
       when (item) {
         is DisturbanceListItem.DisturbanceItem -> DisturbanceItem(
           title = item.title,
           subTitle = item.subject,
-          onClick = { onItemClick(item) }
+          onClick = { onDisturbanceItemClicked(item) }
         )
         is DisturbanceListItem.Advertisement -> adsManager.showAdView(
-          params = item.advertisementParameters
+          parameters = item.advertisementParameters
         )
       }
     }

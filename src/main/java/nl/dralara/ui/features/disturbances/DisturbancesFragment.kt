@@ -31,15 +31,14 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
-import calamity.CalamityCard
+import ui.calamity.CalamityCard
 import components.NTContentState
-import ui.components.custom.TabsWithPager
+import widgets.NTTabsWithPager
 import extensions.hideKeyboard
 import extensions.navigateUp
 import app.disturbances.DisturbanceTypeResponse
 import app.disturbances.DisturbancesPagerViewState
 import navigation.navigate
-import navigation.openUrl
 import nl.dralara.domain.Calamity
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiDisturbanceType
@@ -49,6 +48,7 @@ import ui.components.nativecomposable.NTScaffold
 import widgets.TopBackButton
 import widgets.appBarColors
 import widgets.rememberTopBarContentHeight
+import analytics.TrackScreen
 
 class DisturbancesFragment: BaseDisturbancesFragment() {
     private val viewModel: DisturbancesViewModel by viewModels()
@@ -70,12 +70,12 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
     @Composable
     fun DisturbancesTabsWithContent(
         viewState: DisturbancesPagerViewState
-    ) = TabsWithPager(
-        items = listOf(
+    ) = NTTabsWithPager(
+        tabs = listOf(
             getString(ApiDisturbanceType.Unplanned.stringRes, viewState.unplannedCount),
             getString(ApiDisturbanceType.Planned.stringRes, viewState.plannedCount),
         ),
-        itemContentState = { index ->
+        content = { index ->
             when (index) {
                 // Index 0 must stay Unplanned and 1 Planned, matching the order of the titles in
                 // items. Any other index renders nothing.
@@ -103,7 +103,7 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
         DisturbancesList(
             items = response.disturbances,
             onDisturbanceItemClicked = { item -> onDisturbanceItemClicked(item) },
-            displayHelper = displayHelper
+            adsManager = adsManager
         )
     }
 
@@ -117,8 +117,8 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
         // navigation logs nothing here.
         val url = calamity.url
         if (url != null) {
-            openUrl(url)
-            analytics.logEvent(AnalyticsEvent.Calamity, AnalyticsCategory.Disturbances)
+            openUrlWithCustomTabs(url)
+            analyticsService.logEvent(AnalyticsEvent.Calamity, AnalyticsCategory.Disturbances)
             return
         }
         navigate(DisturbancesPagerFragmentDirections.toCalamityDetail(calamity))
@@ -187,9 +187,9 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
                     backgroundColor = topBarColor
                 ) {
                     DisturbanceTopBarSearchBar(
-                        query = query,
+                        textFieldValue = query,
                         backgroundColor = topBarColor,
-                        onQueryChange = { updated ->
+                        onValueChanged = { updated ->
                             if (updated.text.isNotEmpty()) {
                                 // Only non-empty text reaches the view model. Clearing the field
                                 // triggers no search and just switches the content back to the
@@ -214,7 +214,7 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
                         if (isQueryEmpty) {
                             // Each branch reports its own screen, so switching between the tabs
                             // and the search results counts as a screen change.
-                            analytics.TrackScreen(2132017419)
+                            analyticsService.TrackScreen(2132017419)
                             Column(modifier = Modifier.fillMaxSize()) {
                                 val calamity = currentViewState.calamity
                                 // The card appears only when a calamity exists and isSpecified
@@ -229,7 +229,7 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
                                 DisturbancesTabsWithContent(viewState = currentViewState)
                             }
                         } else {
-                            analytics.TrackScreen(2132017420)
+                            analyticsService.TrackScreen(2132017420)
                             NTContentState(
                                 result = currentViewState.searchResult,
                                 onRefresh = {
@@ -244,7 +244,7 @@ class DisturbancesFragment: BaseDisturbancesFragment() {
                                 DisturbancesList(
                                     items = searchResults,
                                     onDisturbanceItemClicked = { item -> onDisturbanceItemClicked(item) },
-                                    displayHelper = displayHelper
+                                    adsManager = adsManager
                                 )
                             }
                         }

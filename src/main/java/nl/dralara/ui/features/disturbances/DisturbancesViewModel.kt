@@ -14,6 +14,7 @@ import app.journey.ApiDataRepository
 import app.journey.DisturbanceService
 import nl.dralara.R
 import nl.dralara.domain.Calamity
+import nl.dralara.domain.Calamity.Companion.toCalamity
 import nl.dralara.domain.EmptyResultMessage
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiDisturbanceType
@@ -38,7 +39,7 @@ class DisturbancesViewModel(
         requestDisturbances(ApiDisturbanceType.Unplanned)
     }
     private val calamityResponse = calamityTrigger.switchMapLatest(viewModelScope) {
-        Calamity.toCalamity(calamityService.fetchData())
+        calamityService.fetchData().toCalamity()
     }
 
     private val searchTrigger = MutableLiveData("")
@@ -90,7 +91,7 @@ class DisturbancesViewModel(
             // Only a present, zero-length list is replaced. A Result whose value is null passes
             // through unchanged.
             list?.size == 0 -> {
-                Result.Empty(EmptyResultMessage(2131231436, message = R.string.disturbances_no_search_results_message))
+                Result.Empty(EmptyResultMessage(2131231436, messageRes = R.string.disturbances_no_search_results_message))
             }
             else -> result
         }
@@ -109,14 +110,14 @@ class DisturbancesViewModel(
         // The query is null here, so only the type selects disturbances.
         val apiResult = disturbancesService.getDisturbancesOfType(disturbanceType, null)
 
-        return DisturbanceTypeResponse(apiResult.totalDisturbances, apiResult.toListItems())
+        return DisturbanceTypeResponse(apiResult.totalDisturbances, toListItems(apiResult))
     }
 
     private suspend fun searchDisturbances(query: String): List<DisturbanceListItem> {
         val disturbances =
             disturbancesService.getDisturbancesOfType(null, query)
 
-        return disturbances.toListItems()
+        return toListItems(disturbances)
     }
 
 

@@ -1,9 +1,12 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package nl.dralara.ui.features.settings
 
-import V.S1_2
 import analytics.RemoteConfigService
 import android.provider.Settings
 import androidx.annotation.StringRes
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ui.components.nativecomposable.NTScaffold
@@ -12,7 +15,7 @@ import app.config.AppConfig
 import app.config.PermissionHelper
 import app.home.VersionInfo
 import app.info.AppInfo
-import info.settingsMainView
+import app.info.settingsMainView
 import javax.inject.Inject
 import app.journey.PpidManager
 import nl.dralara.R
@@ -27,7 +30,7 @@ class SettingsFragment : HiltSettingsFragment() {
     @Inject lateinit var anonymousUserService: PpidManager
     @Inject lateinit var permissionHelper: PermissionHelper
 
-    @StringRes
+    @get:StringRes
     override val screenNameRes: Int? get() = 2132017462
 
     /**
@@ -40,9 +43,7 @@ class SettingsFragment : HiltSettingsFragment() {
      * One "key: value" line per item; items a=1 and b=2 give "a: 1\nb: 2".
      */
     private val remoteConfigText: String
-        get() = VersionInfo.versionItems(
-            isBelowMinSdk = remoteConfigService.isBelowMinSdk()
-        ).joinToString("\n") { (k, v) -> "$k: $v" }
+        get() = VersionInfo.INSTANCE.versionItems(remoteConfigService.isBelowMinSdk()).joinToString("\n") { (k, v) -> "$k: $v" }
 
     @Composable
     override fun ComposableScreen() {
@@ -50,8 +51,8 @@ class SettingsFragment : HiltSettingsFragment() {
         val appInfo =
             AppInfo(
                 userId = ppid,
-                remoteConfigInformation = remoteConfigText,
-                isDevMode = buildConfigHelper.isNonProduction
+                appInfoString = remoteConfigText,
+                showFcmToken = buildConfigHelper.isNonProduction
             )
 
         NTScaffold(
@@ -62,22 +63,22 @@ class SettingsFragment : HiltSettingsFragment() {
                 )
                 settingsMainView(
                     appInfo = appInfo,
-                    postNotificationsPermissionGranted = notificationsAllowed,
-                    showUserConsentDialog = {
+                    showCopyFcmToken = notificationsAllowed,
+                    onPrivacyClick = {
                         (requireActivity() as? MainActivity)?.requestUserConsent()
                     },
-                    openPermissionSettings = {
+                    onNotificationsClick = {
                         requireActivity().openPermissionSettings(
                             LocationFeature.PostNotifications
                         )
                     },
-                    openSystemLocalePicker = {
+                    onLanguageClick = {
                         launchAction(Settings.ACTION_APP_LOCALE_SETTINGS)
                     },
                 )
             },
-            topAppBarColors = S1_2.backgroundTopAppBarColors(),
-            topBarNavigation = { topAppBarBackButton() }
+            colors = TopAppBarDefaults.backgroundTopAppBarColors(),
+            navigationIcon = { topAppBarBackButton() }
         )
     }
 }
