@@ -137,6 +137,23 @@ import app.journey.ItemReorderer
 import app.journey.UserRouteRepository
 import nl.dralara.ui.features.home.edit.HomeEditFragment
 
+// a1: calamity, disturbances, settings, account info
+import app.di4.ProvideCalamityService
+import app.di4.ProvideDisturbanceService
+import app.disturbances.DisturbanceDetailViewModel
+import app.journey.ApiDataRepository
+import app.journey.DisturbanceService
+import calamity.CalamityDetailPresenter_GeneratedInjector
+import disturbances.DisturbanceDetailPresenter_GeneratedInjector
+import disturbances.DisturbancesPresenter_GeneratedInjector
+import nl.dralara.ui.features.calamity.CalamityDetailFragment
+import nl.dralara.ui.features.disturbances.DisturbanceDetailFragment
+import nl.dralara.ui.features.disturbances.DisturbancesFragment
+import nl.dralara.ui.features.disturbances.DisturbancesViewModel
+import ui.calamity.CalamityDetailViewModel
+import info.SettingsComponent
+import nl.dralara.ui.features.settings.SettingsFragment
+
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
  * the modules in app/di4 through their Provide* factories, keeps one of each that the modules
@@ -156,7 +173,12 @@ class AppComponent(private val application: Application) :
     // rental
     rental.RentalSupportComponent,
     rentalcheck.RentalCheckComponent,
-    booking.RentalConditionsEntryPoint {
+    booking.RentalConditionsEntryPoint,
+    // a1: calamity, disturbances, settings, account info
+    CalamityDetailPresenter_GeneratedInjector,
+    DisturbancesPresenter_GeneratedInjector,
+    DisturbanceDetailPresenter_GeneratedInjector,
+    SettingsComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -544,5 +566,32 @@ class AppComponent(private val application: Application) :
 
     override fun inject(fragment: CalriVikFragment) {
         injectBaseFragment(fragment)
+    }
+
+    // a1: calamity, disturbances, settings, account info
+
+    internal fun calamityDetailViewModel() = CalamityDetailViewModel()
+
+    internal fun disturbancesViewModel() = DisturbancesViewModel(
+        DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit)),
+        ApiDataRepository(ProvideCalamityService.provide(networkModule, retrofit)),
+        analyticsService,
+    )
+
+    internal fun disturbanceDetailViewModel() =
+        DisturbanceDetailViewModel(DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit)))
+
+    override fun injectCalamityDetailFragment(fragment: CalamityDetailFragment) = injectBaseFragment(fragment)
+
+    override fun injectDisturbancesFragment(fragment: DisturbancesFragment) = injectBaseFragment(fragment)
+
+    override fun injectDisturbanceDetailFragment(fragment: DisturbanceDetailFragment) = injectBaseFragment(fragment)
+
+    override fun inject(fragment: SettingsFragment) {
+        injectBaseFragment(fragment)
+        fragment.buildConfigHelper = appConfig
+        fragment.remoteConfigService = remoteConfigService
+        fragment.anonymousUserService = ppidManager
+        fragment.permissionHelper = permissionHelper
     }
 }

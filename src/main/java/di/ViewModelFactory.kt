@@ -10,6 +10,11 @@ import nl.dralara.ui.features.home.HomeViewModel
 import ui.stopdetails.StopDetailsViewModel
 import app.home.edit.HomeEditViewModel
 
+// a1: calamity, disturbances, settings, account info
+import app.disturbances.DisturbanceDetailViewModel
+import nl.dralara.ui.features.disturbances.DisturbancesViewModel
+import ui.calamity.CalamityDetailViewModel
+
 /**
  * Builds the view models that the screens ask for (`by viewModels()`, ViewModelProvider) with
  * their dependencies from the app's component.
@@ -25,6 +30,10 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             HomeEditViewModel::class.java -> component.homeEditViewModel()
             CalriVikViewModel2::class.java -> component.calriVikViewModel2()
+            // a1: calamity, disturbances, settings, account info
+            CalamityDetailViewModel::class.java -> component.calamityDetailViewModel()
+            DisturbancesViewModel::class.java -> component.disturbancesViewModel()
+            DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
