@@ -112,6 +112,11 @@ import nl.dralara.ui.MainActivity
 import nl.dralara.ui.StartActivity
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver
 import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
+import app.journey.SavedJourneyService
+import app.pelvirio.compose.SavedJourneysViewModel
+import journeys.JourneySectionState
+import cache.JourneyInfo
+import nl.dralara.ui.features.pelvirio.SavedJourneysFragment
 
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
@@ -122,6 +127,7 @@ import nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver_GeneratedInjector
 class AppComponent(private val application: Application) :
     GeneratedComponent,
     HomeFragmentInjector,
+    JourneySectionState,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private val appModule = AppModule()
@@ -430,5 +436,33 @@ class AppComponent(private val application: Application) :
     fun inject(activity: BaseActivity) {
         injectKillSwitchActivity(activity)
         if (activity is MainActivity) injectMainActivity(activity)
+    }
+
+    // a3: journey screens and saved journeys
+
+    /** The saved journeys kept on the device (SavedJourneyService keeps it in step with the backend). */
+    val savedJourneyDiskCache: JourneyInfo by lazy { JourneyInfo(context, moshi) }
+
+    val savedJourneyService: SavedJourneyService by lazy {
+        SavedJourneyService(
+            userService,
+            ProvideJourneyService.provide(networkModule, retrofit),
+            journeyCache,
+            JourneyPlanRepository(
+                ProvidePlanService.provide(networkModule, retrofit),
+                currentLocationService,
+                journeyCache,
+                analyticsService,
+                PlannerOptionsRepository(extraPlannerOptions),
+            ),
+            savedJourneyDiskCache,
+        )
+    }
+
+    internal fun savedJourneysViewModel() = SavedJourneysViewModel(savedJourneyService, scheduleFormatter)
+
+    override fun inject(fragment: SavedJourneysFragment) {
+        injectBaseFragment(fragment)
+        fragment.connectivityService = networkMonitor
     }
 }

@@ -15,6 +15,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         val viewModel: ViewModel = when (modelClass) {
             MainViewModel::class.java -> component.mainViewModel()
             HomeViewModel::class.java -> component.homeViewModel()
+            app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -79,7 +79,7 @@ class SavedJourneyService(
      * The server call comes first; if it throws, neither cache marks the journey as saved.
      */
     suspend fun saveJourney(journeyId: String, options: PlannerOptions) {
-        val journey = journeyService.getJourney(journeyId)
+        val journey = checkNotNull(journeyService.getJourney(journeyId)) { "Journey $journeyId isn't loaded" }
         val parameters = plannerService.buildSavedJourneyParameters(options, journey)
         val request = ApiSavedJourneyRequest(parameters, journey)
 

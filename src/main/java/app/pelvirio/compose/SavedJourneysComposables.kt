@@ -16,24 +16,24 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.ui.features.pelvirio.SavedJourney
 import ui.components.custom.InlineMessageSurfaceColors
 import ui.components.custom.RowFromTo
-import ui.components.custom.composeInlineMessageWithTitle
+import ui.components.custom.NTInlineMessage
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardSelectable
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTText
 
-private val previewJourney = SavedJourney(
-    id = "id",
+internal val previewJourney = SavedJourney(
+    journeyId = "id",
     dateTimeTitle = "vr 17 feb. om 12:24",
     journeyFrom = "Amsterdam Centraal",
     journeyTo = "Utrecht",
     isSelected = false,
-    options = PlannerOptions()
+    plannerOptions = PlannerOptions()
 )
 
 @Composable
-private fun SavedJourneyListItem(
+internal fun SavedJourneyListItem(
     journey: SavedJourney,
     onClick: () -> Unit,
     onLongClick: () -> Unit,
@@ -45,7 +45,7 @@ private fun SavedJourneyListItem(
         modifier = modifier,
         onClick = onClick,
         onLongClick = onLongClick,
-        isSelected = journey.isSelected
+        selected = journey.isSelected
     ) {
         Column(modifier = Modifier.padding(DimenTokens.dimension04)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -73,12 +73,12 @@ internal fun SavedJourneyOfflineBlock(
     modifier: Modifier = Modifier,
     @StringRes textRes: Int = R.string.pelvirio_offline_message
 ) {
-    composeInlineMessageWithTitle(
+    NTInlineMessage(
         title = stringResource(R.string.pelvirio_offline_no_connection),
-        text = stringResource(textRes),
+        message = stringResource(textRes),
         modifier = modifier,
-        surfaceColors = InlineMessageSurfaceColors.NeutralSubtle,
-        iconType = IconType.CloudCross
+        colors = InlineMessageSurfaceColors.NeutralSubtle,
+        icon = IconType.CloudCross
     )
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import nl.dralara.R
-import ui.animation.size.e_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTText
@@ -22,14 +22,14 @@ internal object SavedJourneysFragmentComposableSingletons {
             iconType = IconType.MoreVert,
         )
     }
-    val animatedLambda: @Composable (e_2.() -> Unit) = {
+    val animatedLambda: @Composable (AnimatedVisibilityScope.() -> Unit) = {
         NTText(
             modifier = Modifier.padding(
                 start = DimenTokens.dimension07,
                 top = DimenTokens.dimension07,
                 end = DimenTokens.dimension07
             ),
-            text = R.string.saved_journey_sticker,
+            textRes = R.string.saved_journey_sticker,
             color = AppTheme.colors.onSurface
         )
     }
@@ -38,12 +38,12 @@ internal object SavedJourneysFragmentComposableSingletons {
      */
     val textLambda1: @Composable (() -> Unit) = {
         NTText(
-            text = R.string.offline
+            textRes = R.string.offline
         )
     }
     val textLambda2: @Composable (() -> Unit) = {
         NTText(
-            text = R.string.offline_other
+            textRes = R.string.offline_other
         )
     }
 }

@@ -2,6 +2,7 @@ package nl.dralara.ui.features.pelvirio
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import nl.dralara.domain.PlannerOptions
 
 data class SavedJourney(
@@ -26,7 +27,7 @@ data class SavedJourney(
         writeString(journeyTo)
         // Booleans are written as 1 or 0, and the reader treats any nonzero int as true.
         writeInt(if (isSelected) 1 else 0)
-        // Written inline without a class name, so the reader must call PlannerOptions.CREATOR
+        // Written inline without a class name, so the reader must call PlannerOptions' creator
         // directly at this position.
         plannerOptions.writeToParcel(dest, flags)
         writeInt(if (offlineJourney) 1 else 0)
@@ -40,7 +41,7 @@ data class SavedJourney(
                 journeyFrom = readString()!!,
                 journeyTo = readString()!!,
                 isSelected = readInt() != 0,
-                plannerOptions = PlannerOptions.CREATOR.createFromParcel(parcel),
+                plannerOptions = parcelableCreator<PlannerOptions>().createFromParcel(parcel),
                 offlineJourney = readInt() != 0
             )
         }

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -27,14 +28,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import components.NTContentState
 import components.NTTabsWithPager
-import designsystem.CloseIconButton
+import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTScaffold
-import designsystem.defaultTopAppBarColors
-import designsystem.selectionTopAppBarColors
-import extensions.noOp
-import extensions.showConfirmDialog
+import ui.components.nativecomposable.backgroundTopAppBarColors
+import ui.components.nativecomposable.prominentTopAppBarColors
+import app.android.util.noOp
+import app.android.util.showDialogWithAction
+import extensions.navigateUp
 import javax.inject.Inject
 import navigation.navigate
 import app.journey.NetworkMonitor
@@ -45,7 +47,7 @@ import nl.dralara.domain.Result
 import nl.dralara.domain.TargetDateTime
 import nl.dralara.ui.features.journey.detail.JourneySource
 import app.pelvirio.compose.JourneyTab
-import savedjourneys.SavedJourneysList
+import app.pelvirio.compose.SavedJourneysList
 import app.pelvirio.compose.SavedJourneysPagerViewState
 import app.pelvirio.compose.SavedJourneysViewModel
 
@@ -125,6 +127,7 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
         viewModel.reload()
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val viewState by viewModel.state.observeAsState(SavedJourneysPagerViewState())
@@ -148,28 +151,28 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
             stringResource(2132019011)
         }
         val topAppBarColors = if (selectionMode) {
-            TopAppBarDefaults.selectionTopAppBarColors()
+            TopAppBarDefaults.prominentTopAppBarColors()
         } else {
-            TopAppBarDefaults.defaultTopAppBarColors()
+            TopAppBarDefaults.backgroundTopAppBarColors()
         }
 
         NTScaffold(
             title = title,
             navigationIcon = {
                 if (selectionMode) {
-                    CloseIconButton(onClick = { exitSelectionMode() })
+                    closeButton(onClick = { exitSelectionMode() })
                 } else {
-                    NavigationIcon()
+                    topAppBarBackButton { navigateUp() }
                 }
             },
             actions = {
-                if (connectivityService.isConnected) {
+                if (connectivityService.isConnected()) {
                     if (selectionMode) {
                         NTIconButton(
                             enabled = selectedCount > 0,
                             onClick = {
                                 activity?.let { activity ->
-                                    activity.showConfirmDialog(2132017951) {
+                                    activity.showDialogWithAction(2132017951) {
                                         viewModel.deleteSelectedJourneys()
                                     }
                                 }
@@ -222,7 +225,7 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
                                 // ended through the callback handed to toggleSelection, not
                                 // directly here.
                                 viewModel.toggleSelection(item.journeyId) { selectionMode = false }
-                            } else if (connectivityService.isConnected) {
+                            } else if (connectivityService.isConnected()) {
                                 // Future journeys open their saved detail, while past ones are
                                 // planned again via showPlanner with a fresh TargetDateTime.
                                 when (type) {
@@ -231,7 +234,7 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
                                 }
                             } else {
                                 // Without a connection only the cached copy can be shown
-                                showCachedJourney(item.copy(isOffline = true))
+                                showCachedJourney(item.copy(offlineJourney = true))
                             }
                         },
                         onItemLongClick = { item ->
@@ -320,10 +323,10 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
             onRetry = onRefreshContent,
             content = { journeyItems ->
                 SavedJourneysList(
-                    items = journeyItems,
+                    savedJourneys = journeyItems,
                     onItemClick = onItemClick,
                     onItemLongClick = onItemLongClick,
-                    selected = selected,
+                    showHeader = selected,
                 )
             },
         )
