@@ -154,6 +154,12 @@ import ui.calamity.CalamityDetailViewModel
 import info.SettingsComponent
 import nl.dralara.ui.features.settings.SettingsFragment
 
+import app.journey.SavedJourneyService
+import app.pelvirio.compose.SavedJourneysViewModel
+import journeys.JourneySectionState
+import cache.JourneyInfo
+import nl.dralara.ui.features.pelvirio.SavedJourneysFragment
+
 /**
  * The app's one component, created by the Application (DiApplication). It builds the objects of
  * the modules in app/di4 through their Provide* factories, keeps one of each that the modules
@@ -168,6 +174,7 @@ class AppComponent(private val application: Application) :
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
+    JourneySectionState,
     DralaRaGlanceWidgetReceiver_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     // rental
@@ -593,5 +600,33 @@ class AppComponent(private val application: Application) :
         fragment.remoteConfigService = remoteConfigService
         fragment.anonymousUserService = ppidManager
         fragment.permissionHelper = permissionHelper
+    }
+
+    // a3: journey screens and saved journeys
+
+    /** The saved journeys kept on the device (SavedJourneyService keeps it in step with the backend). */
+    val savedJourneyDiskCache: JourneyInfo by lazy { JourneyInfo(context, moshi) }
+
+    val savedJourneyService: SavedJourneyService by lazy {
+        SavedJourneyService(
+            userService,
+            ProvideJourneyService.provide(networkModule, retrofit),
+            journeyCache,
+            JourneyPlanRepository(
+                ProvidePlanService.provide(networkModule, retrofit),
+                currentLocationService,
+                journeyCache,
+                analyticsService,
+                PlannerOptionsRepository(extraPlannerOptions),
+            ),
+            savedJourneyDiskCache,
+        )
+    }
+
+    internal fun savedJourneysViewModel() = SavedJourneysViewModel(savedJourneyService, scheduleFormatter)
+
+    override fun inject(fragment: SavedJourneysFragment) {
+        injectBaseFragment(fragment)
+        fragment.connectivityService = networkMonitor
     }
 }

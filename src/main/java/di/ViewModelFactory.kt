@@ -34,6 +34,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             CalamityDetailViewModel::class.java -> component.calamityDetailViewModel()
             DisturbancesViewModel::class.java -> component.disturbancesViewModel()
             DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
+            app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
