@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import components.NTContentState
-import components.NTTabsWithPager
+import widgets.NTTabsWithPager
 import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTIconButton
@@ -267,7 +267,7 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
             (viewState.pastCount?.let { " ($it)" } ?: "")
 
         NTTabsWithPager(
-            titles = listOf(futureTitle, pastTitle),
+            tabs = listOf(futureTitle, pastTitle),
             content = { page ->
                 val type = typeAt(page)
                 when (type) {
