@@ -3,12 +3,9 @@ package util
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import app.android.util.launchWithCallbacks
 import kotlinx.coroutines.CoroutineScope
 import nl.dralara.domain.Result
-
-fun <T> mutableLiveDataOf(value: T): MutableLiveData<T> = MutableLiveData(value)
 
 /**
  * The results without [Result.Loading], so the last finished result stays while a new one loads.

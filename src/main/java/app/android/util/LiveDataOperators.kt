@@ -291,11 +291,6 @@ fun <T, R> LiveData<out Result<T>?>.mapSuccess(transform: (T) -> R): LiveData<R>
 }
 
 /**
- * [mapSuccess] called with the source first.
- */
-fun <T, R> mapValue(source: LiveData<out Result<T>?>, transform: (T) -> R): LiveData<R> = source.mapSuccess(transform)
-
-/**
  * Maps the value of a [Result.Success] with [transform]; Loading, Empty and Error pass through.
  * An exception in [transform] becomes a [Result.Error].
  */
@@ -341,13 +336,6 @@ fun <T, R> LiveData<T>.mapAsync(scope: CoroutineScope, block: suspend (T) -> R):
     result.addSource(this) { launchResult(scope, it, result, block) }
     return result
 }
-
-/**
- * [mapAsync]: one load per value (e.g. per refresh signal), each emitting Loading and then
- * Success or Error.
- */
-fun <T, R> LiveData<T>.liveDataForKey(scope: CoroutineScope, block: suspend (T) -> R): LiveData<Result<R>> =
-    mapAsync(scope, block)
 
 /**
  * Like [mapAsync], but a new value cancels the run for the value before it.

@@ -1,6 +1,6 @@
 package app.home.edit
 
-import app.android.util.liveDataForKey
+import app.android.util.mapAsync
 import app.android.util.launchLiveData
 import app.android.util.asLiveData
 import androidx.lifecycle.LiveData
@@ -27,12 +27,12 @@ internal class HomeEditViewModel(
   private var reloadPending = false
 
   // Signal-based trigger: each requestReload() emits a new value so
-  // liveDataForKey() below launches a fresh load call each time.
+  // mapAsync() below launches a fresh load call each time.
   // unit type — only used as a "fire" trigger, the value itself is irrelevant.
   private val reloadSignal = MutableLiveData<Unit>()
 
   val viewState: LiveData<Result<HomeEditViewState>> =
-      reloadSignal.liveDataForKey(viewModelScope) {
+      reloadSignal.mapAsync(viewModelScope) {
         buildViewState(homeService.loadUserItems())
       }
 

@@ -74,7 +74,7 @@ import app.android.util.filterNotNull
 import app.android.util.mapAsync
 import util.mapAsyncWithLoading
 import app.android.util.mergeAll
-import util.mutableLiveDataOf
+import app.android.util.liveDataOf
 import app.android.util.peek
 import app.android.util.toCoordinateString
 import app.android.util.occupancyIconRes
@@ -123,17 +123,17 @@ class PlannerViewModel(
     /**
      * Shown until the preference records that it was seen.
      */
-    private val _planOnboardingVisible = mutableLiveDataOf(!featureOnboardingPrefs.planOnboardingShown)
+    private val _planOnboardingVisible = liveDataOf(!featureOnboardingPrefs.planOnboardingShown)
     val planOnboardingVisible = _planOnboardingVisible
 
-    private val _optionsOnboardingVisible = mutableLiveDataOf(!featureOnboardingPrefs.optionsOnboardingShown)
+    private val _optionsOnboardingVisible = liveDataOf(!featureOnboardingPrefs.optionsOnboardingShown)
     val optionsOnboardingVisible = _optionsOnboardingVisible
 
     val wmoEnabled = MutableStateFlow(false)
 
     val onDemandEnabled = MutableStateFlow(false)
 
-    val transportToggleState = mutableLiveDataOf(SpecialTransportState())
+    val transportToggleState = liveDataOf(SpecialTransportState())
 
     val headerState: LiveData<PlanHeaderState> = plannerOptions.filterNotNull().map { options ->
         val targetTypeName = resourceService.getString(options.targetDateTime.type.displayNameRes)
