@@ -396,6 +396,8 @@ class AppComponent(private val application: Application) :
 
     internal fun mainViewModel() = MainViewModel(consentService, featureOnboardingPrefs, permissionHelper, context)
 
+    val cartService: CartService by lazy { CartService(ProvideCartService.provide(networkModule, retrofit)) }
+
     internal fun homeViewModel() = HomeViewModel(
         UserItemsLoader(homeService),
         resourceService,
@@ -408,7 +410,7 @@ class AppComponent(private val application: Application) :
             analyticsService,
             PlannerOptionsRepository(extraPlannerOptions),
         ),
-        CartService(ProvideCartService.provide(networkModule, retrofit)),
+        cartService,
         ticketingService,
         errorMessageMapper,
         scheduleFormatter,
@@ -568,7 +570,7 @@ class AppComponent(private val application: Application) :
         scheduleFormatter,
         analyticsService,
         ProductsRepository(ProvideProductService.provide(networkModule, retrofit)),
-        CartService(ProvideCartService.provide(networkModule, retrofit)),
+        cartService,
     )
 
     override fun inject(fragment: CalriVikFragment) {
@@ -579,14 +581,18 @@ class AppComponent(private val application: Application) :
 
     internal fun calamityDetailViewModel() = CalamityDetailViewModel()
 
+    val disturbanceService: DisturbanceService by lazy {
+        DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit))
+    }
+
     internal fun disturbancesViewModel() = DisturbancesViewModel(
-        DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit)),
+        disturbanceService,
         ApiDataRepository(ProvideCalamityService.provide(networkModule, retrofit)),
         analyticsService,
     )
 
     internal fun disturbanceDetailViewModel() =
-        DisturbanceDetailViewModel(DisturbanceService(ProvideDisturbanceService.provide(networkModule, retrofit)))
+        DisturbanceDetailViewModel(disturbanceService)
 
     override fun injectCalamityDetailFragment(fragment: CalamityDetailFragment) = injectBaseFragment(fragment)
 
