@@ -181,6 +181,8 @@ class AppComponent(private val application: Application) :
     rental.RentalSupportComponent,
     rentalcheck.RentalCheckComponent,
     booking.RentalConditionsEntryPoint,
+    quarodor.QuaroDorEntryPoint,
+    flexov.FlexOvDetailEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -517,6 +519,26 @@ class AppComponent(private val application: Application) :
     }
 
     internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
+
+    val rentalRepository: app.journey.RentalRepository by lazy {
+        app.journey.RentalRepository(app.di4.ProvideRentalService.provide(networkModule, retrofit))
+    }
+
+    override fun injectQuaroDorFragment(fragment: nl.dralara.ui.features.rental.detail.rental.QuaroDorFragment) {
+        injectBaseFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
+
+    internal fun rentalDetailsViewModel() = app.quarodor.RentalDetailsViewModel(scheduleFormatter, rentalRepository, resourceService)
+
+    override fun injectFlexOvDetailFragment(fragment: nl.dralara.ui.features.rental.detail.flexov.FlexOvDetailFragment) {
+        injectBaseFragment(fragment)
+        fragment.tracker = adsManager2
+        fragment.config = resourceService
+    }
+
+    internal fun flexOvViewModel() = app.torberia.FlexOvViewModel(rentalRepository, resourceService)
 
     // Tickets (ticket wallet screens)
 

@@ -27,6 +27,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             HomeViewModel::class.java -> component.homeViewModel()
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
+            app.quarodor.RentalDetailsViewModel::class.java -> component.rentalDetailsViewModel()
+            app.torberia.FlexOvViewModel::class.java -> component.flexOvViewModel()
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             HomeEditViewModel::class.java -> component.homeEditViewModel()
             CalriVikViewModel2::class.java -> component.calriVikViewModel2()

@@ -27,11 +27,11 @@ class RentalRepository(
         includeFlex: Boolean = true
     ) =
         rentalApiService.getRentals(
-            latitude = latLng.latitude,
-            longitude = latLng.longitude,
-            rentalTypes = rentalTypes.toTypedArray(),
-            include = ApiRentalSpecific.Rental,
-            includeFlex = includeFlex
+            lat = latLng.latitude,
+            lon = latLng.longitude,
+            type = rentalTypes.toTypedArray(),
+            specific = ApiRentalSpecific.Rental,
+            includeSameStationReturn = includeFlex
         )
 
     /**

@@ -21,14 +21,14 @@ import nl.dralara.domain.ExternalLinkLatLongData
 import nl.dralara.domain.ExternalLinkPhoneData
 import nl.dralara.domain.NavigationParams
 import nl.dralara.services.api.model.AvailabilityStatus
-import ui.components.custom.dot
+import ui.components.custom.NTDot
 import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.externalLinkButton
-import ui.helpers.withDescription
-import V.b
+import ui.helpers.withContentDescription
+import androidx.compose.ui.semantics.semantics
 
 /**
  * Sections backed by a null field are left out entirely. Spacing therefore comes from each
@@ -141,7 +141,7 @@ fun QuaroDorScreenContent(
 @Composable
 private fun QuaroDorAvailability(availability: RentalAvailability, modifier: Modifier = Modifier) {
     Column(
-        modifier = modifier.b(),
+        modifier = modifier.semantics(mergeDescendants = true) {},
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -154,7 +154,7 @@ private fun QuaroDorAvailability(availability: RentalAvailability, modifier: Mod
             NTText(text = availability.label, modifier = Modifier.weight(1f))
             // Only Unavailable turns the dot to the error colour; every other status, including
             // any added later to AvailabilityStatus, shows as success.
-            dot(
+            NTDot(
                 size = 8.dp,
                 color = if (availability.status == AvailabilityStatus.Unavailable) {
                     AppTheme.colors.error
@@ -164,7 +164,7 @@ private fun QuaroDorAvailability(availability: RentalAvailability, modifier: Mod
             )
             NTText(
                 text = availability.amount,
-                modifier = Modifier.withDescription(availability.contentDescription),
+                modifier = Modifier.withContentDescription(availability.contentDescription),
             )
         }
         NTText(
@@ -359,7 +359,7 @@ private fun QuaroDorSelfService(modifier: Modifier = Modifier) {
         externalLinkButton(
             data = ExternalLinkData(
                 url = "",
-                title = stringResource(R.string.rental_detail_self_service_subscribe),
+                description = stringResource(R.string.rental_detail_self_service_subscribe),
             ),
             clicked = { },
             variant = LinkButtonVariant.DefaultSmall,
@@ -370,7 +370,7 @@ private fun QuaroDorSelfService(modifier: Modifier = Modifier) {
 @Composable
 private fun QuaroDorPrice(price: RentalPrice, openUrl: (String) -> Unit) {
     Row(
-        modifier = Modifier.b(),
+        modifier = Modifier.semantics(mergeDescendants = true) {},
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -396,7 +396,7 @@ private fun QuaroDorPrice(price: RentalPrice, openUrl: (String) -> Unit) {
  * title, the price label with its divider and the conditions button render.
  */
 private val previewStateUtrecht = QuaroDorViewState(
-    rentalType = "OV-fiets",
+    title = "OV-fiets",
     locationSummary = RentalLocationSummary(
         location = "Utrecht Jaarbeursplein",
         address = "Jaarbeursplein 14, 3521 AL Utrecht",
@@ -414,7 +414,7 @@ private val previewStateUtrecht = QuaroDorViewState(
     openingHoursExtraInfo = null,
     particularities = null,
     phoneLink = null,
-    conditionsLink = ExternalLinkData(url = "", title = "Voorwaarden"),
+    conditionsLink = ExternalLinkData(url = "", description = "Voorwaarden"),
     navigateToLink = null,
 )
 
@@ -423,7 +423,7 @@ private val previewStateUtrecht = QuaroDorViewState(
  * minimal sample. Extra info is still null, so no extra divider appears.
  */
 private val previewStateUtrechtWithHours = QuaroDorViewState(
-    rentalType = "OV-fiets",
+    title = "OV-fiets",
     locationSummary = RentalLocationSummary(
         location = "Utrecht Jaarbeursplein",
         address = "Jaarbeursplein 14, 3521 AL Utrecht",
@@ -451,7 +451,7 @@ private val previewStateUtrechtWithHours = QuaroDorViewState(
     openingHoursExtraInfo = null,
     particularities = null,
     phoneLink = null,
-    conditionsLink = ExternalLinkData(url = "", title = "Voorwaarden"),
+    conditionsLink = ExternalLinkData(url = "", description = "Voorwaarden"),
     navigateToLink = null,
 )
 
@@ -461,7 +461,7 @@ private val previewStateUtrechtWithHours = QuaroDorViewState(
  * colour.
  */
 private val previewStateRotterdamDisturbance = QuaroDorViewState(
-    rentalType = "OV-fiets",
+    title = "OV-fiets",
     locationSummary = RentalLocationSummary(
         location = "Rotterdam Centraal",
         address = "Stationsplein 1, 3013 AP Rotterdam",
@@ -503,6 +503,6 @@ private val previewStateRotterdamDisturbance = QuaroDorViewState(
         "Bel fiets",
         0,
     ),
-    conditionsLink = ExternalLinkData(url = "", title = "Voorwaarden"),
-    navigateToLink = ExternalLinkLatLongData("", "Navigeer naar fietsverhuur", NavigationParams(latLng = "0.0, 0.0")),
+    conditionsLink = ExternalLinkData(url = "", description = "Voorwaarden"),
+    navigateToLink = ExternalLinkLatLongData("", "Navigeer naar fietsverhuur", NavigationParams(destinationLatLong = "0.0, 0.0")),
 )

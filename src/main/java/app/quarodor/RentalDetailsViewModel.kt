@@ -15,6 +15,7 @@ import nl.dralara.domain.ExternalLinkLatLongData
 import nl.dralara.domain.ExternalLinkPhoneData
 import nl.dralara.domain.NavigationAction
 import nl.dralara.domain.NavigationParams
+import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiRentalExtraInfoType
 import nl.dralara.services.api.model.ApiRentalFacilityDetails
 import nl.dralara.services.api.model.ApiRentalFacilityType
@@ -34,7 +35,7 @@ class RentalDetailsViewModel(
      * Each emitted argument pair causes one fetch and one mapping. The fetch is keyed on the
      * facility id plus the modality's type.
      */
-    val details: LiveData<QuaroDorViewState> =
+    val details: LiveData<Result<QuaroDorViewState>> =
         argsLiveData.switchMapLatest(viewModelScope) { args ->
             val rentalFacilityApiDetails: ApiRentalFacilityDetails = rentalService.fetchRentalsForType(args.facilityId, args.rentalModality.type)
             mapToUiState(rental = rentalFacilityApiDetails, args = args)
@@ -51,7 +52,7 @@ class RentalDetailsViewModel(
         val provider = rental.provider
         val providerName = provider.name
         val rentalLocationSummary = RentalLocationSummary(
-            name = rental.name,
+            location = rental.name,
             address = rental.address?.addressLine,
             openingSummary = rental.openingSummary,
             openedNow = rental.openedNow
@@ -71,8 +72,8 @@ class RentalDetailsViewModel(
                     RentalAvailability(
                         amount = it.availableAssets.toString(),
                         status = it.status,
-                        text = resourceService.formatString(args.rentalModality.availableTextRes),
-                        upToDate = resourceService.formatString(
+                        label = resourceService.formatString(args.rentalModality.availableTextRes),
+                        description = resourceService.formatString(
                             if (it.upToDate) R.string.up_to_date else R.string.not_up_to_date
                         ),
                         contentDescription = formatter.formatModality(args.rentalModality, it.availableAssets)
@@ -83,11 +84,11 @@ class RentalDetailsViewModel(
             }
         // The reservation link is present only when assets exist and are marked bookable.
         val price = RentalPrice(
-            trip = resourceService.formatString(R.string.journey_publicTransport),
-            link = if (assets != null && assets.isBookable) {
+            priceLabel = resourceService.formatString(R.string.journey_publicTransport),
+            uri = if (assets != null && assets.isBookable) {
                 ExternalLinkData(
-                    link = resourceService.formatString(R.string.make_a_reservation),
-                    label = resourceService.formatString(R.string.make_a_reservation1)
+                    url = resourceService.formatString(R.string.make_a_reservation),
+                    description = resourceService.formatString(R.string.make_a_reservation1)
                 )
             } else {
                 null
@@ -103,16 +104,16 @@ class RentalDetailsViewModel(
         val particularities =  rental.getExtraInfoFor(ApiRentalExtraInfoType.Particularities)?.description
         // The asset's conditions URL takes priority over the provider's general one.
         val conditionsLink = ExternalLinkData(
-            link = assets?.assetConditionsUrl ?: provider.conditionsUrl,
-            label = resourceService.formatString(R.string.terms_of_service))
+            url = assets?.assetConditionsUrl ?: provider.conditionsUrl,
+            description = resourceService.formatString(R.string.terms_of_service))
         
         // The navigation link exists only when the address carries coordinates.
         val navigationLink = rental.address?.latLong?.let { coordinates ->
             ExternalLinkLatLongData(
-                link = "",
-                label = resourceService.formatString(R.string.navigate),
-                parameters = NavigationParams(
-                    latLong = coordinates.toCoordinateString(),
+                url = "",
+                description = resourceService.formatString(R.string.navigate),
+                navigationParams = NavigationParams(
+                    destinationLatLong = coordinates.toCoordinateString(),
                     action = NavigationAction.Navigate))
         }
         
@@ -121,33 +122,33 @@ class RentalDetailsViewModel(
             val phoneNumber = if (it.isBlank()) null else it
             phoneNumber?.let { phone ->
                 ExternalLinkPhoneData(
-                    telephoneNumber = "$TELEPHONE_PREFIX$phone",
-                    title = resourceService.formatString(R.string.call_provider, providerName),
-                    contentDescription = R.string.entry_plus_number
+                    url = "$TELEPHONE_PREFIX$phone",
+                    description = resourceService.formatString(R.string.call_provider, providerName),
+                    missingApplicationRes = R.string.entry_plus_number
                 )
             }
         }
         // sharedMobility is true whenever SelfService extra info is present, whatever its content.
         return QuaroDorViewState(
-            providerName = providerName,
+            title = providerName,
 
             locationSummary = rentalLocationSummary,
             disturbance = disturbance,
             availability = availability,
             price = price,
 
-            sharedMobility = sharedMobility != null,
+            hasSelfService = sharedMobility != null,
 
             conditions = conditions,
             paymentMethod = paymentMethod,
 
             routeDescription = routeDescription,
             openingHours = openingHours,
-            openingHoursDescription = openingHoursDescription,
+            openingHoursExtraInfo = openingHoursDescription,
             particularities = particularities,
             conditionsLink = conditionsLink,
-            navigationLink = navigationLink,
-            telephoneLink = phone
+            navigateToLink = navigationLink,
+            phoneLink = phone
         )
     }
 

@@ -1,6 +1,6 @@
 package app.torberia
 
-import app.android.util.transformLatest
+import app.android.util.switchMapLatest
 import app.journey.RentalRepository
 import app.platform.ResourceService
 import app.quarodor.OpeningHour
@@ -14,6 +14,7 @@ import nl.dralara.domain.EmailMessage
 import nl.dralara.domain.ExternalLinkData
 import nl.dralara.domain.ExternalLinkEmailData
 import nl.dralara.domain.ExternalLinkPhoneData
+import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiRentalFacilityDetailsFlex
 
 /**
@@ -29,7 +30,7 @@ class FlexOvViewModel(
    */
   private val state = MutableLiveData<FlexOvDetailData>()
 
-  val loadJob: LiveData<FlexOvViewState> = state.transformLatest(viewModelScope) {
+  val loadJob: LiveData<Result<FlexOvViewState>> = state.switchMapLatest(viewModelScope) {
     rentalService.fetchRentalDetailsAt(it.location, it.provider, it.modalityType).toViewState()
   }
 
@@ -68,7 +69,7 @@ class FlexOvViewModel(
       },
       this.email?.takeUnless { it.isBlank() }?.let { email ->
         ExternalLinkEmailData(
-            text = resourceService.formatString(R.string.RentalBrand_Contact_Email_Prompt, name ?: ""),
+            description = resourceService.formatString(R.string.RentalBrand_Contact_Email_Prompt, name ?: ""),
             emailMessage = EmailMessage(listOf(email), subject = null, body = null)
         )
       },

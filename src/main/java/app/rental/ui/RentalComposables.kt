@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.rental.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import nl.dralara.domain.Result
@@ -21,7 +24,7 @@ fun QuaroDorScreen(
 ) = NTScaffold(
     title = title,
     navigationIcon = navigationIcon,
-    topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+    colors = TopAppBarDefaults.backgroundTopAppBarColors(),
     content = {
         NTContentState(
             result = result,

@@ -10,14 +10,14 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.torberia.FlexOvDetailArgs
-import torberia.FlexOvDetailScreenContent
+import app.torberia.FlexOvDetailScreenContent
 import app.torberia.FlexOvViewModel
-import fragmentutil.showToast
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.domain.Result
 import app.platform.ResourceService
-import rental.RentalDetailScreen
+import app.rental.ui.QuaroDorScreen
+import app.torberia.FlexOvViewState
 
 class FlexOvDetailFragment : HiltFlexOvDetailFragment() {
 
@@ -34,11 +34,11 @@ class FlexOvDetailFragment : HiltFlexOvDetailFragment() {
     override fun onViewReady(view: View, initialState: Boolean) {
         super.onViewReady(view, initialState)
         // This runs on every onViewReady call, whatever initialState is, so details are requested
-        // again each time. The provider argument is passed as url.
+        // again each time. The provider argument is passed as the operator's name.
         viewModel.requestDetails(
-            location = args.location,
-            url = args.provider,
-            type = args.modalityType
+            latLng = args.location,
+            operatorName = args.provider,
+            modalityType = args.modalityType
         )
         // Tells screen-reader users which provider's details are shown, since the provider name
         // fills the string's placeholder.
@@ -51,15 +51,15 @@ class FlexOvDetailFragment : HiltFlexOvDetailFragment() {
         // waiting for the LiveData's first value.
         val loadState by viewModel.loadJob.observeAsState(initial = Result.Loading)
 
-        RentalDetailScreen(
-            heading = args.provider,
-            onBackClick = { topAppBarBackButton() },
-            onRetryClick = { viewModel.refresh() },
-            loadState = loadState
+        QuaroDorScreen(
+            title = args.provider,
+            navigationIcon = { topAppBarBackButton() },
+            onRetry = { viewModel.refresh() },
+            result = loadState
         ) { data ->
             FlexOvDetailScreenContent(
-                data = data,
-                openLaunch = { showToast(it) },
+                data = data as FlexOvViewState,
+                openLaunch = { openUrlWithCustomTabs(it) },
                 openEmail = { requireActivity().composeEmail(it) },
                 openTel = { requireActivity().dialPhone(it.url, it.missingApplicationRes) },
             )

@@ -1,6 +1,5 @@
 package nl.dralara.ui.features.rental.detail.rental
 
-import app.ads.AdsManager2
 import analytics.toolbarTitle
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -9,14 +8,15 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
-import messages.showMessage
 import nl.dralara.R
 import nl.dralara.domain.Result
 import app.platform.ResourceService
-import rental.RentalDetailScreen
+import app.rental.ui.QuaroDorScreen
 import app.quarodor.QuaroDorFragmentArgs
 import app.quarodor.RentalDetailsViewModel
-import quarodor.ScreenContent
+import app.quarodor.QuaroDorScreenContent
+import app.quarodor.QuaroDorViewState
+import nl.dralara.services.OpenStreetMapService
 import app.android.util.dialPhone
 import app.android.util.openInMaps
 
@@ -26,7 +26,7 @@ class QuaroDorFragment : HiltQuaroDorFragment() {
     private val navArgs by navArgs<QuaroDorFragmentArgs>()
 
     @Inject
-    lateinit var openStreetMapService: AdsManager2
+    lateinit var openStreetMapService: OpenStreetMapService
 
     @Inject
     lateinit var resourceService: ResourceService
@@ -55,15 +55,15 @@ class QuaroDorFragment : HiltQuaroDorFragment() {
         // The title stays empty while loading or whenever the result carries no value.
         val title = result.value?.title ?: ""
 
-        RentalDetailScreen(
+        QuaroDorScreen(
             title,
             { topAppBarBackButton() },
             { viewModel.refresh() },
             result
         ) { screenState ->
-            ScreenContent(
-                screenState,
-                { showMessage(it) },
+            QuaroDorScreenContent(
+                screenState as QuaroDorViewState,
+                { openUrlWithCustomTabs(it) },
                 { openInMaps(it, resourceService, openStreetMapService) },
                 { requireActivity().dialPhone(it.url, it.missingApplicationRes) }
             )
