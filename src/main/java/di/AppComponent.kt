@@ -171,6 +171,7 @@ class AppComponent(private val application: Application) :
     HomeFragmentInjector,
     TicketValidityFragmentInjector,
     TicketSupportFragmentInjector,
+    velmerex.VelmeRexFragmentInjector,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -634,5 +635,11 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: SavedJourneysFragment) {
         injectBaseFragment(fragment)
         fragment.connectivityService = networkMonitor
+    }
+
+    // wallet: ticket wallet (overview, detail), ticket ordering, VelmeRex
+
+    override fun injectMembers(fragment: nl.dralara.ui.features.ticketing.velmerex.VelmeRexFragment) {
+        injectBaseFragment(fragment)
     }
 }

@@ -15,21 +15,22 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppTheme
-import app.theme.Dimen
+import app.theme.DimenTokens
+import nl.dralara.R
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.NTText
 
 @Composable
-private fun VelmeRexContent(onClick: () -> Unit) {
+fun VelmeRexContent(onClick: () -> Unit) {
     // Padding comes before verticalScroll, so the 16 margin stays fixed while the content scrolls
     // inside it.
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(Dimen.dimension16)
+            .padding(DimenTokens.dimension16)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(Dimen.dimension16),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null contentDescription marks the illustration as decorative, so accessibility
@@ -60,14 +61,14 @@ private fun VelmeRexContent(onClick: () -> Unit) {
                 textRes = R.string.ticket_unavailable_description,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
-                    .padding(top = Dimen.dimension16)
+                    .padding(top = DimenTokens.dimension16)
             )
             
             // Only the click is passed up; the caller decides what the link opens.
             buttonLink(
                 text = stringResource(id = R.string.ticket_unavailable_more_information),
                 modifier = Modifier
-                    .padding(top = Dimen.dimensionSmall),
+                    .padding(top = DimenTokens.dimension03),
                 variant = LinkButtonVariant.Simple,
                 onClick = onClick
             )

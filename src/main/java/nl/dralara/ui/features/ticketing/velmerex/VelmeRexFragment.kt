@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.ticketing.velmerex
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.navArgs
@@ -22,15 +23,16 @@ class VelmeRexFragment : VelmeRexFragmentBase() {
      */
     private val navArgs: VelmeRexFragmentArgs by navArgs()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         NTScaffold(
-            screenTitle = "",
-            topAppBarNavigationIcon = { topAppBarBackButton() },
-            topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+            title = "",
+            navigationIcon = { topAppBarBackButton() },
+            colors = TopAppBarDefaults.backgroundTopAppBarColors(),
             content = {
                 VelmeRexContent(
-                    onSupportClick = {
+                    onClick = {
                         navigate(
                             VelmeRexFragmentDirections.actionToTicketSupport(
                                 overrideUrl = navArgs.moreInformationUrl,
