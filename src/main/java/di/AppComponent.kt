@@ -185,7 +185,9 @@ class AppComponent(private val application: Application) :
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
     DisturbanceDetailPresenter_GeneratedInjector,
-    SettingsComponent {
+    SettingsComponent,
+    // shop: product detail, cart, payment, account info
+    calrivik.CalriVikDetailComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -634,5 +636,26 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: SavedJourneysFragment) {
         injectBaseFragment(fragment)
         fragment.connectivityService = networkMonitor
+    }
+
+    // shop: product detail, cart, payment, account info
+
+    val accountStateHolder: app.journey.AccountStateHolder by lazy {
+        app.journey.AccountStateHolder(app.preferences.AccountPreferences(ProvideAccountPrefs.provide(sharedPrefsModule, context)))
+    }
+
+    val productsRepository: ProductsRepository
+        get() = ProductsRepository(ProvideProductService.provide(networkModule, retrofit))
+
+    internal fun calriVikViewModel() = app.calrivik.CalriVikViewModel(
+        scheduleFormatter,
+        app.text.BulletTextFormatter(resourceService),
+        productsRepository,
+        accountStateHolder,
+        developerPrefs,
+    )
+
+    override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
+        injectBaseFragment(fragment)
     }
 }

@@ -5,12 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineWithTransform
-import app.android.util.transformLatest
+import app.android.util.switchMapLatest
 import app.preferences.DeveloperPrefs
 import app.journey.AccountStateHolder
 import app.journey.ProductsRepository
 import app.text.BulletTextFormatter
 import app.text.ScheduleFormatter
+import nl.dralara.domain.Result
+import nl.dralara.domain.mapNotSuccessOrNull
 import nl.dralara.services.api.model.ApiCalriVikDetails
 import nl.dralara.services.api.model.toNTIconType
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTicket
@@ -29,8 +31,8 @@ class CalriVikViewModel(
      * The !! below depends on productIdFlow only ever getting a value through selectProduct or
      * retry.
      */
-    private val calriVikDetailsFlow: LiveData<ApiCalriVikDetails> =
-        productIdFlow.transformLatest(viewModelScope) { productId ->
+    private val calriVikDetailsFlow: LiveData<Result<ApiCalriVikDetails>> =
+        productIdFlow.switchMapLatest(viewModelScope) { productId ->
             calriVikService.getProduct(productId!!)
         }
 
@@ -38,12 +40,12 @@ class CalriVikViewModel(
      * productId comes from the selection, not from shopDetails. shopDetails.id is used separately,
      * for PersonalData.
      */
-    private val viewStateLiveData: LiveData<CalriVikDetailViewState> =
+    private val viewStateLiveData: LiveData<Result<CalriVikDetailViewState>> =
         combineWithTransform(calriVikDetailsFlow, productIdFlow) { shopDetails, productId ->
-           buildViewState(shopDetails, productId!!)
+           shopDetails.mapNotSuccessOrNull() ?: Result.Success(buildViewState((shopDetails as Result.Success).value, productId!!))
         }
 
-    fun getViewState(): LiveData<CalriVikDetailViewState> = viewStateLiveData
+    fun getViewState(): LiveData<Result<CalriVikDetailViewState>> = viewStateLiveData
 
     /**
      * LiveData.setValue must be called on the main thread.
@@ -100,7 +102,7 @@ class CalriVikViewModel(
         val userInfo = if (developerPrefs.enabled) {
             // This reads the current account value once. Account changes do not rebuild the
             // ticket, because the view state is only rebuilt from the details and the product id.
-            accountInfoService.getAccountState().value
+            accountInfoService.accountState.value
         } else {
             null
         }
@@ -110,16 +112,16 @@ class CalriVikViewModel(
         // an email.
         return EditableTicket(
             productId = productId,
-            productName = shopDetails.name,
+            name = shopDetails.name,
             personalData = PersonalData(
                 id = shopDetails.id,
-                firstNamePair = Pair(if (shopDetails.isFirstNameMandatory) userInfo?.firstName else null, shopDetails.isFirstNameMandatory),
-                lastNamePair = Pair(if (shopDetails.isLastNameMandatory) userInfo?.lastName else null, shopDetails.isLastNameMandatory),
-                agePair = Pair(if (shopDetails.isAgeMandatory) userInfo?.age else null, shopDetails.isAgeMandatory),
-                dateOfBirthPair = Pair(if (shopDetails.isDateOfBirthMandatory) userInfo?.dateOfBirth else null, shopDetails.isDateOfBirthMandatory),
-                genderPair = Pair(if (shopDetails.isGenderMandatory) userInfo?.gender else null, shopDetails.isGenderMandatory),
-                phoneNumberPair = Pair(if (shopDetails.isPhoneNumberMandatory) userInfo?.phoneNumber else null, shopDetails.isPhoneNumberMandatory),
-                emailPair = Pair(if (shopDetails.isEmailMandatory) userInfo?.email else null, shopDetails.isEmailMandatory),
+                firstName = Pair(if (shopDetails.isFirstNameMandatory) userInfo?.firstName else null, shopDetails.isFirstNameMandatory),
+                lastName = Pair(if (shopDetails.isLastNameMandatory) userInfo?.lastName else null, shopDetails.isLastNameMandatory),
+                age = Pair(if (shopDetails.isAgeMandatory) userInfo?.age else null, shopDetails.isAgeMandatory),
+                dateOfBirth = Pair(if (shopDetails.isDateOfBirthMandatory) userInfo?.dateOfBirth else null, shopDetails.isDateOfBirthMandatory),
+                gender = Pair(if (shopDetails.isGenderMandatory) userInfo?.gender else null, shopDetails.isGenderMandatory),
+                phoneNumber = Pair(if (shopDetails.isPhoneNumberMandatory) userInfo?.phoneNumber else null, shopDetails.isPhoneNumberMandatory),
+                email = Pair(if (shopDetails.isEmailMandatory) userInfo?.email else null, shopDetails.isEmailMandatory),
             )
         )
     }

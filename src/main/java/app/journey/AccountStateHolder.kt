@@ -1,7 +1,7 @@
 package app.journey
 
-import account.AccountProfile
-import account.AccountState
+import app.account.AccountProfile
+import app.account.AccountSummary
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -14,16 +14,16 @@ class AccountStateHolder(private val accountPrefs: AccountPreferences) {
      */
     val accountState = MutableLiveData(
         AccountProfile(
-            name = accountPrefs.name,
+            firstName = accountPrefs.name,
             email = accountPrefs.email,
-            phone = accountPrefs.phone,
+            phoneNumber = accountPrefs.phone,
             street = accountPrefs.street,
             houseNumber = accountPrefs.houseNumber,
             postalCode = accountPrefs.postalCode,
             city = accountPrefs.city
         )
     )
-    val accountSummary: LiveData<AccountState> = accountState.map { AccountState(it!!) }
+    val accountSummary: LiveData<AccountSummary> = accountState.map { AccountSummary(it!!) }
 
     fun setAccountState(newValue: AccountProfile) {
         // An equal value is not reassigned, so observers of accountState and accountSummary get no

@@ -31,9 +31,9 @@ class CalriVikDetailFragment : HiltCalriVikDetailFragment() {
     override fun ComposableScreen() {
         // Shared by the error content and the detail screen, so backing out from either also
         // dismisses the keyboard.
-        val onBack = { dismissKeyboard(this) }
+        val onBack: () -> Unit = { dismissKeyboard() }
         // Starts as Loading so the content state has a value before the view model emits.
-        val result by viewModel.viewState.observeAsState(Result.Loading)
+        val result by viewModel.getViewState().observeAsState(Result.Loading)
 
         NTScaffoldNoTopAppBar {
             NTContentState(
@@ -48,7 +48,7 @@ class CalriVikDetailFragment : HiltCalriVikDetailFragment() {
                         // one new editable ticket for each requested ticket
                         navigateToAddTickets(
                             tickets = EditableTickets(
-                                List(count) { viewState.createEditableTicket() }.toList()
+                                List(count) { viewState.editableTicket }.toList()
                             )
                         )
                     },
