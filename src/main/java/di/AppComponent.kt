@@ -185,7 +185,9 @@ class AppComponent(private val application: Application) :
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
     DisturbanceDetailPresenter_GeneratedInjector,
-    SettingsComponent {
+    SettingsComponent,
+    // journey: journey detail, legs, price, vehicle position
+    journeyprice.JourneyPriceComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -635,4 +637,15 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.connectivityService = networkMonitor
     }
+
+    // journey: journey detail, legs, price, vehicle position
+
+    internal fun journeyPriceViewModel() = app.journey.price.JourneyPriceViewModel(
+        resourceService,
+        app.journey.JourneyApiRepository(ProvideJourneyService.provide(networkModule, retrofit)),
+        scheduleFormatter,
+    )
+
+    override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
+        injectBaseFragment(fragment)
 }

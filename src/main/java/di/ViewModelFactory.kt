@@ -35,6 +35,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             DisturbancesViewModel::class.java -> component.disturbancesViewModel()
             DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
+            // journey: journey detail, legs, price, vehicle position
+            app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -17,7 +17,8 @@ import nl.dralara.R
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
-import ui.components.nativecomposable.NativeButtons
+import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.NTText
 
 private val sampleViewState = JourneyPriceViewState(
@@ -45,9 +46,9 @@ private val sampleViewState = JourneyPriceViewState(
         ),
     ),
     buttonETicket = PriceButtonETicket(
-        buttonText = "id",
-        isButtonEnabled = true,
-        iconUrl = "",
+        journeyId = "id",
+        ticketsAvailable = true,
+        ticketsUnavailableFaqUrl = "",
 
     ),
     priceLinkButtons = listOf(
@@ -138,11 +139,11 @@ private fun JourneyPriceTicket(buttonETicket: PriceButtonETicket, onClick: (Pric
     ) {
         // The label is a fixed string resource. The ticket object is only passed back to the
         // caller on click.
-        NativeButtons.button(
+        NTButton(
             text = stringResource(id = R.string.buy_ticket),
             onClick = { onClick(buttonETicket) },
             style = ButtonStyle.PrimaryFullWidth,
-            iconType = IconType.Action,
+            icon = IconType.Action,
         )
         NTText(
             text = stringResource(R.string.ticket_disclaimer),
@@ -155,12 +156,16 @@ private fun JourneyPriceTicket(buttonETicket: PriceButtonETicket, onClick: (Pric
 
 @Composable
 private fun JourneyPriceLink(priceLinkButton: PriceLinkButton, onClick: (PriceLinkButton) -> Unit) {
-    NativeButtons.buttonLink(
-        title = priceLinkButton.title,
-        subHeader = priceLinkButton.subHeader,
-        onClick = { onClick(priceLinkButton) },
-        iconType = priceLinkButton.iconType,
-    )
+    Column {
+        buttonLink(
+            text = priceLinkButton.title,
+            onClick = { onClick(priceLinkButton) },
+            iconType = priceLinkButton.iconType,
+        )
+        priceLinkButton.subHeader?.let {
+            NTText(text = it, style = AppTheme.typography.regularSmall, color = AppTheme.colors.textSecondary)
+        }
+    }
 }
 
 /**

@@ -5,11 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.android.util.transformLatest
+import app.android.util.switchMapSuspend
 import app.journey.JourneyApiRepository
 import app.platform.ResourceService
 import app.text.ScheduleFormatter
 import nl.dralara.R
+import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiPriceInformation
 import nl.dralara.services.api.model.ApiPriceInformationResponse
 import nl.dralara.ui.features.journey.price.JourneyPriceArgs
@@ -26,8 +27,8 @@ class JourneyPriceViewModel(
      * Each value passed to submitArgs triggers a new price request whose mapped result becomes the
      * next view state.
      */
-    val viewState: LiveData<JourneyPriceViewState> =
-        argsTrigger.transformLatest(viewModelScope) { requestPriceInformation(it) }
+    val viewState: LiveData<Result<JourneyPriceViewState>> =
+        argsTrigger.switchMapSuspend(viewModelScope) { requestPriceInformation(it) }
 
     private fun buildETicket(args: JourneyPriceArgs): PriceButtonETicket? {
         // Without a journey id there is no e-ticket button, so the view state carries null.
@@ -86,7 +87,7 @@ class JourneyPriceViewModel(
         return JourneyPriceViewState(
             title = data.title.orEmpty(),
             description = data.description,
-            totalPrice = formatter.formatPrice(data.totalPrice.takeIf { it != 0 }),
+            totalPrice = formatter.formatPriceInt(data.totalPrice.takeIf { it != 0 }),
             priceSection = data.priceInformation?.mapPriceSections().orEmpty(),
             buttonETicket = buildETicket(args),
             priceLinkButtons = buildPriceLinkButtons(data),
@@ -100,7 +101,7 @@ class JourneyPriceViewModel(
                 items = it.items.map { item ->
                     PriceSectionItem(
                         description = item.description,
-                        price = formatter.formatPrice(item.price),
+                        price = formatter.formatPriceInt(item.price),
                     )
                 },
             )

@@ -1,8 +1,11 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package nl.dralara.ui.features.journey.price
 
 import android.content.Intent
 import android.view.View
 import analytics.JourneyActionMessage
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
@@ -13,7 +16,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.navArgs
 import app.android.util.dialPhone
 import navigation.navigate
-import navigation.openUrl
+import app.journey.price.JourneyPriceFragmentArgs
+import app.journey.price.JourneyPriceList
+import app.journey.price.JourneyPriceViewModel
+import app.journey.price.PriceButtonETicket
+import app.journey.price.PriceLinkButton
 import nl.dralara.R
 import nl.dralara.domain.Result
 import components.NTContentState
@@ -66,8 +73,8 @@ class JourneyPriceFragment : JourneyPriceHiltFragment() {
 
     NTScaffold(
         title = viewState?.title.orEmpty(),
-        leadingTopAppBar = { topAppBarCloseButton() },
-        containerColor = TopAppBarDefaults.backgroundTopAppBarColors()) {
+        navigationIcon = { topAppBarCloseButton() },
+        colors = TopAppBarDefaults.backgroundTopAppBarColors()) {
           NTContentState(uiState.value, onRefresh = { refresh() }, onRetry = { refresh() }) { viewState ->
             JourneyPriceList(viewState, ::handlePriceBottomItemOnCLick, ::handleTicketButtonOnClick)
           }
@@ -80,7 +87,7 @@ class JourneyPriceFragment : JourneyPriceHiltFragment() {
     if (item.intentType == Intent.ACTION_DIAL) {
       activity?.dialPhone(item.url, R.string.phone_not_supported)
     } else {
-      openUrl(item.url)
+      openUrlWithCustomTabs(item.url)
     }
   }
 
@@ -93,9 +100,9 @@ class JourneyPriceFragment : JourneyPriceHiltFragment() {
   }
 
   private fun orderTicket(journeyId: String) {
-    // Loading is switched on before the gated action. Navigation happens only if
+    // The tap is logged before the gated action. Navigation happens only if
     // performActionRequired runs the callback.
-    analyticsService.setLoading(true)
+    analyticsService.logTicketsBuyClicked()
     performActionRequired(JourneyActionMessage.OrderTicket) {
       navigateToTicketOrder(journeyId)
     }
@@ -105,7 +112,7 @@ class JourneyPriceFragment : JourneyPriceHiltFragment() {
     navigate(JourneyPriceFragmentDirections.toTicketOrder(journeyId))
   }
 
-  private fun openMoreInformation(moreInformationUrl: String) {
+  private fun openMoreInformation(moreInformationUrl: String?) {
     navigate(JourneyPriceFragmentDirections.toMoreInformation(moreInformationUrl))
   }
 
