@@ -190,7 +190,9 @@ class AppComponent(private val application: Application) :
     DisturbanceDetailPresenter_GeneratedInjector,
     SettingsComponent,
     // shop: product detail, cart, payment, account info
-    calrivik.CalriVikDetailComponent {
+    calrivik.CalriVikDetailComponent,
+    // journey: journey detail, legs, price, vehicle position
+    journeyprice.JourneyPriceComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -687,4 +689,14 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
         injectBaseFragment(fragment)
     }
+    // journey: journey detail, legs, price, vehicle position
+
+    internal fun journeyPriceViewModel() = app.journey.price.JourneyPriceViewModel(
+        resourceService,
+        app.journey.JourneyApiRepository(ProvideJourneyService.provide(networkModule, retrofit)),
+        scheduleFormatter,
+    )
+
+    override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
+        injectBaseFragment(fragment)
 }

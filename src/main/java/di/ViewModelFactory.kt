@@ -39,6 +39,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
             // shop: product detail, cart, payment, account info
             app.calrivik.CalriVikViewModel::class.java -> component.calriVikViewModel()
+            // journey: journey detail, legs, price, vehicle position
+            app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
