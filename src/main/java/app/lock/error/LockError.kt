@@ -1,7 +1,7 @@
 package app.lock.error
 
 import app.ble.lock.ErrorCodes
-import app.ble.lock.toDisplayString
+import app.ble.lock.IntegerStrings
 
 /**
  * Sealed, so a when over LockError subtypes can be exhaustive. Each object case is a single
@@ -22,14 +22,14 @@ sealed class LockError(
 
   public object OutOfKeysError : LockError(
     name = "OutOfKeys",
-    title = ErrorCodes.OUT_OF_KEYS.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.OUT_OF_KEYS),
     description = "App has run out of keys",
     hint = "Make sure to initialize the lock before other lock actions"
   )
 
   public object BluetoothOffError : LockError(
     name = "BluetoothOff",
-    title = ErrorCodes.BLUETOOTH_OFF.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.BLUETOOTH_OFF),
     description = "Bluetooth needs to be ON to perform the action"
   )
 
@@ -38,31 +38,31 @@ sealed class LockError(
    */
   public object LocationOffError : LockError(
     name = "LocationOff",
-    title = ErrorCodes.LOCATION.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.LOCATION),
     description = "Location services needs to be ON to perform the action"
   )
 
   public object LocationPermissionError : LockError(
     name = "LocationPermission",
-    title = ErrorCodes.LOCATION.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.LOCATION),
     description = "Location needs to be ALLOWED to perform the action"
   )
 
   public object BluetoothUnauthorizedError : LockError(
     name = "BluetoothUnauthorized",
-    title = ErrorCodes.BLUETOOTH_UNAUTHORIZED.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.BLUETOOTH_UNAUTHORIZED),
     description = "Nearby devices permission needs to be ALLOWED to perform the action"
   )
 
   public object OfflineDuringPickupError : LockError(
     name = "OfflineDuringPickup",
-    title = ErrorCodes.OFFLINE_DURING_PICKUP.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.OFFLINE_DURING_PICKUP),
     description = "First unlock requires online connection"
   )
 
   public object SearchTimeoutError : LockError(
     name = "SearchTimeout",
-    title = ErrorCodes.TIMEOUT.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.TIMEOUT),
     description = "Search timeout occurred while scanning for locks"
   )
 
@@ -72,20 +72,20 @@ sealed class LockError(
    */
   public class ConnectionError(hint: String?) : LockError(
     name = "ConnectionError",
-    title = ErrorCodes.CONNECTION_ERROR.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.CONNECTION_ERROR),
     description = "Connection error occurred",
     hint = hint
   )
 
   public object ConnectionTimeoutError : LockError(
     name = "ConnectionTimeout",
-    title = ErrorCodes.TIMEOUT.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.TIMEOUT),
     description = "Connection timeout occurred while establishing the connection to the lock"
   )
 
   public object UnlockTimeoutError : LockError(
     name = "UnlockTimeout",
-    title = ErrorCodes.UNLOCK.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.UNLOCK),
     description = "Unlock timeout occurred",
     hint = "This can be caused by using the wrong order of the lock actions (clearing cache)"
   )
@@ -96,28 +96,28 @@ sealed class LockError(
    */
   public data class UnlockCommandError(private val originalCause: Throwable) : LockError(
     name = "UnlockCommandError",
-    title = ErrorCodes.UNLOCK.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.UNLOCK),
     description = "Unlock command error occurred",
     hint = originalCause.message
   )
 
   public object LockTimeoutError : LockError(
     name = "LockTimeout",
-    title = ErrorCodes.LOCK.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.LOCK),
     description = "Lock timeout occurred",
     hint = "Make sure to physically push the lever in order to lock"
   )
 
   public data class LockCommandError(private val originalCause: Throwable) : LockError(
     name = "LockCommandError",
-    title = ErrorCodes.LOCK.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.LOCK),
     description = "Lock command error occurred",
     hint = originalCause.message
   )
 
   public object PostConnectionLockCheckError : LockError(
     name = "PostConnectionLockCheckFailed",
-    title = ErrorCodes.LOCK_CHECK.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.LOCK_CHECK),
     description = "Post connection lock check failed",
     hint = "Lock might have unexpectedly open, please make sure it is locked"
   )
@@ -127,7 +127,7 @@ sealed class LockError(
    */
   public data class ExtraLockCheckFailed(private val timeSinceStart: Long) : LockError(
     name = "ExtraLockCheckFailed",
-    title = ErrorCodes.LOCK_CHECK.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.LOCK_CHECK),
     description = "Extra lock check failed",
     hint = "Lock might have unexpectedly open, please make sure it is locked"
   )
@@ -137,7 +137,7 @@ sealed class LockError(
    */
   public class FatalError(hint: String?) : LockError(
     name = "FatalError",
-    title = ErrorCodes.FATAL.toDisplayString(),
+    title = IntegerStrings.toDisplayString(ErrorCodes.FATAL),
     description = "Fatal error has occurred",
     hint = hint
   )

@@ -23,7 +23,7 @@ class TripMapState(
     val goToVehicleText: String,
     private val isLoading: Boolean,
 ) : MapMovementEvent(mapMovementMethod, mapCenter, zoomLevel, fromLocation, location, zoomBased) {
-    val hasPaymentMethod = tripViewState.isNotPaymentOrOngoing()
+    val hasPaymentMethod = tripViewState.isNotPaymentOrOngoing
     private val isNotPaid = !hasPaymentMethod
 
     /**
@@ -35,7 +35,7 @@ class TripMapState(
 
     override val isRelevant = canShowVehicle
     /**
-     * True whenever tripViewState.isNotPaymentOrOngoing() returns false.
+     * True whenever tripViewState.isNotPaymentOrOngoing returns false.
      */
     override val isPending = isNotPaid
     override val isDetached = canShowRoute

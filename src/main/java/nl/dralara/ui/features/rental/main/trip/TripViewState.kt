@@ -108,14 +108,14 @@ sealed class TripViewState : Parcelable {
             paymentResponse.invoiceLines.mapIndexed { i, line ->
                 PaymentLineItem(
                     line.description,
-                    formatter.formatPrice(line.amountInclVat),
+                    formatter.formatPriceInt(line.amountInclVat),
                     i < paymentResponse.invoiceLines.lastIndex,
                     line.invoiceLineType == ApiInvoiceLineType.ServiceFee
                 )
             }
 
         fun formatTotal(formatter: ScheduleFormatter) =
-            formatter.formatPrice(paymentResponse.totalAmount)
+            formatter.formatPriceInt(paymentResponse.totalAmount)
     }
 
     @Parcelize
