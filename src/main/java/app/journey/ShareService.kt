@@ -1,10 +1,10 @@
 package app.journey
 
-import app.api.UrlService
+import app.api.ShareService as ShareApiService
 import nl.dralara.services.api.model.ApiShortenRequest
 
 class ShareService (
-    private val shareApiService: UrlService,
+    private val shareApiService: ShareApiService,
 ) {
 
     /**

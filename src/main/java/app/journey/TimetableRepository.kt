@@ -38,6 +38,6 @@ class TimetableRepository(
         serviceCode = request.serviceCode,
         stopId = request.stopId,
         departureTime = request.departureTime,
-        destination = request.serviceDestination,
+        serviceDestination = request.serviceDestination,
     )
 }

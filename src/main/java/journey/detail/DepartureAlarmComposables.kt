@@ -28,10 +28,10 @@ import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTSliderMinusPlusIndicators
-import ui.components.nativecomposable.Slider
-import ui.components.nativecomposable.renderButton
+import ui.components.nativecomposable.NTSlider
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.twoButtonRow
+import ui.components.nativecomposable.NTButtonBar
 
 /**
  * Bottom sheet content for setting, editing or explaining a departure alarm.
@@ -57,7 +57,7 @@ fun DepartureAlarmBottomSheetContent(
             DepartureAlarmMode.Edit -> R.string.edit_alarm_screen_title
         }
         NTText(
-            stringResource(titleId),
+            text = stringResource(titleId),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.boldLarge
@@ -90,22 +90,22 @@ fun DepartureAlarmBottomSheetContent(
                             DepartureAlarmMode.New -> {
                                 // The text shows the minutes rounded, so 14.6 reads as 15, while
                                 // the save callbacks receive the unrounded sliderValue.
-                                NTText(setAlarmText(
+                                NTText(text = setAlarmText(
                                     R.string.alarm_set_new_alarm,
                                     value = sliderValue.roundToInt().toString()))
                             }
                             DepartureAlarmMode.Edit -> {
-                                NTText(setAlarmText(
+                                NTText(text = setAlarmText(
                                     R.string.alarm_set_existing_alarm,
                                     value = sliderValue.roundToInt().toString()))
                             }
                         }
                     }
                     DepartureAlarmRestriction.IsNotEditable -> {
-                        NTText(stringResource(R.string.alarm_already_passed))
+                        NTText(text = stringResource(R.string.alarm_already_passed))
                     }
                     DepartureAlarmRestriction.PrivateSpace -> {
-                        NTText(stringResource(R.string.alarm_not_in_private_space))
+                        NTText(text = stringResource(R.string.alarm_not_in_private_space))
                     }
                 }
             }
@@ -118,7 +118,7 @@ fun DepartureAlarmBottomSheetContent(
                             val maxMinutes = departureAlarm.departureAlarm.getMaxMinutesToDeparture()
                             val steps = departureAlarm.departureAlarm.getSliderSteps(maxValue = maxMinutes)
                             NTSliderMinusPlusIndicators {
-                                Slider(
+                                NTSlider(
                                     value = sliderValue,
                                     onValueChange = { sliderValue = it },
                                     valueRange = 0f..maxMinutes,
@@ -143,18 +143,18 @@ fun DepartureAlarmBottomSheetContent(
                         // For a new alarm, save goes through onMinutesChanged. For an existing one
                         // it goes through onAlarmSelected, so the two modes reach different
                         // handlers.
-                        twoButtonRow(
-                            firstText = stringResource(R.string.button_close),
-                            onFirstClick = onDismiss,
-                            secondText = stringResource(R.string.button_save),
-                            onSecondClick = { onMinutesChanged(departureAlarm.departureAlarm, sliderValue) })
+                        NTButtonBar(
+                            secondaryText = stringResource(R.string.button_close),
+                            onSecondaryClick = onDismiss,
+                            primaryText = stringResource(R.string.button_save),
+                            onPrimaryClick = { onMinutesChanged(departureAlarm.departureAlarm, sliderValue) })
                     }
                     DepartureAlarmMode.Edit -> {
-                        twoButtonRow(
-                            firstText = stringResource(R.string.button_remove_alarm),
-                            onFirstClick = { onAlarmRemoved(departureAlarm.departureAlarm) },
-                            secondText = stringResource(R.string.button_save),
-                            onSecondClick = { onAlarmSelected(departureAlarm.departureAlarm, sliderValue) })
+                        NTButtonBar(
+                            secondaryText = stringResource(R.string.button_remove_alarm),
+                            onSecondaryClick = { onAlarmRemoved(departureAlarm.departureAlarm) },
+                            primaryText = stringResource(R.string.button_save),
+                            onPrimaryClick = { onAlarmSelected(departureAlarm.departureAlarm, sliderValue) })
                     }
                 }
             }
@@ -163,24 +163,24 @@ fun DepartureAlarmBottomSheetContent(
             DepartureAlarmRestriction.IsNotEditable -> {
                 when (departureAlarm.alarmState) {
                     DepartureAlarmMode.New -> {
-                        renderButton(text = stringResource(R.string.button_close),
-                            style = ButtonStyle.SecondaryFullWidth,
-                            onClick = onDismiss)
+                        NTButton(text = stringResource(R.string.button_close),
+                            onClick = onDismiss,
+                            style = ButtonStyle.SecondaryFullWidth)
                     }
                     DepartureAlarmMode.Edit -> {
-                        twoButtonRow(
-                            firstText = stringResource(R.string.button_remove_alarm),
-                            onFirstClick = { onAlarmRemoved(departureAlarm.departureAlarm) },
-                            secondText = stringResource(R.string.button_close),
-                            onSecondClick = onDismiss)
+                        NTButtonBar(
+                            secondaryText = stringResource(R.string.button_remove_alarm),
+                            onSecondaryClick = { onAlarmRemoved(departureAlarm.departureAlarm) },
+                            primaryText = stringResource(R.string.button_close),
+                            onPrimaryClick = onDismiss)
                     }
                 }
             }
             // In private space only closing is offered, whether the alarm is new or being edited.
             DepartureAlarmRestriction.PrivateSpace -> {
-                renderButton(text = stringResource(R.string.button_close),
-                    style = ButtonStyle.SecondaryFullWidth,
-                    onClick = onDismiss)
+                NTButton(text = stringResource(R.string.button_close),
+                    onClick = onDismiss,
+                    style = ButtonStyle.SecondaryFullWidth)
             }
         }
 
@@ -223,7 +223,7 @@ fun RowNotPossibleDescription(textResourceId: Int) {
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension12),
         verticalAlignment = Alignment.CenterVertically) {
         NTIconOfType(IconType.AlarmClock, color = Color.LightGray)
-        NTText(stringResource(textResourceId),
+        NTText(text = stringResource(textResourceId),
             color = AppTheme.colors.onSurface)
     }
 }

@@ -2,6 +2,7 @@ package journey.detail
 
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiShortenRequest
+import nl.dralara.ui.features.journey.detail.JourneyItem
 
 data class JourneyViewState(
     val from: String,
@@ -12,7 +13,7 @@ data class JourneyViewState(
     val map: JourneyMap,
     val banner: JourneyBanner?,
     val message: JourneyMessage?,
-    val legItems: List<LegItem>,
+    val legItems: List<JourneyItem>,
     val playlistUrl: String?,
     val ticketInfo: TicketInfo,
     val isSaved: Boolean,

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.journey.detail
 
+import app.ui.extensions.ColorRole
 import com.google.android.gms.maps.model.LatLng
 import nl.dralara.domain.A11yText
 import nl.dralara.domain.StopTime
@@ -33,7 +34,7 @@ sealed class JourneyItem {
         val clickLocationId: String?,
         val label: A11yText,
         val detail: String? = null,
-        val detailColor: JourneyDetailColors.ColorRole = JourneyDetailColors.ColorRole.Default,
+        val detailColor: ColorRole = ColorRole.Default,
     ) : JourneyItem() {
         /**
          * Picks the line style from the given neighbouring item: a leg gives a primary line and a
@@ -135,7 +136,7 @@ sealed class JourneyItem {
     data class Transfer(
         val icon: String,
         val label: String?,
-        val textColor: JourneyDetailColors.ColorRole = JourneyDetailColors.ColorRole.Sub,
+        val textColor: ColorRole = ColorRole.Sub,
         val legId: String? = null,
         val rentalLocation: RentalLocation? = null,
         val firstMileRental: FirstMileRental? = null,

@@ -1,6 +1,7 @@
 package nl.dralara.ui.features.journey.detail
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import components.LineType
 import app.theme.AppTheme
 
@@ -8,7 +9,7 @@ public class LegLine public constructor(
   public val lineType: LineType = LineType.Primary,
   public val visible: Boolean = true,
 ) {
-  public val color: Long
+  public val color: Color
     @Composable
     get() = when(this.lineType) {
     		LineType.Primary -> AppTheme.colors.primary
