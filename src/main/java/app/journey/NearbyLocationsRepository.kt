@@ -14,5 +14,5 @@ class NearbyLocationsRepository(
         location: String,
         locationTypes: List<LocationType> = emptyList(),
         limit: Int = 1
-    ) = nearbyLocationsApiService.getNearbyLocations(location, locationTypes, limit)
+    ) = nearbyLocationsApiService.getNearbyLocations(location, locationTypes.map { it.name }, limit)
 }

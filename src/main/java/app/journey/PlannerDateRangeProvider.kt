@@ -64,7 +64,7 @@ class PlannerDateRangeProvider(private val plannerApiService: PlanService) : Cor
                 lastRefreshTime = System.currentTimeMillis()
             } catch (ex: Exception) {
                 val logger = Logger
-                val writer = logger.currentWriter()
+                val writer = logger.writer
                 if (writer != null) {
                     logger.log(writer, null, "Error retrieving planner date range", ex, LogLevel.Warn)
                 }

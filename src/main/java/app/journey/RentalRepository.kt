@@ -19,7 +19,7 @@ class RentalRepository(
         rentalApiService.getRentalDetails(rentalId, arrayOf(rentalType), ApiRentalSpecific.Rental)
 
     /**
-     * Flex rentals are included unless includeFlex is false.
+     * includeFlex goes to the backend as includeSameStationReturn; it is on unless false is passed.
      */
     suspend fun fetchRentalsAt(
         latLng: LatLng,
@@ -27,11 +27,11 @@ class RentalRepository(
         includeFlex: Boolean = true
     ) =
         rentalApiService.getRentals(
-            latitude = latLng.latitude,
-            longitude = latLng.longitude,
-            rentalTypes = rentalTypes.toTypedArray(),
-            include = ApiRentalSpecific.Rental,
-            includeFlex = includeFlex
+            lat = latLng.latitude,
+            lon = latLng.longitude,
+            type = rentalTypes.toTypedArray(),
+            specific = ApiRentalSpecific.Rental,
+            includeSameStationReturn = includeFlex
         )
 
     /**
