@@ -19,7 +19,7 @@ class RentalRepository(
         rentalApiService.getRentalDetails(rentalId, arrayOf(rentalType), ApiRentalSpecific.Rental)
 
     /**
-     * Flex rentals are included unless includeFlex is false.
+     * includeFlex goes to the backend as includeSameStationReturn; it is on unless false is passed.
      */
     suspend fun fetchRentalsAt(
         latLng: LatLng,
