@@ -540,6 +540,10 @@ class AppComponent(private val application: Application) :
 
     internal fun flexOvViewModel() = app.torberia.FlexOvViewModel(rentalRepository, resourceService)
 
+    internal fun rentalHandInLocationsViewModel(savedState: androidx.lifecycle.SavedStateHandle) = ui.rental.handin.RentalHandInLocationsViewModel(
+        savedState, rentalRepository, resourceService, app.timer.IntervalTimerRetriever(), currentLocationService, developerPrefs
+    )
+
     // Tickets (ticket wallet screens)
 
     override fun injectMembers(fragment: TicketValidityFragment) {

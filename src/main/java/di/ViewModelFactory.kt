@@ -47,6 +47,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
         app.rental.booking.ConditionsAcceptedViewModel::class.java ->
             app.rental.booking.ConditionsAcceptedViewModel(extras.createSavedStateHandle()) as T
+        ui.rental.handin.RentalHandInLocationsViewModel::class.java ->
+            component.rentalHandInLocationsViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

@@ -225,7 +225,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         )
     }
 
-    protected fun updateLocationSearch(viewState: MapViewState) {
+    protected fun updateLocationSearch(viewState: MapMovementEvent) {
         val hideLocationSearch = viewState.isPending
         locationSearchView?.isVisible = !hideLocationSearch
 

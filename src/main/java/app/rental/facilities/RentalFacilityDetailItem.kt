@@ -44,6 +44,6 @@ data class RentalFacilityDetailItem(
             id = id,
             modality = modality,
             latLong = latLong,
-            name = title
+            title = title
         )
 }

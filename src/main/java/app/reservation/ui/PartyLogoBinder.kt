@@ -8,9 +8,9 @@ import nl.dralara.services.api.model.ApiReservationParty
 fun InfoRowBinding.bindPartyLogo(party: ApiReservationParty?, logo: Int?) {
     val filtered = if (party == ApiReservationParty.DonkeyRepublic) logo else null
     if (filtered != null) {
-        image.setImageResource(filtered)
+        iconView.setImageResource(filtered)
     }
     // Visibility is set on every call, so a row that showed a logo earlier is hidden when rebound
     // without one.
-    image.visibility = if (filtered == null) View.GONE else View.VISIBLE
+    iconView.visibility = if (filtered == null) View.GONE else View.VISIBLE
 }

@@ -1,13 +1,13 @@
 package ui.rental.handin
 
 import app.map.MapMovementMethod
-import app.map.MapViewState
+import app.map.MapMovementEvent
 import com.google.android.gms.maps.model.LatLng
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility
 
 /**
- * Map state for the hand-in screen. The first six values go straight to MapViewState; the rest are
+ * Map state for the hand-in screen. The first six values go straight to MapMovementEvent; the rest are
  * specific to this screen.
  */
 class HandInLocationsState(
@@ -21,7 +21,7 @@ class HandInLocationsState(
     val providerNameText: String,
     val handInLocations: List<LatLng>,
     val nearestDistance: Double
-) : MapViewState(
+) : MapMovementEvent(
     mapMovementMethod,
     mapCenter,
     zoomLevel,

@@ -45,8 +45,8 @@ class RentalHandInLocationsViewModel(
             emptyList()
         } else {
             rentalService.fetchRentalsAtType(
-                point = mapConstraints.mapCenter,
-                type = initialRentalFacility.modality.toApiType()
+                latLng = mapConstraints.mapCenter,
+                rentalType = initialRentalFacility.modality.type
             ).orEmpty()
         }
     }
@@ -61,14 +61,14 @@ class RentalHandInLocationsViewModel(
 
     val loadedState = screenState.filterSuccess().combineLatest(resetTrigger)
 
-    val errorMessage = screenState.transformWithUpdate { state -> buildErrorMessage(state) }
+    val errorMessage = mapMovementMessages(screenState) { state -> buildErrorMessage(state) }
 
     val locationEvents get() = mapCenterEvents
 
     private fun buildErrorMessage(state: HandInLocationsState): MapMovementUpdate? {
         // The zoom message wins over the empty-list message. Null means no message is shown.
         return when {
-            state.zoomLevel.isZoomedIn() -> MapMovementUpdate(R.string.error_message_zoom_to_see_handin_locations)
+            isZoomedIn(state.zoomLevel) -> MapMovementUpdate(R.string.error_message_zoom_to_see_handin_locations)
             state.handInLocations.isEmpty() -> MapMovementUpdate(R.string.error_message_no_handin_locations)
             else -> null
         }
@@ -117,7 +117,7 @@ class RentalHandInLocationsViewModel(
         return resourceService.formatString(
             R.string.rental_handin_locations_title,
             rentalFacility.operatorName,
-            resourceService.getString(rentalFacility.modality.labelResId()).lowercase()
+            resourceService.formatString(rentalFacility.modality.textRes).lowercase()
         )
     }
 

@@ -20,7 +20,7 @@ open class RentalContentStateBottomSheet @JvmOverloads constructor(
     private val rentalLoadingView by lazy(LazyThreadSafetyMode.NONE) { inflateLoadingView(context) }
 
     val loadingHeader: InfoRowBinding
-        get() = rentalLoadingView.loadingBottomSheetHeading
+        get() = rentalLoadingView.infoRow
 
     /**
      * Touching rentalLoadingView here inflates and attaches it if that has not happened yet.

@@ -40,7 +40,7 @@ abstract class RentalFacilitiesFragmentDirections private constructor() {
     private val mapArguments: MapArguments,
     private val rentalFacility: RentalOrderFacility,
   ) : NavDirections {
-    private val actionId: Int =
+    override val actionId: Int =
         R.id.action_rental_facilities_fragment_to_rental_hand_in_locations_fragment
 
 
@@ -145,7 +145,7 @@ abstract class RentalFacilitiesFragmentDirections private constructor() {
   private class RentalBookingStartAction(
     private val rentalBookingStartArguments: RentalBookingStartArguments,
   ) : NavDirections {
-    private val actionId: Int =
+    override val actionId: Int =
         R.id.action_rental_facilities_fragment_to_rental_booking_start_fragment
 
 
