@@ -131,7 +131,7 @@ final class Shop {
                 double m = Network.metres(lat, lon, num(f.get("lat")), num(f.get("lon")));
                 if (m > 3000 || !types.isEmpty() && !types.contains(str(f.get("modality")))) continue;
                 out.add(o("assetId", null, "facilityId", f.get("id"), "externalId", f.get("id"), "type", f.get("type"),
-                        "modality", f.get("modality"), "available", (int) num(f.get("assets")), "party", null, "provider", f.get("provider"),
+                        "modality", f.get("modality"), "available", (int) num(f.get("assets")), "party", f.get("party"), "provider", f.get("provider"),
                         "imageUrl", null, "primaryColor", "#2E7D32", "secondaryColor", "#FFFFFF",
                         "latLong", String.format(Locale.ROOT, "%.6f,%.6f", num(f.get("lat")), num(f.get("lon"))), "title", f.get("name"),
                         "distance", (int) Math.round(m), "region", null, "stateOfCharge", null, "openingSummary", "Open day and night",

@@ -14,11 +14,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.maps.model.LatLng;
+
+import app.map.MapState;
 import di.DiApplication;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,11 @@ import nl.dralara.R;
 import nl.dralara.domain.Result;
 import nl.dralara.ui.features.rental.check_state.RentalCheckViewModel;
 import nl.dralara.ui.features.rental.check_state.RentalState;
+import nl.dralara.services.api.model.ApiReservationParty;
+import nl.dralara.ui.features.rental.domain.RentalModality;
+import nl.dralara.ui.features.rental.domain.RentalOrderFacility;
+import ui.rental.handin.HandInLocationsState;
+import ui.rental.handin.RentalHandInLocationsViewModel;
 import stubs.start.AppDriver;
 
 /** The rental screens, reached from the app's start through MainActivity's nav graph. */
@@ -34,7 +43,7 @@ public class RentalScreensTest extends AppDriver {
     private Activity resumed;
     private NavHostFragment host;
 
-    /** From StartActivity to the home screen (consent given on an earlier run), then to the destination. */
+    /** From StartActivity to the home screen (consent given on an earlier run), then to the destination (if any). */
     private void openDestination(int destination, Bundle args) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -53,7 +62,7 @@ public class RentalScreensTest extends AppDriver {
         launch(firstIntent(DEFAULT_TARGET));
         settle(3000);
         host = (NavHostFragment) ((FragmentActivity) resumed).getSupportFragmentManager().getPrimaryNavigationFragment();
-        host.getNavController().navigate(destination, args);
+        if (destination != 0) host.getNavController().navigate(destination, args);
         settle(1500);
     }
 
@@ -100,5 +109,28 @@ public class RentalScreensTest extends AppDriver {
         step("click #primary_button");
         settle(200);
         assertEquals(List.of(false, true), results);
+    }
+
+    /** R6: around the rented bike, the hand-in map offers its party's places only, under the operator's title. */
+    @Test
+    public void handInLocationsAreTheRentedPartysOnly() throws Exception {
+        openDestination(0, null);
+        FragmentActivity activity = (FragmentActivity) resumed;
+        DiApplication app = (DiApplication) RuntimeEnvironment.getApplication();
+        RentalHandInLocationsViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(),
+                app.getAppComponent().getViewModelFactory(), activity.getDefaultViewModelCreationExtras())
+                .get(RentalHandInLocationsViewModel.class);
+        List<HandInLocationsState> states = new ArrayList<>();
+        viewModel.getLoadedState().observeForever(states::add);
+        LatLng station = new LatLng(52.0905, 5.1110);
+        viewModel.setInitialLocation(new MapState.Position(station, 16.0), new RentalOrderFacility(RentalModality.Bicycle,
+                ApiReservationParty.DonkeyRepublic, "Pedal Share", 0, 0, station, "rent-alderbrook-bikes", "12", null));
+        viewModel.onMapStateChanged();
+        settle(1500);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("rentals?") && c.contains("PublicBicycle")));
+        HandInLocationsState state = states.get(states.size() - 1);
+        // The station's own party's place; Cykl's bikes nearby are not offered.
+        assertEquals(List.of(station), state.getHandInLocations());
+        assertEquals("Hand in your Pedal Share bicycle", state.getProviderNameText());
     }
 }
