@@ -171,6 +171,7 @@ class AppComponent(private val application: Application) :
     HomeFragmentInjector,
     TicketValidityFragmentInjector,
     TicketSupportFragmentInjector,
+    velmerex.VelmeRexFragmentInjector,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -187,7 +188,11 @@ class AppComponent(private val application: Application) :
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
     DisturbanceDetailPresenter_GeneratedInjector,
-    SettingsComponent {
+    SettingsComponent,
+    // shop: product detail, cart, payment, account info
+    calrivik.CalriVikDetailComponent,
+    // journey: journey detail, legs, price, vehicle position
+    journeyprice.JourneyPriceComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -661,4 +666,41 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.connectivityService = networkMonitor
     }
+
+    // wallet: ticket wallet (overview, detail), ticket ordering, VelmeRex
+
+    override fun injectMembers(fragment: nl.dralara.ui.features.ticketing.velmerex.VelmeRexFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    // shop: product detail, cart, payment, account info
+
+    val accountStateHolder: app.journey.AccountStateHolder by lazy {
+        app.journey.AccountStateHolder(app.preferences.AccountPreferences(ProvideAccountPrefs.provide(sharedPrefsModule, context)))
+    }
+
+    val productsRepository: ProductsRepository
+        get() = ProductsRepository(ProvideProductService.provide(networkModule, retrofit))
+
+    internal fun calriVikViewModel() = app.calrivik.CalriVikViewModel(
+        scheduleFormatter,
+        app.text.BulletTextFormatter(resourceService),
+        productsRepository,
+        accountStateHolder,
+        developerPrefs,
+    )
+
+    override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
+        injectBaseFragment(fragment)
+    }
+    // journey: journey detail, legs, price, vehicle position
+
+    internal fun journeyPriceViewModel() = app.journey.price.JourneyPriceViewModel(
+        resourceService,
+        app.journey.JourneyApiRepository(ProvideJourneyService.provide(networkModule, retrofit)),
+        scheduleFormatter,
+    )
+
+    override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
+        injectBaseFragment(fragment)
 }
