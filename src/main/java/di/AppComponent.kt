@@ -549,6 +549,10 @@ class AppComponent(private val application: Application) :
         savedState, rentalRepository, resourceService, app.timer.IntervalTimerRetriever(), currentLocationService, developerPrefs
     )
 
+    internal fun rentalBookingStartViewModel(savedState: androidx.lifecycle.SavedStateHandle) = app.rental.booking.RentalBookingStartViewModel(
+        savedState, accountStateHolder, currentLocationService, reservationService, resourceService, developerPrefs, analyticsService
+    )
+
     // Tickets (ticket wallet screens)
 
     override fun injectMembers(fragment: TicketValidityFragment) {

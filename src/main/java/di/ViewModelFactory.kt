@@ -53,6 +53,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.rental.booking.ConditionsAcceptedViewModel(extras.createSavedStateHandle()) as T
         ui.rental.handin.RentalHandInLocationsViewModel::class.java ->
             component.rentalHandInLocationsViewModel(extras.createSavedStateHandle()) as T
+        app.rental.booking.RentalBookingStartViewModel::class.java ->
+            component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of stubs/api-server, the stand-in for the app's REST backend (see ApiServer): the detail of
- * one rental facility (rentals/details/{id}) and a provider's on-demand offer near a place
- * (rentals/flex), both computed from the rentals of the data file and the request.
+ * one rental facility (rentals/details/{id}), a provider's on-demand offer near a place
+ * (rentals/flex) and a booking of a vehicle at a facility (reservations/bookings), each computed
+ * from the rentals of the data file and the request.
  */
 package stubs.api;
 
@@ -52,6 +53,20 @@ final class Rental {
                     "region", best.get("name"), "bookingInfo", a.get("bookingInfo"), "shared", "Taxi".equals(best.get("type")),
                     "sharedConditions", null, "assetConditionsUrl", null, "assetConditions", null, "isBookable", false,
                     "modality", best.get("modality"));
+        }
+        if (is(r, p, "POST", "reservations/bookings")) {
+            // The vehicle the order books: the first one standing at the requested facility.
+            Map<String, Object> b = s.json(r);
+            Map<?, ?> from = (Map<?, ?>) b.get("from"), traveler = (Map<?, ?>) b.get("traveler");
+            if (traveler == null || str(traveler.get("email")) == null || str(traveler.get("email")).isEmpty())
+                throw new ApiServer.Fail(400, "The traveller's e-mail address is missing", "Error");
+            Map<String, Object> f = from == null ? null : byId(net, str(from.get("facilityId")));
+            if (f == null) throw new ApiServer.Fail(404, "No rental facility to book from", "Error");
+            if (num(f.get("assets")) < 1) throw new ApiServer.Fail(409, "No vehicle available at " + f.get("name"), "Error");
+            Map<String, Object> asset = o("id", f.get("id") + "-1", "name", f.get("provider") + " " + f.get("modality") + " 1",
+                    "location", o("facilityId", f.get("id"), "coordinates", address(f).get("latLong")));
+            return o("state", "New", "legs", List.of(o("state", "NotStarted", "asset", asset,
+                    "assetAccessData", o("lockType", "Online", "lock", null))));
         }
         throw new ApiServer.Fail(404, "No such endpoint: " + r.method + " " + p, "Error");
     }

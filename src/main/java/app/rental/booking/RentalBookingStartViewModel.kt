@@ -30,6 +30,7 @@ import nl.dralara.domain.A11yText
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiReservationBookingRequest
 import nl.dralara.services.api.model.ApiReservationBookingResponse
+import nl.dralara.services.api.model.ApiReservationTraveler
 import nl.dralara.services.api.model.ApiReservationLegState
 import nl.dralara.services.library.current_location.CurrentLocationService
 import nl.dralara.ui.features.rental.domain.RentalContext
@@ -63,8 +64,8 @@ class RentalBookingStartViewModel(
     private val refreshTrigger = MutableLiveData<Unit>()
 
     /**
-     * Analytics are logged only for the location steps and provider conditions. The when is
-     * exhaustive, so any new BookingAction must be listed here.
+     * Analytics are logged only for the location steps and provider conditions; the action itself
+     * is passed on. The when is exhaustive, so any new BookingAction must be listed here.
      */
     private val currentActionState = currentAction
         .filterNotNull()
@@ -77,6 +78,7 @@ class RentalBookingStartViewModel(
                 BookingAction.ProviderConditions ->
                     analyticsService.logMessage(R.string.booking_flow_rental_conditions_message)
             }
+            action
         }
 
     /**
@@ -84,7 +86,7 @@ class RentalBookingStartViewModel(
      * account. Triggering before setOrderId and initialize have supplied both values throws on the
      * !! assertions.
      */
-    private val bookingFlow = combineLatestTriple(orderId, facility, accountInfoService.getAccountSummary())
+    private val bookingFlow = combineLatestTriple(orderId, facility, accountInfoService.accountSummary)
         .sampleWith(bookingTrigger)
         .switchMapLatest(viewModelScope) { (orderId, facility, accountInfo) ->
             reserveBooking(orderId!!, facility!!, accountInfo, useAssets.value)
@@ -102,7 +104,7 @@ class RentalBookingStartViewModel(
      */
     private val viewState = combineLatestQuad(
         currentActionState,
-        currentLocationService.locationLiveData(),
+        currentLocationService.getLocationLiveData(),
         facility,
         consentApproved
     )
@@ -119,7 +121,7 @@ class RentalBookingStartViewModel(
      */
     private val bookingAllowed = viewState.map { state ->
         when (state.bookingResult) {
-            is Result.Loading, is Result.Success, is Result.Empty -> true
+            is Result.Loading, is Result.Success<*>, is Result.Empty -> true
             is Result.Error, null -> false
         }
     }
@@ -224,7 +226,7 @@ class RentalBookingStartViewModel(
     private fun reportIllegalAction(methodName: String, comparedTo: BookingAction): Nothing {
         val exception = IllegalStateException("$methodName for ${comparedTo.name}")
         val logger = Logger
-        val writer = logger.writer()
+        val writer = logger.writer
         if (writer != null) {
             logger.log(writer, null, "This should never happen, fail fast!", exception, LogLevel.Warn)
         }
@@ -250,7 +252,13 @@ class RentalBookingStartViewModel(
         accountInfo: AccountSummary,
         useAssets: List<String>?
     ): ApiReservationBookingRequest =
-        ApiReservationBookingRequest(orderId, facility.toReservationLocation(), accountInfo.account.userId, useAssets)
+        ApiReservationBookingRequest(
+            orderId,
+            facility.toReservationLocation(),
+            // The traveller as the account info step filled the profile in.
+            accountInfo.account.run { ApiReservationTraveler(firstName.orEmpty(), lastName.orEmpty(), email.orEmpty()) },
+            useAssets
+        )
 
     private fun createRentalContext(
         response: ApiReservationBookingResponse,
@@ -260,9 +268,9 @@ class RentalBookingStartViewModel(
         // Only the first leg is used. A response with no legs throws NoSuchElementException.
         val leg = response.legs.first()
         val vehicle = RentalVehicle(
-            assetId = leg.asset.id,
+            id = leg.asset.id,
             name = leg.asset.name,
-            location = leg.asset.location.latLng,
+            latLng = leg.asset.location.latLng,
             lockData = leg.assetAccessData.toLockData()
         )
         // A new context always starts as NotStarted with no uses.
@@ -270,8 +278,8 @@ class RentalBookingStartViewModel(
             orderId = orderId,
             facility = facility,
             vehicle = vehicle,
-            uses = null,
-            legState = ApiReservationLegState.NotStarted,
+            rentalStartTime = null,
+            initialTripState = ApiReservationLegState.NotStarted,
         )
     }
 
@@ -281,15 +289,15 @@ class RentalBookingStartViewModel(
 
     private fun createViewState(
         currentAction: BookingAction,
-        currentLocation: LatLng?,
+        currentLocation: LatLng,
         facility: RentalOrderFacility,
-        bookingResult: Result?,
+        bookingResult: Result<RentalContext>?,
         consentApproved: Boolean,
     ): RentalBookingStartViewState {
         val facilityLatLng = facility.latLong
         // Rounded to whole meters before comparing. For example, 49.6 m becomes 50, which is not
         // nearby when the threshold is 50, because the test is strictly less-than.
-        val distanceMeters = distanceBetween(currentLocation, facilityLatLng).roundToInt()
+        val distanceMeters = currentLocation.distanceBetween(facilityLatLng).roundToInt()
         val distance: A11yText =
             if (distanceMeters < nearbyDistanceMeters) {
                 A11yText(resourceService.formatString(R.string.you_are_here))
@@ -299,7 +307,7 @@ class RentalBookingStartViewModel(
                     resourceService.quantityString(R.plurals.rental_distance_meters, distanceMeters)
                 )
             }
-        val goToLocationButtonText = resourceService.formatString(facility.modality.labelResId)
+        val goToLocationButtonText = resourceService.formatString(facility.modality.rentalGoToLocationRes)
 
         return RentalBookingStartViewState(
             currentAction,

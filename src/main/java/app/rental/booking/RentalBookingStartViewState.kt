@@ -3,6 +3,7 @@ package app.rental.booking
 import com.google.android.gms.maps.model.LatLng
 import nl.dralara.domain.A11yText
 import nl.dralara.domain.Result
+import nl.dralara.ui.features.rental.domain.RentalContext
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility
 
 data class RentalBookingStartViewState(
@@ -13,7 +14,7 @@ data class RentalBookingStartViewState(
     val isNearbyRentalFacility: Boolean,
     val goToLocationButtonText: String,
     val isConsentApproved: Boolean,
-    val bookingResult: Result?,
+    val bookingResult: Result<RentalContext>?,
     val rentalOrderFacility: RentalOrderFacility
 ) {
     /**

@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import app.account.AccountProfile;
 import app.map.MapState;
+import app.rental.booking.RentalBookingStartViewModel;
 import di.DiApplication;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,7 @@ import nl.dralara.ui.features.rental.check_state.RentalState;
 import nl.dralara.services.api.model.ApiReservationParty;
 import nl.dralara.ui.features.rental.domain.RentalModality;
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility;
+import nl.dralara.ui.features.rental.domain.RentalOrderInfo;
 import ui.rental.handin.HandInLocationsState;
 import ui.rental.handin.RentalHandInLocationsViewModel;
 import stubs.start.AppDriver;
@@ -132,5 +135,28 @@ public class RentalScreensTest extends AppDriver {
         // The station's own party's place; Cykl's bikes nearby are not offered.
         assertEquals(List.of(station), state.getHandInLocations());
         assertEquals("Hand in your Pedal Share bicycle", state.getProviderNameText());
+    }
+
+    /** R4: with the order paid, the booking start books the vehicle at the facility for the account's traveller. */
+    @Test
+    public void bookingStartBooksAtTheFacilityForTheTraveller() throws Exception {
+        openDestination(0, null);
+        FragmentActivity activity = (FragmentActivity) resumed;
+        DiApplication app = (DiApplication) RuntimeEnvironment.getApplication();
+        app.getAppComponent().getAccountStateHolder().setAccountState(new AccountProfile("Ann", "Smith", "ann@example.org",
+                null, null, null, null, null, null, null, null));
+        RentalBookingStartViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(),
+                app.getAppComponent().getViewModelFactory(), activity.getDefaultViewModelCreationExtras())
+                .get(RentalBookingStartViewModel.class);
+        viewModel.getBookingAllowed().observeForever(allowed -> { });
+        LatLng station = new LatLng(52.0905, 5.1110);
+        viewModel.initialize(new RentalOrderFacility(RentalModality.Bicycle, ApiReservationParty.DonkeyRepublic, "Pedal Share",
+                0, 0, station, "rent-alderbrook-bikes", "12", null),
+                new RentalOrderInfo(ApiReservationParty.DonkeyRepublic, "Alderbrook", RentalModality.Bicycle, null));
+        viewModel.setOrderId("o1");
+        viewModel.triggerBooking();
+        settle(1500);
+        // The backend answers 200 only for a known facility and a traveller with an e-mail address.
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/bookings -> 200")));
     }
 }
