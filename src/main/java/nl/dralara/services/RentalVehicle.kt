@@ -1,5 +1,6 @@
 package nl.dralara.services
 
+import analytics.AnalyticsService
 import com.google.android.gms.common.annotation.KeepName
 import java.util.Locale
 import nl.dralara.R
@@ -8,7 +9,7 @@ import nl.dralara.R
  * The constant names are kept because the lowercased name is sent as the analytics value.
  */
 @KeepName
-enum class RentalVehicle : AnalyticsService.AnalyticsEventParamSource {
+enum class RentalVehicle : AnalyticsService.AnalyticsParam {
     Bike,
     Moped;
 
@@ -19,5 +20,5 @@ enum class RentalVehicle : AnalyticsService.AnalyticsEventParamSource {
     /**
      * Locale.ROOT keeps the casing independent of the device language, so Moped becomes "moped".
      */
-    override val analyticsEventParamValue: String = name.toLowerCase(Locale.ROOT)
+    override val analyticsEventParamValue: String = name.lowercase(Locale.ROOT)
 }
