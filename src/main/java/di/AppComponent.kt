@@ -545,6 +545,14 @@ class AppComponent(private val application: Application) :
 
     internal fun flexOvViewModel() = app.torberia.FlexOvViewModel(rentalRepository, resourceService)
 
+    internal fun rentalHandInLocationsViewModel(savedState: androidx.lifecycle.SavedStateHandle) = ui.rental.handin.RentalHandInLocationsViewModel(
+        savedState, rentalRepository, resourceService, app.timer.IntervalTimerRetriever(), currentLocationService, developerPrefs
+    )
+
+    internal fun rentalBookingStartViewModel(savedState: androidx.lifecycle.SavedStateHandle) = app.rental.booking.RentalBookingStartViewModel(
+        savedState, accountStateHolder, currentLocationService, reservationService, resourceService, developerPrefs, analyticsService
+    )
+
     // Tickets (ticket wallet screens)
 
     override fun injectMembers(fragment: TicketValidityFragment) {
