@@ -172,6 +172,8 @@ class AppComponent(private val application: Application) :
     TicketValidityFragmentInjector,
     TicketSupportFragmentInjector,
     velmerex.VelmeRexFragmentInjector,
+    app.ticketing.TicketOverviewFragmentInjector,
+    ticketamount.TicketAmountListener,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -642,4 +644,28 @@ class AppComponent(private val application: Application) :
     override fun injectMembers(fragment: nl.dralara.ui.features.ticketing.velmerex.VelmeRexFragment) {
         injectBaseFragment(fragment)
     }
+
+    val validityService: app.platform.ValidityService by lazy { app.platform.ValidityService(scheduleFormatter, clock) }
+
+    override fun injectTicketOverviewFragment(fragment: nl.dralara.ui.features.ticketing.ticketoverview.TicketOverviewFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun ticketOverviewViewModel() = app.ticketing.TicketOverviewViewModel(
+        ticketingService,
+        paymentPreferences,
+        validityService,
+        resourceService,
+        remoteConfigService,
+        scheduleFormatter,
+        app.timer.IntervalTimerRetriever(),
+        networkMonitor,
+    )
+
+    override fun onTicketAmountFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketamount.TicketAmountFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun ticketAmountViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        ticketamount.TicketAmountViewModel(savedState, scheduleFormatter, journeyCache)
 }

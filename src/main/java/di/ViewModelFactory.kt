@@ -35,6 +35,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             DisturbancesViewModel::class.java -> component.disturbancesViewModel()
             DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
+            // wallet: ticket overview, ticket detail, ordering
+            app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
@@ -45,6 +47,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
         app.rental.booking.ConditionsAcceptedViewModel::class.java ->
             app.rental.booking.ConditionsAcceptedViewModel(extras.createSavedStateHandle()) as T
+        // wallet: the number of travellers is kept in the saved state
+        ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

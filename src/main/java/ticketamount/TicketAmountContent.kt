@@ -16,8 +16,8 @@ import app.theme.AppTheme
 import app.theme.DimenTokens
 import ui.components.custom.InlineMessageSurfaceColors
 import ui.components.custom.SingleDigitCounter
-import ui.components.custom.composeInlineMessage
-import ui.components.custom.fromToText
+import ui.components.custom.NTInlineMessage
+import ui.components.custom.FromToText
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTButton
@@ -68,7 +68,7 @@ private fun renderContent(
                     .verticalScroll(rememberScrollState()),
         ) {
             // isCancelled is passed through so the route text can show the journey as cancelled.
-            fromToText(from, to, style = AppTheme.typography.boldLarge, isCancelled = isCancelled)
+            FromToText(from, to, textStyle = AppTheme.typography.boldLarge, secondaryFrom = isCancelled)
             NTText(
                 modifier = Modifier.padding(top = DimenTokens.dimension12),
                 textRes = 2132019239,
@@ -92,16 +92,16 @@ private fun renderContent(
                 // The counter is limited to 1..9, and changes are reported through onAmountChange.
                 // The shown value only updates when the caller passes the new amount back in.
                 SingleDigitCounter(
-                    value = amount,
-                    onValueChange = onAmountChange,
+                    amount = amount,
+                    updateAmount = onAmountChange,
                     minValue = 1,
                     maxValue = 9,
                 )
             }
 
-            composeInlineMessage(
+            NTInlineMessage(
                 message = stringResource(2132019241),
-                surfaceColors = InlineMessageSurfaceColors.Info,
+                colors = InlineMessageSurfaceColors.Info,
                 modifier = Modifier.padding(top = DimenTokens.dimension03),
             )
         }
@@ -115,7 +115,7 @@ private fun renderContent(
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = DimenTokens.dimension02),
             style = ButtonStyle.PrimaryFullWidth,
-            iconType = IconType.Action,
+            icon = IconType.Action,
             onClick = onContinue,
         )
     }

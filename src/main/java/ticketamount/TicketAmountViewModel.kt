@@ -24,7 +24,7 @@ internal class TicketAmountViewModel(
     /**
      * it!! assumes journeyIdFlow never holds null; setJourneyId only ever sets a non-null String.
      */
-    private val journeyFlow = switchMapSuspend(journeyIdFlow, viewModelScope) { journeysService.getJourney2(it!!) }
+    private val journeyFlow = journeyIdFlow.switchMapSuspend(viewModelScope) { journeysService.getJourney(it!!)!! }
     /**
      * Kept in SavedStateHandle so the chosen amount is restored with saved state. The default of 1
      * matches the counter's minimum.

@@ -3,8 +3,8 @@ package app.items
 import ui.components.custom.TagData
 
 class TicketOverviewItem(
-    private val tagData: TagData,
-    private val tagDataRealTime: RealTimeTagData?
+    val tagData: TagData,
+    val tagDataRealTime: RealTimeTagData?
 ) {
     /**
      * Two items are equal when both tags are equal; two null real-time tags count as equal.
@@ -27,7 +27,4 @@ class TicketOverviewItem(
     override fun toString(): String {
         return "TicketOverviewItemTagData(tagData=$tagData, tagDataRealTime=$tagDataRealTime)"
     }
-
-    fun getTagData() = this.tagData
-    fun getTagDataRealTime() = this.tagDataRealTime
 }

@@ -18,13 +18,14 @@ abstract class TicketTagViewModel(
      * hasMultipleTimeSlots defaults to the validity's own flag; callers pass a value only to
      * override how the tag describes the time slots.
      */
-    protected fun TicketGroup.generateDefaultTagData(
+    protected fun createTagData(
+        group: TicketGroup,
         validity: TicketValidityState,
         hasMultipleTimeSlots: Boolean = validity.hasMultipleTimeSlots
     ): TagData {
         // A cancelled public-stop taxi is checked before the time slot is read, so a cancelled
         // ride always shows the cancelled tag instead of validity text.
-        if (isCancelledPublicStopTaxi()) {
+        if (group.isCancelledPublicStopTaxi) {
             return TagData.cancelled(resourceService)
         }
 
@@ -36,14 +37,14 @@ abstract class TicketTagViewModel(
      * Returns null unless this is an earlier or delayed public-stop taxi, is a JourneyTicketGroup
      * with realTimeInfo, and has both a departure and an arrival time.
      */
-    protected fun TicketGroup.createRealTimeTagData(): RealTimeTagData? {
-        return if (this.isEarlierOrDelayedPublicStopTaxi()) {
-            val realTimeInfo = (this as? JourneyTicketGroup)?.realTimeInfo
+    protected fun createRealTimeTagData(group: TicketGroup): RealTimeTagData? {
+        return if (group.isEarlierOrDelayedPublicStopTaxi) {
+            val realTimeInfo = (group as? JourneyTicketGroup)?.realTimeInfo
 
             if (realTimeInfo != null) {
                 // This cast cannot fail: realTimeInfo is only non-null when the group is a
                 // JourneyTicketGroup.
-                val journeyGroup = this as JourneyTicketGroup
+                val journeyGroup = group as JourneyTicketGroup
                 // Only the first ticket's window is read; with no tickets both fallbacks are null
                 // and no tag is made.
                 val ticketWindow = journeyGroup.tickets.firstOrNull()

@@ -1,7 +1,7 @@
 package app.ticketing
 
 import app.android.util.containsIgnoreCase
-import app.items.ItemTagData
+import app.items.TicketOverviewItem
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import ui.components.nativecomposable.IconType
 
@@ -9,10 +9,10 @@ import ui.components.nativecomposable.IconType
  * As a data class, equality and copy cover every field listed here, icons included.
  */
 data class DayTicketOverviewItem(
-    override val groupId: String,
-    override val itemSummaries: List<String>,
-    override val ticketStatusTexts: List<String?>,
-    override val itemTagData: ItemTagData,
+    override val id: String,
+    override val primaryTexts: List<String>,
+    override val secondaryTexts: List<String>,
+    override val header: TicketOverviewItem,
     override val isPending: Boolean,
     override val isPaymentFailed: Boolean,
     override val validityDetails: TicketValidityDetails?,

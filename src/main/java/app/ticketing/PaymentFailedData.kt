@@ -5,5 +5,5 @@ package app.ticketing
  */
 data class PaymentFailedData(
     val messageRes: Int,
-    val orderIds: Set<*>,
+    val orderIds: Set<String>,
 )

@@ -1,15 +1,15 @@
 package app.ticketing
 
 import app.android.util.containsIgnoreCase
-import app.items.ItemTagData
+import app.items.TicketOverviewItem
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import ui.components.nativecomposable.IconType
 
 class PeriodTicketOverviewItem(
-    override val groupId: String,
-    override val itemSummaries: List<String>,
-    override val ticketStatusTexts: List<String?>,
-    override val itemTagData: ItemTagData,
+    override val id: String,
+    override val primaryTexts: List<String>,
+    override val secondaryTexts: List<String>,
+    override val header: TicketOverviewItem,
     override val isPending: Boolean,
     override val isPaymentFailed: Boolean,
     override val validityDetails: nl.dralara.ui.features.ticketing.domain.TicketValidityDetails?,

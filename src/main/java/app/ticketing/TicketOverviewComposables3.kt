@@ -1,12 +1,7 @@
 package app.ticketing
 
-import Gn.HighlightColor
 import app.theme.AppTheme
-import Gn.SpacingDefault
-import Gn.SpacingLarge
-import Gn.SpacingMedium
-import Gn.SpacingSmall
-import Gn.SpacingXSmall
+import app.theme.DimenTokens
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -36,9 +31,9 @@ import app.items.ActionRowItemDetail
 import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import nl.dralara.ui.features.ticketing.domain.TicketValidityText
-import ui.components.custom.NTNotificationCard
-import ui.components.custom.RouteIndicator
-import ui.components.nativecomposable.HsVerticalSpacer
+import ui.components.custom.NTInlineMessage
+import widgets.FromToIndicator
+import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.IconType
@@ -46,16 +41,16 @@ import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTSubtitleSmall
 import ui.components.nativecomposable.NTText
 import components.NTTextButton
-import ui.components.nativecomposable.DralaRaSearchBar
-import ui.components.nativecomposable.rememberNTLazyListState
+import ui.components.nativecomposable.NTSearchBar
+import androidx.compose.foundation.lazy.rememberLazyListState
 
 /**
  * Lists one tab of tickets with a search bar, an empty-state message and an optional shop button.
  */
 @Composable
 fun TicketOverviewList(
-    tabTickets: TabTickets,
-    ticketOverviewType: TicketOverviewType,
+    tabTickets: TicketOverviewTab,
+    ticketOverviewType: TicketStatus,
     openTicketDetail: (String) -> Unit,
     openValidityFragment: (TicketValidityDetails) -> Unit,
     openSupport: (String) -> Unit,
@@ -64,10 +59,10 @@ fun TicketOverviewList(
     onCalriVikButtonClicked: () -> Unit,
 ) {
     NTLazyColumn(
-        state = rememberNTLazyListState(ticketOverviewType.name),
-        verticalArrangement = Arrangement.spacedBy(SpacingDefault),
+        state = rememberLazyListState(),
+        verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension05),
         horizontalAlignment = Alignment.CenterHorizontally,
-        contentPadding = PaddingValues(SpacingLarge),
+        contentPadding = PaddingValues(DimenTokens.dimension07),
     ) {
         when {
             // Step 1: Show the search bar
@@ -75,11 +70,11 @@ fun TicketOverviewList(
                 // The search bar appears only when the tab has tickets, so an empty tab shows just
                 // the message and the optional button.
                 item(key = "searchBar") {
-                    DralaRaSearchBar(
+                    NTSearchBar(
                         textFieldValue = searchTextFieldValue,
-                        modifier = Modifier.padding(bottom = SpacingDefault),
-                        onValueChange = onSearchQueryChange,
-                        placeholderRes = 2132019291,
+                        modifier = Modifier.padding(bottom = DimenTokens.dimension05),
+                        onSearchQueryChange = onSearchQueryChange,
+                        placeholder = 2132019291,
                     )
                 }
             }
@@ -110,7 +105,7 @@ fun TicketOverviewList(
                             showHardcodedNoTicketsText -> {
                                 // A tab-supplied noTicketsText wins. When it is null, the per-type
                                 // text is used instead.
-                                tabTickets.noTicketsText
+                                tabTickets.message
                                     ?: ticketOverviewType.getTicketOverviewTypeEmptyText()
                             }
                             else -> ticketOverviewType.getTicketOverviewTypeEmptyText()
@@ -121,14 +116,14 @@ fun TicketOverviewList(
                     )
                 }
 
-                val canParticipateInTicketSales = tabTickets.canParticipateInTicketSales
+                val canParticipateInTicketSales = tabTickets.showCalriVikButton
                 // The shop button appears only for a truly empty tab where the user may take part
                 // in ticket sales, never after a search that matched nothing.
                 if (canParticipateInTicketSales && showHardcodedNoTicketsText) {
                     item(key = "calriVikButton") {
                         NTTextButton(
                             text = stringResource(R.string.ticketoverview_bundle_ticket_tab_get_the_ticket),
-                            modifier = Modifier.padding(top = SpacingLarge),
+                            modifier = Modifier.padding(top = DimenTokens.dimension07),
                             onClick = onCalriVikButtonClicked,
                             icon = IconType.CalriVik,
                         )
@@ -147,9 +142,9 @@ fun TicketOverviewList(
                     )
                 }
                 // Only the Expired tab adds a trailing spacer after its tickets.
-                if (ticketOverviewType == TicketOverviewType.Expired) {
+                if (ticketOverviewType == TicketStatus.Expired) {
                     item(key = "ticketDurationText") {
-                        Spacer(modifier = Modifier.height(SpacingDefault))
+                        Spacer(modifier = Modifier.height(DimenTokens.dimension05))
                     }
                 }
             }
@@ -163,26 +158,26 @@ fun TicketOverviewList(
  */
 @Composable
 fun TicketOverviewTicket(
-    ticket: OverviewTicket,
+    ticket: TicketListItem,
     openTicketDetail: (String) -> Unit,
     openValidityFragment: (TicketValidityDetails) -> Unit,
     openSupport: (String) -> Unit
 ) {
     NTCardClickable(
-        modifier = Modifier.semantics { contentDescription = ticket.accessibilityDescription },
+        modifier = Modifier.semantics { contentDescription = ticket.contentDescription },
         // A ticket that shows a warning cannot be opened
-        onClick = if (!ticket.hasWarning) {
-            { openTicketDetail(ticket.ticketId) }
+        onClick = if (!ticket.isPaymentFailed) {
+            { openTicketDetail(ticket.id) }
         } else null,
     ) {
         Column(
-            modifier = Modifier.padding(SpacingLarge),
-            verticalArrangement = Arrangement.spacedBy(SpacingDefault)
+            modifier = Modifier.padding(DimenTokens.dimension07),
+            verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension05)
         ) {
-            if (ticket.hasWarning) {
-                NTNotificationCard(
+            if (ticket.isPaymentFailed) {
+                NTInlineMessage(
                     title = stringResource(2132019290),
-                    text = stringResource(2132019289),
+                    message = stringResource(2132019289),
                     colors = CardDefaults.cardColors(
                         containerColor = AppTheme.colors.surfaceSubtleNegative,
                         contentColor = AppTheme.colors.onSurfaceSubtleNegative,
@@ -196,8 +191,8 @@ fun TicketOverviewTicket(
             // Only JourneyTicket and DayTicket get a header here. For any other ticket type, this
             // step draws nothing.
             when (actualTicket) {
-                is JourneyTicket -> JourneyTicketHeader(base = actualTicket)
-                is DayTicket -> DayTicketHeader(base = actualTicket)
+                is PeriodTicketOverviewItem -> JourneyTicketHeader(base = actualTicket)
+                is DayTicketOverviewItem -> DayTicketHeader(base = actualTicket)
             }
 
             Box(
@@ -206,56 +201,56 @@ fun TicketOverviewTicket(
                     .background(AppTheme.colors.backgroundSecondary, MaterialTheme.shapes.small)
             ) {
                 Column(
-                    modifier = Modifier.padding(horizontal = SpacingDefault, vertical = SpacingMedium)
+                    modifier = Modifier.padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension04)
                 ) {
                     NTSubtitleSmall(
-                        text = ticket.title,
+                        text = ticket.primaryTexts,
                         highlightColor = AppTheme.colors.accent,
-                        iconSize = SpacingMedium,
-                        lineSpacing = SpacingXSmall,
+                        iconSize = DimenTokens.dimension04,
+                        lineSpacing = DimenTokens.dimension02,
                     )
                     // The valid-until line is shown only for journey tickets. Day tickets show the
                     // title alone above their details.
-                    if (actualTicket is JourneyTicket) {
+                    if (actualTicket is PeriodTicketOverviewItem) {
                         NTSubtitleSmall(
-                            text = listOf(actualTicket.validUntilText),
-                            modifier = Modifier.padding(top = SpacingXSmall),
+                            text = listOf(actualTicket.header.tagData.firstLine.toString()),
+                            modifier = Modifier.padding(top = DimenTokens.dimension02),
                             color = AppTheme.colors.textPrimary,
-                            highlightColor = HighlightColor,
-                            iconSize = SpacingMedium,
+                            highlightColor = AppTheme.colors.accent,
+                            iconSize = DimenTokens.dimension04,
                         )
                     }
                     // The divider and details block are skipped entirely when there are no
                     // details, so no stray divider appears.
-                    if (ticket.details.isNotEmpty()) {
-                        HsVerticalSpacer(modifier = Modifier.padding(vertical = SpacingMedium))
+                    if (ticket.secondaryTexts.isNotEmpty()) {
+                        NTDivider(modifier = Modifier.padding(vertical = DimenTokens.dimension04))
                         NTSubtitleSmall(
-                            text = ticket.details,
+                            text = ticket.secondaryTexts,
                             color = AppTheme.colors.textPrimary,
                             highlightColor = AppTheme.colors.accent,
-                            iconSize = SpacingMedium,
+                            iconSize = DimenTokens.dimension04,
                         )
                     }
                 }
             }
 
-            // Two resource strings joined into one label. This is what openSupport receives, not
-            // the ticket's actionLabel.
+            // Two resource strings joined into one label: the action row's text, and what
+            // openSupport receives.
             val ticketValidityLabel = "${stringResource(R.string.ticketoverview_bundle_ticket_tab_view_ticket)}" +
                     stringResource(R.string.granite_ticketoverview_ticket_validity)
             // Support takes precedence over validity details. When neither applies, onClick is
             // null and the action row gets no handler.
             val onClick = when {
-                ticket.opensSupport -> { -> openSupport(ticketValidityLabel) }
+                ticket.isPaymentFailed -> { -> openSupport(ticketValidityLabel) }
                 else -> ticket.validityDetails?.let { { openValidityFragment(it) } }
             }
-            ActionRowItemDetail(label = ticket.actionLabel, onClick = onClick)
+            ActionRowItemDetail(label = ticketValidityLabel, onClick = onClick)
         }
     }
 }
 
 @Composable
-private fun JourneyTicketHeader(base: JourneyTicket) {
+private fun JourneyTicketHeader(base: PeriodTicketOverviewItem) {
     Row {
         // The weighted inner row takes the remaining width, so the trailing icon keeps its size
         // and long labels ellipsize instead.
@@ -263,12 +258,12 @@ private fun JourneyTicketHeader(base: JourneyTicket) {
             modifier = Modifier.weight(1f),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RouteIndicator(modifier = Modifier.size(32.dp))
+            FromToIndicator(modifier = Modifier.size(32.dp))
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = SpacingMedium, end = 16.dp),
-                verticalArrangement = Arrangement.spacedBy(SpacingXSmall)
+                    .padding(start = DimenTokens.dimension04, end = 16.dp),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension02)
             ) {
                 NTText(
                     text = base.fromLabel,
@@ -285,24 +280,24 @@ private fun JourneyTicketHeader(base: JourneyTicket) {
             }
         }
         // The trailing icon is optional. When it is null, the route row uses the full width.
-        base.icon?.let { hsIcon ->
-            NTIcon(icon = hsIcon)
+        base.period?.let { hsIcon ->
+            NTIcon(type = hsIcon)
         }
     }
 }
 
 
 @Composable
-private fun DayTicketHeader(base: DayTicket) {
+private fun DayTicketHeader(base: DayTicketOverviewItem) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(SpacingSmall),
+        horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The title takes the remaining width and truncates to one line, keeping every icon
         // visible at the end.
         NTText(
             modifier = Modifier.weight(1f),
-            text = base.title2,
+            text = base.title,
             style = AppTheme.typography.boldLarge,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
@@ -314,10 +309,10 @@ private fun DayTicketHeader(base: DayTicket) {
 }
 
 @Composable
-private fun TicketOverviewType.getTicketOverviewTypeEmptyText(): String =
+private fun TicketStatus.getTicketOverviewTypeEmptyText(): String =
     when (this) {
-        TicketOverviewType.Valid -> stringResource(R.string.ticketoverview_no_tickets_valid)
-        TicketOverviewType.Expired -> stringResource(R.string.ticketoverview_no_tickets_expired)
+        TicketStatus.Valid -> stringResource(R.string.ticketoverview_no_tickets_valid)
+        TicketStatus.Expired -> stringResource(R.string.ticketoverview_no_tickets_expired)
     }
 
 private val placeholderTicketValidityDetails = TicketValidityDetails(

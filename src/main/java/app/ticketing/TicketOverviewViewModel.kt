@@ -2,11 +2,10 @@ package app.ticketing
 
 import analytics.logAndReturnNull
 import analytics.RemoteConfigService
-import app.android.util.combineLatestPair
 import app.android.util.debounce
 import app.android.util.mapAsync
 import app.android.util.mergeAll
-import app.android.util.sampleWith
+import app.android.util.combineLatestTriple
 import app.android.util.filterSuccess
 import app.items.TicketOverviewItem
 import app.items.TicketTagViewModel
@@ -16,7 +15,7 @@ import app.platform.TicketValidityState
 import app.platform.ValidityService
 import app.preferences.PaymentPreferences
 import app.text.ScheduleFormatter
-import app.timer.IntervalObservable
+import app.timer.IntervalTimerRetriever
 import androidx.compose.material3.SnackbarDuration
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -48,7 +47,7 @@ class TicketOverviewViewModel(
     private val resourceService: ResourceService,
     private val remoteConfigService: RemoteConfigService,
     formatter: ScheduleFormatter,
-    intervalTimerRetriever: IntervalObservable,
+    intervalTimerRetriever: IntervalTimerRetriever,
     connectivityService: NetworkMonitor,
 ) : TicketTagViewModel(resourceService, formatter) {
 
@@ -60,9 +59,9 @@ class TicketOverviewViewModel(
     /**
      * Polls every five seconds for as long as viewModelScope lives.
      */
-    private val intervalTimer = intervalTimerRetriever.intervalTimer(viewModelScope, Duration.ofSeconds(5), true)
+    private val intervalTimer = intervalTimerRetriever.toLiveData(viewModelScope, Duration.ofSeconds(5))
 
-    private val groupsLiveData: LiveData<List<TicketGroup>>
+    private val groupsLiveData: LiveData<Result<List<TicketGroup>>>
 
     init {
         val fetchedGroups: LiveData<List<TicketGroup>> = intervalTimer.map { fetchTickets(it) }
@@ -101,14 +100,13 @@ class TicketOverviewViewModel(
         .distinctUntilChanged()
 
     /**
-     * Polled and manually loaded groups feed one stream. It is sampled on tab changes, so
-     * paymentFailed is recomputed after onTabChanged updates the handled order IDs in prefs.
+     * Polled and manually loaded groups feed one stream. It is worked out again on tab changes
+     * too, so paymentFailed is recomputed after onTabChanged updates the handled order IDs in prefs.
      */
-    val resultState: LiveData<Result<*>> =
+    val resultState: LiveData<Result<TicketOverviewViewState>> =
         refreshedGroups.mergeAll(groupsLiveData)
-            .combineLatestPair(connectivityService.online)
-            .sampleWith(tabChangeTrigger)
-            .map { (result, isNetworkAvailable) -> mapGroupsToResult(result, isNetworkAvailable) }
+            .combineLatestTriple(connectivityService.online, tabChangeTrigger)
+            .map { (result, isNetworkAvailable, _) -> mapGroupsToResult(result, isNetworkAvailable) }
             .distinctUntilChanged()
 
     /**
@@ -133,7 +131,7 @@ class TicketOverviewViewModel(
     /**
      * The tick value is ignored; every tick refetches all groups.
      */
-    private fun fetchTickets(interval: Int) = ticketingService.fetchAllTicketGroups()
+    private fun fetchTickets(interval: Int) = ticketingService.getAllTicketGroups()
 
     private fun buildHeader(
         group: TicketGroup,
@@ -178,7 +176,7 @@ class TicketOverviewViewModel(
             else -> null
         }
 
-    private fun mapGroupsToResult(result: Result<*>, isNetworkAvailable: Boolean): Result<*> =
+    private fun mapGroupsToResult(result: Result<*>, isNetworkAvailable: Boolean): Result<TicketOverviewViewState> =
         when (result) {
             is Result.Empty -> result
             is Result.Error -> result
@@ -206,10 +204,10 @@ class TicketOverviewViewModel(
 
                 Result.Success(
                     TicketOverviewViewState(
-                        validTab = TicketOverviewTab(validItems, validMessage, remoteConfigService.isCalriVikEnabled() && isNetworkAvailable),
-                        expiredTab = TicketOverviewTab(expiredItems, expiredMessage),
-                        validCount = validGroups.sumOf { it.tickets.size },
-                        expiredCount = expiredGroups.sumOf { it.tickets.size },
+                        validTickets = TicketOverviewTab(validItems, validMessage, remoteConfigService.isCalriVikEnabled() && isNetworkAvailable),
+                        expiredTickets = TicketOverviewTab(expiredItems, expiredMessage),
+                        numberOfValidTickets = validGroups.sumOf { it.tickets.size },
+                        numberOfExpiredTickets = expiredGroups.sumOf { it.tickets.size },
                         paymentFailed = if (unhandledIds.isNotEmpty())
                             PaymentFailedData(R.string.ticket_overview_banner_message_payment_failed, unhandledIds)
                         else null,
@@ -255,8 +253,8 @@ class TicketOverviewViewModel(
                 } else null
                 PeriodTicketOverviewItem(
                     id = group.id,
-                    itemNames = itemNames,
-                    statusItems = statusItems,
+                    primaryTexts = itemNames,
+                    secondaryTexts = statusItems,
                     header = header,
                     isPending = group.isPending,
                     isPaymentFailed = group.isPaymentFailed,
@@ -264,27 +262,27 @@ class TicketOverviewViewModel(
                     contentDescription = resourceService.formatString(
                         R.string.ticket_overview_talkback_period_group,
                         ticket.name.orEmpty(),
-                        modality?.labelRes?.let { resourceService.formatString(it) }.orEmpty(),
+                        modality?.contentDescriptionRes?.let { resourceService.formatString(it) }.orEmpty(),
                         group.fromLabel,
                         group.toLabel,
                         resourceService.quantityString(R.plurals.arg_tickets, ticketCount)
                     ),
-                    modality = modality,
+                    period = modality,
                     fromLabel = group.fromLabel,
                     toLabel = group.toLabel,
-                    groupName = group.description
+                    description = group.description
                 )
             }
             group is DayTicketGroup && ticket is DayTicket -> DayTicketOverviewItem(
                 id = group.id,
-                itemNames = itemNames,
-                statusItems = statusItems,
+                primaryTexts = itemNames,
+                secondaryTexts = statusItems,
                 header = header,
                 isPending = group.isPending,
                 isPaymentFailed = group.isPaymentFailed,
                 validityDetails = null,
                 contentDescription = "",
-                groupName = group.groupName,
+                title = group.groupName,
                 icons = group.icons.toNTIconType()
             )
             else -> logAndReturnNull(null, "Invalid TicketGroup: ${group::class.java.simpleName} with ticketType = ${ticket::class.java.simpleName}")

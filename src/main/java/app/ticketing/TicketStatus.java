@@ -1,6 +1,7 @@
 package app.ticketing;
 
-import Uj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TicketStatus {
     /**
@@ -12,14 +13,14 @@ public enum TicketStatus {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final Uj.a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<TicketStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int title;
 
     TicketStatus(int title) {
         this.title = title;
     }
 
-    public static Uj.a_2 getEntries() {
+    public static EnumEntries<TicketStatus> getEntries() {
         return $ENTRIES;
     }
 

@@ -225,6 +225,7 @@ public final class ApiServer {
             if (is(r, p, "GET", "timetable/live")) return live(trip(r));
             if (is(r, p, "POST", "share/shorten")) return shorten(r, json(r));
             if (p.startsWith("user/")) return user(r, p, u);
+            if (p.startsWith("wallet/")) return Wallet.route(this, r, p);
             if (p.startsWith("cart") || p.startsWith("wallet/") || p.startsWith("products/") || p.startsWith("payments/"))
                 return Shop.route(this, r, p, u);
             if (p.startsWith("rentals") || p.startsWith("reservations/")) return Shop.rentals(this, r, p);

@@ -16,6 +16,10 @@ data class TagData(
     val timerText: String? = null,
     val showLoader: Boolean = false,
 ) {
+    /** True when one of the tag's lines holds the query, whatever its case. */
+    fun matchesQuery(query: String): Boolean =
+        listOfNotNull(firstLine, secondLine, thirdLine).any { it.contains(query, ignoreCase = true) }
+
     /**
      * The tags of a ticket or ticket group by its state: a lost ticket (expired, refunded, payment
      * failed) in the negative colours, one that is not in use (cancelled, not activated) in the

@@ -1,12 +1,13 @@
 package nl.dralara.ui.features.ticketing.ticketamount
 
 import android.view.View
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
@@ -14,7 +15,7 @@ import components.NTContentState
 import navigation.navigate
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
-import ticketamount.TicketAmountContent
+import ticketamount.render
 import ticketamount.TicketAmountFragmentArgs
 import ticketamount.TicketAmountViewModel
 
@@ -33,6 +34,7 @@ class TicketAmountFragment(
         viewModel.setJourneyId(args.journeyId)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val title = stringResource(2132019243)
@@ -40,22 +42,22 @@ class TicketAmountFragment(
 
         NTScaffold(
             title = title,
-            optionalSection = {
+            navigationIcon = {
                 topAppBarBackButton()
             },
-            containerColor = containerColor
+            colors = containerColor
         ) {
             // Starts as Loading until the view model's state first emits.
-            val state by viewModel.state.collectAsStateWithLifecycle(Result.Loading)
+            val state by viewModel.state.observeAsState(Result.Loading)
             NTContentState(state) { viewState ->
-                TicketAmountContent(
-                    toZone = viewState.to,
-                    fromZone = viewState.from,
+                render(
+                    to = viewState.to,
+                    from = viewState.from,
                     isCancelled = viewState.isCancelled,
-                    date = viewState.journeyDateTime,
+                    journeyDateTime = viewState.journeyDateTime,
                     amount = viewState.amount,
-                    onSelectPage = { viewModel.setAmount(it) },
-                    onSelected = { navigateToFenveTo(viewState.ticketOrder) },
+                    onAmountChange = { viewModel.setAmount(it) },
+                    onContinue = { navigateToFenveTo(viewState.ticketOrder) },
                 )
             }
         }

@@ -3,7 +3,8 @@ package nl.dralara.ui.features.ticketing.ticketoverview
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -19,10 +20,10 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
-import components.NTNegentweeIconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTSnackbarHost
-import components.ObserveBannerState
+import ui.components.nativecomposable.handleEvent
 import ui.components.nativecomposable.backgroundTopAppBarColors
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.navigate
@@ -33,7 +34,7 @@ import app.ticketing.TicketOverviewTab
 import app.ticketing.TicketOverviewViewModel
 import app.ticketing.TicketOverviewViewState
 import app.ticketing.TicketStatus
-import ticketing.ticketOverviewList
+import app.ticketing.TicketOverviewList
 import components.NTContentState
 import widgets.NTTabsWithPager
 
@@ -44,6 +45,7 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
 
     val vm: TicketOverviewViewModel by viewModels()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val contentDescription = stringResource(R.string.shopping_ticketOverview_contentDescription)
@@ -54,20 +56,20 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
         // value is shared by both tabs, so switching tabs keeps the query.
         var searchTextFieldValue by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
         // Until the LiveData emits, the screen shows the loading state.
-        val viewState by vm.viewState.observeAsState(Result.Loading)
+        val viewState by vm.resultState.observeAsState(Result.Loading)
         val modifier = Modifier.semantics { this.contentDescription = contentDescription }
         val title = stringResource(id = R.string.shopping_ticketOverview_title)
-        val topAppBarColors = MaterialTheme.backgroundTopAppBarColors()
+        val topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors()
         NTScaffold(
             title = title,
-            topAppBar = { NTTopAppBarBackButton() },
+            navigationIcon = { topAppBarBackButton() },
             modifier = modifier,
-            navigation = {
-                NTNegentweeIconButton(onClick = { navigateSupport() }) {
+            actions = {
+                NTIconButton(onClick = { navigateSupport() }) {
                     Icon(painter = painterResource(R.drawable.ic_support), contentDescription = null)
                 }
             },
-            topAppBarColors = topAppBarColors,
+            colors = topAppBarColors,
             snackbarHost = { NTSnackbarHost(snackbarHostState) },
 
         ) {
@@ -86,7 +88,7 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
             )
         }
 
-        snackbarHostState.ObserveBannerState(vm.bannerState, true)
+        snackbarHostState.handleEvent(vm.bannerState, true)
         // Back always goes to home rather than popping to the previous screen.
         BackHandler(true) { navigateToHome() }
     }
@@ -135,7 +137,7 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
      */
     private fun trackTabSelected(type: TicketStatus) {
         // string resource ids of the tracked tab events
-        tracker.trackEvent(
+        analyticsService.trackEvent(
             when (type) {
                 TicketStatus.Valid -> 2132017485
                 TicketStatus.Expired -> 2132017484
@@ -149,15 +151,15 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
         ticketOverviewType: TicketStatus,
         searchTextFieldValue: TextFieldValue,
         onSearchQueryChange: (TextFieldValue) -> Unit,
-    ) = ticketOverviewList(
-        ticketOverviewTab = tabTickets,
+    ) = TicketOverviewList(
+        tabTickets = tabTickets,
         ticketOverviewType = ticketOverviewType,
-        onTicketSelected = ::navigateToTicket,
-        onValidityClick = ::navigateValidity,
-        onErrorBannerActionClick = ::navigateSupport,
-        searchTextField = searchTextFieldValue,
-        onSearch = onSearchQueryChange,
-        onEmptyActionClick = ::navigateToCalriVik,
+        openTicketDetail = ::navigateToTicket,
+        openValidityFragment = ::navigateValidity,
+        openSupport = ::navigateSupport,
+        searchTextFieldValue = searchTextFieldValue,
+        onSearchQueryChange = onSearchQueryChange,
+        onCalriVikButtonClicked = ::navigateToCalriVik,
     )
 
     private fun navigateToHome() {

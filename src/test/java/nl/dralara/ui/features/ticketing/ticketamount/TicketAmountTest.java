@@ -1,0 +1,89 @@
+package nl.dralara.ui.features.ticketing.ticketamount;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.journey.JourneyCache;
+import di.DiApplication;
+import nl.dralara.R;
+import nl.dralara.services.api.model.JourneyType;
+import nl.dralara.ui.MainActivity;
+import stubs.start.AppDriver;
+
+/** T1, first step: the journey's ends and the number of travellers, which the counter changes. */
+@Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketamount")
+public class TicketAmountTest extends AppDriver {
+
+    private FragmentActivity main;
+
+    @Test
+    public void theCounterSetsTheNumberOfTravellers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) main = (FragmentActivity) a; }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE)
+                .edit().putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
+        launch(firstIntent(DEFAULT_TARGET));
+        for (int i = 0; i < 20 && main == null; i++) settle(500);
+
+        // A journey the backend planned, opened (and so cached) as journey detail does.
+        String plans;
+        try (InputStream in = new URL(server.url() + "/v1/plans?from=stn-alderbrook&to=stn-brightwater").openStream()) {
+            plans = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("stn-alderbrook~stn-brightwater~\\d+").matcher(plans);
+        assertTrue(plans, m.find());
+        String journeyId = m.group();
+        JourneyCache cache = ((DiApplication) app).getAppComponent().getJourneyCache();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> cache.loadJourney(journeyId, JourneyType.Normal, cont));
+
+        Bundle args = new Bundle();
+        args.putString("journeyId", journeyId);
+        nav().navigate(R.id.ticketing, args);
+        settle(2000);
+        String screen = String.join("\n", screenLines());
+        assertTrue(screen, screen.contains("Alderbrook") && screen.contains("Brightwater") && screen.contains("\"1\""));
+
+        step("click " + app.getString(R.string.increment));
+        settle(300);
+        step("click " + app.getString(R.string.increment));
+        settle(500);
+        screen = String.join("\n", screenLines());
+        assertTrue(screen, screen.contains("\"3\""));
+    }
+
+    private NavController nav() {
+        return ((NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()).getNavController();
+    }
+}

@@ -1,0 +1,73 @@
+package nl.dralara.ui.features.ticketing.ticketoverview;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.time.Duration;
+import java.time.Instant;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import di.DiApplication;
+import nl.dralara.R;
+import nl.dralara.ui.MainActivity;
+import stubs.api.Wallet;
+import stubs.start.AppDriver;
+
+/** T2: the wallet's overview lists the paid order's ticket group in the valid tab. */
+@Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketoverview")
+public class TicketOverviewTest extends AppDriver {
+
+    private FragmentActivity main;
+
+    @Test
+    public void aPaidOrderShowsInTheValidTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) main = (FragmentActivity) a; }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE)
+                .edit().putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
+        // The device is online.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        launch(firstIntent(DEFAULT_TARGET));
+        for (int i = 0; i < 20 && main == null; i++) settle(500);
+
+        String user = ((DiApplication) app).getAppComponent().getPpidManager().getOrCreatePpid();
+        Instant dep = Instant.now().plus(Duration.ofHours(1));
+        Wallet.paidOrder(server, user, "Alderbrook Station", "Brightwater", dep, dep.plus(Duration.ofMinutes(40)), 2);
+
+        ((NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()).getNavController()
+                .navigate(R.id.ticketOverview);
+        settle(3000);
+        String screen = String.join("\n", screenLines());
+        assertTrue(server.calls() + "\n" + screen, server.calls().stream().anyMatch(c -> c.contains("wallet/groups")));
+        assertTrue(screen, screen.contains("Valid (2)") && screen.contains("Expired (0)"));
+        assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater"));
+
+    }
+}

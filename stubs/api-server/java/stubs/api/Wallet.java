@@ -1,0 +1,99 @@
+/*
+ * Part of stubs/api-server, the stand-in for the app's REST backend (see ApiServer): the ticket
+ * wallet (wallet/*) of each user, kept in memory for the run. Its groups come from ticket orders
+ * that were paid; payment is never authorised here (billing answers unpaid): only a test's own call
+ * (paidOrder) puts a paid order in a wallet.
+ */
+package stubs.api;
+
+import static stubs.api.ApiServer.is;
+import static stubs.api.ApiServer.o;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Wallet {
+
+    /** Per server: each user's wallet groups, by user id. */
+    private static final Map<ApiServer, Map<String, List<Map<String, Object>>>> WALLETS =
+            Collections.synchronizedMap(new WeakHashMap<>());
+
+    private Wallet() { }
+
+    private static List<Map<String, Object>> groups(ApiServer s, String user) {
+        return WALLETS.computeIfAbsent(s, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    static Object route(ApiServer s, ApiServer.Req r, String p) {
+        List<Map<String, Object>> groups = groups(s, r.user);
+        if (is(r, p, "GET", "wallet/totalNumberOfItems")) {
+            int n = 0;
+            for (Map<String, Object> g : groups) if (!"Expired".equals(state(g))) n += ((List<?>) g.get("items")).size();
+            return o("totalNumberOfItems", n);
+        }
+        if (is(r, p, "GET", "wallet/groups")) {
+            String orderId = r.q("orderId");
+            List<Object> out = new ArrayList<>();
+            synchronized (groups) {
+                for (Map<String, Object> g : groups) if (orderId == null || orderId.equals(g.get("orderId"))) out.add(withState(g));
+            }
+            return o("groups", out);
+        }
+        if (is(r, p, "POST", "wallet/items/{}/activate")) {
+            synchronized (groups) {
+                for (Map<String, Object> g : groups)
+                    for (Object i : (List<?>) g.get("items")) {
+                        @SuppressWarnings("unchecked") Map<String, Object> item = (Map<String, Object>) i;
+                        if (!r.p(0).equals(item.get("id"))) continue;
+                        boolean ok = "NotActivated".equals(item.get("state"));
+                        if (ok) item.put("state", "Activated");
+                        return o("walletItem", item, "success", ok, "activationFailureReason", ok ? null : "Unknown");
+                    }
+            }
+            throw new ApiServer.Fail(404, "No wallet item " + r.p(0), "Error");
+        }
+        throw new ApiServer.Fail(404, "No such endpoint: " + r.method + " " + p, "Error");
+    }
+
+    /** A group's state as of now: expired once every ticket's validity has ended. */
+    private static Map<String, Object> withState(Map<String, Object> g) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(g);
+        out.put("state", state(g));
+        return out;
+    }
+
+    private static String state(Map<String, Object> g) {
+        Map<?, ?> journey = (Map<?, ?>) g.get("journeyData");
+        if (journey != null && Instant.parse((String) journey.get("arrival")).isBefore(Instant.now())) return "Expired";
+        return (String) g.get("state");
+    }
+
+    /**
+     * The test's own call: an order of a journey ticket for [passengers] travellers from [from] to
+     * [to], paid, now in [user]'s wallet. Returns the order id.
+     */
+    public static String paidOrder(ApiServer s, String user, String from, String to, Instant departure, Instant arrival, int passengers) {
+        List<Map<String, Object>> groups = groups(s, user);
+        String orderId = "order-" + (groups.size() + 1), groupId = "group-" + (groups.size() + 1);
+        List<Object> items = new ArrayList<>();
+        for (int i = 1; i <= passengers; i++)
+            items.add(o("id", groupId + "-" + i, "dateTimeCreated", Instant.now().toString(), "itemType", "JourneyTicket",
+                    "productInfo", o("name", "Single journey", "icons", List.of("Train"), "conditionsUrl", null,
+                            "persons", List.of(o("fullName", "Traveller " + i, "firstName", null, "lastName", null, "age", null))),
+                    "showCountdownClock", false, "state", "Valid", "validFrom", departure.toString(), "validTo", arrival.toString(),
+                    "validityIntervals", null, "validityDurationInMinutes", null, "validityDurationMessage", null,
+                    "imageMediaVirgin", null, "imageMediaValid", null, "imageMediaExpired", null));
+        groups.add(o("id", groupId, "orderId", orderId, "name", from + " - " + to, "type", "JourneyTicketGroup",
+                "icons", List.of("Train"), "state", "Ready",
+                "journeyData", o("modality", "Train", "fromLabel", from, "toLabel", to, "description", "Single journey",
+                        "operator", null, "departure", departure.toString(), "arrival", arrival.toString(), "realTimeInfo", null),
+                "itemSummaries", List.of(passengers + " x Single journey"), "items", items));
+        return orderId;
+    }
+}
