@@ -41,6 +41,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.calrivik.CalriVikViewModel::class.java -> component.calriVikViewModel()
             // journey: journey detail, legs, price, vehicle position
             app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
+            // wallet: ticket overview, ticket detail, ordering
+            app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
@@ -55,6 +57,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             component.rentalHandInLocationsViewModel(extras.createSavedStateHandle()) as T
         app.rental.booking.RentalBookingStartViewModel::class.java ->
             component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
+        // wallet: the number of travellers is kept in the saved state
+        ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
