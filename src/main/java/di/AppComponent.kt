@@ -187,7 +187,9 @@ class AppComponent(private val application: Application) :
     DisturbanceDetailPresenter_GeneratedInjector,
     SettingsComponent,
     // shop: product detail, cart, payment, account info
-    calrivik.CalriVikDetailComponent {
+    calrivik.CalriVikDetailComponent,
+    accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
+    accountinfo.AccountInfoPresenter_GeneratedInjector {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -657,5 +659,16 @@ class AppComponent(private val application: Application) :
 
     override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
         injectBaseFragment(fragment)
+    }
+
+    override fun injectAccountInfoInputPagerFragment(fragment: nl.dralara.ui.features.account.info.AccountInfoInputPagerFragment) {
+        injectBaseFragment(fragment)
+        fragment.accountInfoService = accountStateHolder
+    }
+
+    override fun injectRentalInfoFragment(fragment: nl.dralara.ui.features.account.info.RentalInfoFragment) {
+        injectBaseFragment(fragment)
+        fragment.resourceService = resourceService
+        fragment.accountInfoService = accountStateHolder
     }
 }

@@ -1,15 +1,17 @@
 package app.account
 
+import androidx.core.util.PatternsCompat
 import nl.dralara.domain.Gender
 
 /**
  * The account holder's personal details as the app keeps them on the device (AccountStateHolder):
- * used to prefill forms. Every field is null until known.
+ * entered on the account info screens and used to prefill forms. Names and e-mail address are
+ * empty, the other details null, until known.
  */
 data class AccountProfile(
-    val firstName: String? = null,
-    val lastName: String? = null,
-    val email: String? = null,
+    val firstName: String = "",
+    val lastName: String = "",
+    val email: String = "",
     val phoneNumber: String? = null,
     val age: Int? = null,
     val dateOfBirth: String? = null,
@@ -18,4 +20,8 @@ data class AccountProfile(
     val houseNumber: String? = null,
     val postalCode: String? = null,
     val city: String? = null,
-)
+) : AccountInfo {
+    /** Both names given and a well-formed e-mail address, as a rental booking needs them. */
+    override val isComplete: Boolean
+        get() = firstName.isNotBlank() && lastName.isNotBlank() && PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()
+}

@@ -14,8 +14,8 @@ class AccountStateHolder(private val accountPrefs: AccountPreferences) {
      */
     val accountState = MutableLiveData(
         AccountProfile(
-            firstName = accountPrefs.name,
-            email = accountPrefs.email,
+            firstName = accountPrefs.name.orEmpty(),
+            email = accountPrefs.email.orEmpty(),
             phoneNumber = accountPrefs.phone,
             street = accountPrefs.street,
             houseNumber = accountPrefs.houseNumber,

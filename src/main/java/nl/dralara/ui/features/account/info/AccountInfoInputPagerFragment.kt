@@ -46,7 +46,7 @@ class AccountInfoInputPagerFragment : BaseAccountInfoInputPagerFragment<PagerBut
      * The adapter is built from the same args list, so the pager position indexes this list
      * directly.
      */
-    private val currentInfoType: AccountInfoType get() = infoTypes[binding.accountInfoInputPager.currentItem]
+    private val currentInfoType: AccountInfoType get() = infoTypes[binding.pager.currentItem]
     /**
      * Null on the last page, which makes the button fall back to defaultButtonTextRes.
      */
@@ -60,10 +60,10 @@ class AccountInfoInputPagerFragment : BaseAccountInfoInputPagerFragment<PagerBut
 
         val infoTypes = viewModel.inputTypes.infoTypes
         val pagerBinding = binding
-        pagerBinding.accountInfoInputPager.adapter = InputPagerAdapter(this, infoTypes)
+        pagerBinding.pager.adapter = InputPagerAdapter(this, infoTypes)
         // Swiping is off, so pages only change through the continue button.
-        pagerBinding.accountInfoInputPager.isUserInputEnabled = false;
-        val pager = pagerBinding.accountInfoInputPager
+        pagerBinding.pager.isUserInputEnabled = false;
+        val pager = pagerBinding.pager
         pager.addPageSelectedListener { updateContinueButton() }
         // Refreshes the button on input changes as well as page changes, since completeness
         // depends on the entered data.

@@ -24,7 +24,7 @@ import nl.dralara.ui.features.account.domain.AccountInfoType;
  * Injection casts to RentalInfoFragment, so inject() succeeds only for that subclass, whichever
  * AccountInfoType is passed.
  */
-public abstract class BaseAccountInfoFragment extends AccountInfoBaseFragment implements GeneratedComponentManager<Object> {
+public abstract class BaseAccountInfoFragment<B extends androidx.viewbinding.ViewBinding> extends AccountInfoBaseFragment<B, app.account.AccountProfile> implements GeneratedComponentManager<Object> {
     private ContextWrapper hostContext;
     private boolean isAppContext;
     /**

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.account.info
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.J_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountProfile
 import app.android.util.closeOnStop
@@ -30,7 +30,7 @@ class RentalInfoFragment : BaseAccountInfoFragment<TextInputFormBinding>(Account
 
         val viewBinding = binding
         // Only the first-name field gets the delayed scroll.
-        viewBinding.personalInfoFirstName.setOnFocusChangeListener { focusedView, hasFocus ->
+        viewBinding.firstInput.setOnFocusChangeListener { focusedView, hasFocus ->
             if (hasFocus) {
                 val focusedInput = focusedView as TextInputEditText
                 // Scroll the focused field into view after a short delay
@@ -42,7 +42,7 @@ class RentalInfoFragment : BaseAccountInfoFragment<TextInputFormBinding>(Account
                     // keyboard height.
                     val keyboardHeight  = resourceService.dimensionPixelSize(R.dimen.navigation_bar_size)
                     val offset = keyboardHeight
-                    viewBinding.personalInfoScrollView.scrollToView(focusedInput, offset)
+                    viewBinding.scroll.scrollToView(focusedInput, offset)
                 }
             }
         }
@@ -54,23 +54,23 @@ class RentalInfoFragment : BaseAccountInfoFragment<TextInputFormBinding>(Account
 
     override fun getInputFields(viewBinding: TextInputFormBinding): List<TextInputEditText> {
         return listOf(
-            viewBinding.personalInfoFirstName,
-            viewBinding.personalInfoLastName,
-            viewBinding.personalInfoEmailAddress
+            viewBinding.firstInput,
+            viewBinding.secondInput,
+            viewBinding.thirdInput
         )
     }
 
-    override val inputStateFlow: J_2<AccountProfile>
+    override val inputStateFlow: LiveData<AccountProfile>
         get() = accountInfoService.accountState
 
     override val toolbar: MaterialToolbar
-        get() = binding.personalInfoToolbar
+        get() = binding.toolbar
 
     override fun saveInputs(viewBinding: TextInputFormBinding) {
         // Null text becomes an empty string, so the profile never holds null fields.
-        val firstName = viewBinding.personalInfoFirstName.text?.toString() ?: ""
-        val lastName = viewBinding.personalInfoLastName.text?.toString() ?: ""
-        val email = viewBinding.personalInfoEmailAddress.text?.toString() ?: ""
+        val firstName = viewBinding.firstInput.text?.toString() ?: ""
+        val lastName = viewBinding.secondInput.text?.toString() ?: ""
+        val email = viewBinding.thirdInput.text?.toString() ?: ""
 
         // The profile is rebuilt from all three fields on each change.
         val newState = AccountProfile(firstName, lastName, email)
@@ -80,8 +80,8 @@ class RentalInfoFragment : BaseAccountInfoFragment<TextInputFormBinding>(Account
     override fun populateInputs(viewBinding: TextInputFormBinding, state: AccountProfile) {
         // saveInputs updates the same state observed here. Setting text unconditionally would fire
         // the watcher again, saving and repopulating in a loop and moving the cursor.
-        viewBinding.personalInfoFirstName.setTextIfChanged(state.firstName)
-        viewBinding.personalInfoLastName.setTextIfChanged(state.lastName)
-        viewBinding.personalInfoEmailAddress.setTextIfChanged(state.email)
+        viewBinding.firstInput.setTextIfChanged(state.firstName)
+        viewBinding.secondInput.setTextIfChanged(state.lastName)
+        viewBinding.thirdInput.setTextIfChanged(state.email)
     }
 }
