@@ -22,14 +22,14 @@ public data class TicketWithInputFields(
     val name: String,
     // Input fields are not written to the parcel; they come back empty.
     @IgnoredOnParcel
-    val inputFields: List<InputField> = emptyList(),
+    val inputFields: List<InputField<*>> = emptyList(),
 ) : Parcelable {
 
     /**
      * first() throws NoSuchElementException when no field has this type. After parceling,
      * inputFields is empty, so every lookup below throws.
      */
-    private fun findInputField(inputType: NTInputDataType): InputField {
+    private fun findInputField(inputType: NTInputDataType): InputField<*> {
         return inputFields.first { it.inputDataType == inputType }
     }
 
@@ -48,12 +48,12 @@ public data class TicketWithInputFields(
     fun toApiCartPerson(): ApiCartPerson {
         // A value that is not a String becomes null instead of throwing.
         val dob = getFieldValue(NTInputDataType.DateOfBirth) as? String
-        val isoDob = dob?.dateDmyToIso()
+        val isoDob = dateDmyToIso(dob)
         // Without an entered age, a mandatory age is derived from the date of birth.
         val age = (
             findInputField(NTInputDataType.Age).value
                 ?: dob
-                    .takeIf { findInputField(NTInputDataType.Age).isMandatory() }
+                    .takeIf { findInputField(NTInputDataType.Age).isMandatory }
                     ?.parseLocalDate()
                     ?.calculateAge()
             ) as? Int
@@ -63,7 +63,7 @@ public data class TicketWithInputFields(
             firstName = getFieldValue(NTInputDataType.FirstName) as? String,
             lastName = getFieldValue(NTInputDataType.LastName) as? String,
             age = age,
-            dob = isoDob,
+            dateOfBirth = isoDob,
             gender = getFieldValue(NTInputDataType.Gender) as? Gender,
             phoneNumber = getFieldValue(NTInputDataType.PhoneNumber) as? String,
             email = getFieldValue(NTInputDataType.Email) as? String,
@@ -84,8 +84,8 @@ public data class TicketWithInputFields(
 
         return ApiPersonInfo(
             id = id,
-            firstName = firstName,
-            lastName = lastName,
+            name = firstName,
+            surname = lastName,
             dateOfBirth = isoDateOfBirth,
             gender = gender,
         )
@@ -97,7 +97,7 @@ public data class TicketWithInputFields(
     fun toApiUpdateCartItem(): ApiUpdateCartItem? {
         return id?.let {
             ApiUpdateCartItem(
-                ticketId = it,
+                cartItemId = it,
                 person = toApiCartPerson(),
             )
         }
