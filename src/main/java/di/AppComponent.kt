@@ -194,7 +194,9 @@ class AppComponent(private val application: Application) :
     // shop: product detail, cart, payment, account info
     calrivik.CalriVikDetailComponent,
     // journey: journey detail, legs, price, vehicle position
-    journeyprice.JourneyPriceComponent {
+    journeyprice.JourneyPriceComponent,
+    accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
+    accountinfo.AccountInfoPresenter_GeneratedInjector {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -732,4 +734,15 @@ class AppComponent(private val application: Application) :
 
     internal fun ticketAmountViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         ticketamount.TicketAmountViewModel(savedState, scheduleFormatter, journeyCache)
+
+    override fun injectAccountInfoInputPagerFragment(fragment: nl.dralara.ui.features.account.info.AccountInfoInputPagerFragment) {
+        injectBaseFragment(fragment)
+        fragment.accountInfoService = accountStateHolder
+    }
+
+    override fun injectRentalInfoFragment(fragment: nl.dralara.ui.features.account.info.RentalInfoFragment) {
+        injectBaseFragment(fragment)
+        fragment.resourceService = resourceService
+        fragment.accountInfoService = accountStateHolder
+    }
 }
