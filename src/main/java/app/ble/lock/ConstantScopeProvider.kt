@@ -7,5 +7,5 @@ internal object ConstantScopeProvider : (Scope, ParametersHolder) -> DefaultInst
     /**
      * Ignores params and returns the DefaultInstanceHolder object itself; it builds nothing new.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): DefaultInstanceHolder = DefaultInstanceHolder
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultInstanceHolder = DefaultInstanceHolder.INSTANCE
 }

@@ -1,11 +1,11 @@
 package app.ble.lock
 
-import db.SqlDriver
-import types.TypeToken2
+import com.squareup.sqldelight.db.SqlDriver
+import kotlin.reflect.KClass
 
 /**
  * The receiver is not used. The database is built from the driver alone.
  */
-fun TypeToken2.createDatabase(driver: SqlDriver): Environment {
+fun KClass<Environment>.createDatabase(driver: SqlDriver): Environment {
     return LockDatabase(driver)
 }

@@ -1,7 +1,7 @@
 package app.ble.lock
 
 class DatabaseKeyStore(database: Environment, config: LockConfig?) : SettingsStore {
-    private val database: StopPosition = database.database()
+    private val database: EkeyQueries = database.database()
 
     override fun lookupValue(deviceName: String): String? {
         // Only entries at index 0 carry a primaryKey, so other indices give null.

@@ -1,6 +1,6 @@
 package app.ble.lock
 
-class DeviceKeyEntry(lockDeviceName: String, val keys: String, commands: String, val index: Int) {
+class DeviceKeyEntry(lockDeviceName: String, val keys: String, private val commands: String, val index: Int) {
     val primaryKey: String? = if (index == 0) keys else null
     /**
      * Takes the dash-separated segment at index; commands "a-b" with index 5 gives "".

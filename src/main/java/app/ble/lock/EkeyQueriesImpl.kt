@@ -9,7 +9,7 @@ import com.squareup.sqldelight.`internal`.copyOnWriteList
 internal class EkeyQueriesImpl(
     private val database: LockDatabase,
     private val driver: SqlDriver,
-) : StopPosition, TransacterImpl(driver) {
+) : EkeyQueries, TransacterImpl(driver) {
 
     /**
      * Columns are read by index in table order; the NOT NULL schema backs the !! asserts, and

@@ -1,17 +1,19 @@
 package app.ble.lock
 
+import com.squareup.sqldelight.db.SqlDriver
+
 interface Environment {
 
-  val database: StopPosition
+  val ekeyQueries: EkeyQueries
 
   companion object Factory {
-    val schema: Ig.c_2.b_2
-      get() = EnvironmentImpl.LockDatabaseSchema
+    val schema: SqlDriver.Schema
+      get() = LockDatabase.LockDatabaseSchema
 
     /**
      * The schema getter needs no instance, so it can be used before any driver exists.
      */
-    fun create(driver: Ig.c_2): Environment =
-      createDatabase(Environment::class, driver)
+    fun create(driver: SqlDriver): Environment =
+      Environment::class.createDatabase(driver)
   }
 }

@@ -10,9 +10,9 @@ object HttpTimeoutFactory : (Scope, ParametersHolder) -> OkHttpClient.Builder {
         // Returns the builder, not a client, so it stays open to further configuration; all
         // timeouts are in seconds.
         val previous = OkHttpClient.Builder()
-            .connectTimeout(Timeouts.CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            .readTimeout(Timeouts.READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            .writeTimeout(Timeouts.WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(Timeouts.DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(Timeouts.DEFAULT_TIMEOUT_ALIAS, TimeUnit.SECONDS)
+            .writeTimeout(Timeouts.FALLBACK_TIMEOUT, TimeUnit.SECONDS)
         return previous
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlDriver
 
 internal class LockDatabase(
     driver: SqlDriver,
-) : TransacterImpl(driver), MapMovementFocus {
+) : TransacterImpl(driver), Environment {
 
     object LockDatabaseSchema : SqlDriver.Schema {
         override val version: Int

@@ -52,4 +52,4 @@ internal fun <T> Observable<T>.subscribeAndAdd(
  * A null receiver gives a stream that completes without items, not an error.
  */
 internal fun <T : Any> T?.justOrEmpty(): Observable<T> =
-    this?.let(Observable::just) ?: Observable.empty()
+    this?.let { Observable.just(it) } ?: Observable.empty()
