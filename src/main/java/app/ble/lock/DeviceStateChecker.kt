@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.core.content.ContextCompat
 
 internal class DeviceStateChecker(
     private val context: Context,
@@ -17,15 +18,15 @@ internal class DeviceStateChecker(
      * reports as enabled even without an adapter.
      */
     private val permissionCheck = lazy {
-        EmulatorDetector.isEmulator() || EmulatorDetector.isEspressoPresent()
+        EmulatorDetector.isEmulator || EmulatorDetector.isEspressoPresent
     }
 
-    override fun isEnabled(): Boolean = permissionCheck.value || bluetoothAdapter?.isEnabled.isTrue()
+    override fun isEnabled(): Boolean = permissionCheck.value || bluetoothAdapter?.isEnabled == true
 
     override fun isActive(): Boolean {
         // Either a fine or a coarse location grant is enough.
-        return s1.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                s1.b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun isConnected(): Boolean {
@@ -41,15 +42,15 @@ internal class DeviceStateChecker(
         // Checking cellular first only changes which NetworkType is recorded.
         val connectionState = when {
             networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                ConnectionState.ConnectedState(NetworkType.CELLULAR)
+                ConnectionState.Connected(NetworkType.CELLULAR)
             }
 
             networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
-                ConnectionState.ConnectedState(NetworkType.WIFI)
+                ConnectionState.Connected(NetworkType.WIFI)
             }
 
             else -> ConnectionState.NotConnectedState
         }
-        return connectionState is ConnectionState.ConnectedState
+        return connectionState is ConnectionState.Connected
     }
 }
