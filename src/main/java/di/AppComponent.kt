@@ -185,7 +185,9 @@ class AppComponent(private val application: Application) :
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
     DisturbanceDetailPresenter_GeneratedInjector,
-    SettingsComponent {
+    SettingsComponent,
+    // planner
+    plannersettings.PlannerDisplaySettingsComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -634,5 +636,22 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: SavedJourneysFragment) {
         injectBaseFragment(fragment)
         fragment.connectivityService = networkMonitor
+    }
+
+    // planner: the planner, its options and display settings, shared vehicles
+
+    val plannerPreferences: app.preferences.PlannerPreferences by lazy {
+        app.preferences.PlannerPreferences(app.di4.ProvidePlannerPrefs.provide(sharedPrefsModule, context))
+    }
+
+    internal fun plannerSettingsViewModel() =
+        planner.settings.PlannerSettingsViewModel(scheduleFormatter, resourceService, plannerPreferences, analyticsService)
+
+    override fun injectPlannerDisplaySettingsFragment(
+        fragment: nl.dralara.ui.features.planner.settings.PlannerDisplaySettingsFragment,
+    ) {
+        injectBaseFragment(fragment)
+        fragment.settingsService = scheduleFormatter
+        fragment.analyticsTracker = resourceService
     }
 }

@@ -35,6 +35,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             DisturbancesViewModel::class.java -> component.disturbancesViewModel()
             DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
+            // planner
+            planner.settings.PlannerSettingsViewModel::class.java -> component.plannerSettingsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -33,23 +33,23 @@ import ui.components.nativecomposable.IconType
 import app.components.NTAddButton
 import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTCardClickable
-import app.components.NTCloseButton
+import components.CloseNavigationIcon
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconButton
-import app.components.NTMultiSelectSegmentedButton
+import ui.components.nativecomposable.multiChoiceButtonGrid
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
-import app.components.NTSegmentedButtonDefaults
-import app.components.NTSingleSelectSegmentedButton
+import ui.components.nativecomposable.CustomSegmentedButtonDefaults
+import ui.components.nativecomposable.singleChoiceSegmentedButtonRowCustom
 import ui.components.nativecomposable.NTSwitch
 import ui.components.nativecomposable.NTText
-import app.components.SegmentedButtonPadding
-import app.components.SegmentedButtonStyle
-import app.components.SegmentedChoice
+import ui.components.nativecomposable.SegmentedButtonDivider
+import ui.components.nativecomposable.SegmentedButtonBorder
+import ui.components.nativecomposable.TextListItem
 import ui.helpers.DpSaver
-import app.helpers.selectedA11yText
+import ui.helpers.selectedA11yText
 import ui.helpers.withContentDescription
-import app.sliders.SpeedSliders
-import app.sliders.TimeSliders
+import planner.settings.PlannerOptionsCollapsibleSpeedSettingsCard
+import planner.settings.PlannerOptionsCollapsibleMaxTimeSettingsCard
 import app.theme.AppTheme
 import app.theme.DimenTokens.iconButtonSize
 import app.theme.DimenTokens.iconSize
@@ -95,7 +95,7 @@ fun NTSwitchRow(
         // The icon is decorative. The row's content description already says what the switch is
         // for.
         if (iconType != null) {
-            NTIcon(iconType, contentDescription = null)
+            NTIcon(iconType, contentDescriptionRes = null)
         }
         Row(
             modifier = Modifier.weight(1f),
@@ -123,7 +123,7 @@ fun NTSwitchRow(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(iconSize),
-                        tint = AppTheme.color.primary,
+                        tint = AppTheme.colors.primary,
                     )
                 }
             }
@@ -155,7 +155,7 @@ fun PlannerOptionCard(
         bottom = DimenTokens.dimension07,
     ),
     textPadding: PaddingValues = PaddingValues(),
-    contentColor: Color = AppTheme.color.textPrimary,
+    contentColor: Color = AppTheme.colors.textPrimary,
     onClick: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -164,7 +164,7 @@ fun PlannerOptionCard(
         modifier = modifier.fillMaxWidth(),
         onClick = onClick,
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.color.cardBackground,
+            containerColor = AppTheme.colors.cardBackground,
             contentColor = contentColor,
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
@@ -244,24 +244,24 @@ private fun PlannerOptionCardAccessibility(
         // Only a choice equal to extraInterchangeTime is marked selected. A stored value outside
         // this list, such as 3, leaves every segment unselected.
         val choices = interchangeTimes.map { minutes ->
-            SegmentedChoice(
+            TextListItem(
                 minutes,
                 minutes == options.extraOptions.extraInterchangeTime,
                 minutes.toString(),
             )
         }
-        NTSingleSelectSegmentedButton(
+        singleChoiceSegmentedButtonRowCustom(
             choices,
             onInterchangeTimeChanged,
             Modifier.padding(start = DimenTokens.dimension09),
             MaterialTheme.shapes.large,
-            NTSegmentedButtonDefaults.colors(
-                activeContainerColor = AppTheme.color.surfaceSecondary,
-                inactiveContainerColor = AppTheme.color.surfaceSecondary,
+            CustomSegmentedButtonDefaults.colors(
+                activeContainerColor = AppTheme.colors.surfaceVariant,
+                inactiveContainerColor = AppTheme.colors.surfaceVariant,
             ),
-            SegmentedButtonPadding(vertical = DimenTokens.dimension04),
-        ) { choice ->
-            NTText(text = choice.label)
+            SegmentedButtonDivider(verticalPadding = DimenTokens.dimension04),
+        ) { choice, _ ->
+            NTText(text = choice.text)
         }
     }
 }
@@ -286,7 +286,7 @@ private fun PlannerOptionCardModalities(
         // The height is set before the padding, so the DimenTokens.dimension05 top padding comes out of
         // buttonsHeight + DimenTokens.dimension05 and the buttons keep exactly buttonsHeight. While the height is
         // still 0.dp, the buttons get no room at all.
-        NTMultiSelectSegmentedButton(
+        multiChoiceButtonGrid(
             modalityOptions,
             3,
             onModalityChoicesChanged,
@@ -294,18 +294,18 @@ private fun PlannerOptionCardModalities(
                 .height(buttonsHeight + DimenTokens.dimension05)
                 .padding(top = DimenTokens.dimension05),
             MaterialTheme.shapes.extraLarge,
-            NTSegmentedButtonDefaults.colors(
-                AppTheme.color.cardBackground,
-                AppTheme.color.primary,
-                AppTheme.color.primary,
-                AppTheme.color.surfaceMuted,
-                AppTheme.color.textSecondary,
-                AppTheme.color.border,
+            CustomSegmentedButtonDefaults.colors(
+                AppTheme.colors.cardBackground,
+                AppTheme.colors.primary,
+                AppTheme.colors.primary,
+                AppTheme.colors.greyBackground,
+                AppTheme.colors.textSecondary,
+                AppTheme.colors.border,
             ),
-            SegmentedButtonStyle(2.dp, 1.dp, 6.dp, true),
+            SegmentedButtonBorder(2.dp, 1.dp, 6.dp, true),
             { buttonsHeight = it },
-        ) { option ->
-            NTSegmentedModalityButton(option)
+        ) { option, _ ->
+            NTSegmentedModalityButton(option as ModalityOption)
         }
     }
 }
@@ -373,7 +373,7 @@ private fun PlannerOptionCardVia(
             modifier = Modifier
                 .padding(top = DimenTokens.dimension04)
                 .fillMaxWidth()
-                .background(AppTheme.color.inputBackground, MaterialTheme.shapes.extraLarge)
+                .background(AppTheme.colors.fieldBackground, MaterialTheme.shapes.extraLarge)
                 .clickable { navigateToVia() }
                 .then(
                     if (!label.isNullOrBlank()) {
@@ -396,7 +396,7 @@ private fun PlannerOptionCardVia(
                 // Clearing only notifies the caller. The local via changes once a new location is
                 // passed back into PlannerOptionsScreen.
                 NTIconButton(onClick = clearVia) {
-                    NTIcon(IconType.Close, contentDescription = null)
+                    NTIcon(IconType.Close, contentDescriptionRes = null)
                 }
             } else {
                 // The add button has no description of its own because the row already announces
@@ -404,7 +404,7 @@ private fun PlannerOptionCardVia(
                 NTAddButton(
                     modifier = Modifier.withContentDescription(null),
                     size = iconButtonSize,
-                    color = AppTheme.color.primary,
+                    color = AppTheme.colors.primary,
                     onClick = navigateToVia,
                 )
                 NTText(
@@ -412,7 +412,7 @@ private fun PlannerOptionCardVia(
                         .padding(end = DimenTokens.dimension07)
                         .padding(vertical = DimenTokens.dimension04),
                     text = placeholder,
-                    color = AppTheme.color.primary,
+                    color = AppTheme.colors.primary,
                 )
             }
         }
@@ -457,7 +457,7 @@ fun PlannerOptionSaveCard(
         }
         NTText(
             text = stringResource(2132018813),
-            color = AppTheme.color.textSecondary,
+            color = AppTheme.colors.textSecondary,
         )
     }
 }
@@ -531,8 +531,8 @@ private fun PlannerOptionsContent(
     // Speed and time changes go through their own callbacks. Only the allow-alternative toggle
     // goes through onOptionsChanged.
     if (showSliders) {
-        SpeedSliders(options.extraOptions.speedSliders, onSpeedChanged)
-        TimeSliders(
+        PlannerOptionsCollapsibleSpeedSettingsCard(options.extraOptions.speedSliders, onSpeedChanged)
+        PlannerOptionsCollapsibleMaxTimeSettingsCard(
             options.extraOptions.timeSliders,
             options.extraOptions.allowAlternative,
             onTimeChanged,
@@ -574,7 +574,7 @@ fun PlannerOptionsScreen(
     NTScaffoldWithMutedFlowScreen(
         title = stringResource(2132018817),
         navigationIcon = {
-            NTCloseButton(onDismiss)
+            CloseNavigationIcon(onDismiss)
         },
         verticalArrangement = Arrangement.spacedBy(DimenTokens.dimension07),
         content = {
@@ -598,7 +598,7 @@ fun PlannerOptionsScreen(
             )
             content()
         },
-        bottomBar = {
+        elevatedBottomOverlayContent = {
             NTButtonBar(
                 secondaryText = stringResource(2132017192),
                 onSecondaryClick = onDismiss,
@@ -641,7 +641,7 @@ fun PlannerSettingsBar(
     // padding.
     PlannerOptionCard(
         contentPadding = PaddingValues(DimenTokens.dimension07),
-        contentColor = AppTheme.color.primary,
+        contentColor = AppTheme.colors.primary,
         onClick = onClick,
     ) {
         NTText(textRes = 2132018817)

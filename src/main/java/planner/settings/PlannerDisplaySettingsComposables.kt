@@ -18,16 +18,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.extensions.ColorRole
-import components.CheckBox
+import ui.components.nativecomposable.NTCheckBox
 import components.CloseNavigationIcon
-import ui.components.nativecomposable.Divider
+import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTScaffoldWithMutedFlowScreen
-import ui.components.nativecomposable.Text
+import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.NTButton
-import components.checkBoxColors
-import helpers.selectedA11yText
+import ui.components.nativecomposable.NTCheckBoxColors
+import ui.helpers.selectedA11yText
 import ui.helpers.withContentDescription
 import ui.components.custom.TagData
 import nl.dralara.R
@@ -36,9 +36,9 @@ import nl.dralara.services.api.model.ApiOccupancy
 import nl.dralara.services.preferences.PlannerSettings
 import nl.dralara.ui.features.planner.JourneyData
 import nl.dralara.ui.features.planner.PlannerListItem
-import nl.dralara.ui.features.planner.plannerItem
+import nl.dralara.ui.features.planner.PlannerListItemJourney
 import nl.dralara.ui.features.planner.selectModalities
-import options.PlannerOptionCard
+import app.planner.PlannerOptionCard
 import app.theme.AppTheme
 import app.theme.DimenTokens.itemSpacing
 import app.theme.DimenTokens.screenPadding
@@ -98,7 +98,7 @@ fun PlannerDisplaySetting(
     // e.g. title "Duration", no description and checked gives "Duration" + "" + ", " + the
     // selected text.
     val description = descriptionRes?.let { ", ${stringResource(it)}" }
-    val selectedText = ", " + checked.selectedA11yText()
+    val selectedText = ", " + selectedA11yText(checked)
     val a11yText = title + (description ?: "") + selectedText
 
     // The whole row is the click target and one merged accessibility node, so the icon, texts and
@@ -109,7 +109,7 @@ fun PlannerDisplaySetting(
             .minimumInteractiveComponentSize()
             .withContentDescription(
                 a11yText,
-                merge = true
+                clearAndSetSemantics = true
             )
             .then(modifier),
         horizontalArrangement = Arrangement.spacedBy(itemSpacing),
@@ -122,21 +122,20 @@ fun PlannerDisplaySetting(
             verticalArrangement = Arrangement.spacedBy(textSpacing)
         ) {
             // The title is kept to one line; the description below has no line limit and may wrap.
-            Text(textRes = titleRes, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            NTText(textRes = titleRes, maxLines = 1, overflow = TextOverflow.Ellipsis)
             descriptionRes?.let {
-                Text(
+                NTText(
                     textRes = it,
                     style = AppTheme.typography.regularSmall
                 )
             }
         }
         // The checkbox toggles from the current state; the value it reports is not used.
-        CheckBox(
+        NTCheckBox(
             checked = checked,
             onCheckedChange = { onCheckedChanged(!checked) },
-            size = 20.dp,
-            colors = checkBoxColors(),
-            enabled = false
+            modifier = Modifier.size(20.dp),
+            colors = NTCheckBoxColors(),
         )
     }
 }
@@ -157,10 +156,10 @@ fun PlannerDisplaySettings(
     val topPadding = PaddingValues(top = itemSpacing)
     PlannerOptionCard(
         titleRes = R.string.planner_display_settings_title,
-        descriptionRes = R.string.planner_display_settings_description,
+        textRes = R.string.planner_display_settings_description,
         modifier = modifier,
         contentPadding = topPadding,
-        headerPadding = horizontalPadding
+        textPadding = horizontalPadding
     ) {
         Column(modifier = Modifier.padding(top = itemSpacing)) {
             val itemModifier = Modifier.padding(horizontalPadding)
@@ -171,7 +170,7 @@ fun PlannerDisplaySettings(
                 onCheckedChanged = { onSettingsChanged(settings.copy(durationEnabled = it)) },
                 modifier = itemModifier
             )
-            Divider(modifier = itemModifier)
+            NTDivider(modifier = itemModifier)
             PlannerDisplaySetting(
                 icon = IconType.Transfer,
                 titleRes = R.string.planner_display_settings_transfers,
@@ -179,7 +178,7 @@ fun PlannerDisplaySettings(
                 onCheckedChanged = { onSettingsChanged(settings.copy(transfersEnabled = it)) },
                 modifier = itemModifier
             )
-            Divider(modifier = itemModifier)
+            NTDivider(modifier = itemModifier)
             PlannerDisplaySetting(
                 icon = IconType.Money,
                 titleRes = R.string.planner_display_settings_price,
@@ -187,7 +186,7 @@ fun PlannerDisplaySettings(
                 onCheckedChanged = { onSettingsChanged(settings.copy(priceEnabled = it)) },
                 modifier = itemModifier
             )
-            Divider(modifier = itemModifier)
+            NTDivider(modifier = itemModifier)
             PlannerDisplaySetting(
                 icon = IconType.Person,
                 titleRes = R.string.planner_display_settings_occupancy,
@@ -195,7 +194,7 @@ fun PlannerDisplaySettings(
                 onCheckedChanged = { onSettingsChanged(settings.copy(occupancyEnabled = it)) },
                 modifier = itemModifier
             )
-            Divider(modifier = itemModifier)
+            NTDivider(modifier = itemModifier)
             PlannerDisplaySetting(
                 icon = IconType.Signboard,
                 titleRes = R.string.planner_display_settings_start_platform,
@@ -211,19 +210,19 @@ fun PlannerDisplaySettings(
 @Composable
 fun PlannerDisplaySettingsExample(exampleJourney: PlannerListItem.JourneyItem) {
     Column {
-        Text(
+        NTText(
             modifier = Modifier.padding(horizontal = screenPadding).padding(bottom = DimenTokens.dimension03),
             textRes = R.string.planner_display_settings_example_title,
             color = AppTheme.colors.textSubtle
         )
-        Divider()
+        NTDivider()
         // The preview uses the same list item as the planner, so it shows how a journey looks with
         // the current settings.
-        plannerItem(
+        PlannerListItemJourney(
             exampleJourney,
             modifier = Modifier.background(AppTheme.colors.background)
         )
-        Divider()
+        NTDivider()
     }
 }
 
@@ -238,13 +237,13 @@ fun PlannerDisplaySettingsScreen(
     NTScaffoldWithMutedFlowScreen(
         title = stringResource(R.string.planner_display_settings_screen_title),
         navigationIcon = { CloseNavigationIcon(onDismiss) },
-        contentPadding = PaddingValues(bottom = screenPadding),
+        paddingValues = PaddingValues(bottom = screenPadding),
         verticalArrangement = Arrangement.spacedBy(screenPadding),
         content = {
             PlannerDisplaySettings(plannerSettings, onSettingsChanged, Modifier.padding(horizontal = screenPadding))
             PlannerDisplaySettingsExample(exampleJourney)
         },
-        bottomBar = {
+        elevatedBottomOverlayContent = {
             NTButton(text = stringResource(R.string.action_close), modifier = Modifier.weight(1f), onClick = onDismiss)
         }
     )
@@ -271,22 +270,22 @@ fun createExampleJourney(
 
     return PlannerListItem.JourneyItem(
         id = "example",
-        itemKey = "example",
+        journeyId = "example",
         status = status,
         message = message,
-        timeRow =
+        departureArrivalTextRow =
         PlannerListItem.DepartureArrivalTextRow(
             departure = PlannerListItem.PlannedActualFormattedTime("07:29", "07:31", durationVisible),
             arrival = PlannerListItem.PlannedActualFormattedTime("08:01", "08:03", transfersVisible),
-            maxWaitTime = "",
-            status = status
+            contentDescription = "",
+            journeyStatus = status
         ),
         legIcons = legIcons,
-        accessibilityText = "",
+        legIconsContentDescription = "",
         tagData = tagData,
-        durationTextData = line1Modalities,
-        transferOccupancyData = line2Modalities,
-        priceStartPlatformData = line3Modalities
+        journeyData1 = line1Modalities,
+        journeyData2 = line2Modalities,
+        journeyData3 = line3Modalities
     )
 }
 
@@ -296,21 +295,21 @@ fun createExampleJourney(
  */
 private val exampleJourneyData: List<JourneyData> =
     listOf(
-        JourneyData.Duration2(
-            visibleText = "0:32",
-            contentColor = ColorRole.Alert,
-            itemDescription = "0:32"
+        JourneyData.Duration(
+            text = "0:32",
+            color = ColorRole.Alert,
+            contentDescription = "0:32"
         ),
-        JourneyData.Transfers(visibleText = "2x"),
-        JourneyData.Price2(
-            visibleText = "€ 3,37",
-            isExact = false,
-            itemDescription = "€ 3,37"
+        JourneyData.Transfers(text = "2x"),
+        JourneyData.Price(
+            text = "€ 3,37",
+            hidden = false,
+            contentDescription = "€ 3,37"
         ),
-        JourneyData.Occupancy(iconRes = occupancyIconRes(ApiOccupancy.Low), itemDescription = null),
+        JourneyData.Occupancy(iconRes = occupancyIconRes(ApiOccupancy.Low), contentDescription = null),
         JourneyData.Platform(
-            visibleText = "Platform 3",
-            itemDescription = "Platform 3"
+            text = "Platform 3",
+            contentDescription = "Platform 3"
         )
     )
 
@@ -320,20 +319,20 @@ private val exampleJourneyData: List<JourneyData> =
  */
 private val placeholderJourneyData: List<JourneyData> =
     listOf(
-        JourneyData.Duration2(
-            visibleText = null,
-            contentColor = ColorRole.Alert,
-            itemDescription = null
+        JourneyData.Duration(
+            text = null,
+            color = ColorRole.Alert,
+            contentDescription = null
         ),
-        JourneyData.Transfers(visibleText = null),
-        JourneyData.Price2(
-            visibleText = null,
-            isExact = false,
-            itemDescription = null
+        JourneyData.Transfers(text = null),
+        JourneyData.Price(
+            text = null,
+            hidden = false,
+            contentDescription = null
         ),
-        JourneyData.Occupancy(iconRes = null, itemDescription = null),
+        JourneyData.Occupancy(iconRes = null, contentDescription = null),
         JourneyData.Platform(
-            visibleText = null,
-            itemDescription = null
+            text = null,
+            contentDescription = null
         )
     )

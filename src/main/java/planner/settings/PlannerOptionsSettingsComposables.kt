@@ -32,11 +32,11 @@ import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTSlider
 import ui.components.nativecomposable.NTSliderMinusPlusIndicators
 import ui.components.nativecomposable.NTSwitch
-import ui.components.nativecomposable.SliderStepIndicators
-import ui.components.nativecomposable.SliderThumbSize
+import ui.components.nativecomposable.SliderDefaultValueIndicator
+import ui.components.nativecomposable.getIndicatorSize
 import ui.components.nativecomposable.NTText
-import ui.helpers.DpStateSaver
-import ui.helpers.MeasureWidth
+import ui.helpers.DpSaver
+import ui.helpers.sizeReportingBox
 import ui.helpers.selectedA11yText
 import ui.helpers.withContentDescription
 
@@ -96,7 +96,7 @@ private fun PlannerOptionsCollapsibleSettingsCard(
                 contentColor = AppTheme.colors.onSurface,
             ),
     ) {
-      NTExpandableItem(title = title, expanded = expandedValue, content = content)
+      NTExpandableItem(text = title, expanded = expandedValue, content = content)
     }
 }
 
@@ -187,13 +187,13 @@ private fun SettingsSlider(
 
       NTSliderMinusPlusIndicators {
         // Measured slider width, used to lay out the step indicators
-        var indicatorWidth by rememberSaveable(saver = DpStateSaver) { mutableStateOf(0.dp) }
+        var indicatorWidth by rememberSaveable(stateSaver = DpSaver) { mutableStateOf(0.dp) }
         // Half the thumb width is passed so the step marks line up with the thumb centre at both
         // ends.
-        SliderStepIndicators(slider, 4.dp, SliderThumbSize.width / 2, indicatorWidth)
+        SliderDefaultValueIndicator(slider, 4.dp, getIndicatorSize().width / 2, indicatorWidth)
         // The measured width feeds back into the indicators; until the first measure they are laid
         // out with 0.dp.
-        MeasureWidth({ indicatorWidth = it }) {
+        sizeReportingBox({ indicatorWidth = it }) {
           val sliderModifier =
               Modifier
                   .fillMaxWidth()
@@ -237,7 +237,7 @@ private fun SettingsSwitch(
     ) {
       NTText(modifier = Modifier.weight(1f), text = text)
       NTSwitch(
-          switchState = checked,
+          checked = checked,
           onCheckedChange = { onCheckedChange(it) },
       )
     }

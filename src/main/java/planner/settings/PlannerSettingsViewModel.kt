@@ -109,7 +109,7 @@ class PlannerSettingsViewModel(
 
         // The constant identifiers mark this item as the fixed preview, not a fetched journey.
         return PlannerListItem.JourneyItem(
-            identifier = "example",
+            id = "example",
             journeyId = "example",
             status = status,
             departureArrivalTextRow = departureArrivalTextRow,

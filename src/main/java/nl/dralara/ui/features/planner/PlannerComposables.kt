@@ -46,14 +46,14 @@ import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiJourneyStatus
 import nl.dralara.services.api.model.ApiPlanResponse
 import nl.dralara.services.api.model.WmoType
-import nl.dralara.ui.components.deprecated_view.ErrorContent
+import widgets.ErrorContent
 import planner.settings.alternateSettings
 import planner.settings.basicSettings
 import planner.settings.compactSettings
-import planner.settings.createDefaultExampleJourney
+import planner.settings.createExampleJourney
 import planner.settings.defaultSettings
 import components.NTContentState
-import ui.components.custom.NTTag
+import ui.components.custom.tag
 import ui.components.custom.TagData
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCard
@@ -64,32 +64,32 @@ import ui.components.nativecomposable.NTSwitch
 import ui.components.nativecomposable.NTText
 import ui.helpers.LoadingPlaceholder
 import ui.helpers.SurfaceSubtleColors
-import ui.helpers.accessibilityDescription
-import ui.helpers.defaultAdParameters
+import ui.helpers.withContentDescription
+import nl.dralara.services.api.model.ApiAdvertisementParameters
 
 /**
  * Sample journeys covering each status, with and without message, tag, highlight and selection.
  */
 private val exampleJourneys =
     listOf(
-        createDefaultExampleJourney(
-            settings = defaultSettings,
+        createExampleJourney(
+            plannerSettings = defaultSettings,
             status = ApiJourneyStatus.Normal,
         ),
-        createDefaultExampleJourney(
-            settings = defaultSettings,
+        createExampleJourney(
+            plannerSettings = defaultSettings,
             status = ApiJourneyStatus.MissedTransfer,
             tagData = TagData(
                 colors = SurfaceSubtleColors.Negative,
-                text = "Overstap niet haalbaar",
+                firstLine = "Overstap niet haalbaar",
             ),
         ),
-        createDefaultExampleJourney(
-            settings = defaultSettings,
+        createExampleJourney(
+            plannerSettings = defaultSettings,
             status = ApiJourneyStatus.CancelledLeg,
             tagData = TagData(
                 colors = SurfaceSubtleColors.Negative,
-                text = "Reis niet mogelijk",
+                firstLine = "Reis niet mogelijk",
             ),
             legIcons = listOf(
                 "PrivateBicycle",
@@ -100,46 +100,40 @@ private val exampleJourneys =
                 "SlowTrain",
             ),
         ),
-        createDefaultExampleJourney(
-            settings = defaultSettings,
+        createExampleJourney(
+            plannerSettings = defaultSettings,
             status = ApiJourneyStatus.Normal,
             message = "Default message",
-            isHighlighted = true,
-            isSelected = true,
             tagData = TagData(
                 colors = SurfaceSubtleColors.Info,
-                text = "contains transport on demand",
+                firstLine = "contains transport on demand",
             ),
         ),
-        createDefaultExampleJourney(
-            settings = alternateSettings,
+        createExampleJourney(
+            plannerSettings = alternateSettings,
             status = ApiJourneyStatus.Alternative,
             message = "Informatief bericht",
         ),
-        createDefaultExampleJourney(
-            settings = basicSettings,
+        createExampleJourney(
+            plannerSettings = basicSettings,
             status = ApiJourneyStatus.Alternative,
             message = "Informatief bericht met hele lange text over meerdere regels!",
-            isHighlighted = true,
-            isSelected = true,
             tagData = TagData(
                 colors = SurfaceSubtleColors.Info,
-                text = "contains transport on demand",
+                firstLine = "contains transport on demand",
             ),
         ),
-        createDefaultExampleJourney(
-            settings = compactSettings,
+        createExampleJourney(
+            plannerSettings = compactSettings,
             status = ApiJourneyStatus.Alternative,
             message = "Informatief bericht met hele lange text over meerdere regels!",
-            isHighlighted = true,
-            isSelected = true,
             tagData = TagData(
                 colors = SurfaceSubtleColors.Info,
-                text = "contains transport on demand",
+                firstLine = "contains transport on demand",
             ),
         ),
-        createDefaultExampleJourney(
-            settings = defaultSettings,
+        createExampleJourney(
+            plannerSettings = defaultSettings,
             status = ApiJourneyStatus.Cancelled,
             message = "Treinen rijden niet. NS zet bussen in!",
         ),
@@ -150,13 +144,13 @@ private val exampleJourneys =
  * message. The indexes into exampleJourneys require that list to hold at least 8 entries.
  */
 private val exampleItems = listOf(
-    PlannerPaging.LoadMore(
+    PlannerAction.LoadMore(
         type = DepartureTimeSlot.EARLIER,
         url = "",
         previousResponse = ApiPlanResponse(
-            planTimestamp = null,
-            previousUrl = null,
-            nextUrl = null,
+            sections = null,
+            earlier = null,
+            later = null,
         ),
         options = PlannerOptions(),
     ).let { PlannerListItem.MoreSectionHeaderItem("Earlier", R.drawable.chevron_up, it, 0) },
@@ -167,20 +161,20 @@ private val exampleItems = listOf(
     exampleJourneys[4],
     exampleJourneys[6],
     PlannerListItem.AdvertisementItem(
-        defaultAdParameters(),
+        ApiAdvertisementParameters("", emptyList()),
     ),
     exampleJourneys[7],
     PlannerListItem.SectionHeaderItem("Zondag, 11 augustus 2019"),
     PlannerListItem.MessageItem("Er zijn geen reisadviezen beschikbaar op zondag."),
     PlannerListItem.SectionHeaderItem("Maandag, 12 augustus 2019"),
     exampleJourneys[3],
-    PlannerPaging.LoadMore(
+    PlannerAction.LoadMore(
         type = DepartureTimeSlot.LATER,
         url = "",
         previousResponse = ApiPlanResponse(
-            planTimestamp = null,
-            previousUrl = null,
-            nextUrl = null,
+            sections = null,
+            earlier = null,
+            later = null,
         ),
         options = PlannerOptions(),
     ).let { PlannerListItem.MoreSectionHeaderItem("Later", R.drawable.chevron_down, it, 10) },
@@ -229,14 +223,13 @@ fun PlannerContent(
         onRetry = onErrorRetry,
         errorContent =
             { error ->
-                LazyColumn
-                {
+                LazyColumn {
                     item(key = "error-header") {
                         headerContent()
                     }
 
                     item(key = "error-content") {
-                        ErrorContent(error = error)
+                        ErrorContent(error = error, fillScreen = false)
                     }
                 }
             },
@@ -253,7 +246,7 @@ fun PlannerContent(
             announcePlannerResult(journeys = listOfJourneys, isLoading = hasLoading)
 
             NTLazyColumn(
-                listState = listState,
+                state = listState,
                 verticalArrangement = Arrangement.spacedBy(0.dp),
                 contentPadding = PaddingValues(0.dp),
             )
@@ -277,10 +270,10 @@ fun PlannerContent(
 
                         is PlannerListItem.MoreSectionHeaderItem ->
                             PlannerMoreSectionHeader(
-                                label = item.label,
+                                label = item.text,
                                 icon = item.icon,
                                 onClick = { onMoreClick(item) },
-                                enabled = item.enabled,
+                                enabled = item.isLoadingState,
                             )
 
                         is PlannerListItem.SectionHeaderItem -> PlannerSectionHeader(label = item.label)
@@ -318,24 +311,24 @@ fun PlannerListItemJourney(
             PlannerListItemJourneyContainer(
                 modifier = modifier
                     .then(clickModifier ?: Modifier)
-                    .accessibilityDescription(journey.contentDescription, true),
+                    .withContentDescription(journey.formatAsCsv(), true),
             ) {
                 when (journey.status) {
                     // Cancelled journeys show only the times row, without the delayed color that
                     // the default content applies.
-                    ApiJourneyStatus.Cancelled -> DepartureArrivalTextRow(journey = journey.departureArrival)
+                    ApiJourneyStatus.Cancelled -> DepartureArrivalTextRow(journey = journey.departureArrivalTextRow)
                     else -> PlannerListItemJourneyDefaultContent(journey)
                 }
 
                 journey.message?.let { message ->
                     JourneyMessage(
-                        modifier = Modifier.accessibilityDescription(message, true),
+                        modifier = Modifier.withContentDescription(message, true),
                         message = message,
                         status = journey.status,
                     )
                 }
 
-                journey.tagData?.let { NTTag(it, maxLines = 2) }
+                journey.tagData?.let { tag(it, overflow = 2) }
             }
         }
     }
@@ -364,7 +357,7 @@ private fun PlannerListItemJourneyDefaultContent(journey: PlannerListItem.Journe
 
     CompositionLocalProvider(LocalContentColor provides color) {
         PlannerListItemJourneyDefaultContentContainer {
-            DepartureArrivalTextRow(journey = journey.departureArrival)
+            DepartureArrivalTextRow(journey = journey.departureArrivalTextRow)
         }
     }
 }
@@ -412,7 +405,7 @@ fun PlannerMoreSectionHeader(
         // Not clickable while the flag is set
         val interactionModifier =
             if (enabled) {
-                Modifier.accessibilityDescription(null, true)
+                Modifier.withContentDescription(null, true)
             } else {
                 Modifier.clickable { onClick() }
             }
@@ -551,8 +544,8 @@ private fun DepartureArrivalTextRow(
 ) {
     // Cancelled, cancelled-leg and missed-transfer journeys all switch the row to the warning
     // color. Other statuses keep the surrounding content color.
-    val isCancelled = journey.status == ApiJourneyStatus.Cancelled || journey.status == ApiJourneyStatus.CancelledLeg
-    val isLineThrough = journey.status == ApiJourneyStatus.MissedTransfer
+    val isCancelled = journey.journeyStatus == ApiJourneyStatus.Cancelled || journey.journeyStatus == ApiJourneyStatus.CancelledLeg
+    val isLineThrough = journey.journeyStatus == ApiJourneyStatus.MissedTransfer
 
     val color = if (!isCancelled && !isLineThrough) LocalContentColor.current else AppTheme.colors.textError
 
@@ -607,13 +600,13 @@ private fun JourneyDataView(
     color: Color = LocalContentColor.current,
 ) {
     // Hidden data renders nothing, not even an empty row.
-    if (!journey.isHidden) {
+    if (!journey.hidden) {
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(dimensionResource(journey.spacingRes)),
+            horizontalArrangement = Arrangement.spacedBy(dimensionResource(journey.iconSizeRes)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            journey.number?.let { iconRes ->
+            journey.iconRes?.let { iconRes ->
                 NTIcon(
                     iconRes,
                     tint = if (journey is JourneyData.Occupancy) Color.Unspecified else color,

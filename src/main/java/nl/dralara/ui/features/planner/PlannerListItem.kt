@@ -8,11 +8,11 @@ import ui.components.custom.TagData
  * Sealed, so every row type is declared here and a when over it can be exhaustive.
  */
 sealed class PlannerListItem {
-    data class SectionHeader(
+    data class SectionHeaderItem(
         val label: String
     ) : PlannerListItem()
 
-    data class Journey(
+    data class JourneyItem(
         val id: String,
         val journeyId: String,
         val status: ApiJourneyStatus,
@@ -42,12 +42,12 @@ sealed class PlannerListItem {
         }
     }
 
-    data class LoadingJourney(
+    data class LoadingJourneyItem(
         val id: String,
         val numberOfJourneyDataFields: Int,
     ) : PlannerListItem()
 
-    data class MoreSectionHeader(
+    data class MoreSectionHeaderItem(
         val text: String,
         val icon: Int,
         val request: PlannerAction.LoadMore?,
@@ -55,9 +55,9 @@ sealed class PlannerListItem {
         val isLoadingState: Boolean = false
     ) : PlannerListItem()
 
-    data class Message(val message: String) : PlannerListItem()
-    data class Advertisement(val advertisementParameters: ApiAdvertisementParameters) : PlannerListItem()
-    data class LoadingAdvertisement(val id: String) : PlannerListItem()
+    data class MessageItem(val message: String) : PlannerListItem()
+    data class AdvertisementItem(val advertisementParameters: ApiAdvertisementParameters) : PlannerListItem()
+    data class LoadingAdvertisementItem(val id: String) : PlannerListItem()
     /**
      * Not a PlannerListItem subtype, so an exhaustive when over list items never has to handle
      * this or DepartureArrivalTextRow.

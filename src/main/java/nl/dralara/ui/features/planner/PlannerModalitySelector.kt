@@ -7,15 +7,16 @@ import nl.dralara.services.preferences.PlannerSettings
  * only when its setting is enabled. The first three visible entries are returned, padded with
  * Empty.
  */
-fun List<JourneyData>.selectModalities(
+fun selectModalities(
+    journeyData: List<JourneyData>,
     settings: PlannerSettings,
 ): Triple<JourneyData, JourneyData, JourneyData> {
     val visibleModalities = listOfNotNull(
-        if (settings.durationEnabled) this[0] else null,
-        if (settings.transfersEnabled) this[1] else null,
-        if (settings.priceEnabled) this[2] else null,
-        if (settings.occupancyEnabled) this[3] else null,
-        if (settings.startPlatformEnabled) this[4] else null,
+        if (settings.durationEnabled) journeyData[0] else null,
+        if (settings.transfersEnabled) journeyData[1] else null,
+        if (settings.priceEnabled) journeyData[2] else null,
+        if (settings.occupancyEnabled) journeyData[3] else null,
+        if (settings.startPlatformEnabled) journeyData[4] else null,
     )
 
     // If only 2 modalities are enabled, position them at outer corners

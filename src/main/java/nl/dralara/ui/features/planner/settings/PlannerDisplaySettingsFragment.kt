@@ -7,7 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
 import app.android.util.dismissKeyboard
-import app.android.util.showToast
+import app.android.util.showToastResource
 import app.platform.ResourceService
 import app.text.ScheduleFormatter
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,7 +15,7 @@ import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.services.preferences.PlannerSettings
 import planner.settings.PlannerSettingsViewModel
-import planner.settings.plannerDisplaySettingsScreen
+import planner.settings.PlannerDisplaySettingsScreen
 
 @AndroidEntryPoint
 class PlannerDisplaySettingsFragment : PlannerDisplaySettingsHiltFragment() {
@@ -38,23 +38,23 @@ class PlannerDisplaySettingsFragment : PlannerDisplaySettingsHiltFragment() {
         // inside composition makes it recompose once a value arrives.
         val currentState = viewState ?: return
 
-        plannerDisplaySettingsScreen(
-            settings = currentState.settings,
+        PlannerDisplaySettingsScreen(
+            plannerSettings = currentState.settings,
             exampleJourney = currentState.exampleJourney,
             onSettingsChanged = { settings ->
                 handlePlannerSettings(context, settings)
             },
-            onNavigateBack = { navigateBack() },
+            onDismiss = { navigateBack() },
         )
     }
 
     private fun handlePlannerSettings(context: Context, plannerSettings: PlannerSettings) {
         // A change that leaves more than three options enabled never reaches the view model; the
         // user only sees a toast, and the stored settings stay as they were.
-        if (plannerSettings.hasAtMostThreeEnabled()) {
+        if (plannerSettings.hasAtMostThreeEnabled) {
             viewModel.updateSettings(plannerSettings)
         } else {
-            context.showToast(R.string.planner_settings_max_three_selected)
+            context.showToastResource(R.string.planner_settings_max_three_selected)
         }
     }
 
