@@ -196,7 +196,9 @@ class AppComponent(private val application: Application) :
     // journey: journey detail, legs, price, vehicle position
     journeyprice.JourneyPriceComponent,
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
-    accountinfo.AccountInfoPresenter_GeneratedInjector {
+    accountinfo.AccountInfoPresenter_GeneratedInjector,
+    // planner
+    plannersettings.PlannerDisplaySettingsComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -744,5 +746,20 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.resourceService = resourceService
         fragment.accountInfoService = accountStateHolder
+    // planner: the planner, its options and display settings, shared vehicles
+
+    val plannerPreferences: app.preferences.PlannerPreferences by lazy {
+        app.preferences.PlannerPreferences(app.di4.ProvidePlannerPrefs.provide(sharedPrefsModule, context))
+    }
+
+    internal fun plannerSettingsViewModel() =
+        planner.settings.PlannerSettingsViewModel(scheduleFormatter, resourceService, plannerPreferences, analyticsService)
+
+    override fun injectPlannerDisplaySettingsFragment(
+        fragment: nl.dralara.ui.features.planner.settings.PlannerDisplaySettingsFragment,
+    ) {
+        injectBaseFragment(fragment)
+        fragment.settingsService = scheduleFormatter
+        fragment.analyticsTracker = resourceService
     }
 }

@@ -43,6 +43,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
             // wallet: ticket overview, ticket detail, ordering
             app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
+            // planner
+            planner.settings.PlannerSettingsViewModel::class.java -> component.plannerSettingsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
