@@ -703,6 +703,7 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
         injectBaseFragment(fragment)
     }
+
     // journey: journey detail, legs, price, vehicle position
 
     internal fun journeyPriceViewModel() = app.journey.price.JourneyPriceViewModel(
@@ -713,6 +714,9 @@ class AppComponent(private val application: Application) :
 
     override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
         injectBaseFragment(fragment)
+
+    // wallet: ticket overview, ticket amount
+
     val validityService: app.platform.ValidityService by lazy { app.platform.ValidityService(scheduleFormatter, clock) }
 
     override fun injectTicketOverviewFragment(fragment: nl.dralara.ui.features.ticketing.ticketoverview.TicketOverviewFragment) {
@@ -746,6 +750,8 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.resourceService = resourceService
         fragment.accountInfoService = accountStateHolder
+    }
+
     // planner: the planner, its options and display settings, shared vehicles
 
     val plannerPreferences: app.preferences.PlannerPreferences by lazy {
