@@ -253,3 +253,8 @@ class RentalLockManager(
         private var needsResync: Boolean = false
     }
 }
+
+private fun Environment.sdkEnvironment(): LockKitConfig.Environment = when (this) {
+    Environment.Live -> LockKitConfig.Environment.LIVE
+    Environment.Test -> LockKitConfig.Environment.TEST
+}
