@@ -13,6 +13,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
+import lock.status.LockStatus
 import nl.dralara.ui.features.rental.domain.LockData
 import nl.dralara.utils.helpers.KeyEncryptionHelper
 
@@ -42,7 +43,7 @@ class RentalLockManager(
 
     private fun registerKeyWithCallback(
         lockId: String,
-        onTrigger: (Result<Boolean>) -> Unit,
+        onTrigger: (LockStatus) -> Unit,
         onResult: (Result<*>) -> Unit
     ) {
         LockKit
@@ -59,7 +60,7 @@ class RentalLockManager(
 
     private fun updateKeyWithCallback(
         lockId: String,
-        onTrigger: (Result<Boolean>) -> Unit,
+        onTrigger: (LockStatus) -> Unit,
         onResult: (Result<*>) -> Unit
     ) {
         LockKit
@@ -68,7 +69,7 @@ class RentalLockManager(
 
     private fun removeKeyWithCallback(
         lockId: String,
-        onTrigger: (Result<Boolean>) -> Unit,
+        onTrigger: (LockStatus) -> Unit,
         onResult: (Result<*>) -> Unit
     ) {
         LockKit
@@ -115,7 +116,7 @@ class RentalLockManager(
      */
     private suspend fun registerKeySuspend(
         lockId: String,
-        onResult: (Result<Boolean>) -> Unit
+        onResult: (LockStatus) -> Unit
     ) = runWithRetryDelay { callback ->
         registerKeyWithCallback(
             lockId,
@@ -126,7 +127,7 @@ class RentalLockManager(
 
     private suspend fun updateKeySuspend(
         lockId: String,
-        onResult: (Result<Boolean>) -> Unit
+        onResult: (LockStatus) -> Unit
     ) = runWithRetryDelay { callback ->
         updateKeyWithCallback(
             lockId,
@@ -137,7 +138,7 @@ class RentalLockManager(
 
     private suspend fun removeKeySuspend(
         lockId: String,
-        onResult: (Result<Boolean>) -> Unit
+        onResult: (LockStatus) -> Unit
     ) = runWithRetryDelay { callback ->
         removeKeyWithCallback(
             lockId,
@@ -166,18 +167,18 @@ class RentalLockManager(
         }
     }
 
-    suspend fun registerLockSuspend(lockData: LockData, onResult: (Result<Boolean>) -> Unit) {
+    suspend fun registerLockSuspend(lockData: LockData, onResult: (LockStatus) -> Unit) {
         syncLockState(lockData)
         // An exception from the sync skips the key step.
         registerKeySuspend(lockData.name, onResult)
     }
 
-    suspend fun removeLockSuspend(lockData: LockData, onResult: (Result<Boolean>) -> Unit) {
+    suspend fun removeLockSuspend(lockData: LockData, onResult: (LockStatus) -> Unit) {
         syncLockState(lockData)
         removeKeySuspend(lockData.name, onResult)
     }
 
-    suspend fun updateLockSuspend(lockData: LockData, onResult: (Result<Boolean>) -> Unit) {
+    suspend fun updateLockSuspend(lockData: LockData, onResult: (LockStatus) -> Unit) {
         syncLockState(lockData)
         updateKeySuspend(lockData.name, onResult)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.config.AppConfig
 import app.preferences.DeveloperPrefs
 import kotlinx.coroutines.runBlocking
+import lock.status.LockStatus
 import nl.dralara.services.api.model.ApiReservationLockType
 import nl.dralara.ui.features.rental.domain.LockData
 import nl.dralara.utils.helpers.KeyEncryptionHelper
@@ -28,10 +29,11 @@ class RentalLockManagerTest {
         val app = RuntimeEnvironment.getApplication()
         val prefs = DeveloperPrefs(app.getSharedPreferences("developer_settings", Context.MODE_PRIVATE))
         val manager = RentalLockManager(app, AppConfig(), KeyEncryptionHelper(app), prefs)
-        val triggers = mutableListOf<Result<Boolean>>()
+        val triggers = mutableListOf<LockStatus>()
 
         manager.registerLockSuspend(lock("A")) { triggers += it }
-        assertEquals(listOf(Result.success(true)), triggers)
+        assertTrue(LockStatus.SendingData in triggers)
+        val updates = triggers.size
 
         // The sync of B's keys is skipped, so B has no key and the step fails.
         val failure = runCatching { manager.registerLockSuspend(lock("B")) { triggers += it } }
@@ -39,6 +41,6 @@ class RentalLockManagerTest {
 
         manager.unlockSuspend(lock("A"))
         manager.registerLockSuspend(lock("B")) { triggers += it }
-        assertEquals(2, triggers.size)
+        assertEquals(2 * updates, triggers.size)
     }
 }

@@ -3,10 +3,12 @@
 // (app.ble.lock.LockSdk) needs the lock vendor's own library, which is neither in the tree nor
 // served (nor is RxAndroidBle's mock client). This plain stand-in plays the locks: a lock learns
 // its e-key and pass keys from onRequest; a key action on a lock that knows no key fails, any
-// other one reports its trigger and succeeds. Removing the key (onError) makes the lock forget it.
+// other one reports the lock's states as it is found, connected and sent the key (and checked,
+// when it is to be locked) and succeeds. Removing the key (onError) makes the lock forget it.
 package app.ble.lock
 
 import android.content.Context
+import lock.status.LockStatus
 
 object LockKit {
     val config = LockKitConfig()
@@ -26,16 +28,16 @@ object LockKit {
     }
 
     /** Registers the key with the lock (unlock). */
-    fun onResult(lockName: String, onTrigger: (Result<Boolean>) -> Unit, onResult: (Result<*>) -> Unit) =
-        keyAction(lockName, onTrigger, onResult)
+    fun onResult(lockName: String, onTrigger: (LockStatus) -> Unit, onResult: (Result<*>) -> Unit) =
+        keyAction(lockName, false, onTrigger, onResult)
 
     /** Updates the key on the lock (lock). */
-    fun onComplete(lockName: String, onTrigger: (Result<Boolean>) -> Unit, onResult: (Result<*>) -> Unit) =
-        keyAction(lockName, onTrigger, onResult)
+    fun onComplete(lockName: String, onTrigger: (LockStatus) -> Unit, onResult: (Result<*>) -> Unit) =
+        keyAction(lockName, true, onTrigger, onResult)
 
     /** Removes the key from the lock (end of the rental). */
-    fun onError(lockName: String, onTrigger: (Result<Boolean>) -> Unit, onResult: (Result<*>) -> Unit) =
-        keyAction(lockName, onTrigger) { result ->
+    fun onError(lockName: String, onTrigger: (LockStatus) -> Unit, onResult: (Result<*>) -> Unit) =
+        keyAction(lockName, true, onTrigger) { result ->
             if (result.isSuccess) keys.remove(lockName)
             onResult(result)
         }
@@ -44,9 +46,16 @@ object LockKit {
     fun onCancel(lockName: String, onResult: (Result<*>) -> Unit) =
         onResult(if (lockName in keys) Result.success(Unit) else Result.failure<Unit>(noKey(lockName)))
 
-    private fun keyAction(lockName: String, onTrigger: (Result<Boolean>) -> Unit, onResult: (Result<*>) -> Unit) {
+    private fun keyAction(
+        lockName: String,
+        locks: Boolean,
+        onTrigger: (LockStatus) -> Unit,
+        onResult: (Result<*>) -> Unit,
+    ) {
         if (lockName !in keys) return onResult(Result.failure<Unit>(noKey(lockName)))
-        onTrigger(Result.success(true))
+        listOf(LockStatus.Searching, LockStatus.Connecting, LockStatus.Connected, LockStatus.SendingData)
+            .forEach(onTrigger)
+        if (locks) onTrigger(LockStatus.Checking)
         onResult(Result.success(Unit))
     }
 
