@@ -7,5 +7,5 @@ import nl.dralara.services.library.AdyenPaymentResultHandler
  */
 class AdyenComponentData(
     val adyenComponentJson: String,
-    val adyenPaymentResultHandler: AdyenPaymentResultHandler
+    val resultHandler: AdyenPaymentResultHandler
 )

@@ -1,18 +1,18 @@
 package nl.dralara.services.library
 
-import Cg.r_2
-import P6.k_2
+import com.squareup.moshi.Moshi
 import com.adyen.checkout.components.core.ActionComponentData
 import com.adyen.checkout.components.core.PaymentComponentData
+import com.adyen.checkout.components.core.PaymentComponentState
 import com.adyen.checkout.components.core.action.Action
-import com.adyen.checkout.dropin.c_2
+import com.adyen.checkout.dropin.DropInService
+import com.adyen.checkout.dropin.DropInServiceResult
 import analytics.AnalyticsService
-import core.DropInService
 import app.text.ErrorMessageMapper
 import javax.inject.Inject
 import nl.dralara.services.api.model.AdyenResultCode
 import nl.dralara.services.api.model.ApiErrorType
-import payment.DeprecatedViewKt
+import nl.dralara.ui.features.rental.payment.PaymentStep
 import app.preferences.PaymentPreferences
 import app.ui.ticketing.CartCompleteResponse
 
@@ -21,7 +21,7 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
     lateinit var adyenPaymentService: AdyenPaymentCoordinator
 
     @Inject
-    lateinit var moshi: r_2
+    lateinit var moshi: Moshi
 
     @Inject
     lateinit var errorFormatter: ErrorMessageMapper
@@ -35,7 +35,7 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
     enum class PaymentResult { Success, Failed }
 
     fun showError(errorMessage: String?) {
-        sendResult(c_2.b_2(null, errorMessage, true))
+        sendResult(DropInServiceResult.Error(null, errorMessage, true))
     }
 
     private fun handlePaymentResult(
@@ -48,9 +48,9 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
         // Order matters: a pending action wins over the finished flag, so a response carrying an
         // action is neither Success nor Failed here, and onPaymentResult is not called.
         when {
-            action != null -> sendResult(c_2.a_2(action))
+            action != null -> sendResult(DropInServiceResult.Action(action))
             isPaymentFinished -> {
-                sendResult(c_2.c_3("Payment authorized"))
+                sendResult(DropInServiceResult.Finished("Payment authorized"))
                 // The cart flag is stored before onPaymentResult runs, so the callback already
                 // sees it set.
                 if (isCartPayment) {
@@ -71,11 +71,11 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
         super.onCreate()
     }
 
-    override fun handleActionData(actionComponentData: ActionComponentData) {
+    override fun onAdditionalDetails(actionComponentData: ActionComponentData) {
         // Passing this as the handler lets the coordinator route the details response back to this
         // service.
         adyenPaymentService.submitDetails(
-            ActionComponentData.SERIALIZER.a(actionComponentData).toString(),
+            ActionComponentData.SERIALIZER.serialize(actionComponentData).toString(),
             this,
         )
     }
@@ -96,17 +96,17 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
         )
     }
 
-    override fun handlePaymentData(state: k_2) {
+    override fun onSubmit(state: PaymentComponentState<*>) {
         adyenPaymentService.submitPayment(
-            PaymentComponentData.SERIALIZER.a(state.data).toString(),
+            PaymentComponentData.SERIALIZER.serialize(state.data).toString(),
             this,
         )
     }
 
     override fun handlePaymentError(
         throwable: Throwable,
-        step: DeprecatedViewKt?,
-        onHasPendingPayment: (DeprecatedViewKt) -> Unit,
+        step: PaymentStep?,
+        onHasPendingPayment: (PaymentStep) -> Unit,
     ) {
         val errorMessage = errorFormatter.toErrorMessage(throwable)
         // A pending cart payment with a known step is handed to onHasPendingPayment instead of

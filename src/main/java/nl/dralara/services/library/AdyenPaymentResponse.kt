@@ -1,18 +1,18 @@
 package nl.dralara.services.library
 
-import Cg.g_2
-import Cg.i_2
-import Cg.r_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 import com.adyen.checkout.components.core.action.Action
 import nl.dralara.services.api.model.AdyenRefusalReason
 import nl.dralara.services.api.model.AdyenResultCode
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AdyenPaymentResponse(
     val resultCode: AdyenResultCode,
     val refusalReason: AdyenRefusalReason,
     val refusalReasonCode: Int,
-    @g_2(ignore = true)
+    @Json(ignore = true)
     val action: Action? = null,
 ) {
     companion object PaymentResponseFactory {
@@ -32,15 +32,15 @@ data class AdyenPaymentResponse(
          * Any exception during parsing is swallowed and yields null, as does a null result from
          * fromJson.
          */
-        fun parse(json: String, moshi: r_2): AdyenPaymentResponse? {
+        fun parse(json: String, moshi: Moshi): AdyenPaymentResponse? {
             return runCatching {
-                moshi.c(AdyenPaymentResponse::class.java).fromJson(json)
+                moshi.adapter(AdyenPaymentResponse::class.java).fromJson(json)
             }.getOrNull()
         }
     }
 
-    fun toJsonString(moshi: r_2): String? {
-        return runCatching { moshi.c(AdyenPaymentResponse::class.java).toJson(this) }.getOrNull()
+    fun toJsonString(moshi: Moshi): String? {
+        return runCatching { moshi.adapter(AdyenPaymentResponse::class.java).toJson(this) }.getOrNull()
     }
 
     /**
