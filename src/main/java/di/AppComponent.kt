@@ -174,6 +174,7 @@ class AppComponent(private val application: Application) :
     velmerex.VelmeRexFragmentInjector,
     app.ticketing.TicketOverviewFragmentInjector,
     ticketamount.TicketAmountListener,
+    ticketdetail.TicketDetailListener,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -668,4 +669,19 @@ class AppComponent(private val application: Application) :
 
     internal fun ticketAmountViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         ticketamount.TicketAmountViewModel(savedState, scheduleFormatter, journeyCache)
+
+    override fun onTicketDetailFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketdetail.TicketDetailFragment) {
+        injectBaseFragment(fragment)
+        fragment.developerPrefs = developerPrefs
+        fragment.formatter = scheduleFormatter
+    }
+
+    internal fun ticketsViewModel() = app.tickets.TicketsViewModel(
+        ticketingService,
+        validityService,
+        resourceService,
+        analyticsService,
+        scheduleFormatter,
+        clock,
+    )
 }

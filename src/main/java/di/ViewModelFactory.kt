@@ -37,6 +37,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
             // wallet: ticket overview, ticket detail, ordering
             app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
+            app.tickets.TicketsViewModel::class.java -> component.ticketsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -20,10 +20,10 @@ data class DayTicketDetailItem(
     override val conditionsUrl: String?,
     val groupId: String,
     val groupName: String,
-    val activatingTicketResult: Result?,
+    val activatingTicketResult: Result<*>?,
     val activationConfirmationTagText: String?,
 ) : TicketDetailItem() {
-    override val displayGroupName: String = groupName
+    override val screenTitle: String = groupName
 
     /**
      * A successful activation still counts as activating until the ticket status reports
@@ -31,7 +31,7 @@ data class DayTicketDetailItem(
      */
     val isActivatingTicket: Boolean =
         activatingTicketResult is Result.Loading ||
-            (activatingTicketResult is Result.Success && status != ApiWalletItemStatus.Activated)
+            (activatingTicketResult is Result.Success<*> && status != ApiWalletItemStatus.Activated)
     /**
      * Null when there is no activation result or the result is not an error.
      */

@@ -31,8 +31,8 @@ import nl.dralara.services.api.model.ApiTicketImage
 import nl.dralara.services.api.model.ApiWalletItemStatus
 import app.platform.ResourceService
 import app.platform.TicketValidityState
-import platform.ValidityService
-import timing.Debouncer
+import app.platform.ValidityService
+import app.timer.IntervalTimerRetriever
 import java.time.Clock
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ class TicketsViewModel(
      * Activation results keyed by ticket id (the key selector passed below); a LinkedHashMap keeps
      * them in insertion order.
      */
-    private val activatingTicketResults = liveDataOf<Map<String, Result<*>>>(LinkedHashMap())
+    private val activatingTicketResults = liveDataOf<MutableMap<Any?, Result<Any?>>?>(LinkedHashMap())
 
     val ticketGroupStream = activateTicketFlow.filterNotNull().switchMapResults(
         viewModelScope,
@@ -71,14 +71,15 @@ class TicketsViewModel(
     // Map ticket group
 
     private val refreshSignal = MutableLiveData<String>()
-    private val refreshDebouncer = Debouncer(Duration.ofSeconds(5), viewModelScope)
+    private val refreshDebouncer = IntervalTimerRetriever().toLiveData(viewModelScope, Duration.ofSeconds(5))
 
     /**
      * toMap copies the map, so downstream observers get their own snapshot rather than the map
      * being written to.
      */
+    @Suppress("UNCHECKED_CAST")
     private val activatingResultsFlow: LiveData<Map<String, Result<*>>> =
-        activatingTicketResults.map { it.toMap() }
+        activatingTicketResults.map { it.orEmpty().toMap() as Map<String, Result<*>> }
 
     // Only fetches the group while no ticket activation is loading
     private val fetchedGroup = refreshSignal
@@ -164,7 +165,7 @@ class TicketsViewModel(
         return mutableListOf<TicketDetailItem>().apply {
             for (ticket in ticketGroup.tickets) {
                 val ticketImage: ApiTicketImage? = ticket.ticketImage
-                val validity: TicketValidityState = validityService.getValidity(ticketGroup, ticket, false)
+                val validity: TicketValidityState = validityService.resolveValidity(ticketGroup, ticket, false)
                 val ticketOverviewItem: TicketOverviewItem = ticketGroup.toTicketStatus(ticket.status, validity)
                 // The clock is read per ticket, so items in one list can be a few milliseconds
                 // apart.
@@ -191,15 +192,15 @@ class TicketsViewModel(
                             ticketTitle = ticket.name,
                             ticketPersonName = ticket.person?.fullName,
                             status = ticket.status,
-                            ticketStatus = ticketOverviewItem,
+                            itemTagData = ticketOverviewItem,
                             validity = validity,
-                            frontImageUrl = ticketImage?.front?.url,
-                            backImageUrl = ticketImage?.back?.url,
+                            frontUrl = ticketImage?.front?.url,
+                            backUrl = ticketImage?.back?.url,
                             showCountdownClock = ticket.showCountdownClock && ticket.status == ApiWalletItemStatus.Valid,
-                            nextValidTimeSlotRemainingTime = nextValidTimeSlotRemainingTime,
-                            validUntilRemainingTime = validUntilRemainingTime,
-                            tariffConditionsUrl = ticket.conditionsUrl,
-                            countdownText = ticketGroup.departure?.let { departure ->
+                            secondsUntilValid = nextValidTimeSlotRemainingTime,
+                            secondsUntilExpired = validUntilRemainingTime,
+                            conditionsUrl = ticket.conditionsUrl,
+                            validBeforeDeparture = ticketGroup.departure?.let { departure ->
                                 ticket.validFrom?.let { validFrom ->
                                     val millisBefore = departure.toEpochMilli() - validFrom.toEpochMilli()
                                     // Above one hour the full seconds are formatted as hours and
@@ -221,18 +222,18 @@ class TicketsViewModel(
                             ticketTitle = ticket.name,
                             ticketPersonName = ticket.person?.fullName,
                             status = ticket.status,
-                            ticketStatus = ticketOverviewItem,
+                            itemTagData = ticketOverviewItem,
                             validity = validity,
-                            frontImageUrl = ticketImage?.front?.url,
-                            backImageUrl = ticketImage?.back?.url,
+                            frontUrl = ticketImage?.front?.url,
+                            backUrl = ticketImage?.back?.url,
                             showCountdownClock = false,
-                            nextValidTimeSlotRemainingTime = nextValidTimeSlotRemainingTime,
-                            validUntilRemainingTime = validUntilRemainingTime,
-                            tariffConditionsUrl = ticket.conditionsUrl,
+                            secondsUntilValid = nextValidTimeSlotRemainingTime,
+                            secondsUntilExpired = validUntilRemainingTime,
+                            conditionsUrl = ticket.conditionsUrl,
                             groupId = ticketGroup.id,
                             groupName = ticketGroup.groupName,
-                            activationResult = activatingTicketResults[ticket.id],
-                            validityDurationMessage = ticket.validityDurationMessage
+                            activatingTicketResult = activatingTicketResults[ticket.id],
+                            activationConfirmationTagText = ticket.validityDurationMessage
                         )
                     }
                     else -> logAndReturnNull(

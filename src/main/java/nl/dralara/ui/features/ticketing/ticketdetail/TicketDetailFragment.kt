@@ -7,6 +7,7 @@ import androidx.compose.material.icons.outlined.Receipt
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -21,15 +22,15 @@ import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
-import components.IconSpacer
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTScaffold
-import components.ntTopAppBarColors
+import ui.components.nativecomposable.generateTopAppBarColors
 import display.setKeepScreenOn
 import display.setNfcReaderMode
 import display.setScreenBrightness
 import extensions.navigateTo
-import extensions.openUrl
+import app.android.util.openUrl
 import app.preferences.DeveloperPrefs
 import app.text.ScheduleFormatter
 import app.theme.AppTheme
@@ -54,11 +55,12 @@ class TicketDetailFragment : TicketDetailFragmentBase() {
     val viewModel: TicketsViewModel by viewModels()
     private val groupViewModel: TicketDetailFragmentArgs by navArgs()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         // Observed only so the LiveData stays active while this screen is shown
-        viewModel.ticketGroupUpdates.observeAsState()
-        val groupState by viewModel.ticketListState.observeAsState(TicketDetailViewState())
+        viewModel.ticketGroupStream.observeAsState()
+        val groupState by viewModel.getTicketListState().observeAsState(TicketDetailViewState())
         // An empty ticket list becomes null, so no page is selected and the title and bar colours
         // fall back to an empty string and the theme colours.
         val items = groupState.tickets.ifEmpty { null }
@@ -77,8 +79,8 @@ class TicketDetailFragment : TicketDetailFragmentBase() {
 
         NTScaffold(
             title = screenTitle,
-            colors = TopAppBarDefaults.ntTopAppBarColors(primary, onPrimary),
-            navigationIcon = { BackButton() },
+            colors = TopAppBarDefaults.generateTopAppBarColors(primary, onPrimary),
+            navigationIcon = { topAppBarBackButton() },
             actions = {
                 TicketDetailActions(
                     ticketTitle = page?.ticketTitle,
@@ -121,7 +123,7 @@ class TicketDetailFragment : TicketDetailFragmentBase() {
         // The menu stays open or closed across configuration changes.
         var expanded by rememberSaveable { mutableStateOf(false) }
 
-        IconSpacer(onClick = { expanded = !expanded }) {
+        NTIconButton(onClick = { expanded = !expanded }) {
             Icon(Icons.Outlined.Receipt, contentDescription = null)
         }
 
@@ -141,7 +143,7 @@ class TicketDetailFragment : TicketDetailFragmentBase() {
                 DropdownMenuItem(
                     text = { Text(stringResource(R.string.reportDeparture)) },
                     onClick = {
-                        openUrl(it)
+                        requireActivity().openUrl(it)
                         expanded = false
                     },
                 )

@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.ticketing.ticketoverview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +29,14 @@ import nl.dralara.ui.MainActivity;
 import stubs.api.Wallet;
 import stubs.start.AppDriver;
 
-/** T2: the wallet's overview lists the paid order's ticket group in the valid tab. */
+/** T2: the wallet's overview lists the paid order's ticket group in the valid tab; the group opens on its tickets, at full brightness. */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketoverview")
 public class TicketOverviewTest extends AppDriver {
 
     private FragmentActivity main;
 
     @Test
-    public void aPaidOrderShowsInTheValidTab() throws Exception {
+    public void aPaidOrderShowsInTheValidTabAndOpensOnItsTickets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -68,6 +69,12 @@ public class TicketOverviewTest extends AppDriver {
         assertTrue(server.calls() + "\n" + screen, server.calls().stream().anyMatch(c -> c.contains("wallet/groups")));
         assertTrue(screen, screen.contains("Valid (2)") && screen.contains("Expired (0)"));
         assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater"));
+
+        step("click Brightwater");
+        settle(2000);
+        screen = String.join("\n", screenLines());
+        assertTrue(screen, screen.contains("Traveller 1") && screen.contains("Single journey"));
+        assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
 
     }
 }
