@@ -144,7 +144,7 @@ fun ActivateTicketConfirmationScreen(
         ticket.ticket.activationConfirmationTagText?.let { NTText(text = it) }
         buttonLink(text = stringResource(R.string.ticket_detail_validity), onClick = { onNavigate(ticket.ticket.validity.details) })
         NTButton(
-            text = stringResource(R.string.ticket_detail_activate),
+            text = stringResource(R.string.ticket_detail_activate_confirm),
             onClick = {
                 onConfirm(ticket.ticket)
                 onDismiss()

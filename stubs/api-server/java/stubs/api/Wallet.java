@@ -52,8 +52,16 @@ public final class Wallet {
                         @SuppressWarnings("unchecked") Map<String, Object> item = (Map<String, Object>) i;
                         if (!r.p(0).equals(item.get("id"))) continue;
                         boolean ok = "NotActivated".equals(item.get("state"));
-                        if (ok) item.put("state", "Activated");
-                        return o("walletItem", item, "success", ok, "activationFailureReason", ok ? null : "Unknown");
+                        if (ok) {
+                            Instant now = Instant.now();
+                            item.put("state", "Activated");
+                            item.put("validFrom", now.toString());
+                            item.put("validTo", now.plusSeconds(60L * ((Number) item.get("validityDurationInMinutes")).intValue()).toString());
+                            boolean all = true;
+                            for (Object other : (List<?>) g.get("items")) all &= "Activated".equals(((Map<?, ?>) other).get("state"));
+                            g.put("state", all ? "Ready" : "PartiallyActivated");
+                        }
+                        return o("walletItem", ok ? item : null, "success", ok, "activationFailureReason", ok ? null : "Unknown");
                     }
             }
             throw new ApiServer.Fail(404, "No wallet item " + r.p(0), "Error");
@@ -94,6 +102,27 @@ public final class Wallet {
                 "journeyData", o("modality", "Train", "fromLabel", from, "toLabel", to, "description", "Single journey",
                         "operator", null, "departure", departure.toString(), "arrival", arrival.toString(), "realTimeInfo", null),
                 "itemSummaries", List.of(passengers + " x Single journey"), "items", items));
+        return orderId;
+    }
+
+    /**
+     * The test's own call: an order of [passengers] day tickets [name], valid for [minutes] once
+     * activated, paid and in [user]'s wallet, none activated yet. Returns the order id.
+     */
+    public static String paidDayTickets(ApiServer s, String user, String name, int minutes, int passengers) {
+        List<Map<String, Object>> groups = groups(s, user);
+        String orderId = "order-" + (groups.size() + 1), groupId = "group-" + (groups.size() + 1);
+        List<Object> items = new ArrayList<>();
+        for (int i = 1; i <= passengers; i++)
+            items.add(o("id", groupId + "-" + i, "dateTimeCreated", Instant.now().toString(), "itemType", "DayTicket",
+                    "productInfo", o("name", name, "icons", List.of("Bus"), "conditionsUrl", null,
+                            "persons", List.of(o("fullName", "Traveller " + i, "firstName", null, "lastName", null, "age", null))),
+                    "showCountdownClock", false, "state", "NotActivated", "validFrom", null, "validTo", null,
+                    "validityIntervals", null, "validityDurationInMinutes", minutes,
+                    "validityDurationMessage", "Valid for " + minutes + " minutes once activated",
+                    "imageMediaVirgin", null, "imageMediaValid", null, "imageMediaExpired", null));
+        groups.add(o("id", groupId, "orderId", orderId, "name", name, "type", "DayTicketGroup", "icons", List.of("Bus"),
+                "state", "NotActivated", "journeyData", null, "itemSummaries", List.of(passengers + " x " + name), "items", items));
         return orderId;
     }
 }

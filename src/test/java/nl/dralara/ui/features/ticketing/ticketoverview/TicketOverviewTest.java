@@ -29,14 +29,14 @@ import nl.dralara.ui.MainActivity;
 import stubs.api.Wallet;
 import stubs.start.AppDriver;
 
-/** T2: the wallet's overview lists the paid order's ticket group in the valid tab; the group opens on its tickets, at full brightness. */
+/** T2: the wallet's overview lists the paid orders' groups in the valid tab; a group opens on its tickets at full brightness; a day ticket is activated. */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketoverview")
 public class TicketOverviewTest extends AppDriver {
 
     private FragmentActivity main;
 
     @Test
-    public void aPaidOrderShowsInTheValidTabAndOpensOnItsTickets() throws Exception {
+    public void paidOrdersShowInTheValidTabOpenOnTheirTicketsAndActivate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -61,13 +61,14 @@ public class TicketOverviewTest extends AppDriver {
         String user = ((DiApplication) app).getAppComponent().getPpidManager().getOrCreatePpid();
         Instant dep = Instant.now().plus(Duration.ofHours(1));
         Wallet.paidOrder(server, user, "Alderbrook Station", "Brightwater", dep, dep.plus(Duration.ofMinutes(40)), 2);
+        Wallet.paidDayTickets(server, user, "City day ticket", 1440, 1);
 
         ((NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()).getNavController()
                 .navigate(R.id.ticketOverview);
         settle(3000);
         String screen = String.join("\n", screenLines());
         assertTrue(server.calls() + "\n" + screen, server.calls().stream().anyMatch(c -> c.contains("wallet/groups")));
-        assertTrue(screen, screen.contains("Valid (2)") && screen.contains("Expired (0)"));
+        assertTrue(screen, screen.contains("Valid (3)") && screen.contains("Expired (0)"));
         assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater"));
 
         step("click Brightwater");
@@ -75,6 +76,17 @@ public class TicketOverviewTest extends AppDriver {
         screen = String.join("\n", screenLines());
         assertTrue(screen, screen.contains("Traveller 1") && screen.contains("Single journey"));
         assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
+
+        // A day ticket is activated after a confirmation.
+        step("back");
+        settle(1000);
+        step("click City day ticket");
+        settle(2000);
+        step("click " + RuntimeEnvironment.getApplication().getString(R.string.ticket_detail_activate));
+        settle(500);
+        step("click " + RuntimeEnvironment.getApplication().getString(R.string.ticket_detail_activate_confirm));
+        settle(2000);
+        assertTrue(server.calls().toString(), server.calls().contains("POST /v1/wallet/items/group-2-1/activate -> 200"));
 
     }
 }
