@@ -174,6 +174,7 @@ class AppComponent(private val application: Application) :
     velmerex.VelmeRexFragmentInjector,
     app.ticketing.TicketOverviewFragmentInjector,
     ticketamount.TicketAmountListener,
+    ticketdetail.TicketDetailListener,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -768,4 +769,18 @@ class AppComponent(private val application: Application) :
         fragment.settingsService = scheduleFormatter
         fragment.analyticsTracker = resourceService
     }
+    override fun onTicketDetailFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketdetail.TicketDetailFragment) {
+        injectBaseFragment(fragment)
+        fragment.developerPrefs = developerPrefs
+        fragment.formatter = scheduleFormatter
+    }
+
+    internal fun ticketsViewModel() = app.tickets.TicketsViewModel(
+        ticketingService,
+        validityService,
+        resourceService,
+        analyticsService,
+        scheduleFormatter,
+        clock,
+    )
 }

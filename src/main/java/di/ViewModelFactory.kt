@@ -45,6 +45,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
             // planner
             planner.settings.PlannerSettingsViewModel::class.java -> component.plannerSettingsViewModel()
+            app.tickets.TicketsViewModel::class.java -> component.ticketsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
