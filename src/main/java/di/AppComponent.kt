@@ -185,7 +185,9 @@ class AppComponent(private val application: Application) :
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
     DisturbanceDetailPresenter_GeneratedInjector,
-    SettingsComponent {
+    SettingsComponent,
+    // location: location, stop and contact search
+    stopsearch.StopSearchComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -635,4 +637,21 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.connectivityService = networkMonitor
     }
+
+    // location: location, stop and contact search
+
+    /** The search screens without a Hilt-style base of their own ask for this from their base. */
+    fun injectSearchLocationFragment(fragment: app.location.AbstractSearchLocationFragment) {
+        injectBaseFragment(fragment)
+        fragment.settingsPermissionsService = permissionRequester
+    }
+
+    override fun inject(fragment: nl.dralara.ui.features.search.stop_details.StopSearchFragment) =
+        injectSearchLocationFragment(fragment)
+
+    internal fun locationSearchViewModel() =
+        app.location.search.LocationSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
+
+    internal fun stopSearchViewModel() =
+        stopsearch.StopSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
 }

@@ -35,6 +35,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             DisturbancesViewModel::class.java -> component.disturbancesViewModel()
             DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
+            // location: location, stop and contact search
+            stopsearch.StopSearchViewModel::class.java -> component.stopSearchViewModel()
+            app.location.search.LocationSearchViewModel::class.java -> component.locationSearchViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

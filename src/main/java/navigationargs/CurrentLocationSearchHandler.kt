@@ -6,8 +6,9 @@ import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.ResourceService
 import app.android.util.toPlaceRef
-import accuracy.LocationSource
+import location.LocationSource
 import nl.dralara.domain.EmptyResultMessage
+import nl.dralara.services.api.model.ApiLocationsSection
 import nl.dralara.services.library.current_location.CurrentLocationService
 import nl.dralara.services.library.current_location.LocationResult2
 
@@ -18,17 +19,17 @@ class CurrentLocationSearchHandler(
     resourceService: ResourceService
 ) : LocationSearchViewModel(locationService, resourceService) {
     override fun getEmptyResultMessage(): EmptyResultMessage {
-        return EmptyResultMessage(iconResId = 2131231437, titleResId = 2132018029)
+        return EmptyResultMessage(iconRes = 2131231437, messageRes = 2132018029)
     }
 
     /**
      * Sections are built around the current position only when permission is granted and the
      * high-accuracy request yields a RealLocationResult.
      */
-    override suspend fun fetchAllLocations(): List<LocationSection>? {
+    override suspend fun fetchAllLocations(): List<ApiLocationsSection>? {
         // Without location permission, no location is requested and the full list is returned.
         if (!settingsPermissionsService.isGranted(LocationFeature.Location)) {
-            return locationService.getAllLocations()
+            return locationService.getSections2()
         }
 
         // Every other LocationResult2 case falls back to the same full list shown when permission
@@ -37,11 +38,11 @@ class CurrentLocationSearchHandler(
             is LocationResult2.RealLocationResult -> {
                 locationService.getLocationSections(locationResult.latLng.toPlaceRef())
             }
-            else -> locationService.getAllLocations()
+            else -> locationService.getSections2()
         }
     }
 
-    override suspend fun search(query: String): List<LocationSection> {
+    override suspend fun searchLocations(query: String): List<ApiLocationsSection> {
         return locationService.searchLocations(query)
     }
 }

@@ -6,6 +6,7 @@ import app.platform.ContactAddressSearch
 import app.platform.ResourceService
 import nl.dralara.R
 import nl.dralara.domain.EmptyResultMessage
+import nl.dralara.services.api.model.ApiLocationsSection
 
 internal class ContactSearchViewModel(
     locationService: LocationRepository,
@@ -28,15 +29,15 @@ internal class ContactSearchViewModel(
         return EmptyResultMessage(
             // drawable resource id
             2131231434,
-            title = R.string.search_contact_noresult_title,
-            message = R.string.search_contact_noresult_message
+            titleRes = R.string.search_contact_noresult_title,
+            messageRes = R.string.search_contact_noresult_message
         )
     }
 
     /**
      * An empty query asks the contact search for every entry, giving the unfiltered list.
      */
-    override suspend fun fetchAllLocations(): List<ContactAddress> = contactService.search("")
+    override suspend fun fetchAllLocations(): List<ApiLocationsSection> = contactService.search("")
 
-    override suspend fun searchLocations(query: String): List<ContactAddress> = contactService.search(query)
+    override suspend fun searchLocations(query: String): List<ApiLocationsSection> = contactService.search(query)
 }

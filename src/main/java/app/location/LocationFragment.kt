@@ -14,7 +14,7 @@ abstract class LocationFragment : PermissionFragment() {
     override fun onViewReady(view: View, initialState: Boolean) {
         super.onViewReady(view, initialState)
         // Registered on every view setup.
-        closeOnStop(this)
+        closeOnStop()
     }
 
     abstract val viewModel: LocationSearchViewModel

@@ -2,10 +2,11 @@ package app.location
 
 import app.android.util.toPlaceRef
 import app.journey.LocationRepository
-import app.locationsource.LocationSource
+import location.LocationSource
 import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.ResourceService
+import nl.dralara.services.api.model.ApiLocationsSection
 import nl.dralara.services.library.current_location.CurrentLocationService
 import nl.dralara.services.library.current_location.LocationResult2
 
@@ -20,7 +21,7 @@ abstract class LocationPresenter(
     resourceService: ResourceService,
 ) : LocationSearchViewModel(locationService, resourceService) {
     // Without location permission or a real location fix, the default location is used.
-    override suspend fun loadLocationSections(): List<LocationSection> {
+    override suspend fun fetchAllLocations(): List<ApiLocationsSection> {
         return if (settingsPermissionsService.isGranted(LocationFeature.Location)) {
             // Any result other than RealLocationResult counts as having no fix, and so falls back
             // to the default location.
@@ -34,10 +35,10 @@ abstract class LocationPresenter(
                 // device's current position.
                 locationService.getLocationSections(latLng.toPlaceRef())
             } else {
-                locationService.fetchDefaultLocation()
+                locationService.getSections2()
             }
         } else {
-            locationService.fetchDefaultLocation()
+            locationService.getSections2()
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.location
 
 import app.theme.DimenTokens
-import analytics.logAndReturn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,6 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
@@ -36,20 +36,22 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.planner.PlannerOptions
+import components.NTContentState
 import app.theme.AppTheme
 import kotlinx.coroutines.launch
 import nl.dralara.R
 import nl.dralara.domain.LocationListItem
+import nl.dralara.domain.PlannerLocation
+import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiNormalLocation
 import nl.dralara.services.api.model.ContactLocationAddress
-import ui.components.custom.contentState
-import ui.components.loading.ProgressIndicator
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTAsyncImage
 import ui.components.nativecomposable.NTDivider
@@ -57,29 +59,25 @@ import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTSnackbarHost
 import ui.components.nativecomposable.PreviewImage
-import ui.components.nativecomposable.SearchTopBar
 import ui.components.nativecomposable.NTIconButton
-import ui.components.nativecomposable.iconTypeFromString
+import ui.components.nativecomposable.parseIconType
 import ui.components.nativecomposable.NTScaffold
-import ui.components.nativecomposable.ntTopAppBarColors
-import ui.components.nativecomposable.rememberTopBarHeight
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import ui.components.nativecomposable.NTText
 import ui.helpers.SquaredTextSeparator
-import ui.helpers.clearAndSetDescription
 
 private val sampleNormalLocation =
     LocationListItem.NormalLocation(
         "1",
         "section",
         ApiNormalLocation(
-            null,
-            "1",
-            "Stadscentrum",
-            "Rotterdam",
-            "BusStop",
-            false,
-            "Rotterdam",
-            "Rotterdam",
+            id = "1",
+            category = "BusStop",
+            place = "Rotterdam",
+            icon = "Stop",
+            isSaved = false,
+            label = "Stadscentrum",
+            displayLabel = "Stadscentrum, Rotterdam",
         ),
         "Stadscentrum",
         "Rotterdam",
@@ -99,11 +97,11 @@ private val sampleContactAddress =
         "Straatnaam 1 in Utrecht naast Voorbeeld",
         null,
         ContactLocationAddress(
-            contactId = "1",
-            contactName = "Naam Achternaam",
-            addressId = "Naam Achternaam",
+            id = "1",
+            label = "Naam Achternaam",
+            displayLabel = "Naam Achternaam",
             address = "Straatnaam 1 in Utrecht naast Voorbeeld",
-            type = null,
+            photo = null,
         ),
     )
 
@@ -119,6 +117,7 @@ fun LocationSearchList(
     onMiroVan: () -> Unit,
     onToggleSaveLocation: (LocationListItem.NormalLocation) -> Unit,
     showSaveToggle: Boolean = true,
+    showMiroVan: Boolean = true,
 ) {
     NTLazyColumn(
         verticalArrangement = Arrangement.spacedBy(0.dp),
@@ -135,7 +134,7 @@ fun LocationSearchList(
                     // The select-on-map row is emitted inside the current-location item and shares
                     // its key. It only appears when the list contains a CurrentLocation, so
                     // filtering that entry out also removes this row.
-                    LocationSearchMiroVanItem(onMiroVan)
+                    if (showMiroVan) LocationSearchMiroVanItem(onMiroVan)
                 }
                 is LocationListItem.ContactLocation -> {
                     LocationSearchContactsItem(item) {
@@ -170,12 +169,12 @@ fun LocationSearchCurrentLocationItem(
     currentLocation: LocationListItem.CurrentLocation,
     onLocationItemClick: () -> Unit,
 ) {
-    // If the icon string matches no IconType, this falls back to IconType.Current through
-    // logAndReturn and still renders the row.
+    // If the icon string matches no IconType, this falls back to IconType.Current (parseIconType logs
+    // the miss) and still renders the row.
     LocationSearchItemSimple(
         iconType =
-            iconTypeFromString(currentLocation.location.icon)
-                ?: logAndReturn(IconType.Current, "Incorrect iconType in LocationSearchCurrentLocationItem"),
+            parseIconType(currentLocation.location.icon)
+                ?: IconType.Current,
         textColor = AppTheme.colors.accent,
         label = currentLocation.location.label,
         onClick = onLocationItemClick,
@@ -190,8 +189,8 @@ fun LocationSearchContactsItem(
     // Unknown icon strings fall back to IconType.Contacts in the same way.
     LocationSearchItemSimple(
         iconType =
-            iconTypeFromString(contactLocation.location.icon)
-                ?: logAndReturn(IconType.Contacts, "Incorrect iconType in LocationSearchContactsItem"),
+            parseIconType(contactLocation.location.icon)
+                ?: IconType.Contacts,
         label = contactLocation.location.label,
         onClick = onContactClick,
     )
@@ -223,7 +222,7 @@ fun LocationSearchContactAddressItem(
                                 .clip(CircleShape)
                                 .align(Alignment.Center)
                                 .background(AppTheme.colors.backgroundSecondary),
-                        placeholder = PreviewImage(label = "X"),
+                        preview = PreviewImage(placeholderText = "X"),
                     )
                 } else {
                     NTIconOfType(
@@ -337,7 +336,7 @@ fun LocationSearchNormalItem(
             if (normalLocation.userLocationLoading) {
                 // While the user location is loading, the spinner replaces the save toggle, even
                 // when showSaveToggle is true.
-                ProgressIndicator(color = AppTheme.colors.accent)
+                CircularProgressIndicator(color = AppTheme.colors.accent)
             } else if (showSaveToggle) {
                 NTIconButton(
                     onClick = {
@@ -353,20 +352,27 @@ fun LocationSearchNormalItem(
         startContent = {
             NTIconOfType(
                 iconType =
-                    iconTypeFromString(normalLocation.icon)
-                        ?: logAndReturn(IconType.Poi, "Incorrect iconType in LocationSearchItem.startIcon()"),
+                    parseIconType(normalLocation.icon)
+                        ?: IconType.Poi,
                 contentDescription = null,
             )
         },
         onClick = onLocationItemClick,
         modifier =
-            modifier.clearAndSetDescription(
-                listOf(
-                    normalLocation.category,
-                    normalLocation.label,
-                    normalLocation.place,
-                ).joinToString(" "),
-            ),
+            // The row reads as one description; clearing the children's semantics also clears the
+            // row's own click, so it is set here again.
+            modifier.clearAndSetSemantics {
+                contentDescription =
+                    listOfNotNull(
+                        normalLocation.category,
+                        normalLocation.label,
+                        normalLocation.place,
+                    ).joinToString(" ")
+                onClick {
+                    onLocationItemClick()
+                    true
+                }
+            },
     )
 }
 
@@ -471,7 +477,7 @@ private fun LocationSearchItemSimple(
             NTIconOfType(
                 iconType = iconType,
                 contentDescription = null,
-                tint = textColor,
+                color = textColor,
             )
         },
         content = {
@@ -501,6 +507,7 @@ fun SearchScaffold(
     onMiroVan: () -> Unit,
     onToggleSaveLocation: (LocationListItem.NormalLocation) -> Unit,
     showSaveToggle: Boolean = true,
+    showMiroVan: Boolean = true,
     filterCurrentLocation: Boolean = false,
     plannerOptions: PlannerOptions? = null,
     topBarSearchContent: @Composable () -> Unit,
@@ -511,14 +518,12 @@ fun SearchScaffold(
     // The host state is remembered so that queued snackbars survive recomposition.
     val snackbarState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
-    // The search bar height follows the same scroll behaviour as the app bar.
-    val topBarHeight by rememberTopBarHeight(scrollBehavior)
 
     NTScaffold(
         title = title,
         navigationIcon = navigationIcon,
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-        colors = TopAppBarDefaults.ntTopAppBarColors(),
+        colors = TopAppBarDefaults.backgroundTopAppBarColors(),
         scrollBehavior = scrollBehavior,
         snackbarHost = {
             NTSnackbarHost(hostState = snackbarState)
@@ -529,9 +534,7 @@ fun SearchScaffold(
                 Modifier
                     .fillMaxSize(),
         ) {
-            SearchTopBar(height = topBarHeight) {
-                topBarSearchContent()
-            }
+            topBarSearchContent()
 
             // Loading is shown until listResult emits its first value.
             val result by viewModel.listResult.collectAsState(initial = Result.Loading)
@@ -565,9 +568,10 @@ fun SearchScaffold(
                 }
 
             // Retry and action both refetch the full location list.
-            filteredResult.contentState(
-                onRetry = { viewModel.fetchAllLocations() },
-                onAction = { viewModel.fetchAllLocations() },
+            NTContentState(
+                filteredResult,
+                onRetry = { viewModel.retry() },
+                onAction = { viewModel.retry() },
             ) {
                 LocationSearchList(
                     locations = it,
@@ -576,6 +580,7 @@ fun SearchScaffold(
                     onMiroVan = onMiroVan,
                     onToggleSaveLocation = onToggleSaveLocation,
                     showSaveToggle = showSaveToggle,
+                    showMiroVan = showMiroVan,
                 )
             }
         }
@@ -593,3 +598,9 @@ fun SearchScaffold(
         }
     }
 }
+
+/**
+ * A journey that has the current location at one end already does not offer it again.
+ */
+private fun PlannerOptions.excludesCurrentLocation(): Boolean =
+    from is PlannerLocation.Current || to is PlannerLocation.Current

@@ -2,6 +2,7 @@ package app.location
 
 import app.journey.LocationRepository
 import app.platform.ResourceService
+import nl.dralara.R
 import nl.dralara.domain.EmptyResultMessage
 
 /**
@@ -12,14 +13,14 @@ class LocationSearchProvider(
     resourceService: ResourceService
 ) : app.location.LocationSearchViewModel(locationService, resourceService) {
     override fun getEmptyResultMessage() = EmptyResultMessage(
-        icon = R.drawable.ic_search,
-        description = R.string.failed_to_load_locations,
+        iconRes = R.drawable.ic_search,
+        messageRes = R.string.failed_to_load_locations,
     )
 
     /**
      * Returns the unfiltered list, with no query applied.
      */
-    override suspend fun fetchAllLocations() = locationService.getLocations()
+    override suspend fun fetchAllLocations() = locationService.getSections2()
     override suspend fun searchLocations(query: String) =
         locationService.searchLocations(query)
 }

@@ -7,6 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import logging.LogLevel
 import logging.Logger
+import nl.dralara.services.PermissionException
 import nl.dralara.services.api.model.ApiLocationsSection
 import nl.dralara.services.api.model.ContactLocationAddress
 
@@ -56,10 +57,10 @@ class ContactAddressSearch(
 
             ContactLocationAddress(
                 id = id,
-                title = displayName,
+                label = displayName,
+                displayLabel = name,
                 address = address,
-                photoUri = photoUri,
-                avatarName = name,
+                photo = photoUri,
             )
         } catch (e: Exception) {
             Logger.writer?.let { writer ->
@@ -75,7 +76,8 @@ class ContactAddressSearch(
      */
     suspend fun search(query: String): List<ApiLocationsSection> =
         suspendCoroutine { continuation ->
-            settingsPermissionsService.requestPermission(null, LocationFeature.Contacts)
+            // The screens ask for the permission before they search; without it there is nothing to read.
+            if (!settingsPermissionsService.isGranted(LocationFeature.Contacts)) throw PermissionException(LocationFeature.Contacts)
             // The query is wrapped for a substring match and passed as a bound argument, so "an"
             // matches "Anna" and "Jan". Any % or _ inside it still acts as a LIKE wildcard.
             val args = arrayOf("%$query%")

@@ -18,13 +18,13 @@ class LocationSearchViewModel(
     /**
      * Free-text queries are answered by the repository's location search.
      */
-    override suspend fun searchQuery(query: String) = locationService.searchLocations(query)
+    override suspend fun searchLocations(query: String) = locationService.searchLocations(query)
 
     /**
      * Shown when a search finds no locations; only an icon and a title are given.
      */
     override fun getEmptyResultMessage(): EmptyResultMessage = EmptyResultMessage(
-        iconId = R.drawable.ic_bus_on_notebook,
-        titleId = R.string.location_search_empty_result_title
+        iconRes = R.drawable.ic_bus_on_notebook,
+        messageRes = R.string.location_search_empty_result_title
     )
 }

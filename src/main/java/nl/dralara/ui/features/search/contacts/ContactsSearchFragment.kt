@@ -3,9 +3,10 @@ package nl.dralara.ui.features.search.contacts
 import androidx.fragment.app.viewModels
 import app.contacts.ContactSearchViewModel
 import app.location.AbstractSearchLocationFragment
+import app.location.LocationSearchViewModel
 
 abstract class ContactsSearchFragment : AbstractSearchLocationFragment() {
-    override val themeRes get() = 2132017415
+    override val screenNameRes: Int? get() = 2132017415
 
     override val placeholderResId get() = 2132018780
 
@@ -17,7 +18,7 @@ abstract class ContactsSearchFragment : AbstractSearchLocationFragment() {
      */
     private val contactsViewModel by viewModels<ContactSearchViewModel>()
 
-    override fun getViewModel() = contactsViewModel
+    override val viewModel: LocationSearchViewModel get() = contactsViewModel
 
     override fun openMapSelection() {
     }

@@ -14,7 +14,7 @@ class EditSaveLocationSearchFragment : LocationSearchFragment() {
     override fun onViewReady(view: View, initialState: Boolean) {
         // A missing location gives a null query; the same value goes to both the submitted search
         // and the view model, before the base setup runs.
-        val query = args.location?.label
+        val query = args.locationSearchFragmentArgs?.label
         submitQuery(query)
         viewModel.setQuery(query)
         super.onViewReady(view, initialState)
@@ -28,7 +28,7 @@ class EditSaveLocationSearchFragment : LocationSearchFragment() {
         // Only normal locations open the detail screen, with the location being edited passed as
         // the previous one; any other type is ignored.
         when (location) {
-            is ApiNormalLocation -> navigate(EditSaveLocationDirections.editSaveLocationDetail(location, args.location))
+            is ApiNormalLocation -> navigate(EditSaveLocationDirections.editSaveLocationDetail(location, args.locationSearchFragmentArgs))
             else -> {}
         }
     }

@@ -1,13 +1,13 @@
 package nl.dralara.ui.features.search.location
 
 import androidx.fragment.app.viewModels
-import location.LocationSearchViewModel
+import app.location.search.LocationSearchViewModel
 import app.location.AbstractSearchLocationFragment
 
 abstract class LocationSearchFragment : AbstractSearchLocationFragment() {
 
-    override val themeRes: Int = 2132017452
-    override val searchEnabled: Boolean = false
+    override val screenNameRes: Int? = 2132017452
+    override val isSearchEnabled: Boolean = false
     /**
      * The view model is scoped to this fragment, so each subclass instance has its own.
      */

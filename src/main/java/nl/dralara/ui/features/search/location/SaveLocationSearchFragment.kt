@@ -15,7 +15,7 @@ class SaveLocationSearchFragment : LocationSearchFragment() {
     override fun onViewReady(view: View, initialState: Boolean) {
         // A missing location gives a null query; both the search and the view model get it before
         // the base setup runs.
-        val query = args.location?.label
+        val query = args.locationSearchFragmentArgs?.label
         submitQuery(query)
         viewModel.setQuery(query)
         super.onViewReady(view, initialState)
@@ -28,7 +28,7 @@ class SaveLocationSearchFragment : LocationSearchFragment() {
     override fun onLocationChosen(location: ApiLocation) {
         // The current location only refreshes the query instead of navigating, and a normal
         // location opens the detail screen. Any other type throws.
-        handle(location) {
+        requireLocation(location) {
             when (location) {
                 is ApiCurrentLocation -> viewModel.refreshQuery()
                 is ApiNormalLocation -> navigate(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.location.AbstractSearchLocationFragment
-import locationsearch.SelectOnMapLocationSearchModel
+import app.location.LocationSearchProvider
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.toPlannerLocation
 import nl.dralara.services.api.model.ApiLocation
@@ -14,9 +14,9 @@ import app.android.util.setFragmentResult
 class MiroVanLocationSearchFragment : AbstractSearchLocationFragment() {
     override val titleResId: Int = 2132017461
     override val placeholderResId: Int = 2132018849
-    override val themeResId: Int = 2132019153
+    override val screenNameRes: Int? = 2132019153
 
-    override val viewModel by viewModels<SelectOnMapLocationSearchModel>()
+    override val viewModel by viewModels<LocationSearchProvider>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

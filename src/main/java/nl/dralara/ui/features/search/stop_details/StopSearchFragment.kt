@@ -15,15 +15,13 @@ import app.android.util.addOnBackPressedCallback
 class StopSearchFragment : HiltStopSearchFragment() {
 
     @StringRes
-    override fun getTitleResId(): Int = R.string.stop_search_title
+    override val titleResId: Int = R.string.stop_search_title
 
     @StringRes
-    override fun getPlaceholderResId(): Int = R.string.loc_placeholder_stop_selection
+    override val placeholderResId: Int = R.string.loc_placeholder_stop_selection
 
     @StringRes
-    override fun getScreenNameRes(): Int? = 2132017467
-
-    override val showsBottomNav: Boolean = true
+    override val screenNameRes: Int? = 2132017467
 
     override val viewModel: StopSearchViewModel by viewModels()
 
