@@ -652,6 +652,14 @@ class AppComponent(private val application: Application) :
     internal fun locationSearchViewModel() =
         app.location.search.LocationSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
 
+    internal fun locationSearchProvider() = app.location.LocationSearchProvider(locationRepository, resourceService)
+
+    internal fun contactSearchViewModel() = app.contacts.ContactSearchViewModel(
+        locationRepository,
+        resourceService,
+        app.platform.ContactAddressSearch(permissionRequester, context),
+    )
+
     internal fun stopSearchViewModel() =
         stopsearch.StopSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
 }

@@ -38,6 +38,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             // location: location, stop and contact search
             stopsearch.StopSearchViewModel::class.java -> component.stopSearchViewModel()
             app.location.search.LocationSearchViewModel::class.java -> component.locationSearchViewModel()
+            app.location.LocationSearchProvider::class.java -> component.locationSearchProvider()
+            app.contacts.ContactSearchViewModel::class.java -> component.contactSearchViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
