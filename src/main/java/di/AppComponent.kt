@@ -199,7 +199,9 @@ class AppComponent(private val application: Application) :
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
-    plannersettings.PlannerDisplaySettingsComponent {
+    plannersettings.PlannerDisplaySettingsComponent,
+    // location: location, stop and contact search
+    stopsearch.StopSearchComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -783,4 +785,28 @@ class AppComponent(private val application: Application) :
         scheduleFormatter,
         clock,
     )
+    // location: location, stop and contact search
+
+    /** The search screens without a Hilt-style base of their own ask for this from their base. */
+    fun injectSearchLocationFragment(fragment: app.location.AbstractSearchLocationFragment) {
+        injectBaseFragment(fragment)
+        fragment.settingsPermissionsService = permissionRequester
+    }
+
+    override fun inject(fragment: nl.dralara.ui.features.search.stop_details.StopSearchFragment) =
+        injectSearchLocationFragment(fragment)
+
+    internal fun locationSearchViewModel() =
+        app.location.search.LocationSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
+
+    internal fun locationSearchProvider() = app.location.LocationSearchProvider(locationRepository, resourceService)
+
+    internal fun contactSearchViewModel() = app.contacts.ContactSearchViewModel(
+        locationRepository,
+        resourceService,
+        app.platform.ContactAddressSearch(permissionRequester, context),
+    )
+
+    internal fun stopSearchViewModel() =
+        stopsearch.StopSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
 }
