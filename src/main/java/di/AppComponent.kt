@@ -187,7 +187,8 @@ class AppComponent(private val application: Application) :
     DisturbanceDetailPresenter_GeneratedInjector,
     SettingsComponent,
     // planner
-    plannersettings.PlannerDisplaySettingsComponent {
+    plannersettings.PlannerDisplaySettingsComponent,
+    planner.BasePlannerComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -653,5 +654,12 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.settingsService = scheduleFormatter
         fragment.analyticsTracker = resourceService
+    }
+
+    override fun injectBasePlannerFragment(fragment: nl.dralara.ui.features.planner.BasePlannerFragment) {
+        injectBaseFragment(fragment)
+        fragment.eventLogger = appConfig
+        fragment.remoteConfigService = remoteConfigService
+        fragment.viewModelFactory = appPreferences
     }
 }

@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.planner
 
-import C.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -20,7 +20,7 @@ import nl.dralara.R
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
-import options.PlannerOptionsScreen
+import app.planner.PlannerOptionsScreen
 import app.preferences.AppPreferences
 import app.android.util.setFragmentResultListener
 
@@ -63,10 +63,10 @@ abstract class BasePlannerFragment : PlannerHiltFragment() {
 
 	@Composable
 	fun PlannerOptionsView(onToggle: (Boolean) -> Unit = {}) {
-		val mapVisible = viewModel.mapVisible.observeAsState(false)
+		val mapVisible = viewModel.getMapVisible().observeAsState(false)
 		
 		AnimatedVisibility(visible = mapVisible.value) {
-			val optionsState = viewModel.optionsState.observeAsState(null)
+			val optionsState = viewModel.optionsLiveData.observeAsState(null)
 			// Nothing is drawn inside the panel until the options state has a value.
 			val options = optionsState.value ?: return@AnimatedVisibility
 			// Forwards the toggle and hides the options panel
@@ -81,21 +81,21 @@ abstract class BasePlannerFragment : PlannerHiltFragment() {
 		// Null means no dialog; the negative button resets it to null.
 		val dialogData = rememberSaveable { mutableStateOf<DialogData?>(null) }
 		// Until the view model emits a temporary via, the via from the current options is shown.
-		val temporaryVia = viewModel.temporaryViaLiveData.observeAsState(optionsState.value?.via)
+		val temporaryVia = viewModel.temporaryViaLiveDataInternal.observeAsState(optionsState.value?.via)
 		
 		PlannerOptionsScreen(
-				options = options,
-				isViaSupported = remoteConfigService.isWmoTypeEnabled() && isViaAllowed(),
-				viaOption = temporaryVia.value,
-				onViaClear = { viewModel.updateTemporaryVia(null) },
-				shouldResetCacheOption = viewModel.hasPendingRequest(),
-				onResetOptions = { resetPlannerOptions() },
-				showErrorDialog1 = { dialogData.value = DialogData(R.string.planner_dialog_error_1_title, R.string.planner_dialog_error_1_message) },
-				showErrorDialog2 = { dialogData.value = DialogData(R.string.planner_dialog_error_2_title, R.string.planner_dialog_error_2_message) },
-				showErrorDialog3 = { dialogData.value = DialogData(R.string.planner_dialog_error_3_title, R.string.planner_dialog_error_3_message) },
-				showErrorDialog4 = { dialogData.value = DialogData(R.string.planner_dialog_error_4_title, R.string.planner_dialog_error_4_message) },
-				onSwitchFinished = onDismiss,
-				onPlannerChange = { updatedOptions: PlannerOptions ->
+				initialOptions = options,
+				showWmo = remoteConfigService.isWmoTypeEnabled() && isViaAllowed(),
+				location = temporaryVia.value,
+				clearVia = { viewModel.updateTemporaryVia(null) },
+				showSliders = viewModel.getRequestInProgress(),
+				navigateToVia = { resetPlannerOptions() },
+				onDemandInfoClick = { dialogData.value = DialogData(R.string.planner_dialog_error_1_title, R.string.planner_dialog_error_1_message) },
+				onWMOInfoClick = { dialogData.value = DialogData(R.string.planner_dialog_error_2_title, R.string.planner_dialog_error_2_message) },
+				onLessWalkingInfoClick = { dialogData.value = DialogData(R.string.planner_dialog_error_3_title, R.string.planner_dialog_error_3_message) },
+				onAccessibleInfoClick = { dialogData.value = DialogData(R.string.planner_dialog_error_4_title, R.string.planner_dialog_error_4_message) },
+				onDismiss = onDismiss,
+				onApplyClick = { updatedOptions: PlannerOptions ->
 					viewModel.applyOptions(options, updatedOptions) { shouldUpdate ->
 						onOptionsToggle(shouldUpdate)
 					}
@@ -108,13 +108,13 @@ abstract class BasePlannerFragment : PlannerHiltFragment() {
 			dialogData.value?.let { data ->
 				showAlertDialogWithButtons(
 					title = stringResource(data.titleRes),
-					message = stringResource(data.messageRes),
-					onNegativePressed = { dialogData.value = null },
-					negativeButtonText = stringResource(data.buttonRes ?: R.string.ok),
-					onPositivePressed = {
+					text = stringResource(data.messageRes),
+					onDismissRequest = { dialogData.value = null },
+					negativeText = stringResource(data.buttonRes ?: R.string.ok),
+					onPositiveClick = {
 						data.buttonOnClick?.invoke()
 					},
-					positiveButtonText = data.buttonRes?.let { stringResource(R.string.ok) },
+					positiveText = data.buttonRes?.let { stringResource(R.string.ok) },
 				)
 			}
 		}
@@ -124,7 +124,7 @@ abstract class BasePlannerFragment : PlannerHiltFragment() {
 	 * Subclasses override this to add extra options; by default nothing is added.
 	 */
 	@Composable
-	protected open fun i_2.AdditionalPlannerOptions() {
+	protected open fun ColumnScope.AdditionalPlannerOptions() {
 		emptyComposable()
 	}
 }

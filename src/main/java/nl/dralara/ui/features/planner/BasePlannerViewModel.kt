@@ -41,7 +41,7 @@ abstract class BasePlannerViewModel(
             options.firstMilePickupLocation != null &&
                 !options.firstMile.isRentalVehicle -> options.copy(
                 firstMilePickupLocation = null,
-                firstMilePickupDropoffRequired = null
+                firstMileIncludeVehicleDropOff = null
             )
 
             // this.options still holds the previous normalized value while map runs, so this
@@ -198,7 +198,7 @@ abstract class BasePlannerViewModel(
     fun updateTargetDateTime(targetDateTime: TargetDateTime) {
         plannerOptionsLiveData.value = options?.copy(targetDateTime = targetDateTime)
         options?.let {
-            val analyticEvent = if(targetDateTime.isDateTimeNow())
+            val analyticEvent = if(targetDateTime.isDateTimeNow)
                 JourneyInfo.NowSelected
             else
                 JourneyInfo.DatetimeChanged
@@ -241,7 +241,7 @@ abstract class BasePlannerViewModel(
         plannerOptionsLiveData.value = options?.copy(
             firstMile = journeyMile,
             firstMilePickupLocation = facilityId,
-            firstMilePickupDropoffRequired = !checked
+            firstMileIncludeVehicleDropOff = !checked
         )
     }
 
