@@ -171,6 +171,9 @@ class AppComponent(private val application: Application) :
     HomeFragmentInjector,
     TicketValidityFragmentInjector,
     TicketSupportFragmentInjector,
+    velmerex.VelmeRexFragmentInjector,
+    app.ticketing.TicketOverviewFragmentInjector,
+    ticketamount.TicketAmountListener,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -181,11 +184,19 @@ class AppComponent(private val application: Application) :
     rental.RentalSupportComponent,
     rentalcheck.RentalCheckComponent,
     booking.RentalConditionsEntryPoint,
+    quarodor.QuaroDorEntryPoint,
+    flexov.FlexOvDetailEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
     DisturbanceDetailPresenter_GeneratedInjector,
     SettingsComponent,
+    // shop: product detail, cart, payment, account info
+    calrivik.CalriVikDetailComponent,
+    // journey: journey detail, legs, price, vehicle position
+    journeyprice.JourneyPriceComponent,
+    accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
+    accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
     plannersettings.PlannerDisplaySettingsComponent,
     planner.BasePlannerComponent {
@@ -521,6 +532,34 @@ class AppComponent(private val application: Application) :
 
     internal fun rentalSupportViewModel() = nl.dralara.ui.features.rental.support.RentalSupportViewModel(resourceService)
 
+    val rentalRepository: app.journey.RentalRepository by lazy {
+        app.journey.RentalRepository(app.di4.ProvideRentalService.provide(networkModule, retrofit))
+    }
+
+    override fun injectQuaroDorFragment(fragment: nl.dralara.ui.features.rental.detail.rental.QuaroDorFragment) {
+        injectBaseFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
+
+    internal fun rentalDetailsViewModel() = app.quarodor.RentalDetailsViewModel(scheduleFormatter, rentalRepository, resourceService)
+
+    override fun injectFlexOvDetailFragment(fragment: nl.dralara.ui.features.rental.detail.flexov.FlexOvDetailFragment) {
+        injectBaseFragment(fragment)
+        fragment.tracker = adsManager2
+        fragment.config = resourceService
+    }
+
+    internal fun flexOvViewModel() = app.torberia.FlexOvViewModel(rentalRepository, resourceService)
+
+    internal fun rentalHandInLocationsViewModel(savedState: androidx.lifecycle.SavedStateHandle) = ui.rental.handin.RentalHandInLocationsViewModel(
+        savedState, rentalRepository, resourceService, app.timer.IntervalTimerRetriever(), currentLocationService, developerPrefs
+    )
+
+    internal fun rentalBookingStartViewModel(savedState: androidx.lifecycle.SavedStateHandle) = app.rental.booking.RentalBookingStartViewModel(
+        savedState, accountStateHolder, currentLocationService, reservationService, resourceService, developerPrefs, analyticsService
+    )
+
     // Tickets (ticket wallet screens)
 
     override fun injectMembers(fragment: TicketValidityFragment) {
@@ -639,6 +678,75 @@ class AppComponent(private val application: Application) :
         fragment.connectivityService = networkMonitor
     }
 
+    // wallet: ticket wallet (overview, detail), ticket ordering, VelmeRex
+
+    override fun injectMembers(fragment: nl.dralara.ui.features.ticketing.velmerex.VelmeRexFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    // shop: product detail, cart, payment, account info
+
+    val accountStateHolder: app.journey.AccountStateHolder by lazy {
+        app.journey.AccountStateHolder(app.preferences.AccountPreferences(ProvideAccountPrefs.provide(sharedPrefsModule, context)))
+    }
+
+    val productsRepository: ProductsRepository
+        get() = ProductsRepository(ProvideProductService.provide(networkModule, retrofit))
+
+    internal fun calriVikViewModel() = app.calrivik.CalriVikViewModel(
+        scheduleFormatter,
+        app.text.BulletTextFormatter(resourceService),
+        productsRepository,
+        accountStateHolder,
+        developerPrefs,
+    )
+
+    override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
+        injectBaseFragment(fragment)
+    }
+    // journey: journey detail, legs, price, vehicle position
+
+    internal fun journeyPriceViewModel() = app.journey.price.JourneyPriceViewModel(
+        resourceService,
+        app.journey.JourneyApiRepository(ProvideJourneyService.provide(networkModule, retrofit)),
+        scheduleFormatter,
+    )
+
+    override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
+        injectBaseFragment(fragment)
+    val validityService: app.platform.ValidityService by lazy { app.platform.ValidityService(scheduleFormatter, clock) }
+
+    override fun injectTicketOverviewFragment(fragment: nl.dralara.ui.features.ticketing.ticketoverview.TicketOverviewFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun ticketOverviewViewModel() = app.ticketing.TicketOverviewViewModel(
+        ticketingService,
+        paymentPreferences,
+        validityService,
+        resourceService,
+        remoteConfigService,
+        scheduleFormatter,
+        app.timer.IntervalTimerRetriever(),
+        networkMonitor,
+    )
+
+    override fun onTicketAmountFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketamount.TicketAmountFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun ticketAmountViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        ticketamount.TicketAmountViewModel(savedState, scheduleFormatter, journeyCache)
+
+    override fun injectAccountInfoInputPagerFragment(fragment: nl.dralara.ui.features.account.info.AccountInfoInputPagerFragment) {
+        injectBaseFragment(fragment)
+        fragment.accountInfoService = accountStateHolder
+    }
+
+    override fun injectRentalInfoFragment(fragment: nl.dralara.ui.features.account.info.RentalInfoFragment) {
+        injectBaseFragment(fragment)
+        fragment.resourceService = resourceService
+        fragment.accountInfoService = accountStateHolder
     // planner: the planner, its options and display settings, shared vehicles
 
     val plannerPreferences: app.preferences.PlannerPreferences by lazy {

@@ -27,6 +27,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             HomeViewModel::class.java -> component.homeViewModel()
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
+            app.quarodor.RentalDetailsViewModel::class.java -> component.rentalDetailsViewModel()
+            app.torberia.FlexOvViewModel::class.java -> component.flexOvViewModel()
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             HomeEditViewModel::class.java -> component.homeEditViewModel()
             CalriVikViewModel2::class.java -> component.calriVikViewModel2()
@@ -35,6 +37,12 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             DisturbancesViewModel::class.java -> component.disturbancesViewModel()
             DisturbanceDetailViewModel::class.java -> component.disturbanceDetailViewModel()
             app.pelvirio.compose.SavedJourneysViewModel::class.java -> component.savedJourneysViewModel()
+            // shop: product detail, cart, payment, account info
+            app.calrivik.CalriVikViewModel::class.java -> component.calriVikViewModel()
+            // journey: journey detail, legs, price, vehicle position
+            app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
+            // wallet: ticket overview, ticket detail, ordering
+            app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
             // planner
             planner.settings.PlannerSettingsViewModel::class.java -> component.plannerSettingsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
@@ -47,6 +55,12 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
         app.rental.booking.ConditionsAcceptedViewModel::class.java ->
             app.rental.booking.ConditionsAcceptedViewModel(extras.createSavedStateHandle()) as T
+        ui.rental.handin.RentalHandInLocationsViewModel::class.java ->
+            component.rentalHandInLocationsViewModel(extras.createSavedStateHandle()) as T
+        app.rental.booking.RentalBookingStartViewModel::class.java ->
+            component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
+        // wallet: the number of travellers is kept in the saved state
+        ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
