@@ -199,7 +199,8 @@ class AppComponent(private val application: Application) :
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
     plannersettings.PlannerDisplaySettingsComponent,
-    planner.BasePlannerComponent {
+    planner.BasePlannerComponent,
+    planner.PlannerComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -704,6 +705,7 @@ class AppComponent(private val application: Application) :
     override fun inject(fragment: nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment) {
         injectBaseFragment(fragment)
     }
+
     // journey: journey detail, legs, price, vehicle position
 
     internal fun journeyPriceViewModel() = app.journey.price.JourneyPriceViewModel(
@@ -714,6 +716,9 @@ class AppComponent(private val application: Application) :
 
     override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
         injectBaseFragment(fragment)
+
+    // wallet: ticket overview, ticket amount
+
     val validityService: app.platform.ValidityService by lazy { app.platform.ValidityService(scheduleFormatter, clock) }
 
     override fun injectTicketOverviewFragment(fragment: nl.dralara.ui.features.ticketing.ticketoverview.TicketOverviewFragment) {
@@ -747,6 +752,8 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.resourceService = resourceService
         fragment.accountInfoService = accountStateHolder
+    }
+
     // planner: the planner, its options and display settings, shared vehicles
 
     val plannerPreferences: app.preferences.PlannerPreferences by lazy {
@@ -763,6 +770,33 @@ class AppComponent(private val application: Application) :
         fragment.settingsService = scheduleFormatter
         fragment.analyticsTracker = resourceService
     }
+
+    internal fun plannerViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        nl.dralara.ui.features.planner.PlannerViewModel(
+            savedState,
+            scheduleFormatter,
+            JourneyPlanRepository(
+                ProvidePlanService.provide(networkModule, retrofit),
+                currentLocationService,
+                journeyCache,
+                analyticsService,
+                PlannerOptionsRepository(extraPlannerOptions),
+            ),
+            resourceService,
+            plannerPreferences,
+            featureOnboardingPrefs,
+            locationRepository,
+            remoteConfigService,
+            app.journey.NearbyLocationsRepository(app.di4.ProvideNearbyLocationService.provide(networkModule, retrofit)),
+            developerPrefs,
+            consentService,
+            analyticsService,
+            PlannerOptionsRepository(extraPlannerOptions),
+        )
+
+    // PlannerBaseHiltFragment's inject replaces PlannerHiltFragment's: the fields of both bases are set here.
+    override fun injectPlannerFragment(fragment: nl.dralara.ui.features.planner.PlannerFragment) =
+        injectBasePlannerFragment(fragment)
 
     override fun injectBasePlannerFragment(fragment: nl.dralara.ui.features.planner.BasePlannerFragment) {
         injectBaseFragment(fragment)

@@ -55,6 +55,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
         app.rental.booking.ConditionsAcceptedViewModel::class.java ->
             app.rental.booking.ConditionsAcceptedViewModel(extras.createSavedStateHandle()) as T
+        // planner
+        nl.dralara.ui.features.planner.PlannerViewModel::class.java ->
+            component.plannerViewModel(extras.createSavedStateHandle()) as T
         ui.rental.handin.RentalHandInLocationsViewModel::class.java ->
             component.rentalHandInLocationsViewModel(extras.createSavedStateHandle()) as T
         app.rental.booking.RentalBookingStartViewModel::class.java ->

@@ -24,8 +24,6 @@ data class PlannerOptions(
     val userRoute: UserRouteOptions? = null,
     val firstMilePickupLocation: String? = null,
     val firstMileIncludeVehicleDropOff: Boolean? = null,
-    /** Whether the plan may include transfers: the planner view models work it out from the options. */
-    val planTransfer: Boolean = true,
 ) : Parcelable {
     /**
      * Only from and to trade places; via and all other options stay as they are.

@@ -1,5 +1,7 @@
 package nl.dralara.services.api.model
 
+import com.google.android.gms.ads.AdSize
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -62,5 +64,15 @@ data class ApiAdvertisementParameters(
         )
 
         override fun newArray(size: Int): Array<ApiAdvertisementParameters?> = arrayOfNulls(size)
+
+        /**
+         * The planner list's ad in the given unit, sized to fit its row (fluid), with the given
+         * targeting.
+         */
+        fun plannerAd(unitId: String, extras: Map<String, List<String>>) = ApiAdvertisementParameters(
+            unitId,
+            listOf(ApiAdvertisementSize(AdSize.FLUID.width, AdSize.FLUID.height)),
+            extras,
+        )
     }
 }

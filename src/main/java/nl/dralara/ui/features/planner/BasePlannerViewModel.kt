@@ -30,13 +30,14 @@ abstract class BasePlannerViewModel(
 
     private val temporaryViaLiveData = savedState.getLiveData<PlannerLocation?>("TEMPORARY_VIA")
 
-    // Clears a pickup location that no longer applies and recalculates whether transfers are planned
+    // Clears a pickup location that no longer applies and recalculates whether the chosen first and
+    // last miles still need an availability check
     private val optionsState = plannerOptionsLiveData.map { options ->
         val normalizedOptions = when {
             // A null value passes through untouched; every other branch copies the options, so
             // observers always get a new instance.
             options == null -> options
-            // A pickup location only applies to rental vehicles. This branch keeps planTransfer
+            // A pickup location only applies to rental vehicles. This branch keeps the validated flag
             // exactly as it was.
             options.firstMilePickupLocation != null &&
                 !options.firstMile.isRentalVehicle -> options.copy(
@@ -50,11 +51,11 @@ abstract class BasePlannerViewModel(
             options.firstMilePickupLocation != null &&
                 isFromChanged(options) -> options.copy(
                 firstMile = JourneyMile.Walking,
-                planTransfer = !isTransferBlocked(options),
+                selectedJourneyMilesValidated = !options.isToValidated(),
                 firstMilePickupLocation = null
             )
 
-            else -> options.copy(planTransfer = !isViaRequired(options) && !isTransferBlocked(options))
+            else -> options.copy(selectedJourneyMilesValidated = !options.isFromValidated() && !options.isToValidated())
         }
         // After normalizing, the temporary via is kept in step with the via of each emitted value.
         normalizedOptions
@@ -77,8 +78,8 @@ abstract class BasePlannerViewModel(
         plannerOptionsLiveData.value = options?.copy(via = null)
     }
 
-    protected open fun isViaRequired(options: PlannerOptions): Boolean = false
-    protected open fun isTransferBlocked(options: PlannerOptions): Boolean = false
+    protected open fun PlannerOptions.isFromValidated(): Boolean = false
+    protected open fun PlannerOptions.isToValidated(): Boolean = false
 
     val reloadTrigger = liveDataOf(Unit)
 

@@ -1,7 +1,9 @@
 package nl.dralara.ui.features.planner
 
+import nl.dralara.services.api.model.ApiPlanSection
+
 data class PlanResult(
-    val sections: List<SectionData>,
+    val sections: List<ApiPlanSection>,
     val earlier: PlannerAction.LoadMore?,
     val later: PlannerAction.LoadMore?,
     val isLoadingState: Boolean = false,

@@ -35,9 +35,9 @@ fun JourneyMilePosition.buildModalityOptions(
     val rentalItems = if ((isStart && includeRentalForStart) || !isStart) {
         listOf(
             PlannerViewModel.RentalJourneyMileItem(
-                journeyMile = JourneyMile.PublicBicycle,
+                item = JourneyMile.PublicBicycle,
                 isSelected = JourneyMile.PublicBicycle == selectedMile,
-                distance = if (isStart && availabilityByModality != null) {
+                amount = if (isStart && availabilityByModality != null) {
                     // Counts are filled in only at the start when availability is given. A
                     // modality absent from the map shows 0; otherwise the count is null.
                     availabilityByModality[ApiAvailableModality.PublicBicycle] ?: 0
@@ -47,9 +47,9 @@ fun JourneyMilePosition.buildModalityOptions(
                 latLng = options?.from?.latLong
             ),
             PlannerViewModel.RentalJourneyMileItem(
-                journeyMile = JourneyMile.PublicElectricBicycle,
+                item = JourneyMile.PublicElectricBicycle,
                 isSelected = JourneyMile.PublicElectricBicycle == selectedMile,
-                distance = if (isStart && availabilityByModality != null) {
+                amount = if (isStart && availabilityByModality != null) {
                     availabilityByModality[ApiAvailableModality.PublicElectricBicycle] ?: 0
                 } else {
                     null
@@ -57,9 +57,9 @@ fun JourneyMilePosition.buildModalityOptions(
                 latLng = options?.from?.latLong
             ),
             PlannerViewModel.RentalJourneyMileItem(
-                journeyMile = JourneyMile.PublicMoped,
+                item = JourneyMile.PublicMoped,
                 isSelected = JourneyMile.PublicMoped == selectedMile,
-                distance = if (isStart && availabilityByModality != null) {
+                amount = if (isStart && availabilityByModality != null) {
                     availabilityByModality[ApiAvailableModality.PublicMoped] ?: 0
                 } else {
                     null
@@ -73,10 +73,10 @@ fun JourneyMilePosition.buildModalityOptions(
 
     val taxiItems = listOf(
         PlannerViewModel.TaxiJourneyMileItem(
-            journeyMile = JourneyMile.PublicTaxi,
+            item = JourneyMile.PublicTaxi,
             isSelected = JourneyMile.PublicTaxi == selectedMile,
             // At the start the taxi is only offered when the availability lists it
-            enabled = if (!isStart || !includeRentalForStart) {
+            isClickEnabled = if (!isStart || !includeRentalForStart) {
                 // At the end, or when rentals are excluded at the start, the taxi is always
                 // enabled.
                 true
@@ -89,8 +89,8 @@ fun JourneyMilePosition.buildModalityOptions(
 
     return PlannerViewModel.JourneyMileData(
         journeyMilePosition = this,
-        basicMileItems = basicItems,
-        rentalMileItems = rentalItems,
-        taxiItems = taxiItems
+        modalities = basicItems,
+        rentals = rentalItems,
+        taxi = taxiItems
     )
 }

@@ -16,7 +16,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
-import components.MessageBarState
+import ui.components.custom.TagData
+import ui.helpers.SurfaceSubtleColors
 import app.text.ScheduleFormatter
 import app.journey.JourneyPlanRepository
 import app.journey.LocationRepository
@@ -28,7 +29,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import logging.LogLevel
-import messages.MessageType
 import nl.dralara.database.entity.ExtraPlannerOptions
 import nl.dralara.domain.JourneyMile
 import nl.dralara.domain.ModalityPart
@@ -52,18 +52,18 @@ import nl.dralara.services.api.model.VehicleJourneyLeg
 import nl.dralara.services.api.model.WmoType
 import nl.dralara.services.library.current_location.CurrentLocationException
 import nl.dralara.services.preferences.PlannerSettings
-import planner.JourneyMileDestination
-import planner.LoadMoreDirection
-import planner.PlanHeaderContent
-import planner.PlanHeaderState
-import planner.PlannerAdvertisementParameters
-import planner.PlannerArguments
-import planner.SpecialTransportState
+import app.planner.JourneyMilePosition
+import app.planner.DepartureTimeSlot
+import app.planner.PlannerHeaderData
+import app.planner.PlannerAppBarData
+import app.planner.AdvertisementParametersForFasterLoading
+import app.planner.PlannerFragmentArgs
+import app.planner.OptionalToggleData
 import app.preferences.DeveloperPrefs
 import app.preferences.FeatureOnboardingPrefs
 import app.preferences.PlannerPreferences
 import app.platform.ResourceService
-import ui.components.nativecomposable.TextStyleType
+import app.ui.extensions.ColorRole
 import app.android.util.combineLatest
 import app.android.util.combineLatestPair
 import app.android.util.debounce
@@ -110,11 +110,11 @@ class PlannerViewModel(
 
     private var isOnDemandToggledByUser = false
 
-    override val screen: RouteType = RouteType.Planner
+    override fun getAnalyticsScreen(): RouteType = RouteType.Planner
 
-    override val enabled: Boolean = true
+    override fun getRequestInProgress(): Boolean = true
 
-    private val loadMoreRequests = MutableLiveData<PlanRequest.LoadMore>()
+    private val loadMoreRequests = MutableLiveData<PlannerAction.LoadMore>()
 
     private val refreshRequests = MutableLiveData<Unit>()
 
@@ -133,15 +133,15 @@ class PlannerViewModel(
 
     val onDemandEnabled = MutableStateFlow(false)
 
-    val transportToggleState = liveDataOf(SpecialTransportState())
+    val transportToggleState = liveDataOf(OptionalToggleData())
 
-    val headerState: LiveData<PlanHeaderState> = plannerOptions.filterNotNull().map { options ->
-        val targetTypeName = resourceService.getString(options.targetDateTime.type.displayNameRes)
+    val headerState: LiveData<PlannerAppBarData> = optionsLiveData.filterNotNull().map { options ->
+        val targetTypeName = resourceService.formatString(options.targetDateTime.type.displayNameRes)
         val date = options.targetDateTime.dateTime?.let { formatter.formatDateTime(it.toInstant()) }
-            ?: resourceService.getString(2132018804)
-        val dateDescription = options.targetDateTime.dateTime?.let { formatter.formatDateTimeDescription(it.toInstant(), true) }
-            ?: resourceService.getString(2132018804)
-        val content = PlanHeaderContent(
+            ?: resourceService.formatString(2132018804)
+        val dateDescription = options.targetDateTime.dateTime?.let { formatter.formatDateTime(it.toInstant()) }
+            ?: resourceService.formatString(2132018804)
+        val content = PlannerHeaderData(
             options.from?.label,
             options.to?.label,
             options.via?.label,
@@ -157,26 +157,26 @@ class PlannerViewModel(
         val day = options.targetDateTime.dateTime?.let { formatter.formatDate(it.toInstant()) } ?: ""
         // Without a date and time, the day is empty and the time uses the fallback text.
         val time = options.targetDateTime.dateTime?.let { formatter.formatTime(it.toInstant()) }
-            ?: resourceService.getString(2132018804)
-        PlanHeaderState(content, day, time)
+            ?: resourceService.formatString(2132018804)
+        PlannerAppBarData(content, day, time)
     }
 
     /**
      * Distinct locations only, so the nearby lookup runs once per changed location.
      */
-    private val fromAdvertisementParameters = plannerOptions.filterNotNull()
+    private val fromAdvertisementParameters = optionsLiveData.filterNotNull()
         .map { it.from }
         .filterNotNull()
         .distinctUntilChanged()
         .mapAsync(viewModelScope) { location -> getLocationAdvertisementParameters(location, "Van") }
 
-    private val toAdvertisementParameters = plannerOptions.filterNotNull()
+    private val toAdvertisementParameters = optionsLiveData.filterNotNull()
         .map { it.to }
         .filterNotNull()
         .distinctUntilChanged()
         .mapAsync(viewModelScope) { location -> getLocationAdvertisementParameters(location, "Naar") }
 
-    private val advertisementParameters: LiveData<PlannerAdvertisementParameters> =
+    private val advertisementParameters: LiveData<AdvertisementParametersForFasterLoading> =
         fromAdvertisementParameters.combineLatestPair(toAdvertisementParameters).map { (fromParameters, toParameters) ->
             isAdvertisementEnabled
             val targeting = mutableMapOf(
@@ -188,7 +188,7 @@ class PlannerViewModel(
             // The preloading variant is checked first, so it gets only the top ad, without
             // location targeting.
             if (isAdvertisementEnabled) {
-                return@map PlannerAdvertisementParameters(
+                return@map AdvertisementParametersForFasterLoading(
                     ApiAdvertisementParameters.plannerAd("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewOne", targeting),
                     null
                 )
@@ -202,14 +202,14 @@ class PlannerViewModel(
                 if (toParameters is Result.Success) {
                     targeting.putAll(toParameters.value)
                 }
-                return@map PlannerAdvertisementParameters(
+                return@map AdvertisementParametersForFasterLoading(
                     ApiAdvertisementParameters.plannerAd("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewOne", targeting),
                     ApiAdvertisementParameters.plannerAd("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewContentMiddle", targeting)
                 )
             }
             // Empty parameters mean nothing is preloaded, and placeholders use plain ad
             // placeholders.
-            PlannerAdvertisementParameters()
+            AdvertisementParametersForFasterLoading()
         }
 
     /**
@@ -217,15 +217,15 @@ class PlannerViewModel(
      * plan and a page of earlier or later results go through the same toggle, loading and ad
      * steps.
      */
-    private val planItemsResult: LiveData<Result<List<PlanListItem>>> = plannerOptions.filterNotNull()
+    private val planItemsResult: LiveData<Result<List<PlannerListItem>>> = optionsLiveData.filterNotNull()
         .filterByPredicate { it.selectedJourneyMilesValidated }
-        .map<PlannerOptions, PlanRequest> { PlanRequest.Plan(it) }
+        .map<PlannerOptions, PlannerAction> { PlannerAction.Options(it) }
         .mergeAll(loadMoreRequests)
         .peek { request ->
             if (!isOnDemandToggledByUser && request.options != lastPlannedOptions ||
                 !request.options.isModalityEnabled(ModalityPart.OnDemand)
             ) {
-                transportToggleState.value = transportToggleState.value?.copy(isOnDemandEnabled = true)
+                transportToggleState.value = transportToggleState.value?.copy(hasTransportOnDemand = true)
                 onDemandEnabled.value = false
             }
             // A WMO type already held by the toggle wins over the one in the request. Otherwise
@@ -242,11 +242,11 @@ class PlannerViewModel(
             viewModelScope,
             loadingValue = { (request, _) ->
                 // A new plan shows placeholder items, loading more keeps the current list
-                if (request !is PlanRequest.LoadMore) Result.Success(PlanData.placeholder()) else Result.Loading
+                if (request !is PlannerAction.LoadMore) Result.Success(PlanResult.loading()) else Result.Loading
             }
         ) { (request, toggles) ->
             if (onDemandEnabled.value) {
-                request.options = request.options.copyWithModality(ModalityPart.OnDemand, toggles.isOnDemandEnabled)
+                request.options = request.options.copyWithModality(ModalityPart.OnDemand, toggles.hasTransportOnDemand)
             }
             if (wmoEnabled.value) {
                 request.options = request.options.copyWithWMOType(toggles.wmoType)
@@ -293,7 +293,7 @@ class PlannerViewModel(
      */
     val isPlanLoading = planItemsResult.map { it == Result.Loading }
 
-    val hasCurrentLocation = plannerOptions.map { options: PlannerOptions? ->
+    val hasCurrentLocation = optionsLiveData.map { options: PlannerOptions? ->
         options?.from is PlannerLocation.Current ||
                 options?.to is PlannerLocation.Current ||
                 options?.via is PlannerLocation.Current
@@ -305,7 +305,7 @@ class PlannerViewModel(
 
     private val optionsToValidate = MutableLiveData<PlannerOptions>()
 
-    private val journeyMilePosition = MutableLiveData<JourneyMileDestination?>()
+    private val journeyMilePosition = MutableLiveData<JourneyMilePosition?>()
 
     private val modalityAvailability: LiveData<Result<ApiModalityAvailabilityResponse>> = run {
         val requests = optionsToValidate.filterNotNull().map { it.toAvailabilityRequest() }.filterNotNull()
@@ -358,14 +358,14 @@ class PlannerViewModel(
         }
 
     val journeyMileDataState = journeyMileAvailability.filterNotNull().map {
-        createJourneyMileData(it.first, currentOptions, it.second, remoteConfigService.isModalityAvailabilityEnabled())
+        it.first.buildModalityOptions(options, it.second, remoteConfigService.isModalityAvailabilityEnabled())
     }
 
     /**
      * Options with unvalidated miles trigger an availability check. Any mile that proves
      * unavailable is reset, which writes new options back and lets them pass the validated filter.
      */
-    val unavailableJourneyMilePositions = plannerOptions.filterNotNull()
+    val unavailableJourneyMilePositions = optionsLiveData.filterNotNull()
         .filterByPredicate { !it.selectedJourneyMilesValidated }
         .switchMap { plannerOptionsToValidate ->
             modalityAvailability.also { optionsToValidate.value = plannerOptionsToValidate }
@@ -411,7 +411,7 @@ class PlannerViewModel(
             }
         }
         val latLong = location.latLong ?: return parameters
-        val response = nearbyLocationsService.getNearbyLocations(latLong.toCoordinateString(), listOf("Station", "Stop"))
+        val response = nearbyLocationsService.getNearbyLocations(latLong.toCoordinateString(), listOf(LocationType.Station, LocationType.Stop))
         response?.locations?.firstOrNull()?.let { nearbyLocation ->
             parameters.putLocationParameters(
                 extraParameterName,
@@ -423,19 +423,19 @@ class PlannerViewModel(
         return parameters
     }
 
-    private fun ApiModalityAvailabilityResponse.availability(forJourneyMilePosition: JourneyMileDestination) =
+    private fun ApiModalityAvailabilityResponse.availability(forJourneyMilePosition: JourneyMilePosition) =
         when (forJourneyMilePosition) {
-            JourneyMileDestination.Start -> firstMileAvailability
-            JourneyMileDestination.End -> lastMileAvailability
+            JourneyMilePosition.Start -> firstMileAvailability
+            JourneyMilePosition.End -> lastMileAvailability
         }
 
     private fun ApiModalityAvailabilityResponse.availableJourneyMiles(
-        forJourneyMilePosition: JourneyMileDestination
+        forJourneyMilePosition: JourneyMilePosition
     ): List<JourneyMile>? =
-        availability(forJourneyMilePosition)?.map { it.key.toJourneyMile(true) }
+        availability(forJourneyMilePosition)?.mapNotNull { it.key.toJourneyMile() }
 
     private suspend fun saveExtraPlannerOptions(newExtraPlannerOptions: ExtraPlannerOptions) {
-        extraPlannerOptionsService.save(newExtraPlannerOptions)
+        extraPlannerOptionsService.updateOptions(newExtraPlannerOptions)
     }
 
     /**
@@ -453,7 +453,7 @@ class PlannerViewModel(
      * load-more direction, then the pending origin. Options are always recorded and the pending
      * origin is reset to `Plan`, so a swipe refresh or swap affects exactly one request.
      */
-    private fun determinePlanOrigin(request: PlanRequest): PlanOrigin {
+    private fun determinePlanOrigin(request: PlannerAction): PlanOrigin {
         val options = request.options
         val previousOptions = lastPlannedOptions
         val origin = if (previousOptions != null && options != previousOptions &&
@@ -462,9 +462,9 @@ class PlannerViewModel(
             options.to == previousOptions.to
         ) {
             PlanOrigin.Options
-        } else if (request is PlanRequest.LoadMore && request.direction == LoadMoreDirection.EARLIER) {
+        } else if (request is PlannerAction.LoadMore && request.type == DepartureTimeSlot.EARLIER) {
             PlanOrigin.Earlier
-        } else if (request is PlanRequest.LoadMore && request.direction == LoadMoreDirection.LATER) {
+        } else if (request is PlannerAction.LoadMore && request.type == DepartureTimeSlot.LATER) {
             PlanOrigin.Later
         } else {
             planOrigin
@@ -481,20 +481,20 @@ class PlannerViewModel(
      */
     private fun resetUnavailableJourneyMiles(
         result: Result<ApiModalityAvailabilityResponse>
-    ): Set<JourneyMileDestination> {
-        val positions = LinkedHashSet<JourneyMileDestination>()
+    ): Set<JourneyMilePosition> {
+        val positions = LinkedHashSet<JourneyMilePosition>()
         val options = optionsToValidate.value
         if (options != null) {
             var validatedOptions = options
-            if (options.firstMile.isOptionalMileUnavailable(JourneyMileDestination.Start, result)) {
+            if (options.firstMile.isOptionalMileUnavailable(JourneyMilePosition.Start, result)) {
                 validatedOptions = options.copy(firstMile = JourneyMile.Walking)
-                positions.add(JourneyMileDestination.Start)
+                positions.add(JourneyMilePosition.Start)
             }
-            if (options.lastMile.isOptionalMileUnavailable(JourneyMileDestination.End, result)) {
+            if (options.lastMile.isOptionalMileUnavailable(JourneyMilePosition.End, result)) {
                 validatedOptions = validatedOptions.copy(lastMile = JourneyMile.Walking)
-                positions.add(JourneyMileDestination.End)
+                positions.add(JourneyMilePosition.End)
             }
-            optionsLiveData.value = validatedOptions
+            plannerOptionsLiveDataInternal.value = validatedOptions
         }
         return positions
     }
@@ -517,10 +517,10 @@ class PlannerViewModel(
      * for the position.
      */
     private fun JourneyMile.isOptionalMileUnavailable(
-        forPosition: JourneyMileDestination,
+        forPosition: JourneyMilePosition,
         basedOn: Result<ApiModalityAvailabilityResponse>
     ): Boolean {
-        if (isOptionalVehicle()) {
+        if (isOptionalVehicle) {
             if (basedOn !is Result.Error) {
                 if (basedOn !is Result.Success) {
                     return false
@@ -539,15 +539,15 @@ class PlannerViewModel(
      * Earlier results go before the previous sections and keep the previous "later" link. Later
      * results go after them and keep the previous "earlier" link. Both ends stay pageable.
      */
-    private suspend fun loadMore(loadMore: PlanRequest.LoadMore, planOrigin: PlanOrigin): ApiPlanResponse {
+    private suspend fun loadMore(loadMore: PlannerAction.LoadMore, planOrigin: PlanOrigin): ApiPlanResponse {
         val response = plannerService.fetchPlanPage(loadMore.url, planOrigin)
-        return when (loadMore.direction) {
-            LoadMoreDirection.EARLIER -> ApiPlanResponse(
+        return when (loadMore.type) {
+            DepartureTimeSlot.EARLIER -> ApiPlanResponse(
                 (response.sections ?: emptyList()).mergeSections(loadMore.previousResponse.sections),
                 response.earlier,
                 loadMore.previousResponse.later
             )
-            LoadMoreDirection.LATER -> ApiPlanResponse(
+            DepartureTimeSlot.LATER -> ApiPlanResponse(
                 (loadMore.previousResponse.sections ?: emptyList()).mergeSections(response.sections),
                 loadMore.previousResponse.earlier,
                 response.later
@@ -559,7 +559,7 @@ class PlannerViewModel(
         journey: ApiJourney,
         message: ApiMessage?,
         plannerSettings: PlannerSettings
-    ): PlanListItem.Journey {
+    ): PlannerListItem.JourneyItem {
         val departure = journey.departure
         val arrival = journey.arrival
         val status = journey.status
@@ -567,49 +567,49 @@ class PlannerViewModel(
         // `first` throws when no leg is a vehicle leg, which turns the plan into an error. A
         // missing platform becomes an empty string.
         val platform = journey.legs.first { it is VehicleJourneyLeg }.from?.platform?.actual ?: ""
-        val durationItem = JourneyInfoItem.Duration(
+        val durationItem = JourneyData.Duration(
             formatter.formatDurationClock(journey.duration),
-            if (delayState.delayed) TextStyleType.Alert else TextStyleType.Default,
+            if (delayState.delayed) ColorRole.Alert else ColorRole.Default,
             formatter.formatDurationText(journey.duration)
         )
         // For example, 2 changes gives "2x".
-        val changesItem = JourneyInfoItem.Changes("${journey.numberOfChanges}x")
-        val priceItem = JourneyInfoItem.Price(
-            formatter.formatPrice(journey.price?.basePrice),
+        val changesItem = JourneyData.Transfers("${journey.numberOfChanges}x")
+        val priceItem = JourneyData.Price(
+            formatter.formatPriceInt(journey.price?.basePrice),
             journey.price?.basePrice == null,
-            journey.price?.basePrice?.let { formatter.formatPrice(it) }
+            journey.price?.basePrice?.let { formatter.formatPriceInt(it) }
         )
-        val occupancyItem = JourneyInfoItem.Occupancy(
+        val occupancyItem = JourneyData.Occupancy(
             occupancyIconRes(journey.occupancy),
-            resourceService.getString(occupancyStringRes(journey.occupancy))
+            resourceService.formatString(occupancyStringRes(journey.occupancy))
         )
-        val platformItem = JourneyInfoItem.Platform(platform, platform.isEmpty(), if (platform.isEmpty()) null else platform)
-        val (firstInfoItem, secondInfoItem, thirdInfoItem) = selectJourneyInfoItems(
+        val platformItem = JourneyData.Platform(platform, platform.isEmpty(), if (platform.isEmpty()) null else platform)
+        val (firstInfoItem, secondInfoItem, thirdInfoItem) = selectModalities(
             listOf(durationItem, changesItem, priceItem, occupancyItem, platformItem),
             plannerSettings
         )
         // The message description is shown only for journeys that are neither cancelled nor
         // delayed.
-        val description = if (status.isCancelledOrDelayed || message == null) null else message.description
-        val times = PlanListItem.Times(
+        val description = if (status.isCancelledOrDelayed() || message == null) null else message.description
+        val times = PlannerListItem.DepartureArrivalTextRow(
             formatter.toTimeRange(departure),
             formatter.toTimeRange(arrival),
             formatter.formatDelay(arrival, departure, delayState),
             status
         )
         val legIcons = journey.legIcons
-        val changesText = resourceService.getQuantityString(2131886089, journey.numberOfChanges)
+        val changesText = resourceService.quantityString(2131886089, journey.numberOfChanges)
         // Cancellation wins over a missed transfer. Both prefer the journey's own message. An info
         // bar appears only for journeys with an on-demand or WMO leg.
         val statusMessage = when {
             arrayOf(ApiJourneyStatus.Cancelled, ApiJourneyStatus.CancelledLeg).any { it == status } ->
-                MessageBarState(MessageType.Negative, message?.description ?: resourceService.getString(2132018843))
+                TagData(SurfaceSubtleColors.Negative, message?.description ?: resourceService.formatString(2132018843))
             status == ApiJourneyStatus.MissedTransfer ->
-                MessageBarState(MessageType.Negative, message?.description ?: resourceService.getString(2132018845))
+                TagData(SurfaceSubtleColors.Negative, message?.description ?: resourceService.formatString(2132018845))
             !journey.hasOnDemandLeg() && !journey.hasWmoLeg() -> null
-            else -> MessageBarState(MessageType.Info, resourceService.getString(2132018844))
+            else -> TagData(SurfaceSubtleColors.Info, resourceService.formatString(2132018844))
         }
-        return PlanListItem.Journey(
+        return PlannerListItem.JourneyItem(
             journey.id,
             journey.id,
             status,
@@ -627,55 +627,55 @@ class PlannerViewModel(
     private fun createPlanItem(
         planItem: ApiPlanItem,
         plannerSettings: PlannerSettings,
-        advertisementParametersForFasterLoading: PlannerAdvertisementParameters
-    ): PlanListItem? = when (planItem) {
+        advertisementParametersForFasterLoading: AdvertisementParametersForFasterLoading
+    ): PlannerListItem? = when (planItem) {
         is ApiJourneyPlanItem -> createJourneyItem(planItem.journey, planItem.message, plannerSettings)
-        is ApiMessagePlanItem -> PlanListItem.Message(planItem.message)
+        is ApiMessagePlanItem -> PlannerListItem.MessageItem(planItem.message)
         is ApiAdvertisementPlanItem -> {
             val unitId = planItem.advertisementParameters.unitId
             // Reuses preloaded advertisements with the same unit
-            val parameters = if (unitId == advertisementParametersForFasterLoading.top?.unitId) {
-                advertisementParametersForFasterLoading.top
-            } else if (unitId == advertisementParametersForFasterLoading.middle?.unitId) {
-                advertisementParametersForFasterLoading.middle
+            val parameters = if (unitId == advertisementParametersForFasterLoading.parametersOverviewOne?.unitId) {
+                advertisementParametersForFasterLoading.parametersOverviewOne
+            } else if (unitId == advertisementParametersForFasterLoading.parametersOverviewContentMiddle?.unitId) {
+                advertisementParametersForFasterLoading.parametersOverviewContentMiddle
             } else {
                 null
             }
-            PlanListItem.Advertisement(parameters ?: planItem.advertisementParameters)
+            PlannerListItem.AdvertisementItem(parameters ?: planItem.advertisementParameters)
         }
         else -> null
     }
 
     private fun createPlanItems(
-        result: PlanData,
-        advertisementParametersForFasterLoading: PlannerAdvertisementParameters
-    ): List<PlanListItem> {
+        result: PlanResult,
+        advertisementParametersForFasterLoading: AdvertisementParametersForFasterLoading
+    ): List<PlannerListItem> {
         val items = createListItems(result, advertisementParametersForFasterLoading)
         // A placeholder list always shows both load-more buttons. A real list shows a button only
         // when there is a link for it.
-        val earlierItems = if (!result.isPlaceholder && result.earlier == null) {
+        val earlierItems = if (!result.isLoadingState && result.earlier == null) {
             emptyList()
         } else {
             listOf(
-                PlanListItem.LoadMoreButton(
-                    resourceService.getString(2132018796),
+                PlannerListItem.MoreSectionHeaderItem(
+                    resourceService.formatString(2132018796),
                     2131231285,
                     result.earlier,
                     0,
-                    result.isPlaceholder
+                    result.isLoadingState
                 )
             )
         }
-        val laterItems = if (!result.isPlaceholder && result.later == null) {
+        val laterItems = if (!result.isLoadingState && result.later == null) {
             emptyList()
         } else {
             listOf(
-                PlanListItem.LoadMoreButton(
-                    resourceService.getString(2132018801),
+                PlannerListItem.MoreSectionHeaderItem(
+                    resourceService.formatString(2132018801),
                     2131231279,
                     result.later,
-                    resourceService.getDimensionPixelSize(2131166199),
-                    result.isPlaceholder
+                    resourceService.dimensionPixelSize(2131166199),
+                    result.isLoadingState
                 )
             )
         }
@@ -699,31 +699,31 @@ class PlannerViewModel(
     }
 
     private fun createListItems(
-        result: PlanData,
-        advertisementParametersForFasterLoading: PlannerAdvertisementParameters,
+        result: PlanResult,
+        advertisementParametersForFasterLoading: AdvertisementParametersForFasterLoading,
         plannerSettings: PlannerSettings = plannerPrefs.plannerSettings
-    ): List<PlanListItem> {
-        val items = ArrayList<PlanListItem>()
+    ): List<PlannerListItem> {
+        val items = ArrayList<PlannerListItem>()
         // Ten placeholder rows, with ads at positions 2 and 7 unless disabled in developer
         // settings. Preloaded parameters are used when available, otherwise an ad placeholder.
-        if (result.isPlaceholder) {
+        if (result.isLoadingState) {
             for (index in 0 until 10) {
                 val item = if (index == 2 && !developerPreferencesService.isAlwaysDisabled) {
-                    val parameters = advertisementParametersForFasterLoading.top
+                    val parameters = advertisementParametersForFasterLoading.parametersOverviewOne
                     if (parameters != null) {
-                        PlanListItem.Advertisement(parameters)
+                        PlannerListItem.AdvertisementItem(parameters)
                     } else {
-                        PlanListItem.AdvertisementPlaceholder("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewOne")
+                        PlannerListItem.LoadingAdvertisementItem("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewOne")
                     }
                 } else if (index == 7 && !developerPreferencesService.isAlwaysDisabled) {
-                    val parameters = advertisementParametersForFasterLoading.middle
+                    val parameters = advertisementParametersForFasterLoading.parametersOverviewContentMiddle
                     if (parameters != null) {
-                        PlanListItem.Advertisement(parameters)
+                        PlannerListItem.AdvertisementItem(parameters)
                     } else {
-                        PlanListItem.AdvertisementPlaceholder("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewContentMiddle")
+                        PlannerListItem.LoadingAdvertisementItem("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewContentMiddle")
                     }
                 } else {
-                    PlanListItem.Placeholder(index.toString(), plannerSettings.selectedInfoItems)
+                    PlannerListItem.LoadingJourneyItem(index.toString(), plannerSettings.countEnabled())
                 }
                 items.add(item)
             }
@@ -733,7 +733,7 @@ class PlannerViewModel(
                     // Identity check against the first section. If the first section is empty, the
                     // next non-empty section still gets a header.
                     if (section !== result.sections.first()) {
-                        items.add(PlanListItem.DateHeader(formatter.formatDate(section.date)))
+                        items.add(PlannerListItem.SectionHeaderItem(formatter.formatDate(section.date)))
                     }
                     for (item in section.items) {
                         val planItem = createPlanItem(item, plannerSettings, advertisementParametersForFasterLoading)
@@ -765,27 +765,27 @@ class PlannerViewModel(
      * A plan without both endpoints returns empty data without calling the service. The recorded
      * options and pending origin are left untouched.
      */
-    private suspend fun loadPlan(request: PlanRequest): PlanData {
-        if (request is PlanRequest.Plan) {
+    private suspend fun loadPlan(request: PlannerAction): PlanResult {
+        if (request is PlannerAction.Options) {
             if (request.options.from == null || request.options.to == null) {
-                return PlanData(emptyList(), null, null)
+                return PlanResult(emptyList(), null, null)
             }
         }
         val origin = determinePlanOrigin(request)
         val response = when (request) {
-            is PlanRequest.Plan -> plannerService.planSavedJourney(request.options, origin)
-            is PlanRequest.LoadMore -> loadMore(request, origin)
+            is PlannerAction.Options -> plannerService.planSavedJourney(request.options, origin)
+            is PlannerAction.LoadMore -> loadMore(request, origin)
         }
         val sections = response.sections ?: emptyList()
         // Each load-more request carries the full response, so the next page can be merged onto
         // these sections.
         val earlier = response.earlier?.let {
-            PlanRequest.LoadMore(LoadMoreDirection.EARLIER, it, response, request.options)
+            PlannerAction.LoadMore(DepartureTimeSlot.EARLIER, it, response, request.options)
         }
         val later = response.later?.let {
-            PlanRequest.LoadMore(LoadMoreDirection.LATER, it, response, request.options)
+            PlannerAction.LoadMore(DepartureTimeSlot.LATER, it, response, request.options)
         }
-        return PlanData(sections, earlier, later)
+        return PlanResult(sections, earlier, later)
     }
 
     fun refreshPlan(swipeToRefresh: Boolean = false) {
@@ -794,21 +794,21 @@ class PlannerViewModel(
         }
         // Re-setting the current value makes the options emit again and replan. A swipe refresh
         // marks only that next plan as `PlanRefresh`.
-        optionsLiveData.value = optionsLiveData.value
+        plannerOptionsLiveDataInternal.value = plannerOptionsLiveDataInternal.value
     }
 
     fun reload() {
         refreshRequests.value = Unit
     }
 
-    fun selectJourneyMilePosition(forPosition: JourneyMileDestination) {
+    fun selectJourneyMilePosition(forPosition: JourneyMilePosition) {
         // The options to check are set before the position, so availability for these options is
         // requested first.
-        optionsToValidate.value = currentOptions
+        optionsToValidate.value = options
         journeyMilePosition.value = forPosition
     }
 
-    fun onMoreLoadRequested(request: PlanRequest.LoadMore) {
+    fun onMoreLoadRequested(request: PlannerAction.LoadMore) {
         loadMoreRequests.value = request
     }
 
@@ -829,7 +829,7 @@ class PlannerViewModel(
     override fun applyOptions(
         initialOptions: PlannerOptions,
         newOptions: PlannerOptions,
-        onOptionsApplied: (PlannerOptions) -> Unit
+        onOptionsApplied: (Boolean) -> Unit
     ) {
         // Saving runs off the main thread. The options are applied on the main thread afterwards,
         // once any save has finished.
@@ -878,27 +878,27 @@ class PlannerViewModel(
      * Only an optional vehicle mile at a changed location needs an availability check.
      */
     override fun PlannerOptions.isFromValidated(): Boolean =
-        firstMile.isOptionalVehicle() && isFromChanged()
+        firstMile.isOptionalVehicle && isFromChanged(this)
 
     override fun PlannerOptions.isToValidated(): Boolean =
-        lastMile.isOptionalVehicle() && isToChanged()
+        lastMile.isOptionalVehicle && isToChanged(this)
 
-    override fun swapOptions() {
+    override fun swapLocations() {
         // Set before the swap so the replan it causes is reported as a reversal.
         planOrigin = PlanOrigin.PlanReverse
-        super.swapOptions()
+        super.swapLocations()
     }
 
-    fun initialize(initialState: Boolean, arguments: PlannerArguments) {
+    fun initialize(initialState: Boolean, arguments: PlannerFragmentArgs) {
         if (initialState) {
-            planOrigin = arguments.input.planOrigin
+            planOrigin = arguments.plannerInfo.planOrigin
             // `postValue`, since this runs off the main thread. Options are restored only on first
             // creation, while the saving flag always follows the arguments.
             viewModelScope.launch(Dispatchers.IO) {
-                optionsLiveData.postValue(arguments.input.plannerOptions)
+                plannerOptionsLiveDataInternal.postValue(arguments.plannerInfo.plannerOptions)
             }
         }
-        extraOptionsSavingEnabled.value = arguments.input.isExtraOptionsSavingEnabled
+        extraOptionsSavingEnabled.value = arguments.plannerInfo.isExtraOptionsSavingEnabled
     }
 
     fun onJourneyMileDataRequestClosed() {
@@ -908,7 +908,7 @@ class PlannerViewModel(
     fun setOnDemandChecked(checked: Boolean) {
         // Stops the next options change from resetting this choice.
         isOnDemandToggledByUser = true
-        transportToggleState.value = transportToggleState.value?.copy(isOnDemandEnabled = checked)
+        transportToggleState.value = transportToggleState.value?.copy(hasTransportOnDemand = checked)
     }
 
     fun toggleWmo(toggleChecked: Boolean) {
@@ -922,7 +922,7 @@ class PlannerViewModel(
     }
 
     data class JourneyMileData(
-        val journeyMilePosition: JourneyMileDestination,
+        val journeyMilePosition: JourneyMilePosition,
         val modalities: List<JourneyMileItem>?,
         val rentals: List<RentalJourneyMileItem>?,
         val taxi: List<TaxiJourneyMileItem>?,
