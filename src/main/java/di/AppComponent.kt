@@ -201,7 +201,9 @@ class AppComponent(private val application: Application) :
     // planner
     plannersettings.PlannerDisplaySettingsComponent,
     // location: location, stop and contact search
-    stopsearch.StopSearchComponent {
+    stopsearch.StopSearchComponent,
+    planner.BasePlannerComponent,
+    planner.PlannerComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -809,4 +811,38 @@ class AppComponent(private val application: Application) :
 
     internal fun stopSearchViewModel() =
         stopsearch.StopSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
+
+    internal fun plannerViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        nl.dralara.ui.features.planner.PlannerViewModel(
+            savedState,
+            scheduleFormatter,
+            JourneyPlanRepository(
+                ProvidePlanService.provide(networkModule, retrofit),
+                currentLocationService,
+                journeyCache,
+                analyticsService,
+                PlannerOptionsRepository(extraPlannerOptions),
+            ),
+            resourceService,
+            plannerPreferences,
+            featureOnboardingPrefs,
+            locationRepository,
+            remoteConfigService,
+            app.journey.NearbyLocationsRepository(app.di4.ProvideNearbyLocationService.provide(networkModule, retrofit)),
+            developerPrefs,
+            consentService,
+            analyticsService,
+            PlannerOptionsRepository(extraPlannerOptions),
+        )
+
+    // PlannerBaseHiltFragment's inject replaces PlannerHiltFragment's: the fields of both bases are set here.
+    override fun injectPlannerFragment(fragment: nl.dralara.ui.features.planner.PlannerFragment) =
+        injectBasePlannerFragment(fragment)
+
+    override fun injectBasePlannerFragment(fragment: nl.dralara.ui.features.planner.BasePlannerFragment) {
+        injectBaseFragment(fragment)
+        fragment.eventLogger = appConfig
+        fragment.remoteConfigService = remoteConfigService
+        fragment.viewModelFactory = appPreferences
+    }
 }
