@@ -114,7 +114,14 @@ def unpack_aars():
                 for n in res:
                     z.extract(n, dst)
                 libs.append((package, os.path.join(dst, 'res')))
-    shutil.copytree(classes, os.path.join(target, 'classes'), dirs_exist_ok=True)
+    # a class that a stand-in under stubs/*/src replaces (ABS's Watson) stays out of target/classes
+    stubs = os.path.join(root, 'stubs')
+    replaced = {os.path.relpath(os.path.join(d, n), os.path.join(stubs, part, 'src'))[:-5]
+                for part in os.listdir(stubs) for d, _, files in os.walk(os.path.join(stubs, part, 'src'))
+                for n in files if n.endswith('.java')}
+    shutil.copytree(classes, os.path.join(target, 'classes'), dirs_exist_ok=True,
+                    ignore=lambda d, names: [n for n in names if n.endswith('.class') and os.path.relpath(
+                        os.path.join(d, n.split('$')[0].removesuffix('.class')), classes) in replaced])
     # the old support library and ActionBarSherlock yield where AndroidX defines the same attribute
     legacy = ('android.support', 'android.arch', 'com.actionbarsherlock')
     return sorted(libs, key=lambda lib: lib[0].startswith(legacy))
@@ -341,6 +348,9 @@ def run_aapt(libs):
         cmd += ['-S', res]
     if packages:
         cmd += ['--extra-packages', ':'.join(packages)]
+    assets = os.path.join(root, 'src/main/assets')  # the old generation's fonts
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)

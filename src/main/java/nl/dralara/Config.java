@@ -34,9 +34,12 @@ public class Config {
     public static final String API_URL_VERSION = "/0.1";
     /**
      * No trailing slash here, and API_URL_VERSION starts with one, so joining the two gives
-     * exactly one separator: host + "/0.1".
+     * exactly one separator: host + "/0.1". The system property dralara.api.host overrides it.
      */
-    public static final String API_URL_HOST = "https://api.journeyplanner.example";
+    public static final String API_URL_HOST = System.getProperty("dralara.api.host", "https://api.journeyplanner.example");
+
+    /** The host of the walking-route call (directions); the system property dralara.maps.host overrides it. */
+    public static final String MAPS_URL_HOST = System.getProperty("dralara.maps.host", "http://maps.googleapis.com");
 
     /********************
      *

@@ -208,7 +208,7 @@ public class FlurryEvents {
     }
 
     public static void activityStart(Activity activity) {
-        FlurryAgent.onStartSession(activity, Config.FLURRY_KEY);
+        FlurryAgent.onStartSession(activity);
         // 30 * 1000 = 30 000 ms. A session restarted within that time continues the previous one.
         FlurryAgent.setContinueSessionMillis(30 * 1000);
 

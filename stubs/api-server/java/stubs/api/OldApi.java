@@ -188,7 +188,14 @@ final class OldApi {
         return o("id", j.id(), "departure", s.oldDate(j.dep()), "arrival", s.oldDate(j.arr()),
                 "realtimeDeparture", first.trip == null ? null : s.oldDate(first.trip.actualAt(first.from)),
                 "realtimeArrival", last.trip == null ? null : s.oldDate(last.trip.actualAt(last.to)),
-                "numberOfChanges", j.changes(), "legs", legs);
+                "numberOfChanges", j.changes(), "legs", legs, "realtimeInfo", realtimeInfo(net, j));
+    }
+
+    /** The journey's live state: delayed when a line it rides runs late (the network has no detours or cancellations). */
+    private static Map<String, Object> realtimeInfo(Network net, Journey j) {
+        boolean late = false;
+        for (Leg l : j.legs) if (l.trip != null && net.delay(l.trip.line) > 0) late = true;
+        return o("ludMessages", List.of(), "detour", "normal", "delays", late ? "internal" : "none", "cancellations", "none");
     }
 
     private static Object departureTimes(ApiServer s, Place p) {

@@ -16,6 +16,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -61,10 +62,31 @@ public class MyLocationDetail extends SherlockFragmentActivity {
          */
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.my_location_detail_map);
         // The map is configured before the map click listener and the pin are attached.
-        googleMap = mapFragment.getMap();
-        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-        googleMap.getUiSettings().setCompassEnabled(true);
-        googleMap.setMyLocationEnabled(true);
+        // The map comes when it is ready (getMapAsync; getMap is gone from the maps library).
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap map) {
+                googleMap = map;
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                googleMap.getUiSettings().setCompassEnabled(true);
+                googleMap.setMyLocationEnabled(true);
+
+                // Hide buttons on map click
+                googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+                    @Override
+                    public void onMapClick(LatLng latLng) {
+                        // Tapping the map hides the buttons. Tapping the pin shows them again.
+                        buttonPane.setVisibility(View.GONE);
+                    }
+                });
+
+
+                /*
+                 * Put 'r in da pins
+                 */
+                loadLocationPin();
+            }
+        });
 
         /*
          * Buttons
@@ -115,20 +137,6 @@ public class MyLocationDetail extends SherlockFragmentActivity {
             }
         });
 
-        // Hide buttons on map click
-        googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
-            @Override
-            public void onMapClick(LatLng latLng) {
-                // Tapping the map hides the buttons. Tapping the pin shows them again.
-                buttonPane.setVisibility(View.GONE);
-            }
-        });
-
-
-        /*
-         * Put 'r in da pins
-         */
-        loadLocationPin();
 
     }
 

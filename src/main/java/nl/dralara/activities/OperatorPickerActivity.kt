@@ -13,7 +13,7 @@ import nl.dralara.models.Journey
 import nl.dralara.models.ScheduledLeg
 
 class OperatorPickerActivity : DralaRaActivity() {
-    private val picker by lazy { findViewById<View>(R.id.simple_picker) as ListView }
+    private val picker by lazy { findViewById(R.id.simple_picker) as ListView }
     val journey by lazy { intent.getSerializableExtra(JourneyAlternatives.JOURNEY) as Journey}
 
     override fun onCreate(savedInstanceState: Bundle?) {

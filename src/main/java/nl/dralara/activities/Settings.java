@@ -48,7 +48,7 @@ public class Settings extends DralaRaActivity implements SyncService.SyncListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.settings);
+        setContentView(R.layout.settings_old); // the newer settings screen has the name "settings"
 
         ActionBar action_bar = getSupportActionBar();
 		action_bar.setDisplayHomeAsUpEnabled(true);

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -242,28 +243,32 @@ public class StopDetails extends DralaRaActivity {
 
     private void setMapDetails(Stop stop) {
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.stop_details_map);
-        // getMap can return null. The header is still set, but there is no camera move and no
-        // marker.
-        GoogleMap googleMap = mapFragment.getMap();
+        // The map comes when it is ready (getMapAsync); the header is set either way, and without
+        // a map there is no camera move and no marker.
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
 
-        if (googleMap == null) {
-            Log.w(StopDetails.class.getCanonicalName(), "Tried to summon a map, but it failed");
-        } else {
-            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-            googleMap.getUiSettings().setCompassEnabled(true);
-            googleMap.setMyLocationEnabled(true);
-            // Uses a fixed zoom of 17, centred on the stop itself.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                    new LatLng(stop.location.latLong.lat, stop.location.latLong.lon), 17);
-            googleMap.moveCamera(cameraUpdate);
+                if (googleMap == null) {
+                    Log.w(StopDetails.class.getCanonicalName(), "Tried to summon a map, but it failed");
+                } else {
+                    googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                    googleMap.getUiSettings().setCompassEnabled(true);
+                    googleMap.setMyLocationEnabled(true);
+                    // Uses a fixed zoom of 17, centred on the stop itself.
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                            new LatLng(stop.location.latLong.lat, stop.location.latLong.lon), 17);
+                    googleMap.moveCamera(cameraUpdate);
 
-            googleMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(
-                            stop.location.latLong.lat, stop.location.latLong.lon
-                    ))
-                    .icon(BitmapDescriptorFactory.fromResource(
-                            R.drawable.location_stop)));
-        }
+                    googleMap.addMarker(new MarkerOptions()
+                            .position(new LatLng(
+                                    stop.location.latLong.lat, stop.location.latLong.lon
+                            ))
+                            .icon(BitmapDescriptorFactory.fromResource(
+                                    R.drawable.location_stop)));
+                }
+            }
+        });
     }
 
     private void enableButtons(final Stop stop) {

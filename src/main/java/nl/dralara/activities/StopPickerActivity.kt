@@ -16,13 +16,13 @@ import nl.dralara.models.ScheduledLeg
 import nl.dralara.models.Stop
 
 class StopPickerActivity : DralaRaActivity() {
-    val picker by lazy { findViewById<View>(R.id.simple_picker) as ListView }
+    val picker by lazy { findViewById(R.id.simple_picker) as ListView }
     val journey by lazy { intent.getSerializableExtra(JourneyAlternatives.JOURNEY) as Journey}
     /**
      * The setting is a comma-separated list, trimmed and lowercased. An empty setting gives a
      * one-element list holding "".
      */
-    val feedbackRegions: List<String> by lazy { ApplicationSettings().showFeedbackForRegions.split(",").map { it.trim().toLowerCase() } }
+    val feedbackRegions: List<String> by lazy { ApplicationSettings().showFeedbackForRegions.split(",").map { it.trim().lowercase() } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class StopPickerActivity : DralaRaActivity() {
                 val location = selectedStop.location as LocationWithPlace
                 // The cast throws unless the location is a LocationWithPlace, and a null
                 // regionCode throws. The match is case-insensitive.
-                val allowFeedback = feedbackRegions.contains(location.regionCode!!.toLowerCase())
+                val allowFeedback = feedbackRegions.contains(location.regionCode!!.lowercase())
 
                 // A stop outside the feedback regions leaves the picker open with no result.
                 if (allowFeedback) {

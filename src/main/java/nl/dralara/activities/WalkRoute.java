@@ -15,6 +15,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -69,89 +70,96 @@ public class WalkRoute extends SherlockFragmentActivity
         setCustomTitle(actionBar);
 
         mapFragment = (MapFragment)getFragmentManager().findFragmentById(R.id.walk_map);
-        googleMap = mapFragment.getMap();
+        // The map comes when it is ready (getMapAsync; getMap is gone from the maps library); the
+        // stops and the route are drawn on it then.
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap map) {
+                googleMap = map;
 
-        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-        googleMap.getUiSettings().setCompassEnabled(true);
-        googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                googleMap.getUiSettings().setCompassEnabled(true);
+                googleMap.setMyLocationEnabled(true);
 
-        progressBar = (ProgressBar)findViewById(R.id.walking_progress);
+                progressBar = (ProgressBar)findViewById(R.id.walking_progress);
 
-        leg = (Leg)getIntent().getSerializableExtra(Advice.LEG_INFO);
+                leg = (Leg)getIntent().getSerializableExtra(Advice.LEG_INFO);
 
-        LatLong from = null;
-        LatLong to = null;
+                LatLong from = null;
+                LatLong to = null;
 
-        // from and to stay null when the leg has no stops or an end stop has no location.
-        if (leg.stops.size() > 0 && leg.getFirstStop().location != null)
-            from = leg.getFirstStop().location.latLong;
+                // from and to stay null when the leg has no stops or an end stop has no location.
+                if (leg.stops.size() > 0 && leg.getFirstStop().location != null)
+                    from = leg.getFirstStop().location.latLong;
 
-        if (leg.stops.size() > 0 && leg.getLastStop().location != null)
-            to = leg.getLastStop().location.latLong;
+                if (leg.stops.size() > 0 && leg.getLastStop().location != null)
+                    to = leg.getLastStop().location.latLong;
 
-        for (int i = 0; i < leg.stops.size(); i++) {
-            Stop stop = leg.stops.get(i);
+                for (int i = 0; i < leg.stops.size(); i++) {
+                    Stop stop = leg.stops.get(i);
 
-            if (stop.location != null && stop.location.latLong != null) {
-                builder.include(new LatLng(stop.location.latLong.lat, stop.location.latLong.lon));
+                    if (stop.location != null && stop.location.latLong != null) {
+                        builder.include(new LatLng(stop.location.latLong.lat, stop.location.latLong.lon));
 
-                String legPointName = stop.location.displayName(true, true, false);
-                if (legPointName == null || legPointName.equals(""))
-                    legPointName = getResources().getString(R.string.global_point_on_map);
+                        String legPointName = stop.location.displayName(true, true, false);
+                        if (legPointName == null || legPointName.equals(""))
+                            legPointName = getResources().getString(R.string.global_point_on_map);
 
-                // The pin is chosen by list index. If stop 0 has no location, no marker gets the
-                // first pin.
-                googleMap.addMarker(new MarkerOptions()
-                                        .position(new LatLng(stop.location.latLong.lat, stop.location.latLong.lon))
-                                        .title(legPointName)
-                                        .icon(BitmapDescriptorFactory.fromResource((i == 0) ? R.drawable.map_pin_black_a : R.drawable.map_pin_blue_b))
-                );
-            }
-        }
-
-        showProgress(true);
-
-        try
-        {
-            // Java assertions are off by default on Android, so this doesn't stop null endpoints.
-            // Synchronous exceptions from the request land in the catch below.
-            assert (from != null && to != null);
-
-            Resource<WalkRoutesResult> res = ApiService.getWalkRoute(from, to);
-            res.load(new ResourceListener<WalkRoutesResult>() {
-                @Override
-                public void onSuccess(WalkRoutesResult result) {
-                    // Only the first route's first leg is drawn.
-                    if (result.routes.size() > 0 && result.routes.get(0).legs.size() > 0) {
-                        WalkRoutesResult.Route route = result.routes.get(0);
-                        List<LatLong> cords = coordinatesFromLeg(route.legs.get(0));
-                        drawPath(cords, getResources().getColor(R.color.Blue), googleMap);
-
-                        for (LatLong cord : cords) {
-                            builder.include(new LatLng(cord.lat, cord.lon));
-                        }
-                    } else {
-                        // Passes the first route, when there is one, so it appears in the log.
-                        notifyError(new Exception("No route or legs in route"), leg, result.routes.size() > 0 ? result.routes.get(0) : null);
+                        // The pin is chosen by list index. If stop 0 has no location, no marker gets the
+                        // first pin.
+                        googleMap.addMarker(new MarkerOptions()
+                                                .position(new LatLng(stop.location.latLong.lat, stop.location.latLong.lon))
+                                                .title(legPointName)
+                                                .icon(BitmapDescriptorFactory.fromResource((i == 0) ? R.drawable.map_pin_black_a : R.drawable.map_pin_blue_b))
+                        );
                     }
-                    showProgress(false);
-                    // Animates only after the path points are in the builder, so the final bounds
-                    // cover stops and path.
-                    zoomIn(true);
                 }
 
-                @Override
-                public void onError(Exception ex) {
+                showProgress(true);
+
+                try
+                {
+                    // Java assertions are off by default on Android, so this doesn't stop null endpoints.
+                    // Synchronous exceptions from the request land in the catch below.
+                    assert (from != null && to != null);
+
+                    Resource<WalkRoutesResult> res = ApiService.getWalkRoute(from, to);
+                    res.load(new ResourceListener<WalkRoutesResult>() {
+                        @Override
+                        public void onSuccess(WalkRoutesResult result) {
+                            // Only the first route's first leg is drawn.
+                            if (result.routes.size() > 0 && result.routes.get(0).legs.size() > 0) {
+                                WalkRoutesResult.Route route = result.routes.get(0);
+                                List<LatLong> cords = coordinatesFromLeg(route.legs.get(0));
+                                drawPath(cords, getResources().getColor(R.color.Blue), googleMap);
+
+                                for (LatLong cord : cords) {
+                                    builder.include(new LatLng(cord.lat, cord.lon));
+                                }
+                            } else {
+                                // Passes the first route, when there is one, so it appears in the log.
+                                notifyError(new Exception("No route or legs in route"), leg, result.routes.size() > 0 ? result.routes.get(0) : null);
+                            }
+                            showProgress(false);
+                            // Animates only after the path points are in the builder, so the final bounds
+                            // cover stops and path.
+                            zoomIn(true);
+                        }
+
+                        @Override
+                        public void onError(Exception ex) {
+                            showProgress(false);
+                            notifyError(ex, leg, null);
+                        }
+                    });
+                }
+                catch (Exception ex)
+                {
                     showProgress(false);
                     notifyError(ex, leg, null);
                 }
-            });
-        }
-        catch (Exception ex)
-        {
-            showProgress(false);
-            notifyError(ex, leg, null);
-        }
+            }
+        });
     }
 
     /**

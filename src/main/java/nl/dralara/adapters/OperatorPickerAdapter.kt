@@ -18,7 +18,7 @@ class OperatorPickerAdapter(context: Context, val values: Array<String>) : Array
         // convertView is ignored, so every call inflates a fresh row.
         val rowView = inflater.inflate(R.layout.list_item_operator, parent, false)
 
-        val operatorName = rowView.findViewById<TextView>(R.id.operator_name)
+        val operatorName = rowView.findViewById<TextView>(R.id.operator_name)!!
 
         // Stripe parity is anchored to the last row, which always gets the odd colour. With count
         // 5, rows 0, 2 and 4 are odd.

@@ -21,14 +21,14 @@ class StopPickerAdapter(context: Context, val values: Array<Stop>) : ArrayAdapte
     val feedbackRegions: List<String> by lazy {
         ApplicationSettings().showFeedbackForRegions
                 .split(',')
-                .map { it.trim().toLowerCase() }
+                .map { it.trim().lowercase() }
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val rowView = inflater.inflate(R.layout.list_item_stop, parent, false)
 
-        val stopName = rowView.findViewById<TextView>(R.id.stop_name)
+        val stopName = rowView.findViewById<TextView>(R.id.stop_name)!!
 
         // Parity is the opposite of the operator list, so the last row gets the even colour. With
         // count 4, rows 0 and 2 are odd and rows 1 and 3 are even.
@@ -55,7 +55,7 @@ class StopPickerAdapter(context: Context, val values: Array<Stop>) : ArrayAdapte
 
         // Locations without a place keep the default text colour.
         if (stop.location is LocationWithPlace) {
-            val allowFeedback = feedbackRegions.contains((stop.location as LocationWithPlace).regionCode.toLowerCase())
+            val allowFeedback = feedbackRegions.contains((stop.location as LocationWithPlace).regionCode.lowercase())
             if (!allowFeedback)
                 stopName.setTextColor(context.resources.getColor(R.color.Grey))
         }

@@ -2,7 +2,7 @@ package nl.dralara.services;
 
 import android.support.annotation.NonNull;
 
-import com.q42.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
+import nl.dralara.Config;
 import nl.dralara.DralaRaApplication;
 import nl.dralara.converters.JsonApiConverter;
 import nl.dralara.converters.JsonApiStatusConverter;
@@ -42,7 +43,7 @@ public class ApiService {
 	 * current setting.
 	 */
 	public static Resource<LocationsResult> getLocations(final String q) {
-		URL url = toURL("https://api.9292.nl/0.1/locations?lang=" + DralaRaApplication.getLanguageString() + "&q=" + encode(q));
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/locations?lang=" + DralaRaApplication.getLanguageString() + "&q=" + encode(q));
 		return new Resource<LocationsResult>(url, new JsonApiConverter<LocationsResult>(LocationsResult.class));
 	}
 	
@@ -51,7 +52,7 @@ public class ApiService {
 	 * concatenated in Java's default form, so 52.37 and 4.89 become "52.37,4.89".
 	 */
 	public static Resource<LocationsResult> getClosestLocation(LatLong latLong) {
-		URL urlOld = toURL("https://api.9292.nl/0.1/locations?lang=" + DralaRaApplication.getLanguageString() + "&latlong=" + latLong.lat + "," + latLong.lon + "&type=address&rows=1");
+		URL urlOld = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/locations?lang=" + DralaRaApplication.getLanguageString() + "&latlong=" + latLong.lat + "," + latLong.lon + "&type=address&rows=1");
 		return new Resource<LocationsResult>(urlOld, new JsonApiConverter<LocationsResult>(LocationsResult.class));
 	}
 	
@@ -61,7 +62,7 @@ public class ApiService {
 	public static Resource<WalkRoutesResult> getWalkRoute(@NonNull LatLong origin, @NonNull LatLong destination) {
 		// Coordinates are appended as plain numbers in the same lat,lon form as the other
 		// requests.
-		URL url = toURL("http://maps.googleapis.com/maps/api/directions/json?origin=" + origin.lat + "," + origin.lon + 
+		URL url = toURL(Config.MAPS_URL_HOST + "/maps/api/directions/json?origin=" + origin.lat + "," + origin.lon + 
 				"&destination=" + destination.lat + "," + destination.lon + "&sensor=false&mode=walking");
 		return new Resource<WalkRoutesResult>(url, new JsonApiConverter<WalkRoutesResult>(WalkRoutesResult.class));
 	}
@@ -70,7 +71,7 @@ public class ApiService {
 	 * Status is the only request here that uses its own converter instead of JsonApiConverter.
 	 */
 	public static Resource<Status> getStatus() {
-		URL url = toURL("https://api.9292.nl/0.1/status?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/status?lang=" + DralaRaApplication.getLanguageString());
 		return new Resource<Status>(url, new JsonApiStatusConverter());
 	}
 	
@@ -86,7 +87,7 @@ public class ApiService {
 		}
 		// Only the location refs are URL-encoded; every other value is appended in its plain
 		// string form.
-		URL url = toURL("https://api.9292.nl/0.1/journeys?lang=" + ar.lang + "&from=" + encode(ar.from.getLocationRef()) + via + 
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/journeys?lang=" + ar.lang + "&from=" + encode(ar.from.getLocationRef()) + via + 
 				"&to=" + encode(ar.to.getLocationRef()) + "&searchType=" + ar.searchType + "&dateTime=" + dateTime + 
 				"&sequence=" + ar.sequence +
 				"&byTrain=" + ar.byTrain + "&byBus=" + ar.byBus + "&bySubway=" + ar.bySubway + "&byTram=" + ar.byTram + "&byFerry=" + ar.byFerry +
@@ -102,7 +103,7 @@ public class ApiService {
 	 * "&before=4" is appended directly.
 	 */
 	public static Resource<JourneyAdvice> getAlternativesEarlier(String earlierUrl) {
-		URL url = toURL("https://api.9292.nl" + earlierUrl + "&before=4");
+		URL url = toURL(Config.API_URL_HOST + earlierUrl + "&before=4");
 		return new Resource<JourneyAdvice>(url, new JsonApiConverter<JourneyAdvice>(JourneyAdvice.class));
 	}
 	
@@ -110,7 +111,7 @@ public class ApiService {
 	 * Same contract as getAlternativesEarlier, asking for 4 results after instead of before.
 	 */
 	public static Resource<JourneyAdvice> getAlternativesLater(String laterUrl) {
-		URL url = toURL("https://api.9292.nl" + laterUrl + "&after=4");
+		URL url = toURL(Config.API_URL_HOST + laterUrl + "&after=4");
 		return new Resource<JourneyAdvice>(url, new JsonApiConverter<JourneyAdvice>(JourneyAdvice.class));
 	}
 	
@@ -118,14 +119,14 @@ public class ApiService {
 	 * Same search as getLocations, restricted to stations and stops.
 	 */
 	public static Resource<LocationsResult> getDepartures(String q) {
-		URL url = toURL("https://api.9292.nl/0.1/locations?lang=" + DralaRaApplication.getLanguageString() + "&type=station,stop&q=" + encode(q));
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/locations?lang=" + DralaRaApplication.getLanguageString() + "&type=station,stop&q=" + encode(q));
 		return new Resource<LocationsResult>(url, new JsonApiConverter<LocationsResult>(LocationsResult.class));
 	}
 	/**
 	 * Stations and stops around the given coordinates instead of a text query.
 	 */
 	public static Resource<LocationsResult> getDepartures(double latitude, double longitude) {
-		URL url = toURL("https://api.9292.nl/0.1/locations?lang=" + DralaRaApplication.getLanguageString() + "&type=station,stop&latlong=" + latitude + "," + longitude + "&includestation=true");
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/locations?lang=" + DralaRaApplication.getLanguageString() + "&type=station,stop&latlong=" + latitude + "," + longitude + "&includestation=true");
 		return new Resource<LocationsResult>(url, new JsonApiConverter<LocationsResult>(LocationsResult.class));
 	}
 	
@@ -133,7 +134,7 @@ public class ApiService {
 	 * locationId is encoded as a single path segment, so any "/" inside it becomes %2F.
 	 */
 	public static Resource<DepartureResult> getDepartureDetails(String locationId) {
-		URL url = toURL("https://api.9292.nl/0.1/locations/" + encode(locationId) + "/departure-times?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/locations/" + encode(locationId) + "/departure-times?lang=" + DralaRaApplication.getLanguageString());
 		return new Resource<DepartureResult>(url, new JsonApiConverter<DepartureResult>(DepartureResult.class));
 	}
 	/**
@@ -141,7 +142,7 @@ public class ApiService {
 	 * login differs only in the path.
 	 */
 	public static Resource<LoginInformation> register(String email, String password) {
-		URL url = toURL("https://api.9292.nl/0.1/accounts/register?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/accounts/register?lang=" + DralaRaApplication.getLanguageString());
 		Resource<LoginInformation> resource = new Resource<LoginInformation>(url, new JsonApiConverter<LoginInformation>(LoginInformation.class));
 		LoginRequest loginRequest = new LoginRequest(email, password);
 		String postBody = new GsonBuilder().create().toJson(loginRequest);
@@ -151,7 +152,7 @@ public class ApiService {
 	}
 	
 	public static Resource<LoginInformation> login(String email, String password) {
-		URL url = toURL("https://api.9292.nl/0.1/accounts/login?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/accounts/login?lang=" + DralaRaApplication.getLanguageString());
 		Resource<LoginInformation> resource = new Resource<LoginInformation>(url, new JsonApiConverter<LoginInformation>(LoginInformation.class));
 		LoginRequest loginRequest = new LoginRequest(email, password);
 		String postBody = new GsonBuilder().create().toJson(loginRequest);
@@ -164,17 +165,17 @@ public class ApiService {
 	 * start and rows page through the results; q is encoded as with the other searches.
 	 */
 	public static Resource<DisturbanceResult> getDisturbances(int start, int rows, String q) {
-		URL url = toURL("https://api.9292.nl/0.1/messages/disturbances?lang=" + DralaRaApplication.getLanguageString() + "&q=" + encode(q) + "&start=" + start + "&rows=" + rows);
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/messages/disturbances?lang=" + DralaRaApplication.getLanguageString() + "&q=" + encode(q) + "&start=" + start + "&rows=" + rows);
 		return new Resource<DisturbanceResult>(url, new JsonApiConverter<DisturbanceResult>(DisturbanceResult.class));
 	}
 	
 	public static Resource<DeviationResult> getDeviations(int start, int rows, String q) {
-		URL url = toURL("https://api.9292.nl/0.1/messages/deviations?lang=" + DralaRaApplication.getLanguageString() + "&q=" + encode(q) + "&start=" + start + "&rows=" + rows);
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/messages/deviations?lang=" + DralaRaApplication.getLanguageString() + "&q=" + encode(q) + "&start=" + start + "&rows=" + rows);
 		return new Resource<DeviationResult>(url, new JsonApiConverter<DeviationResult>(DeviationResult.class));
 	}
 	
 	public static Resource<UsedLocationsResult> addUsedLocations(String sessionId, String postBody) {
-		URL url = toURL("https://api.9292.nl/0.1/sessions/" + encode(sessionId) + "/used-locations?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/sessions/" + encode(sessionId) + "/used-locations?lang=" + DralaRaApplication.getLanguageString());
 		Resource<UsedLocationsResult> resource = new Resource<UsedLocationsResult>(url, new JsonApiConverter<UsedLocationsResult>(UsedLocationsResult.class));
 		
 		resource.setRequestMethod("POST");
@@ -187,7 +188,7 @@ public class ApiService {
 	 * a fetch.
 	 */
 	public static Resource<SavedLocationMutationsResult> updateSavedLocations(String sessionId, String postBody) {
-		URL url = toURL("https://api.9292.nl/0.1/sessions/" + encode(sessionId) + "/saved-locations?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/sessions/" + encode(sessionId) + "/saved-locations?lang=" + DralaRaApplication.getLanguageString());
 		Resource<SavedLocationMutationsResult> resource = new Resource<SavedLocationMutationsResult>(url, new JsonApiConverter<SavedLocationMutationsResult>(SavedLocationMutationsResult.class));
 		
 		resource.setRequestMethod("POST");
@@ -196,14 +197,14 @@ public class ApiService {
 	}
 	
 	public static Resource<SavedLocationsResult> getSavedLocations(String sessionId) {
-		URL url = toURL("https://api.9292.nl/0.1/sessions/" + encode(sessionId) + "/saved-locations?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/sessions/" + encode(sessionId) + "/saved-locations?lang=" + DralaRaApplication.getLanguageString());
 		Resource<SavedLocationsResult> resource = new Resource<SavedLocationsResult>(url, new JsonApiConverter<SavedLocationsResult>(SavedLocationsResult.class));
 		
 		return resource;
 	}
 	
 	public static Resource<SavedJourneyMutationsResult> updateJourneys(String sessionId, String postBody) {
-		URL url = toURL("https://api.9292.nl/0.1/sessions/" + encode(sessionId) + "/saved-journeys?lang=" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/sessions/" + encode(sessionId) + "/saved-journeys?lang=" + DralaRaApplication.getLanguageString());
 		Resource<SavedJourneyMutationsResult> resource = new Resource<SavedJourneyMutationsResult>(url, new JsonApiConverter<SavedJourneyMutationsResult>(SavedJourneyMutationsResult.class));
 		
 		resource.setRequestMethod("POST");
@@ -214,7 +215,7 @@ public class ApiService {
 	public static Resource<SavedJourneysResult> getSavedJourneys(String sessionId) {
 		// realtime=true is added here as in getAlternatives, so saved journeys come back with
 		// real-time data.
-		URL url = toURL("https://api.9292.nl/0.1/sessions/" + encode(sessionId) + "/saved-journeys?lang=" + DralaRaApplication.getLanguageString() + "&realtime=true");
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/sessions/" + encode(sessionId) + "/saved-journeys?lang=" + DralaRaApplication.getLanguageString() + "&realtime=true");
 		Resource<SavedJourneysResult> resource = new Resource<SavedJourneysResult>(url, new JsonApiConverter<SavedJourneysResult>(SavedJourneysResult.class));
 		resource.setRequestMethod("GET");
 		return resource;
@@ -223,7 +224,7 @@ public class ApiService {
 	public static Resource<StopInfo> getStopInfo(String stopUrl) {
 		// Slashes in stopUrl become underscores before encoding so the whole value stays one path
 		// segment; the language is a further path segment, not a query parameter.
-		URL url = toURL("https://api.9292.nl/0.1/stopinfo/" + encode(stopUrl.replace("/", "_")) + "/" + DralaRaApplication.getLanguageString());
+		URL url = toURL(Config.API_URL_HOST + Config.API_URL_VERSION + "/stopinfo/" + encode(stopUrl.replace("/", "_")) + "/" + DralaRaApplication.getLanguageString());
 		Resource<StopInfo> resource = new Resource<StopInfo>(url, new JsonApiConverter<StopInfo>(StopInfo.class));
 		resource.setRequestMethod("GET");
 		return resource;

@@ -1,6 +1,6 @@
 package nl.dralara.services.tizen.models;
 
-import com.q42.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sent on the wire as the lowercase names below, not the constant names.

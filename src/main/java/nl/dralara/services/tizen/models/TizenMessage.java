@@ -2,8 +2,8 @@ package nl.dralara.services.tizen.models;
 
 import android.support.annotation.NonNull;
 
-import com.q42.gson.Gson;
-import com.q42.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
 

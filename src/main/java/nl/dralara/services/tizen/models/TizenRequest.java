@@ -2,9 +2,9 @@ package nl.dralara.services.tizen.models;
 
 import android.support.annotation.Nullable;
 
-import com.q42.gson.Gson;
-import com.q42.gson.GsonBuilder;
-import com.q42.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 
