@@ -10,6 +10,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,8 +21,9 @@ import nl.dralara.models.Location;
 import stubs.start.AppDriver;
 
 /**
- * O1, O2: the older generation starts at its tab host; from and to are picked by searching the
- * backend's locations, and planning shows the journey options, with later ones on request.
+ * O1, O2, O3, O5: the older generation starts at its tab host; from and to are picked by searching the
+ * backend's locations, planning shows the journey options, with later ones on request, an
+ * option opens its advice, and the messages tab lists the disturbances.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.activities")
@@ -45,6 +48,15 @@ public class OldPlannerTest extends AppDriver {
         String tabs = String.join("\n", screenLines());
         assertTrue(tabs, tabs.contains("Departures") && tabs.contains("Messages") && tabs.contains("My area"));
 
+        // O5: the messages tab lists the backend's disturbances.
+        ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(2);
+        settle(1500);
+        ListView messages = (ListView) current.findViewById(R.id.messages_disturbance_listview);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/messages/disturbances?")));
+        assertTrue("message rows: " + messages.getCount(), messages.getCount() > messages.getHeaderViewsCount() + messages.getFooterViewsCount());
+        ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(0);
+        settle(500);
+
         pick("#row_button_From", "Alderbrook", "Alderbrook Station");
         pick("#row_button_To", "Brightwater", "Brightwater Station");
         String planner = String.join("\n", screenLines());
@@ -63,6 +75,13 @@ public class OldPlannerTest extends AppDriver {
         settle(3000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("after=4")));
         assertTrue("more rows after 'later'", list.getAdapter().getCount() > rows);
+
+        // O3: an option opens its advice, leg by leg, from the first stop to the last.
+        list.performItemClick(null, 1, 1);
+        settle(1500);
+        assertTrue(String.valueOf(current), current instanceof Advice);
+        String advice = String.join("\n", screenLines());
+        assertTrue(advice, advice.contains("Alderbrook Station") && advice.contains("Brightwater Station"));
     }
 
     /** Opens a picker from the planner row, searches, and picks the result that shows the name. */
