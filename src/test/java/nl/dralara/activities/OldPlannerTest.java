@@ -1,24 +1,15 @@
 package nl.dralara.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import nl.dralara.R;
-import nl.dralara.models.Location;
-import stubs.start.AppDriver;
 
 /**
  * O1, O2, O3, O5: the older generation starts at its tab host; from and to are picked by searching the
@@ -27,22 +18,10 @@ import stubs.start.AppDriver;
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.activities")
-public class OldPlannerTest extends AppDriver {
-
-    private Activity current;
+public class OldPlannerTest extends OldAppDriver {
 
     @Test
     public void plansAJourneyBetweenTwoPickedLocations() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { current = a; }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
         launch(firstIntent("StartupActivity"));
         settle(1000);
         String tabs = String.join("\n", screenLines());
@@ -57,8 +36,10 @@ public class OldPlannerTest extends AppDriver {
         ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(0);
         settle(500);
 
-        pick("#row_button_From", "Alderbrook", "Alderbrook Station");
-        pick("#row_button_To", "Brightwater", "Brightwater Station");
+        step("click #row_button_From");
+        pick("Alderbrook", "Alderbrook Station");
+        step("click #row_button_To");
+        pick("Brightwater", "Brightwater Station");
         String planner = String.join("\n", screenLines());
         assertTrue(planner, planner.contains("Alderbrook Station") && planner.contains("Brightwater Station"));
 
@@ -82,28 +63,5 @@ public class OldPlannerTest extends AppDriver {
         assertTrue(String.valueOf(current), current instanceof Advice);
         String advice = String.join("\n", screenLines());
         assertTrue(advice, advice.contains("Alderbrook Station") && advice.contains("Brightwater Station"));
-    }
-
-    /** Opens a picker from the planner row, searches, and picks the result that shows the name. */
-    private void pick(String row, String query, String name) throws Exception {
-        step("click " + row);
-        settle(500);
-        step("type #locationpicker_searchbox " + query);
-        settle(1500);
-        ExpandableListView suggestions = (ExpandableListView) current.findViewById(R.id.locationpicker_suggestions);
-        ExpandableListAdapter adapter = suggestions.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++)
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                Object child = adapter.getChild(g, c);
-                if (child instanceof Location && ((Location) child).displayName(true, true, true).contains(name)) {
-                    suggestions.expandGroup(g);
-                    int flat = suggestions.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    suggestions.performItemClick(null, flat, adapter.getChildId(g, c));
-                    settle(500);
-                    assertEquals(StartupActivity.class, current.getClass());
-                    return;
-                }
-            }
-        throw new AssertionError("No " + name + " among the suggestions: " + screenLines());
     }
 }

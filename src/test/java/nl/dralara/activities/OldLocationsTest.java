@@ -1,0 +1,55 @@
+package nl.dralara.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import nl.dralara.R;
+import nl.dralara.database.LocationsDataSource;
+import nl.dralara.models.Location;
+
+/**
+ * O4: a searched station opens its departure board, one filter per mode. O6: a location added in
+ * My area is saved as a favourite under the name given to it.
+ * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
+ */
+@Config(instrumentedPackages = "nl.dralara.adapters")
+public class OldLocationsTest extends OldAppDriver {
+
+    @Test
+    public void aSearchedStationShowsItsDepartures() throws Exception {
+        launch(firstIntent("LocationPickerDepartures"));
+        pick("Alderbrook", "Alderbrook Station");
+        assertTrue(String.valueOf(current), current instanceof DepartureDetails);
+        settle(1500);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/locations/stn-alderbrook/departure-times")));
+        ListView board = (ListView) current.findViewById(R.id.departure_details_list);
+        assertTrue("departure rows: " + board.getCount(), board.getCount() > 0);
+        LinearLayout filters = (LinearLayout) current.findViewById(R.id.departure_details_tabfilters);
+        assertTrue("mode filters: " + filters.getChildCount(), filters.getChildCount() > 0);
+    }
+
+    @Test
+    public void anAddedLocationBecomesANamedFavourite() throws Exception {
+        launch(firstIntent("LocationPickerMy"));
+        pick("Market", "Market Square");
+        assertTrue(String.valueOf(current), current instanceof MyLocationEditor);
+        step("type #my_location_editor_name Work");
+        step("click #my_location_editor_icon_work");
+        step("click #my_location_editor_ok");
+        settle(1500);
+        LocationsDataSource data = new LocationsDataSource(current);
+        data.open();
+        List<Location> mine = data.getMyLocations(false);
+        data.close();
+        assertEquals(1, mine.size());
+        assertEquals("Work", mine.get(0).customName);
+    }
+}
