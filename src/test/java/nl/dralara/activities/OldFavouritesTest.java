@@ -1,0 +1,65 @@
+package nl.dralara.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.samsung.android.sdk.accessory.SAPeerAgent;
+import com.samsung.android.sdk.accessory.SASocket;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import nl.dralara.database.LocationsDataSource;
+import nl.dralara.models.LocationStation;
+import nl.dralara.models.PlaceName;
+import nl.dralara.services.tizen.TizenProviderService;
+
+/**
+ * O9: the watch companion asks the phone's provider for the saved locations and gets a loading
+ * message, then the favourites (the watch and its connection are the accessory SDK's stand-in).
+ * O11: the database browser lists the saved locations.
+ */
+@Config(instrumentedPackages = "nl.dralara.services.tizen")
+public class OldFavouritesTest extends OldAppDriver {
+
+    @Test
+    public void theWatchGetsTheFavourites() throws Exception {
+        saveFavourite();
+        TizenProviderService provider = Robolectric.buildService(TizenProviderService.class).create().get();
+        SASocket watch = provider.connectPeer(new SAPeerAgent("watch"));
+        watch.receiveFromPeer(109, "{\"method\":\"get.my_locations\"}".getBytes());
+        settle(1000);
+
+        List<String> sent = watch.sent();
+        assertEquals(sent.toString(), 2, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("set.my_locations") && sent.get(0).contains("loading"));
+        assertTrue(sent.get(1), sent.get(1).contains("ready") && sent.get(1).contains("Alderbrook Station"));
+    }
+
+    @Test
+    public void theDatabaseBrowserListsTheSavedLocations() throws Exception {
+        saveFavourite();
+        launch(firstIntent("DBBrowser"));
+        settle(500);
+        String screen = String.join("\n", screenLines());
+        assertTrue(screen, screen.contains("stn-alderbrook"));
+    }
+
+    private static void saveFavourite() {
+        LocationStation station = new LocationStation();
+        station.id = "stn-alderbrook";
+        station.name = "Alderbrook Station";
+        station.stationType = "Station";
+        station.place = new PlaceName();
+        station.place.name = "Alderbrook";
+        station.json = "{\"id\":\"stn-alderbrook\",\"type\":\"station\",\"name\":\"Alderbrook Station\",\"stationType\":\"Station\",\"place\":{\"name\":\"Alderbrook\"}}";
+        LocationsDataSource data = new LocationsDataSource(RuntimeEnvironment.getApplication());
+        data.open();
+        data.saveOrUpdate(station, true);
+        data.close();
+    }
+}
