@@ -3,6 +3,7 @@ package nl.dralara.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -14,10 +15,14 @@ import java.util.List;
 import nl.dralara.R;
 import nl.dralara.database.LocationsDataSource;
 import nl.dralara.models.Location;
+import nl.dralara.models.LocationStop;
+import nl.dralara.models.PlaceName;
+import nl.dralara.models.Stop;
 
 /**
  * O4: a searched station opens its departure board, one filter per mode. O6: a location added in
- * My area is saved as a favourite under the name given to it.
+ * My area is saved as a favourite under the name given to it. O8: a stop's details list its
+ * accessibility.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.adapters")
@@ -34,6 +39,24 @@ public class OldLocationsTest extends OldAppDriver {
         assertTrue("departure rows: " + board.getCount(), board.getCount() > 0);
         LinearLayout filters = (LinearLayout) current.findViewById(R.id.departure_details_tabfilters);
         assertTrue("mode filters: " + filters.getChildCount(), filters.getChildCount() > 0);
+    }
+
+    @Test
+    public void aStopShowsItsAccessibility() throws Exception {
+        LocationStop market = new LocationStop();
+        market.id = "stop-market-square";
+        market.name = "Market Square";
+        market.stopType = "Bus stop";
+        market.place = new PlaceName();
+        market.place.name = "Alderbrook";
+        Stop stop = new Stop();
+        stop.location = market;
+        Intent details = firstIntent("StopDetails").putExtra(StopDetails.STOP_DETAILS, stop);
+        launch(details);
+        settle(1500);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/stopinfo/stop-market-square/")));
+        LinearLayout rows = (LinearLayout) current.findViewById(R.id.stop_details_accessibility_list);
+        assertTrue("accessibility rows: " + rows.getChildCount(), rows.getChildCount() > 0);
     }
 
     @Test
