@@ -11,14 +11,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import nl.dralara.ApplicationSettings;
-import stubs.start.AppDriver;
 
 /**
  * O7: registering an account stores its session; a short password is refused before the backend
- * is asked. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
+ * is asked. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.fragments")
-public class OldAccountTest extends AppDriver {
+public class OldAccountTest extends OldAppDriver {
 
     @Test
     public void registersAndKeepsTheSession() throws Exception {
@@ -41,5 +40,15 @@ public class OldAccountTest extends AppDriver {
         ApplicationSettings settings = new ApplicationSettings();
         assertEquals("traveller@example.org", settings.getProfileEmail());
         assertTrue(settings.getSessionId().length() > 0);
+
+        // O6, sync: with a session, a favourite saved in My area goes to the backend.
+        launch(firstIntent("LocationPickerMy"));
+        pick("Market", "Market Square");
+        step("type #my_location_editor_name Work");
+        step("click #my_location_editor_ok");
+        settle(3000);
+        String session = "/0.1/sessions/" + settings.getSessionId();
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST " + session + "/saved-locations")));
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("GET " + session + "/saved-journeys")));
     }
 }
