@@ -715,6 +715,15 @@ class AppComponent(private val application: Application) :
     override fun injectJourneyPriceFragment(fragment: nl.dralara.ui.features.journey.price.JourneyPriceFragment) =
         injectBaseFragment(fragment)
 
+    internal fun journeyDetailViewModel() = nl.dralara.ui.features.journey.detail.JourneyDetailViewModel(
+        journeyCache,
+        savedJourneyService,
+        app.journey.ShareService(app.di4.ProvideShareService.provide(networkModule, retrofit)),
+        departureAlarmScheduler,
+        app.journey.TimetableRepository(app.di4.ProvideTimetableService.provide(networkModule, retrofit)),
+        scheduleFormatter,
+    )
+
     // wallet: ticket overview, ticket amount
 
     val validityService: app.platform.ValidityService by lazy { app.platform.ValidityService(scheduleFormatter, clock) }

@@ -41,6 +41,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.calrivik.CalriVikViewModel::class.java -> component.calriVikViewModel()
             // journey: journey detail, legs, price, vehicle position
             app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
+            nl.dralara.ui.features.journey.detail.JourneyDetailViewModel::class.java -> component.journeyDetailViewModel()
             // wallet: ticket overview, ticket detail, ordering
             app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
             // planner
