@@ -720,9 +720,16 @@ class AppComponent(private val application: Application) :
         savedJourneyService,
         app.journey.ShareService(app.di4.ProvideShareService.provide(networkModule, retrofit)),
         departureAlarmScheduler,
-        app.journey.TimetableRepository(app.di4.ProvideTimetableService.provide(networkModule, retrofit)),
+        timetableRepository,
         scheduleFormatter,
     )
+
+    val timetableRepository: app.journey.TimetableRepository by lazy {
+        app.journey.TimetableRepository(app.di4.ProvideTimetableService.provide(networkModule, retrofit))
+    }
+
+    internal fun timetableViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        app.ui.vehicleposition.TimetableViewModel(savedState, timetableRepository, scheduleFormatter, resourceService)
 
     // wallet: ticket overview, ticket amount
 

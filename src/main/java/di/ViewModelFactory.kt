@@ -62,6 +62,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
         // wallet: the number of travellers is kept in the saved state
         ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
+        // journey: the vehicle position's trip request and cluster code are kept in the saved state
+        app.ui.vehicleposition.TimetableViewModel::class.java -> component.timetableViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

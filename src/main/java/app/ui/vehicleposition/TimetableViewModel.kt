@@ -12,7 +12,7 @@ import app.platform.ResourceService
 import app.text.ScheduleFormatter
 import app.timing.Debouncer
 import com.google.android.gms.maps.model.LatLng
-import graphics.ColorConverter
+import androidx.compose.ui.graphics.Color
 import ui.components.custom.MapCamera
 import ui.components.custom.ComponentHost
 import ui.components.custom.MapOverlayStyle
@@ -49,7 +49,7 @@ class TimetableViewModel(
             timetableRequest.mapAsync(viewModelScope) { requestTimetable(it) }.logErrors("VehiclePosition error: ${timetableRequest.value}")
 
     private val liveResponse =
-            timetableRequest.combineLatestPair(refreshTimetableTrigger).mapAsyncLatest(viewModelScope) { requestLiveTimetable(it.first) }
+            timetableRequest.combineLatestPair(refreshTimetableTrigger).switchMapLatest(viewModelScope) { requestLiveTimetable(it.first) }
 
     private val journeyState =
             timetableResponse.zipSecondResult(liveResponse).transformResult { (response, liveResponse) -> buildState(response, liveResponse) }
@@ -167,7 +167,7 @@ class TimetableViewModel(
         end: Int,
         color: MapOverlayStyle
     ) =
-        NTPolyLine(points = points.subList(start, end), color = color)
+        NTPolyLine(points = points.subList(start, end), staticColor = color)
 
     private fun pickStopImage(stop: TimetableStop, stopFutureImageRes: Int, stopImageRes: Int, isLive: Boolean) = when {
         !isLive -> stopImageRes
@@ -235,18 +235,18 @@ class TimetableViewModel(
             }
 
             result += TimetableStop(
-                stopName = stop.fullName,
-                subName = stop.municipality,
+                fullName = stop.fullName,
+                municipality = stop.municipality,
                 latLong = stop.latLong,
-                plannedTime = arrivalTime?.let(formatter::formatTime),
-                actualTime = arriveActual?.let(formatter::formatTime),
-                states = stop.status,
+                timePlanned = arrivalTime?.let(formatter::formatTime),
+                timeActual = arriveActual?.let(formatter::formatTime),
+                status = stop.status,
                 occupancy = stop.occupancy,
                 positionInRoute = position,
                 positionRelativeToLivePosition = statusRelativeToLivePosition,
-                anchor = anchorFor(position),
+                offsetMarker = anchorFor(position),
                 snippet = formatTimeLabel(arriveActual, instant, position),
-                isRequestedStop = clusterCode == stop.clusterCode
+                selectedStop = clusterCode == stop.clusterCode
             )
         }
         return result
@@ -255,15 +255,15 @@ class TimetableViewModel(
     private fun buildMarkers(stops: List<TimetableStop>, isLive: Boolean) = stops.map {
         NTMarkerData(
             latLong = it.latLong,
-            title = it.stopName,
+            title = it.fullName,
             themeBasedDrawableResource = when (it.positionInRoute) {
                 StopPosition.End -> ThemeBasedDrawableResource(
-                    lightDrawableRes = selectEndStopImage(it, R.drawable.ic_map_destination_stop_future, R.drawable.ic_map_destination_stop, isLive),
-                    darkDrawableRes = selectEndStopImage(it, R.drawable.ic_map_destination_stop_dark_future, R.drawable.ic_map_destination_stop_dark, isLive)
+                    lightModeId = selectEndStopImage(it, R.drawable.ic_map_destination_stop_future, R.drawable.ic_map_destination_stop, isLive),
+                    darkModeId = selectEndStopImage(it, R.drawable.ic_map_destination_stop_dark_future, R.drawable.ic_map_destination_stop_dark, isLive)
                 )
                                else -> ThemeBasedDrawableResource(
-                    lightDrawableRes = pickStopImage(it, R.drawable.ic_map_origin_future, R.drawable.ic_map_origin, isLive),
-                    darkDrawableRes = pickStopImage(it, R.drawable.ic_map_origin_dark_future, R.drawable.ic_map_origin_dark, isLive)
+                    lightModeId = pickStopImage(it, R.drawable.ic_map_origin_future, R.drawable.ic_map_origin, isLive),
+                    darkModeId = pickStopImage(it, R.drawable.ic_map_origin_dark_future, R.drawable.ic_map_origin_dark, isLive)
                 )
             },
             zIndex = if (it.positionInRoute == StopPosition.InBetween) 2f else 3f,
@@ -279,20 +279,18 @@ class TimetableViewModel(
                 zIndex = 4f,
                 rotation = rotation,
                 themeBasedDrawableResource = ThemeBasedDrawableResource(
-                    lightDrawableRes = R.drawable.ic_map_navigation_person,
-                    darkDrawableRes = R.drawable.ic_map_navigation_person_dark
+                    lightModeId = R.drawable.ic_map_navigation_person,
+                    darkModeId = R.drawable.ic_map_navigation_person_dark
                 ),
                 customComposable = { true }
             ),
-            markerText = NTMarkerData(
+            markerDataBackground = NTMarkerData(
                 latLong = position.coordinates,
                 title = title,
                 snippet = snippet,
                 zIndex = 5f,
                 color = MapOverlayStyle.OnMarkerIcon,
-                themeBasedDrawableResource = ThemeBasedDrawableResource(
-                    lightDrawableRes = imageId
-                )
+                themeBasedDrawableResource = ThemeBasedDrawableResource(imageId)
             )
         )
 
@@ -328,7 +326,7 @@ class TimetableViewModel(
                     it.positionRelativeToLivePosition == StopStatus.Next
         }
 
-        val distanceToRoute = distanceToRoute(polyline, responseLiveResponse?.lastKnownPosition?.coordinates)
+        val distanceToRoute = polyline.distanceToRoute(responseLiveResponse?.lastKnownPosition?.coordinates)
 
         // indexOf(null) yields -1 when there is no last known position.
         val indexClosestLatLngOnRoute = polyline.run {
@@ -357,19 +355,19 @@ class TimetableViewModel(
             linePublicName = response.linePublicName,
             operatorName = response.operatorName,
             operatorCode = response.operatorCode,
-            backgroundColor = response.serviceColor.backgroundColor?.colorInt?.let(ColorConverter::fromColorInt),
-            foregroundColor = response.serviceColor.foregroundColor?.colorInt?.let(ColorConverter::fromColorInt),
-            timetableJourney = TimetableJourney(
+            serviceBackgroundColor = response.serviceColor.backgroundColor?.colorInt?.let { Color(it) },
+            serviceForegroundColor = response.serviceColor.foregroundColor?.colorInt?.let { Color(it) },
+            journey = TimetableJourney(
                 journeyNumber = journey.journeyNumber,
                 status = journey.status,
                 modality = journey.modality,
                 destination = journey.destination,
-                stops = timetableStops,
-                markers = markers,
-                polylines = polylines
+                intermediateStops = timetableStops,
+                dataMapMarkers = markers,
+                polyLines = polylines
             ),
             isLive = isLive,
-            occupancy = currentStop?.occupancy ?: ApiOccupancy.Unknown,
+            occupation = currentStop?.occupancy ?: ApiOccupancy.Unknown,
             timetableLivePosition = livePosition
         )
     }

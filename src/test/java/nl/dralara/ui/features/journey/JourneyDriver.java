@@ -58,6 +58,10 @@ abstract class JourneyDriver extends AppDriver {
         }
     }
 
+    protected FragmentActivity main() {
+        return main;
+    }
+
     protected String screen() {
         return String.join("\n", screenLines());
     }
