@@ -223,6 +223,7 @@ public final class ApiServer {
             if (is(r, p, "POST", "directions")) return directions(json(r));
             if (is(r, p, "GET", "timetable/details")) return timetable(trip(r));
             if (is(r, p, "GET", "timetable/live")) return live(trip(r));
+            if (p.equals("timetable/trip")) return TripLookup.route(this, r, p);
             if (is(r, p, "POST", "share/shorten")) return shorten(r, json(r));
             if (p.startsWith("user/")) return user(r, p, u);
             if (p.startsWith("wallet/")) return Wallet.route(this, r, p);
