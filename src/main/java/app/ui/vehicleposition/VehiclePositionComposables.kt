@@ -56,7 +56,7 @@ import ui.components.nativecomposable.NTText
 import app.ui.components.NTVerticalLine
 import app.ui.timetable.TimeText
 import com.google.android.gms.maps.model.LatLng
-import g1.t_2
+import androidx.compose.ui.text.style.TextOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nl.dralara.services.api.model.ApiOccupancy
@@ -76,93 +76,93 @@ private val previewModality = ApiTimetableModality(
 )
 
 private val previewStop = TimetableStop(
-    name = "Stop 1",
+    fullName = "Stop 1",
     municipality = "Plaats 1",
-    location = LatLng(1.0, 1.0),
-    planned = "10:00",
-    actual = "10:00",
+    latLong = LatLng(1.0, 1.0),
+    timePlanned = "10:00",
+    timeActual = "10:00",
     status = TimeTableStatus.OnTime,
     occupancy = ApiOccupancy.Medium,
-    position = StopPosition.Start,
+    positionInRoute = StopPosition.Start,
     positionRelativeToLivePosition = StopStatus.Past,
-    previousProgress = 0.5f,
-    offsetMarker = "",
-    isMonitored = false
+    offsetMarker = 0f,
+    snippet = "",
+    selectedStop = false
 )
 
 private val previewStop2 = TimetableStop(
-    name = "Stop 2, Stop 2, Stop 2, Stop 2, Stop 2, Stop 2, Stop 2, Stop 2",
+    fullName = "Stop 2, Stop 2, Stop 2, Stop 2, Stop 2, Stop 2, Stop 2, Stop 2",
     municipality = "Plaats 2",
-    location = LatLng(2.0, 2.0),
-    planned = "11:00",
-    actual = "11:00",
+    latLong = LatLng(2.0, 2.0),
+    timePlanned = "11:00",
+    timeActual = "11:00",
     status = TimeTableStatus.OnTime,
     occupancy = ApiOccupancy.Medium,
-    position = StopPosition.InBetween,
+    positionInRoute = StopPosition.InBetween,
     positionRelativeToLivePosition = StopStatus.Previous,
-    previousProgress = 0.0f,
-    offsetMarker = "",
-    isMonitored = false
+    offsetMarker = 0f,
+    snippet = "",
+    selectedStop = false
 )
 
 private val previewStop3 = TimetableStop(
-    name = "Stop 3",
+    fullName = "Stop 3",
     municipality = "Plaats 3",
-    location = LatLng(3.0, 3.0),
-    planned = "12:30",
-    actual = "12:40",
+    latLong = LatLng(3.0, 3.0),
+    timePlanned = "12:30",
+    timeActual = "12:40",
     status = TimeTableStatus.Delayed,
     occupancy = ApiOccupancy.Medium,
-    position = StopPosition.InBetween,
+    positionInRoute = StopPosition.InBetween,
     positionRelativeToLivePosition = StopStatus.Next,
-    previousProgress = 0.0f,
-    offsetMarker = "",
-    isMonitored = true
+    offsetMarker = 0f,
+    snippet = "",
+    selectedStop = true
 )
 
 private val previewStop4 = TimetableStop(
-    name = "Stop 4",
+    fullName = "Stop 4",
     municipality = "Plaats 4: planned == null",
-    location = LatLng(4.0, 4.0),
-    planned = null,
-    actual = "14:00",
+    latLong = LatLng(4.0, 4.0),
+    timePlanned = null,
+    timeActual = "14:00",
     status = TimeTableStatus.OnTime,
     occupancy = ApiOccupancy.Medium,
-    position = StopPosition.InBetween,
+    positionInRoute = StopPosition.InBetween,
     positionRelativeToLivePosition = StopStatus.Future,
-    previousProgress = 0.5f,
-    offsetMarker = "",
-    isMonitored = false
+    offsetMarker = 0f,
+    snippet = "",
+    selectedStop = false
 )
 
 private val previewStop5 = TimetableStop(
-    name = "Stop 5",
+    fullName = "Stop 5",
     municipality = "Plaats 5: actual == null",
-    location = LatLng(4.0, 4.0),
-    planned = "12:30",
-    actual = null,
+    latLong = LatLng(4.0, 4.0),
+    timePlanned = "12:30",
+    timeActual = null,
     status = TimeTableStatus.OnTime,
     occupancy = ApiOccupancy.Medium,
-    position = StopPosition.InBetween,
+    positionInRoute = StopPosition.InBetween,
     positionRelativeToLivePosition = StopStatus.Future,
-    previousProgress = 0.5f,
-    offsetMarker = "",
-    isMonitored = false
+    offsetMarker = 0f,
+    snippet = "",
+    selectedStop = false
 )
 
 private val previewStop6 = TimetableStop(
-    name = "Stop 6",
+    fullName = "Stop 6",
     municipality = "Plaats 6: planned && actual == null",
-    location = LatLng(4.0, 4.0),
-    planned = null,
-    actual = null,
+    latLong = LatLng(4.0, 4.0),
+    timePlanned = null,
+    timeActual = null,
     status = TimeTableStatus.OnTime,
     occupancy = ApiOccupancy.Medium,
-    position = StopPosition.End,
+    positionInRoute = StopPosition.End,
     positionRelativeToLivePosition = StopStatus.Future,
-    previousProgress = 0.5f,
-    offsetMarker = "",
-    isMonitored = false
+    offsetMarker = 0f,
+    snippet = "",
+    selectedStop = false
 )
 
 /**
@@ -191,34 +191,33 @@ private val previewStopsLastReached = listOf(
 )
 
 private val previewTrip = TimetableJourney(
-    id = "1049",
+    journeyNumber = "1049",
     status = TimeTableStatus.OnTime,
     modality = previewModality,
-    platform = ApiPlatform("Groningen Centraal", "Groningen"),
-    stops = previewStops,
-    transfers = emptyList(),
-    situations = emptyList()
+    destination = ApiPlatform("Groningen Centraal", "Groningen"),
+    intermediateStops = previewStops,
+    dataMapMarkers = emptyList(),
+    polyLines = emptyList<Any>()
 )
 
 private val previewServiceDay = TimetableLivePosition(
-    serviceDate = "1-1-2010",
-    bearing = null,
-    livePosition = null
+    dateTime = "1-1-2010",
+    markerDataBackground = null,
+    markerData = null
 )
 
 private val previewViewState = VehiclePositionViewState(
-    networkCode = "QBUZZ",
-    serviceLine = "m388",
-    fullName = "388",
-    operator = "Qbuzz",
-    currentStopIndex = 19,
-    backgroundColor = Color.d(),
-    textColor = Color.i(),
-    timetable = previewTrip,
+    dataOwnerCode = "QBUZZ",
+    linePlanningNumber = "m388",
+    linePublicName = "388",
+    operatorName = "Qbuzz",
+    operatorCode = 1,
+    serviceBackgroundColor = Color.Blue,
+    serviceForegroundColor = Color.White,
+    journey = previewTrip,
     isLive = true,
-    vehicleOccupancy = ApiOccupancy.Medium,
-    livePosition = previewServiceDay,
-    deviationPercentage = null
+    occupation = ApiOccupancy.Medium,
+    timetableLivePosition = previewServiceDay,
 )
 
 @Composable
@@ -287,12 +286,12 @@ fun vehiclePositionBottomSheetContent(
             bottom = animatedContentBottomPadding,
         ),
     ) {
-        val stops = viewState.timetable.stops
+        val stops = viewState.journey.intermediateStops
         itemsIndexed(stops) { index, stop ->
             vehiclePositionListItem(
                 stop = stop,
                 modifier = Modifier.clickable { onStopClicked(stop) },
-                modality = viewState.timetable.modality.modality,
+                modality = viewState.journey.modality.modality,
                 isLive = viewState.isLive,
                 lastStopHeight = lastStopHeight,
                 density = density,
@@ -335,9 +334,9 @@ fun vehiclePositionBottomSheetHeader(
             .padding(DimenTokens.dimension01),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val modality = viewState.timetable.modality.modality
+        val modality = viewState.journey.modality.modality
         NTIcon(
-            iconRes = modality.imageId,
+            res = modality.imageId,
             contentDescriptionRes = modality.contentDescriptionId,
             tint = AppTheme.colors.textPrimary,
         )
@@ -346,23 +345,23 @@ fun vehiclePositionBottomSheetHeader(
                 .weight(1f)
                 .padding(start = DimenTokens.headerSpacing)
         ) {
-            val isNotTrain = viewState.timetable.modality.modality != TimeTableModalityType.Train
+            val isNotTrain = viewState.journey.modality.modality != TimeTableModalityType.Train
             // Spaces around the name pad the coloured span when a background colour is known. For
             // trains no line name is shown at all.
-            val lineName = if (isNotTrain && viewState.backgroundColor != null) {
-                " " + viewState.fullName + " "
+            val lineName = if (isNotTrain && viewState.serviceBackgroundColor != null) {
+                " " + viewState.linePublicName + " "
             } else if (isNotTrain) {
-                viewState.fullName
+                viewState.linePublicName
             } else {
                 ""
             }
             NTText(
                 text = buildAnnotatedString {
                     // Color.Unspecified draws no background behind the line name.
-                    val backgroundColor = viewState.backgroundColor ?: Color.Unspecified
+                    val backgroundColor = viewState.serviceBackgroundColor ?: Color.Unspecified
                     // The line colours are only used together with a known background colour.
-                    val textColor = if (viewState.textColor != null && backgroundColor != Color.Unspecified) {
-                        viewState.textColor
+                    val textColor = if (viewState.serviceForegroundColor != null && backgroundColor != Color.Unspecified) {
+                        viewState.serviceForegroundColor
                     } else {
                         AppTheme.colors.textPrimary
                     }
@@ -374,7 +373,7 @@ fun vehiclePositionBottomSheetHeader(
                     }
                     append(
                         AnnotatedString(
-                            viewState.timetable.platform.actual,
+                            viewState.journey.destination.actual,
                             SpanStyle(color = AppTheme.colors.textPrimary)
                         )
                     )
@@ -384,7 +383,7 @@ fun vehiclePositionBottomSheetHeader(
             )
             NTText(
                 modifier = Modifier.padding(top = DimenTokens.textSpacing),
-                text = viewState.operator + " " + viewState.timetable.modality.transportModeName,
+                text = viewState.operatorName + " " + viewState.journey.modality.transportModeName,
                 color = AppTheme.colors.textSecondary,
                 maxLines = 1,
             )
@@ -405,15 +404,15 @@ fun vehiclePositionBottomSheetHeader(
                     color = liveColor,
                 )
                 NTIconOfType(
-                    type = IconType.Live,
-                    tint = liveColor,
+                    iconType = IconType.Live,
+                    color = liveColor,
                 )
             }
             NTIcon(
                 modifier = Modifier.padding(top = DimenTokens.textSpacing),
-                iconRes = occupancyIconRes(viewState.vehicleOccupancy),
-                contentDescriptionRes = occupancyContentDescriptionRes(viewState.vehicleOccupancy),
-                tint = if (viewState.isLive && viewState.vehicleOccupancy != ApiOccupancy.Unknown) {
+                res = occupancyIconRes(viewState.occupation),
+                contentDescriptionRes = occupancyContentDescriptionRes(viewState.occupation),
+                tint = if (viewState.isLive && viewState.occupation != ApiOccupancy.Unknown) {
                     AppTheme.colors.textPrimary
                 } else {
                     AppTheme.colors.textSecondary
@@ -477,32 +476,32 @@ fun vehiclePositionListItem(
             verticalArrangement = Arrangement.Center
         ) {
             NTText(
-                text = stop.name,
-                style = if (stop.isMonitored) {
+                text = stop.fullName,
+                style = if (stop.selectedStop) {
                     AppTheme.typography.boldMedium
                 } else {
                     AppTheme.typography.regularMedium
                 },
                 color = textColor,
                 maxLines = 2,
-                overflow = t_2.a.b(),
+                overflow = TextOverflow.Ellipsis,
             )
             NTText(
                 text = stop.municipality,
                 style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSecondary,
                 maxLines = 1,
-                overflow = t_2.a.b(),
+                overflow = TextOverflow.Ellipsis,
             )
         }
         TimeText(
-            planned = stop.planned,
-            actual = stop.actual,
+            planned = stop.timePlanned,
+            actual = stop.timeActual,
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(top = stopPaddingBase),
             contentDescription = stringResource(2132019341),
-            showChange = stop.planned != stop.actual,
+            showChange = stop.timePlanned != stop.timeActual,
             color = textColor,
             horizontalAlignment = Alignment.End,
         )
@@ -513,10 +512,10 @@ fun vehiclePositionListItem(
 private fun BoxScope.vehiclePositionLine(stop: TimetableStop, isLive: Boolean) {
     NTVerticalLine(
         modifier = Modifier
-            .fillMaxHeight(if (stop.position == StopPosition.End) 0.3f else 1f)
-            .padding(top = if (stop.position == StopPosition.Start) iconPadding + 4.dp else 0.dp)
+            .fillMaxHeight(if (stop.positionInRoute == StopPosition.End) 0.3f else 1f)
+            .padding(top = if (stop.positionInRoute == StopPosition.Start) iconPadding + 4.dp else 0.dp)
             .align(
-                when (stop.position) {
+                when (stop.positionInRoute) {
                     StopPosition.Start -> Alignment.BottomCenter
                     StopPosition.InBetween -> Alignment.Center
                     StopPosition.End -> Alignment.TopCenter
@@ -541,7 +540,7 @@ private fun BoxScope.vehiclePositionStopIcon(
         // The circle is 12dp and starts 14dp below the row top. The line padding and the live icon
         // offset are built on these same numbers.
         NTStopCircle(
-            isLastStop = stop.position == StopPosition.End,
+            isLastStop = stop.positionInRoute == StopPosition.End,
             size = lineSpacing,
             color = getLineColor(stop.positionRelativeToLivePosition, isLive),
             backgroundColor = AppTheme.colors.background,
@@ -590,7 +589,7 @@ private fun BoxScope.vehiclePositionLiveIcon(
                     .align(Alignment.Center),
             )
             NTIcon(
-                iconRes = modality.markerImageId,
+                res = modality.markerImageId,
                 modifier = Modifier.align(Alignment.Center),
                 contentDescriptionRes = modality.contentDescriptionId,
                 tint = AppTheme.colors.onAccent,
