@@ -41,6 +41,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.calrivik.CalriVikViewModel::class.java -> component.calriVikViewModel()
             // journey: journey detail, legs, price, vehicle position
             app.journey.price.JourneyPriceViewModel::class.java -> component.journeyPriceViewModel()
+            nl.dralara.ui.features.journey.detail.JourneyDetailViewModel::class.java -> component.journeyDetailViewModel()
             // wallet: ticket overview, ticket detail, ordering
             app.ticketing.TicketOverviewViewModel::class.java -> component.ticketOverviewViewModel()
             // planner
@@ -70,6 +71,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
         // wallet: the number of travellers is kept in the saved state
         ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
+        // journey: the vehicle position's trip request and cluster code are kept in the saved state
+        app.ui.vehicleposition.TimetableViewModel::class.java -> component.timetableViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
