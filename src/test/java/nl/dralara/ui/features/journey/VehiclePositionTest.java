@@ -3,12 +3,10 @@ package nl.dralara.ui.features.journey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -34,12 +32,11 @@ public class VehiclePositionTest extends JourneyDriver {
 
     @Test
     public void aRunningTripShowsWhereTheVehicleIs() throws Exception {
-        // Tram 3 (stubs/api-server's data: every 10 minutes from 06:00, 12 minutes long, 2 minutes late):
-        // the run that started 3 to 13 minutes ago is under way now.
+        // Tram 3 (stubs/api-server's data: 12 minutes long, 2 minutes late; the server times any run that
+        // the journey number names): the run that started 3 to 13 minutes ago is under way now.
         ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Europe/Amsterdam"));
         ZonedDateTime start = now.minusMinutes(3).withSecond(0).withNano(0);
         start = start.minusMinutes(start.getMinute() % 10);
-        assumeTrue(!start.toLocalTime().isBefore(LocalTime.of(6, 0)) && !start.toLocalTime().isAfter(LocalTime.of(23, 40)));
         String journeyNumber = String.valueOf(start.getHour() * 60 + start.getMinute());
 
         startAtHome();
