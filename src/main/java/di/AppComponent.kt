@@ -174,6 +174,7 @@ class AppComponent(private val application: Application) :
     velmerex.VelmeRexFragmentInjector,
     app.ticketing.TicketOverviewFragmentInjector,
     ticketamount.TicketAmountListener,
+    ticketdetail.TicketDetailListener,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -199,6 +200,8 @@ class AppComponent(private val application: Application) :
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
     plannersettings.PlannerDisplaySettingsComponent,
+    // location: location, stop and contact search
+    stopsearch.StopSearchComponent,
     planner.BasePlannerComponent,
     planner.PlannerComponent {
     private val appModule = AppModule()
@@ -770,6 +773,44 @@ class AppComponent(private val application: Application) :
         fragment.settingsService = scheduleFormatter
         fragment.analyticsTracker = resourceService
     }
+    override fun onTicketDetailFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketdetail.TicketDetailFragment) {
+        injectBaseFragment(fragment)
+        fragment.developerPrefs = developerPrefs
+        fragment.formatter = scheduleFormatter
+    }
+
+    internal fun ticketsViewModel() = app.tickets.TicketsViewModel(
+        ticketingService,
+        validityService,
+        resourceService,
+        analyticsService,
+        scheduleFormatter,
+        clock,
+    )
+    // location: location, stop and contact search
+
+    /** The search screens without a Hilt-style base of their own ask for this from their base. */
+    fun injectSearchLocationFragment(fragment: app.location.AbstractSearchLocationFragment) {
+        injectBaseFragment(fragment)
+        fragment.settingsPermissionsService = permissionRequester
+    }
+
+    override fun inject(fragment: nl.dralara.ui.features.search.stop_details.StopSearchFragment) =
+        injectSearchLocationFragment(fragment)
+
+    internal fun locationSearchViewModel() =
+        app.location.search.LocationSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
+
+    internal fun locationSearchProvider() = app.location.LocationSearchProvider(locationRepository, resourceService)
+
+    internal fun contactSearchViewModel() = app.contacts.ContactSearchViewModel(
+        locationRepository,
+        resourceService,
+        app.platform.ContactAddressSearch(permissionRequester, context),
+    )
+
+    internal fun stopSearchViewModel() =
+        stopsearch.StopSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
 
     internal fun plannerViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         nl.dralara.ui.features.planner.PlannerViewModel(

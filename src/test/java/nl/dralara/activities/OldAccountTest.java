@@ -1,0 +1,54 @@
+package nl.dralara.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import nl.dralara.ApplicationSettings;
+
+/**
+ * O7: registering an account stores its session; a short password is refused before the backend
+ * is asked. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
+ */
+@Config(instrumentedPackages = "nl.dralara.fragments")
+public class OldAccountTest extends OldAppDriver {
+
+    @Test
+    public void registersAndKeepsTheSession() throws Exception {
+        launch(firstIntent("Register"));
+        settle(500);
+        step("type #register_email traveller@example.org");
+        step("type #register_password short");
+        step("click #register_login_button");
+        settle(500);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The password must be at least 8 characters",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(server.calls().toString(), server.calls().stream().noneMatch(c -> c.contains("accounts/register")));
+        alert.dismiss();
+
+        step("type #register_password long enough");
+        step("click #register_login_button");
+        settle(2000);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("POST /0.1/accounts/register")));
+        ApplicationSettings settings = new ApplicationSettings();
+        assertEquals("traveller@example.org", settings.getProfileEmail());
+        assertTrue(settings.getSessionId().length() > 0);
+
+        // O6, sync: with a session, a favourite saved in My area goes to the backend.
+        launch(firstIntent("LocationPickerMy"));
+        pick("Market", "Market Square");
+        step("type #my_location_editor_name Work");
+        step("click #my_location_editor_ok");
+        settle(3000);
+        String session = "/0.1/sessions/" + settings.getSessionId();
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST " + session + "/saved-locations")));
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("GET " + session + "/saved-journeys")));
+    }
+}

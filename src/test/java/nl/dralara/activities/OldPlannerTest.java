@@ -1,0 +1,67 @@
+package nl.dralara.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import nl.dralara.R;
+
+/**
+ * O1, O2, O3, O5: the older generation starts at its tab host; from and to are picked by searching the
+ * backend's locations, planning shows the journey options, with later ones on request, an
+ * option opens its advice, and the messages tab lists the disturbances.
+ * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
+ */
+@Config(instrumentedPackages = "nl.dralara.activities")
+public class OldPlannerTest extends OldAppDriver {
+
+    @Test
+    public void plansAJourneyBetweenTwoPickedLocations() throws Exception {
+        launch(firstIntent("StartupActivity"));
+        settle(1000);
+        String tabs = String.join("\n", screenLines());
+        assertTrue(tabs, tabs.contains("Departures") && tabs.contains("Messages") && tabs.contains("My area"));
+
+        // O5: the messages tab lists the backend's disturbances.
+        ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(2);
+        settle(1500);
+        ListView messages = (ListView) current.findViewById(R.id.messages_disturbance_listview);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/messages/disturbances?")));
+        assertTrue("message rows: " + messages.getCount(), messages.getCount() > messages.getHeaderViewsCount() + messages.getFooterViewsCount());
+        ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(0);
+        settle(500);
+
+        step("click #row_button_From");
+        pick("Alderbrook", "Alderbrook Station");
+        step("click #row_button_To");
+        pick("Brightwater", "Brightwater Station");
+        String planner = String.join("\n", screenLines());
+        assertTrue(planner, planner.contains("Alderbrook Station") && planner.contains("Brightwater Station"));
+
+        step("click Plan");
+        settle(3000);
+        assertTrue(String.valueOf(current), current instanceof JourneyAlternatives);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(
+                c -> c.contains("/0.1/journeys?") && c.contains("from=stn-alderbrook") && c.contains("to=stn-brightwater")));
+        ListView list = (ListView) current.findViewById(R.id.journeyalternatives_listView);
+        int rows = list.getAdapter().getCount();
+        assertTrue("journey rows: " + rows, rows > 2);
+
+        step("click #journeyalternatives_loadlaterjourneybutton");
+        settle(3000);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("after=4")));
+        assertTrue("more rows after 'later'", list.getAdapter().getCount() > rows);
+
+        // O3: an option opens its advice, leg by leg, from the first stop to the last.
+        list.performItemClick(null, 1, 1);
+        settle(1500);
+        assertTrue(String.valueOf(current), current instanceof Advice);
+        String advice = String.join("\n", screenLines());
+        assertTrue(advice, advice.contains("Alderbrook Station") && advice.contains("Brightwater Station"));
+    }
+}

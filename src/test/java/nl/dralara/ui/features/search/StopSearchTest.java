@@ -1,0 +1,34 @@
+package nl.dralara.ui.features.search;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import nl.dralara.R;
+
+/**
+ * D1 (stop search): a typed name finds stops and stations only, and the chosen stop opens its
+ * departures. Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
+ */
+@Config(instrumentedPackages = "nl.dralara.ui.features.search.stop_details")
+public class StopSearchTest extends SearchScreenDriver {
+
+    @Test
+    public void aTypedNameFindsStopsAndTheChosenOneOpensItsDepartures() throws Exception {
+        startAtHome();
+        navController().navigate(R.id.stop_search_fragment);
+        settle(2000);
+        typeInSearchField("Market");
+        settle(3000);
+
+        String screen = String.join("\n", screenLines());
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c ->
+                c.contains("Query=Market") && c.contains("locationTypesToInclude=Stop")));
+        assertTrue(screen, screen.contains("Market Square"));
+
+        step("click Market Square");
+        settle(3000);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations/stop-market-square/details")));
+    }
+}
