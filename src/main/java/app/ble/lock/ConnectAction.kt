@@ -1,11 +1,14 @@
 package app.ble.lock
 
+import app.ble.state.ConnectedState
+import lock.status.LockStatus
+
 internal class ConnectAction(
-    private val repository: DeviceLockController,
+    private val owner: DeviceLockController,
     private val deviceName: String,
-    private val notify: Boolean,
-    private val onConnected: (Any) -> Unit,
-    private val onError: (Any) -> Unit
+    private val isSecured: Boolean,
+    private val onUpdate: (LockStatus) -> Unit,
+    private val onResult: (Result<ConnectedState>) -> Unit
 ) : (RentalSession) -> Unit {
 
     /**
@@ -14,20 +17,20 @@ internal class ConnectAction(
      */
     override fun invoke(session: RentalSession) {
         session.update(
-            previousKey = DeviceLockController.getKeyStore(repository).getKey(deviceName),
-            previousCommandHash = DeviceLockController.getKeyStore(repository).getCommands(deviceName),
-            shouldNotifyOnKeyChange = notify,
-            approveDeviceRegistration = ProgressForwarder(onConnected),
-            markAsRebooting = SuddenDisconnectAction(
-                repository,
+            previousKey = owner.keyStore.getKey(deviceName),
+            previousCommandHash = owner.keyStore.getCommands(deviceName),
+            shouldNotifyOnKeyChange = isSecured,
+            approveDeviceRegistration = ProgressForwarder(onUpdate),
+            markAsRebooting = ReleaseThenNotify(
+                owner,
                 deviceName,
-                onConnected
+                onUpdate
             ),
-            notifyRebooting = RetryAction(onConnected),
-            markDongleRebooting = LockStateAction(
-                repository,
+            notifyRebooting = RetryAction(onUpdate),
+            markDongleRebooting = DeviceResultReporter(
+                owner,
                 deviceName,
-                onError
+                onResult
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.ble.lock
 
-class DatabaseKeyStore(database: Environment, config: LockConfig?) : SettingsStore {
-    private val database: EkeyQueries = database.database()
+class DatabaseKeyStore(database: Environment, config: SdkConfig?) : SettingsStore {
+    private val database: EkeyQueries = database.ekeyQueries
 
     override fun lookupValue(deviceName: String): String? {
         // Only entries at index 0 carry a primaryKey, so other indices give null.
@@ -10,12 +10,12 @@ class DatabaseKeyStore(database: Environment, config: LockConfig?) : SettingsSto
     }
 
     override fun putValue(deviceName: String, key: String, commands: String) {
-        database.put(deviceName, key, commands)
+        database.insertEkey(deviceName, key, commands)
     }
 
     override fun openStore(deviceName: String): DeviceKeyEntry? {
         // The entry is built with this call's deviceName; the name the callback passes is ignored.
-        return database.findOrCreate(deviceName) { _, key, passKey, index -> DeviceKeyEntry(deviceName, key, passKey, index) }.value
+        return database.getEkey(deviceName) { _, key, passKey, index -> DeviceKeyEntry(deviceName, key, passKey, index) }.executeAsOneOrNull() as DeviceKeyEntry?
     }
 
     override fun readName(deviceName: String): String? {
@@ -28,10 +28,10 @@ class DatabaseKeyStore(database: Environment, config: LockConfig?) : SettingsSto
     }
 
     override fun deleteKey(deviceName: String) {
-        database.delete(deviceName)
+        database.deleteByName(deviceName)
     }
 
     override fun saveKey(deviceName: String) {
-        database.save(deviceName)
+        database.updatePosition(deviceName)
     }
 }

@@ -10,7 +10,7 @@ internal class DeviceCacheRepository(
     fun store(deviceName: String, key: String, commands: String) {
         val currentEntry = cache.openStore(deviceName)
         // An unchanged key skips the write, even when only the commands differ.
-        if (currentEntry?.key == key) return
+        if (currentEntry?.keys == key) return
         cache.putValue(deviceName, key,commands)
     }
 
@@ -24,7 +24,7 @@ internal class DeviceCacheRepository(
     }
 
     fun hasKey(deviceName: String): Boolean {
-        return cache.readName(deviceName).hasValue()
+        return !cache.readName(deviceName).isNullOrEmpty()
     }
 
     fun isEnabled(deviceName: String): Boolean {

@@ -8,3 +8,6 @@ class DeviceKeyEntry(lockDeviceName: String, val keys: String, private val comma
     val passKey: String = commands.split("-").getOrElse(index) { "" }
     val exhausted: Boolean get() = index > commands.split("-").lastIndex
 }
+
+/** A lock's stored entry is usable when it exists and holds a pass key for its index. */
+internal fun isValidKey(entry: DeviceKeyEntry?): Boolean = entry != null && entry.passKey.isNotEmpty()

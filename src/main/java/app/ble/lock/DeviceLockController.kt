@@ -15,11 +15,11 @@ import lock.status.LockStatus
  * Entry points check the stored key first, then return a simulated result under an emulator or
  * Espresso, and only otherwise connect to the real device.
  */
-class DeviceLockController(
+internal class DeviceLockController(
     private val scanner: ActionHandler,
-    private val keyStore: DeviceCacheRepository,
+    internal val keyStore: DeviceCacheRepository,
     private val clock: Clock2,
-    private val device: Flags,
+    internal val device: Flags,
     private val locationSource: Converter,
     private val providers: StringsHolder,
     environment: EmulatorDetector,
@@ -28,62 +28,62 @@ class DeviceLockController(
      * Holds at most one session. It is stopped and replaced whenever a different device name needs
      * a connection.
      */
-    private var session: RentalSession? = null
+    internal var session: RentalSession? = null
     /**
      * Built only when onError first reaches its delayed step, so flows that never get there never
      * create the scheduler.
      */
-    private val lazyStore = lazy { RetryScheduler() }
+    internal val lazyStore = lazy { RetryScheduler() }
     private val resultCache = mutableMapOf<LockIdentifier, ScanResult>()
     /**
      * Checked once at construction, so later changes to the environment are not seen.
      */
-    private val isTestEnvironment = environment.isEmulator() || environment.isEspressoPresent()
+    private val isTestEnvironment = environment.isEmulator || environment.isEspressoPresent
 
     private fun buildResult(bleDevice: BleDevice, location: Composer, signal: Float): ScanResult {
-        val provider = bleDevice.provider
+        val provider = bleDevice.serviceData
         // A provider with a non-null id gives an IoT result. Otherwise the result is keyed by the
         // device name.
-        return if (provider?.id != null) {
-            ScanResult.IoTScan(
-                uuid = DevicePrefixes.getPrefix(device = 5),
-                providerApiId = provider.id,
+        return if (provider?.data != null) {
+            ScanResult.IoTModule(
+                onlineProvider = DevicePrefixes.getPrefix(5),
+                onlineProviderApiId = provider.data,
                 latitude = location.latitude,
                 longitude = location.longitude,
-                rssi = signal.toInt(),
-                connectionRssi = bleDevice.rssi,
-                timestamp = TimeFormatter.format(
+                accuracy = signal.toInt(),
+                rssi = bleDevice.rssi,
+                scannedAt = TimeFormatter.format(
                     date = Date(clock.now()),
                 ),
             )
         } else {
-            ScanResult.LockScan(
-                device = bleDevice.name,
+            ScanResult.Lock(
+                deviceName = bleDevice.name,
                 latitude = location.latitude,
                 longitude = location.longitude,
-                rssi = signal.toInt(),
-                connectionRssi = bleDevice.rssi,
-                timestamp = TimeFormatter.format(
+                accuracy = signal.toInt(),
+                rssi = bleDevice.rssi,
+                scannedAt = TimeFormatter.format(
                     date = Date(clock.now()),
                 ),
             )
         }
     }
 
-    private fun refreshDevice(bleDevice: BleDevice) {
+    internal fun refreshDevice(bleDevice: BleDevice) {
         // A blank id counts as missing, so such devices are identified by name instead.
-        val apiId = bleDevice.provider?.id?.takeIf {
+        val apiId = bleDevice.serviceData?.data?.takeIf {
             !it.isNullOrBlank()
         }
         val identifier = if (apiId == null) {
-            LockIdentifier.LockNameId(bleDevice.name)
+            LockIdentifier.LockName(bleDevice.name)
         } else {
             LockIdentifier.OnlineProviderApiId(
-                DevicePrefixes.getPrefix(device = 5),
+                DevicePrefixes.getPrefix(5),
                 apiId,
             )
         }
-        if (isScanReportingEnabled(null)) {
+        if (device.isActive()) {
             if (resultCache.containsKey(key = identifier)) {
                 // A missing cached rssi counts as -100, so a new reading of -80 is reported but
                 // -100 or weaker is skipped.
@@ -93,7 +93,7 @@ class DeviceLockController(
                     return
                 }
             }
-            BleScope.instance.launchJob {
+            BleScope.launchJob {
                 // With no current location nothing is cached, so the same device is tried again on
                 // its next sighting.
                 val location = locationSource.currentLocationFlow.value ?: return@launchJob
@@ -106,7 +106,7 @@ class DeviceLockController(
         }
     }
 
-    private fun <T> notifyResult(
+    internal fun <T> notifyResult(
         onResult: (Result<T>) -> Unit,
         result: Result<T>,
         deviceName: String,
@@ -170,9 +170,7 @@ class DeviceLockController(
                 LockStatus.Searching,
             )
             scanner.dispatch(
-                command = toCommand(
-                    address = deviceName,
-                ),
+                command = LockIdentifier.LockName(deviceName),
                 isCache = true,
                 onScan = {
                     onUpdate(
@@ -197,7 +195,7 @@ class DeviceLockController(
                     owner = this,
                 ),
                 onLog = IntSinkAdapter(
-                    onUpdate = onUpdate,
+                    onUpdate,
                 ),
                 onConnectError = RentalAction(
                     deviceName = deviceName,
@@ -210,12 +208,12 @@ class DeviceLockController(
 
     private fun isRejectedDevice(deviceName: String): Boolean {
         val isMissingKey = !isValidKey(
-            keyStore.findKey(
-                address = deviceName,
+            keyStore.findDevice(
+                deviceName = deviceName,
             ),
         )
         val isDisabled = keyStore.isEnabled(
-            address = deviceName,
+            deviceName = deviceName,
         )
         return isMissingKey || isDisabled
     }
@@ -238,7 +236,7 @@ class DeviceLockController(
             return
         }
         // A stored key without a connection fails at once instead of trying to reach the lock.
-        if (keyStore.hasKey(address = deviceName) && !device.isConnected()) {
+        if (keyStore.hasKey(deviceName = deviceName) && !device.isConnected()) {
             notifyResult(
                 onResult = onResult,
                 result = Result.failure(
@@ -268,10 +266,10 @@ class DeviceLockController(
             onSession = { currentSession ->
                 currentSession.start(
                     password = keyStore.getKey(
-                        address = deviceName,
+                        deviceName = deviceName,
                     ),
                     commands = keyStore.getCommands(
-                        address = deviceName,
+                        deviceName = deviceName,
                     ),
                     eventSink = EventForwarder(
                         onUpdate = onUpdate,
@@ -311,7 +309,7 @@ class DeviceLockController(
             notifyResult(
                 onResult = onResult,
                 result = Result.success(
-                    value = app.ble.state.SimulatedPending(),
+                    value = SimulatedPending(),
                 ),
                 deviceName = deviceName,
             )
@@ -325,7 +323,7 @@ class DeviceLockController(
             onResult = { result ->
                 result.onSuccess {
                     onUpdate(
-                        LockStatus.Processing,
+                        LockStatus.Checking,
                     )
                     // The session may have changed while connecting, so it is looked up again by
                     // device name.
@@ -349,7 +347,7 @@ class DeviceLockController(
                         lazyStore.value.start()
                         activeSession.schedule(
                             7L,
-                            DelayedResultHandler(
+                            PasskeyResultHandler(
                                 owner = this,
                                 onResult = onResult,
                                 deviceName = deviceName,
@@ -362,7 +360,7 @@ class DeviceLockController(
                         notifyResult(
                             onResult = onResult,
                             result = Result.failure(
-                                exception = LockError.GenericError("No LockManager available for the given device"),
+                                exception = LockError.FatalError("No LockManager available for the given device"),
                             ),
                             deviceName = deviceName,
                         )
@@ -390,8 +388,8 @@ class DeviceLockController(
         // The key argument is saved as the commands and the passkey as the password. onResult
         // reads them back from the same fields.
         keyStore.store(
-            address = deviceName,
-            password = passkey,
+            deviceName = deviceName,
+            key = passkey,
             commands = key,
         )
         notifyResult(
@@ -405,7 +403,7 @@ class DeviceLockController(
 
     override fun init(context: Context) {
         providers.initialize(
-            injector = context,
+            context = context,
         )
     }
 
@@ -455,7 +453,7 @@ class DeviceLockController(
         // The key is removed whatever the state of the connection. Outside test environments the
         // scanner is reset and any session is stopped.
         keyStore.remove(
-            address = deviceName,
+            deviceName = deviceName,
         )
         if (!isTestEnvironment) {
             if (!isTestEnvironment) {

@@ -1,9 +1,9 @@
 package app.ble.lock
 
 import app.lock.error.LockError
-import app.lock.result.ConnectedState
+import app.ble.state.ConnectedState
 
-internal class DeviceResultReporter(private val owner: DeviceLockController, private val deviceName: String, private val callback: (Result<Any?>) -> Unit) : (Boolean, Int?) -> Unit {
+internal class DeviceResultReporter(private val owner: DeviceLockController, private val deviceName: String, private val callback: (Result<ConnectedState>) -> Unit) : (Boolean, Int?) -> Unit {
     override fun invoke(connected: Boolean, remainingKeys: Int?) {
         // A false connected flag maps to LockTimeoutError; true gives success with a fresh
         // ConnectedState.
@@ -12,6 +12,6 @@ internal class DeviceResultReporter(private val owner: DeviceLockController, pri
         } else {
             Result.success(ConnectedState())
         }
-        owner.deliverResult(callback, result, deviceName)
+        owner.notifyResult(callback, result, deviceName)
     }
 }

@@ -1,12 +1,12 @@
 package app.ble.lock
 
-class DeviceSelectedHandler(
-    private val controller: DeviceLockController,
+internal class DeviceSelectedHandler(
+    private val owner: DeviceLockController,
 ) : (BleDevice) -> Unit {
     /**
      * Adapts refreshDevice to a plain (BleDevice) -> Unit callback.
      */
     override fun invoke(device: BleDevice) {
-        controller.refreshDevice(device)
+        owner.refreshDevice(device)
     }
 }

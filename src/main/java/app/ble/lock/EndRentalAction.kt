@@ -1,26 +1,25 @@
 package app.ble.lock
 
-internal class EndRentalAction(
+internal class EndRentalAction<T>(
     private val rentalService: LockController,
     private val lockName: String,
-    private val onDone: (Any?) -> Unit,
-): (Result<Any?>) -> Unit {
+    private val onDone: (Result<T>) -> Unit,
+): (Result<T>) -> Unit {
     /**
      * Order: schedule the end-rental command, report the outcome as "Preparing end rental", then
      * finish the job with onDone.
      */
-    override fun invoke(result: Result<Any?>) {
+    override fun invoke(result: Result<T>) {
         val outcome = result
-        LockController.scheduleIfSuccess(
-            rentalService, outcome, RentalCommand.END_RENTAL, lockName
+        rentalService.scheduleIfSuccess(
+            outcome, RentalCommand.END_RENTAL, lockName
         )
-        LockController.reportResult(
-            rentalService,
+        rentalService.reportResult(
             outcome,
             "Preparing end rental",
             lockName
         )
 
-        LockController.finishJob(rentalService, onDone, outcome)
+        rentalService.finishJob(onDone, outcome)
     }
 }

@@ -1,6 +1,6 @@
 package app.ble.lock
 
-class EndRentalCoroutine(
+internal class EndRentalCoroutine(
     private val rentalService: LockController,
     private val reason: RentalCommand,
     private val deviceId: String,
@@ -8,16 +8,16 @@ class EndRentalCoroutine(
 
     suspend operator fun invoke() {
         // A null position still reports, with null coordinates; a null validator skips reporting.
-        val position = rentalService.getAuthStore()
+        val position = rentalService.authStore
                 ?.convert()
 
         rentalService
-            .getTokenValidator()
+            .tokenValidator
             ?.reportEvent(
                 command = reason,
                 name = deviceId,
-                latitude = position?.state,
-                longitude = position?.level
+                latitude = position?.latitude,
+                longitude = position?.longitude
             )
     }
 }

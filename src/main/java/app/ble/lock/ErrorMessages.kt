@@ -4,6 +4,6 @@ import app.lock.error.LockError
 
 fun Throwable.throwableMessage(): String {
     // A non-null LockError description wins; otherwise message, or "" when message is null.
-    val description = (this as? LockError)?.getDescription()
+    val description = (this as? LockError)?.description
     return nullToDefault(description, message.orEmpty())
 }

@@ -1,7 +1,7 @@
 package app.ble.lock
 
-internal class InitializingCallback(private val owner: BleLockController, private val deviceName: String, private val callback: (Result<Any?>) -> Unit) : (Result<Any?>) -> Unit {
-    override fun invoke(result: Result<Any?>) {
+internal class InitializingCallback<T>(private val owner: LockController, private val deviceName: String, private val callback: (Result<T>) -> Unit) : (Result<T>) -> Unit {
+    override fun invoke(result: Result<T>) {
         // The result is reported first, then passed with the callback to finishJob.
         owner.reportResult(result, "Initializing", deviceName)
         owner.finishJob(callback, result)

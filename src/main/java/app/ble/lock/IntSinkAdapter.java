@@ -1,26 +1,24 @@
 package app.ble.lock;
 
-import Mj.J_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import lock.status.LockStatus;
-import ck.l_2;
 
 /**
  * Wraps each int it receives as LockStatus.WeakSignal and forwards it to the delegate.
  */
-public final class IntSinkAdapter implements l_2 {
+public final class IntSinkAdapter implements Function1<Integer, Unit> {
+    final Function1<? super LockStatus, Unit> delegate;
 
-    final l_2 delegate;
-
-    IntSinkAdapter(l_2 delegate) {
+    IntSinkAdapter(Function1<? super LockStatus, Unit> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public Object c(Object obj) {
-        // Input must be a Number. Null throws NullPointerException and other types throw
-        // ClassCastException.
-        int value = ((Number) obj).intValue();
-        delegate.c(new LockStatus.WeakSignal(value));
-        return J_2.a;
+    public Unit invoke(Integer obj) {
+        // A null value throws NullPointerException.
+        int value = obj.intValue();
+        delegate.invoke(new LockStatus.WeakSignal(value));
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.ble.lock
 
-internal class LockAction(
+internal class LockAction<T>(
     private val lockController: LockController,
     private val deviceName: String,
     label: String,
-    private val onResult: (Any) -> Unit
-) : (Result<Any>) -> Unit {
+    private val onResult: (Result<T>) -> Unit
+) : (Result<T>) -> Unit {
 
     /**
      * The order is fixed: schedule on success, report, then finishJob, which hands the result to
      * onResult.
      */
-    override fun invoke(result: Result<Any>) {
-        lockController.scheduleIfSuccess(result, LockOperation.LOCK, deviceName)
+    override fun invoke(result: Result<T>) {
+        lockController.scheduleIfSuccess(result, RentalCommand.LOCK, deviceName)
         lockController.reportResult(result, "Locking", deviceName)
         lockController.finishJob(onResult, result)
     }

@@ -1,33 +1,38 @@
 package app.ble.lock
 
 import android.content.Context
+import app.ble.state.ConnectedState
+import app.ble.state.KeyRemoved
+import app.ble.state.KeyStored
+import app.ble.state.SimulatedPending
+import app.ble.state.SimulatedState
 import app.lock.error.LockError
 import app.lock.error.OngoingLockAction
 import app.lock.error.SdkTokenMissing
 import app.lock.result.SdkReady
 import bike.donkey.lockkit.InvalidTokenError
 import lock.status.LockStatus
-import yl.A_2
-import yl.C0_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
 /* Checks the SDK token and running lock actions before delegating lock operations to the device controller. */
 internal class LockController(
-    private val config: DonkeyConfig,
+    private val config: SdkConfig,
     private val deviceApi: DeviceLockController?,
     internal val tokenStore: KeyStore?,
-    private val tokenValidator: TokenValidator?,
-    private val authStore: LockAuthStore?
+    internal val tokenValidator: TokenValidator?,
+    internal val authStore: LockAuthStore?
 ) : LockControlApi {
     /**
      * Assigned only by actions launched with tracksJob = true; nothing here resets it to null.
      */
-    private var activeJob: A_2? = null
+    private var activeJob: CompletableJob? = null
 
-    override fun unlockLock(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<String>) -> Unit) {
-        config.log(DonkeyConfig.LogLevel.DEBUG, "Performing unlocking of lock $deviceName...")
+    override fun onResult(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<SimulatedState>) -> Unit) {
+        config.log(SdkConfig.LogLevel.DEBUG, "Performing unlocking of lock $deviceName...")
 
         launchLockAction(onResult, tracksJob = true) {
-            deviceApi?.unlockLock(
+            deviceApi?.onResult(
                 deviceName = deviceName,
                 onUpdate = UnlockUpdateHandler(this, onUpdate, "Unlocking", deviceName),
                 onResult = UnlockResultHandler(this, deviceName, "Unlocking", onResult),
@@ -35,29 +40,29 @@ internal class LockController(
         }
     }
 
-    override fun prepareEndRental(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<Unit>) -> Unit) {
-        config.log(DonkeyConfig.LogLevel.DEBUG, "Performing prepare end rental for lock $deviceName...")
+    override fun onError(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<SimulatedPending>) -> Unit) {
+        config.log(SdkConfig.LogLevel.DEBUG, "Performing prepare end rental for lock $deviceName...")
 
         launchLockAction(onResult, tracksJob = true) {
-            deviceApi?.prepareEndRental(
+            deviceApi?.onError(
                 deviceName = deviceName,
                 onUpdate = wrapCallback(onUpdate, "Preparing end rental"),
-                onResult = EndRentalAction(this, deviceName, "Preparing end rental", onResult),
+                onResult = EndRentalAction(this, deviceName, onResult),
             )
         }
 
     }
 
-    override fun initLock(
+    override fun onRequest(
         deviceName: String,
         key: String,
         passkey: String,
-        onResult: (Result<Unit>) -> Unit,
+        onResult: (Result<KeyStored>) -> Unit,
     ) {
-        config.log(DonkeyConfig.LogLevel.DEBUG, "Initializing lock $deviceName...")
+        config.log(SdkConfig.LogLevel.DEBUG, "Initializing lock $deviceName...")
 
         launchLockAction(onResult, tracksJob = false) {
-            deviceApi?.initLock(
+            deviceApi?.onRequest(
                 deviceName = deviceName,
                 key = key,
                 passkey = passkey,
@@ -66,11 +71,11 @@ internal class LockController(
         }
     }
 
-    override fun lockLock(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<String>) -> Unit) {
-        config.log(DonkeyConfig.LogLevel.DEBUG, "Performing locking of lock $deviceName...")
+    override fun onComplete(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<ConnectedState>) -> Unit) {
+        config.log(SdkConfig.LogLevel.DEBUG, "Performing locking of lock $deviceName...")
 
         launchLockAction(onResult, tracksJob = true) {
-            deviceApi?.lockLock(
+            deviceApi?.onComplete(
                 deviceName = deviceName,
                 onUpdate = wrapCallback(onUpdate, "Locking"),
                 onResult = LockAction(this, deviceName, "Locking", onResult),
@@ -78,11 +83,11 @@ internal class LockController(
         }
     }
 
-    override fun finalizeLock(deviceName: String, onResult: (Result<Unit>) -> Unit) {
-        config.log(DonkeyConfig.LogLevel.DEBUG, "Finalizing lock $deviceName...")
+    override fun onCancel(deviceName: String, onResult: (Result<KeyRemoved>) -> Unit) {
+        config.log(SdkConfig.LogLevel.DEBUG, "Finalizing lock $deviceName...")
 
         launchLockAction(onResult, tracksJob = false) {
-            deviceApi?.finalizeLock(
+            deviceApi?.onCancel(
                 deviceName = deviceName,
                 onResult = FinalizeHandler(this, deviceName, onResult),
             )
@@ -90,35 +95,35 @@ internal class LockController(
     }
 
     fun initializeSdk(context: Context, sdkToken: String, onResult: (Result<SdkReady>) -> Unit) {
-        config.log(DonkeyConfig.LogLevel.DEBUG, "Initializing SDK...")
+        config.log(SdkConfig.LogLevel.DEBUG, "Initializing SDK...")
 
         deviceApi?.init(context)
 
         // A usable cached token reports ready at once without verification; deviceApi.init has
         // already run on both paths.
-        if (tokenValidator?.isCacheUsable() == true) {
-            config.log(DonkeyConfig.LogLevel.INFO, "SDK initialized successfully")
+        if (tokenValidator?.isCacheUsable == true) {
+            config.log(SdkConfig.LogLevel.INFO, "SDK initialized successfully")
             onResult(Result.success(SdkReady()))
             return
         }
 
-        BleScope.instance.launchJob {
+        BleScope.launchJob {
             val outcome = tokenValidator?.fetchRevision(sdkToken)
                 ?.proceed {
-                    config.log(DonkeyConfig.LogLevel.INFO, "SDK Token verified successfully")
-                    config.log(DonkeyConfig.LogLevel.INFO, "SDK initialized successfully")
+                    config.log(SdkConfig.LogLevel.INFO, "SDK Token verified successfully")
+                    config.log(SdkConfig.LogLevel.INFO, "SDK initialized successfully")
                     onResult(Result.success(SdkReady()))
                 }
                 ?.recover { error ->
-                    config.log(DonkeyConfig.LogLevel.ERROR, "SDK failed to initialize: " + ErrorMessages.messageOf(error))
+                    config.log(SdkConfig.LogLevel.ERROR, "SDK failed to initialize: " + error.throwableMessage())
                 }
 
             // A failed verification only blocks the SDK when the token itself was rejected.
-            if (outcome is Outcome.Failure) {
+            if (outcome is ApiResult.Fail) {
                 when (outcome.error) {
                     is InvalidTokenError -> {
                         config.log(
-                            DonkeyConfig.LogLevel.ERROR,
+                            SdkConfig.LogLevel.ERROR,
                             "Invalid SDK Token. Please ensure that you provided a correct token. If it looks good, contact Example Rentals to have it renewed."
                         )
                         onResult(Result.failure(SdkTokenMissing))
@@ -127,7 +132,7 @@ internal class LockController(
                     else -> {
                         // Errors other than a rejected token still report SdkReady; the error was
                         // already logged by recover above.
-                        config.log(DonkeyConfig.LogLevel.INFO, "Unable to verify SDK Token. The SDK will automatically re-attempt verification at a later time.")
+                        config.log(SdkConfig.LogLevel.INFO, "Unable to verify SDK Token. The SDK will automatically re-attempt verification at a later time.")
                         onResult(Result.success(SdkReady()))
                     }
                 }
@@ -142,23 +147,23 @@ internal class LockController(
     ) {
         // A missing tokenValidator counts as no usable token, so every lock action then fails with
         // SdkTokenMissing before anything else is checked.
-        val tokenReady = tokenValidator?.isCacheUsable() ?: false
+        val tokenReady = tokenValidator?.isCacheUsable ?: false
 
         if (!tokenReady) {
             config.log(
-                DonkeyConfig.LogLevel.ERROR,
+                SdkConfig.LogLevel.ERROR,
                 "SDK Token is missing. Did you forget to call DonkeyLockKit.initializeSDK?"
             )
             onComplete(Result.failure(SdkTokenMissing))
             return
         }
 
-        // Only a set activeJob whose t() returns false blocks a new action; with no job assigned,
+        // Only a set activeJob that is not completed blocks a new action; with no job assigned,
         // actions are never refused here.
-        val hasActiveJob = activeJob?.let { it.t().not() } ?: false
+        val hasActiveJob = activeJob?.let { it.isCompleted.not() } ?: false
         if (hasActiveJob) {
             config.log(
-                DonkeyConfig.LogLevel.ERROR,
+                SdkConfig.LogLevel.ERROR,
                 "Ongoing lock action takes place. Finish that one before you start a new lock action!"
             )
             onComplete(Result.failure(OngoingLockAction))
@@ -168,22 +173,22 @@ internal class LockController(
         // initLock and finalizeLock skip this, so they never replace activeJob, yet they are still
         // refused while a tracked job blocks.
         if (tracksJob) {
-            activeJob = C0_2.b(null, 1, null).apply { start() }
+            activeJob = Job().apply { start() }
         }
 
         // The action starts before the background token refresh; a failed refresh is only logged
         // and does not stop or fail the running action.
         action()
 
-        BleScope.instance.launchJob {
+        BleScope.launchJob {
             tokenValidator
                 ?.refreshIfExpired()
                 ?.proceed {
-                    config.log(DonkeyConfig.LogLevel.DEBUG, "SDK Token verified successfully")
+                    config.log(SdkConfig.LogLevel.DEBUG, "SDK Token verified successfully")
                 }
                 ?.recover {
                     config.log(
-                        DonkeyConfig.LogLevel.ERROR,
+                        SdkConfig.LogLevel.ERROR,
                         "Invalid SDK Token. Please ensure that you provided a correct token. If it looks good, contact Example Rentals to have it renewed."
                     )
                 }
@@ -191,20 +196,18 @@ internal class LockController(
     }
 
     /**
-     * Scanning, Error and Disconnected are not logged here, but every status, those included, is
-     * still forwarded to the caller.
+     * Searching is not logged here, but every status, that one included, is still forwarded to the
+     * caller.
      */
-    private fun wrapCallback(
+    internal fun wrapCallback(
         outerOnStatus: (LockStatus) -> Unit,
         actionName: String
     ): (LockStatus) -> Unit =
         { status ->
             when (status) {
-                is LockStatus.Scanning -> Unit
-                is LockStatus.Error -> Unit
-                is LockStatus.Disconnected -> Unit
+                is LockStatus.Searching -> Unit
                 else -> {
-                    config.log(DonkeyConfig.LogLevel.VERBOSE, "$actionName update: " + status::class.java.simpleName)
+                    config.log(SdkConfig.LogLevel.DEBUG, "$actionName update: " + status::class.java.simpleName)
                 }
             }
 
@@ -212,10 +215,10 @@ internal class LockController(
         }
 
     /**
-     * k() runs on the tracked job before the caller's callback; activeJob itself stays assigned.
+     * complete() runs on the tracked job before the caller's callback; activeJob itself stays assigned.
      */
     internal fun <T> finishJob(callback: (Result<T>) -> Unit, result: Result<T>) {
-        activeJob?.k()
+        activeJob?.complete()
         callback(result)
     }
 
@@ -225,7 +228,7 @@ internal class LockController(
      */
     internal fun scheduleIfSuccess(result: Result<*>, command: RentalCommand, lockName: String) {
         if (result.isSuccess && tokenValidator != null) {
-            BleScope.instance.launchJob { markEndRental(command, lockName) }
+            BleScope.launchJob { markEndRental(command, lockName) }
         }
     }
 
@@ -238,7 +241,7 @@ internal class LockController(
 
         // The log line includes whatever markRentalEnd returned, or null when there is no
         // validator.
-        config.log(DonkeyConfig.LogLevel.DEBUG, "End Rental for lock $lockName sent to Example Rentals: $endRental")
+        config.log(SdkConfig.LogLevel.DEBUG, "End Rental for lock $lockName sent to Example Rentals: $endRental")
     }
 
     internal fun reportResult(result: Result<*>, actionName: String, lockName: String) {
@@ -247,15 +250,15 @@ internal class LockController(
 
     private fun logOutcome(result: Result<*>, actionName: String, lockName: String) {
         if (result.isSuccess) {
-            config.log(DonkeyConfig.LogLevel.INFO, "$actionName for lock $lockName completed")
+            config.log(SdkConfig.LogLevel.INFO, "$actionName for lock $lockName completed")
         }
 
         result.exceptionOrNull()?.let { throwable ->
-            val base = "$actionName failed for lock $lockName: ${ErrorMessages.messageOf(throwable)}"
+            val base = "$actionName failed for lock $lockName: ${throwable.throwableMessage()}"
             // A LockError hint is appended in parentheses, e.g. "Locking failed for lock L1:
             // timeout (move closer)".
             val withHint = (throwable as? LockError)?.hint?.let { "$base ($it)" } ?: base
-            config.log(DonkeyConfig.LogLevel.ERROR, withHint)
+            config.log(SdkConfig.LogLevel.ERROR, withHint)
         }
     }
 }

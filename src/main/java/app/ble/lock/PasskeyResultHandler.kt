@@ -1,28 +1,28 @@
 package app.ble.lock
 
 import app.lock.error.LockError
-import outcome.LockSuccess
+import app.ble.state.SimulatedPending
 
 internal class PasskeyResultHandler(
-    private val repository: DeviceLockController,
-    private val onResult: (Result<Any>) -> Unit,
+    private val owner: DeviceLockController,
+    private val onResult: (Result<SimulatedPending>) -> Unit,
     private val deviceName: String
 ) : (Any?) -> Unit {
 
     override fun invoke(booleanValue: Any?) {
         // The cast throws on null or on a value that isn't a Boolean. true becomes an
-        // ExtraLockCheckError carrying the store state as it was before reset. false becomes
+        // ExtraLockCheckFailed carrying the store state as it was before reset. false becomes
         // success.
         val result = if (booleanValue as Boolean) {
-            Result.failure<Any>(
-                LockError.ExtraLockCheckError(DeviceLockController.getStore(repository).currentState())
+            Result.failure<SimulatedPending>(
+                LockError.ExtraLockCheckFailed(owner.lazyStore.value.currentState())
             )
         } else {
-            Result.success<Any>(LockSuccess())
+            Result.success(SimulatedPending())
         }
 
-        repository.reportResult(onResult, result, deviceName)
+        owner.notifyResult(onResult, result, deviceName)
         // The reset runs after reporting, on both outcomes.
-        DeviceLockController.getStore(repository).reset()
+        owner.lazyStore.value.reset()
     }
 }

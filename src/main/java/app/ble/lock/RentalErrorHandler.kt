@@ -2,22 +2,22 @@ package app.ble.lock
 
 import app.lock.error.LockError
 
-class RentalErrorHandler(
-    private val onFailure: ((Any?) -> Unit)?,
-    private val controller: DeviceLockController,
-    private val deviceId: String,
+internal class RentalErrorHandler(
+    private val external: ((Result<Nothing>) -> Unit)?,
+    private val owner: DeviceLockController,
+    private val deviceName: String,
 ) : (LockError) -> Unit {
     override fun invoke(error: LockError) {
-        onFailure?.let {
-            controller.reportResult(
-                onDone = it,
-                outcome = Result.failure(error),
-                scope = deviceId
+        external?.let {
+            owner.notifyResult(
+                onResult = it,
+                result = Result.failure(error),
+                deviceName = deviceName
             )
         }
-        // Reset runs whether or not onFailure is set; only onFailure receives the error.
-        controller
-            .getStore()
+        // Reset runs whether or not external is set; only external receives the error.
+        owner
+            .lazyStore.value
             .reset()
     }
 }

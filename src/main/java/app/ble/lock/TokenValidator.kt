@@ -1,0 +1,17 @@
+package app.ble.lock
+
+/*
+ * The lock controller's view of the SDK token: whether a verified token is cached, verifying one,
+ * refreshing an old one, and reporting lock events to the SDK backend under it.
+ */
+internal interface TokenValidator {
+    val isCacheUsable: Boolean
+
+    suspend fun fetchRevision(token: String): ApiResult
+
+    suspend fun refreshIfExpired(): ApiResult?
+
+    suspend fun markRentalEnd(command: RentalCommand, activityId: String?, authId: String?): ApiResult
+
+    suspend fun reportEvent(command: RentalCommand, name: String, latitude: Double?, longitude: Double?): ApiResult
+}
