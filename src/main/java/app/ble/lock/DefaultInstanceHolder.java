@@ -7,4 +7,9 @@ public final class DefaultInstanceHolder {
     public static final DefaultInstanceHolder INSTANCE = new DefaultInstanceHolder();
 
     private DefaultInstanceHolder() {}
+
+    /** Wall-clock milliseconds since the Unix epoch. */
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 object DeviceSessionFactory : (Scope, ParametersHolder) -> DatabaseKeyStore {
     override fun invoke(scope: Scope, params: ParametersHolder): DatabaseKeyStore {
-        val persistedStore = scope.get<MapMovementFocus>()
-        // Config is optional here; a missing DonkeyConfig yields null instead of failing
+        val persistedStore = scope.get<Environment>()
+        // Config is optional here; a missing SdkConfig yields null instead of failing
         // resolution.
-        val deviceBridge = scope.getOrNull<DonkeyConfig>()
+        val deviceBridge = scope.getOrNull<SdkConfig>()
         return DatabaseKeyStore(persistedStore, deviceBridge)
     }
 }

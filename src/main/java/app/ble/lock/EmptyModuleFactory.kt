@@ -4,8 +4,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Ignores scope and parameters; every resolution yields the same Module object.
+ * Ignores scope and parameters; every resolution yields the same StringsHolder object.
  */
-internal val emptyModuleFactory: (Scope, ParametersHolder) -> Module = object : (Scope, ParametersHolder) -> Module {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Module { return Module }
+internal val emptyModuleFactory: (Scope, ParametersHolder) -> StringsHolder = object : (Scope, ParametersHolder) -> StringsHolder {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StringsHolder { return StringsHolder }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 
 /* Checks the SDK token and running lock actions before delegating lock operations to the device controller. */
 internal class LockController(
-    private val config: SdkConfig,
+    internal val config: SdkConfig,
     private val deviceApi: DeviceLockController?,
     internal val tokenStore: KeyStore?,
     internal val tokenValidator: TokenValidator?,

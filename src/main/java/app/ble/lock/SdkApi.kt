@@ -1,15 +1,15 @@
 package app.ble.lock
 
-import Hq.a_2
-import Hq.i_2
-import Hq.o_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 /**
  * Both calls suspend. trackEvents also takes a token, passed under the name Authorization.
  */
 interface SdkApi {
-    @o_2("api/sdk/authentication")
-    suspend fun authenticate(@a_2 request : AuthenticationRequest) : ApiResult
-    @o_2("api/sdk/tracked_events")
-    suspend fun trackEvents(@i_2("Authorization") token: String, @a_2 request: TrackedEventRequest): ApiResult
+    @POST("api/sdk/authentication")
+    suspend fun authenticate(@Body request : AuthenticationRequest) : ApiResult
+    @POST("api/sdk/tracked_events")
+    suspend fun trackEvents(@Header("Authorization") token: String?, @Body request: TrackedEventRequest): ApiResult
 }

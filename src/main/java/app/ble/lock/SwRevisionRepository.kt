@@ -14,24 +14,24 @@ class SwRevisionRepository(
     suspend fun fetchRevision(token: String): ApiResult {
         // Saved before the call so a successful authenticate leaves it cached; only an
         // UnauthorizedException clears it, and other failures keep it.
-        cache.token = token
-        return service.authenticate(AuthRequest(token)).also {
+        cache.name = token
+        return service.authenticate(AuthenticationRequest(token)).also {
             // A rejected token is not kept
             if (it is ApiResult.Fail && it.error is UnauthorizedException) {
-                cache.token = null
+                cache.name = null
             }
         }.proceed {
             // Cache time moves only on success, so a failed refresh is retried on the next
             // refreshIfExpired call.
-            cache.setCacheTime(clock.currentTimeMillis())
+            cache.timeoutMillis = clock.currentTimeMillis()
         }
     }
 
     suspend fun refreshIfExpired(): ApiResult? {
         //Refresh the token automatically if it's been at least 30 days since last one
-        return if (clock.currentTimeMillis() - cache.getCacheTime() >= CACHE_DURATION_MS) {
+        return if (clock.currentTimeMillis() - cache.timeoutMillis >= CACHE_DURATION_MS) {
             // A missing token is sent as an empty string, not skipped.
-            fetchRevision(cache.token ?: "")
+            fetchRevision(cache.name ?: "")
         } else null
     }
 
@@ -43,23 +43,23 @@ class SwRevisionRepository(
     ): ApiResult {
         // Only the last "-"-separated part of the key is sent as macAddress; an unknown itemId
         // gives null.
-        val ek = eKeys.getEK(itemId)?.split("-")?.lastOrNull()
+        val ek = eKeys.lookupValue(itemId)?.split("-")?.lastOrNull()
         return service.trackEvents(
-            macAddress = ek,
-            event = TrackedEventRequest(
-                TrackedEventRequest.TrackedEvent(
-                    command = command.command,
-                    timestamp = DateFormats.format(Date()),
+            token = ek,
+            request = TrackedEventRequest(
+                TrackedEventRequest.Instance(
+                    eventName = command.command,
+                    happenedAt = TimeFormatter.format(Date()),
                     latitude = location?.latitude,
                     longitude = location?.longitude,
-                    floor = accuracy
+                    accuracy = accuracy
                 )
             )
         )
     }
 
     val isCacheUsable: Boolean
-        get() = cache.token.isNotNullOrEmpty()
+        get() = !cache.name.isNullOrEmpty()
 
     companion object {
 

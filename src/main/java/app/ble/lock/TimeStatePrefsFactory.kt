@@ -1,10 +1,10 @@
 package app.ble.lock
 
-import Rp.b_2
 import android.content.Context
 import android.content.SharedPreferences
-import aq.ParametersHolder
-import dq.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object TimeStatePrefsFactory : Function2<Scope, ParametersHolder, SharedPreferences> {
     override fun invoke(
@@ -13,7 +13,7 @@ internal object TimeStatePrefsFactory : Function2<Scope, ParametersHolder, Share
     ): SharedPreferences {
         // This private file is separate from the SDK-state file, so clearing one leaves the other
         // intact.
-        return b_2.a(p1).getSharedPreferences(
+        return p1.androidContext().getSharedPreferences(
             "lockkit-time-state-id",
             Context.MODE_PRIVATE
         )

@@ -1,24 +1,24 @@
 package app.ble.lock
 
-import Xd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TrackedEventRequest(
-    @field:c_2("tracked_event")
+    @field:SerializedName("tracked_event")
     val trackedEvent: Instance
 ) {
     /**
      * Nullable location fields let an event be built without a position fix.
      */
     data class Instance(
-        @field:c_2("event_name")
+        @field:SerializedName("event_name")
         val eventName: String,
-        @field:c_2("happened_at")
+        @field:SerializedName("happened_at")
         val happenedAt: String,
-        @field:c_2("latitude")
+        @field:SerializedName("latitude")
         val latitude: Double?,
-        @field:c_2("longitude")
+        @field:SerializedName("longitude")
         val longitude: Double?,
-        @field:c_2("accuracy")
+        @field:SerializedName("accuracy")
         val accuracy: Float?,
     )
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * lock. A lock whose keys were
  * handed over unlocks; a lock without keys fails; nothing runs before the SDK token is verified.
  */
+// Its own sandbox: the emulator check is made once per class loader, and this host must show itself
+// as an emulator before it is made.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.ble.lock"])
 class LockControllerTest {
 
     private val app = RuntimeEnvironment.getApplication()
