@@ -10,6 +10,6 @@ internal object ClientServiceFactory : (Scope, ParametersHolder) -> SdkApi {
         // resolved on every call.
         val qualifier = named("coroutines_network_client")
         return (scope.get<ServiceResolver>(ServiceResolver::class,
-            qualifier, null)).resolve(SdkApi::class.java)
+            qualifier, null)).resolve(SdkApi::class.java) as SdkApi
     }
 }

@@ -1,10 +1,12 @@
 package app.ble.lock
 
-import Rp.a
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object DeviceClientFactory : (dq.a_2, aq.a_2) -> StringResolver2 {
-    override fun invoke(scope: dq.a_2, params: aq.a_2): StringResolver2 {
-        // params is not used. Only scope.a() feeds the resolver.
-        return StringResolver2(scope.a())
+internal object DeviceClientFactory : (Scope, ParametersHolder) -> StringResolver2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): StringResolver2 {
+        // params is not used. Only the scope's Android context feeds the resolver.
+        return StringResolver2(scope.androidContext())
     }
 }

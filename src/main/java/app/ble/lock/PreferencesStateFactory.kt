@@ -11,6 +11,6 @@ internal object PreferencesStateFactory : (Scope, ParametersHolder) -> Preferenc
         // The qualifier must match DataModule's SharedPreferences factory; if it does not, Koin
         // fails on the first get.
         val preferences: SharedPreferences = scope.get(SharedPreferences::class, qualifier, null)
-        return AndroidPrefs(preferences)
+        return AuthTokenPrefs(preferences)
     }
 }
