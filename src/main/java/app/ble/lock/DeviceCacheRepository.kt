@@ -2,7 +2,7 @@ package app.ble.lock
 
 internal class DeviceCacheRepository(
     private val cache: SettingsStore
-) {
+) : KeyStore {
     fun findDevice(deviceName: String): DeviceKeyEntry? {
         return cache.openStore(deviceName)
     }
@@ -23,7 +23,7 @@ internal class DeviceCacheRepository(
         return cache.readName(deviceName)
     }
 
-    fun hasKey(deviceName: String): Boolean {
+    override fun hasKey(deviceName: String): Boolean {
         return !cache.readName(deviceName).isNullOrEmpty()
     }
 
