@@ -13,12 +13,11 @@ import io.reactivex.plugins.RxJavaPlugins
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import mg.b
 
 internal abstract class BaseLockConnection(
     connected: (BaseLockConnection) -> Unit,
     private val device: RxBleDevice,
-    private var failureCallback: (Any?) -> Unit,
+    private var failureCallback: (LockError) -> Unit,
     private var suddenDisconnectCallback: (String?) -> Unit
 ) : RentalSession {
 
@@ -43,7 +42,7 @@ internal abstract class BaseLockConnection(
             .wrapEstablishError()
             .doOnNext { connected(this) }
             .let(::decorateConnection)
-            .b()
+            .replay(1).refCount()
     }
 
     init {
@@ -68,7 +67,7 @@ internal abstract class BaseLockConnection(
             .subscribeAndAdd(disposables)
     }
 
-    protected abstract fun decorateConnection(connectionObservable: Observable<RxBleConnection>): Observable<RxBleConnection>
+    protected abstract fun decorateConnection(connectionObservable: Observable<RxBleConnection>): Observable<LockConnection>
 
     abstract val writeUuid: UUID
     abstract val notifyUuid: UUID
@@ -162,8 +161,8 @@ internal abstract class BaseLockConnection(
     }
 
     protected fun Observable<LockConnection>.flatMapLock(
-        chain: (LockConnection.() -> Observable<Any>)?
-    ): Observable<Any> {
+        chain: ((LockConnection) -> Observable<LockConnection>)?
+    ): Observable<LockConnection> {
         // Reads the sensor once per connection. An unlisted value fails the stream before chain
         // runs and leaves lastSensor unchanged.
         return flatMap { lockConnection ->
@@ -191,7 +190,7 @@ internal abstract class BaseLockConnection(
         // stream.
         return retryWhen { errors ->
             errors.flatMap { error ->
-                if (error is BleDisconnectedException && error.b == 133) {
+                if (error is BleDisconnectedException && error.state == 133) {
                     Observable.timer(500, TimeUnit.MILLISECONDS)
                 } else {
                     Observable.error<Any>(error)
@@ -237,7 +236,7 @@ internal abstract class BaseLockConnection(
     }
 
     override fun withCallbacks(
-        failureCallback: (Any?) -> Unit,
+        failureCallback: (LockError) -> Unit,
         suddenDisconnectCallback: (String?) -> Unit
     ): RentalSession {
         // Replaces both callbacks and returns this same instance.

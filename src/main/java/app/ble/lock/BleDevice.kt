@@ -14,5 +14,7 @@ class BleDevice(
     val name: String,
     val serviceData: ServiceData?,
 ) {
+    val address: String get() = device.macAddress
+
     class ServiceData(val id: Int, val data: String)
 }

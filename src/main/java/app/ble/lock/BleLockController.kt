@@ -4,17 +4,20 @@ import app.lock.error.LockError
 import com.polidea.rxandroidble2.exceptions.BleCharacteristicNotFoundException
 import java.util.UUID
 import java.util.concurrent.TimeoutException
-import lj.k_2
-import lj.r_2
-import og.G_2
-import og.H_2
-import util.function.g_2
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.helpers.ValueInterpreter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 internal class BleLockController(
-        connected : (BatteryProgress?) -> Unit,
-        device : H_2,
-        failureCallback : (UnlockError?) -> Unit,
-        suddenDisconnectCallback : (String) -> Unit
+        connected : (BaseLockConnection) -> Unit,
+        device : RxBleDevice,
+        failureCallback : (LockError) -> Unit,
+        suddenDisconnectCallback : (String?) -> Unit
 ) : BaseLockConnection(connected, device, failureCallback, suddenDisconnectCallback) {
 
     /**
@@ -30,120 +33,120 @@ internal class BleLockController(
     override val validSensors: IntArray
         get() = intArrayOf(0, 1, 8, 9)
 
-    override fun start(deviceId: String?, keyCommand: String, connected: ((Int?, String?) -> Unit)?,
+    override fun start(deviceId: String?, keyCommand: String, connected: ((Int, String?) -> Unit)?,
                        keySent : () -> Unit, startingUpdate : (() -> Unit)?, response: (Boolean) -> Unit) {
         // The caller learns the first sensor reading and software revision before any key is sent.
-        val lockObservable = flatMapLock(connectionObservable) { lock ->
+        val lockObservable = connectionObservable.flatMapLock { lock ->
                     connected?.invoke(lock.sensor, lock.swRevision?.entry)
                     when (lock.sensor) {
                         // Sensor 1 or 9 gets the key and target 0; a lock already at 0 or 8 passes
                         // through unchanged.
-                        1, 9 -> combineSensorAndKey(lock, 0, deviceId, keyCommand, keySent)
-                        else -> just(lock)
+                        1, 9 -> lock.changeSensorTo(0, deviceId, keyCommand, keySent)
+                        else -> Observable.just(lock)
                     }
                 }
-                .h0(nj.a_2.a())
-                .C { lock ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { lock ->
                     when (lock.sensor) {
                         // checkIfUnlocked also counts 0 and 8 as unlocked, so only these two
                         // readings answer true.
                         0, 8 -> response(true)
                     }
                 }
-                .j0(g_2 { error: Throwable ->
+                .onErrorResumeNext(Function { error: Throwable ->
                     if (error is TimeoutException) {
                         // Only a TimeoutException is reported here as an unlock timeout; other
                         // errors are handed to the next handler.
                         notifyFailure(LockError.UnlockTimeoutError)
-                        k_2.H<LockConnection>()
+                        Observable.empty<LockConnection>()
                     } else {
-                        k_2.I<LockConnection>(error)
+                        Observable.error<LockConnection>(error)
                     }
                 })
-                .j0(g_2 { error: Throwable ->
+                .onErrorResumeNext(Function { error: Throwable ->
                     if (error is BleCharacteristicNotFoundException) {
                         notifySuddenDisconnect(error.message)
-                        k_2.H<LockConnection>()
+                        Observable.empty<LockConnection>()
                     } else {
-                        k_2.I<LockConnection>(error)
+                        Observable.error<LockConnection>(error)
                     }
                 })
         // Errors neither handler absorbs are reported as an unlock command error.
-        addTo(subscribeOnError(lockObservable) { notifyFailure(LockError.UnlockCommandError(it)) }, disposables)
+        lockObservable.doOnErrorObservable { notifyFailure(LockError.UnlockCommandError(it)) }.subscribeAndAdd(disposables)
     }
 
     // Reads the battery level and the software revision of every new connection
-    override fun k_2<G_2>.decorateConnection(): k_2<LockConnection> = R { connection ->
-        r_2.H(
-                connection.e(batteryUuid).y(ByteArray(0)),
-                connection.e(swRevisionUuid)
-        ) { batteryBytes: ByteArray, swRevisionBytes: ByteArray ->
+    override fun decorateConnection(connectionObservable: Observable<RxBleConnection>): Observable<LockConnection> = connectionObservable.flatMapSingle { connection ->
+        Single.zip(
+                connection.readCharacteristic(batteryUuid).onErrorReturnItem(ByteArray(0)),
+                connection.readCharacteristic(swRevisionUuid),
+        BiFunction { batteryBytes: ByteArray, swRevisionBytes: ByteArray ->
             LockConnection(
                     connection = connection,
                     // 17 is the UINT8 value format
-                    battery = (if (batteryBytes.isEmpty()) null else batteryBytes)?.let { qg.a_2.a(it, 17, 0) },
-                    swRevision = SwRevision(qg.a_2.b(swRevisionBytes, 0))
+                    battery = (if (batteryBytes.isEmpty()) null else batteryBytes)?.let { ValueInterpreter.getIntValue(it, 17, 0) },
+                    swRevision = SwRevision(ValueInterpreter.getStringValue(swRevisionBytes, 0))
             )
-        }
+        })
     }
 
     /**
      * The observed sensor is replaced with lastSensor, so the answer uses the latest reading seen.
      */
     override fun checkIfUnlocked(timeout: Long, response: (Boolean) -> Unit) {
-        val lockObservable = flatMapLock(connectionObservable) { lock ->
-                    observeSensorChanges(lock, intArrayOf(0, 8), timeout, true)
-                            .k0 { lock.copy(sensor = lastSensor) }
+        val lockObservable = connectionObservable.flatMapLock { lock ->
+                    lock.waitForSensor(*intArrayOf(0, 8), waitingTimeout = timeout, changedOnly = true)
+                            .map { lock.copy(sensor = lastSensor) }
                 }
-                .h0(nj.a_2.a())
-                .C { lock -> response(convertSensor(lock.sensor) == 1) }
-                .j0(g_2 { error: Throwable ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { lock -> response(convertSensor(lock.sensor) == 1) }
+                .onErrorResumeNext(Function { error: Throwable ->
                     if (error is BleCharacteristicNotFoundException) {
                         notifySuddenDisconnect(error.message)
-                        k_2.H<LockConnection>()
+                        Observable.empty<LockConnection>()
                     } else {
-                        k_2.I<LockConnection>(error)
+                        Observable.error<LockConnection>(error)
                     }
                 })
         // Unlike start and update, a failure here only answers false.
-        addTo(subscribeOnError(lockObservable) { response(false) }, disposables)
+        lockObservable.doOnErrorObservable { response(false) }.subscribeAndAdd(disposables)
     }
 
     override fun update(deviceId: String?, keyCommand: String, isOutdated: Boolean,
-                        connected: ((Int?, String?) -> Unit)?, keySent : () -> Unit,
+                        connected: ((Int, String?) -> Unit)?, keySent : () -> Unit,
                         startingUpdate: (() -> Unit)?, response: (Boolean, Int?) -> Unit) {
 
-        val lockObservable = flatMapLock(connectionObservable) { lock ->
+        val lockObservable = connectionObservable.flatMapLock { lock ->
                     connected?.invoke(lock.sensor, lock.swRevision?.entry)
                     when {
                         // An outdated request sends the key at 8 as well as at 0; otherwise 8 only
                         // waits for a sensor change.
                         lock.sensor == 0 || (lock.sensor == 8 && isOutdated) ->
-                            combineSensorAndKey(lock, 1, deviceId, keyCommand, keySent)
-                        lock.sensor == 8 && isTrue(lock.swRevision?.isOutdated()) ->
-                            observeSensorChanges(lock, intArrayOf(0), 12L, true)
+                            lock.changeSensorTo(1, deviceId, keyCommand, keySent)
+                        lock.sensor == 8 && lock.swRevision?.isOutdated.orFalse() ->
+                            lock.waitForSensor(*intArrayOf(0), waitingTimeout = 12L, changedOnly = true)
                         lock.sensor == 8 ->
-                            observeSensorChanges(lock, intArrayOf(1), 17L, false)
-                        else -> just(lock)
+                            lock.waitForSensor(*intArrayOf(1), waitingTimeout = 17L, changedOnly = false)
+                        else -> Observable.just(lock)
                     }
                 }
-                .N { lock ->
+                .flatMap { lock ->
                     if (lock.sensor == 0)
                         // A lock that reached 0 while waiting still gets the key, so both paths
                         // end with the same command.
-                        combineSensorAndKey(lock, 1, deviceId, keyCommand, keySent)
+                        lock.changeSensorTo(1, deviceId, keyCommand, keySent)
                     else
-                        just(lock)
+                        Observable.just(lock)
                 }
-                .h0(nj.a_2.a())
-                .C { lock ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { lock ->
                     when (lock.sensor) {
                         1 -> response(true, lock.battery)
                         // A lock still at 8 starts an update instead of answering.
                         8 -> startingUpdate?.invoke()
                     }
                 }
-                .j0(g_2 { error: Throwable ->
+                .onErrorResumeNext(Function { error: Throwable ->
                     if (error is TimeoutException) {
                         // Which timeout error is reported depends on lastSensor, so a lock last
                         // seen at 8 is told apart.
@@ -151,20 +154,20 @@ internal class BleLockController(
                             LockError.PostConnectionLockCheckError
                         else
                             LockError.LockTimeoutError)
-                        k_2.H<LockConnection>()
+                        Observable.empty<LockConnection>()
                     } else {
-                        k_2.I<LockConnection>(error)
+                        Observable.error<LockConnection>(error)
                     }
                 })
-                .j0(g_2 { error: Throwable ->
+                .onErrorResumeNext(Function { error: Throwable ->
                     if (error is BleCharacteristicNotFoundException) {
                         notifySuddenDisconnect(error.message)
-                        k_2.H<LockConnection>()
+                        Observable.empty<LockConnection>()
                     } else {
-                        k_2.I<LockConnection>(error)
+                        Observable.error<LockConnection>(error)
                     }
                 })
-        addTo(subscribeOnError(lockObservable) { notifyFailure(LockError.LockCommandError(it)) }, disposables)
+        lockObservable.doOnErrorObservable { notifyFailure(LockError.LockCommandError(it)) }.subscribeAndAdd(disposables)
     }
 
     /**
@@ -179,7 +182,7 @@ internal class BleLockController(
     }
 
     // Sensor state is kept in the low four bits of the first byte (UINT8 format)
-    override fun ByteArray.parseSensor(): Int = qg.a_2.a(this, 17, 0) and 0xf
+    override fun parseSensor(bytes: ByteArray): Int = ValueInterpreter.getIntValue(bytes, 17, 0) and 0xf
 
     companion object {
         val lockService: UUID = UUID.fromString("00001523-e513-11e5-9260-0002a5d5c51b")

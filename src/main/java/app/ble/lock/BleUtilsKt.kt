@@ -1,7 +1,9 @@
 package app.ble.lock
 
 import android.os.ParcelUuid
-import lj.k_2
+import com.polidea.rxandroidble2.scan.ScanRecord
+import io.reactivex.Observable
+import com.polidea.rxandroidble2.scan.ScanResult as BleScanResult
 
 /**
  * The first matching check wins, so the order decides the kind when a name contains more than one
@@ -12,8 +14,8 @@ fun BleDevice.deviceKind(): Int {
         name.contains(DevicePrefixes.getPrefix(2)) -> 2
         name.contains(DevicePrefixes.getPrefix(3)) -> 3
         name.contains(DevicePrefixes.getPrefix(1)) -> 1
-        scanRecord?.d()?.contains(ParcelUuid(BleLockController.discoverService)).orFalse() ||
-                scanRecord?.d()?.contains(ParcelUuid(BleLockController.lockService)).orFalse() -> 4
+        scanRecord?.serviceUuids?.contains(ParcelUuid(BleLockController.discoverService)).orFalse() ||
+                scanRecord?.serviceUuids?.contains(ParcelUuid(BleLockController.lockService)).orFalse() -> 4
         name.endsWith(DevicePrefixes.getPrefix(5)) -> 5
         else -> 6
     }
@@ -23,28 +25,28 @@ fun BleDevice.deviceKind(): Int {
  * Only the first key is used. An empty array gives null, and missing bytes give "". Example: bytes
  * 0x0A, 0xFF become "0AFF".
  */
-fun zg.c_2.parseServiceData(): BleDevice.ServiceData? {
-    val sparseArray = c()
+fun ScanRecord.parseServiceData(): BleDevice.ServiceData? {
+    val sparseArray = manufacturerSpecificData
     if (sparseArray.size() == 0) return null
     val id = sparseArray.keyAt(0)
-    return BleDevice.ServiceData(id, b(id)?.joinToString("") { v -> "%02X".format(v) }.orEmpty())
+    return BleDevice.ServiceData(id, getManufacturerSpecificData(id)?.joinToString("") { v -> "%02X".format(v) }.orEmpty())
 }
 
-private fun toBleDevice(result: zg.d_2): BleDevice {
-    val bleDevice = result.a()
-    val record = result.c()
+private fun toBleDevice(result: BleScanResult): BleDevice {
+    val bleDevice = result.bleDevice
+    val record = result.scanRecord
     return BleDevice(
         bleDevice,
         record,
-        result.b(),
+        result.rssi,
         bleDevice.name.orEmpty(),
         record?.parseServiceData()
     )
 }
 
-fun k_2<zg.d_2>.mapScanResults(): k_2<BleDevice> {
-    return b0 { toBleDevice(it) }
-        .K { isKnownDevice(it) }
+fun Observable<BleScanResult>.mapScanResults(): Observable<BleDevice> {
+    return map { toBleDevice(it) }
+        .filter { isKnownDevice(it) }
 }
 
 // Throws on an odd-length string, like the index walk over character pairs does
@@ -58,8 +60,8 @@ fun String.hexToBytes(): ByteArray {
     return bytes
 }
 
-fun String.toCommand(): LockIdentifier.LockNameId {
-    return LockIdentifier.LockNameId(this)
+fun String.toCommand(): LockIdentifier.LockName {
+    return LockIdentifier.LockName(this)
 }
 
 /**

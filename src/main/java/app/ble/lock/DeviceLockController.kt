@@ -170,7 +170,7 @@ internal class DeviceLockController(
                 LockStatus.Searching,
             )
             scanner.dispatch(
-                command = LockIdentifier.LockName(deviceName),
+                command = deviceName.toCommand(),
                 isCache = true,
                 onScan = {
                     onUpdate(
@@ -345,7 +345,7 @@ internal class DeviceLockController(
                         // The scheduler is started before the delayed handler is queued on the
                         // session.
                         lazyStore.value.start()
-                        activeSession.schedule(
+                        activeSession.checkIfUnlocked(
                             7L,
                             PasskeyResultHandler(
                                 owner = this,

@@ -15,7 +15,7 @@ interface RentalSession {
     fun start(
         password: String?,
         commands: String,
-        eventSink: (Int, String) -> Unit,
+        eventSink: ((Int, String?) -> Unit)?,
         onError: () -> Unit,
         onOpen: (() -> Unit)?,
         onComplete: (Boolean) -> Unit,
@@ -26,14 +26,14 @@ interface RentalSession {
         previousKey: String?,
         previousCommandHash: String,
         shouldNotifyOnKeyChange: Boolean,
-        approveDeviceRegistration: (Int, String) -> Unit,
+        approveDeviceRegistration: ((Int, String?) -> Unit)?,
         markAsRebooting: () -> Unit,
         notifyRebooting: (() -> Unit)?,
         markDongleRebooting: (Boolean, Int?) -> Unit,
     )
 
-    /** After delaySeconds, answers whether the lock is (still) unlocked. */
-    fun schedule(delaySeconds: Long, onResult: (Boolean) -> Unit)
+    /** Within timeout seconds, answers whether the lock is (still) unlocked. */
+    fun checkIfUnlocked(timeout: Long, response: (Boolean) -> Unit)
 
     fun stop()
 

@@ -1,8 +1,12 @@
 package app.ble.lock
 
+import android.os.Handler
+import android.os.Looper
+
 /**
  * Measures how long the current lock check runs: start marks the start, currentState gives the
- * milliseconds since then (0 when not started), reset clears it.
+ * milliseconds since then (0 when not started), reset clears it. scheduleDelay runs an action on the
+ * main thread after a delay in milliseconds.
  */
 internal class RetryScheduler {
     private var startedAt: Long? = null
@@ -15,5 +19,9 @@ internal class RetryScheduler {
 
     fun reset() {
         startedAt = null
+    }
+
+    fun scheduleDelay(delayMillis: Long, action: () -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed(action, delayMillis)
     }
 }
