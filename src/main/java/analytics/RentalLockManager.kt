@@ -1,8 +1,8 @@
 package analytics
 
 import android.content.Context
-import app.ble.lock.LockKit
-import app.ble.lock.LockKitConfig
+import app.ble.lock.LockSdk
+import app.ble.lock.SdkConfig
 import app.config.AppConfig
 import logging.LogLevel
 import logging.Logger
@@ -29,8 +29,8 @@ class RentalLockManager(
      * The SDK logs only in test mode.
      */
     private val logLevel = when {
-        buildConfig.isTestMode -> LockKitConfig.LogLevel.DEBUG
-        else -> LockKitConfig.LogLevel.OFF
+        buildConfig.isTestMode -> SdkConfig.LogLevel.DEBUG
+        else -> SdkConfig.LogLevel.OFF
     }
 
     /**
@@ -46,7 +46,7 @@ class RentalLockManager(
         onTrigger: (LockStatus) -> Unit,
         onResult: (Result<*>) -> Unit
     ) {
-        LockKit
+        LockSdk
             .onResult(lockId, onTrigger, onResult)
     }
 
@@ -54,7 +54,7 @@ class RentalLockManager(
         lockId: String,
         onResult: (Result<*>) -> Unit
     ) {
-        LockKit
+        LockSdk
             .onCancel(lockId, onResult)
     }
 
@@ -63,7 +63,7 @@ class RentalLockManager(
         onTrigger: (LockStatus) -> Unit,
         onResult: (Result<*>) -> Unit
     ) {
-        LockKit
+        LockSdk
             .onComplete(lockId, onTrigger, onResult)
     }
 
@@ -72,7 +72,7 @@ class RentalLockManager(
         onTrigger: (LockStatus) -> Unit,
         onResult: (Result<*>) -> Unit
     ) {
-        LockKit
+        LockSdk
             .onError(lockId, onTrigger, onResult)
     }
 
@@ -80,7 +80,7 @@ class RentalLockManager(
         lockData: LockData,
         onResult: (Result<*>) -> Unit
     ) {
-        LockKit
+        LockSdk
             .onRequest(
                 lockData.name,
                 lockData.eKey,
@@ -193,14 +193,14 @@ class RentalLockManager(
     }
 
     private fun configureSdk() {
-        LockKit.config.run {
-            setEnvironment(environment.sdkEnvironment())
-            setLogLevel(logLevel)
+        LockSdk.config.run {
+            environment = this@RentalLockManager.environment.sdkEnvironment()
+            logLevel = this@RentalLockManager.logLevel
         }
     }
 
     private fun initializeSdk(context: Context) {
-        LockKit
+        LockSdk
             .initialize(context, apiKey) { result ->
                 if (!result.isSuccess) {
                     // A failure is only logged, and only when a writer is active. Construction
@@ -255,7 +255,7 @@ class RentalLockManager(
     }
 }
 
-private fun Environment.sdkEnvironment(): LockKitConfig.Environment = when (this) {
-    Environment.Live -> LockKitConfig.Environment.LIVE
-    Environment.Test -> LockKitConfig.Environment.TEST
+private fun Environment.sdkEnvironment(): SdkConfig.Host = when (this) {
+    Environment.Live -> SdkConfig.Host.LIVE
+    Environment.Test -> SdkConfig.Host.TEST
 }

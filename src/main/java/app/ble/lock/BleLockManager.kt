@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import org.koin.core.context.GlobalContext
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -51,24 +52,24 @@ class BleLockManager(private val bleClient: RxBleClient, private val context: Co
         retryScheduler.scheduleDelay(1L, retryAction)
     }
 
-    override fun dispatch(selector: LockIdentifier, lowSignalProtection: Boolean, connecting: () -> Unit, connected: (BleDevice) -> Unit, failure: (LockError) -> Unit, sniffedDevice: (BleDevice) -> Unit, weakSignal: (Int) -> Unit, suddenDisconnect: (LockError) -> Unit) {
+    override fun dispatch(selector: LockIdentifier, lowSignalProtection: Boolean, connecting: () -> Unit, connected: (RentalSession) -> Unit, failure: (LockError) -> Unit, sniffedDevice: (BleDevice) -> Unit, weakSignal: (Int) -> Unit, suddenDisconnect: (String?) -> Unit) {
         disposeAndRetry {
             connectAndObserve(selector, lowSignalProtection, connecting, connected, failure, sniffedDevice, weakSignal, suddenDisconnect)
         }
     }
 
-    private fun connectAndObserve(selector: LockIdentifier, lowSignalProtection: Boolean, connecting: () -> Unit, connected: (BleDevice) -> Unit, failure: (LockError) -> Unit, sniffedDevice: (BleDevice) -> Unit, weakSignal: (Int) -> Unit, suddenDisconnect: (LockError) -> Unit) {
+    private fun connectAndObserve(selector: LockIdentifier, lowSignalProtection: Boolean, connecting: () -> Unit, connected: (RentalSession) -> Unit, failure: (LockError) -> Unit, sniffedDevice: (BleDevice) -> Unit, weakSignal: (Int) -> Unit, suddenDisconnect: (String?) -> Unit) {
         // Adapter state is handled on the main thread; scan results are then processed on the
         // computation scheduler.
-        val scanResults = observeOnMainThread(bleClient.state.toObservable()).observeOn(Schedulers.computation())
+        val scanResults = observeOnMainThread(Observable.just(bleClient.state)).observeOn(Schedulers.computation())
         // sniffedDevice sees devices before the selector filter. The 30-second timeout runs on the
         // main thread and is mapped below to ScanTimeoutError.
-        val m = toBleDevices(scanResults).C { device: BleDevice -> sniffedDevice(device) }.K { device: BleDevice -> matchesSelector(selector, device) }.observeOn(AndroidSchedulers.mainThread()).I0 { device: BleDevice -> checkWeakSignal(lowSignalProtection, weakSignal, device) }.timeout(30L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).a0().d { device: BleDevice ->
+        val m = scanResults.mapScanResults().doOnNext { device: BleDevice -> sniffedDevice(device) }.filter { device: BleDevice -> matchesSelector(selector, device) }.observeOn(AndroidSchedulers.mainThread()).filter { device: BleDevice -> checkWeakSignal(lowSignalProtection, weakSignal, device) }.timeout(30L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).firstElement().doOnSuccess { device: BleDevice ->
             handleConnection(device, connecting, connected, failure, suddenDisconnect)
         }.onErrorResumeNext(Function<Throwable, Maybe<BleDevice>> { error ->
             // a scan that finds no matching device in time is reported and ends quietly
             if (error is TimeoutException) {
-                failure(LockError.ScanTimeoutError)
+                failure(LockError.SearchTimeoutError)
                 Maybe.empty()
             } else {
                 Maybe.error(error)
@@ -76,7 +77,7 @@ class BleLockManager(private val bleClient: RxBleClient, private val context: Co
         })
         // Errors other than the scan timeout go to reportFailure; the disposable is kept so the
         // next dispatch or reset can cancel it.
-        connection = m.subscribeCatching { error: Throwable -> reportFailure(failure, bleClient.state, error) }.retained()
+        connection = m.doOnErrorCompletable { error: Throwable -> reportFailure(failure, bleClient.state, error) }.subscribeQuietly()
     }
 
     private fun checkWeakSignal(lowSignalProtection: Boolean, weakSignal: (Int) -> Unit, device: BleDevice): Boolean {
@@ -90,26 +91,26 @@ class BleLockManager(private val bleClient: RxBleClient, private val context: Co
     }
 
     private fun matchesSelector(selector: LockIdentifier, device: BleDevice): Boolean {
-        // LockNameId compares the address only; OnlineProviderApiId also needs the service-data
-        // id, which is null when serviceData is missing.
+        // LockName compares the address only; OnlineProviderApiId also needs the service-data
+        // value, which is null when serviceData is missing.
         return when (selector) {
-            is LockIdentifier.LockNameId -> selector.identifier == device.address
-            is LockIdentifier.OnlineProviderApiId -> selector.identifier == device.address && selector.providerId == device.serviceData?.id
+            is LockIdentifier.LockName -> selector.identifier == device.address
+            is LockIdentifier.OnlineProviderApiId -> selector.identifier == device.address && selector.id == device.serviceData?.data
         }
     }
 
-    private fun handleConnection(device: BleDevice, connecting: () -> Unit, connected: (BleDevice) -> Unit, failure: (LockError) -> Unit, suddenDisconnect: (LockError) -> Unit) {
+    private fun handleConnection(device: BleDevice, connecting: () -> Unit, connected: (RentalSession) -> Unit, failure: (LockError) -> Unit, suddenDisconnect: (String?) -> Unit) {
         // connecting fires before the kind check, so failure may follow it.
         connecting()
-        when (kindOrdinal(deviceKind(device))) {
+        when (IntArrays.decrement(device.deviceKind())) {
             // Only kind ordinal 3 gets a LockManager; every other kind fails fatally.
             3 -> {
                 val parameters = ScopedFactoryBlock(connected, device, failure, suddenDisconnect)
                 try {
-                    KoinHolder.koinApplication.koin.get<LockManager>(null, parameters)
+                    KoinHolder.koinApp.koin.get<BleLockController>(null, parameters)
                 } catch (e: Throwable) {
                     // Falls back to the global Koin instance when the KoinHolder lookup throws.
-                    getKoin().get<LockManager>(null, parameters)
+                    GlobalContext.get().get<BleLockController>(null, parameters)
                 }
             }
             else -> {
@@ -141,13 +142,13 @@ class BleLockManager(private val bleClient: RxBleClient, private val context: Co
     }
 
     private fun observeOnMainThread(upstream: Observable<RxBleClient.State>): Observable<ScanResult> {
-        return upstream.observeOn(AndroidSchedulers.mainThread()).D0 { state: RxBleClient.State -> connectForState(state) }
+        return upstream.observeOn(AndroidSchedulers.mainThread()).switchMap { state: RxBleClient.State -> connectForState(state) }
     }
 
     private fun connectForState(state: RxBleClient.State): ObservableSource<ScanResult> {
         return when (state) {
             // Only READY starts a scan; any other state ends the stream with its mapped error.
-            RxBleClient.State.READY -> bleClient.scanBleDevices(ScanSettings.Builder().b(2).build())
+            RxBleClient.State.READY -> bleClient.scanBleDevices(ScanSettings.Builder().setScanMode(2).build())
             else -> Observable.error(toLockError(state, null))
         }
     }

@@ -1,7 +1,12 @@
 package app.ble.lock
 
+import com.google.android.gms.location.LocationServices
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
 /**
- * Extension function value needing a dq.a_2 receiver; parameters is not read.
+ * Extension function value needing a Scope receiver; parameters is not read.
  */
-internal val DeviceMapper = fun dq.a_2.(parameters: aq.a_2) =
-    wc.e_2.c(Rp.b_2.a(this))
+internal val DeviceMapper = fun Scope.(parameters: ParametersHolder) =
+    LocationServices.getSettingsClient(androidContext())

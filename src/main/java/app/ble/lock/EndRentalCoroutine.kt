@@ -9,15 +9,15 @@ internal class EndRentalCoroutine(
     suspend operator fun invoke() {
         // A null position still reports, with null coordinates; a null validator skips reporting.
         val position = rentalService.authStore
-                ?.convert()
+                ?.convert() as? LocationResult2
 
         rentalService
             .tokenValidator
             ?.reportEvent(
                 command = reason,
-                name = deviceId,
-                latitude = position?.latitude,
-                longitude = position?.longitude
+                itemId = deviceId,
+                location = position?.coordinates,
+                accuracy = position?.accuracy
             )
     }
 }

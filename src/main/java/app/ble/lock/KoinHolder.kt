@@ -18,7 +18,7 @@ object KoinHolder {
     }
         private set
 
-    fun restart(context: Context, config: DonkeyConfig) {
+    fun restart(context: Context, config: SdkConfig) {
         // Closes the running application first, so its instances are released before the
         // replacement is assigned.
         koinApp.close()
@@ -28,8 +28,8 @@ object KoinHolder {
             // Overrides let the config module added below redefine types that getModules() also
             // declares.
             allowOverride(true)
-            val moduleDefinitions = getModules()
-            moduleDefinitions.add(module { serviceInit(config) })
+            val moduleDefinitions = SdkModules.getModules()
+            moduleDefinitions.add(module(moduleDeclaration = ServiceModuleInit(config)))
             androidLogger(Level.NONE)
             modules(moduleDefinitions)
         }

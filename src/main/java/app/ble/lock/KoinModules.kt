@@ -3,9 +3,8 @@ package app.ble.lock
 import android.bluetooth.BluetoothAdapter
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import lock.api.LockApiService
-import lockkit.LockKitBridge
-import lockkit.LockKitManager
+import com.google.android.gms.location.SettingsClient
+import com.polidea.rxandroidble2.RxBleClient
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -21,7 +20,7 @@ private object CoreModule : (Module) -> Unit {
         module.run {
             // coreModule is not in `modules`, and DataModule also declares a LockController
             // single. Loading both puts two LockController definitions in play.
-            single<LockKitConfig>(definition = ConfigFactory)
+            single<SdkConfig>(definition = ConfigFactory)
             single<LockController>(definition = RentalServiceFactory)
         }
     }
@@ -31,26 +30,24 @@ private object DeviceModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.run {
             single<Environment>(definition = EnvironmentFactory)
-            single<DeviceClient>(definition = DeviceClientFactory)
-            single<StringsHolder>(definition = EmptyModuleFactory)
-            single<BluetoothAdapter>(definition = BluetoothAdapterFactory)
-            factory<LockApiService>(definition = ScannerFactory)
+            single<StringResolver>(definition = DeviceClientFactory)
+            single<StringsHolder>(definition = emptyModuleFactory)
+            single<BluetoothAdapter?>(definition = bluetoothAdapterFactory)
+            factory<RxBleClient>(definition = ScannerFactory)
             single<ActionHandler>(definition = LockApiFactory)
-            factory<BleLockController>(definition = DependencyFactory)
             single<DefaultInstanceHolder>(definition = ConstantScopeProvider)
             // This is a factory, so each lookup fetches SharedPreferences again. It is told apart
             // from DataModule's SharedPreferences factory only by this qualifier.
             factory<SharedPreferences>(named("lockkit-time-state-id"), definition = TimeStatePrefsFactory)
-            // The bind makes this single also resolvable as ScopeCallbacks. The SettingsStore and
+            // The bind makes this single also resolvable as Store. The SettingsStore and
             // Preferences singles bind that type as well.
-            single<MarkerInterface>(definition = MarkerFactory) bind ScopeCallbacks::class
-            single<TicketButtonState>(definition = TicketFactory)
-            single<EmulatorDetector>(definition = DefaultStateFactory)
+            single<MarkerInterface>(definition = MarkerFactory) bind Store::class
+            single<SwRevisionRepository>(definition = lockManagerFactory)
+            single<EmulatorDetector>(definition = defaultStateFactory)
             single<Flags>(definition = BluetoothAdapterDefinition)
-            single<SettingsStore>(definition = DeviceSessionFactory) bind ScopeCallbacks::class
+            single<SettingsStore>(definition = DeviceSessionFactory) bind Store::class
             single<DeviceCacheRepository>(definition = SessionStoreFactory)
-            single<LockKitBridge>(definition = ServiceDefinition)
-            single<LockKitManager>(definition = DeviceMapper)
+            single<SettingsClient>(definition = DeviceMapper)
             single<Converter>(definition = LockKitManagerFactory)
             single<AndroidCallbacks>(definition = AndroidCallbacksFactory)
         }
@@ -64,9 +61,9 @@ private object DataModule : (Module) -> Unit {
             // identical.
             factory<SharedPreferences>(named("lockkit-sdk-state-id"), definition = SdkStatePrefsFactory)
 
-            single<Preferences>(definition = PreferencesStateFactory) bind ScopeCallbacks::class
+            single<Preferences>(definition = PreferencesStateFactory) bind Store::class
 
-            single<Clock2>(definition = ClockFactory)
+            single<Clock2>(definition = clockCacheFactory)
             single<Gson>(definition = GsonProvider)
             // The qualifiers here and below must match the named() lookups in the factories that
             // consume them.
@@ -84,6 +81,7 @@ val coreModule: Module = module(moduleDeclaration = CoreModule)
 private val deviceModule: Module = module(moduleDeclaration = DeviceModule)
 private val dataModule: Module = module(moduleDeclaration = DataModule)
 /**
- * coreModule is left out of this list.
+ * coreModule is left out of this list; the lock connection's factory and the location client come
+ * in their own modules.
  */
-val modules: List<Module> = listOf(deviceModule, dataModule)
+val modules: List<Module> = listOf(deviceModule, dataModule, lockModule, BLE_SERVICE)

@@ -18,10 +18,10 @@ import kotlinx.coroutines.Job
 /* Checks the SDK token and running lock actions before delegating lock operations to the device controller. */
 internal class LockController(
     internal val config: SdkConfig,
-    private val deviceApi: DeviceLockController?,
+    private val deviceApi: AndroidCallbacks?,
     internal val tokenStore: KeyStore?,
     internal val tokenValidator: TokenValidator?,
-    internal val authStore: LockAuthStore?
+    internal val authStore: Converter?
 ) : LockControlApi {
     /**
      * Assigned only by actions launched with tracksJob = true; nothing here resets it to null.
@@ -233,13 +233,12 @@ internal class LockController(
     }
 
     internal suspend fun markEndRental(command: RentalCommand, lockName: String) {
-        // Without an authStore both ids are null and are passed on to markRentalEnd as null.
-        val activityId = authStore?.currentDeviceActivityId()
-        val authId = authStore?.currentDeviceAuthId()
+        // Without an authStore the position is null and the event is reported without one.
+        val position = authStore?.convert() as? LocationResult2
 
-        val endRental = tokenValidator?.markRentalEnd(command, activityId, authId)
+        val endRental = tokenValidator?.reportEvent(command, lockName, position?.coordinates, position?.accuracy)
 
-        // The log line includes whatever markRentalEnd returned, or null when there is no
+        // The log line includes whatever reportEvent returned, or null when there is no
         // validator.
         config.log(SdkConfig.LogLevel.DEBUG, "End Rental for lock $lockName sent to Example Rentals: $endRental")
     }

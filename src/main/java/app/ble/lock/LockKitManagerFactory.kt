@@ -1,8 +1,8 @@
 package app.ble.lock
 
-import aq.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import bike.donkey.lockkit.LockKitManager
-import dq.Scope
+import org.koin.core.scope.Scope
 
 internal object LockKitManagerFactory : Function2<Scope, ParametersHolder, LockKitManager> {
     /**

@@ -1,17 +1,17 @@
 package app.ble.lock
 
-import aq.ParametersHolder
-import dq.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal object LockKitSessionFactory : Function2<Scope, ParametersHolder, LockController> {
     /**
      * Every dependency is resolved from the scope; the parameters holder is ignored.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): LockController = LockController(
-        settings = p1.get(),
-        apiService = p1.get(),
-        lockKitManager = p1.get(),
-        userSession = p1.get(),
-        deviceManager = p1.get(),
+        config = p1.get(),
+        deviceApi = p1.get<AndroidCallbacks>(),
+        tokenStore = p1.get<DeviceCacheRepository>(),
+        tokenValidator = p1.get<SwRevisionRepository>(),
+        authStore = p1.get<Converter>(),
     )
 }

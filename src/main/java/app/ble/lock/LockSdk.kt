@@ -1,7 +1,14 @@
 package app.ble.lock
 
 import android.content.Context
+import app.ble.state.ConnectedState
+import app.ble.state.KeyRemoved
+import app.ble.state.KeyStored
+import app.ble.state.SimulatedPending
+import app.ble.state.SimulatedState
+import app.lock.result.SdkReady
 import component.SdkComponent
+import lock.status.LockStatus
 import org.koin.mp.KoinPlatformTools
 
 /*
@@ -34,23 +41,23 @@ internal object LockSdk : SdkComponent(), Callbacks {
      * These callbacks forward unchanged to the controller. If one is called before initialize, it
      * resolves the controller before setUp has run.
      */
-    override fun onResult(deviceName: String, onUpdate: (Any) -> Unit, onResult: (Any) -> Unit) {
+    override fun onResult(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<SimulatedState>) -> Unit) {
         lockManager.onResult(deviceName, onUpdate, onResult)
     }
 
-    override fun onError(deviceName: String, onUpdate: (Any) -> Unit, onResult: (Any) -> Unit) {
+    override fun onError(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<SimulatedPending>) -> Unit) {
         lockManager.onError(deviceName, onUpdate, onResult)
     }
 
-    override fun onRequest(deviceName: String, key: String, passkey: String, onResult: (Any) -> Unit) {
+    override fun onRequest(deviceName: String, key: String, passkey: String, onResult: (Result<KeyStored>) -> Unit) {
         lockManager.onRequest(deviceName, key, passkey, onResult)
     }
 
-    override fun onComplete(deviceName: String, onUpdate: (Any) -> Unit, onResult: (Any) -> Unit) {
+    override fun onComplete(deviceName: String, onUpdate: (LockStatus) -> Unit, onResult: (Result<ConnectedState>) -> Unit) {
         lockManager.onComplete(deviceName, onUpdate, onResult)
     }
 
-    override fun onCancel(deviceName: String, onResult: (Any) -> Unit) {
+    override fun onCancel(deviceName: String, onResult: (Result<KeyRemoved>) -> Unit) {
         lockManager.onCancel(deviceName, onResult)
     }
 
@@ -64,7 +71,7 @@ internal object LockSdk : SdkComponent(), Callbacks {
     fun initialize(
         context: Context,
         sdkToken: String,
-        onResult: (Any) -> Unit
+        onResult: (Result<SdkReady>) -> Unit
     ) {
         // Reading config here resolves it from Koin before setUp runs. setUp must stay ahead of
         // initializeSdk.

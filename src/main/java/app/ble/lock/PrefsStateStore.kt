@@ -5,4 +5,4 @@ import android.content.SharedPreferences
 /**
  * StateStore implementation built from a SharedPreferences instance.
  */
-class PrefsStateStore(prefs: SharedPreferences) : StateStore
+class PrefsStateStore(prefs: SharedPreferences) : MarkerInterface

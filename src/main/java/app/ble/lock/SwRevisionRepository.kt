@@ -4,14 +4,14 @@ import bike.donkey.lockkit.Coordinates
 import bike.donkey.lockkit.UnauthorizedException
 import java.util.Date
 
-class SwRevisionRepository(
+internal class SwRevisionRepository(
     private val cache: Preferences,
     private val eKeys: SettingsStore,
     private val service: SdkApi,
     private val clock: DefaultInstanceHolder
-) {
+) : TokenValidator {
 
-    suspend fun fetchRevision(token: String): ApiResult {
+    override suspend fun fetchRevision(token: String): ApiResult {
         // Saved before the call so a successful authenticate leaves it cached; only an
         // UnauthorizedException clears it, and other failures keep it.
         cache.name = token
@@ -27,7 +27,7 @@ class SwRevisionRepository(
         }
     }
 
-    suspend fun refreshIfExpired(): ApiResult? {
+    override suspend fun refreshIfExpired(): ApiResult? {
         //Refresh the token automatically if it's been at least 30 days since last one
         return if (clock.currentTimeMillis() - cache.timeoutMillis >= CACHE_DURATION_MS) {
             // A missing token is sent as an empty string, not skipped.
@@ -35,7 +35,7 @@ class SwRevisionRepository(
         } else null
     }
 
-    suspend fun reportEvent(
+    override suspend fun reportEvent(
         command: RentalCommand,
         itemId: String?,
         location: Coordinates?,
@@ -58,7 +58,7 @@ class SwRevisionRepository(
         )
     }
 
-    val isCacheUsable: Boolean
+    override val isCacheUsable: Boolean
         get() = !cache.name.isNullOrEmpty()
 
     companion object {

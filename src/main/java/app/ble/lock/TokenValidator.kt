@@ -1,5 +1,7 @@
 package app.ble.lock
 
+import bike.donkey.lockkit.Coordinates
+
 /*
  * The lock controller's view of the SDK token: whether a verified token is cached, verifying one,
  * refreshing an old one, and reporting lock events to the SDK backend under it.
@@ -11,7 +13,5 @@ internal interface TokenValidator {
 
     suspend fun refreshIfExpired(): ApiResult?
 
-    suspend fun markRentalEnd(command: RentalCommand, activityId: String?, authId: String?): ApiResult
-
-    suspend fun reportEvent(command: RentalCommand, name: String, latitude: Double?, longitude: Double?): ApiResult
+    suspend fun reportEvent(command: RentalCommand, itemId: String?, location: Coordinates?, accuracy: Float?): ApiResult
 }

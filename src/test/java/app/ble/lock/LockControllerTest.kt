@@ -6,6 +6,7 @@ import app.ble.state.SimulatedState
 import app.lock.error.LockError
 import app.lock.error.SdkTokenMissing
 import bike.donkey.lockkit.Composer
+import bike.donkey.lockkit.Coordinates
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,8 +39,7 @@ class LockControllerTest {
         override val isCacheUsable = true
         override suspend fun fetchRevision(token: String) = ApiResult.Success.Empty
         override suspend fun refreshIfExpired(): ApiResult? = null
-        override suspend fun markRentalEnd(command: RentalCommand, activityId: String?, authId: String?) = ApiResult.Success.Empty
-        override suspend fun reportEvent(command: RentalCommand, name: String, latitude: Double?, longitude: Double?) =
+        override suspend fun reportEvent(command: RentalCommand, itemId: String?, location: Coordinates?, accuracy: Float?) =
             ApiResult.Success.Empty
     }
 
