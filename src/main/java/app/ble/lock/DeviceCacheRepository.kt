@@ -2,7 +2,7 @@ package app.ble.lock
 
 internal class DeviceCacheRepository(
     private val cache: SettingsStore
-) {
+) : KeyStore {
     fun findDevice(deviceName: String): DeviceKeyEntry? {
         return cache.openStore(deviceName)
     }
@@ -10,7 +10,7 @@ internal class DeviceCacheRepository(
     fun store(deviceName: String, key: String, commands: String) {
         val currentEntry = cache.openStore(deviceName)
         // An unchanged key skips the write, even when only the commands differ.
-        if (currentEntry?.key == key) return
+        if (currentEntry?.keys == key) return
         cache.putValue(deviceName, key,commands)
     }
 
@@ -23,8 +23,8 @@ internal class DeviceCacheRepository(
         return cache.readName(deviceName)
     }
 
-    fun hasKey(deviceName: String): Boolean {
-        return cache.readName(deviceName).hasValue()
+    override fun hasKey(deviceName: String): Boolean {
+        return !cache.readName(deviceName).isNullOrEmpty()
     }
 
     fun isEnabled(deviceName: String): Boolean {

@@ -1,6 +1,6 @@
 package app.ble.lock
 
-class EndRentalCoroutine(
+internal class EndRentalCoroutine(
     private val rentalService: LockController,
     private val reason: RentalCommand,
     private val deviceId: String,
@@ -8,16 +8,16 @@ class EndRentalCoroutine(
 
     suspend operator fun invoke() {
         // A null position still reports, with null coordinates; a null validator skips reporting.
-        val position = rentalService.getAuthStore()
-                ?.convert()
+        val position = rentalService.authStore
+                ?.convert() as? LocationResult2
 
         rentalService
-            .getTokenValidator()
+            .tokenValidator
             ?.reportEvent(
                 command = reason,
-                name = deviceId,
-                latitude = position?.state,
-                longitude = position?.level
+                itemId = deviceId,
+                location = position?.coordinates,
+                accuracy = position?.accuracy
             )
     }
 }
