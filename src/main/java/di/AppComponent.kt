@@ -845,4 +845,21 @@ class AppComponent(private val application: Application) :
         fragment.remoteConfigService = remoteConfigService
         fragment.viewModelFactory = appPreferences
     }
+
+    // shop2: the cart, billing, rental payment
+
+    val paymentsRepository: app.journey.PaymentsRepository by lazy {
+        app.journey.PaymentsRepository(app.di4.ProvidePaymentService.provide(networkModule, retrofit))
+    }
+
+    internal fun shoppingCartViewModel() = app.ticketing.cart.ShoppingCartViewModel(
+        scheduleFormatter,
+        resourceService,
+        analyticsService,
+        cartService,
+        accountStateHolder,
+        developerPrefs,
+        paymentPreferences,
+        paymentsRepository,
+    )
 }

@@ -51,6 +51,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.location.search.LocationSearchViewModel::class.java -> component.locationSearchViewModel()
             app.location.LocationSearchProvider::class.java -> component.locationSearchProvider()
             app.contacts.ContactSearchViewModel::class.java -> component.contactSearchViewModel()
+            // shop2: the cart, billing, rental payment
+            app.ticketing.cart.ShoppingCartViewModel::class.java -> component.shoppingCartViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

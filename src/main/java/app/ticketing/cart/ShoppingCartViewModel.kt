@@ -56,7 +56,7 @@ class ShoppingCartViewModel(
         // This trigger only receives requests posted by updateTicketAmount.
         cartService.updateItem(it!!)
     }.transformResult {
-        if (!it.isSuccess) {
+        if (!it.isSuccess()) {
             // An unsuccessful update ends here with a localized message, so the quantity change is
             // not logged.
             throw UserFriendlyException(resourceService.formatString(R.string.ticketing_shoppingCartScreen_updateFailed))
@@ -117,7 +117,7 @@ class ShoppingCartViewModel(
         // of -2, so b and c are removed.
         val itemsToRemove = if (deltaQuantity < 0) ticket.editableTickets.tickets.mapNotNull { it.id }.takeLast(-deltaQuantity) else emptyList()
 
-        val request = ApiUpdateCartItemRequest(ticket.productId, itemsToAdd = itemsToAdd, itemsToRemove = itemsToRemove)
+        val request = ApiUpdateCartItemRequest(ticket.productId, addCartItems = itemsToAdd, deleteCartItems = itemsToRemove)
         updateTrigger.postValue(request)
     }
 
@@ -167,8 +167,8 @@ class ShoppingCartViewModel(
                 val newEntry = ShoppingCartItem(
                     id = apiCartItem.id,
                     productId = apiProductId,
-                    iconType = apiCartItem.icons?.toNTIconType(),
-                    name = apiCartItem.name,
+                    icons = apiCartItem.icons?.toNTIconType(),
+                    title = apiCartItem.name,
                     names = mutableListOf<String>().apply {
                         apiCartItem.person?.let {
                             val personName = formatter.formatPersonLabel(it)
@@ -177,11 +177,11 @@ class ShoppingCartViewModel(
                             }
                         }
                     },
-                    price = Price(priceInCents, currency = currency),
+                    pricePerCartItem = Price(priceInCents, currency = currency),
                     amount = apiCartItem.quantity,
                     editableTickets = EditableTickets(
                         tickets = cartItems.filter { it.productId == apiCartItem.productId }.map {
-                            EditableTicket.from(it)
+                            EditableTicket.fromApiCartItem(it)
                         },
                     )
                 )
@@ -193,10 +193,10 @@ class ShoppingCartViewModel(
 
     private fun buildPriceOverview(cartPrice: ApiCartPrice?, amountOfTickets: Int): CartSummary {
         return CartSummary(
-            tickets = A11yText(resourceService.quantityString(R.plurals.ticketing_subscriptionsComponent_setupTicketscreen_countTickets, amountOfTickets)),
-            cost = formatter.formatPrice(cartPrice?.let { it.priceInCents - it.serviceFeeInCents }, currency = cartPrice?.currency),
-            serviceFee = formatter.formatPrice(cartPrice?.serviceFeeInCents, currency = cartPrice?.currency),
-            costToPay = formatter.formatPrice(cartPrice?.priceInCents, currency = cartPrice?.currency)
+            subtotal = A11yText(resourceService.quantityString(R.plurals.ticketing_subscriptionsComponent_setupTicketscreen_countTickets, amountOfTickets)),
+            subtotalPriceBeforeDiscount = formatter.formatPrice(cartPrice?.let { Price(it.priceInCents - it.serviceFeeInCents, it.currency) }),
+            serviceFee = formatter.formatPrice(cartPrice?.let { Price(it.serviceFeeInCents, it.currency) }),
+            totalPrice = formatter.formatPrice(cartPrice?.let { Price(it.priceInCents, it.currency) })
         )
     }
 
