@@ -1,7 +1,6 @@
 package adyen.payment
 
 import android.content.Context
-import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -24,7 +23,11 @@ import com.adyen.checkout.components.core.CheckoutConfiguration
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import com.adyen.checkout.components.core.action.Action
 import com.adyen.checkout.core.exception.CheckoutException
+import com.adyen.checkout.dropin.DropIn
+import com.adyen.checkout.dropin.DropInCallback
+import com.adyen.checkout.dropin.DropInResult
 import com.adyen.checkout.dropin.dropIn
+import com.adyen.checkout.dropin.internal.ui.model.DropInResultContractParams
 import analytics.AdyenComponentData
 import analytics.logException
 import kotlinx.coroutines.CancellationException
@@ -37,10 +40,8 @@ import nl.dralara.services.api.model.AdyenResultCode
 import nl.dralara.services.library.AdyenDropInService
 import nl.dralara.services.library.AdyenPaymentCoordinator
 import nl.dralara.services.library.AdyenPaymentResponse
+import nl.dralara.ui.features.rental.payment.PaymentStep
 import nl.dralara.utils.helpers.KeyEncryptionHelper
-import o7.c_2
-import o7.d_2
-import o7.e_2
 import org.json.JSONException
 import org.json.JSONObject
 import com.squareup.moshi.Moshi
@@ -53,7 +54,7 @@ abstract class AdyenPaymentViewModel(
     private val adyenPaymentService: AdyenPaymentCoordinator,
     private val paymentsService: PaymentsRepository,
     private val keyEncryptionHelper: KeyEncryptionHelper,
-) : ViewModel(), d_2 {
+) : ViewModel(), DropInCallback {
     protected val checkoutSettings: CheckoutEnvironmentSettings = developerPrefs.checkoutSettings
     protected val checkoutConfiguration = createCheckoutConfiguration()
     protected val triggerEvents = MutableLiveData<Unit>()
@@ -61,15 +62,15 @@ abstract class AdyenPaymentViewModel(
         initPayment()
     }
 
-    protected val paymentSessionLive = adyenPaymentService.getPaymentState().filterNotNull()
-    private val paymentMethodsLive = adyenPaymentService.getDetailsState().filterNotNull()
+    protected val paymentSessionLive = adyenPaymentService.paymentState.filterNotNull()
+    private val paymentMethodsLive = adyenPaymentService.detailsState.filterNotNull()
 
     private val paymentStepEvents = MutableLiveData<PaymentStep?>()
 
     protected val savedPaymentData = savedState.getLiveData<PaymentData>("ADYEN_PAYMENT_DATA")
     val paymentData = savedPaymentData.distinctUntilChanged()
 
-    private val paymentState = MutableStateFlow<e_2?>(null)
+    private val paymentState = MutableStateFlow<DropInResult?>(null)
     val paymentStates = paymentState.asLiveData()
     val paymentResults = paymentData
         .combineLatestPair(paymentSessionLive)
@@ -228,16 +229,16 @@ abstract class AdyenPaymentViewModel(
         adyenPaymentService.clearAll()
     }
 
-    override fun m(result: e_2?) {
-        val formattedResult = if (result is e_2.b_2 || result == null) {
-            val response = (result as? e_2.b_2)?.a()?.let { response ->
-                val paymentResponse = AdyenPaymentResponse.factory.parse(response, moshi)
+    override fun onDropInResult(result: DropInResult?) {
+        val formattedResult = if (result is DropInResult.Error || result == null) {
+            val response = (result as? DropInResult.Error)?.reason?.let { response ->
+                val paymentResponse = AdyenPaymentResponse.parse(response, moshi)
                 paymentResponse?.let {
                     resolveResultMessage(it)
                 } ?: response
-            } ?: getRefusalMessage(AdyenPaymentResponse.factory.empty())
+            } ?: getRefusalMessage(AdyenPaymentResponse.empty())
 
-            e_2.b_2(response)
+            DropInResult.Error(response)
         } else {
             result
         }
@@ -250,8 +251,8 @@ abstract class AdyenPaymentViewModel(
         triggerEvents.postValue(Unit)
     }
 
-    fun launchDropIn(context: Context, dropInLauncher: ActivityResultLauncher<Intent>, response: PaymentMethodsApiResponse) {
-        c_2.b(
+    fun launchDropIn(context: Context, dropInLauncher: ActivityResultLauncher<DropInResultContractParams>, response: PaymentMethodsApiResponse) {
+        DropIn.startPayment(
             context,
             dropInLauncher,
             response,

@@ -3,6 +3,8 @@ package nl.dralara.ui.features.ticketing.shop.cart
 import activity.closeActivity
 import analytics.AnalyticsFeature
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.Crossfade
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -14,13 +16,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import ui.components.animations.CrossFade
-import effects.LifecycleStateEffect
+import ui.helpers.NTLifecycleListener
 import effects.ValueChangeEffect
 import app.text.ScheduleFormatter
 import javax.inject.Inject
 import navigation.navigate
-import navigation.openUrlWithCustomTabs
 import nl.dralara.R
 import nl.dralara.domain.Price
 import nl.dralara.domain.Result
@@ -28,13 +28,13 @@ import nl.dralara.ui.features.ticketing.shop.billing.ShoppingCartPaymentData
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
-import scaffold.ntTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
+import app.ticketing.cart.ShoppingCartEditTicketAmountBottomSheet
+import app.ticketing.cart.ShoppingCartEmailView
 import app.ticketing.cart.ShoppingCartItem
+import app.ticketing.cart.ShoppingCartView
 import app.ticketing.cart.ShoppingCartViewModel
 import shoppingcart.TicketShopState
-import shoppingcart.cartContentLayout
-import shoppingcart.cartView
-import shoppingcart.ticketAmountDialog
 
 class ShoppingCartFragment : ShoppingCartFragmentBase() {
 
@@ -45,6 +45,7 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
 
     private val viewModel: ShoppingCartViewModel by viewModels()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         // rememberSaveable keeps the cart/email choice across configuration changes, so rotation
@@ -56,16 +57,16 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
         // The same instance is the initial value for cartResult and the value the resume check
         // compares against to tell that nothing has arrived yet.
         val loading = Result.Loading
-        val cartResult by viewModel.cartRequestResult.observeAsState(loading)
+        val cartResult by viewModel.viewState.observeAsState(loading)
 
         // Cross-fade animation between the cart and the email screen
-        CrossFade(calriVikState, "shoppingCartFragmentFadeAnimation") { state ->
+        Crossfade(calriVikState, label = "shoppingCartFragmentFadeAnimation") { state ->
             when (state) {
                 TicketShopState.Cart -> {
                     NTScaffold(
                         title = stringResource(2132019110),
-                        navigationIcon = { NavigationBackButton() },
-                        colors = TopAppBarDefaults.ntTopAppBarColors()
+                        navigationIcon = { topAppBarBackButton() },
+                        colors = TopAppBarDefaults.backgroundTopAppBarColors()
                     ) {
                         // This is remembered inside the Cart branch, so the selection is dropped
                         // when the email screen replaces it. Dismissing the dialog sets it back to
@@ -74,7 +75,7 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
 
                         val formatPrice = { price: Price -> formatter.formatPrice(price) }
 
-                        cartContentLayout(
+                        ShoppingCartView(
                             cartResult,
                             formatPrice,
                             {
@@ -89,7 +90,7 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
                             { closeActivity() }
                         )
 
-                        ticketAmountDialog(
+                        ShoppingCartEditTicketAmountBottomSheet(
                             { selectedTicket = null },
                             formatPrice,
                             { ticket, amount -> viewModel.updateTicketAmount(ticket, amount) },
@@ -100,9 +101,9 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
                 TicketShopState.Email -> {
                     NTScaffoldTopAppBarGrayTint(
                         title = stringResource(2132019106),
-                        navigationIcon = { NavigationBackButton() }
+                        navigationIcon = { topAppBarBackButton() }
                     ) {
-                        cartView(
+                        ShoppingCartEmailView(
                             cartResult,
                             this@ShoppingCartFragment::openUrlWithCustomTabs,
                             this@ShoppingCartFragment::navigateToShoppingCartBillingFragment
@@ -123,7 +124,7 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
         }
 
         // Reload the cart when resumed on the cart screen or while it is still loading
-        LifecycleStateEffect {
+        NTLifecycleListener {
             // Refresh on every resume of the cart screen. On the email screen, refresh only while
             // the first load is still pending, so data that is already loaded is kept.
             if (it == Lifecycle.State.RESUMED && (calriVikState == TicketShopState.Cart || cartResult == loading)) {
@@ -131,7 +132,7 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
             }
         }
 
-        observeEvents(viewModel.events)
+        viewModel.pollingViewState.observeAsState()
     }
 
     @Composable
@@ -139,7 +140,7 @@ class ShoppingCartFragment : ShoppingCartFragmentBase() {
         ValueChangeEffect(calriVikState) {
             // Logged with the title resource of the state being shown, once per value of
             // calriVikState.
-            analyticsService.logStartupDuration(
+            analyticsService.logScreenView(
                 when (it) {
                     TicketShopState.Email -> R.string.shopping_cart_email_screen_title
                     TicketShopState.Cart -> R.string.shopping_cart_screen_title
