@@ -175,6 +175,7 @@ class AppComponent(private val application: Application) :
     app.ticketing.TicketOverviewFragmentInjector,
     ticketamount.TicketAmountListener,
     ticketdetail.TicketDetailListener,
+    fenveto.FenveToComponent,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -845,4 +846,11 @@ class AppComponent(private val application: Application) :
         fragment.remoteConfigService = remoteConfigService
         fragment.viewModelFactory = appPreferences
     }
+
+    // wallet2: the ticket options of an order (FenveTo)
+    override fun inject(fragment: nl.dralara.ui.features.ticketing.fenveto.FenveToFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun fenveToViewModel() = fenveto.FenveToViewModel(ticketingService, scheduleFormatter, resourceService, validityService)
 }

@@ -70,6 +70,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
         // wallet: the number of travellers is kept in the saved state
         ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
+        // wallet2: the ticket options
+        fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
         else -> create(modelClass)
     }
 }

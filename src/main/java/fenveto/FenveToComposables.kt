@@ -1,9 +1,13 @@
 package fenveto
 
 import androidx.compose.runtime.Composable
-import content.NTContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -16,15 +20,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
-import app.R
+import nl.dralara.R
 import app.theme.AppTheme
-import app.theme.dimension02
-import app.theme.dimension04
-import app.theme.dimension16
-import app.theme.dimension17
+import app.theme.DimenTokens.dimension02
+import app.theme.DimenTokens.dimension04
+import app.theme.DimenTokens.dimension16
+import app.theme.DimenTokens.dimension17
 import ui.components.custom.InlineMessageSurfaceColors
-import components.composeInlineMessage
-import components.fromToText
+import ui.components.custom.NTInlineMessage
+import ui.components.custom.FromToText
+import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.NTCardClickable
@@ -43,19 +48,44 @@ object FenveToComposables {
     /**
      * The lambda body is empty, so no state produces any UI.
      */
-    val fenveToContent: @Composable NTContentScope.(TicketOptionState) -> Unit = { }
+    val fenveToContent: @Composable BoxScope.(TicketOptionState) -> Unit = { }
+}
+
+/**
+ * The options list above the select button; while an order update is on its way the list is dimmed
+ * under a progress indicator.
+ */
+@Composable
+fun FenveToContent(
+    isLoading: Boolean,
+    content: @Composable () -> Unit,
+    button: @Composable () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            Box(modifier = Modifier.alpha(if (isLoading) 0.2f else 1f)) {
+                content()
+            }
+            if (isLoading) {
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = AppTheme.colors.accent)
+            }
+        }
+        Box(modifier = Modifier.padding(horizontal = dimension16, vertical = dimension02)) {
+            button()
+        }
+    }
 }
 
 @Composable
 fun FenveToAvailableView(
-    item: TicketOption.AvailableOption,
-    onClick: (ActivationCode) -> Unit,
-    onValidityClick: (validityDetails: ActivationCode) -> Unit
+    item: TicketOption.AvailableTicketOption,
+    onClick: (String) -> Unit,
+    onValidityClick: (validityDetails: TicketValidityDetails) -> Unit
 ) {
    // Initialised from item.isSelected only on first composition and kept across recreation; later
    // changes to item.isSelected do not reset it while this state is held.
    val isExpanded = rememberSaveable {
-        mutableStateOf(item.isSelected)
+        mutableStateOf(item.selected)
     }
     // Flips the local state before reporting item.id, so the checkbox reflects the tap even if the
     // caller's state changes later.
@@ -86,24 +116,24 @@ fun FenveToAvailableView(
                 // With a discount, priceBeforeDiscount appears highlighted first and item.price
                 // follows struck through in caption style; without one, only item.price shows in
                 // body style.
-                if (item.isShowDiscount) {
+                if (item.showDiscount) {
                     NTText(text = item.priceBeforeDiscount, color = AppTheme.colors.accent)
                 }
                 NTText(
                     text = item.price,
-                    style = if (item.isShowDiscount) {
+                    style = if (item.showDiscount) {
                         AppTheme.typography.regularSmall.copy(textDecoration = TextDecoration.LineThrough)
                     } else {
                         AppTheme.typography.regularMedium
                     },
-                    color = if (item.isShowDiscount) AppTheme.colors.textSubtle else AppTheme.colors.textPrimary
+                    color = if (item.showDiscount) AppTheme.colors.textSubtle else AppTheme.colors.textPrimary
                 )
             }
             // The checkbox toggles the same selection as tapping the card.
-            NTCheckBox(isExpanded.value, { onCardClick() }, hasPadding = false)
+            NTCheckBox(isExpanded.value, { onCardClick() })
         }
         Column {
-            fromToText(
+            FromToText(
                 item.from,
                 item.to
             )
@@ -115,7 +145,7 @@ fun FenveToAvailableView(
                 color = AppTheme.colors.textSubtle
             )
             NTText(
-                text = item.secondaryDescription,
+                text = item.ticketType,
                 style = AppTheme.typography.regularSmall,
                 color = AppTheme.colors.textSubtle
             )
@@ -127,7 +157,7 @@ fun FenveToAvailableView(
             // The extra line with the trip_going_global string is appended only for multiple time
             // slots; tapping reports item.validityDetails, not item.id.
             buttonLink(
-                modifier = withContentDescription(Modifier, item.validitySlot.contentDescription),
+                modifier = Modifier.withContentDescription(item.validitySlot.contentDescription),
                 text = item.validitySlot.textString + if (item.hasMultipleTimeSlots) {
                     "\n${stringResource(R.string.trip_going_global)}"
                 } else {
@@ -154,8 +184,7 @@ fun FenveToCardView(
     // A card with no onClick is disabled, so unavailable options render the same card but ignore
     // taps.
     NTCardClickable(
-        modifier = withContentDescription(
-            Modifier,
+        modifier = Modifier.withContentDescription(
             contentDescription = contentDescription
         ),
         onClick = onClick,
@@ -179,9 +208,9 @@ fun FenveToCardView(
 @Composable
 fun FenveToList(
     tickets: List<TicketOption>,
-    onClick: (ActivationCode) -> Unit,
-    onValidityClick: (ActivationCode) -> Unit,
-    onRemarkItemClicked: (ActivationCode) -> Unit
+    onClick: (String) -> Unit,
+    onValidityClick: (TicketValidityDetails) -> Unit,
+    onRemarkItemClicked: (String) -> Unit
 ) {
     val  contentPadding =  PaddingValues(horizontal = dimension16, vertical = dimension17)
     NTLazyColumn(contentPadding = contentPadding) {
@@ -189,14 +218,14 @@ fun FenveToList(
         // callback and unavailable options take none.
         items(tickets) { item ->
             when (item) {
-                is TicketOption.AvailableOption -> {
+                is TicketOption.AvailableTicketOption -> {
                     FenveToAvailableView(
                         item, onClick,
                         onValidityClick
                     )
                 }
 
-                is TicketOption.UnavailableOption -> {
+                is TicketOption.UnavailableTicketOption -> {
                     FenveToUnavailableView(item)
                 }
 
@@ -211,19 +240,18 @@ fun FenveToList(
 @Composable
 fun FenveToRemarkView(
     remarkItem: TicketOption.Remark,
-    onRemarkItemClicked: (ActivationCode) -> Unit,
+    onRemarkItemClicked: (String) -> Unit,
 ) {
     // Always shown expanded; the tap reports the remark's url.
-    composeInlineMessage(
-        text = remarkItem.description,
-        surfaceColors = InlineMessageSurfaceColors.Info,
-        isExpanded = true,
+    NTInlineMessage(
+        message = remarkItem.description,
+        colors = InlineMessageSurfaceColors.Info,
         onClick = { onRemarkItemClicked(remarkItem.url) }
     )
 }
 
 @Composable
-fun FenveToUnavailableView(item: TicketOption.UnavailableOption) {
+fun FenveToUnavailableView(item: TicketOption.UnavailableTicketOption) {
     FenveToCardView(
         item.contentDescription
     ) {
@@ -234,7 +262,7 @@ fun FenveToUnavailableView(item: TicketOption.UnavailableOption) {
                 color = AppTheme.colors.textSubtle
             )
         }
-        fromToText(
+        FromToText(
             item.from,
             item.to,
             color = AppTheme.colors.textSubtle

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.util.filterSuccess
 import app.android.util.switchMapLatest
 import app.platform.ResourceService
-import app.platform.TicketValidityService
+import app.platform.ValidityService
 import app.text.ScheduleFormatter
 import nl.dralara.R
 import nl.dralara.domain.A11yText
@@ -17,14 +17,14 @@ import nl.dralara.services.api.model.ApiTicketOption
 import nl.dralara.services.api.model.ApiTicketOrderRemark
 import nl.dralara.services.api.model.ApiTicketingOrder
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
-import pricing.CartSummary
+import app.ticketing.summary.CartSummary
 
 class FenveToViewModel
 constructor(
     ticketingService: TicketingService,
     private val formatter: ScheduleFormatter,
     private val resourceService: ResourceService,
-    private val validityService: TicketValidityService,
+    private val validityService: ValidityService,
 ) : ViewModel() {
     // Every assignment, even of an equal value, sends a new request through _resultFlow.
     private val _ticketOrderState = MutableLiveData<TicketOrder>()
@@ -105,8 +105,8 @@ constructor(
                     TicketOption.AvailableTicketOption(
                         id = option.id,
                         modality = option.modality,
-                        price = formatter.formatPrice(option.price),
-                        priceBeforeDiscount = formatter.formatPrice(option.priceBeforeDiscount),
+                        price = formatter.formatPriceInt(option.price),
+                        priceBeforeDiscount = formatter.formatPriceInt(option.priceBeforeDiscount),
                         showDiscount = option.price < option.priceBeforeDiscount,
                         from = option.fromLabel,
                         to = option.toLabel,
@@ -119,7 +119,7 @@ constructor(
                             option.modality,
                             option.fromLabel,
                             option.toLabel,
-                            formatter.formatPrice(option.price),
+                            formatter.formatPriceInt(option.price),
                         ),
                         validitySlot = validityState.currentTimeSlot,
                         hasMultipleTimeSlots = validityState.hasMultipleTimeSlots,
@@ -161,19 +161,19 @@ constructor(
                 result.price.description,
                 removeParentheses(result.price.description),
             ),
-            subtotalPriceBeforeDiscount = formatter.formatPrice(
+            subtotalPriceBeforeDiscount = formatter.formatPriceInt(
                 result.price.subtotalPriceBeforeDiscount,
             ),
             totalDiscount =
             if (result.price.totalDiscount > 0) {
-                "-${formatter.formatPrice(result.price.totalDiscount)}"
+                "-${formatter.formatPriceInt(result.price.totalDiscount)}"
             } else {
                 // A zero or negative totalDiscount leaves the discount line out. A positive one is
                 // shown with a leading minus.
                 null
             },
-            serviceFee = formatter.formatPrice(result.price.serviceFee),
-            totalPrice = formatter.formatPrice(result.price.totalPrice),
+            serviceFee = formatter.formatPriceInt(result.price.serviceFee),
+            totalPrice = formatter.formatPriceInt(result.price.totalPrice),
         ),
         ticketOrder = ticketOrder.copy(
             orderId = result.id,

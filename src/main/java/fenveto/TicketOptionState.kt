@@ -1,7 +1,7 @@
 package fenveto
 
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
-import pricing.CartSummary
+import app.ticketing.summary.CartSummary
 
 /**
  * isInfoComplete is true once at least one returned option is selected.

@@ -8,6 +8,8 @@ import nl.dralara.domain.DayTicketGroup
 import nl.dralara.domain.JourneyTicketGroup
 import nl.dralara.domain.Ticket
 import nl.dralara.domain.TicketGroup
+import nl.dralara.services.api.model.ApiTicketOption
+import nl.dralara.services.api.model.ApiTicketValidity
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
 import nl.dralara.ui.features.ticketing.domain.TicketValidityText
 
@@ -25,12 +27,8 @@ class ValidityService(
      * the ticket's own (a ticket of the detail screen).
      */
     fun resolveValidity(group: TicketGroup, ticket: Ticket, forGroup: Boolean): TicketValidityState {
-        val now = clock.instant()
         val slots = ticket.validityWithFallback
         val slotTexts = slots.map { formatter.describeRange(it.from, it.to) }
-        val current = slots.indexOfFirst { it.contains(now) }.takeIf { it >= 0 }
-            ?: slots.indexOfFirst { it.from > now }.takeIf { it >= 0 }
-            ?: slots.lastIndex
         // A day ticket that is not activated yet tells how long it will be valid once activated.
         val validityText = (ticket as? DayTicket)?.ticketValidityDurationText
             ?: TicketValidityText(slotTexts.map { it.textString }, slotTexts.joinToString(", ") { it.contentDescription })
@@ -39,10 +37,26 @@ class ValidityService(
             forGroup && group is DayTicketGroup -> group.groupName
             else -> ticket.name.orEmpty()
         }
+        return state(slots, slotTexts, TicketValidityDetails(title, validityText, ticket.conditionsUrl))
+    }
+
+    /** The same for a ticket option of an order (FenveTo), titled with its ticket type. */
+    fun stateFor(option: ApiTicketOption): TicketValidityState {
+        val slots = option.validityWithFallback
+        val slotTexts = slots.map { formatter.describeRange(it.from, it.to) }
+        val validityText = TicketValidityText(slotTexts.map { it.textString }, slotTexts.joinToString(", ") { it.contentDescription })
+        return state(slots, slotTexts, TicketValidityDetails(option.ticketType.orEmpty(), validityText, option.conditionsUrl))
+    }
+
+    private fun state(slots: List<ApiTicketValidity>, slotTexts: List<A11yText>, details: TicketValidityDetails): TicketValidityState {
+        val now = clock.instant()
+        val current = slots.indexOfFirst { it.contains(now) }.takeIf { it >= 0 }
+            ?: slots.indexOfFirst { it.from > now }.takeIf { it >= 0 }
+            ?: slots.lastIndex
         return TicketValidityState(
             currentTimeSlot = slotTexts.getOrNull(current) ?: A11yText(""),
             hasMultipleTimeSlots = slots.size > 1,
-            details = TicketValidityDetails(title, validityText, ticket.conditionsUrl),
+            details = details,
         )
     }
 }

@@ -226,6 +226,7 @@ public final class ApiServer {
             if (is(r, p, "POST", "share/shorten")) return shorten(r, json(r));
             if (p.startsWith("user/")) return user(r, p, u);
             if (p.startsWith("wallet/")) return Wallet.route(this, r, p);
+            if (p.startsWith("tickets/")) return Tickets.route(this, r, p);
             if (p.startsWith("cart") || p.startsWith("wallet/") || p.startsWith("products/") || p.startsWith("payments/"))
                 return Shop.route(this, r, p, u);
             if (p.startsWith("rentals/details/") || p.equals("rentals/flex") || p.equals("reservations/bookings")) return Rental.route(this, r, p);

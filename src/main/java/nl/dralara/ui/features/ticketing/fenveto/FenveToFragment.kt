@@ -10,7 +10,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import buttons.TicketSelectButton
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
 import navigation.navigate
@@ -18,10 +17,16 @@ import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
 import nl.dralara.ui.features.ticketing.domain.TicketValidityDetails
-import states.ContentState
+import components.NTContentState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import fenveto.FenveToFragmentArgs
 import fenveto.FenveToViewModel
-import fenveto.fenveToList
+import fenveto.FenveToList
+import fenveto.FenveToContent
+import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.ButtonStyle
+import ui.components.nativecomposable.IconType
 
 public class FenveToFragment : FenveToFragmentBase() {
   public override val screenNameRes: Int = 2132017472
@@ -36,12 +41,12 @@ public class FenveToFragment : FenveToFragmentBase() {
 
   private fun updateOrderState(ticketOrder: TicketOrder) {
     // When options is null, analytics is skipped but navigation to the order still happens.
-    if (ticketOrder.options != null) {
+    if (ticketOrder.selectedOptions != null) {
       // Reports how many options there are, how many are disabled and how many are selected
-      analytics.trackTicketSelection(
-        ticketOrder.options.size,
-        ticketOrder.options.count { it.disabled },
-        ticketOrder.options.count { it.isSelected },
+      analyticsService.trackTicketSelection(
+        ticketOrder.selectedOptions.size,
+        ticketOrder.selectedOptions.count { it.disabled },
+        ticketOrder.selectedOptions.count { it.isSelected },
       )
     }
     // Navigation runs whether or not options were present.
@@ -58,39 +63,39 @@ public class FenveToFragment : FenveToFragmentBase() {
     viewModel.initTicketOrder(navArgs.ticketOrder)
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   public override fun ComposableScreen() {
     NTScaffold(
-      topAppBarTitle = stringResource(R.string.ticket_select),
-      topAppBarColors = TopAppBarDefaults.backgroundTopAppBarColors(),
-      topAppBarNavigateUp = { topAppBarBackButton() },
+      title = stringResource(R.string.ticket_select),
+      colors = TopAppBarDefaults.backgroundTopAppBarColors(),
+      navigationIcon = { topAppBarBackButton() },
       content = {
-        val result by viewModel.optionStateFlow.collectAsStateWithLifecycle(initialValue = Result.Loading)
-        val isLoading by viewModel.loadingFlow.collectAsStateWithLifecycle(initialValue = true)
-        ContentState(
-          state = result,
+        val optionResult by viewModel.optionStateFlow.observeAsState()
+        val isLoading by viewModel.loadingFlow.observeAsState(true)
+        NTContentState(
+          result = optionResult?.let { Result.Success(it) } ?: Result.Loading,
           modifier = Modifier.fillMaxWidth(),
-          showIfSuccess = false, onRetry = { viewModel.refreshOptions() },
-          successContent = { optionState ->
+          onRetry = { viewModel.refreshOptions() },
+          content = { optionState ->
             FenveToContent(
               isLoading = isLoading,
               content = {
                 if (optionState != null) {
                   // Toggling sends the option id with the ticketOrder of the state on screen, so
                   // the change applies to that order.
-                  fenveToList(optionState.listItems, { optionId -> viewModel.toggleOption(optionId,
+                  FenveToList(optionState.listItems, { optionId -> viewModel.toggleOption(optionId,
                       optionState.ticketOrder) }, { validityDetails -> navigateToValidityDetails(validityDetails)
                       }, { url -> navigateToUrl(url) })
                 }
               },
               button = {
-                TicketSelectButton(R.string.ticket_select_button, { optionState?.ticketOrder?.also{
+                NTButton(stringResource(R.string.ticket_select_button), { optionState?.ticketOrder?.also{
                       updateOrderState(it)
-                    } }, enabled =  optionState?.infoComplete ?: false)
+                    } }, style = ButtonStyle.PrimaryFullWidth, icon = IconType.Action, enabled =  optionState?.isInfoComplete ?: false)
               },
             )
           },
-          loadingContent = {},
         )
       }
     )

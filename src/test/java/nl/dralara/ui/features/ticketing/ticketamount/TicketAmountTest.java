@@ -33,7 +33,7 @@ import nl.dralara.services.api.model.JourneyType;
 import nl.dralara.ui.MainActivity;
 import stubs.start.AppDriver;
 
-/** T1, first step: the journey's ends and the number of travellers, which the counter changes. */
+/** T1: the journey's ends and the number of travellers, which the counter changes; then the ticket options. */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketamount")
 public class TicketAmountTest extends AppDriver {
 
@@ -81,6 +81,13 @@ public class TicketAmountTest extends AppDriver {
         settle(500);
         screen = String.join("\n", screenLines());
         assertTrue(screen, screen.contains("\"3\""));
+
+        // Continue reaches the ticket options (FenveTo): the backend's order for three travellers,
+        // one selected option per vehicle leg.
+        step("click " + app.getString(R.string.ticket_amount_continue));
+        settle(2000);
+        screen = String.join("\n", screenLines());
+        assertTrue(screen, screen.contains(app.getString(R.string.ticket_select)) && screen.contains("Single"));
     }
 
     private NavController nav() {
