@@ -175,6 +175,7 @@ class AppComponent(private val application: Application) :
     app.ticketing.TicketOverviewFragmentInjector,
     ticketamount.TicketAmountListener,
     ticketdetail.TicketDetailListener,
+    fenveto.FenveToComponent,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -878,4 +879,10 @@ class AppComponent(private val application: Application) :
         paymentPreferences,
         paymentsRepository,
     )
+    // wallet2: the ticket options of an order (FenveTo)
+    override fun inject(fragment: nl.dralara.ui.features.ticketing.fenveto.FenveToFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun fenveToViewModel() = fenveto.FenveToViewModel(ticketingService, scheduleFormatter, resourceService, validityService)
 }

@@ -75,6 +75,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
         // journey: the vehicle position's trip request and cluster code are kept in the saved state
         app.ui.vehicleposition.TimetableViewModel::class.java -> component.timetableViewModel(extras.createSavedStateHandle()) as T
+        // wallet2: the ticket options
+        fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
         else -> create(modelClass)
     }
 }
