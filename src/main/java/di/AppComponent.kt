@@ -790,7 +790,7 @@ class AppComponent(private val application: Application) :
     // location: location, stop and contact search
 
     /** The search screens without a Hilt-style base of their own ask for this from their base. */
-    fun injectSearchLocationFragment(fragment: app.location.AbstractSearchLocationFragment) {
+    fun injectSearchLocationFragment(fragment: app.location.LocationFragment) {
         injectBaseFragment(fragment)
         fragment.settingsPermissionsService = permissionRequester
     }
@@ -800,6 +800,9 @@ class AppComponent(private val application: Application) :
 
     internal fun locationSearchViewModel() =
         app.location.search.LocationSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
+
+    internal fun fromToViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        planner.fromto.FromToViewModel(savedState, currentLocationService)
 
     internal fun locationSearchProvider() = app.location.LocationSearchProvider(locationRepository, resourceService)
 

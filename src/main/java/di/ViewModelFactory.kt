@@ -68,6 +68,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             component.rentalHandInLocationsViewModel(extras.createSavedStateHandle()) as T
         app.rental.booking.RentalBookingStartViewModel::class.java ->
             component.rentalBookingStartViewModel(extras.createSavedStateHandle()) as T
+        // location: the from/to screen's fields and focus are kept in the saved state
+        planner.fromto.FromToViewModel::class.java -> component.fromToViewModel(extras.createSavedStateHandle()) as T
         // wallet: the number of travellers is kept in the saved state
         ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)

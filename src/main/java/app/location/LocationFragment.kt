@@ -2,6 +2,9 @@ package app.location
 
 import analytics.JourneyActionMessage
 import android.view.View
+import androidx.lifecycle.LiveData
+import app.android.util.ConsumableValue
+import app.android.util.observeValues
 import app.android.util.closeOnStop
 import app.platform.LocationFeature
 import nl.dralara.base.PermissionFragment
@@ -18,6 +21,20 @@ abstract class LocationFragment : PermissionFragment() {
     }
 
     abstract val viewModel: LocationSearchViewModel
+
+    /**
+     * Runs [action] once for each event of [liveData] while the view lives; a consumed or null
+     * value runs nothing.
+     */
+    @JvmName("observeEventsViewLifecycle")
+    protected fun <T : Any> observeViewLifecycle(liveData: LiveData<out ConsumableValue<out T?>>, action: (T) -> Unit) =
+        liveData.observeValues(viewLifecycleOwner) { event ->
+            @Suppress("UNCHECKED_CAST")
+            (event?.consume() as T?)?.let(action)
+        }
+
+    /** Keeps [liveData] active while the view lives (e.g. location tracking), ignoring its values. */
+    protected fun observeState(liveData: LiveData<*>) = liveData.observeValues(viewLifecycleOwner) { }
 
     /**
      * The selection goes through performAction so it is tagged with the AddLocation message.

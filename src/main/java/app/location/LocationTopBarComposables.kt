@@ -20,15 +20,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.NTDivider
-import components.TextFieldLocationSearch
-import components.getFieldPadding
+import ui.components.nativecomposable.NTTextField
+import ui.components.nativecomposable.NTTopBarSearchBar
+import ui.components.nativecomposable.TextFieldHorizontalPadding
 import ui.components.nativecomposable.getTextFieldColors
-import components.textField
-import ui.components.custom.PlannerFromTo
+import ui.components.custom.PlannerFromToIcon
 import app.theme.AppTheme
-import theme.CardContentColor
-import theme.DividerColor
-import theme.FromToFieldBackgroundColor
 
 private val barHeight = 40.dp
 /**
@@ -61,7 +58,7 @@ fun FromToTextFields(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(
                 containerColor = AppTheme.colors.cardBackground,
-                contentColor = CardContentColor
+                contentColor = AppTheme.colors.textPrimary
             )
         ) {
             Box {
@@ -80,7 +77,7 @@ fun FromToTextFields(
                             .padding(
                                 start = barMaxHeight
                             ),
-                        color = DividerColor
+                        color = AppTheme.colors.divider
                     )
 
                     NTFromToTextField(
@@ -94,7 +91,7 @@ fun FromToTextFields(
                 }
                 // Box draws later children on top, so PlannerFromTo must stay after the Column to
                 // be drawn over the fields rather than under them.
-                PlannerFromTo()
+                PlannerFromToIcon()
             }
         }
     }
@@ -109,14 +106,13 @@ private fun NTFromToTextField(
     focusRequester: FocusRequester,
     placeholder: Int
 ) {
-    textField(
-        value = textFieldValue,
+    NTTextField(
+        textFieldValue = textFieldValue,
         modifier = modifier,
-        contentPadding = PaddingValues(end = getFieldPadding()),
-        colors = NTTopBarSearchBarColors(FromToFieldBackgroundColor),
-        onValueChanged = onValueChanged,
+        contentPadding = PaddingValues(end = TextFieldHorizontalPadding),
+        colors = NTTopBarSearchBarColors(AppTheme.colors.fieldBackground),
+        onValueChange = onValueChanged,
         placeholder = placeholder,
-        trailingIcon = null,
         interactionSource = interactionSource,
         focusRequester = focusRequester
     )
@@ -125,9 +121,8 @@ private fun NTFromToTextField(
 @Composable
 private fun NTTopBarSearchBarColors(indicatorColor: Color): TextFieldColors {
     return getTextFieldColors(
-        backgroundColor = indicatorColor,
+        containerColor = indicatorColor,
         cursorColor = AppTheme.colors.primary,
-        unfocusedIndicatorColor = AppTheme.colors.activeIndicator
     )
 }
 
@@ -140,15 +135,14 @@ fun SearchLocationTextField(
     // Remembered so the same requester stays attached to the field across recompositions; a new
     // one each time would not be attached when focus is requested.
     val focusRequester = remember { FocusRequester() }
-    TextFieldLocationSearch(
-        value = textFieldValue,
-        containerColor = AppTheme.colors.topBarBackground,
+    NTTopBarSearchBar(
+        textFieldValue = textFieldValue,
+        backgroundColor = AppTheme.colors.topBarBackground,
         colors = NTTopBarSearchBarColors(
             indicatorColor = AppTheme.colors.cardBackground
         ),
-        onValueChanged = onValueChanged,
+        onValueChange = onValueChanged,
         focusRequester = focusRequester,
-        trailingIcon = null,
         placeholder = placeholder
     )
     // Focus the search field as soon as it is shown.

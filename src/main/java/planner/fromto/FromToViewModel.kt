@@ -22,7 +22,7 @@ import nl.dralara.services.library.current_location.CurrentLocationService
  * - Managed user updates on planner options ([plannerOptions]).
  * - Manage location tracking.
  */
-internal class FromToViewModel(
+class FromToViewModel(
     savedStateHandle: SavedStateHandle,
     private val locationService: CurrentLocationService
 ) : ViewModel() {
@@ -88,10 +88,11 @@ internal class FromToViewModel(
      * switchMap calls this again for every non-null options value. From is checked first, but both
      * branches return the same location stream, so either field being Current enables tracking.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun loadCurrentLocation(options : PlannerOptions): LiveData<LatLng?> =
         when {
-            options.from is PlannerLocation.Current -> locationService.toLocationLiveData()
-            options.to is PlannerLocation.Current -> locationService.toLocationLiveData()
+            options.from is PlannerLocation.Current -> locationService.getLocationLiveData() as LiveData<LatLng?>
+            options.to is PlannerLocation.Current -> locationService.getLocationLiveData() as LiveData<LatLng?>
             else -> MutableLiveData()
         }
 

@@ -62,33 +62,30 @@ public abstract class SearchScreenDriver extends AppDriver {
 
     /** What typing does: the text field's set-text action. */
     protected void typeInSearchField(String text) {
-        SemanticsNode field = setTextNode(main.getWindow().getDecorView());
-        if (field == null) throw new AssertionError("No text field: " + screenLines());
+        typeInSearchField(0, text);
+    }
+
+    /** Types into the screen's text field number {@code index} (0 = the first). */
+    protected void typeInSearchField(int index, String text) {
+        List<SemanticsNode> fields = new java.util.ArrayList<>();
+        setTextNodes(main.getWindow().getDecorView(), fields);
+        if (fields.size() <= index) throw new AssertionError("No text field " + index + ": " + screenLines());
+        SemanticsNode field = fields.get(index);
         AccessibilityAction<Function1<AnnotatedString, Boolean>> a =
                 field.getConfig().get(SemanticsActions.INSTANCE.getSetText());
         a.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
     }
 
-    private static SemanticsNode setTextNode(View v) {
-        if (v instanceof ViewRootForTest) {
-            SemanticsNode found = setTextNode(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode());
-            if (found != null) return found;
-        }
+    private static void setTextNodes(View v, List<SemanticsNode> found) {
+        if (v instanceof ViewRootForTest)
+            setTextNodes(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), found);
         if (v instanceof ViewGroup && v.isShown())
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SemanticsNode found = setTextNode(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) setTextNodes(((ViewGroup) v).getChildAt(i), found);
     }
 
-    private static SemanticsNode setTextNode(SemanticsNode n) {
-        if (n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) return n;
-        for (SemanticsNode child : n.getChildren()) {
-            SemanticsNode found = setTextNode(child);
-            if (found != null) return found;
-        }
-        return null;
+    private static void setTextNodes(SemanticsNode n, List<SemanticsNode> found) {
+        if (n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) found.add(n);
+        for (SemanticsNode child : n.getChildren()) setTextNodes(child, found);
     }
 
     protected NavController navController() {

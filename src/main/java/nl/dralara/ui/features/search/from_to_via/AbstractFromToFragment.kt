@@ -1,10 +1,11 @@
 package nl.dralara.ui.features.search.from_to_via
 
-import A.n_2
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -19,8 +20,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
 import planner.fromto.FromToViewModel
 import app.location.LocationFragment
-import locationsearch.fromToTextFields
-import locationsearch.searchScaffold
+import di.DiApplication
+import androidx.navigation.fragment.findNavController
+import app.location.FromToTextFields
+import app.location.SearchScaffold
+import nl.dralara.domain.LocationListItem
 import nl.dralara.domain.FragmentResult.RequestKey
 import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.PlannerLocation
@@ -35,40 +39,52 @@ abstract class AbstractFromToFragment : LocationFragment() {
     var focusOnStart = false
 
     override val screenNameRes: Int? = 2132017433
-    val viewModel: FromToViewModel by viewModels()
+    val fromToViewModel: FromToViewModel by viewModels()
 
     private var currentJourneyPart = JourneyPart.From
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        inject()
+    }
+
+    override fun inject() {
+        (requireActivity().application as DiApplication).appComponent.injectSearchLocationFragment(this)
+    }
+
     @Composable
     override fun ComposableScreen() {
-        searchScaffold(
+        SearchScaffold(
             title =
                 stringResource(
                     id = 2132018846,
                 ),
-            viewModel = searchViewModel,
-            map = {
-                SearchMap()
+            navigationIcon = { topAppBarBackButton { findNavController().navigateUp() } },
+            viewModel = viewModel,
+            onSelectLocation = { item ->
+                when (item) {
+                    is LocationListItem.CurrentLocation -> onLocationChosen(item.location, currentJourneyPart)
+                    is LocationListItem.NormalLocation -> onLocationChosen(item.location, currentJourneyPart)
+                    else -> Unit
+                }
+                viewModel.clearQuery()
             },
-            onLocationChosen = { location ->
-                onLocationChosen(location, currentJourneyPart)
-                searchViewModel.clearQuery()
+            onSelectContact = { item ->
+                when (item) {
+                    is LocationListItem.ContactLocation -> onContactLocationChosen(item.location, currentJourneyPart)
+                    is LocationListItem.ContactAddressItem -> onLocationChosen(item.location, currentJourneyPart)
+                    else -> Unit
+                }
+                viewModel.clearQuery()
             },
-            onContactLocationChosen = { contactLocation ->
-                onContactLocationChosen(contactLocation, currentJourneyPart)
-                searchViewModel.clearQuery()
-            },
-            onHeaderActionClick = {
-                val otherLocation = viewModel.getOppositeLocation(currentJourneyPart)
+            onMiroVan = {
+                val otherLocation = fromToViewModel.getOppositeLocation(currentJourneyPart)
                 applyLocation(currentJourneyPart, otherLocation)
             },
-            onAddLocation = { location -> addLocation(location) },
-            hideNearbyDestinations = true,
-            focusSearchFieldOnStart = focusOnStart,
-            fromToViewModel = viewModel,
-            renderSearchField = {
-                val fromQueryState by viewModel.fromState.observeAsState()
-                val toQueryState by viewModel.toState.observeAsState()
+            onToggleSaveLocation = { item -> addLocation(item.location) },
+            topBarSearchContent = {
+                val fromQueryState by fromToViewModel.fromState.observeAsState()
+                val toQueryState by fromToViewModel.toState.observeAsState()
 
                 // Track TextFieldValue for each field separately
                 val fromTextField = rememberSaveable(stateSaver = TextFieldValue.Saver) {
@@ -95,25 +111,25 @@ abstract class AbstractFromToFragment : LocationFragment() {
                 val fromFocusRequester = remember { FocusRequester() }
                 val toFocusRequester = remember { FocusRequester() }
 
-                fromToTextFields(
-                    fromValue = fromTextField.value,
-                    onFromValueChanged = { newValue ->
+                FromToTextFields(
+                    textFieldValueFrom = fromTextField.value,
+                    onValueChangedFrom = { newValue ->
                         fromTextField.value = newValue
                         handleSuggestionChosen(fromQueryState, newValue.text, JourneyPart.From)
                     },
-                    fromFocusRequester = fromFocusRequester,
-                    fromInteractionSource = interactionSourceForJourneyPart(JourneyPart.From),
-                    toValue = toTextField.value,
-                    onToValueChanged = { newValue ->
+                    focusRequesterFrom = fromFocusRequester,
+                    interactionSourceFrom = interactionSourceForJourneyPart(JourneyPart.From),
+                    textFieldValueTo = toTextField.value,
+                    onValueChangedTo = { newValue ->
                         toTextField.value = newValue
                         handleSuggestionChosen(toQueryState, newValue.text, JourneyPart.To)
                     },
-                    toFocusRequester = toFocusRequester,
-                    toInteractionSource = interactionSourceForJourneyPart(JourneyPart.To),
+                    focusRequesterTo = toFocusRequester,
+                    interactionSourceTo = interactionSourceForJourneyPart(JourneyPart.To),
                 )
 
                 // Observe focus state changes and request focus on the correct field
-                val focusState by viewModel.focusState.observeAsState()
+                val focusState by fromToViewModel.focusState.observeAsState()
                 LaunchedEffect(focusState) {
                     val part = focusState ?: return@LaunchedEffect
                     // The current part is set even for Unspecified, which moves no focus, so later
@@ -136,16 +152,16 @@ abstract class AbstractFromToFragment : LocationFragment() {
             // Collection runs as long as this composition keeps the remembered source; each call
             // site gets its own source.
             interactionSource.interactions.collect { interaction ->
-                if (interaction is n_2.c_2) {
+                if (interaction is PressInteraction.Release) {
                     val text =
                         when (part) {
-                            JourneyPart.From -> viewModel.fromState.value
-                            JourneyPart.To -> viewModel.toState.value
+                            JourneyPart.From -> fromToViewModel.fromState.value
+                            JourneyPart.To -> fromToViewModel.toState.value
                             // Unspecified searches with an empty query.
                             JourneyPart.Unspecified -> ""
                         }
                     // Labels are updated before the search for this field's stored query.
-                    viewModel.updateLabels(part)
+                    fromToViewModel.updateLabels(part)
                     setPartAndSearch(part, text)
                 }
             }
@@ -171,20 +187,20 @@ abstract class AbstractFromToFragment : LocationFragment() {
         // this part's chosen location before searching.
         if (!chosenText.isNullOrEmpty() && queryText != chosenText) {
             // The text differs from the chosen one, so the chosen location of this part is cleared
-            viewModel.clearPart(journeyPart)
+            fromToViewModel.clearPart(journeyPart)
         }
 
         setPartAndSearch(journeyPart, queryText)
     }
 
-    override fun setupViews(view: View, initialState: Boolean) {
-        super.setupViews(view, initialState)
+    override fun onViewReady(view: View, initialState: Boolean) {
+        super.onViewReady(view, initialState)
 
-        observe(viewModel.updatedOptions) { plannerOptions ->
+        observeViewLifecycle(fromToViewModel.updatedOptions) { plannerOptions ->
             selectionComplete(plannerOptions)
         }
 
-        observeState(viewModel.currentLocation)
+        observeState(fromToViewModel.currentLocation)
 
         // Listen for map selection results
         setFragmentResultListener(RequestKey.MiroVanLocationResult) { _, bundle ->
@@ -209,7 +225,7 @@ abstract class AbstractFromToFragment : LocationFragment() {
                 // present; otherwise it is ignored.
                 if (journeyPart != null) {
                     val plannerLocation = mapLocation.location.toPlannerLocation()
-                    viewModel.setLocation(plannerLocation, journeyPart)
+                    fromToViewModel.updateLocation(plannerLocation, journeyPart)
                 }
             }
         }
@@ -219,10 +235,10 @@ abstract class AbstractFromToFragment : LocationFragment() {
         // The part must be set before the search so that a result chosen from it is applied to
         // this part.
         currentJourneyPart = journeyPart
-        searchViewModel.search(query)
+        viewModel.search(query)
     }
 
-    abstract fun applyLocation(journeyPart: JourneyPart, otherLocation: PlannerLocation)
+    abstract fun applyLocation(journeyPart: JourneyPart, otherLocation: PlannerLocation?)
 
     abstract fun onContactLocationChosen(contactLocation: ApiContactLocation, journeyPart: JourneyPart)
 

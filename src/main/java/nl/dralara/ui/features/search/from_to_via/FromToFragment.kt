@@ -8,7 +8,6 @@ import app.android.util.setFragmentResultListener
 import app.location.LocationSearchProvider
 import app.navigation.navigate
 import app.platform.LocationFeature
-import app.platform.permissionState
 import analytics.RouteType
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.JourneyPart
@@ -24,13 +23,11 @@ import planner.fromto.FromToContactsOptions
 import planner.fromto.FromToFragmentArgs
 
 class FromToFragment : AbstractFromToFragment() {
-    override val themeRes get() = 2132017433
+    override val screenNameRes get() = 2132017433
 
-    private val viewModel: LocationSearchProvider by viewModels()
+    override val viewModel: LocationSearchProvider by viewModels()
 
     private val navArgs: FromToFragmentArgs by navArgs()
-
-    override fun getViewModel() = viewModel
 
     @Suppress("DEPRECATION")
     private fun registerContactsResultListener() {
@@ -47,7 +44,7 @@ class FromToFragment : AbstractFromToFragment() {
             val journeyPart: JourneyPart = serializable!!
             // Stores the contact's location for its journey part, then searches with its label in
             // that field.
-            fromToViewModel.setLocation(plannerLocation, journeyPart)
+            fromToViewModel.updateLocation(plannerLocation, journeyPart)
             setPartAndSearch(journeyPart, plannerLocation.label)
         }
     }
@@ -58,15 +55,15 @@ class FromToFragment : AbstractFromToFragment() {
 
     private fun observeState() {
         // Each selection emitted by the view model opens the contacts screen for its journey part.
-        observeViewLifecycle(fromToViewModel.selection, action = ::navigateToContact)
+        observeViewLifecycle(fromToViewModel.contactsOptions, action = ::navigateToContact)
     }
 
     override fun onViewReady(view: View, initialState: Boolean) {
-        setFocusOnStart(true)
+        focusOnStart = true
         // Nav args seed the view model only when initialState is true, so later view creations
         // keep the current options.
         if (initialState) {
-            fromToViewModel.setOptions(navArgs.plannerOptions, navArgs.journeyPart)
+            fromToViewModel.initialize(navArgs.plannerOptions, navArgs.journeyPart)
             // The location permission state is only requested when the origin is the current
             // location.
             if (navArgs.plannerOptions.from is PlannerLocation.Current) {
@@ -88,7 +85,7 @@ class FromToFragment : AbstractFromToFragment() {
     ) {
         // Only the journey part is recorded; the contact's location itself is not set here.
         requireLocation(contactLocation) {
-            fromToViewModel.setJourneyPart(journeyPart)
+            fromToViewModel.updateContacts(journeyPart)
         }
     }
 
@@ -97,7 +94,7 @@ class FromToFragment : AbstractFromToFragment() {
             // A location that fails conversion is not set, yet the selection is still logged
             // below.
             location.toPlannerLocation()?.let { plannerLocation ->
-                fromToViewModel.setLocation(plannerLocation, journeyPart)
+                fromToViewModel.updateLocation(plannerLocation, journeyPart)
             }
         }
         analyticsService.logLocationSelected(RouteType.Planner, location, journeyPart)

@@ -18,6 +18,7 @@ import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.features.mirovan.MapSelectLocation
 import app.android.util.dismissKeyboard
+import app.navigation.navigate
 import app.android.util.setFragmentResult
 import app.android.util.setFragmentResultListener
 
@@ -28,7 +29,7 @@ import app.android.util.setFragmentResultListener
 class ViaFragment : AbstractSearchLocationFragment() {
     private val args: ViaFragmentArgs by navArgs()
 
-    private val locationViewModel: LocationSearchProvider by viewModels()
+    override val viewModel: LocationSearchProvider by viewModels()
 
     override val screenNameRes: Int?
         get() = R.string.ga_screen_planner_via
@@ -46,7 +47,7 @@ class ViaFragment : AbstractSearchLocationFragment() {
      */
     private fun selectContact(location: ApiContactLocation) =
         requireLocation(location = location) {
-            navigateTo(navDirections = ViaMapDirections.toResult())
+            navigate(ViaMapDirections.toResult())
         }
 
     private fun applyViaLocation(location: ApiLocation) {
@@ -71,7 +72,7 @@ class ViaFragment : AbstractSearchLocationFragment() {
         ) { _, bundle ->
             bundle.getSearchResultPlannerLocation().let {
                 submitQuery(searchQuery = it.label)
-                getViewModel().setText(it.label)
+                viewModel.setQuery(it.label)
             }
         }
     }
@@ -92,7 +93,7 @@ class ViaFragment : AbstractSearchLocationFragment() {
                 }
             // The query and the field text get the same label so the results match what is shown.
             submitQuery(searchQuery = label)
-            getViewModel().setText(label)
+            viewModel.setQuery(label)
         }
         // This is registered outside the initial-creation check, so the listener is set up on
         // every call.
@@ -100,7 +101,7 @@ class ViaFragment : AbstractSearchLocationFragment() {
     }
 
     override fun openMapSelection() {
-        navigateTo(navDirections = ViaMapDirections.toMapSelection())
+        navigate(ViaMapDirections.toMapSelection())
     }
 
     override fun onLocationChosen(location: ApiLocation) =
@@ -124,10 +125,8 @@ class ViaFragment : AbstractSearchLocationFragment() {
                 // A map pick only fills the search. ViaResult is set later, when a location from
                 // the list is chosen.
                 submitQuery(searchQuery = it.location.label)
-                getViewModel().setText(it.location.label)
+                viewModel.setQuery(it.location.label)
             }
         }
     }
-
-    override fun getViewModel(): LocationSearchProvider = locationViewModel
 }
