@@ -89,17 +89,22 @@ public abstract class SearchScreenDriver extends AppDriver {
     }
 
     protected NavController navController() {
+        return navHost().getNavController();
+    }
+
+    /** The nav host: its child fragment manager is the screens' parent fragment manager. */
+    protected NavHostFragment navHost() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            NavController found = find(f);
+            NavHostFragment found = find(f);
             if (found != null) return found;
         }
         throw new AssertionError("No NavHostFragment in MainActivity: " + screenLines());
     }
 
-    private static NavController find(Fragment f) {
-        if (f instanceof NavHostFragment) return ((NavHostFragment) f).getNavController();
+    private static NavHostFragment find(Fragment f) {
+        if (f instanceof NavHostFragment) return (NavHostFragment) f;
         for (Fragment child : f.getChildFragmentManager().getFragments()) {
-            NavController found = find(child);
+            NavHostFragment found = find(child);
             if (found != null) return found;
         }
         return null;
