@@ -861,4 +861,15 @@ class AppComponent(private val application: Application) :
         fragment.remoteConfigService = remoteConfigService
         fragment.viewModelFactory = appPreferences
     }
+
+    // planner2: the route editor's view model, shared vehicles
+    internal fun userRouteViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        app.planner.userroute.UserRouteViewModel(
+            savedState,
+            userRouteRepository,
+            resourceService,
+            analyticsService,
+            remoteConfigService,
+            PlannerOptionsRepository(extraPlannerOptions),
+        )
 }

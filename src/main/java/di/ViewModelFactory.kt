@@ -73,6 +73,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         ticketamount.TicketAmountViewModel::class.java -> component.ticketAmountViewModel(extras.createSavedStateHandle()) as T
         // journey: the vehicle position's trip request and cluster code are kept in the saved state
         app.ui.vehicleposition.TimetableViewModel::class.java -> component.timetableViewModel(extras.createSavedStateHandle()) as T
+        // planner2: the route editor's view model keeps its options in the saved state
+        app.planner.userroute.UserRouteViewModel::class.java -> component.userRouteViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

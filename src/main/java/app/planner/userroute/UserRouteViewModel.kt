@@ -18,13 +18,14 @@ import app.planner.JourneyMilePosition
 import app.planner.PlannerHeaderData
 import app.platform.ResourceService
 import nl.dralara.R
+import nl.dralara.domain.ActionResult
 import nl.dralara.domain.PlannerLocation
 import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.RoutePreviewAmount
 import nl.dralara.domain.UserRouteOptions
 import nl.dralara.services.api.model.ApiUserRoute
 import nl.dralara.ui.features.planner.BasePlannerViewModel
-import nl.dralara.ui.features.planner.PlannerModalityFactory
+import nl.dralara.ui.features.planner.buildModalityOptions
 import nl.dralara.ui.features.planner.PlannerViewModel
 import nl.dralara.commons.services.UserFriendlyException
 
@@ -40,19 +41,19 @@ internal class UserRouteViewModel(
         analyticsService,
         extraPlannerOptionsService,
     ) {
-    override val analyticsScreen = RouteType.Route
-    override fun hasPendingRequest(): Boolean = isUserRouteEnabled
+    override fun getAnalyticsScreen() = RouteType.Route
+    override fun getRequestInProgress(): Boolean = isUserRouteEnabled
 
-    private var optionsState = MutableLiveData<PlannerOptions>()
+    private var optionsState = MutableLiveData<ActionResult<Any?>>()
     private val optionsFlow = optionsState.asLifecycleOwner()
 
     private val positionState = MutableLiveData<JourneyMilePosition>()
     /**
      * Rebuilt on every non-null planner options value. Null values are dropped, not mapped.
      */
-    private val viewStateFlow = plannerOptionsData.filterNotNull().map { createViewState(it) }
+    private val viewStateFlow = optionsLiveData.filterNotNull().map { createViewState(it) }
     /**
-     * Emits nothing until setJourneyMilePosition has stored a position.
+     * Emits nothing until selectPosition has stored a position.
      */
     private val positionViewStateFlow =
         positionState.filterNotNull().map {
@@ -63,56 +64,55 @@ internal class UserRouteViewModel(
         remoteConfigService: RemoteConfigService,
         journeyMilePosition: JourneyMilePosition,
     ) =
-        PlannerModalityFactory.buildModalityOptions(
-            journeyMilePosition,
+        journeyMilePosition.buildModalityOptions(
             options,
-            isAlwaysDisabled = remoteConfigService.isAlwaysDisabled(),
+            includeRentalForStart = !remoteConfigService.isAlwaysDisabled(),
         )
 
     /**
-     * isMinimal is true only when no wmoType extra option is set. The dialog info fields are
-     * always null here.
+     * showFirstLastMile is true only when no wmoType extra option is set. The departure/arrival
+     * values are always null here.
      */
     private fun createViewState(options: PlannerOptions): UserRouteViewState =
         UserRouteViewState(
             plannerHeaderData =
                 PlannerHeaderData(
-                    departureLabel = options.from?.label,
-                    destinationLabel = options.to?.label,
-                    stopover = options.via?.label,
-                    startTypeItem = options.firstMile,
-                    endTypeItem = options.lastMile,
-                    targetTime = options.targetDateTime,
-                    dialogInfoTitle = null,
-                    dialogInfoText = null,
-                    targetTimeTitle = resourceService.formatString(options.targetDateTime.type.displayNameRes),
-                    numberOfNonDefaultExtraOptionValues = options.numberOfNonDefaultExtraOptionValues,
-                    isMinimal = options.extraOptions.wmoType == null,
+                    from = options.from?.label,
+                    to = options.to?.label,
+                    via = options.via?.label,
+                    firstMile = options.firstMile,
+                    lastMile = options.lastMile,
+                    targetDateTime = options.targetDateTime,
+                    departureArrivalValue = null,
+                    departureArrivalValueTwoLines = null,
+                    departureArrivalLabel = resourceService.formatString(options.targetDateTime.type.displayNameRes),
+                    numberOfNonDefaultExtraOptions = options.numberOfNonDefaultExtraOptionValues,
+                    showFirstLastMile = options.extraOptions.wmoType == null,
                 ),
             userRouteOptions = options.userRoute,
         )
 
     private var isUserRouteEnabled: Boolean = false
 
-    fun getOptions(): LiveData<PlannerOptions> = optionsFlow
+    val optionsResult: LiveData<ActionResult<Any?>> get() = optionsFlow
 
-    fun getViewState(): LiveData<UserRouteViewState> = viewStateFlow
+    val viewState: LiveData<UserRouteViewState> get() = viewStateFlow
 
-    fun getPositionViewState(): LiveData<PlannerViewModel.JourneyMileData> = positionViewStateFlow
+    val positionViewState: LiveData<PlannerViewModel.JourneyMileData> get() = positionViewStateFlow
 
     /**
      * Only the first call seeds the options. Later calls keep whatever the state already holds, so
      * current edits survive.
      */
     fun initOptions(plannerOptions: PlannerOptions) {
-        if (plannerOptionsLiveData.value == null) {
-            // A missing userRoute becomes an empty UserRouteOptions with no preview amount. This
+        if (plannerOptionsLiveDataInternal.value == null) {
+            // A missing userRoute becomes an empty UserRouteOptions with no route id. This
             // lets later route-preview copies work on a non-null value.
             val options =
                 plannerOptions
                     .takeIf { plannerOptions.userRoute != null }
-                    ?: plannerOptions.copy(userRoute = UserRouteOptions(routePreviewAmount = null))
-            plannerOptionsLiveData.value = options
+                    ?: plannerOptions.copy(userRoute = UserRouteOptions(routeId = null))
+            plannerOptionsLiveDataInternal.value = options
         }
     }
 
@@ -120,7 +120,7 @@ internal class UserRouteViewModel(
      * Does nothing when there is no routeId, meaning the route has never been stored.
      */
     fun deleteRoute() {
-        plannerOptionsLiveData.value
+        plannerOptionsLiveDataInternal.value
             ?.userRoute
             ?.routeId
             ?.let {
@@ -143,7 +143,7 @@ internal class UserRouteViewModel(
             // Validation throws here, inside the launched block, before any repository call is
             // made.
             val route = toApiRoute(options)
-            val routeId = plannerOptionsLiveData.value?.userRoute?.routeId
+            val routeId = plannerOptionsLiveDataInternal.value?.userRoute?.routeId
             // An existing routeId updates that route in place. Without one, a new route is saved.
             if (routeId != null) {
                 routeService.updateUserRoute(routeId, route)
@@ -158,15 +158,15 @@ internal class UserRouteViewModel(
         isChecked: Boolean,
     ) {
         // Only update when the selection state actually changes
-        if (plannerOptionsLiveData.value?.userRoute?.isRoutePreviewAmountSelected(routePreviewAmount) != isChecked) {
-            plannerOptionsLiveData.value =
-                plannerOptionsLiveData.value?.copy(
-                    userRoute = plannerOptionsLiveData.value?.userRoute?.copyWithRoutePreview(routePreviewAmount),
+        if (plannerOptionsLiveDataInternal.value?.userRoute?.isRoutePreviewAmountSelected(routePreviewAmount) != isChecked) {
+            plannerOptionsLiveDataInternal.value =
+                plannerOptionsLiveDataInternal.value?.copy(
+                    userRoute = plannerOptionsLiveDataInternal.value?.userRoute?.copyWithRoutePreview(routePreviewAmount),
                 )
         }
     }
 
-    fun setJourneyMilePosition(forPosition: JourneyMilePosition) {
+    fun selectPosition(forPosition: JourneyMilePosition) {
         positionState.value = forPosition
     }
 
