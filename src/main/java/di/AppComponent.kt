@@ -872,4 +872,6 @@ class AppComponent(private val application: Application) :
             remoteConfigService,
             PlannerOptionsRepository(extraPlannerOptions),
         )
+
+    internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
 }

@@ -52,6 +52,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.location.search.LocationSearchViewModel::class.java -> component.locationSearchViewModel()
             app.location.LocationSearchProvider::class.java -> component.locationSearchProvider()
             app.contacts.ContactSearchViewModel::class.java -> component.contactSearchViewModel()
+            // planner2: shared vehicles near the start or end
+            nortalio.NortaLioViewModel::class.java -> component.nortaLioViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

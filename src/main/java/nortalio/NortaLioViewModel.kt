@@ -17,7 +17,7 @@ import nl.dralara.services.library.current_location.CurrentLocationService
 import nl.dralara.ui.features.planner.select_shared.NortaLioArgs
 import nl.dralara.ui.features.planner.select_shared.SharedVehicles
 import app.journey.RentalRepository
-import rental.toRentalModality
+import app.journey.toRentalModality
 import app.platform.ResourceService
 import app.android.util.asLifecycleOwner
 import app.android.util.combineLatestPair
@@ -57,7 +57,7 @@ class NortaLioViewModel(
     val viewState: LiveData<Result<NortaLioViewState>> =
         selectedVehicleArgs.combineLatestPair(checked)
             .switchMapSuspend(viewModelScope) { (nortaLioArgs, checked) ->
-                val rentalFacilities = rentalService.fetchRentalsAtType(nortaLioArgs.latLng, nortaLioArgs.rentalModality, checked!!)
+                val rentalFacilities = rentalService.fetchRentalsAtType(nortaLioArgs.latLng, nortaLioArgs.rentalModalityType, checked!!)
 
                 val allLocations = rentalFacilities
                     .map { it.latLong }
@@ -68,7 +68,7 @@ class NortaLioViewModel(
                     ?: attach(MapCamera.CameraPosition(nortaLioArgs.latLng))
                 // The modality travels with the facilities because the transform step sees only
                 // this pair.
-                Pair(rentalFacilities, nortaLioArgs.rentalModality)
+                Pair(rentalFacilities, nortaLioArgs.rentalModalityType)
             }
             .combineLatest(refreshTrigger)
             .transformResult { (rentalFacilities, rentalModality) ->
@@ -77,7 +77,7 @@ class NortaLioViewModel(
                     selectedVehicle = selectedVehicle,
                     vehicles = rentalFacilities.sortedWith(DistanceComparator()).map { rental ->
                         SharedVehicles(
-                            id = rental.facilityId,
+                            facilityId = rental.facilityId,
                             assetId = rental.assetId,
                             title = rental.title,
                             available = rental.available,
@@ -87,15 +87,15 @@ class NortaLioViewModel(
                             type = rental.type,
                             distanceText = A11yText(rental.distanceMetersText, resourceService.quantityString(R.plurals.x_meter, rental.distance)),
                             paymentMethod = rental.paymentMethod,
-                            today = rental.openingSummary,
-                            itemColor = rental.primaryColor.argb,
-                            itemContained = rental.secondaryColor.argb,
+                            openingSummary = rental.openingSummary,
+                            primaryColor = rental.primaryColor.colorInt,
+                            secondaryColor = rental.secondaryColor.colorInt,
                             latLng = rental.latLong,
-                            rentalModality = rental.modality.toRentalModality(),
-                            operatorName = rental.provider,
+                            modality = rental.modality.toRentalModality(),
+                            provider = rental.provider,
                             mustReturnToSameStation = rental.mustReturnToSameStation,
                             // Vehicles with an asset id are matched on it, others on their facility id
-                            isSelected = if (rental.assetId != null) selectedVehicle?.assetId == rental.assetId else selectedVehicle?.id == rental.facilityId,
+                            isSelected = if (rental.assetId != null) selectedVehicle?.assetId == rental.assetId else selectedVehicle?.facilityId == rental.facilityId,
                         )
                     },
                 )

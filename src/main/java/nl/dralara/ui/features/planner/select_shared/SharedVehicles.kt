@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.parcelize.parcelableCreator
 
 import nl.dralara.domain.A11yText
 import nl.dralara.services.api.model.ApiRentalFacilityType
@@ -81,7 +82,7 @@ data class SharedVehicles(
             // valueOf throws IllegalArgumentException for a name that is no longer a constant; the
             // same holds for modality below.
             val type = ApiRentalFacilityType.valueOf(parcel.readString()!!)
-            val distanceText = A11yText.CREATOR.createFromParcel(parcel)!!
+            val distanceText = parcelableCreator<A11yText>().createFromParcel(parcel)!!
             val paymentMethod = parcel.readString()!!
             val openingSummary = parcel.readString()!!
             val primaryColor = parcel.readInt()
