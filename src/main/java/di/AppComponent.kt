@@ -888,4 +888,16 @@ class AppComponent(private val application: Application) :
     }
 
     internal fun fenveToViewModel() = fenveto.FenveToViewModel(ticketingService, scheduleFormatter, resourceService, validityService)
+    // planner2: the route editor's view model, shared vehicles
+    internal fun userRouteViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        app.planner.userroute.UserRouteViewModel(
+            savedState,
+            userRouteRepository,
+            resourceService,
+            analyticsService,
+            remoteConfigService,
+            PlannerOptionsRepository(extraPlannerOptions),
+        )
+
+    internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
 }

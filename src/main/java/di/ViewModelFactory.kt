@@ -54,6 +54,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.contacts.ContactSearchViewModel::class.java -> component.contactSearchViewModel()
             // shop2: the cart, billing, rental payment
             app.ticketing.cart.ShoppingCartViewModel::class.java -> component.shoppingCartViewModel()
+            // planner2: shared vehicles near the start or end
+            nortalio.NortaLioViewModel::class.java -> component.nortaLioViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
@@ -79,6 +81,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         app.ui.vehicleposition.TimetableViewModel::class.java -> component.timetableViewModel(extras.createSavedStateHandle()) as T
         // wallet2: the ticket options
         fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
+        // planner2: the route editor's view model keeps its options in the saved state
+        app.planner.userroute.UserRouteViewModel::class.java -> component.userRouteViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
