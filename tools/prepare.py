@@ -371,6 +371,8 @@ def compile_r():
     sources = [os.path.join(d, f) for d, _, files in os.walk(gen) for f in files]
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', out] + sources, check=True)
     shutil.copytree(out, os.path.join(target, 'classes'), dirs_exist_ok=True)
+    # javac inlines the R constants: with new R classes every Java source compiles again
+    shutil.rmtree(os.path.join(target, 'maven-status'), ignore_errors=True)
 
 
 def stale_resources():
