@@ -560,6 +560,9 @@ class AppComponent(private val application: Application) :
         savedState, rentalRepository, resourceService, app.timer.IntervalTimerRetriever(), currentLocationService, developerPrefs
     )
 
+    internal fun rentalLocationSearchViewModel() =
+        app.map.RentalLocationSearchViewModel(locationRepository, currentLocationService, permissionRequester, resourceService)
+
     internal fun rentalBookingStartViewModel(savedState: androidx.lifecycle.SavedStateHandle) = app.rental.booking.RentalBookingStartViewModel(
         savedState, accountStateHolder, currentLocationService, reservationService, resourceService, developerPrefs, analyticsService
     )

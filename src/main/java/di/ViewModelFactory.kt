@@ -28,6 +28,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             nl.dralara.ui.features.rental.support.RentalSupportViewModel::class.java -> component.rentalSupportViewModel()
             nl.dralara.ui.features.rental.check_state.RentalCheckViewModel::class.java -> component.rentalCheckViewModel()
             app.quarodor.RentalDetailsViewModel::class.java -> component.rentalDetailsViewModel()
+            app.map.RentalLocationSearchViewModel::class.java -> component.rentalLocationSearchViewModel()
             app.torberia.FlexOvViewModel::class.java -> component.flexOvViewModel()
             StopDetailsViewModel::class.java -> component.stopDetailsViewModel()
             HomeEditViewModel::class.java -> component.homeEditViewModel()

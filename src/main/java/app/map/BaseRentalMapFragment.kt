@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -35,8 +35,7 @@ import app.directions.MapMovement
 import app.directions.MapPresenter
 import app.directions.OsmMapController
 import app.location.LocationFragment
-import app.location.LocationSearchResults
-import app.location.LocationSearchViewModel
+import app.location.LocationSearchList
 import app.map.markers.MapShapes
 import app.map.markers.MarkerBitmaps
 import app.platform.LocationFeature
@@ -48,9 +47,9 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.launch
 import nl.dralara.domain.DefaultErrorMessage
+import nl.dralara.domain.LocationListItem
 import nl.dralara.domain.Result
 import nl.dralara.domain.toPlannerLocation
-import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiErrorVisual
 import nl.dralara.services.api.model.ApiLocation
 import nl.dralara.ui.components.deprecated_view.ContentStateLayout
@@ -76,7 +75,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
 
     protected open val isMapEnabled: Boolean = true
 
-    override val viewModel: LocationSearchViewModel by viewModels()
+    override val viewModel: RentalLocationSearchViewModel by viewModels()
 
     protected fun hasMapHelper(): Boolean = mapHelper != null
 
@@ -109,8 +108,8 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
     protected open fun setupBackNavigation(viewModel: MapViewModel) {
         // The callback starts disabled, so back is handled here only while location search is
         // active; a null value leaves the current state.
-        val backCallback = addOnBackPressedCallback(false) { viewModel.onBackPressed() }
-        viewModel.isLocationSearchActive.observe(viewLifecycleOwner) { enabled ->
+        val backCallback = addOnBackPressedCallback(false) { viewModel.dismissLocationSearch() }
+        viewModel.locationSearchActive.observe(viewLifecycleOwner) { enabled ->
             enabled?.let { backCallback.isEnabled = it }
         }
     }
@@ -131,7 +130,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
      */
     private fun attachMapHelper(helper: MapControls) {
         mapHelper = helper
-        val hasLocationPermission = permissionManager.hasPermission(LocationFeature.Location)
+        val hasLocationPermission = settingsPermissionsService.isGranted(LocationFeature.Location)
         helper.applyRentalMap(requireContext(), hasLocationPermission, false, isMapEnabled)
         helper.moveToInitialPosition()
         (getMapViewModel() as? MapViewModel)?.let { setMapListener(it) }
@@ -154,7 +153,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
 
     private fun showGpsError(errorMessageRes: Int, onErrorAction: () -> Unit, onRetry: () -> Unit) {
         showErrorMessage(errorMessageRes, ApiErrorVisual.GpsFailure, onErrorAction, onRetry)
-        (getMapViewModel() as? MapViewModel)?.onGpsFailed()
+        (getMapViewModel() as? MapViewModel)?.setGpsError()
     }
 
     protected fun showErrorMessage(errorMessageRes: Int, errorVisual: ApiErrorVisual, onErrorAction: () -> Unit, onRetry: () -> Unit) {
@@ -162,10 +161,10 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
             getString(errorMessageRes),
             false,
             errorVisual,
-            actionTextRes = 2132018705
+            actionText = 2132018705
         )
-        val content = ContentStateLayout.ContentError(message, actionCallback = onErrorAction)
-        getErrorView().setOnRetry(onRetry)
+        val content = ContentStateLayout.ContentError(message, onAction = onErrorAction)
+        getErrorView().setOnRetryListener(null, onRetry)
         getErrorView().showErrorContent(content)
     }
 
@@ -194,15 +193,15 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         // The three lambdas handle success, a refused location permission and location that is
         // switched off; each failure offers the matching settings screen, and retry starts the
         // whole request again.
-        requestLocationPermission(
+        checkLocationSettingsAndPermissions(
             {
                 (getMapViewModel() as? MapViewModel)?.let { mapViewModel ->
-                    mapViewModel.onGpsEnabled()
-                    mapViewModel.userLocation.observe(viewLifecycleOwner) { location ->
-                        location?.let { mapViewModel.onUserLocation(it) }
+                    mapViewModel.clearGpsError()
+                    mapViewModel.getCurrentLocation().observe(viewLifecycleOwner) { location ->
+                        location?.let { mapViewModel.setPendingLocation(it) }
                     }
                 }
-                mapHelper?.showMyLocation()
+                mapHelper?.applyRentalMap(requireContext(), true, false, isMapEnabled)
                 onGpsSuccess()
             },
             {
@@ -238,18 +237,18 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         composeView?.isVisible = isFromLocation
         composeView?.setContent {
             AppTheme {
-                val result by viewModel.searchResult.observeAsState(Result.Loading)
+                val result by viewModel.listResult.collectAsState(Result.Loading)
                 NTContentState(
                     result,
                     onRetry = { viewModel.retry() },
                     onAction = { viewModel.retry() }
                 ) { locations ->
-                    LocationSearchResults(
+                    LocationSearchList(
                         locations,
-                        { location -> routeLocation(location) },
-                        { location -> selectContactLocation(location) },
+                        { item -> routeLocation(item.apiLocation) },
+                        { item -> item.apiLocation?.let { selectContactLocation(it) } },
                         {},
-                        { location -> onNormalLocationSelected(location) },
+                        { item -> addLocation(item.location) },
                         true
                     )
                 }
@@ -261,7 +260,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         mapHelper?.setMarkers(markers, bottomSheetOffset)
     }
 
-    protected fun showToast(toastyMessage: ToastyMessage?) {
+    protected fun showToast(toastyMessage: MapMovementUpdate?) {
         messageView?.apply {
             // A null message only hides the view; the last text stays in it.
             isVisible = toastyMessage != null
@@ -337,7 +336,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         )
         val snackbarHostState = remember { SnackbarHostState() }
         val coroutineScope = rememberCoroutineScope()
-        val snackbarMessage by viewModel.snackbarMessage.observeAsState()
+        val snackbarMessage by viewModel.snackbarMessage.collectAsState()
         Box(modifier = Modifier.fillMaxSize()) {
             NTSnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
         }
@@ -356,7 +355,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
             MapShapes.createCircle(
                 location,
                 radiusMeters,
-                resolveThemeAttribute(requireContext(), android.R.attr.colorPrimary)
+                requireContext().resolveThemeAttribute(android.R.attr.colorPrimary)
             )
         }
 
@@ -373,11 +372,11 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         locationSearchView?.setSearchListeners(this, listener)
     }
 
-    private fun selectContactLocation(location: ApiContactLocation) {
-        openContactLocation(location) { onContactLocationOpened() }
+    private fun selectContactLocation(location: ApiLocation) {
+        requireLocation(location) { onContactLocationOpened() }
     }
 
-    protected fun initializeMap(onMarkerClick: ((MapItem) -> Unit)? = null) {
+    protected fun initializeMap(onMarkerClick: ((Any) -> Boolean)? = null) {
         // With a helper already attached, only the data is reloaded; attaching again would build a
         // second map in the same container.
         if (hasMapHelper()) {
@@ -386,18 +385,18 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         }
         if (useOsmMap()) {
             val helper = OsmMapController()
-            helper.attachMapView(this, getMapContainer(), onMarkerClick) { attachMapHelper(helper) }
+            helper.attachMapView(this, getMapContainer(), onMarkerClick?.let { click -> { tag: Any? -> tag?.let(click) ?: false } }) { attachMapHelper(helper) }
             return
         }
         val helper = MapPresenter()
         helper.attachMap(this, getMapContainer(), GoogleMapOptions(), onMarkerClick) { attachMapHelper(helper) }
     }
 
-    override fun onSearchAction(): Boolean {
+    override fun isValid(): Boolean {
         // Returning false when there is no normal location lets the search view handle the action
         // itself.
         val selectedLocation = viewModel.firstNormalLocation() ?: return false
-        routeLocation(selectedLocation.location)
+        routeLocation(selectedLocation)
         return true
     }
 
@@ -407,7 +406,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.initialize(false)
+        viewModel.setMiroVanEnabled(false)
     }
 
     /**
@@ -425,11 +424,20 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         super.onResume()
         // onResume can run without a view, so the error view is reset only while a binding exists.
         if (binding != null) {
-            getErrorView().reset()
+            getErrorView().onActionPerformed()
         }
     }
 
-    override fun onSearchTextChanged(newText: String) {
-        viewModel.search(newText, false)
+    override fun setValue(value: String) {
+        viewModel.search(value)
     }
+
+    private val LocationListItem.apiLocation: ApiLocation?
+        get() = when (this) {
+            is LocationListItem.NormalLocation -> location
+            is LocationListItem.CurrentLocation -> location
+            is LocationListItem.ContactLocation -> location
+            is LocationListItem.ContactAddressItem -> location
+            else -> null
+        }
 }
