@@ -256,7 +256,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         }
     }
 
-    protected fun updateMarkers(markers: List<LocationMarker>, bottomSheetOffset: Int? = null) {
+    protected fun updateMarkers(markers: List<MapItem>, bottomSheetOffset: Int? = null) {
         mapHelper?.setMarkers(markers, bottomSheetOffset)
     }
 

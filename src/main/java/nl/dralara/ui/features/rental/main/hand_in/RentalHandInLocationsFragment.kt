@@ -1,12 +1,13 @@
 package nl.dralara.ui.features.rental.main.hand_in
 
 import android.view.LayoutInflater
-import android.view.View
+import androidx.cardview.widget.CardView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.QuaroDorLayoutBinding
@@ -14,19 +15,19 @@ import ui.rental.handin.HandInLocationsState
 import ui.rental.handin.RentalHandInLocationsFragmentArgs
 import ui.rental.handin.RentalHandInLocationsViewModel
 import javax.inject.Inject
-import maps.OpenStreetMap
+import nl.dralara.services.OpenStreetMapService
 import app.map.markers.RentalMarkers
-import menu.bindSupportMenu
+import toolbar.bindSupportMenu
 import navigation.navigate
 import nl.dralara.domain.FragmentResult.RequestKey
 import nl.dralara.domain.getSearchResultPlannerLocation
 import nl.dralara.ui.components.deprecated_view.ContentState
 import nl.dralara.ui.components.deprecated_view.RentalLocationSearchView
-import nl.dralara.ui.components.deprecated_view.bindResult
 import nl.dralara.ui.features.rental.domain.MapArguments
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility
-import nl.dralara.ui.features.rental.main.MapState
+import app.map.MapState
 import app.directions.LocationMarker
+import app.directions.MapItem
 import app.platform.ResourceService
 import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResultListener
@@ -34,50 +35,48 @@ import app.android.util.setFragmentResultListener
 class RentalHandInLocationsFragment :
     HiltRentalHandInLocationsFragment<QuaroDorLayoutBinding>() {
     @Inject
-    lateinit var openStreetMapService: OpenStreetMap
+    lateinit var openStreetMapService: OpenStreetMapService
 
     @Inject
     lateinit var resourceService: ResourceService
 
     override val screenNameRes: Int = 2132017445
-    override val mapViewModel: RentalHandInLocationsViewModel by viewModels()
+    private val mapViewModel: RentalHandInLocationsViewModel by viewModels()
+    override fun getMapViewModel(): ViewModel = mapViewModel
     private val navArgs: RentalHandInLocationsFragmentArgs by navArgs()
     private val mapArguments: MapArguments by lazy { navArgs.mapArguments }
     private val facility: RentalOrderFacility by lazy { navArgs.rentalFacility }
-    override val swipeRefresh: SwipeRefreshLayout
-        get() = binding.rentalHandInLocationsMapSwipeRefresh
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = getBinding().refreshLayout
     override val locationSearchView: RentalLocationSearchView
-        get() = binding.locationsSearchView
+        get() = getBinding().searchView
     override val messageView: TextView
-        get() = binding.toastyTextView
-    override val mapContainer: FrameLayout
-        get() = binding.mapContainer
+        get() = getBinding().titleTwo
+    override fun getMapContainer(): FrameLayout = getBinding().frameSecondary
     override val composeView: ComposeView
-        get() = binding.locationsSearchList
-    override val errorView: ContentState
-        get() = binding.rentalHandInLocationsMapContent
-    override val cards: List<View>
-        get() = emptyList()
+        get() = getBinding().composeTop
+    override fun getErrorView(): ContentState = getBinding().contentState
+    override fun getCards(): List<CardView> = emptyList()
     /**
      * The new map is used exactly when the OpenStreetMap service's shouldShowAds is true.
      */
-    override val usesNewMap: Boolean
-        get() = openStreetMapService.shouldShowAds
+    override fun useOsmMap(): Boolean = openStreetMapService.isEnabled()
     /**
      * Built once from the navigation arguments, so later state changes never move this starting
      * center or zoom.
      */
-    override val mapState: MapState.Position by lazy {
+    private val mapState: MapState.Position by lazy {
         MapState.Position(
-            gps = mapArguments.center,
-            zoom = mapArguments.zoomLevel,
+            center = mapArguments.center,
+            zoomLevel = mapArguments.zoomLevel,
         )
     }
+
+    override fun getMapState(): MapState = mapState
 
     override fun inflateBinding(inflater: LayoutInflater): QuaroDorLayoutBinding =
         QuaroDorLayoutBinding.inflate(inflater)
 
-    override fun onContactSelected() {
+    override fun onContactLocationOpened() {
         navigate(RentalHandInNavigation.toMapAction())
     }
 
@@ -86,40 +85,40 @@ class RentalHandInLocationsFragment :
         // Registered on every resume. The label of the returned planner location is fed into the
         // location search.
         setFragmentResultListener(RequestKey.ContactsSearchResult) { _, bundle ->
-            setupLocationSearch(mapViewModel, locationSearchView, getSearchResultPlannerLocation(bundle).label)
+            setupLocationSearch(mapViewModel, locationSearchView, bundle.getSearchResultPlannerLocation().label)
         }
     }
 
-    override fun QuaroDorLayoutBinding.bindViewState(initialState: Boolean) {
-        setupMap()
+    override fun QuaroDorLayoutBinding.bindViews(initialState: Boolean) {
+        initializeMap()
         attachSearchListener(mapViewModel)
-        observeViewModel(mapViewModel)
+        setupBackNavigation(mapViewModel)
         appBar.setBackgroundColor(resourceService.color(2131099692))
-        locationsSearchView.setBackgroundTint(resourceService.colorStateList(2131099691))
+        searchView.setBackgroundTint(resourceService.colorStateList(2131099691))
 
-        rentalHandInLocationsToolbar.setNavigationOnClickListener { dismissKeyboard() }
-        bindSupportMenu(rentalHandInLocationsToolbar) { navigate(RentalHandInNavigation.toHelpAction()) }
+        toolbar.setNavigationOnClickListener { dismissKeyboard() }
+        bindSupportMenu(toolbar) { navigate(RentalHandInNavigation.toHelpAction()) }
 
         // Pull-to-refresh is off on this screen. Reloading goes through the error view's retry
         // instead.
-        swipeRefresh.isEnabled = false
-        swipeRefresh.isRefreshing = false
+        refreshLayout.isEnabled = false
+        refreshLayout.isRefreshing = false
         // Retry reapplies the map constraints rather than rebuilding the screen.
-        errorView.setOnRetryListener {
+        contentState.setOnRetryListener {
             mapViewModel.reapplyMapConstraints()
         }
         // The error/content binding, search and title follow screenState. Map drawing follows the
         // separate distinctScreenState below.
         mapViewModel.screenState.observe(viewLifecycleOwner) { result ->
-            result?.let { errorView.bindResult(it) { state -> renderViewState(this@bindViewState, state) } }
+            result?.let { contentState.withResult(it, { state -> renderViewState(this@bindViews, state as HandInLocationsState) }) }
         }
-        mapViewModel.distinctScreenState.observe(viewLifecycleOwner) { state ->
-            state?.let { renderMap(this@bindViewState, it) }
+        mapViewModel.loadedState.observe(viewLifecycleOwner) { state ->
+            state?.let { renderMap(this@bindViews, it) }
         }
-        mapViewModel.mapConstraintsLiveData.observe(viewLifecycleOwner) { constraints ->
+        mapViewModel.mapConstraintsChanges.observe(viewLifecycleOwner) { constraints ->
             constraints?.let { mapViewModel.updateMapConstraints(it) }
         }
-        mapViewModel.errorMessage.observe(viewLifecycleOwner, ::updateToastyMessage)
+        mapViewModel.errorMessage.observe(viewLifecycleOwner, ::showToast)
         iconContainer.setOnClickListener { requestGpsLocation(::onGpsSuccess) }
         // The initial location is set only when initialState is true, so a rebind does not reset
         // the search.
@@ -141,15 +140,15 @@ class RentalHandInLocationsFragment :
         binding: QuaroDorLayoutBinding,
         state: HandInLocationsState,
     ) {
-        binding.mapAndOverlayContainer.isVisible = !state.isHidden
+        binding.searchContainer.isVisible = !state.isFromLocation
         // Markers are drawn only while the map is visible and a map helper exists. Otherwise the
         // state is skipped.
-        if (!state.isHidden && hasMapHelper()) {
+        if (!state.isFromLocation && hasMapHelper()) {
             val markers = toMapMarkers(state.handInLocations, state.nearestDistance)
-            setOverlays(buildMapOverlays(markers, state))
+            updateMarkers(buildMapOverlays(markers, state))
             // The camera is animated only while isCameraSet is false, so later states do not pull
             // the view back.
-            if (!state.isCameraSet) animateCameraTo(state.center, state.zoomLevel)
+            if (!state.isManual) animateCameraTo(state.mapCenter, state.zoomLevel)
         }
     }
 
@@ -161,9 +160,9 @@ class RentalHandInLocationsFragment :
     }
 
     private fun buildMapOverlays(
-        markers: List<LocationMarker>,
+        markers: List<MapItem>,
         state: HandInLocationsState,
-    ): List<LocationMarker> = buildList {
+    ): List<MapItem> = buildList {
         // List order: hand-in markers, then the facility marker, then the searched location. The
         // facility marker is always present.
         addAll(markers)
@@ -179,7 +178,7 @@ class RentalHandInLocationsFragment :
         // The searched location is added only when both it and its coordinates are non-null.
         state.location?.let {
             it.latLong?.let { latLong ->
-                add(createLocationMarker(latLong, it.label))
+                add(createLabelMarker(latLong, it.label))
             }
         }
     }
