@@ -196,6 +196,7 @@ class AppComponent(private val application: Application) :
     calrivik.CalriVikDetailComponent,
     // journey: journey detail, legs, price, vehicle position
     journeyprice.JourneyPriceComponent,
+    journeydetail.JourneyDetailComponent,
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
@@ -735,6 +736,15 @@ class AppComponent(private val application: Application) :
 
     internal fun timetableViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         app.ui.vehicleposition.TimetableViewModel(savedState, timetableRepository, scheduleFormatter, resourceService)
+
+    override fun injectJourneyDetailFragment(fragment: nl.dralara.ui.features.journey.detail.JourneyDetailFragment) {
+        injectBaseFragment(fragment)
+        fragment.openStreetMapService = app.directions.MapPresenter()
+        fragment.settingsPermissionsService = permissionRequester
+        fragment.resourceService = resourceService
+        fragment.connectivityService = networkMonitor
+        fragment.notificationService = departureAlarmScheduler
+    }
 
     // wallet: ticket overview, ticket amount
 

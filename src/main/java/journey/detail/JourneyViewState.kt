@@ -18,6 +18,8 @@ data class JourneyViewState(
     val ticketInfo: TicketInfo,
     val isSaved: Boolean,
     val shareJourneyRequest: ApiShortenRequest,
+    /** The journey has arrived: no tickets to board it. */
+    val isInPast: Boolean = false,
 ) {
     /**
      * Computed from status at construction. It is excluded from equals and hashCode, and copy()

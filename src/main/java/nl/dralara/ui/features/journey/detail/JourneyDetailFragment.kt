@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.model.LatLng
-import components.ResultContent
+import components.NTContentState
 import components.Tooltip
 import components.TooltipArrowPosition
 import ui.components.nativecomposable.ButtonStyle
@@ -57,6 +57,11 @@ import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTIcon
+import ui.components.nativecomposable.IconType
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.foundation.layout.size
+import androidx.navigation.fragment.findNavController
+import journey.detail.DepartureAlarmBottomSheetContent
 import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTScaffold
@@ -67,19 +72,17 @@ import design.ntScrollBehavior
 import ui.components.nativecomposable.showTypedSnackbar
 import app.journey.DepartureAlarmScheduler
 import app.journey.NetworkMonitor
-import extensions.startIntentForResult
+import app.android.util.startIntentForResult
 import javax.inject.Inject
 import journey.detail.JourneyViewState
 import journey.detail.ShareJourney
 import journey.detail.ShareOption
 import journey.detail.TicketInfo
-import journey.previewDuration
-import journey.previewEndTime
-import journey.previewStartTime
+import journey.detail.VehiclePositionTripInformation
 import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
-import maps.MapPresenter
+import app.directions.MapPresenter
 import nl.dralara.R
 import nl.dralara.database.entity.DepartureAlarm
 import nl.dralara.domain.ActionResult
@@ -90,20 +93,19 @@ import nl.dralara.services.api.model.ApiTimetableRequest
 import nl.dralara.ui.features.journey.price.JourneyPriceArgs
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
 import nl.dralara.ui.features.rental.domain.RentalModality
-import permission.Permission
+import app.platform.LocationFeature
 import app.platform.PermissionRequester
-import permission.PermissionState
+import app.platform.Status
 import app.platform.ResourceService
-import results.ActionResultHandler
+import app.deeplink.ResultListener
 import app.theme.AppTheme
 import widgets.MeasuredHeader
-import widgets.previewBanner
 
 class JourneyDetailFragment : JourneyDetailHiltFragment() {
 
     override val screenNameRes: Int? = null
 
-    @Inject lateinit var openStreetMapService: MapPresenter
+    @Inject internal lateinit var openStreetMapService: MapPresenter
 
     @Inject lateinit var settingsPermissionsService: PermissionRequester
 
@@ -138,30 +140,6 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         parcelable as JourneyDetailFragmentArgs? ?: throw IllegalArgumentException("Arguments required")
     }
 
-    private val previewState =
-        JourneyViewState(
-            "Amsterdam",
-            "Utrecht",
-            ApiJourneyStatus.Normal,
-            previewStartTime(),
-            false,
-            previewDuration(),
-            null,
-            previewEndTime(),
-            listOf(
-                previewLocation(),
-                previewTransfer(),
-                previewLocation(),
-                previewLeg().copy(title = "Walking"),
-                previewLocation(),
-                JourneyItem.Banner("id", previewBanner()),
-            ),
-            "url",
-            TicketInfo("", true, null),
-            false,
-            ApiShortenRequest("", ""),
-        )
-
     /**
      * Loads the journey once per view creation from the fragment args, including whether Google
      * Play services are available on this device.
@@ -172,7 +150,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         viewModel.loadJourney(
             journeyId = args.journeyId,
             journeySource = args.journeySource,
-            isGooglePlayServicesAvailable = apiAvailabilityService.isGooglePlayServicesAvailable(requireActivity()),
+            isGooglePlayServicesAvailable = apiAvailabilityService.isGoogleServicesAvailable(requireActivity()),
             shortId = args.shortId,
             plannerOptions = args.plannerOptions,
         )
@@ -234,7 +212,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
             scope.launch { snackbarHostState.showTypedSnackbar(message, type) }
         }
         val showMessageRes: (Int, ActionButtonKind) -> Unit = { messageRes, type ->
-            showMessage(resourceService.getString(messageRes), type)
+            showMessage(resourceService.formatString(messageRes), type)
         }
 
         // Keyed on Unit, so the view model observers are registered once when this composable
@@ -246,11 +224,11 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         val scrollBehavior = TopAppBarDefaults.ntScrollBehavior()
         NTScaffold(
             title = "",
-            navigationIcon = { BackNavigationButton() },
+            navigationIcon = { topAppBarBackButton { findNavController().navigateUp() } },
             actions = {
                 val departureAlarm = alarmState?.departureAlarm
                 val showAlarm = departureAlarm != null && !departureAlarm.alarmHasOccurred()
-                val isAlarmSet = alarmState?.isActive == true
+                val isAlarmSet = alarmState?.departureAlarm?.isActive() == true
                 val isSaved = journeyResult.value?.isSaved == true
                 TopBarActionButtons(
                     showAlarm,
@@ -266,9 +244,9 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                 val isLoading = journeyResult == Result.Loading
                 var isRefreshing by remember { mutableStateOf(isLoading) }
                 isRefreshing = isLoading
-                ResultContent(
+                NTContentState(
                     result = journeyResult,
-                    isRefreshing = isRefreshing,
+                    isLoading = isRefreshing,
                     onRetry = {
                         if (connectivityService.isConnected()) {
                             viewModel.retry()
@@ -285,12 +263,11 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                         JourneyDetailContent(
                             journey,
                             departureAlarm != null && !departureAlarm.alarmHasOccurred(),
-                            alarmState?.isActive == true,
+                            alarmState?.departureAlarm?.isActive() == true,
                             {},
                             {},
                         )
                     },
-                    overlayContent = {},
                 )
                 val alarm = alarmState
                 if (alarm != null) {
@@ -304,9 +281,9 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                         sheetState = sheetState,
                         containerColor = AppTheme.colors.surface,
                     ) {
-                        DepartureAlarmSheet(
-                            alarmState = alarm,
-                            onConfirm = { departureAlarm, minutesBeforeDeparture ->
+                        DepartureAlarmBottomSheetContent(
+                            departureAlarm = alarm,
+                            onAlarmSelected = { departureAlarm, minutesBeforeDeparture ->
                                 scheduleAlarmWithPermission(
                                     departureAlarm,
                                     minutesBeforeDeparture,
@@ -335,7 +312,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         // delayed color.
         val contentColor =
             if (journeyState.status.isCancelledOrDelayed()) {
-                cancelledOrDelayedColor()
+                AppTheme.colors.textError
             } else {
                 LocalContentColor.current
             }
@@ -423,10 +400,10 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
             // full item list, so it can work out its position relative to the other locations,
             // legs and transfers.
             val journeyItems = journeyState.legItems
-            val locations = journeyItems.filterIsInstance<JourneyItem.Location>()
-            val legs = journeyItems.filterIsInstance<JourneyItem.Leg>()
+            val locations = journeyItems.filterIsInstance<JourneyItem.Stop>()
+            val legs = journeyItems.filterIsInstance<JourneyItem.Intermediate>()
             val transfers = journeyItems.filterIsInstance<JourneyItem.Transfer>()
-            val visibleTransfers = transfers.filter { it.isVisible }
+            val visibleTransfers = transfers.filter { it.label != null }
             items(journeyItems) { item ->
                 JourneyItemRow(
                     item,
@@ -469,7 +446,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                     .padding(vertical = DimenTokens.dimension03),
             onClick = onClick,
             style = ButtonStyle.PrimaryFullWidth,
-            icon = NTIcon.Action,
+            icon = IconType.Action,
         )
     }
 
@@ -485,19 +462,17 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         // goes through onActionRequested, which decides whether the action may run.
         if (isSaved) {
             NTIconButton(
-                icon = NTIcon.Check,
                 onClick = {
                     viewModel.unsaveJourney()
                     tracker.showSnackbar(R.string.journey_unsaved)
                 },
-                size = 40.dp,
-                containerColor = AppTheme.colors.primary,
-                contentColor = AppTheme.colors.onPrimary,
-            )
+                modifier = Modifier.size(40.dp),
+                colors = IconButtonDefaults.filledIconButtonColors(containerColor = AppTheme.colors.primary, contentColor = AppTheme.colors.onPrimary),
+            ) { NTIcon(IconType.Check) }
         } else {
             TopBarButton(
                 onClick = {
-                    onActionRequested(JourneyActionMessage.SaveJourney) {
+                    performActionRequired(JourneyActionMessage.SaveJourney) {
                         // Saves the journey the view model currently holds, not the one this
                         // composition was built from.
                         viewModel.saveJourney(viewModel.currentJourney)
@@ -512,12 +487,10 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (showAlarm) {
             if (isAlarmSet) {
                 NTIconButton(
-                    icon = NTIcon.AlarmClock,
                     onClick = { onAlarmClick() },
-                    size = 40.dp,
-                    containerColor = AppTheme.colors.primary,
-                    contentColor = AppTheme.colors.onPrimary,
-                )
+                    modifier = Modifier.size(40.dp),
+                    colors = IconButtonDefaults.filledIconButtonColors(containerColor = AppTheme.colors.primary, contentColor = AppTheme.colors.onPrimary),
+                ) { NTIcon(IconType.AlarmClock) }
             } else {
                 TopBarButton(onClick = { onAlarmClick() }) {
                     Icon(Icons.Outlined.Alarm, contentDescription = stringResource(R.string.set_departure_alarm))
@@ -562,7 +535,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         // confirming. Otherwise the sheet stays open and nothing is scheduled; the user has to
         // confirm again after granting. The sheet is dismissed before scheduling, and the outcome
         // is reported only through the success and failure callbacks.
-        if (settingsPermissionsService.requestPermission(this, Permission.PostNotifications).state == PermissionState.Granted) {
+        if (settingsPermissionsService.permissionState(this, LocationFeature.PostNotifications).value == Status.Success) {
             onDismissRequest()
             viewModel.scheduleAlarm(departureAlarm, minutesBeforeDeparture, onSuccess, onFailed)
         }
@@ -607,7 +580,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Disturbance", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.disturbance(disturbanceId))
+        navigateWithTransition(JourneyDetailDirections.disturbance(disturbanceId))
     }
 
     private fun openFlexOvDetail(
@@ -619,7 +592,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to FlexOvDetail", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.flexOv(operator, location, modalityType))
+        navigateWithTransition(JourneyDetailDirections.flexOv(operator, location, modalityType))
     }
 
     /**
@@ -631,11 +604,11 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to JourneyLeg: legId=$legId", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.journeyLeg(args.journeyId, legId))
+        navigateWithTransition(JourneyDetailDirections.journeyLeg(args.journeyId, legId))
     }
 
     private fun openTicketing(journeyId: String) {
-        onActionRequested(JourneyActionMessage.OrderTicket) {
+        performActionRequired(JourneyActionMessage.OrderTicket) {
             navigateToTicketing(journeyId)
         }
     }
@@ -648,7 +621,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Ticketing", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.ticketing(journeyId))
+        navigateWithTransition(JourneyDetailDirections.ticketing(journeyId))
     }
 
     /**
@@ -660,7 +633,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
             if (logger != null) {
                 Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to JourneyPrice", null, LogLevel.Debug)
             }
-            navigate(JourneyDetailDirections.journeyPrice(priceArgs))
+            navigateWithTransition(JourneyDetailDirections.journeyPrice(priceArgs))
         }
     }
 
@@ -672,7 +645,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to QuaroDor", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.quaroDor(facilityId, rentalModality))
+        navigateWithTransition(JourneyDetailDirections.quaroDor(facilityId, rentalModality))
     }
 
     private fun openRentalFacilities(rentalFacilitiesArgs: RentalFacilitiesArguments) {
@@ -680,7 +653,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to RentalFacilities", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.rentalFacilities(rentalFacilitiesArgs))
+        navigateWithTransition(JourneyDetailDirections.rentalFacilities(rentalFacilitiesArgs))
     }
 
     private fun openStop(locationId: String) {
@@ -688,7 +661,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Stop", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.stop(locationId))
+        navigateWithTransition(JourneyDetailDirections.stop(locationId))
     }
 
     private fun navigateToVelmeRex(moreInformationUrl: String?) {
@@ -697,64 +670,64 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to VelmeRex", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.velmeRex(moreInformationUrl))
+        navigateWithTransition(JourneyDetailDirections.velmeRex(moreInformationUrl))
     }
 
-    private fun navigateToVehiclePosition(request: ApiTimetableRequest?, clusterCode: String) {
+    private fun navigateToVehiclePosition(request: ApiTimetableRequest, clusterCode: String) {
         val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to VehiclePosition", null, LogLevel.Debug)
         }
-        navigate(JourneyDetailDirections.vehiclePosition(request, clusterCode))
+        navigateWithTransition(JourneyDetailDirections.vehiclePosition(request, clusterCode))
     }
 
     private fun observeViewModelActions(showMessage: (String, ActionButtonKind) -> Unit) {
         val vehiclePositionErrorHandler =
-            object : ActionResultHandler {
+            object : ResultListener {
                 // Errors are shown as a negative snackbar, and the position is cleared so the same
                 // error is not shown again.
                 override fun onError(result: ActionResult.Error) {
-                    val message = errorMapper.map(result.error).message
+                    val message = errorFormatter.toErrorMessage(result.error).message
                     showMessage(message, ActionButtonKind.Negative)
                     viewModel.clearVehiclePosition()
                 }
 
-                override fun onLoading(isLoading: Boolean, loading: ActionResult.Loading) {}
+                override fun onLoading(visible: Boolean, loading: ActionResult.Loading?) {}
             }
         // The vehicle position is cleared on success before navigating, and on error in the
         // handler above, so a result the view model still holds is not acted on a second time.
-        observeActionResult(viewModel.vehiclePosition, vehiclePositionErrorHandler, false) { result ->
+        viewModel.vehiclePosition.observeActionResult(vehiclePositionErrorHandler, false) { result ->
             viewModel.clearVehiclePosition()
-            val value = result.value
-            navigateToVehiclePosition(value.timetableRequest, value.clusterCode)
+            val value = (result as ActionResult.Success<*>).value as VehiclePositionTripInformation
+            navigateToVehiclePosition(value.request, value.clusterCode)
         }
 
         val actionErrorHandler =
-            object : ActionResultHandler {
+            object : ResultListener {
                 override fun onError(result: ActionResult.Error) {
-                    val message = errorMapper.map(result.error).message
+                    val message = errorFormatter.toErrorMessage(result.error).message
                     showMessage(message, ActionButtonKind.Negative)
                 }
 
-                override fun onLoading(isLoading: Boolean, loading: ActionResult.Loading) {}
+                override fun onLoading(visible: Boolean, loading: ActionResult.Loading?) {}
             }
         // Success messages come from the result's own type, so each action type controls its
         // snackbar text.
-        observeResult(viewModel.actionResult, actionErrorHandler, false) { result ->
-            showMessage(resourceService.getString(result.type.successMessage), ActionButtonKind.Positive)
+        viewModel.actionResult.observeActionResult(actionErrorHandler, false) { result ->
+            showMessage(resourceService.formatString((result as ActionResult.Success<*>).type.successMessage), ActionButtonKind.Positive)
         }
     }
 
     private fun openBannerUrl(bannerUrl: String) {
-        openUrl(bannerUrl)
+        openUrlWithCustomTabs(bannerUrl)
     }
 
     private fun openJourneyAdvice() {
         // The link comes from a string resource. The analytics event is tagged with this journey's
         // id.
-        openUrl(requireContext().getString(R.string.playlist_deeplink_parameter_journey))
+        openUrlWithCustomTabs(requireContext().getString(R.string.playlist_deeplink_parameter_journey))
 
-        tracker.logEvent(
+        analyticsService.logEvent(
             AnalyticsEvent.UitcheckGemist,
             AnalyticsScreen.JourneyAdvice,
             args.journeyId,
@@ -765,11 +738,11 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
      * Opens the playlist link, shows a snackbar and logs the event, in that order.
      */
     private fun openPlaylist(playlistUrl: String) {
-        openUrl(playlistUrl)
+        openUrlWithCustomTabs(playlistUrl)
 
         tracker.showSnackbar(R.string.play_library)
 
-        tracker.logEvent(
+        analyticsService.logEvent(
             AnalyticsEvent.Playlist,
             AnalyticsScreen.JourneyAdvice,
             args.journeyId,
@@ -779,20 +752,20 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
     private fun handleShareJourney(shareJourney: ShareJourney) {
         // Exhaustive over ShareOption. Each branch shows its own "not supported" message when no
         // app can handle the intent, and runs its done action otherwise.
-        when (shareJourney.shortenResponse) {
+        when (shareJourney.shareOptions) {
             ShareOption.SHARE -> {
                 startIntentForResult(
                     intent = buildShareIntent(shareJourney),
-                    failureMessageRes = R.string.not_supported,
-                    action = { navigateShareDone() },
+                    messageResId = R.string.not_supported,
+                    onSuccess = { navigateShareDone() },
                 )
             }
 
             ShareOption.CALENDAR -> {
                 startIntentForResult(
                     intent = buildCalendarIntent(shareJourney),
-                    failureMessageRes = R.string.not_supported_calendar,
-                    action = { navigateCalendarDone() },
+                    messageResId = R.string.not_supported_calendar,
+                    onSuccess = { navigateCalendarDone() },
                 )
             }
         }

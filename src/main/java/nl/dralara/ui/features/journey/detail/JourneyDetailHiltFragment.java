@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import nl.dralara.base.ComposeFragment;
 
@@ -34,6 +37,28 @@ public abstract class JourneyDetailHiltFragment extends ComposeFragment implemen
         }
     }
     private boolean injected = false;
+
+    /** What the detail screen tells its user and remembers of them. */
+    protected final Tracker tracker = new Tracker();
+
+    protected final class Tracker {
+        /** Set when the user goes on to ticketing, cleared when tickets are unavailable. */
+        public boolean shouldShowWhatsNew;
+
+        /** Whether the facilities tooltip has been shown on this screen. */
+        public boolean tooltipShown;
+
+        public void showSnackbar(int messageRes) {
+            View view = getView();
+            if (view != null) {
+                Snackbar.make(view, messageRes, Snackbar.LENGTH_LONG).show();
+            }
+        }
+
+        public void onTooltipShown() {
+            tooltipShown = true;
+        }
+    }
 
     @Override
     protected void inject() {

@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import android.content.Context
 import android.view.LayoutInflater
+import di.DiApplication
 import android.view.View
 import nl.dralara.base.BindingFragment
 import app.binding.ViewPagerBinding
@@ -20,6 +22,12 @@ class JourneyDetailPagerFragment : BindingFragment<ViewPagerBinding>() {
     val args by navArgs<JourneyDetailPagerFragmentArgs>()
 
     private val pageChangeListener = PageChangeListener()
+
+    /** No Hilt-style base: the base fragment's fields come from the app's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (requireActivity().application as DiApplication).appComponent.injectBaseFragment(this)
+    }
 
     override fun createBinding(inflater: LayoutInflater): ViewPagerBinding {
         return ViewPagerBinding.inflate(inflater)
@@ -99,7 +107,7 @@ class JourneyDetailPagerFragment : BindingFragment<ViewPagerBinding>() {
             val selected = args.journeyIds.ids[position] == args.selectedJourneyId
             val options = args.plannerOptions
             val source = args.journeySource
-            val shortId = args.isShortId
+            val shortId = args.shortId
             return JourneyDetailFragment.newInstance(
                 JourneyDetailFragmentArgs(
                     position,

@@ -345,6 +345,7 @@ class JourneyDetailViewModel(
             journey.isSaved == true,
             // The link the journey's deep link answers to (IntentRouter: /app/journey/<id>).
             ApiShortenRequest("https://planner.example/app/journey/${journey.id}", journey.departure.planned.toString()),
+            journey.arrival.actual.isBefore(java.time.Instant.now()),
         )
     }
 
