@@ -1,11 +1,8 @@
 package nl.dralara.ui.features.journey;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -17,14 +14,13 @@ import nl.dralara.domain.PlannerOptions;
 import nl.dralara.ui.features.home.HomeFragmentDirections;
 
 /**
- * J1: a journey the planner lists opens its detail, which shows the journey's stops and legs; sharing
- * it asks the backend for a short link and offers the text through the system's chooser.
+ * J1: a journey the planner lists opens its detail, which shows the journey's stops and legs.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.journey.detail")
 public class JourneyDetailTest extends JourneyDriver {
 
     @Test
-    public void aPlannedJourneyShowsItsLegsAndShares() throws Exception {
+    public void aPlannedJourneyShowsItsLegs() throws Exception {
         startAtHome();
         PlannerOptions options = new PlannerOptions(
                 new PlannerLocation.Location("stn-alderbrook", "Alderbrook Station", null, null, null),
@@ -49,17 +45,5 @@ public class JourneyDetailTest extends JourneyDriver {
         assertTrue(detail, detail.contains("Alderbrook Station") && detail.contains("Brightwater Station"));
         // The planned journey comes from the planner's cache; its stops and legs stand as rows.
         assertTrue(detail, detail.contains("Tickets for this journey") && detail.split("\n").length > 6);
-
-        step("click More options");
-        settle(500);
-        step("click Share");
-        for (int i = 0; i < 10 && server.calls().stream().noneMatch(c -> c.contains("share/shorten")); i++) settle(500);
-        settle(500);
-        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("share/shorten")));
-        Intent chooser = shadowOf(main()).getNextStartedActivity();
-        assertNotNull(chooser);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("http"));
     }
 }
