@@ -188,6 +188,8 @@ class AppComponent(private val application: Application) :
     booking.RentalConditionsEntryPoint,
     quarodor.QuaroDorEntryPoint,
     flexov.FlexOvDetailEntryPoint,
+    // rental-map: hand-in locations, facilities, booking start
+    handin.HandInLocationsEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -913,4 +915,10 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+    // rental-map: the hand-in locations map (R6)
+    override fun injectRentalHandInLocationsFragment(fragment: nl.dralara.ui.features.rental.main.hand_in.RentalHandInLocationsFragment) {
+        injectSearchLocationFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
 }

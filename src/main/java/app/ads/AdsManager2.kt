@@ -4,12 +4,12 @@ import android.content.Context
 import app.config.AppConfig
 import app.preferences.AppPreferences
 import app.preferences.DeveloperPrefs
-import adconfig.AdsConfigurator
+import org.osmdroid.config.Configuration
 import nl.dralara.R
 import nl.dralara.domain.AppStore
-import adregistry.AdsRegistry
-import adregistry.AdsRegistration
-import settings.ContextSettings
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
+import org.osmdroid.tileprovider.tilesource.XYTileSource
+import android.preference.PreferenceManager
 
 class AdsManager2(
   apiAvailabilityService: ApiAvailabilityService,
@@ -23,7 +23,7 @@ class AdsManager2(
    * are not seen. True only for AppGallery without Google services.
    */
   private val requiresHuaweiServices = preferencesService.appStore == AppStore.AppGallery && !apiAvailabilityService.isGoogleServicesAvailable(context)
-  private val configStore = AdsConfigurator.create()
+  private val configStore = Configuration.getInstance()
 
   val isEnabled: Boolean get() = buildConfig.isEnabled
 
@@ -34,14 +34,14 @@ class AdsManager2(
   fun shouldShowAds(): Boolean = isEnabled && (requiresHuaweiServices || developerPrefs.isAdsEnabledOnHuawei())
 
   fun initialize() {
-    configStore.setContext(context, ContextSettings.of(context))
-    configStore.setMode(DEFAULT_SIZE)
-    configStore.setTestMode(buildConfig.isTestMode)
+    configStore.load(context, PreferenceManager.getDefaultSharedPreferences(context))
+    configStore.setTileDownloadThreads(DEFAULT_SIZE)
+    configStore.setDebugMode(buildConfig.isTestMode)
 
     // The check stops repeated initialize calls from registering "9292" twice.
-    if (!AdsRegistry.contains("9292")) {
-      AdsRegistry.register(
-        AdsRegistration(
+    if (!TileSourceFactory.containsTileSource("9292")) {
+      TileSourceFactory.addTileSource(
+        XYTileSource(
           "9292",
           context.resources.getInteger(R.integer.amazon_ad_manager_android_small_size),
           context.resources.getInteger(R.integer.amazon_ad_manager_android_medium_size),
