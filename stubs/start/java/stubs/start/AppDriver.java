@@ -11,15 +11,19 @@ package stubs.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +41,10 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -63,6 +71,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import nl.dralara.R;
+import nl.dralara.ui.MainActivity;
 import stubs.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +189,60 @@ public abstract class AppDriver {
             Thread.sleep(25);
         }
     }
+
+    // ---- the newer app's home, for the screen tests
+
+    private FragmentActivity main;
+
+    /**
+     * Starts the app as on a device where the user gave consent before (the start goes straight to
+     * home) and allowed notifications, and waits until home shows its "From" field.
+     */
+    protected FragmentActivity startAtHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) main = (FragmentActivity) a; }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE)
+                .edit().putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
+        launch(firstIntent(DEFAULT_TARGET));
+        for (int i = 0; i < 20 && !screen().contains("[From]"); i++) settle(500);
+        return main;
+    }
+
+    /** The MainActivity that startAtHome() started. */
+    protected FragmentActivity main() { return main; }
+
+    /** MainActivity's navigation. */
+    protected NavController navController() { return navHost().getNavController(); }
+
+    /** MainActivity's nav host, wherever it sits: its child fragment manager holds the screens. */
+    protected NavHostFragment navHost() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            NavHostFragment found = navHost(f);
+            if (found != null) return found;
+        }
+        throw new AssertionError("No NavHostFragment in MainActivity: " + screen());
+    }
+
+    private static NavHostFragment navHost(Fragment f) {
+        if (f instanceof NavHostFragment) return (NavHostFragment) f;
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            NavHostFragment found = navHost(child);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** What the screen shows, a line a text. */
+    protected String screen() { return String.join("\n", screenLines()); }
 
     // ---- script steps
 

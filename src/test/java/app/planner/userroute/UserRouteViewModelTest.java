@@ -2,20 +2,13 @@ package app.planner.userroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import nl.dralara.R;
@@ -31,25 +24,10 @@ import stubs.start.AppDriver;
  */
 @Config(instrumentedPackages = "app.planner.userroute")
 public class UserRouteViewModelTest extends AppDriver {
-    private Activity resumed;
 
     @Test
     public void savesARouteAndRefusesOneThatEndsWhereItStarts() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityResumed(Activity a) { resumed = a; }
-            public void onActivityCreated(Activity a, Bundle b) { }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE).edit()
-                .putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
-        launch(firstIntent(DEFAULT_TARGET));
-        for (int i = 0; i < 20 && home() == null; i++) settle(500);
+        Application app = startAtHome().getApplication();
         // Built as a screen gets it: through the app's view-model factory, with a saved state.
         ViewModelProvider provider = new ViewModelProvider(home());
         PlannerLocation.Location alderbrook = new PlannerLocation.Location("stn-alderbrook", "Alderbrook Station", null, null, null);
@@ -82,8 +60,8 @@ public class UserRouteViewModelTest extends AppDriver {
     }
 
     private HomeFragment home() {
-        if (!(resumed instanceof FragmentActivity)) return null;
-        for (Fragment host : ((FragmentActivity) resumed).getSupportFragmentManager().getFragments())
+        if (!(main() != null)) return null;
+        for (Fragment host : main().getSupportFragmentManager().getFragments())
             for (Fragment f : host.getChildFragmentManager().getFragments())
                 if (f instanceof HomeFragment && f.isResumed()) return (HomeFragment) f;
         return null;

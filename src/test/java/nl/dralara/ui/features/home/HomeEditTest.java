@@ -2,16 +2,10 @@ package nl.dralara.ui.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.OutputStream;
@@ -22,39 +16,20 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import app.home.edit.HomeEditAction;
 import app.home.edit.HomeEditStopItem;
 import app.home.edit.HomeEditViewModel;
 import di.DiApplication;
-import nl.dralara.R;
 import nl.dralara.ui.features.home.edit.HomeEditFragment;
 import stubs.start.AppDriver;
 
 /** H4: from the dashboard's edit button, edit home lists the saved stops; a reorder and a delete reach the backend. */
 public class HomeEditTest extends AppDriver {
-    private Activity resumed;
 
     @Test
     public void editHomeListsSavedStopsThenReordersAndDeletes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityResumed(Activity a) { resumed = a; }
-            public void onActivityCreated(Activity a, Bundle b) { }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        // Consent was given on an earlier start (the consent stand-in keeps it on the device).
-        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE).edit()
-                .putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
-        launch(firstIntent(DEFAULT_TARGET));
-        for (int i = 0; i < 20 && !(fragment(HomeFragment.class) != null && fragment(HomeFragment.class).isResumed()); i++)
-            settle(500);
+        Application app = startAtHome().getApplication();
         String user = ((DiApplication) app).getAppComponent().getPpidManager().getOrCreatePpid();
         saveStop(user, "stop-market-square", "Market Square");
         saveStop(user, "stop-town-hall", "Town Hall");
@@ -84,10 +59,10 @@ public class HomeEditTest extends AppDriver {
         assertEquals("stop-town-hall", stops.get(0).getId());
     }
 
-    /** The screen of that class in the nav host of the resumed activity, or null. */
+    /** The screen of that class in MainActivity's nav host, or null. */
     private <T extends Fragment> T fragment(Class<T> type) {
-        if (!(resumed instanceof FragmentActivity)) return null;
-        for (Fragment host : ((FragmentActivity) resumed).getSupportFragmentManager().getFragments())
+        if (!(main() != null)) return null;
+        for (Fragment host : main().getSupportFragmentManager().getFragments())
             for (Fragment f : host.getChildFragmentManager().getFragments())
                 if (type.isInstance(f)) return type.cast(f);
         return null;

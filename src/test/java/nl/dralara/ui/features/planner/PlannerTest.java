@@ -1,29 +1,14 @@
 package nl.dralara.ui.features.planner;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import nl.dralara.R;
 import nl.dralara.domain.PlanOrigin;
 import nl.dralara.domain.PlannerInfo;
 import nl.dralara.domain.PlannerLocation;
 import nl.dralara.domain.PlannerOptions;
-import nl.dralara.ui.MainActivity;
 import nl.dralara.ui.features.home.HomeFragmentDirections;
 import stubs.start.AppDriver;
 
@@ -35,25 +20,9 @@ import stubs.start.AppDriver;
 @Config(instrumentedPackages = "nl.dralara.ui.features.planner")
 public class PlannerTest extends AppDriver {
 
-    private FragmentActivity main;
-
     @Test
     public void homesPlanActionListsTheJourneys() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) main = (FragmentActivity) a; }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
-        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE)
-                .edit().putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
-        launch(firstIntent(DEFAULT_TARGET));
-        for (int i = 0; i < 20 && !screenShows("[From]"); i++) settle(500);
+        startAtHome();
 
         // What a saved location's or a recent plan's card on home does when it is tapped.
         PlannerOptions options = new PlannerOptions(
@@ -63,31 +32,10 @@ public class PlannerTest extends AppDriver {
                 nl.dralara.domain.JourneyMile.Walking, nl.dralara.domain.JourneyMile.Walking, true, null, null, null);
         navController().navigate(HomeFragmentDirections.Companion.actionToPlanner(
                 new PlannerInfo(options, PlanOrigin.Home, true, true)));
-        for (int i = 0; i < 16 && !screenShows("Later"); i++) settle(500);
+        for (int i = 0; i < 16 && !screen().contains("Later"); i++) settle(500);
 
         String screen = String.join("\n", screenLines());
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("stn-brightwater")));
         assertTrue(screen, screen.contains("Alderbrook Station → Brightwater Station") && screen.contains("Later"));
-    }
-
-    private boolean screenShows(String text) {
-        return String.join("\n", screenLines()).contains(text);
-    }
-
-    private NavController navController() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            NavController found = find(f);
-            if (found != null) return found;
-        }
-        throw new AssertionError("No NavHostFragment in MainActivity: " + screenLines());
-    }
-
-    private static NavController find(Fragment f) {
-        if (f instanceof NavHostFragment) return ((NavHostFragment) f).getNavController();
-        for (Fragment child : f.getChildFragmentManager().getFragments()) {
-            NavController found = find(child);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,29 +37,10 @@ import stubs.start.AppDriver;
 /** The rental screens, reached from the app's start through MainActivity's nav graph. */
 public class RentalScreensTest extends AppDriver {
 
-    private Activity resumed;
-    private NavHostFragment host;
-
     /** From StartActivity to the home screen (consent given on an earlier run), then to the destination (if any). */
     private void openDestination(int destination, Bundle args) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityResumed(Activity a) { resumed = a; }
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        // A returning user: the consent choice is already on the device.
-        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE).edit()
-                .putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
-        launch(firstIntent(DEFAULT_TARGET));
-        settle(3000);
-        host = (NavHostFragment) ((FragmentActivity) resumed).getSupportFragmentManager().getPrimaryNavigationFragment();
-        if (destination != 0) host.getNavController().navigate(destination, args);
+        startAtHome();
+        if (destination != 0) navController().navigate(destination, args);
         settle(1500);
     }
 
@@ -100,15 +75,15 @@ public class RentalScreensTest extends AppDriver {
     public void conditionsAcceptedOnlyAfterTheBoxIsTicked() throws Exception {
         openDestination(R.id.rental_conditions_fragment, null);
         List<Boolean> results = new ArrayList<>();
-        host.getChildFragmentManager().setFragmentResultListener("RentalGeneralConditions", (LifecycleOwner) resumed,
+        navHost().getChildFragmentManager().setFragmentResultListener("RentalGeneralConditions", main(),
                 (key, bundle) -> results.add(bundle.getBoolean("IsRentalGeneralConditionsAccepted")));
         settle(200);
         assertEquals(List.of(false), results);
-        assertFalse(resumed.findViewById(R.id.primary_button).isEnabled());
+        assertFalse(main().findViewById(R.id.primary_button).isEnabled());
 
         step("click #check_box");
         settle(200);
-        assertTrue(resumed.findViewById(R.id.primary_button).isEnabled());
+        assertTrue(main().findViewById(R.id.primary_button).isEnabled());
         step("click #primary_button");
         settle(200);
         assertEquals(List.of(false, true), results);
@@ -118,7 +93,7 @@ public class RentalScreensTest extends AppDriver {
     @Test
     public void handInLocationsAreTheRentedPartysOnly() throws Exception {
         openDestination(0, null);
-        FragmentActivity activity = (FragmentActivity) resumed;
+        FragmentActivity activity = main();
         DiApplication app = (DiApplication) RuntimeEnvironment.getApplication();
         RentalHandInLocationsViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(),
                 app.getAppComponent().getViewModelFactory(), activity.getDefaultViewModelCreationExtras())
@@ -141,7 +116,7 @@ public class RentalScreensTest extends AppDriver {
     @Test
     public void bookingStartBooksAtTheFacilityForTheTraveller() throws Exception {
         openDestination(0, null);
-        FragmentActivity activity = (FragmentActivity) resumed;
+        FragmentActivity activity = main();
         DiApplication app = (DiApplication) RuntimeEnvironment.getApplication();
         app.getAppComponent().getAccountStateHolder().setAccountState(new AccountProfile("Ann", "Smith", "ann@example.org",
                 null, null, null, null, null, null, null, null));

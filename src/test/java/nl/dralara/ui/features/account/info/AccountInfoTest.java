@@ -17,20 +17,20 @@ import nl.dralara.R;
 import nl.dralara.domain.FragmentResult;
 import nl.dralara.ui.features.account.domain.AccountInfoType;
 import nl.dralara.ui.features.account.domain.AccountInfoTypes;
-import nl.dralara.ui.features.ticketing.shop.MainScreenDriver;
+import stubs.start.AppDriver;
 
 /**
  * R4, the account info step: the rental booking's account info page lets the booking go on only
  * with both names and a valid e-mail address, and then reports the input complete.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.account.info")
-public class AccountInfoTest extends MainScreenDriver {
+public class AccountInfoTest extends AppDriver {
 
     @Test
     public void continuesOnlyWithCompleteDetails() throws Exception {
         startAtHome();
         List<Boolean> results = new ArrayList<>();
-        navHost().getChildFragmentManager().setFragmentResultListener(FragmentResult.RequestKey.RentalAccountInfoInput.name(), main,
+        navHost().getChildFragmentManager().setFragmentResultListener(FragmentResult.RequestKey.RentalAccountInfoInput.name(), main(),
                 (key, bundle) -> results.add(bundle.getBoolean("IsRentalAccountInfoInputComplete")));
         Bundle args = new Bundle();
         args.putParcelable("inputTypes", new AccountInfoTypes(List.of(AccountInfoType.RentalInfo)));
@@ -42,7 +42,7 @@ public class AccountInfoTest extends MainScreenDriver {
         step("type #second_input de Vries");
         step("type #third_input anna@example");
         settle(300);
-        View button = main.findViewById(R.id.button);
+        View button = main().findViewById(R.id.button);
         assertFalse("continue with an invalid e-mail address", button.isEnabled());
 
         step("type #third_input anna@example.org");

@@ -1,17 +1,9 @@
 package nl.dralara.ui.features.ticketing.ticketamount;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,39 +15,21 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.journey.JourneyCache;
 import di.DiApplication;
 import nl.dralara.R;
 import nl.dralara.services.api.model.JourneyType;
-import nl.dralara.ui.MainActivity;
 import stubs.start.AppDriver;
 
 /** T1: the journey's ends and the number of travellers, which the counter changes; then the ticket options. */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketamount")
 public class TicketAmountTest extends AppDriver {
 
-    private FragmentActivity main;
-
     @Test
     public void theCounterSetsTheNumberOfTravellers() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) main = (FragmentActivity) a; }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
-        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE)
-                .edit().putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
-        launch(firstIntent(DEFAULT_TARGET));
-        for (int i = 0; i < 20 && main == null; i++) settle(500);
+        Application app = startAtHome().getApplication();
 
         // A journey the backend planned, opened (and so cached) as journey detail does.
         String plans;
@@ -70,7 +44,7 @@ public class TicketAmountTest extends AppDriver {
 
         Bundle args = new Bundle();
         args.putString("journeyId", journeyId);
-        nav().navigate(R.id.ticketing, args);
+        navController().navigate(R.id.ticketing, args);
         settle(2000);
         String screen = String.join("\n", screenLines());
         assertTrue(screen, screen.contains("Alderbrook") && screen.contains("Brightwater") && screen.contains("\"1\""));
@@ -88,9 +62,5 @@ public class TicketAmountTest extends AppDriver {
         settle(2000);
         screen = String.join("\n", screenLines());
         assertTrue(screen, screen.contains(app.getString(R.string.ticket_select)) && screen.contains("Single"));
-    }
-
-    private NavController nav() {
-        return ((NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()).getNavController();
     }
 }

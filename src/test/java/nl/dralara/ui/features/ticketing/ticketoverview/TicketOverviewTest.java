@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -25,7 +18,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import di.DiApplication;
 import nl.dralara.R;
-import nl.dralara.ui.MainActivity;
 import stubs.api.Wallet;
 import stubs.start.AppDriver;
 
@@ -33,37 +25,22 @@ import stubs.start.AppDriver;
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketoverview")
 public class TicketOverviewTest extends AppDriver {
 
-    private FragmentActivity main;
-
     @Test
     public void paidOrdersShowInTheValidTabOpenOnTheirTicketsAndActivate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) main = (FragmentActivity) a; }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
-        app.getSharedPreferences("usercentrics_" + app.getString(R.string.usercentrics_id), Context.MODE_PRIVATE)
-                .edit().putBoolean(app.getString(R.string.usercentrics_service_name), true).commit();
         // The device is online.
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        launch(firstIntent(DEFAULT_TARGET));
-        for (int i = 0; i < 20 && main == null; i++) settle(500);
+        startAtHome();
 
         String user = ((DiApplication) app).getAppComponent().getPpidManager().getOrCreatePpid();
         Instant dep = Instant.now().plus(Duration.ofHours(1));
         Wallet.paidOrder(server, user, "Alderbrook Station", "Brightwater", dep, dep.plus(Duration.ofMinutes(40)), 2);
         Wallet.paidDayTickets(server, user, "City day ticket", 1440, 1);
 
-        ((NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment()).getNavController()
+        navController()
                 .navigate(R.id.ticketOverview);
         settle(3000);
         String screen = String.join("\n", screenLines());
@@ -75,7 +52,7 @@ public class TicketOverviewTest extends AppDriver {
         settle(2000);
         screen = String.join("\n", screenLines());
         assertTrue(screen, screen.contains("Traveller 1") && screen.contains("Single journey"));
-        assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(1f, main().getWindow().getAttributes().screenBrightness, 0f);
 
         // A day ticket is activated after a confirmation.
         step("back");

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import nl.dralara.ui.features.ticketing.shop.CalriVikFragmentDirections;
-import nl.dralara.ui.features.ticketing.shop.MainScreenDriver;
+import stubs.start.AppDriver;
 
 /**
  * T4: a product of the ticket shop opens its detail, with the backend's name, price and validity.
@@ -14,7 +14,7 @@ import nl.dralara.ui.features.ticketing.shop.MainScreenDriver;
  * Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.shop.cart")
-public class ShopCartTest extends MainScreenDriver {
+public class ShopCartTest extends AppDriver {
 
     @Test
     public void aProductShowsItsDetail() throws Exception {
