@@ -913,4 +913,8 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+    // location3: save a favourite stop or location (H5, H6)
+    internal fun saveStopViewModel() = app.savestop.SaveStopViewModel(locationRepository)
+
+    internal fun saveLocationViewModel() = savelocation.SaveLocationViewModel(locationRepository)
 }

@@ -57,6 +57,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.ticketing.cart.ShoppingCartViewModel::class.java -> component.shoppingCartViewModel()
             // planner2: shared vehicles near the start or end
             nortalio.NortaLioViewModel::class.java -> component.nortaLioViewModel()
+            // location3: save a favourite stop or location
+            app.savestop.SaveStopViewModel::class.java -> component.saveStopViewModel()
+            savelocation.SaveLocationViewModel::class.java -> component.saveLocationViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -1,13 +1,13 @@
 package edit
 
-import C.i_2
 import android.view.View
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.annotation.StringRes
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
-import nl.dralara.base.observeActionResult
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTScaffold
 
@@ -25,40 +25,39 @@ abstract class BaseSaveStopLocationDetailFragment : PlannerUiStateFactory() {
         super.onViewReady(view, initialState)
         // Any result of the location action leaves the screen, so each action that posts a result
         // ends the edit.
-        observeActionResult(viewModel.locationState) {
+        viewModel.locationState.observeActionResult {
             navigateAfterCompletion()
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val editUiState by viewModel.editState.observeAsState()
 
         NTScaffold(
             stringResource(titleResId),
-            content = { showContent() },
-            iconRight = {
+            navigationIcon = { topAppBarBackButton() },
+            actions = {
                 renderSaveAction(editUiState?.location?.isSaved == true)
             },
-            fab = {
-                SaveStopLocationDetailComposable(
-                    uiState = editUiState,
-                    onNavigateToSearch = ::navigateToSearchFragment,
-                    onNicknameChanged = { viewModel.setDisplayName(it) },
-                    onClickDelete = { viewModel.clear() },
-                    onPlace = ::navigateAfterCompletion,
-                    trailing = { renderContent(this, it) },
-                )
-            },
-        )
+        ) {
+            SaveStopLocationDetailComposable(
+                uiState = editUiState,
+                onNavigateToSearch = ::navigateToSearchFragment,
+                onNicknameChanged = { viewModel.setDisplayName(it) },
+                onClickDelete = { viewModel.clear() },
+                onPlace = ::navigateAfterCompletion,
+                trailing = { renderContent(it) },
+            )
+        }
     }
 
     @Composable
     protected abstract fun renderSaveAction(locationSaved: Boolean)
 
     @Composable
-    abstract fun renderContent(
-        scope: i_2,
+    abstract fun ColumnScope.renderContent(
         iconType: IconType,
     )
 

@@ -1,7 +1,7 @@
 package edit
 
-import C.c_2
-import C.i_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import ui.helpers.emptyComposable
 import ui.components.nativecomposable.IconType
@@ -16,15 +16,15 @@ internal object SaveStopLocationDetailComposableSingletons {
      * The Boolean argument is ignored; only the choice decides the button.
      */
     val buttonGridLambda: @Composable
-        c_2.(SegmentedButtonChoice, Boolean) -> Unit =
+        BoxScope.(SegmentedButtonChoice<IconType>, Boolean) -> Unit =
         { button, _ ->
-            showLocationIconButton(button)
+            LocationIconButton(button)
         }
     val contentLambda: @Composable
         /**
          * Renders nothing; used where no trailing content is wanted.
          */
-        i_2.(IconType) -> Unit = { emptyComposable() }
+        ColumnScope.(IconType) -> Unit = { emptyComposable() }
 
     /**
      * Preview of the layout before any state exists.
@@ -54,6 +54,6 @@ internal object SaveStopLocationDetailComposableSingletons {
         )
     }
     val trailingLambda: @Composable
-        i_2.(IconType) -> Unit =
+        ColumnScope.(IconType) -> Unit =
         { selectIconForLocation(it) {} }
 }

@@ -29,36 +29,36 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import ui.components.nativecomposable.NTText
-import components.AppTextField
-import components.BottomButtons
+import ui.components.nativecomposable.NTButtonBar
+import ui.components.nativecomposable.NTTextField
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.SegmentedButtonBorder
 import ui.components.nativecomposable.SegmentedButtonChoice
-import components.SegmentedButtons
-import components.SegmentedButtonsDefaults
+import ui.components.nativecomposable.CustomSegmentedButtonDefaults
+import ui.components.nativecomposable.singleChoiceButtonGrid
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiNormalLocation
 import app.theme.AppTheme
-import theme.Dimens
+import app.theme.DimenTokens as Dimens
 
 private val amsterdamCentraalLocation = ApiNormalLocation(
     id = "1",
-    type = "POI",
+    icon = "Poi",
     label = "Amsterdam Centraal",
-    name = "Amsterdam Centraal"
+    displayLabel = "Amsterdam Centraal"
 )
 
-val previewState = SaveStopLocationState(amsterdamCentraalLocation, null, "Amsterdam")
+val previewState = SaveStopState(amsterdamCentraalLocation, null, "Amsterdam")
 
 @Composable
 fun SaveStopLocationDetailComposable(
-    state: SaveStopLocationState?,
-    onSearchClick: () -> Unit,
-    setSaveName: (String) -> Unit,
-    onSaveClick: () -> Unit,
-    onCancelClick: () -> Unit,
-    selectIconForLocation: @Composable ColumnScope.(IconType) -> Unit
+    uiState: SaveStopState?,
+    onNavigateToSearch: () -> Unit,
+    onNicknameChanged: (String) -> Unit,
+    onClickDelete: () -> Unit,
+    onPlace: () -> Unit,
+    trailing: @Composable ColumnScope.(IconType) -> Unit
 ) {
     // Padding is applied before verticalScroll, so the inset stays fixed around the scrolling area
     // rather than scrolling with the content.
@@ -76,9 +76,9 @@ fun SaveStopLocationDetailComposable(
                 .fillMaxWidth()
                 .clip(MaterialTheme.shapes.medium)
                 .background(AppTheme.colors.backgroundSecondary, MaterialTheme.shapes.medium)
-                .clickable { onSearchClick() }
+                .clickable { onNavigateToSearch() }
         ) {
-            val location = state?.location
+            val location = uiState?.location
             // With no state or no location the label is empty, but the box stays clickable so a
             // location can still be searched for.
             val label = location?.label ?: ""
@@ -91,40 +91,40 @@ fun SaveStopLocationDetailComposable(
         }
 
         SaveLocationDetailHeaderWithContent(R.string.title_save_location) {
-            // Seeded once from the saved name; later edits are reported through setSaveName.
-            var fieldValue by remember { mutableStateOf(TextFieldValue(state?.saveName.orEmpty())) }
-            AppTextField(
-                value = fieldValue,
+            // Seeded once from the saved name; later edits are reported through onNicknameChanged.
+            var fieldValue by remember { mutableStateOf(TextFieldValue(uiState?.displayLabel.orEmpty())) }
+            NTTextField(
+                textFieldValue = fieldValue,
                 border = BorderStroke(1.dp, AppTheme.colors.border),
                 onValueChange = { newValue ->
                     fieldValue = newValue
-                    setSaveName(newValue.text)
+                    onNicknameChanged(newValue.text)
                 },
-                labelRes = R.string.save_location_name
+                placeholder = R.string.save_location_name
             )
         }
 
         // The icon picker appears only when the state carries an icon type; a null state or null
         // type leaves it out entirely.
-        state?.iconType?.let {
-            selectIconForLocation(it)
+        uiState?.iconType?.let {
+            trailing(it)
         }
 
-        BottomButtons(
+        NTButtonBar(
             secondaryText = stringResource(id = R.string.cancel_save),
-            onSecondaryClick = { onCancelClick() },
+            onSecondaryClick = { onPlace() },
             primaryText = stringResource(id = R.string.save_stop_location),
-            onPrimaryClick = { onSaveClick() }
+            onPrimaryClick = { onClickDelete() }
         )
     }
 }
 
 /**
- * The ColumnScope receiver matches the selectIconForLocation slot type, so this can be passed
+ * The ColumnScope receiver matches the trailing slot type, so this can be passed
  * straight in as that slot.
  */
 @Composable
-fun ColumnScope.SelectIconForLocation(
+fun ColumnScope.selectIconForLocation(
     selectedNTIconType: IconType,
     onIconSelected: (IconType) -> Unit,
 ) {
@@ -136,19 +136,19 @@ fun ColumnScope.SelectIconForLocation(
             IconType.Station,
             IconType.Stop
         )
-        SegmentedButtons(
-            choices = iconTypesToDisplay.map {
+        singleChoiceButtonGrid(
+            buttons = iconTypesToDisplay.map {
                 // A segment is marked selected by equality with the current type; a type outside
                 // this list leaves no segment selected.
                 SegmentedButtonChoice(it, it == selectedNTIconType)
             },
-            innerPadding = 5,
-            onChange = { onIconSelected(it) },
+            columns = 5,
+            onButtonSelected = { onIconSelected(it) },
             modifier = Modifier.height(
-                Dimens.iconSize + Dimens.spacingExtraSmall
+                Dimens.iconSize + Dimens.dimension02
             ),
             shape = CircleShape,
-            colors = SegmentedButtonsDefaults.colors(
+            colors = CustomSegmentedButtonDefaults.colors(
                 AppTheme.colors.background,
                 AppTheme.colors.accent,
                 AppTheme.colors.accent,
@@ -157,8 +157,8 @@ fun ColumnScope.SelectIconForLocation(
                 AppTheme.colors.border,
             ),
             border = SegmentedButtonBorder(2.dp, 1.dp, 2.dp)
-        ) {
-            LocationIconButton(it)
+        ) { button, _ ->
+            LocationIconButton(button)
         }
     }
 }
@@ -184,7 +184,7 @@ fun SaveLocationDetailHeaderWithContent(
 }
 
 @Composable
-private fun BoxScope.LocationIconButton(
+internal fun BoxScope.LocationIconButton(
     choice: SegmentedButtonChoice<IconType>
 ) {
     Box(

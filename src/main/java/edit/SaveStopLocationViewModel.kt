@@ -1,6 +1,6 @@
 package edit
 
-import In.asLifecycleOwner
+import app.android.util.asLifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import nl.dralara.domain.ActionResult
@@ -8,7 +8,7 @@ import nl.dralara.services.api.model.ApiNormalLocation
 import ui.components.nativecomposable.IconType
 
 abstract class SaveStopLocationViewModel : ViewModel() {
-    protected val locationSource = MutableLiveData<ActionResult>()
+    protected val locationSource = MutableLiveData<ActionResult<Any?>>()
     val locationState = locationSource.asLifecycleOwner()
 
     protected val editSource = MutableLiveData<SaveStopState>()

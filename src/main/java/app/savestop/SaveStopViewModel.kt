@@ -2,7 +2,7 @@ package app.savestop
 
 import androidx.lifecycle.viewModelScope
 import app.android.util.launchLiveData
-import app.home.HomeEditAction
+import app.home.edit.HomeEditAction
 import app.journey.LocationRepository
 import edit.SaveStopLocationViewModel
 
@@ -19,11 +19,11 @@ class SaveStopViewModel(private val locationService: LocationRepository) : SaveS
     val state = editSource.value ?: return
     viewModelScope.launchLiveData(HomeEditAction.SaveStop, locationSource) {
       // A null or empty custom label falls back to the location's own label.
-      val userLabel = state.customLabel?.takeIf { it.isNotEmpty() } ?: state.location.label
+      val userLabel = state.displayLabel.takeIf { it.isNotEmpty() } ?: state.location.label
       locationService.saveUserStop(state.location.id, userLabel)
 
       // A stop saved under another location replaces the previous one
-      val previousLocation = state.previousLocation
+      val previousLocation = state.savedLocation
       // Equal ids are skipped, since deleting then would remove the stop just saved.
       if (previousLocation != null && previousLocation.id != state.location.id) {
         locationService.deleteLocationPreference(previousLocation.id)

@@ -1,13 +1,13 @@
 package nl.dralara.ui.features.home.edit.location
 
-import C.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import ui.components.custom.DeleteButtonWithDialog
 import ui.components.nativecomposable.IconType
 import edit.BaseSaveStopLocationDetailFragment
-import savedetail.selectIconForLocation
+import edit.selectIconForLocation
 import savelocation.SaveLocationViewModel
 
 /**
@@ -37,7 +37,7 @@ abstract class BaseSaveLocationDetailFragment : BaseSaveStopLocationDetailFragme
     override val titleResId: Int = 2132018420
 
     @Composable
-    override fun i_2.renderContent(selectedNTIconType: IconType) {
+    override fun ColumnScope.renderContent(selectedNTIconType: IconType) {
         // Picking an icon updates the view model's icon type.
         selectIconForLocation(selectedNTIconType) { viewModel.setIconType(it) }
     }

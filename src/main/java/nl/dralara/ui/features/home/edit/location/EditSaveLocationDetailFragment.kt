@@ -20,7 +20,9 @@ class EditSaveLocationDetailFragment : BaseSaveLocationDetailFragment() {
         viewModel.init(args.normalLocation, args.previousNormalLocation)
     }
 
-    override fun navigateAfterCompletion() = dismissKeyboard()
+    override fun navigateAfterCompletion() {
+        dismissKeyboard()
+    }
 
     override fun navigateToSearchFragment() = navigate(
         LocationSearchDirections.toLocationSearch(args.normalLocation)

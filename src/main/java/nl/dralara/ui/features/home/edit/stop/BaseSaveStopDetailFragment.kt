@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.home.edit.stop
 
-import C.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
@@ -17,21 +17,21 @@ abstract class BaseSaveStopDetailFragment : BaseSaveStopLocationDetailFragment()
      * SaveStopViewModel.
      */
     override val viewModel: SaveStopViewModel by viewModels()
-    override val titleRes: Int? get() = R.string.generic_save_stop
-    override val labelRes: Int get() = R.string.generic_name
+    override val titleResId: Int get() = R.string.generic_save_stop
+    val labelRes: Int get() = R.string.generic_name
 
     @Composable
-    override fun ActionIcons(enabled: Boolean) {
+    override fun renderSaveAction(enabled: Boolean) {
         val clearStopDialogTitle = stringResource(R.string.dialog_clear_stop_title)
         val clearStopDialogText = stringResource(R.string.dialog_clear_stop_text)
 
         // deleteStop is reached only through the dialog's action callback, never directly from the
         // button.
         DeleteButtonWithDialog(
-            enabled = enabled,
-            title = clearStopDialogTitle,
-            text = clearStopDialogText,
-            action = { viewModel.deleteStop() }
+            isVisible = enabled,
+            dialogTitle = clearStopDialogTitle,
+            buttonContentDescription = clearStopDialogText,
+            positiveButtonClick = { viewModel.deleteStop() }
         )
     }
 
@@ -39,7 +39,7 @@ abstract class BaseSaveStopDetailFragment : BaseSaveStopLocationDetailFragment()
      * Stops offer no icon choice, so this draws nothing.
      */
     @Composable
-    override fun i_2.SelectIconForLocation(selectedNTIconType: IconType) {
+    override fun ColumnScope.renderContent(selectedNTIconType: IconType) {
         emptyComposable()
     }
 }
