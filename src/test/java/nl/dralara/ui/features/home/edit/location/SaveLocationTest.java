@@ -1,0 +1,64 @@
+package nl.dralara.ui.features.home.edit.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import app.home.edit.HomeEditLocationItem;
+import app.home.edit.HomeEditViewModel;
+import nl.dralara.R;
+import nl.dralara.ui.features.search.SearchScreenDriver;
+import savelocation.SaveLocationViewModel;
+import ui.components.nativecomposable.IconType;
+
+/**
+ * H5: from edit home, a location found by name is saved with a name and an icon; edit home lists it.
+ * Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
+ */
+@Config(instrumentedPackages = "nl.dralara.ui.features.home.edit.location")
+public class SaveLocationTest extends SearchScreenDriver {
+
+    @Test
+    public void aFoundLocationIsSavedWithNameAndIcon() throws Exception {
+        startAtHome();
+        navController().navigate(R.id.home_edit_fragment);
+        settle(2000);
+        assertTrue(screen(), screen().contains("[Add location]"));
+        step("click Add location");
+        settle(2000);
+        typeInSearchField("Market");
+        settle(3000);
+        assertTrue(screen(), screen().contains("Market Square"));
+        step("click Market Square");
+        settle(2000);
+
+        // The detail screen: the location's name and the icon picker.
+        assertTrue(screen(), screen().contains("field: \"Market Square, Alderbrook\"") && screen().contains("Icon"));
+        typeInSearchField("Gym");
+        // What a tap on the picker's work icon does.
+        new ViewModelProvider(current()).get(SaveLocationViewModel.class).setIconType(IconType.Work);
+        settle(500);
+        step("click Save");
+        settle(3000);
+
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("PUT /v1/user/locations/stop-market-square")));
+        // Back on edit home, which lists the location under its name and icon.
+        assertTrue(screen(), screen().contains("Edit home") && screen().contains("Gym"));
+        List<HomeEditLocationItem> saved = new ViewModelProvider(current()).get(HomeEditViewModel.class)
+                .getViewState().getValue().getValue().getLocations();
+        HomeEditLocationItem gym = saved.stream().filter(l -> l.getId().equals("stop-market-square")).findFirst().orElseThrow();
+        assertEquals("Gym", gym.getDisplayLabel());
+        assertEquals("Work", gym.getIcon());
+    }
+
+    private Fragment current() {
+        return navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
