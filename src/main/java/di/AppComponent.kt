@@ -921,4 +921,8 @@ class AppComponent(private val application: Application) :
         fragment.openStreetMapService = openStreetMapService
         fragment.resourceService = resourceService
     }
+    // location3: save a favourite stop or location (H5, H6)
+    internal fun saveStopViewModel() = app.savestop.SaveStopViewModel(locationRepository)
+
+    internal fun saveLocationViewModel() = savelocation.SaveLocationViewModel(locationRepository)
 }
