@@ -205,6 +205,8 @@ class AppComponent(private val application: Application) :
     // location: location, stop and contact search
     stopsearch.StopSearchComponent,
     planner.BasePlannerComponent,
+    // cart: the shopping cart, add/edit ticket screens
+    cart.ShoppingCartListener,
     planner.PlannerComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
@@ -913,4 +915,10 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+
+    // cart: the shopping cart, add/edit ticket screens
+    override fun onCartFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.cart.ShoppingCartFragment) {
+        injectBaseFragment(fragment)
+        fragment.formatter = scheduleFormatter
+    }
 }

@@ -2,6 +2,8 @@ package app.items
 
 import androidx.annotation.StringRes
 import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,22 +30,19 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import nl.dralara.R
 import nl.dralara.domain.A11yText
-import app.pricing.CartSummary
+import app.ticketing.summary.CartSummary
 import ui.components.custom.NTElevatedBottomOverlay
 import ui.components.custom.TagData
 import ui.components.custom.tag
 import ui.helpers.SurfaceSubtleColors
-import app.helpers.accessibilityDescription
 import ui.helpers.withContentDescription
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import app.components.bold
-import app.components.renderButton
-import app.components.renderDivider
-import app.components.renderIcon
+import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.NTDivider
+import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTText
 import ui.components.nativecomposable.showAlertDialogWithButtons
-import app.loading.renderLoader
 import app.theme.DimenTokens
 import app.theme.AppTheme
 
@@ -57,11 +56,11 @@ private val samplePriceOverview = CartSummary(
 
 @Composable
 fun FenveToButton(@StringRes textRes: Int, onOrderClick: () -> Unit, enabled: Boolean) {
-    renderButton(
+    NTButton(
         text = stringResource(textRes),
         onClick = onOrderClick,
         style = ButtonStyle.PrimaryFullWidth,
-        iconType = IconType.Action,
+        icon = IconType.Action,
         enabled = enabled
     )
 }
@@ -80,27 +79,27 @@ fun TicketTag(modifier: Modifier = Modifier, itemTagData: TicketOverviewItem, on
 fun RealTimeTagData.formatRealTimeTicketTag(): AnnotatedString {
     // Same day gives "Mon (10:00 +2 - 11:00 +3)". Different days give "Mon 23:50 +2 - Tue 00:30
     // +3". The spaces before the actual-time texts are appended even when those texts are empty.
-    val isSameDay = fromDay == toDay
+    val isSameDay = getFromDay() == getToDay()
 
     return buildAnnotatedString {
-        append(fromDay)
+        append(getFromDay())
         append(" ")
         if (isSameDay) append("(")
-        withStyle(bold(AppTheme.typography.boldXS, true).toSpanStyle()) {
-            append(fromTime)
+        withStyle(AppTheme.typography.boldXS.toSpanStyle()) {
+            append(getFromTime())
         }
         append(" ")
-        append(actualFromTimeText)
+        append(getActualFromTime())
         append(" - ")
         if (!isSameDay) {
-            append(toDay)
+            append(getToDay())
             append(" ")
         }
-        withStyle(bold(AppTheme.typography.boldXS, true).toSpanStyle()) {
-            append(toTime)
+        withStyle(AppTheme.typography.boldXS.toSpanStyle()) {
+            append(getToTime())
         }
         append(" ")
-        append(actualToTimeText)
+        append(getActualToTime())
         if (isSameDay) append(")")
     }
 }
@@ -110,15 +109,15 @@ private fun ServiceFeeIcon() {
     // rememberSaveable keeps the dialog open across configuration changes such as rotation.
     val expanded = rememberSaveable { createServiceFeeState() }
 
-    renderIcon(
-        iconType = IconType.InfoAlertTransparent,
+    NTIcon(
+        IconType.InfoAlertTransparent,
         modifier = Modifier
             .size(18.dp)
             .padding(start = DimenTokens.iconStartPadding)
             .withContentDescription(
                 stringResource(R.string.contentDescription_ticketingScreen_service_fee_info),
-                onClick = { expandServiceFee(expanded) }
-            ),
+            )
+            .clickable { expandServiceFee(expanded) },
         tint = AppTheme.colors.accent
     )
 
@@ -127,10 +126,10 @@ private fun ServiceFeeIcon() {
     if (isExpanded(expanded)) {
         showAlertDialogWithButtons(
             title = stringResource(R.string.ticketing_screen_service_fee_dialog_title),
-            description = stringResource(R.string.ticketing_screen_service_fee_dialog_description),
-            onDismiss = { collapseServiceFee(expanded) },
-            null,
-            buttonOneText = stringResource(R.string.generic_close_btn)
+            text = stringResource(R.string.ticketing_screen_service_fee_dialog_description),
+            onDismissRequest = { collapseServiceFee(expanded) },
+            positiveText = stringResource(R.string.generic_close_btn),
+            negativeText = null
         )
     }
 }
@@ -160,11 +159,11 @@ private fun TicketPriceOverviewContainer(
                 // layout does not collapse. The title's content description replaces the spoken
                 // title.
                 TicketPriceOverviewTextRow(
-                    priceOverview?.title?.text?.toString() ?: "",
-                    priceOverview?.title?.contentDescription ?: "",
-                    priceOverview?.price ?: "")
+                    priceOverview?.subtotal?.text?.toString() ?: "",
+                    priceOverview?.subtotal?.contentDescription ?: "",
+                    priceOverview?.subtotalPriceBeforeDiscount ?: "")
                 // The discount row appears only when a discount is present.
-                priceOverview?.discount?.let { t ->
+                priceOverview?.totalDiscount?.let { t ->
                     TicketPriceOverviewTextRow(
                         stringResource(R.string.ticketing_screen_price_overview_discount),
                         thirdText = t,
@@ -172,16 +171,16 @@ private fun TicketPriceOverviewContainer(
                 }
                 TicketPriceOverviewTextRow(
                     stringResource(R.string.ticketing_screen_price_overview_subtotal),
-                    thirdText = priceOverview?.subtotal ?: "",
+                    thirdText = priceOverview?.serviceFee ?: "",
                     trailingContent = { ServiceFeeIcon() })
-                renderDivider(modifier = Modifier.padding(top = DimenTokens.dimension14))
+                NTDivider(modifier = Modifier.padding(top = DimenTokens.dimension14))
                 TicketPriceOverviewTextRow(
                     stringResource(R.string.ticketing_screen_price_overview_total),
-                    thirdText = priceOverview?.total ?: "",
+                    thirdText = priceOverview?.totalPrice ?: "",
                     textStyle = AppTheme.typography.regularMedium)
             }
             if (showTopPriceOverview) {
-                renderLoader(Modifier.align(Alignment.Center), AppTheme.colors.accent)
+                CircularProgressIndicator(Modifier.align(Alignment.Center), AppTheme.colors.accent)
             }
         }
         // The content slot sits outside the dimmed Box and is never faded or covered by the
@@ -208,8 +207,8 @@ fun TicketPriceOverviewContentContainer(
             content()
         }
         NTElevatedBottomOverlay(
-            contentPadding = PaddingValues(start = DimenTokens.dimension01, end = DimenTokens.dimension01, top = DimenTokens.dimension01, bottom = DimenTokens.dimension04),
-            onHeightChanged = { height -> paddingBottom.value = height }
+            paddingValues = PaddingValues(start = DimenTokens.dimension01, end = DimenTokens.dimension01, top = DimenTokens.dimension01, bottom = DimenTokens.dimension04),
+            onHeightChange = { height -> paddingBottom.value = height }
         ) {
             TicketPriceOverviewContainer(priceOverview, showTopPriceOverview, buttonView)
         }
@@ -232,7 +231,7 @@ private fun TicketPriceOverviewTextRow(
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
-        NTText(Modifier.accessibilityDescription(secondaryText), text = text, style = textStyle, color = color)
+        NTText(Modifier.withContentDescription(secondaryText), text = text, style = textStyle, color = color)
         trailingContent()
         // The weighted spacer pushes the amount to the end edge, after any trailing icon.
         Spacer(Modifier.weight(1F))

@@ -3,6 +3,7 @@ package app.ticketing.cart
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -20,37 +21,37 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import components.Button
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardListItemDoubleLayer
+import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.NTCardOnGreyBackground
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
+import ui.components.nativecomposable.NTModalSheetCloseButton
 import ui.components.nativecomposable.NTText
-import components.SheetCloseButton
+import components.NTContentEmpty
+import components.NTContentError
 import components.NTContentState
 import ui.components.custom.NTElevatedBottomOverlay
 import ui.components.custom.SingleDigitCounter
-import composables.emptyContentState
-import composables.errorContentBody
-import icons.IconRow
+import ui.components.custom.LegIconsRow
 import kotlinx.coroutines.launch
-import layouts.CartContentLayout
-import modifiers.accessibilityLabel
+import app.items.TicketPriceOverviewContentContainer
+import app.ui.modifiers.accessibility
 import nl.dralara.R
 import nl.dralara.domain.A11yText
 import nl.dralara.domain.DefaultErrorMessage
 import nl.dralara.domain.EmptyResultMessage
-import nl.dralara.domain.ExternalLinkData
 import nl.dralara.domain.Price
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiErrorVisual
+import nl.dralara.services.api.model.ApiProductLink
 import nl.dralara.services.api.model.CartState
-import nl.dralara.ui.components.deprecated_view.ContentError
+import nl.dralara.ui.components.deprecated_view.ContentStateLayout
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
-import summary.CartSummary
+import app.ticketing.summary.CartSummary
 import app.theme.DimenTokens
 import app.theme.AppTheme
 
@@ -83,13 +84,13 @@ private val previewCartState = ShoppingCartViewState(
     CartSummary(
         A11yText("1 ticket"),
         "€ 3,50",
-        totalPaidText = "€ 2,50",
-        totalPriceText = "€ 6,00",
+        serviceFee = "€ 2,50",
+        totalPrice = "€ 6,00",
     ),
-    listOf(
-        ExternalLinkData("http://www.ns.nl", "Operator terms NS"),
-        ExternalLinkData("http://www.qbuzz.nl", "Operator terms QBuzz"),
-        ExternalLinkData("http://www.qbuzz.nl", "Operator terms QBuzz"),
+    setOf(
+        ApiProductLink("http://www.ns.nl", "Operator terms NS"),
+        ApiProductLink("http://www.qbuzz.nl", "Operator terms QBuzz"),
+        ApiProductLink("http://www.qbuzz.nl", "Operator terms QBuzz"),
     ),
     "test@mail.example",
 )
@@ -135,9 +136,9 @@ fun ShoppingCartView(
 }
 
 @Composable
-fun ShoppingCartBlockedView() {
-    errorContentBody(
-        ContentError.Message(
+fun BoxScope.ShoppingCartBlockedView() {
+    NTContentError(
+        ContentStateLayout.ContentError(
             DefaultErrorMessage(
                 stringResource(R.string.cart_blocked_message),
                 false,
@@ -148,10 +149,10 @@ fun ShoppingCartBlockedView() {
 }
 
 @Composable
-fun ShoppingCartEmptyView() = emptyContentState(
+fun BoxScope.ShoppingCartEmptyView() = NTContentEmpty(
     EmptyResultMessage(
-        icon = R.drawable.status_empty_cart,
-        description = R.string.empty_cart_message,
+        iconRes = R.drawable.status_empty_cart,
+        messageRes = R.string.empty_cart_message,
     ),
 )
 
@@ -162,8 +163,8 @@ private fun ShoppingCartContentView(
     onItemClick: (ShoppingCartItem) -> Unit,
     onOrderClick: () -> Unit,
     continueShopping: () -> Unit,
-) = CartContentLayout(
-    viewState.cartSummary,
+) = TicketPriceOverviewContentContainer(
+    viewState.ticketPriceOverviewData,
     content = {
         ShoppingCartListView(
             list = viewState.cartItems,
@@ -172,7 +173,7 @@ private fun ShoppingCartContentView(
             continueShopping = continueShopping,
         )
     },
-    bottomContent = {
+    buttonView = {
         ShoppingCartButtonFlow(
             textRes = R.string.order_button,
             onOrderClick = onOrderClick,
@@ -201,7 +202,7 @@ private fun ShoppingCartListView(
         // The continue-shopping button is the last list entry, so it scrolls with the items rather
         // than staying fixed.
         item {
-            Button(
+            NTButton(
                 stringResource(R.string.continue_shopping_button),
                 onClick = continueShopping,
                 style = ButtonStyle.Secondary,
@@ -235,14 +236,14 @@ private fun ShoppingCartItemView(
                 val icons = item.icons
                 // Items without icons show no icon row at all rather than an empty one.
                 if (icons != null) {
-                    IconRow(icons)
+                    Row { LegIconsRow(icons) }
                 }
                 NTText(
                     modifier = Modifier
-                        .padding(top = DimenTokens.titleTopPadding)
-                        .accessibilityLabel("${item.amount} ${item.title}"),
+                        .padding(top = DimenTokens.titleSpacing)
+                        .accessibility("${item.amount} ${item.title}"),
                     text = "${item.amount}x ${item.title}",
-                    style = AppTheme.getTypoSystem().bodyStrong,
+                    style = AppTheme.typography.boldMedium,
                 )
                 // Each traveller name is kept to one line, so long names are cut off instead of
                 // growing the card.
@@ -259,7 +260,7 @@ private fun ShoppingCartItemView(
             }
             NTIcon(
                 IconType.Edit,
-                tint = AppTheme.getColors().iconPrimary,
+                tint = AppTheme.colors.iconActive,
             )
         }
     }
@@ -270,7 +271,7 @@ fun ShoppingCartButtonFlow(
     textRes: Int,
     onOrderClick: () -> Unit,
     enabled: Boolean,
-) = Button(
+) = NTButton(
     stringResource(textRes),
     onClick = onOrderClick,
     enabled = enabled,
@@ -295,7 +296,7 @@ fun ShoppingCartEditTicketAmountBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = Modifier.padding(top = DimenTokens.dimension01),
         sheetState = bottomSheetState,
-        containerColor = AppTheme.getColors().backgroundSheet,
+        containerColor = AppTheme.colors.sheetBackground,
     ) {
         // visible already depends on item, but the content lambda still needs the null check to
         // pass a non-null item.
@@ -337,7 +338,7 @@ private fun ShoppingCartEditTicketAmountBottomSheetContent(
     Box {
         Column(
             modifier = Modifier
-                .background(AppTheme.getColors().backgroundSurface)
+                .background(AppTheme.colors.surface)
                 .padding(
                     start = DimenTokens.contentPadding,
                     top = 64.dp,
@@ -354,7 +355,7 @@ private fun ShoppingCartEditTicketAmountBottomSheetContent(
         }
         // The overlay reports its height so the content can keep clear of it
         NTElevatedBottomOverlay(
-            onHeightChanged = { bottomPadding = it },
+            onHeightChange = { bottomPadding = it },
         ) {
             ShoppingCartButtonFlow(
                 textRes = R.string.save_amount_of_tickets_button,
@@ -366,7 +367,7 @@ private fun ShoppingCartEditTicketAmountBottomSheetContent(
             )
         }
         // Declared last in the Box so it is drawn over the column and the overlay.
-        SheetCloseButton(onDismiss)
+        NTModalSheetCloseButton(onDismiss)
     }
 }
 
@@ -385,13 +386,13 @@ fun ShoppingCartEditTicketAmountWithCounter(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .accessibilityLabel("$ticketName, $ticketPriceText", true),
+                    .accessibility("$ticketName, $ticketPriceText", true),
             ) {
                 // The ticket name may take two lines before it is ellipsized, and the price always
                 // stays on one line.
                 NTText(
                     text = ticketName,
-                    style = AppTheme.getTypoSystem().bodyStrong,
+                    style = AppTheme.typography.boldMedium,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )
@@ -401,12 +402,12 @@ fun ShoppingCartEditTicketAmountWithCounter(
                 )
             }
             SingleDigitCounter(
-                value = numberOfTickets,
-                onValueChange = updateNumberOfTickets,
+                amount = numberOfTickets,
+                updateAmount = updateNumberOfTickets,
                 maxValue = 99,
-                decreaseDescription = stringResource(R.string.decrease_ticket_amount),
-                increaseDescription = stringResource(R.string.increase_ticket_amount),
-                valueDescriptionRes = R.plurals.ticket_amount,
+                minusDescription = stringResource(R.string.decrease_ticket_amount),
+                plusDescription = stringResource(R.string.increase_ticket_amount),
+                valueDescriptionResId = R.plurals.ticket_amount,
             )
         }
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import app.ticketing.overview.TicketPriceOverviewContentContainer
+import app.items.TicketPriceOverviewContentContainer
 import nl.dralara.R
 import nl.dralara.domain.ExternalLink
 import nl.dralara.domain.InputField
@@ -34,11 +34,11 @@ import components.NTContentState
 import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTCardOnGreyBackground
 import ui.components.nativecomposable.buttonLink
-import ui.components.nativecomposable.card
-import ui.components.nativecomposable.checkBox
+import ui.components.nativecomposable.NTCard
+import ui.components.nativecomposable.NTCheckBox
 import ui.components.nativecomposable.externalLinkButton
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.textFieldInput
+import ui.components.nativecomposable.NTTextFieldInput
 
 @Composable
 fun ShoppingCartEmailView(
@@ -53,9 +53,9 @@ fun ShoppingCartEmailView(
             // Rebuilt on each recomposition from the current text, so validation always reflects
             // what is typed.
             val field = InputField(
-                dataType = NTInputDataType.Email,
-                isRequired = true,
-                value = email
+                inputDataType = NTInputDataType.Email,
+                isMandatory = true,
+                defaultValue = email
             )
             var termsChecked by rememberSaveable { mutableStateOf(false) }
             // Recomputed on every recomposition from the e-mail validity and the checkbox, so any
@@ -65,7 +65,7 @@ fun ShoppingCartEmailView(
             isPaymentEnabled = field.isValid() && termsChecked
 
             TicketPriceOverviewContentContainer(
-                ticketPriceOverview = viewState.ticketPriceOverview,
+                priceOverview = viewState.ticketPriceOverviewData,
                 content = {
                     ShoppingCartEmailContentView(
                         externalLinks = viewState.operatorTermsLinks,
@@ -76,14 +76,14 @@ fun ShoppingCartEmailView(
                         onOpenLink = openExternalUrl
                     )
                 },
-                bottomContent = {
-                    ShoppingCartPaymentButton(
+                buttonView = {
+                    ShoppingCartButtonFlow(
                         2132019104,
                         {
                             // Reads the state values at click time, so the billing screen gets the
                             // current e-mail and checkbox value.
                             navigateToShoppingCartBillingFragment(
-                                ShoppingCartPaymentData(email, termsChecked, viewState.shoppingCart)
+                                ShoppingCartPaymentData(email, termsChecked, viewState.amountOfTickets)
                             )
                         },
                         isPaymentEnabled
@@ -107,9 +107,9 @@ private fun ShoppingCartEmailBlock(
         ) {
             // The label is kept to a single line.
             NTText(textRes = 2132019267, style = AppTheme.typography.boldMedium, maxLines = 1)
-            textFieldInput(
-                field = field,
-                onValueChange = onValueChange
+            NTTextFieldInput(
+                inputField = field,
+                onValueChanged = onValueChange
             )
             NTText(textRes = 2132019265)
         }
@@ -130,14 +130,14 @@ private fun ShoppingCartTermsBlock(
         Box(
             modifier = Modifier.padding(end = DimenTokens.spacingMedium, bottom = DimenTokens.spacingMedium)
         ) {
-            checkBox(
+            NTCheckBox(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.padding(start = 2.dp, top = 2.dp)
             )
             NTText(
                 modifier = Modifier
-                    .padding(start = DimenTokens.spacingXSmall, top = DimenTokens.spacingMedium)
+                    .padding(start = DimenTokens.dimension02, top = DimenTokens.spacingMedium)
                     .fillMaxWidth(),
                 textRes = 2132019332
             )
@@ -147,7 +147,7 @@ private fun ShoppingCartTermsBlock(
 
 @Composable
 fun ShoppingCartDisclaimer(modifier: Modifier) {
-    card(
+    NTCard(
         modifier = modifier,
         colors = CardDefaults.cardColors(
             containerColor = AppTheme.colors.surfaceSubtleInfo,
@@ -212,7 +212,7 @@ private fun ShoppingCartEmailContentView(
         )
         // Buttons follow the Set's iteration order. An empty set renders no buttons.
         externalLinks.forEach { link ->
-            externalLinkButton(link = link, onClick = { onOpenLink(it) })
+            externalLinkButton(data = link, clicked = { onOpenLink(it) })
         }
         ShoppingCartDisclaimer(
             modifier = Modifier

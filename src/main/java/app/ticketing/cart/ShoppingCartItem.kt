@@ -2,13 +2,14 @@ package app.ticketing.cart
 
 import nl.dralara.domain.Price
 import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
+import ui.components.nativecomposable.IconType
 
 data class ShoppingCartItem(
     val id: Int,
     val productId: String,
-    val icons: List<*>?,
+    val icons: List<IconType>?,
     val title: String,
-    val names: List<*>,
+    val names: List<String>,
     val pricePerCartItem: Price,
     val amount: Int,
     val editableTickets: EditableTickets,
