@@ -207,6 +207,8 @@ class AppComponent(private val application: Application) :
     // location: location, stop and contact search
     stopsearch.StopSearchComponent,
     planner.BasePlannerComponent,
+    // cart: the shopping cart, add/edit ticket screens
+    cart.ShoppingCartListener,
     planner.PlannerComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
@@ -925,4 +927,10 @@ class AppComponent(private val application: Application) :
     internal fun saveStopViewModel() = app.savestop.SaveStopViewModel(locationRepository)
 
     internal fun saveLocationViewModel() = savelocation.SaveLocationViewModel(locationRepository)
+
+    // cart: the shopping cart, add/edit ticket screens
+    override fun onCartFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.cart.ShoppingCartFragment) {
+        injectBaseFragment(fragment)
+        fragment.formatter = scheduleFormatter
+    }
 }
