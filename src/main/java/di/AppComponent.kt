@@ -198,6 +198,7 @@ class AppComponent(private val application: Application) :
     // journey: journey detail, legs, price, vehicle position
     journeyprice.JourneyPriceComponent,
     journeydetail.JourneyDetailComponent,
+    vehicleposition.VehiclePositionFragmentInjector,
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
@@ -913,4 +914,10 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+    // journey3: the vehicle position (J4), the legs (J2)
+    override fun injectMembers(fragment: nl.dralara.ui.features.vehicle_position.VehiclePositionFragment) {
+        injectBaseFragment(fragment)
+        fragment.currentLocationService = currentLocationService
+        fragment.permissionHelper = permissionHelper
+    }
 }

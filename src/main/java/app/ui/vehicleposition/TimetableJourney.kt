@@ -4,6 +4,7 @@ import nl.dralara.services.api.model.ApiPlatform
 import nl.dralara.services.api.model.ApiTimetableModality
 import nl.dralara.services.api.model.TimeTableStatus
 import ui.components.custom.NTMarkerData
+import ui.components.custom.NTPolyLine
 
 class TimetableJourney(
     val journeyNumber: String,
@@ -12,7 +13,7 @@ class TimetableJourney(
     val destination: ApiPlatform,
     val intermediateStops: List<TimetableStop>,
     val dataMapMarkers: List<NTMarkerData>,
-    val polyLines: List<*>
+    val polyLines: List<NTPolyLine>
 ) {
     /**
      * Index of the first stop marked CurrentStop or Previous, or -1 when no stop has either
@@ -43,7 +44,7 @@ class TimetableJourney(
         // matters.
         if (intermediateStops != other.intermediateStops) return false
         if (dataMapMarkers != other.dataMapMarkers) return false
-        // polyLines has an untyped element type, so each element's own equals decides.
+        // NTPolyLine is a data class, so the lines compare by their points and styles.
         if (polyLines != other.polyLines) return false
 
         return true

@@ -197,7 +197,7 @@ private val previewTrip = TimetableJourney(
     destination = ApiPlatform("Groningen Centraal", "Groningen"),
     intermediateStops = previewStops,
     dataMapMarkers = emptyList(),
-    polyLines = emptyList<Any>()
+    polyLines = emptyList()
 )
 
 private val previewServiceDay = TimetableLivePosition(

@@ -7,12 +7,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -35,20 +37,20 @@ import nl.dralara.domain.Result
 import nl.dralara.services.library.current_location.CurrentLocationService
 import app.config.PermissionHelper
 import ui.helpers.dpStateSaver
-import scaffold.NTBottomSheetWithHeaderScaffold
+import ui.components.nativecomposable.headerSheetScaffold
 import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
-import scaffold.collapseBottomSheet
-import scaffold.rememberNTBottomSheetScaffoldState
+import ui.components.nativecomposable.collapseBottomSheet
+import ui.components.nativecomposable.rememberBottomSheetState
 import app.theme.DimenTokens
 import app.android.util.dismissKeyboard
-import app.ui.vehicleposition.LiveLocation
+import ui.components.custom.LiveLocation
 import app.ui.vehicleposition.TimetableJourney
 import app.ui.vehicleposition.TimetableLivePosition
-import vehicleposition.TimetableUiState
+import app.ui.vehicleposition.VehiclePositionViewState
 import app.ui.vehicleposition.TimetableViewModel
 import app.ui.vehicleposition.VehiclePositionFragmentArgs
-import vehicleposition.VehiclePositionHeader
-import vehicleposition.VehiclePositionSheetContent
+import app.ui.vehicleposition.vehiclePositionBottomSheetContent
+import app.ui.vehicleposition.vehiclePositionBottomSheetHeader
 
 class VehiclePositionFragment : VehiclePositionFragmentBase() {
 
@@ -71,7 +73,7 @@ class VehiclePositionFragment : VehiclePositionFragmentBase() {
   @Composable
   private fun MapView(
       scope: BoxScope,
-      result: Result<TimetableUiState>,
+      result: Result<VehiclePositionViewState>,
       bottomPadding: Dp,
       isBottomSheetExpanded: Boolean,
       onBottomSheetStateChangeWhileDragging: () -> Unit,
@@ -102,14 +104,14 @@ class VehiclePositionFragment : VehiclePositionFragmentBase() {
         label = "animatePaddingBottom",
     )
 
-    NTScaffoldFullScreenNoTopBar(onBack = onBottomSheetStateChangeWhileDragging) {
+    NTScaffoldFullScreenNoTopBar(onBackClicked = onBottomSheetStateChangeWhileDragging) {
       NTGoogleMap(
           modifier = Modifier.fillMaxSize().padding(bottom = animatedPadding),
           properties = rememberMapProperties(isMyLocationEnabled = true),
           uiSettings = mapUiSettings(myLocationButtonEnabled = true),
           markers = markers,
           polyLines = journey?.polyLines ?: emptyList(),
-          mapActionButtons = mapActionButtons,
+          mapButtons = mapActionButtons,
           viewModel = viewModel,
           permissionHelper = permissionHelper,
       )
@@ -122,44 +124,48 @@ class VehiclePositionFragment : VehiclePositionFragmentBase() {
    */
   @Composable
   private fun getMapActionButtons(
-      result: Result<TimetableUiState>?,
+      result: Result<VehiclePositionViewState>?,
       journey: TimetableJourney?,
       timetableLivePosition: TimetableLivePosition?,
   ): Set<MapButton> {
+      val coroutineScope = rememberCoroutineScope()
       return mutableSetOf<MapButton>().apply {
         // Current location button only when the result is a success
         if (result is Result.Success) {
             // This uses the last known location. If it has no coordinates, the camera stays where
             // it is.
-            val onCurrentLocationClick: suspend () -> Unit = {
-              val currentLocation =
-                  currentLocationService.requestLocation(LocationSource.LastKnown)
-              currentLocation.latLng?.let { latLng ->
-                  viewModel.moveCameraTo(latLng)
+            val onCurrentLocationClick: () -> Unit = {
+              coroutineScope.launch {
+                val currentLocation =
+                    currentLocationService.requestLocation(LocationSource.LastKnown)
+                currentLocation.latLng?.let { latLng ->
+                    viewModel.moveCameraTo(latLng)
+                }
               }
             }
             add(MapButton.CurrentLocation(onCurrentLocationClick))
         }
         if (journey != null) {
-            val onRouteClick: suspend () -> Unit = {
+            val onRouteClick: () -> Unit = {
               viewModel.fitCameraToStops(
-                  journey.stops
+                  journey.intermediateStops
               )
             }
             add(MapButton.Route(onRouteClick))
             // The live button needs both a journey and a live position. Its icon comes from the
             // journey line's modality.
             if (timetableLivePosition != null) {
-              val markerImage = journey.line.modality.markerImageId
-              val onLiveClick: suspend () -> Unit = {
+              val markerImage = journey.modality.modality.markerImageId
+              val onLiveClick: () -> Unit = {
                 viewModel.recenterOnVehicle()
               }
-              add(LiveLocation(onLiveClick, markerImageId = markerImage))
+              add(LiveLocation(onLiveClick, iconRes = markerImage))
             }
         }
       }
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   override fun ComposableScreen() {
     Box(
@@ -173,25 +179,25 @@ class VehiclePositionFragment : VehiclePositionFragmentBase() {
       val bottomSheetMaxHeight: Dp =
           LocalConfiguration.current.screenHeightDp.dp - DimenTokens.dimension22
 
-      val result = viewModel.state.observeAsState()
+      val result = viewModel.getUIState().observeAsState()
 
       // Nothing is drawn until the state LiveData emits its first value.
       result.value?.let { itResult ->
-        val scaffoldState = rememberNTBottomSheetScaffoldState()
+        val scaffoldState = rememberBottomSheetState()
         // A single saved height drives both the sheet's peek height and the map's bottom padding.
         // The map's visible area therefore ends where the collapsed sheet begins. It starts at 0
         // dp until the sheet content reports its measured height, and it survives recreation
         // through dpStateSaver.
         var bottomPadding by rememberSaveable(saver = dpStateSaver()) { mutableStateOf(0.dp) }
 
-        NTBottomSheetWithHeaderScaffold(
+        headerSheetScaffold(
             content = {
               NTContentState(
                   result = itResult,
                   content = {
                     MapView(
                         scope = this,
-                        result = it,
+                        result = itResult,
                         bottomPadding = bottomPadding,
                         isBottomSheetExpanded =
                             scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded,
@@ -204,26 +210,26 @@ class VehiclePositionFragment : VehiclePositionFragmentBase() {
                   loadingContent = {},
               )
             },
-            header = {
+            sheetHeader = {
               if (itResult is Result.Success) {
-                VehiclePositionHeader(itResult.value)
+                vehiclePositionBottomSheetHeader(itResult.value)
               }
             },
             sheetContent = {
               if (itResult is Result.Success) {
-                VehiclePositionSheetContent(
-                    uiState = itResult.value,
-                    onStopClick = { timetableStop ->
+                vehiclePositionBottomSheetContent(
+                    viewState = itResult.value,
+                    onStopClicked = { timetableStop ->
                       viewModel.moveCameraTo(timetableStop.latLong)
                       collapseBottomSheet(scaffoldState, coroutineScope)
                     },
-                    onLiveLocationClick = {
+                    onLiveLocationClicked = {
                       viewModel.recenterOnVehicle()
                       collapseBottomSheet(scaffoldState, coroutineScope)
                     },
-                    onHeightMeasured = { height -> bottomPadding = height },
-                    isExpanded = scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded,
-                    maxHeight = bottomSheetMaxHeight,
+                    onPeekHeightCalculated = { height -> bottomPadding = height },
+                    autoExpand = scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded,
+                    defaultPeekHeight = bottomSheetMaxHeight,
                 )
               }
             },

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.time.ZoneId;
@@ -19,13 +19,16 @@ import app.ui.vehicleposition.StopStatus;
 import app.ui.vehicleposition.TimetableStop;
 import app.ui.vehicleposition.TimetableViewModel;
 import app.ui.vehicleposition.VehiclePositionViewState;
-import di.DiApplication;
 import nl.dralara.domain.Result;
 import nl.dralara.services.api.model.ApiTimetableRequest;
+import nl.dralara.ui.features.home.HomeFragmentDirections;
+import nl.dralara.ui.features.stop_details.StopDetailFragmentDirections;
+import nl.dralara.ui.features.vehicle_position.VehiclePositionFragment;
 
 /**
  * J4: a running trip's timetable with its live position: the stop the vehicle last left is Previous,
  * the one it heads for Next, those before Past and those after Future; the requested stop is marked.
+ * The screen opens from a stop's departures and shows the trip's stops under its line and operator.
  */
 @Config(instrumentedPackages = "app.ui.vehicleposition")
 public class VehiclePositionTest extends JourneyDriver {
@@ -40,15 +43,18 @@ public class VehiclePositionTest extends JourneyDriver {
         String journeyNumber = String.valueOf(start.getHour() * 60 + start.getMinute());
 
         startAtHome();
-        FragmentActivity activity = main();
-        DiApplication app = (DiApplication) activity.getApplication();
-        TimetableViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(),
-                app.getAppComponent().getViewModelFactory(), activity.getDefaultViewModelCreationExtras())
-                .get(TimetableViewModel.class);
+        navController().navigate(HomeFragmentDirections.Companion.actionToStopDetails("stop-town-hall"));
+        settle(2000);
+        // What a departure row of the stop's details does when it is tapped.
+        navController().navigate(StopDetailFragmentDirections.Companion.actionStopDetailFragmentToTimetableFragment(
+                new ApiTimetableRequest("CTR", "T3", journeyNumber, start.toLocalDate().toString()), "stop-town-hall"));
+        settle(3000);
+
+        Fragment screen = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(screen), screen instanceof VehiclePositionFragment);
+        TimetableViewModel viewModel = new ViewModelProvider(screen).get(TimetableViewModel.class);
         List<Result<VehiclePositionViewState>> states = new ArrayList<>();
         viewModel.getUIState().observeForever(states::add);
-        viewModel.updateRequest(new ApiTimetableRequest("CTR", "T3", journeyNumber, start.toLocalDate().toString()), "stop-town-hall");
-        settle(3000);
 
         Result<VehiclePositionViewState> last = states.get(states.size() - 1);
         assertTrue(String.valueOf(last), last instanceof Result.Success);
@@ -68,5 +74,7 @@ public class VehiclePositionTest extends JourneyDriver {
             assertEquals(stops.get(i).getFullName(), expected, stops.get(i).getPositionRelativeToLivePosition());
             assertEquals(i == 4, stops.get(i).getSelectedStop());
         }
+        String lines = screen();
+        assertTrue(lines, lines.contains(state.getOperatorName()) && lines.contains(stops.get(previous + 1).getFullName()));
     }
 }

@@ -1,16 +1,19 @@
-package app.ui.vehicleposition
+package ui.components.custom
 
-import ui.components.custom.MapButton
 import ui.components.nativecomposable.IconType
 
 /**
+ * The map button that recentres on the live vehicle, drawn with the vehicle's marker image
+ * (iconRes). It stands beside MapButton because the sealed MapButton takes subclasses from its own
+ * package only.
+ *
  * Equality includes onClick. A Kotlin lambda compares by identity, so buttons built with
  * separately created lambdas are unequal.
  */
 class LiveLocation(
-    override val onClick: (ui.components.custom.MapButton.OnClickAction) -> Unit,
+    override val onClick: () -> Unit,
     override val iconType: IconType = IconType.Poi,
-    override val iconRes: Int
+    val iconRes: Int
 ) : MapButton() {
 
     override fun equals(other: Any?): Boolean {
