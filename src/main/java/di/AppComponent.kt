@@ -200,6 +200,7 @@ class AppComponent(private val application: Application) :
     // journey: journey detail, legs, price, vehicle position
     journeyprice.JourneyPriceComponent,
     journeydetail.JourneyDetailComponent,
+    vehicleposition.VehiclePositionFragmentInjector,
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
@@ -932,5 +933,10 @@ class AppComponent(private val application: Application) :
     override fun onCartFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.cart.ShoppingCartFragment) {
         injectBaseFragment(fragment)
         fragment.formatter = scheduleFormatter
+    // journey3: the vehicle position (J4), the legs (J2)
+    override fun injectMembers(fragment: nl.dralara.ui.features.vehicle_position.VehiclePositionFragment) {
+        injectBaseFragment(fragment)
+        fragment.currentLocationService = currentLocationService
+        fragment.permissionHelper = permissionHelper
     }
 }
