@@ -6,6 +6,6 @@ import nl.dralara.services.library.AdyenPaymentResultHandler
  * Pairs the component JSON with the handler that receives its payment result.
  */
 class AdyenComponentData(
-    val adyenComponentJson: String,
+    val componentJson: String,
     val resultHandler: AdyenPaymentResultHandler
 )

@@ -195,6 +195,9 @@ class AppComponent(private val application: Application) :
     SettingsComponent,
     // shop: product detail, cart, payment, account info
     calrivik.CalriVikDetailComponent,
+    // payment: the billing and rental payment screens
+    app.ui.ticketing.ShoppingCartBillingListener,
+    payment.AdyenPaymentEntryPoint,
     // journey: journey detail, legs, price, vehicle position
     journeyprice.JourneyPriceComponent,
     journeydetail.JourneyDetailComponent,
@@ -913,4 +916,25 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+
+    // payment: the billing and rental payment screens (the Adyen drop-in; its service shares the coordinator)
+    val adyenPaymentCoordinator by lazy { nl.dralara.services.library.AdyenPaymentCoordinator() }
+
+    override fun onBillingFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.billing.ShoppingCartBillingFragment) =
+        injectBaseFragment(fragment)
+
+    override fun injectRentalAdyenPaymentFragment(fragment: nl.dralara.ui.features.rental.payment.RentalAdyenPaymentFragment) =
+        injectBaseFragment(fragment)
+
+    internal fun shoppingCartBillingViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        app.ui.ticketing.ShoppingCartBillingViewModel(
+            savedState, context, moshi, resourceService, analyticsService, developerPrefs,
+            adyenPaymentCoordinator, paymentsRepository, cartService, KeyEncryptionHelper(context),
+        )
+
+    internal fun reservationPaymentViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        adyen.payment.ReservationPaymentViewModel(
+            savedState, context, moshi, resourceService, developerPrefs,
+            adyenPaymentCoordinator, paymentsRepository, reservationService, KeyEncryptionHelper(context),
+        )
 }

@@ -70,7 +70,7 @@ abstract class AdyenPaymentViewModel(
     protected val savedPaymentData = savedState.getLiveData<PaymentData>("ADYEN_PAYMENT_DATA")
     val paymentData = savedPaymentData.distinctUntilChanged()
 
-    private val paymentState = MutableStateFlow<DropInResult?>(null)
+    protected val paymentState = MutableStateFlow<DropInResult?>(null)
     val paymentStates = paymentState.asLiveData()
     val paymentResults = paymentData
         .combineLatestPair(paymentSessionLive)
@@ -107,11 +107,11 @@ abstract class AdyenPaymentViewModel(
             val setShowStorePaymentField = shouldStoreCard()
 
             dropIn {
-                m(true)
+                setSkipListWhenSinglePaymentMethod(true)
             }
             card {
-                n(setShowStorePaymentField)
-                m(true)
+                setShowStorePaymentField(setShowStorePaymentField)
+                setHolderNameRequired(true)
             }
         }
 
@@ -165,7 +165,7 @@ abstract class AdyenPaymentViewModel(
         paymentMethods: AdyenComponentData,
     ): PaymentResponse
 
-    abstract suspend fun initPayment()
+    abstract suspend fun initPayment(): PaymentMethodsApiResponse
 
     abstract fun getCancelledMessage(): String
 
@@ -211,16 +211,16 @@ abstract class AdyenPaymentViewModel(
         resetPaymentState()
     }
 
-    protected fun toAdyenPaymentResponse(adyenPaymentResponse: PaymentResponse): AdyenPaymentResponse {
-        val action = adyenPaymentResponse.actionObject?.let { action ->
+    protected fun PaymentResponse.toAdyenPaymentResponse(): AdyenPaymentResponse {
+        val action = actionObject?.let { action ->
             val serialized = moshi.adapter(AdyenPaymentResponseAction::class.java).toJson(action)
             parseAction(serialized)
         }
 
         return AdyenPaymentResponse(
-            resultCode = adyenPaymentResponse.resultCode,
-            refusalReason = adyenPaymentResponse.refusalReason ?: AdyenRefusalReason.Unknown,
-            refusalReasonCode = adyenPaymentResponse.refusalReasonCode ?: 0,
+            resultCode = resultCode,
+            refusalReason = refusalReason ?: AdyenRefusalReason.Unknown,
+            refusalReasonCode = refusalReasonCode ?: 0,
             action = action,
         )
     }

@@ -11,11 +11,11 @@ import app.journey.PaymentsRepository
 import app.platform.ResourceService
 import app.preferences.CheckoutEnvironmentSettings
 import app.preferences.DeveloperPrefs
-import appinfo.AppInfoProvider
+import com.adyen.checkout.redirect.RedirectComponent
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import com.squareup.moshi.Moshi
 import java.util.concurrent.CancellationException
-import network.ResponseBodyWrapper
+import okhttp3.ResponseBody
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiPaymentDetails
 import nl.dralara.services.api.model.ApiPaymentDetailsRequest
@@ -60,7 +60,7 @@ class ReservationPaymentViewModel(
    */
   val state =
     orderInfoState
-      .combineLatestPair(getPaymentSessionLive())
+      .combineLatestPair(paymentSessionLive)
       .mapAsync(viewModelScope) { (orderInfo, _) ->
         if (savedPaymentData.value == null) {
           // Creates the order once; later emissions are cancelled while payment data exists
@@ -100,7 +100,7 @@ class ReservationPaymentViewModel(
    * Moshi.
    */
   override suspend fun initPayment(): PaymentMethodsApiResponse {
-    val paymentMethodsResponse: ResponseBodyWrapper =
+    val paymentMethodsResponse: ResponseBody =
       reservationsApiService.getReservationPaymentMethods()
     return parsePaymentMethodsResponse(paymentMethodsResponse)
   }
@@ -188,7 +188,7 @@ class ReservationPaymentViewModel(
   ): ApiPaymentDetailsRequest {
     val paymentDetails =
       moshi.adapter(ApiPaymentDetails::class.java).fromJson(adyenActionComponetJson)!!
-    return ApiPaymentDetailsRequest(details = paymentDetails, paymentData = this)
+    return ApiPaymentDetailsRequest(details = paymentDetails, orderId = this)
   }
 
   private fun String.buildPaymentRequest(
@@ -197,17 +197,17 @@ class ReservationPaymentViewModel(
     val paymentComponent =
       moshi.adapter(AdyenPaymentComponent::class.java).fromJson(adyenPaymentComponetJson)!!
     // App info is read from the context on every request, not cached.
-    val appInfo = AppInfoProvider.getInfo(context)
+    val returnUrl = RedirectComponent.getReturnUrl(context)
     return ApiReservationPaymentRequest(
       orderId = this,
-      appInfo = appInfo,
+      returnUrl = returnUrl,
       paymentMethod = paymentComponent.paymentMethod,
       storePaymentMethod = paymentComponent.storePaymentMethod,
     )
   }
 
   private fun parsePaymentMethodsResponse(
-    response: ResponseBodyWrapper
+    response: ResponseBody
   ): PaymentMethodsApiResponse {
     // Throws JSONException unless the body is a JSON object.
     val jsonObject = JSONObject(response.string())

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,21 +16,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import nl.dralara.R
 import app.theme.AppTheme
-import app.theme.dimension05
-import app.theme.dimension09
-import app.theme.dimension15
-import app.theme.dimension16
-import app.theme.dimension17
-import app.util.emptyAction
-import ui.components.custom.circleWithContent
+import app.theme.DimenTokens.dimension05
+import app.theme.DimenTokens.dimension09
+import app.theme.DimenTokens.dimension15
+import app.theme.DimenTokens.dimension16
+import app.theme.DimenTokens.dimension17
+import app.ble.lock.emptyAction
+import ui.components.custom.NTCircleWithContent
 import ui.components.loading.loadingSpinnerWhite
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTButton
-import ui.components.nativecomposable.card
+import ui.components.nativecomposable.NTCard
 import ui.components.nativecomposable.iconSpacing
-import ui.components.nativecomposable.renderBulletedTextList
+import ui.components.nativecomposable.NTBulletedTextList
 import ui.components.nativecomposable.NTText
 
 /**
@@ -69,11 +68,11 @@ private fun progressIcon(status: OperationStatus) {
         OperationStatus.InProgress -> AppTheme.colors.onSurfaceSubtleNeutral
     }
 
-    circleWithContent(
-        backgroundColor = background,
+    NTCircleWithContent(
+        color = background,
         contentColor = iconColor,
-        circleSize = iconSize,
-        elevation = iconSpacing,
+        size = iconSize,
+        border = iconSpacing,
         content = {
             when (status) {
                 OperationStatus.Success -> {
@@ -111,7 +110,7 @@ private fun progressStatusButton(
         text = stringResource(id = textId),
         onClick = onClick,
         style = ButtonStyle.Flow,
-        iconType = iconType
+        icon = iconType
     )
 }
 
@@ -124,7 +123,7 @@ fun progressView(
     onFinishProgressFlow: () -> Unit,
     onCancelProgressFlow: () -> Unit,
     onRetryClicked: () -> Unit,
-    onInProgress: () -> Unit = emptyAction(),
+    onInProgress: () -> Unit = emptyAction,
     onSuccess: () -> Unit = onFinishProgressFlow,
     onFailed: () -> Unit = onCancelProgressFlow
 ) {
@@ -149,12 +148,11 @@ fun progressView(
 
             NTText(
                 text = viewState.content.title,
-                textType = AppTheme.typography.boldLarge,
+                style = AppTheme.typography.boldLarge,
             )
 
-            card(
-                backgroundColor = MaterialTheme.colorScheme.b,
-                cardContent = {
+            NTCard(
+                content = {
                     Column(
                         modifier = Modifier.padding(dimension05),
                         verticalArrangement = Arrangement.spacedBy(dimension17),
@@ -173,12 +171,12 @@ fun progressView(
                                 viewState.content.subtitle?.let {
                                     NTText(
                                         text = it,
-                                        textType = AppTheme.typography.boldSmall
+                                        style = AppTheme.typography.boldSmall
                                     )
                                 }
 
-                                renderBulletedTextList(
-                                    list = description,
+                                NTBulletedTextList(
+                                    texts = description,
                                     spacing = dimension15
                                 )
                             }

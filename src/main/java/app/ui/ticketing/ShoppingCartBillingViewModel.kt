@@ -17,7 +17,7 @@ import app.platform.ResourceService
 import app.preferences.CheckoutEnvironmentSettings
 import app.preferences.DeveloperPrefs
 import com.adyen.checkout.dropin.DropInResult
-import device.ClientInfo
+import com.adyen.checkout.redirect.RedirectComponent
 import nl.dralara.R
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiCartCompleteRequest
@@ -51,7 +51,7 @@ internal class ShoppingCartBillingViewModel(
      * result is shown as Loading.
      */
     val viewState: LiveData<ShoppingCartBillingViewState> =
-        pendingRetryResults.combineLatestPair(detailsResults).map { (dropInResult, result) ->
+        paymentStates.combineLatestPair(pendingRetryResults).map { (dropInResult, result) ->
             val requirements = when (result) {
                 is Result.Success -> try {
                     // If building the requirements throws, the exception becomes Result.Error, so
@@ -78,9 +78,9 @@ internal class ShoppingCartBillingViewModel(
     fun initialize(cartPaymentData: ShoppingCartPaymentData) {
         // Calling this again after payment data or a result is set does nothing, so the payment is
         // started only once.
-        if (paymentDataState.value == null && paymentResultState.value == null) {
-            paymentDataState.value = cartPaymentData
-            startPayment()
+        if (savedPaymentData.value == null && paymentState.value == null) {
+            savedPaymentData.value = cartPaymentData
+            resetPaymentState()
         }
     }
 
@@ -206,10 +206,10 @@ internal class ShoppingCartBillingViewModel(
         val paymentComponent = moshi.adapter(AdyenPaymentComponent::class.java).fromJson(paymentComponentJson)!!
         return ApiCartCompleteRequest(
             email = email,
-            termsAccepted = termsAccepted,
+            termsAgreed = termsAccepted,
             paymentMethod = paymentComponent.paymentMethod,
-            architectureSDK = ClientInfo.architectureSDK(context),
-            storePaymentMethod = paymentComponent.isStorePaymentMethod
+            returnUrl = RedirectComponent.getReturnUrl(context),
+            storePaymentMethod = paymentComponent.storePaymentMethod
         )
     }
 

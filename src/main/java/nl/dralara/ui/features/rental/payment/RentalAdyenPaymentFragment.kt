@@ -1,6 +1,5 @@
 package nl.dralara.ui.features.rental.payment
 
-import adyen.PaymentStep
 import adyen.payment.RentalAdyenPaymentFragmentArgs
 import adyen.payment.ReservationPaymentViewModel
 import androidx.fragment.app.viewModels
@@ -16,8 +15,9 @@ import nl.dralara.R
 import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.Result
 import nl.dralara.commons.services.UserFriendlyException
-import dropin.DropInLauncher
-import dropin.DropInResult
+import com.adyen.checkout.dropin.DropIn
+import com.adyen.checkout.dropin.DropInCallback
+import com.adyen.checkout.dropin.DropInResult
 
 class RentalAdyenPaymentFragment :
     HiltRentalAdyenPaymentFragment<AppBarContentBinding>() {
@@ -30,7 +30,7 @@ class RentalAdyenPaymentFragment :
      * result goes to the view model.
      */
     private val paymentLauncher =
-        DropInLauncher.register(this) { res -> viewModel.onDropInResult(res) }
+        DropIn.registerForDropInResult(this, DropInCallback { res -> viewModel.onDropInResult(res) })
 
     override val screenNameRes: Int? get() {
         return themeResId
@@ -48,8 +48,6 @@ class RentalAdyenPaymentFragment :
             bundleOf("IsRentalPaymentAuthorised" to false),
         )
 
-        val binding = getBinding()
-
         binding.toolbar.setNavigationOnClickListener {
             dismissKeyboard()
         }
@@ -61,27 +59,27 @@ class RentalAdyenPaymentFragment :
         binding.contentState.setOnRetryListener {
             onRetryPayment()
         }
-        viewModel.paymentMethods().observe(viewLifecycleOwner) { result ->
-            if (result != null) binding.contentState.showResult(result) {
+        viewModel.pendingRetryResults.observe(viewLifecycleOwner) { result ->
+            if (result != null) binding.contentState.withResult(result, {
                 payment ->
-                showPaymentMethods(payment)
-            }
+                showPaymentMethods(payment as PaymentMethodsApiResponse)
+            })
         }
 
-        observeResult(viewModel.apiError()) { onApiError(it) }
+        viewModel.state.observeResult { onApiError(it) }
 
-        observeResult(viewModel.paymentError()) { onApiError(it, PaymentStep.Payment) }
+        viewModel.paymentResults.observeResult { onApiError(it, PaymentStep.Payment) }
 
-        observeResult(viewModel.paymentDetailsError()) { onApiError(it, PaymentStep.PaymentDetails) }
+        viewModel.detailsResults.observeResult { onApiError(it, PaymentStep.PaymentDetails) }
 
-        observeResult(viewModel.requestError()) { onApiError(it) }
+        viewModel.retryPendingPaymentState.observeResult { onApiError(it) }
 
         // Only Finished reports the payment as authorised; Cancelled leaves the false result set
         // above.
-        viewModel.dropInResult().observe(viewLifecycleOwner) { result ->
+        viewModel.paymentStates.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 when(result) {
-                    is DropInResult.Cancelled -> {
+                    is DropInResult.CancelledByUser -> {
                         dismissKeyboard()
                     }
                     is DropInResult.Finished -> {
@@ -96,32 +94,32 @@ class RentalAdyenPaymentFragment :
 
         // Only on first creation, so a recreated view does not initialise the payment again.
         if (initialState) {
-            viewModel.initialize(navArgsDelegate.rentalOrderInfo)
+            viewModel.updateOrderInfo(navArgsDelegate.rentalOrderInfo)
         }
     }
 
     private fun onRetryPayment() {
-        viewModel.retryPayment()
+        viewModel.resetPaymentState()
     }
 
     private fun showPaymentMethods(paymentMethods: PaymentMethodsApiResponse) {
 
         // Pull-to-refresh is turned off once methods arrive, so a swipe cannot call retryPayment
         // while the drop-in is shown.
-        getBinding().refresh.isEnabled = false
+        binding.refresh.isEnabled = false
 
         // With no context the drop-in is not started.
         context?.let {
-            viewModel.startDropIn(
+            viewModel.launchDropIn(
                 context = it,
-                paymentLauncher = paymentLauncher,
-                paymentMethods = paymentMethods,
+                dropInLauncher = paymentLauncher,
+                response = paymentMethods,
             )
         }
     }
 
     private fun onApiError(errorResult: Result.Error, step: PaymentStep? = null) {
-        viewModel.handleApiError(errorResult, step)
+        viewModel.handleError(errorResult, step)
     }
 
     private fun showDropInError(dropInError: DropInResult.Error) {
@@ -130,13 +128,13 @@ class RentalAdyenPaymentFragment :
 
         val errorResult = Result.Error(UserFriendlyException(errorMessage, retriable = true))
 
-        getBinding().contentState.showResult(errorResult) { }
+        binding.contentState.withResult(errorResult, { })
     }
 
     private fun notifyPaymentAuthorised() {
         // The cast throws if paymentData holds another PaymentData type; a null value still
         // reports authorised, with a null order ID.
-        val rentalPaymentData = viewModel.paymentData().value as ReservationsPaymentData?
+        val rentalPaymentData = viewModel.paymentData.value as ReservationsPaymentData?
         setFragmentResult(
             FragmentResult.RequestKey.RentalPayment,
             bundleOf(
@@ -150,7 +148,7 @@ class RentalAdyenPaymentFragment :
     override fun onDestroy() {
         // Runs in onDestroy, not on view teardown, so cleanup happens once per fragment rather
         // than per view.
-        viewModel.cleanUp()
+        viewModel.clearPendingSession()
 
         super.onDestroy()
     }

@@ -1,6 +1,7 @@
 package nl.dralara.ui.features.ticketing.shop.billing
 
 import android.view.View
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -8,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
-import components.dropInContentState
+import ui.components.nativecomposable.NTDropInContentState
 import ui.helpers.emptyComposable
 import navigation.navigate
 import nl.dralara.R
@@ -18,7 +19,7 @@ import app.ui.ticketing.OperationStatus
 import app.ui.ticketing.ShoppingCartBillingFragmentArgs
 import app.ui.ticketing.ShoppingCartBillingViewModel
 import app.ui.ticketing.ShoppingCartBillingViewState
-import ticketing.progressView
+import app.ui.ticketing.progressView
 import app.android.util.dismissKeyboard
 
 class ShoppingCartBillingFragment : ShoppingCartBillingFragmentBase() {
@@ -66,12 +67,13 @@ class ShoppingCartBillingFragment : ShoppingCartBillingFragmentBase() {
 
         // Only on the first view setup, so a recreated view does not request a second payment.
         if (initialState) {
-            viewModel.requestPayment(shoppingCartPaymentData = navArgs.shoppingCartPaymentData)
+            viewModel.initialize(navArgs.shoppingCartPaymentData)
         }
     }
 
     // COMPOSE
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         analyticsService.logScreenView(R.string.ticketing_title)
@@ -84,10 +86,10 @@ class ShoppingCartBillingFragment : ShoppingCartBillingFragmentBase() {
                 if (state.shouldShowRetry) topAppBarBackButton() else emptyComposable()
             }
         ) {
-            dropInContentState(
-                viewModel = viewModel,
-                dropInParams = state.dropInParams,
-                dismissKeyboard = { dismissKeyboard() }
+            NTDropInContentState(
+                dropInCallback = viewModel,
+                params = state.dropInParams,
+                onCancelledDropIn = { dismissKeyboard() }
             )
             val progressViewState = state.progressViewState
             // The result view appears only once the operation has ended; with no state or while
@@ -98,9 +100,9 @@ class ShoppingCartBillingFragment : ShoppingCartBillingFragmentBase() {
                 OperationStatus.Success -> {
                     progressView(
                         progressViewState,
-                        secondaryAction = ::navigateToTicketOverview,
-                        primaryAction = ::popupToShoppingCart,
-                        PrimaryRetryAction = ::onRetryPayment
+                        onFinishProgressFlow = ::navigateToTicketOverview,
+                        onCancelProgressFlow = ::popupToShoppingCart,
+                        onRetryClicked = ::onRetryPayment
                     )
                 }
             }
