@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import nl.dralara.R;
-import nl.dralara.ui.components.view.ContentState;
-import nl.dralara.ui.components.view.ContentStateBottomSheet;
+import nl.dralara.ui.components.deprecated_view.ContentState;
+import nl.dralara.ui.components.deprecated_view.ContentStateBottomSheet;
 
 /**
- * Binding for the trip screen that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the rental trip screen (features/rental/main/trip/RentalTripFragment).
  */
 public final class FragmentRentalTripBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
@@ -24,16 +24,16 @@ public final class FragmentRentalTripBinding implements ViewBinding {
     public final MaterialToolbar tripToolbar;
     public final SwipeRefreshLayout refresh;
     public final FrameLayout mapContainer;
-    public final ViewContentState rentalTripMapContent;
+    public final ContentState rentalTripMapContent;
     public final FrameLayout tripContainer;
-    public final ViewContentStateBottomSheet bottomSheetContent;
+    public final ContentStateBottomSheet bottomSheetContent;
     public final FragmentRentalTripStartBinding startTripBottomSheet;
     public final RentalTripInUseBinding inUseBottomSheet;
     public final FragmentRentalTripLockBinding lockBottomSheet;
     public final FragmentRentalTripReturnBinding returnBottomSheet;
     public final RentalTripPaymentBinding paymentBottomSheet;
 
-    private FragmentRentalTripBinding(CoordinatorLayout rootView, MaterialToolbar tripToolbar, SwipeRefreshLayout refresh, FrameLayout mapContainer, ViewContentState rentalTripMapContent, FrameLayout tripContainer, ViewContentStateBottomSheet bottomSheetContent, FragmentRentalTripStartBinding startTripBottomSheet, RentalTripInUseBinding inUseBottomSheet, FragmentRentalTripLockBinding lockBottomSheet, FragmentRentalTripReturnBinding returnBottomSheet, RentalTripPaymentBinding paymentBottomSheet) {
+    private FragmentRentalTripBinding(CoordinatorLayout rootView, MaterialToolbar tripToolbar, SwipeRefreshLayout refresh, FrameLayout mapContainer, ContentState rentalTripMapContent, FrameLayout tripContainer, ContentStateBottomSheet bottomSheetContent, FragmentRentalTripStartBinding startTripBottomSheet, RentalTripInUseBinding inUseBottomSheet, FragmentRentalTripLockBinding lockBottomSheet, FragmentRentalTripReturnBinding returnBottomSheet, RentalTripPaymentBinding paymentBottomSheet) {
         this.rootView = rootView;
         this.tripToolbar = tripToolbar;
         this.refresh = refresh;
@@ -92,7 +92,7 @@ public final class FragmentRentalTripBinding implements ViewBinding {
             }
 
             id = R.id.rental_trip_map_content;
-            ViewContentState rentalTripMapContent = ViewBindings.findChildViewById(rootView, id);
+            ContentState rentalTripMapContent = ViewBindings.findChildViewById(rootView, id);
             if (rentalTripMapContent == null) {
                 break missingId;
             }
@@ -104,7 +104,7 @@ public final class FragmentRentalTripBinding implements ViewBinding {
             }
 
             id = R.id.bottom_sheet_content;
-            ViewContentStateBottomSheet bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
+            ContentStateBottomSheet bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetContent == null) {
                 break missingId;
             }

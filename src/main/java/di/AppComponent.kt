@@ -188,6 +188,8 @@ class AppComponent(private val application: Application) :
     booking.RentalConditionsEntryPoint,
     quarodor.QuaroDorEntryPoint,
     flexov.FlexOvDetailEntryPoint,
+    // rental-trip
+    trip.RentalTripEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -913,4 +915,31 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+    // rental-trip: the rental trip screen (R5) and its lock
+    val rentalLockManager: analytics.RentalLockManager by lazy {
+        analytics.RentalLockManager(context, appConfig, KeyEncryptionHelper(context), developerPrefs)
+    }
+
+    override fun injectRentalTripFragment(fragment: nl.dralara.ui.features.rental.main.trip.RentalTripFragment) {
+        injectBaseFragment(fragment)
+        fragment.settingsPermissionsService = permissionRequester
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+        fragment.formatter = scheduleFormatter
+    }
+
+    internal fun rentalTripViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        nl.dralara.ui.features.rental.main.trip.RentalTripViewModel(
+            savedState,
+            analyticsService,
+            resourceService,
+            rentalLockManager,
+            reservationService,
+            rentalRepository,
+            currentLocationService,
+            developerPrefs,
+            errorMessageMapper,
+            app.text.BulletTextFormatter(resourceService),
+            clock,
+        )
 }

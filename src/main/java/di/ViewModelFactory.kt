@@ -84,6 +84,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
         // planner2: the route editor's view model keeps its options in the saved state
         app.planner.userroute.UserRouteViewModel::class.java -> component.userRouteViewModel(extras.createSavedStateHandle()) as T
+        // rental-trip: the trip keeps its rental and state in the saved state
+        nl.dralara.ui.features.rental.main.trip.RentalTripViewModel::class.java -> component.rentalTripViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

@@ -55,7 +55,7 @@ abstract class RentalTripAndLockViewModel(
     private val errorMapper: ErrorMessageMapper
 ) : MapViewModel(handle, currentLocationService) {
 
-    protected val rentalContextState = handle.getLiveData<RentalContext?>(RENTAL_CONTEXT_KEY)
+    protected val rentalContextLiveData = handle.getLiveData<RentalContext>(RENTAL_CONTEXT_KEY)
     protected val tripViewState = handle.getLiveData<TripViewState?>(TRIP_STATE_KEY)
 
     /**
@@ -111,14 +111,14 @@ abstract class RentalTripAndLockViewModel(
         return ApiReservationTripRequest(
             orderId = context.orderId,
             assetId = context.vehicle.id,
-            loc = resolveVehicleLocation(context.vehicle, location).toLabelString()
+            coordinates = resolveVehicleLocation(context.vehicle, location).toLabelString()
         )
     }
 
-    private fun resolveVehicleLocation(vehicle: RentalVehicle, location: LatLng?): LatLng? {
+    private fun resolveVehicleLocation(vehicle: RentalVehicle, location: LatLng?): LatLng {
         // Stop and pause send a null location, so the vehicle's stored location is used. Lock
         // actions move that location to the user's position beforehand.
-        val fallback = location ?: vehicle.location
+        val fallback = location ?: vehicle.latLng
         return when (environment.environment) {
             Environment.Live -> fallback
             // On the test backend, a known test vehicle keeps its listed location whatever was
@@ -136,7 +136,7 @@ abstract class RentalTripAndLockViewModel(
             throw IllegalArgumentException(msg)
         }
 
-    private fun requireRentalContext(): RentalContext = rentalContextState.value ?: run {
+    private fun requireRentalContext(): RentalContext = rentalContextLiveData.value ?: run {
         Logger.warn { "Trip not initialized" }
         throw IllegalArgumentException("Trip not initialized")
     }
@@ -198,24 +198,24 @@ abstract class RentalTripAndLockViewModel(
 
     private fun updateLockState(status: LockStatus, lockAction: LockAction) {
         val vehicleName = requireRentalContext().vehicle.name
-        val texts = LockUpdateTexts(status, lockAction, vehicleName, resources)
+        val texts = TripLockInfo(status, lockAction, vehicleName, resources)
         // Only the four actions that pass a status callback reach this. FinalizeLock never does,
         // so the else branch is never hit through performLockAction.
         tripViewState.value = when (lockAction) {
-            InitialUnlock -> LockUpdating.Unlocking(texts.title, texts.message, texts.progress, true)
-            Unlock -> LockUpdating.Unlocking(texts.title, texts.message, texts.progress, false)
+            InitialUnlock -> LockUpdating.Unlocking(texts.progress, texts.title, texts.isLockable, true)
+            Unlock -> LockUpdating.Unlocking(texts.progress, texts.title, texts.isLockable, false)
             Lock,
-            PrepareEndRental -> LockUpdating.Locking(texts.title, texts.message, texts.progress, texts.finished)
+            PrepareEndRental -> LockUpdating.Locking(texts.progress, texts.title, texts.isLockable, texts.isFailed)
             else -> throw IllegalArgumentException("$lockAction doesn't contain updates")
         }
     }
 
     private fun updateRentalContextLocation() {
         // With no rental context, the state stays null and nothing is copied.
-        rentalContextState.value = rentalContextState.value?.run {
+        rentalContextLiveData.value = rentalContextLiveData.value?.run {
             // Throws NullPointerException on a null location. runTripAction has already waited for
             // a non-null fix before any lock action runs.
-            copy(vehicle = vehicle.copy(location = userLocation.value!!))
+            copy(vehicle = vehicle.copy(latLng = userLocation.value!!))
         }
     }
 
@@ -251,7 +251,7 @@ abstract class RentalTripAndLockViewModel(
 
     private fun reportLockFailure(action: TripAction<*>, cause: Throwable, log: Boolean) {
         val message = "${resources.formatString(action.titleRes)}:\n" +
-                errorMapper.toMessage(cause).message
+                errorMapper.toErrorMessage(cause).message
         if (log) Logger.error(cause) { message }
         // Start and payment failures become a general Failure state. Pause and resume failures
         // stay on the lock screen as LockFailure.
@@ -288,7 +288,7 @@ abstract class RentalTripAndLockViewModel(
                 // The order id is read first, so a missing context fails before the cancelling
                 // state is shown.
                 tripViewState.postValue(BookingCancelling)
-                tripRepository.cancelOrder(orderId)
+                tripRepository.cancelBooking(orderId)
                 tripViewState.postValue(BookingCancelled)
             } catch (e: Throwable) {
                 val message = resources.formatString(2132017607)
@@ -299,9 +299,9 @@ abstract class RentalTripAndLockViewModel(
     }
 
     fun setRentalContext(rentalContext: RentalContext) {
-        rentalContextState.value = rentalContext
-        // rentalContextState is already set when an unsupported leg state throws here.
-        tripViewState.value = when (val state = rentalContext.legState) {
+        rentalContextLiveData.value = rentalContext
+        // rentalContextLiveData is already set when an unsupported leg state throws here.
+        tripViewState.value = when (val state = rentalContext.initialTripState) {
             ApiReservationLegState.NotStarted -> TripNotStarted
             InUse,
             Paused -> TripIdle(state)
@@ -317,7 +317,7 @@ abstract class RentalTripAndLockViewModel(
     fun finishTrip() {
         notifier.trackEvent(2132017325)
         // An absent view state counts as unlocked, so PaymentCollecting receives true.
-        val isLocked = tripViewState.value?.isLocked ?: false
+        val isLocked = tripViewState.value?.canLock() ?: false
         // Order matters: the lock is prepared first, then the trip is stopped, then the order is
         // closed. The invoice comes from closeOrder, and only after that is the lock finalized.
         runTripAction(PaymentTrip(isLocked)) {

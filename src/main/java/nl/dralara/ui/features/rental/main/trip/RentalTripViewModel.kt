@@ -28,6 +28,7 @@ import app.android.util.debounce
 import app.android.util.distanceBetween
 import app.android.util.filterNotNull
 import app.android.util.mapSuccess
+import app.android.util.transformResult
 import app.android.util.switchMapLatest
 import app.android.util.combineLatestTriple
 import app.android.util.filterSuccess
@@ -55,8 +56,7 @@ class RentalTripViewModel(
     reservationsApiService,
     currentLocationService,
     developerPreferencesService,
-    errorFormatter,
-    null
+    errorFormatter
 ) {
     override val defaultZoom: Double = 16.5
 
@@ -106,7 +106,7 @@ class RentalTripViewModel(
      * not re-run this filter.
      */
     private val partyFacilities = nearbyFacilities
-        .mapSuccess { it.filter { facility -> facility.party == rentalContextLiveData.value?.facility?.party } }
+        .transformResult { it.filter { facility -> facility.party == rentalContextLiveData.value?.facility?.party } }
 
     val rentalDuration: LiveData<CharSequence> = rentalContextLiveData
         .map { it.rentalStartTime }
@@ -124,12 +124,12 @@ class RentalTripViewModel(
     // Resets the map when the user moved it manually away from the own location
     val lockSync: LiveData<Unit> = tripViewState.map {
         if (mapMovementMethod == MapMovementMethod.MANUAL && mapCenter != userLocation.value) {
-            reset()
+            centerOnUserLocation()
         }
     }
 
-    val tripResult = combineLatestFive(
-        rentalContextLiveData, tripViewState, userLocation, partyFacilities, locationSearchActive
+    val tripResult = rentalContextLiveData.combineLatestFive(
+        tripViewState, userLocation, partyFacilities, locationSearchActive
     )
         .combineLatestTriple(gpsError, bluetoothError)
         .debounce(100L)
@@ -146,23 +146,23 @@ class RentalTripViewModel(
                     // Only an explicit false focuses on the current location. True or null focus
                     // on the rental location.
                     val focusLocation =
-                        if (viewState.focusOnRentalLocation == false) currentLocation
-                        else rentalContext.rentalLocation.latLng
+                        if (viewState?.canLock() == false) currentLocation
+                        else rentalContext.vehicle.latLng
                     // A facility counts as nearby only when it is strictly closer than
                     // minimumDistance to the current location.
                     val hasNearbyFacility = facilities.any { facility ->
-                        distanceBetween(currentLocation, facility.latLong) < minimumDistance
+                        currentLocation.distanceBetween(facility.latLong) < minimumDistance
                     }
                     val modality = rentalContext.facility.modality
                     val title = when (viewState) {
-                        is TripViewState.TripIdle -> resourceService.formatString(modality.tripIdleTitle)
-                        is TripViewState.TripReturn -> resourceService.formatString(modality.tripReturnTitle)
+                        is TripViewState.TripIdle -> resourceService.formatString(modality.rentalGoToVehicleRes)
+                        is TripViewState.TripReturn -> resourceService.formatString(modality.rentalHandInTitleRes)
                         is TripViewState.TripNotStarted -> resourceService.formatString(2132018899)
                         else -> null
                     }
                     val subtitle = resourceService.formatString(
-                        modality.facilityDescription,
-                        rentalContext.rentalLocation.name,
+                        modality.rentalGoToLocationRes,
+                        rentalContext.vehicle.name,
                         rentalContext.facility.party
                     )
                     Result.Success(
@@ -171,7 +171,7 @@ class RentalTripViewModel(
                             mapCenter!!,
                             currentZoom,
                             searchActive!!,
-                            selectedLocation,
+                            plannerLocation,
                             isGpsError ?: false,
                             viewState!!,
                             currentLocation,
@@ -179,7 +179,7 @@ class RentalTripViewModel(
                             facilities.map { it.latLong },
                             hasNearbyFacility,
                             minimumDistance,
-                            viewState.toBottomSheetContent(vehicleName, resourceService),
+                            viewState.toLockViewState(vehicleIdentifier, resourceService),
                             title,
                             subtitle,
                             isBluetoothError ?: false
@@ -213,12 +213,12 @@ class RentalTripViewModel(
         }
 
     private fun buildFacilityError(mapState: TripMapState): MapMovementUpdate? {
-        if (!mapState.showsFacilities) return null
+        if (!mapState.hasPaymentMethod) return null
 
         // The zoomed-out check comes before the empty check, so its message wins when both apply.
-        if (isZoomedOut(mapState.zoom)) return MapMovementUpdate(R.string.trip_vehicles_zoomed_in)
+        if (isZoomedIn(mapState.zoomLevel)) return MapMovementUpdate(R.string.trip_vehicles_zoomed_in)
 
-        if (mapState.facilityLocations.isEmpty()) return MapMovementUpdate(R.string.trip_vehicles_none_available)
+        if (mapState.handInLocations.isEmpty()) return MapMovementUpdate(R.string.trip_vehicles_none_available)
 
         return null
     }
@@ -281,7 +281,7 @@ class RentalTripViewModel(
         }
     }
 
-    fun getTripStatus() = lockUpdates
+    fun getTripStatus() = tripViewState
 
     companion object {
         private const val IS_BLUETOOTH_ERROR = "IS_BLUETOOTH_ERROR"

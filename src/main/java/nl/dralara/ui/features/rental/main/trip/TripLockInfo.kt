@@ -27,7 +27,7 @@ class TripLockInfo(
         is LockStatus.Connecting -> {
             // InitialUnlock is treated the same as Unlock for the title wording.
             val isUnlockFlow = lockAction == RentalTripAndLockViewModel.LockAction.Unlock || lockAction == RentalTripAndLockViewModel.LockAction.InitialUnlock
-            TripViewState.titleFor(resourceService, vehicleName, isUnlockFlow)
+            TripViewState.buildLockMessage(resourceService, vehicleName, isUnlockFlow)
         }
         is LockStatus.Connected,
         is LockStatus.ReadCharacteristics,
