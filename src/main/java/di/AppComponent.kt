@@ -190,6 +190,8 @@ class AppComponent(private val application: Application) :
     flexov.FlexOvDetailEntryPoint,
     // rental-map: hand-in locations, facilities, booking start
     handin.HandInLocationsEntryPoint,
+    // rental-trip
+    trip.RentalTripEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -962,5 +964,31 @@ class AppComponent(private val application: Application) :
         adyen.payment.ReservationPaymentViewModel(
             savedState, context, moshi, resourceService, developerPrefs,
             adyenPaymentCoordinator, paymentsRepository, reservationService, KeyEncryptionHelper(context),
+    // rental-trip: the rental trip screen (R5) and its lock
+    val rentalLockManager: analytics.RentalLockManager by lazy {
+        analytics.RentalLockManager(context, appConfig, KeyEncryptionHelper(context), developerPrefs)
+    }
+
+    override fun injectRentalTripFragment(fragment: nl.dralara.ui.features.rental.main.trip.RentalTripFragment) {
+        injectBaseFragment(fragment)
+        fragment.settingsPermissionsService = permissionRequester
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+        fragment.formatter = scheduleFormatter
+    }
+
+    internal fun rentalTripViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        nl.dralara.ui.features.rental.main.trip.RentalTripViewModel(
+            savedState,
+            analyticsService,
+            resourceService,
+            rentalLockManager,
+            reservationService,
+            rentalRepository,
+            currentLocationService,
+            developerPrefs,
+            errorMessageMapper,
+            app.text.BulletTextFormatter(resourceService),
+            clock,
         )
 }

@@ -90,6 +90,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         // payment: the billing and rental payment screens keep their payment data in the saved state
         app.ui.ticketing.ShoppingCartBillingViewModel::class.java -> component.shoppingCartBillingViewModel(extras.createSavedStateHandle()) as T
         adyen.payment.ReservationPaymentViewModel::class.java -> component.reservationPaymentViewModel(extras.createSavedStateHandle()) as T
+        // rental-trip: the trip keeps its rental and state in the saved state
+        nl.dralara.ui.features.rental.main.trip.RentalTripViewModel::class.java -> component.rentalTripViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
