@@ -938,6 +938,8 @@ class AppComponent(private val application: Application) :
     override fun onCartFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.cart.ShoppingCartFragment) {
         injectBaseFragment(fragment)
         fragment.formatter = scheduleFormatter
+    }
+
     // journey3: the vehicle position (J4), the legs (J2)
     override fun injectMembers(fragment: nl.dralara.ui.features.vehicle_position.VehiclePositionFragment) {
         injectBaseFragment(fragment)
@@ -964,6 +966,8 @@ class AppComponent(private val application: Application) :
         adyen.payment.ReservationPaymentViewModel(
             savedState, context, moshi, resourceService, developerPrefs,
             adyenPaymentCoordinator, paymentsRepository, reservationService, KeyEncryptionHelper(context),
+        )
+
     // rental-trip: the rental trip screen (R5) and its lock
     val rentalLockManager: analytics.RentalLockManager by lazy {
         analytics.RentalLockManager(context, appConfig, KeyEncryptionHelper(context), developerPrefs)
