@@ -181,7 +181,7 @@ class RentalTripFragment : HiltRentalTripFragment<FragmentRentalTripBinding>() {
         val unlocked = legState.isUnlocked()
         inUseBottomSheetTitle.text = navArgs.rentalContext.vehicle.name
         inUseBottomSheetHeading.lockState.text =
-            resourceService.formatString(if (unlocked) R.string.unlocking else R.string.locked)
+            resourceService.formatString(if (unlocked) R.string.rental_trip_unlocked else R.string.locked)
         inUseBottomSheetLockButton.isVisible = unlocked
         inUseBottomSheetUnlockButton.isVisible = !unlocked
         inUseBottomSheetStopButton.isVisible = false

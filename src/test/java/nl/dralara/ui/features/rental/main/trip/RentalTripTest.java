@@ -1,0 +1,93 @@
+package nl.dralara.ui.features.rental.main.trip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import di.AppComponent;
+import di.DiApplication;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import nl.dralara.R;
+import nl.dralara.services.api.model.ApiCreateOrderRequest;
+import nl.dralara.services.api.model.ApiReservationModality;
+import nl.dralara.services.api.model.ApiReservationParty;
+import stubs.start.AppDriver;
+
+/**
+ * R5: with a paid rental order, the rental check (the rental entry) opens the trip; the trip screen
+ * unlocks the bike over the lock SDK and starts the trip, then locks it and pauses the trip. The
+ * lock is the SDK's own simulation on a host that shows itself as an emulator.
+ */
+@Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.trip")
+public class RentalTripTest extends AppDriver {
+
+    @Test
+    public void theTripScreenUnlocksAndLocksTheBike() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15");
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The SDK token was verified today, so the SDK needs no backend call.
+        app.getSharedPreferences("lockkit-sdk-state-id", Context.MODE_PRIVATE).edit()
+                .putString("key_authentication_token", "sdk-token")
+                .putLong("key_authentication_timestamp", System.currentTimeMillis())
+                .commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+
+        // The OpenStreetMap tile source that the app registers at its start on a device without Google
+        // services (AdsManager2, which registers it only with its stand-in registry here), served by the
+        // stand-in backend.
+        TileSourceFactory.addTileSource(new XYTileSource("9292", 0, 19, 256, ".png", new String[] {server.url() + "/tiles/"}));
+
+        startAtHome();
+        // The order that the booking's payment step creates.
+        AppComponent component = ((DiApplication) app).getAppComponent();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> component.getReservationService().createOrder(
+                new ApiCreateOrderRequest(ApiReservationParty.DonkeyRepublic, "Alderbrook", ApiReservationModality.PublicBicycle), continuation));
+        navController().navigate(R.id.rental_check_fragment);
+        settle(3000);
+        // The phone's location, as the location services report it once the screen asked for it (they
+        // need Google's or Huawei's services, which this host has neither of).
+        Fragment trip = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+        RentalTripViewModel viewModel = new ViewModelProvider(trip).get(RentalTripViewModel.class);
+        viewModel.clearGpsError();
+        viewModel.setPendingLocation(new LatLng(52.0906, 5.1112));
+        settle(1000);
+        assertTrue(screen(), screen().contains("Start the trip"));
+
+        step("click Start the trip");
+        settle(5000);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/start -> 200")));
+        printScreen();
+        assertTrue(screen(), screen().contains("Lock"));
+
+        step("click Lock");
+        settle(5000);
+        printScreen();
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/pause -> 200")));
+        assertTrue(screen(), screen().contains("Unlock"));
+    }
+}
