@@ -38,7 +38,7 @@ import ui.icons.AppIcons
  */
 @Composable
 fun SelectMapBottomSheet(
-    viewState: SelectMapViewState,
+    viewState: MiroVanViewState,
     onSearchLocationClicked: () -> Unit,
     onSelectClicked: () -> Unit,
     showButtonIcon: Boolean
@@ -72,7 +72,7 @@ fun SelectMapBottomSheet(
         // Switches between the Loading, Error and Address rows. The fixed 40dp row height keeps
         // the button in place whatever state is shown.
         crossFade(
-            targetState = viewState.state,
+            targetState = viewState.resolveState(),
             label = "miroVanCrossFade",
         ) { targetState ->
             Row(

@@ -6,12 +6,12 @@ data class MiroVanViewState(val address: SelectMapAddress? = null, val errorMess
     /**
      * An error wins over an address, and with neither set the state is Loading.
      */
-    fun resolveState(): MapViewModel
+    fun resolveState(): SelectMapState
     {
         if (errorMessage != null)
-            return MapViewModel.Error
+            return SelectMapState.Error
         if (address != null)
-            return MapViewModel.Address
-        return MapViewModel.Loading
+            return SelectMapState.Address
+        return SelectMapState.Loading
     }
 }

@@ -25,14 +25,14 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.rememberCameraPositionState
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.closeFragment
-import extensions.isWithin
+import extensions.navigateBack
+import app.android.util.isWithin
 import app.android.util.setFragmentResult
 import app.android.util.setFragmentResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import location.LocationSource
-import mapselection.SelectOnMapBottomSheet
+import mirovan.SelectMapBottomSheet
 import mirovan.MiroVanFragmentArgs
 import mirovan.MiroVanViewModel
 import mirovan.MiroVanViewState
@@ -82,7 +82,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
     }
 
     private suspend fun fitMapToLocations() {
-        val locationLatLng = viewModel.location?.latLong
+        val locationLatLng = viewModel.otherLocation?.latLong
         val currentLatLng = getLastKnownLatLng()
         // The given location comes first, so with a single entry the camera prefers it over the
         // current position.
@@ -162,7 +162,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
         NTScaffoldFullScreenNoTopBar(
             modifier = Modifier
                 .padding(bottom = bottomPadding),
-            onBackClick = { closeFragment() }
+            onBackClick = { navigateBack() }
         ) {
 
             val errorText = stringResource(R.string.could_not_get_location_from_map)
@@ -209,7 +209,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
             val mapProperties = rememberMapProperties(isMyLocationEnabled = true)
             val uiSettings = mapUiSettings(zoomGesturesEnabled = true)
             val mapButtons = getMapActionButton()
-            val markers = viewModel.location
+            val markers = viewModel.otherLocation
                 ?.let { convertToNTMarker(it) }
                 ?.let { listOf(it) }
                 ?: emptyList()
@@ -225,11 +225,11 @@ class MiroVanFragment : HiltMiroVanFragment() {
             )
 
             val scope = rememberCoroutineScope()
-            observeEvent(mapViewModel.getVisible()) {
+            observeEvent(mapViewModel.visible) {
                 scope.launch {
                     fitMapToLocations()
                     // The flag is cleared once the camera has been fitted.
-                    mapViewModel.getVisible().value = false
+                    mapViewModel.visible.value = false
                 }
             }
 
@@ -251,8 +251,8 @@ class MiroVanFragment : HiltMiroVanFragment() {
         // The same height pads the bottom of the map and sets the sheet's peek height. This keeps
         // the map center, and so the pin, above the collapsed sheet.
         val defaultPeekHeight = 240.dp
-        val sheetViewState by mapViewModel.getViewState().observeAsState(MiroVanViewState())
-        val result by mapViewModel.getSelectedLocation().observeAsState()
+        val sheetViewState by mapViewModel.viewStateLiveData.observeAsState(MiroVanViewState())
+        val result by mapViewModel.selectedLocationLiveData.observeAsState()
         val isValid = result is Result.Success<*>
         // This is keyed on validity, so it fires once when the selection becomes a Success. It
         // delivers the location and journey part under the bundle keys the listener reads, and
@@ -268,7 +268,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
 
                     analyticsService.trackLocationSelected()
 
-                    closeFragment()
+                    navigateBack()
                 }
             }
         }
@@ -278,10 +278,10 @@ class MiroVanFragment : HiltMiroVanFragment() {
                 SelectMapView(defaultPeekHeight)
             },
             {
-                SelectOnMapBottomSheet(
+                SelectMapBottomSheet(
                     sheetViewState,
                     ::navigateToLocationSearchFragment,
-                    { mapViewModel.setConfirmed(true) },
+                    { mapViewModel.setLoading(true) },
                     result is Result.Loading<*>
                 )
             },
