@@ -205,7 +205,9 @@ class AppComponent(private val application: Application) :
     // location: location, stop and contact search
     stopsearch.StopSearchComponent,
     planner.BasePlannerComponent,
-    planner.PlannerComponent {
+    planner.PlannerComponent,
+    // planner (s3): the favourite route screens
+    homeeditroute.RouteEditPresenter_GeneratedInjector {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -913,4 +915,10 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+
+    // planner (s3): the favourite route screens (their view model is userRouteViewModel above)
+    override fun injectBaseUserRouteFragment(fragment: nl.dralara.ui.features.home.edit.route.BaseUserRouteFragment) {
+        injectBasePlannerFragment(fragment)
+        fragment.resourceService = resourceService
+    }
 }

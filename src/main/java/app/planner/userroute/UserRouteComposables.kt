@@ -13,15 +13,15 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import accessibility.accessibleClickable
 import app.theme.AppTheme
 import app.theme.DimenTokens
 import nl.dralara.R
 import nl.dralara.domain.RoutePreviewAmount
 import nl.dralara.domain.UserRouteOptions
-import ui.components.nativecomposable.checkBoxCircle
+import ui.components.nativecomposable.NTCheckBoxCircle
+import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.twoButtonRow
-import ui.helpers.clickableWithA11y
 
 @Composable
 private fun PlannerUserRoute(
@@ -75,7 +75,7 @@ private fun PlannerUserRouteAmount(
   // The whole column is the tap target, and the label serves as its accessible description.
   Column(
     modifier =
-      Modifier.clickableWithA11y(
+      Modifier.accessibleClickable(
         label,
         true,
         onClick = { onUserRoutePreviewClicked(amount) },
@@ -87,12 +87,10 @@ private fun PlannerUserRouteAmount(
       horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03, Alignment.Start),
       verticalAlignment = Alignment.CenterVertically,
     ) {
-      // Not clickable on its own, so taps go through the column; onChanged reports the same amount
-      // anyway.
-      checkBoxCircle(
+      // Taps on the box report the same amount as taps on the column.
+      NTCheckBoxCircle(
         checked = isCurrentlySelected,
-        onChanged = { onUserRoutePreviewClicked(amount) },
-        clickable = false,
+        onCheckedChange = { onUserRoutePreviewClicked(amount) },
       )
       NTText(
         text = amount.amount.toString(),
@@ -125,14 +123,14 @@ fun UserRouteContent(
   ) {
     NTText(
       text = stringResource(R.string.user_route_title),
-      textStyle = AppTheme.typography.regularMedium,
+      style = AppTheme.typography.regularMedium,
     )
     PlannerUserRoute(options, onUserRoutePreviewClicked)
-    twoButtonRow(
-      text = stringResource(id = R.string.generic_cancel),
-      buttonClick = onCancelClicked,
-      text2 = stringResource(id = R.string.generic_save),
-      buttonClick2 = onSaveClicked,
+    NTButtonBar(
+      secondaryText = stringResource(id = R.string.generic_cancel),
+      onSecondaryClick = onCancelClicked,
+      primaryText = stringResource(id = R.string.generic_save),
+      onPrimaryClick = onSaveClicked,
     )
   }
 }

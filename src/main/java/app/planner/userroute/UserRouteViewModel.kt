@@ -29,7 +29,7 @@ import nl.dralara.ui.features.planner.buildModalityOptions
 import nl.dralara.ui.features.planner.PlannerViewModel
 import nl.dralara.commons.services.UserFriendlyException
 
-internal class UserRouteViewModel(
+class UserRouteViewModel(
     savedState: SavedStateHandle,
     private val routeService: UserRouteRepository,
     private val resourceService: ResourceService,

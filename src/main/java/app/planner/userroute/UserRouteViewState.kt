@@ -6,7 +6,7 @@ import nl.dralara.domain.UserRouteOptions
 /**
  * The header data is always set. userRouteOptions is null when the options have no user route.
  */
-internal data class UserRouteViewState(
+data class UserRouteViewState(
     val plannerHeaderData: PlannerHeaderData,
     val userRouteOptions: UserRouteOptions?,
 )

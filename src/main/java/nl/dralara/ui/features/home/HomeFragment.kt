@@ -243,7 +243,9 @@ class HomeFragment : BaseHomeFragment() {
                 appStartupService.initAllDependencies(this)
             }
         }
+        // A saved item changed elsewhere (edit home, a route, a location) or an old list loads home again.
         if (viewModel.shouldRefresh()) {
+            viewModel.acceptConsent()
             viewModel.requestRefresh()
         }
     }

@@ -1,7 +1,6 @@
 package nl.dralara.ui.features.planner
 
 import accessibility.accessibleClickable
-import accessibility.selectedStateDescription
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -20,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ui.components.nativecomposable.IconButton
+import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardClickable
 import ui.components.nativecomposable.NTIconCircle
@@ -29,12 +28,12 @@ import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTText
-import components.iconButtonShape
 import app.planner.JourneyMilePosition
 import nl.dralara.R
 import nl.dralara.domain.JourneyMile
 import nl.dralara.ui.features.planner.select_shared.NortaLioArgs
-import shapes.circleEmpty
+import ui.components.custom.NTCircleEmpty
+import ui.helpers.selectedA11yText
 import app.theme.DimenTokens
 import app.theme.AppTheme
 import app.android.util.noOp
@@ -55,7 +54,7 @@ fun PlannerFirstLastMileBottomSheet(
     // skipPartiallyExpanded makes the sheet open fully rather than stopping at a half-height
     // state.
     NTModalBottomSheet(
-        showing = showing,
+        visible = showing,
         onDismissRequest = onDismissRequest,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         containerColor = AppTheme.colors.sheetBackground,
@@ -97,7 +96,7 @@ private fun PlannerFirstLastMileBottomSheetContent(
                     .align(Alignment.CenterStart)
                     .padding(start = 10.dp)
             ) {
-                IconButton(onClick = onDismissRequest) {
+                NTIconButton(onClick = onDismissRequest) {
                     NTIconOfType(iconType = IconType.Close)
                 }
             }
@@ -118,7 +117,7 @@ private fun PlannerFirstLastMileBottomSheetContent(
             contentPadding = PaddingValues(
                 start = DimenTokens.contentPadding,
                 top = 0.dp,
-                end = DimenTokens.contentPaddingEnd,
+                end = DimenTokens.contentPadding,
                 bottom = DimenTokens.contentPadding * 2,
             ),
             fillMaxHeight = false,
@@ -177,7 +176,7 @@ private fun PlannerStartEndHeaderAndContent(
                     val title = stringResource(it.item.title)
                     // Read out as title, then subtitle, then selected state. A null subtitle adds
                     // nothing.
-                    val accessibilityDescription = title + (it.subtitle() ?: "") + ", " + selectedStateDescription(it.isSelected)
+                    val accessibilityDescription = title + (it.subtitle() ?: "") + ", " + selectedA11yText(it.isSelected)
                     // True only for rental items that have an amount. It drives both the chevron
                     // and the redirect to shared vehicle selection, so the two always agree.
                     val showGo = (it is PlannerViewModel.RentalJourneyMileItem && it.hasAmount)
@@ -194,9 +193,10 @@ private fun PlannerStartEndHeaderAndContent(
                                 it.isClickEnabled,
                             ) {
                                 val type = it.item.toApiRentalModalityType()
+                                val latLng = (it as? PlannerViewModel.RentalJourneyMileItem)?.latLng
                                 // Rental items with a location open the shared vehicle selection instead
-                                if (showGo && (it as PlannerViewModel.RentalJourneyMileItem).latLng != null && type != null) {
-                                    onNortaLioClicked?.invoke(NortaLioArgs(type, it.latLng))
+                                if (showGo && latLng != null && type != null) {
+                                    onNortaLioClicked?.invoke(NortaLioArgs(type, latLng))
                                 } else {
                                     onItemClicked(it.item)
                                 }
@@ -226,12 +226,12 @@ private fun PlannerStartEndHeaderAndContent(
                                 // Basic items have no subtitle. Rental items show the amount dot
                                 // next to the subtitle, and subtitled items show the text alone.
                                 when (it) {
-                                    is PlannerViewModel.BasicJourneyMileItem -> noOp()
+                                    is PlannerViewModel.JourneyMileItem -> noOp()
                                     is PlannerViewModel.RentalJourneyMileItem -> PlannerStartEndItemSubtitle(
                                         subtitle = it.subtitle(),
                                         amount = it.amount
                                     )
-                                    is PlannerViewModel.SubtitledJourneyMileItem -> PlannerStartEndItemSubtitle(
+                                    is PlannerViewModel.TaxiJourneyMileItem -> PlannerStartEndItemSubtitle(
                                         subtitle = it.subtitle()
                                     )
                                     else -> {}
@@ -252,7 +252,6 @@ private fun PlannerStartEndHeaderAndContent(
                             size = DimenTokens.iconSize,
                             backgroundColor = AppTheme.colors.primary,
                             tint = AppTheme.colors.onPrimary,
-                            shape = iconButtonShape,
                             iconModifier = Modifier.padding(4.dp),
                         )
                     }
@@ -273,7 +272,7 @@ fun PlannerStartEndItemSubtitle(subtitle: String?, amount: Int? = null) {
             // Any amount above zero shows the positive colour; zero or less shows the negative
             // one. For example, amount 0 gives a negative dot.
             if (amount != null) {
-                circleEmpty(
+                NTCircleEmpty(
                     size = 8.dp,
                     color = if (amount > 0) AppTheme.colors.success else AppTheme.colors.error,
                 )

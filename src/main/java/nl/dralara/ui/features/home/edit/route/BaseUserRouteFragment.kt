@@ -4,6 +4,7 @@ import android.view.View
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -15,10 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import app.android.util.dismissKeyboard
-import app.lifecycle.observeResult
 import app.planner.PlannerOptionsHeader
 import app.planner.userroute.UserRouteViewModel
-import app.planner.userroute.userRouteContent
+import app.planner.userroute.UserRouteContent
 import app.platform.ResourceService
 import nl.dralara.domain.JourneyPart
 import nl.dralara.ui.features.planner.PlannerFirstLastMileBottomSheet
@@ -51,20 +51,18 @@ abstract class BaseUserRouteFragment : BaseHomeEditRouteFragment() {
     abstract fun navigateAfterCompletion()
 
     @Composable
-    abstract fun renderTopBar()
+    abstract fun DeleteRouteButton()
 
     override val screenNameRes get() = titleResId
 
     override fun onViewReady(view: View, initialState: Boolean) {
         super.onViewReady(view, initialState)
         // A successful options result ends the flow through navigateAfterCompletion, the same step
-        // the save action in the route content triggers.
-        observeResult(
-            viewModel.options,
-            onSuccess = { navigateAfterCompletion() }
-        )
+        // the cancel action in the route content takes.
+        viewModel.optionsResult.observeActionResult { navigateAfterCompletion() }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val topAppBarColors = TopAppBarDefaults.prominentTopAppBarColors()
@@ -79,7 +77,7 @@ abstract class BaseUserRouteFragment : BaseHomeEditRouteFragment() {
                 navigationIcon = {
                     backButton { dismissKeyboard() }
                 },
-                actions = { renderTopBar() },
+                actions = { DeleteRouteButton() },
                 colors = topAppBarColors
             )
         }, content = {
@@ -93,7 +91,7 @@ abstract class BaseUserRouteFragment : BaseHomeEditRouteFragment() {
                         isCollapsed = false,
                         colors = topAppBarColors,
                         onSelectFrom = ::navigateToLocations,
-                        onSelectVia = ::navigateToVia,
+                        onSelectVia = ::resetPlannerOptions,
                         onResetButtonPressed = { viewModel.refreshOptions() },
                         onSwapButtonPressed = { viewModel.swapLocations() },
                         onSelectTime = { position ->
@@ -103,19 +101,19 @@ abstract class BaseUserRouteFragment : BaseHomeEditRouteFragment() {
                         onDemoModeClicked = { viewModel.setMapVisible(true) }
                     )
 
-                    userRouteContent(
-                        userRouteOptions = state.userRouteOptions,
-                        updateRouteState = {
+                    UserRouteContent(
+                        options = state.userRouteOptions,
+                        onUserRoutePreviewClicked = {
                             viewModel.setRoutePreviewAmount(it, true)
                         },
-                        saveRoute = ::navigateAfterCompletion,
-                        clearRoute = { viewModel.saveRoute() },
+                        onCancelClicked = ::navigateAfterCompletion,
+                        onSaveClicked = { viewModel.saveRoute() },
                     )
                 }
             }
         })
 
-        ScreenOverlays()
+        PlannerOptionsView()
 
         val journeyMileState by viewModel.positionViewState.observeAsState()
         // The sheet is composed only once positionViewState has a value, and sheetVisible decides
@@ -124,15 +122,15 @@ abstract class BaseUserRouteFragment : BaseHomeEditRouteFragment() {
         journeyMileState?.let { state ->
             val sheetIsVisible = sheetVisible
             PlannerFirstLastMileBottomSheet(
-                state = state,
-                onTimeSelected = { position, journeyMile ->
+                journeyMileData = state,
+                onJourneyMileClicked = { position, journeyMile ->
                     viewModel.updateJourneyMile(position, journeyMile)
                 },
-                openNortaLio = { _ ->
+                onNortaLioClicked = { _ ->
                     // Shared vehicles cannot be selected from this screen.
                 },
-                sheetIsVisible = sheetIsVisible,
-                onSheetIsHidden = { sheetVisible = false },
+                showing = sheetIsVisible,
+                onDismissRequest = { sheetVisible = false },
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.navArgs
 import ui.components.custom.DeleteButtonWithDialog
-import extensions.dismissKeyboard
+import app.android.util.dismissKeyboard
 import app.planner.userroute.EditUserRouteFragmentArgs
 import navigation.navigate
 import nl.dralara.R
@@ -21,10 +21,10 @@ class EditUserRouteFragment : BaseUserRouteFragment() {
         // leaves the button disabled.
         val hasRoute = args.plannerOptions.userRoute?.routeId != null
         DeleteButtonWithDialog(
-            enabled = hasRoute,
-            title = stringResource(R.string.removeRoute),
-            message = stringResource(R.string.removeRouteMsg),
-            action = ::deleteRoute
+            isVisible = hasRoute,
+            buttonContentDescription = stringResource(R.string.removeRoute),
+            dialogTitle = stringResource(R.string.removeRouteMsg),
+            positiveButtonClick = ::deleteRoute
         )
     }
 
@@ -37,7 +37,7 @@ class EditUserRouteFragment : BaseUserRouteFragment() {
 
     override fun navigateToLocations(journeyPart: JourneyPart) {
         // Nothing happens while the view model holds no planner options.
-        viewModel.plannerOptions?.let {
+        viewModel.options?.let {
             navigate(
                 EditUserRouteDirections.actionToLocations(
                     plannerOptions = it,
@@ -47,8 +47,8 @@ class EditUserRouteFragment : BaseUserRouteFragment() {
         }
     }
 
-    override fun navigateToRouteOptions() {
-        viewModel.plannerOptions?.let {
+    override fun resetPlannerOptions() {
+        viewModel.options?.let {
             navigate(
                 EditUserRouteDirections.actionToEditOptions(
                     plannerOptions = it
@@ -60,9 +60,9 @@ class EditUserRouteFragment : BaseUserRouteFragment() {
     override fun onViewReady(view: View, initialState: Boolean) {
         super.onViewReady(view, initialState)
         // Runs on every onViewReady, whatever initialState is.
-        viewModel.setPlannerOptions(args.plannerOptions)
+        viewModel.initOptions(args.plannerOptions)
     }
 
     private fun deleteRoute() =
-        viewModel.deleteUserRoute()
+        viewModel.deleteRoute()
 }

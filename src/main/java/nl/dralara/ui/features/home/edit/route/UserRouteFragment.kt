@@ -29,7 +29,7 @@ class UserRouteFragment : BaseUserRouteFragment() {
 
     override fun navigateToLocations(journeyPart: JourneyPart) {
         // Skipped while the view model holds no planner options.
-        viewModel.plannerOptions?.let {
+        viewModel.options?.let {
             navigate(
                 UserRouteDirections.actionToLocations(
                     plannerOptions = it,
@@ -39,8 +39,8 @@ class UserRouteFragment : BaseUserRouteFragment() {
         }
     }
 
-    override fun navigateToRouteOptions() {
-        viewModel.plannerOptions?.let {
+    override fun resetPlannerOptions() {
+        viewModel.options?.let {
             navigate(
                 UserRouteDirections.actionToRouteOptions(
                     plannerOptions = it
@@ -53,7 +53,7 @@ class UserRouteFragment : BaseUserRouteFragment() {
         super.onViewReady(view, initialState)
         viewModel.apply {
             // Applied on every onViewReady, whatever initialState is.
-            setPlannerOptions(args.plannerOptions)
+            initOptions(args.plannerOptions)
         }
     }
 }
