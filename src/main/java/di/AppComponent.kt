@@ -215,7 +215,10 @@ class AppComponent(private val application: Application) :
     planner.BasePlannerComponent,
     // cart: the shopping cart, add/edit ticket screens
     cart.ShoppingCartListener,
-    planner.PlannerComponent {
+    planner.PlannerComponent,
+    planner.PlannerComponent,
+    // planner (s3): the favourite route screens
+    homeeditroute.RouteEditPresenter_GeneratedInjector {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -995,4 +998,10 @@ class AppComponent(private val application: Application) :
             app.text.BulletTextFormatter(resourceService),
             clock,
         )
+
+    // planner (s3): the favourite route screens (their view model is userRouteViewModel above)
+    override fun injectBaseUserRouteFragment(fragment: nl.dralara.ui.features.home.edit.route.BaseUserRouteFragment) {
+        injectBasePlannerFragment(fragment)
+        fragment.resourceService = resourceService
+    }
 }
