@@ -11,5 +11,5 @@ fun LazyGridItemContent(
   onRegionClick: (CalriVikRegion) -> Unit,
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
   val region = regions[index]
-  RegionCard(region, onRegionClick)
+  regionCard(region, onRegionClick)
 }

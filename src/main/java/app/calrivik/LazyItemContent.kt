@@ -15,9 +15,9 @@ fun LazyItemContent(
   onItemClick: (CalriVikItem) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
   val item = items[index]
-  ItemCard(
+  itemCard(
     item = item,
-    onClick = onItemClick,
+    onItemClicked = { onItemClick(item) },
     modifier = Modifier
       .padding(top = DimenTokens.dimension05)
       .padding(horizontal = DimenTokens.dimension16),

@@ -11,8 +11,8 @@ fun LazyItemContentThree(
   onItemClick: (CalriVikItem) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
   val item = items[index]
-  ItemCard(
+  itemCard(
     item = item,
-    onClick = onItemClick,
+    onItemClicked = { onItemClick(item) },
   )
 }

@@ -11,5 +11,5 @@ fun LazyItemContentTwo(
   onRegionClick: (CalriVikRegion) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
   val region = regions[index]
-  RegionCard(region, onRegionClick)
+  regionCard(region, onRegionClick)
 }

@@ -13,7 +13,7 @@ internal fun ShopFooterItem(
   onClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
   infoCard(
-    onClick = onClick,
+    onMoreInformationClick = onClick,
     modifier = Modifier
       .padding(top = DimenTokens.dimension09)
       .padding(horizontal = DimenTokens.dimension16),

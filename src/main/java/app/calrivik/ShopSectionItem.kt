@@ -13,9 +13,9 @@ internal fun ShopSectionItem(
   viewState: CalriVikViewState,
   onRegionClick: (CalriVikRegion) -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
-  RegionRow(
+  regionRow(
     regions = viewState.regions,
-    onRegionClick = onRegionClick,
+    onRegionClicked = onRegionClick,
     modifier = Modifier.padding(top = DimenTokens.dimension03),
   )
 }
