@@ -176,6 +176,8 @@ class AppComponent(private val application: Application) :
     ticketamount.TicketAmountListener,
     ticketdetail.TicketDetailListener,
     fenveto.FenveToComponent,
+    personinfo.TicketPersonInfoListener,
+    ticketorder.TicketOrderPlacementListener,
     StopDetailsComponent,
     HomeEditComponent,
     CalriVikComponent,
@@ -913,4 +915,27 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+    // wallet: the ticket order of a journey (person info, order placement, order status)
+    override fun onTicketPersonInfoFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketingpersoninfo.TicketPersonInfoFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun ticketPersonInfoViewModel() = personinfo.TicketPersonInfoViewModel(resourceService)
+
+    override fun onTicketOrderPlacementFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketingorder.TicketOrderPlacementFragment) {
+        injectBaseFragment(fragment)
+    }
+
+    internal fun ticketOrderViewModel(savedState: androidx.lifecycle.SavedStateHandle) = ticketing.order.TicketOrderViewModel(
+        savedState, scheduleFormatter, resourceService, ticketingService, analyticsService, accountStateHolder, developerPrefs,
+    )
+
+    internal fun ticketOrderStatusViewModel() = nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel(
+        paymentPreferences,
+        resourceService,
+        analyticsService,
+        app.text.TipTextBuilder(resourceService, app.text.BulletTextFormatter(resourceService)),
+        ticketingService,
+        kotlinx.coroutines.Dispatchers.Default,
+    )
 }

@@ -57,6 +57,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.ticketing.cart.ShoppingCartViewModel::class.java -> component.shoppingCartViewModel()
             // planner2: shared vehicles near the start or end
             nortalio.NortaLioViewModel::class.java -> component.nortaLioViewModel()
+            // wallet: the ticket order's person info and status
+            personinfo.TicketPersonInfoViewModel::class.java -> component.ticketPersonInfoViewModel()
+            nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel::class.java -> component.ticketOrderStatusViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
@@ -84,6 +87,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
         // planner2: the route editor's view model keeps its options in the saved state
         app.planner.userroute.UserRouteViewModel::class.java -> component.userRouteViewModel(extras.createSavedStateHandle()) as T
+        // wallet: the order placement keeps its order in the saved state
+        ticketing.order.TicketOrderViewModel::class.java -> component.ticketOrderViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

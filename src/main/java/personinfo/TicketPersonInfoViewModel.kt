@@ -14,8 +14,9 @@ import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
 
 /**
  * The travellers' data of an order: one block per traveller of the order (as the backend numbered
- * them), with a mandatory field for each piece of information the order requires, filled with what
- * the order already holds.
+ * them), with a field for each piece of information a traveller can have (the blocks turn them into
+ * the order's travellers, which reads them all), shown and mandatory where the order requires it,
+ * filled with what the order already holds.
  */
 class TicketPersonInfoViewModel(
     private val resourceService: ResourceService,
@@ -31,13 +32,14 @@ class TicketPersonInfoViewModel(
                 TicketWithInputFields(
                     personId = person.id,
                     name = resourceService.formatString(R.string.ticket_person_info_traveller, index + 1),
-                    inputFields = ticketOrder.requiredInfo.map { type ->
+                    inputFields = ApiPersonalInfoType.entries.map { type ->
+                        val required = type in ticketOrder.requiredInfo
                         when (type) {
-                            ApiPersonalInfoType.Name -> InputField(NTInputDataType.FirstName, isMandatory = true, defaultValue = person.name)
-                            ApiPersonalInfoType.Surname -> InputField(NTInputDataType.LastName, isMandatory = true, defaultValue = person.surname)
-                            ApiPersonalInfoType.PhoneNumber -> InputField(NTInputDataType.PhoneNumber, isMandatory = true, defaultValue = person.phoneNumber)
-                            ApiPersonalInfoType.DateOfBirth -> InputField(NTInputDataType.DateOfBirth, isMandatory = true, defaultValue = person.dateOfBirth)
-                            ApiPersonalInfoType.Gender -> InputField(NTInputDataType.Gender, isMandatory = true, defaultValue = person.gender)
+                            ApiPersonalInfoType.Name -> InputField(NTInputDataType.FirstName, isMandatory = required, defaultValue = person.name)
+                            ApiPersonalInfoType.Surname -> InputField(NTInputDataType.LastName, isMandatory = required, defaultValue = person.surname)
+                            ApiPersonalInfoType.PhoneNumber -> InputField(NTInputDataType.PhoneNumber, isMandatory = required, defaultValue = person.phoneNumber)
+                            ApiPersonalInfoType.DateOfBirth -> InputField(NTInputDataType.DateOfBirth, isMandatory = required, defaultValue = person.dateOfBirth)
+                            ApiPersonalInfoType.Gender -> InputField(NTInputDataType.Gender, isMandatory = required, defaultValue = person.gender)
                         }
                     },
                 )

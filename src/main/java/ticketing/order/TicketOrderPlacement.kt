@@ -28,15 +28,15 @@ import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.isPhoneNumberValid
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
 import ui.components.custom.InlineMessageSurfaceColors
-import ui.components.custom.composeInlineMessage
+import ui.components.custom.NTInlineMessage
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTPhoneInput
 import ui.components.nativecomposable.NTButton
-import ui.components.nativecomposable.checkBox
+import ui.components.nativecomposable.NTCheckBox
 import ui.components.nativecomposable.externalLinkButton
-import ui.components.nativecomposable.renderTextField
-import ui.components.nativecomposable.styledText
+import ui.components.nativecomposable.NTTextFieldInput
+import ui.components.nativecomposable.NTText
 
 private val previewState = OrderPlacementViewState(
     ticketOrder = TicketOrder(journeyId = ""),
@@ -48,7 +48,7 @@ private val previewState = OrderPlacementViewState(
 )
 
 @Composable
-private fun TicketOrderPlacementContent(
+internal fun TicketOrderPlacementContent(
     viewState: OrderPlacementViewState,
     onConditionLinkClick: (link: ExternalLink) -> Unit,
     submitOrder: (TicketOrder) -> Unit,
@@ -80,14 +80,14 @@ private fun TicketOrderPlacementContent(
         )
     }
 
-    val emailField = InputField(
-        dataType = NTInputDataType.Email,
-        headerText = R.string.create_checkout_session_email_input_label,
+    val emailField = InputField<String>(
+        inputDataType = NTInputDataType.Email,
+        hintRes = R.string.create_checkout_session_email_input_label,
         isMandatory = true,
-        callback = {
+        onValueChanged = {
             email = it
         },
-        value = email,
+        defaultValue = email,
     )
 
     fun onConditionsAcceptedStateChanged(isAccepted: Boolean) {
@@ -100,7 +100,7 @@ private fun TicketOrderPlacementContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = DimenTokens.dimension0),
+            .padding(horizontal = DimenTokens.dimension01),
     ) {
         // weight(1f) gives the scrolling content the leftover height, so the button below stays at
         // the bottom and does not scroll.
@@ -113,19 +113,19 @@ private fun TicketOrderPlacementContent(
                 modifier = Modifier.padding(top = DimenTokens.dimension10),
                 verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
             ) {
-                styledText(
+                NTText(
                     textRes = 2132019267,
                     style = AppTheme.typography.boldXL,
                 )
 
                 // Next moves on to the phone input when it is shown. Otherwise email is the last
                 // field, so Done is used.
-                renderTextField(
+                NTTextFieldInput(
                     emailField,
                     imeAction = if (showPhoneNumberFields) ImeAction.Next else ImeAction.Done,
                 )
 
-                styledText(
+                NTText(
                     textRes = 2132019265,
                     style = AppTheme.typography.regularMedium,
                     color = AppTheme.colors.textSecondary,
@@ -137,16 +137,16 @@ private fun TicketOrderPlacementContent(
                     modifier = Modifier.padding(top = DimenTokens.sectionSpacing),
                     verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing),
                 ) {
-                    styledText(
+                    NTText(
                         textRes = 2132019315,
                         style = AppTheme.typography.boldXL,
                     )
 
-                    NTPhoneInput(viewState.phoneNumber) { onNumberTyped ->
+                    NTPhoneInput(viewState.phoneNumber, onInputChanged = { onNumberTyped ->
                         phoneNumber = onNumberTyped
-                    }
+                    })
 
-                    styledText(
+                    NTText(
                         textRes = 2132019313,
                         style = AppTheme.typography.regularMedium,
                         color = AppTheme.colors.textSecondary,
@@ -164,25 +164,25 @@ private fun TicketOrderPlacementContent(
                     },
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                checkBox(
+                NTCheckBox(
                     isConditionsAccepted,
                     ::onConditionsAcceptedStateChanged,
                 )
 
-                styledText(
+                NTText(
                     textRes = 2132019332,
                     style = AppTheme.typography.regularMedium,
                 )
             }
 
             Column(modifier = Modifier.padding(top = DimenTokens.blockSpacing)) {
-                viewState.conditions.forEach {
-                    externalLinkButton(it, onConditionLinkClick)
+                viewState.conditions.forEach { link ->
+                    externalLinkButton(link, { onConditionLinkClick(link) })
                 }
             }
 
-            composeInlineMessage(
-                text = stringResource(id = R.string.create_checkout_session_order_additional_info),
+            NTInlineMessage(
+                message = stringResource(id = R.string.create_checkout_session_order_additional_info),
                 modifier = Modifier.padding(top = DimenTokens.blockSpacing),
                 colors = InlineMessageSurfaceColors.Info,
             )
@@ -204,8 +204,8 @@ private fun TicketOrderPlacementContent(
         NTButton(
             text = viewState.orderButtonText,
             modifier = Modifier.padding(vertical = DimenTokens.blockSpacing),
-            isEnabled = isEmailValid && isPhoneNumberValid,
-            iconType = IconType.Action,
+            enabled = isEmailValid && isPhoneNumberValid,
+            icon = IconType.Action,
             style = ButtonStyle.PrimaryFullWidth,
             onClick = {
                 onSubmitOrder()

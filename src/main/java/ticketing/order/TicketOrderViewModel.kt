@@ -30,10 +30,10 @@ class TicketOrderViewModel(
     private val developerPrefs: DeveloperPrefs
 ) : ViewModel() {
 
-    private val resultInput = MutableLiveData<ActionResult>()
+    private val resultInput = MutableLiveData<ActionResult<Any?>>()
     private val orderInput = savedState.getLiveData<TicketOrder>("TICKET_ORDER")
 
-    val result: LiveData<ActionResult> = resultInput.map { result ->
+    val result: LiveData<ActionResult<Any?>> = resultInput.map { result ->
         if (result is ActionResult.Success) {
             // This cast assumes every Success carries a TicketPaymentResult, as placeOrder
             // produces. Any other value type would throw ClassCastException.
@@ -68,7 +68,7 @@ class TicketOrderViewModel(
 
         // Build price string
         val price = ticketOrder.price?.totalPrice?.takeIf { it > 0 }?.let { price ->
-            resourceService.formatString(R.string.order_place_price, formatter.formatPrice(price))
+            resourceService.formatString(R.string.order_place_price, formatter.formatPriceInt(price))
         } ?: resourceService.formatString(R.string.order_place_no_price)
 
         OrderPlacementViewState(

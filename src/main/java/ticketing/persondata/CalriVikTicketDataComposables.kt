@@ -38,7 +38,7 @@ import nl.dralara.ui.components.nativecomposable.buttonResult
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.singleChoiceSegmentedButtonRow
 import ui.helpers.OpenClosedState
-import nl.dralara.ui.helpers.keyboardAsState
+import ui.helpers.keyboardAsState
 
 private val genderFieldDefault = InputField<Gender>(
     dataType = NTInputDataType.Gender,
@@ -279,30 +279,6 @@ fun PersonalDataTicketInputCard(
             DimenTokens.itemSpacing
         )
     }
-}
-
-@Composable
-fun TicketInputGenderButtons(
-    inputField: InputField<Gender>
-) {
-    // A hidden gender field renders nothing at all, not even an empty row.
-    if (inputField.showInputField.not()) return
-
-    // Only the option equal to the current value is marked selected. A null value leaves all three
-    // unselected.
-    singleChoiceSegmentedButtonRow(
-        items = listOf(Gender.Female, Gender.Male, Gender.Other)
-            .map {
-                TextListItem(
-                    value = it,
-                    selected = it == inputField.value,
-                    text = stringResource(it.displayNameRes)
-                )
-            },
-        onValueChange = inputField::changeValue,
-        colors = SegmentedButtonColors.default(inactiveContainerColor = AppTheme.getColors().surface),
-        icon = {}
-    )
 }
 
 @Composable

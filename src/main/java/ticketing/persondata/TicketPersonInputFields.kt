@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -31,10 +32,15 @@ import nl.dralara.domain.Gender
 import nl.dralara.domain.InputField
 import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.toMillisAtStartOfDay
-import nl.dralara.ui.components.nativecomposable.DatePickerField
+import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
+import ui.components.nativecomposable.NTTextFieldDatePicker
 import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTText
-import nl.dralara.ui.components.nativecomposable.renderTextField
+import ui.components.nativecomposable.CustomSegmentedButtonDefaults
+import ui.components.nativecomposable.TextListItem
+import ui.components.nativecomposable.segmentedButtonSimpleText
+import ui.components.nativecomposable.singleChoiceSegmentedButtonRow
+import ui.components.nativecomposable.NTTextFieldInput
 import java.time.LocalDate
 import java.time.Year
 
@@ -69,9 +75,9 @@ fun TicketPersonDataBlock(
 
             Column(
                 modifier = Modifier.padding(
-                    top = if (onDeleteClicked != null && topPadding > DimenTokens.spSpacingBase) topPadding else DimenTokens.spSpacingBase
+                    top = if (onDeleteClicked != null && topPadding > DimenTokens.itemSpacing) topPadding else DimenTokens.itemSpacing
                 ),
-                verticalArrangement = Arrangement.spacedBy(DimenTokens.spSpacingBase)
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
             ) {
                 val keyboardController = LocalSoftwareKeyboardController.current
                 // Saveable, so an open date picker stays open after the activity is recreated.
@@ -119,10 +125,10 @@ fun TicketPersonDataBlock(
                             // Today minus 18 years, passed to the picker as minDateMillis.
                             val minDate = LocalDate.now().minusYears(18)
                             val minDateMillis = minDate.toMillisAtStartOfDay()
-                            DatePickerField(
+                            NTTextFieldDatePicker(
                                 inputField = inputField as InputField<String>,
                                 yearRange = yearRange,
-                                minDateMillis = minDateMillis,
+                                selectedDate = minDateMillis,
                                 onDateSelected = { _ ->
                                     runCatching { flagClick = true }
                                 },
@@ -150,7 +156,8 @@ fun TicketPersonDataBlock(
                             } else {
                                 remember { FocusRequester() }
                             }
-                            (inputField as InputField<String>).renderTextField(
+                            NTTextFieldInput(
+                                inputField as InputField<String>,
                                 imeAction = imeAction,
                                 keyboardActions = keyboardActions,
                                 focusRequester = fieldFocusRequester
@@ -172,11 +179,35 @@ fun TicketPersonDataBlock(
     }
 }
 
+@Composable
+fun TicketInputGenderButtons(
+    inputField: InputField<Gender>
+) {
+    // A hidden gender field renders nothing at all, not even an empty row.
+    if (inputField.showInputField.not()) return
+
+    // Only the option equal to the current value is marked selected. A null value leaves all three
+    // unselected.
+    singleChoiceSegmentedButtonRow(
+        buttons = listOf(Gender.Female, Gender.Male, Gender.Other)
+            .map {
+                TextListItem(
+                    value = it,
+                    isSelected = it == inputField.value,
+                    text = stringResource(it.displayNameRes)
+                )
+            },
+        onButtonSelected = inputField::changeValue,
+        colors = CustomSegmentedButtonDefaults.colors(inactiveContainerColor = AppTheme.colors.surface),
+        buttonContent = { button, _ -> segmentedButtonSimpleText(text = (button as TextListItem<Gender>).text) }
+    )
+}
+
 /**
  * Sample ticket with three visible fields and no date of birth.
  */
 val fullValidTicket = TicketWithInputFields(
-    title = "Full valid input",
+    name = "Full valid input",
     inputFields = listOf(
         InputField<Gender>(inputDataType = NTInputDataType.Gender, showInputField = true),
         InputField<String>(inputDataType = NTInputDataType.FirstName, showInputField = true),

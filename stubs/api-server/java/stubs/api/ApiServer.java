@@ -174,6 +174,9 @@ public final class ApiServer {
         URIRedirect(String to) { this.to = to; }
     }
 
+    /** An answer that sends the client on to [to] (302). */
+    static Object redirect(String to) { return new URIRedirect(to); }
+
     private Object route(Req r) {
         String[] parts = r.path.substring(1).split("/", 2);
         if (parts[0].equals("maps") && r.path.equals("/maps/api/directions/json")) return walkRoute(r);
@@ -227,6 +230,7 @@ public final class ApiServer {
             if (is(r, p, "POST", "share/shorten")) return shorten(r, json(r));
             if (p.startsWith("user/")) return user(r, p, u);
             if (p.startsWith("wallet/")) return Wallet.route(this, r, p);
+            if (p.startsWith("tickets/order/")) return TicketPayment.route(this, r, p);
             if (p.startsWith("tickets/")) return Tickets.route(this, r, p);
             if (p.startsWith("cart") || p.startsWith("wallet/") || p.startsWith("products/") || p.startsWith("payments/"))
                 return Shop.route(this, r, p, u);

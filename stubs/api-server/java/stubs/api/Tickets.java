@@ -3,7 +3,8 @@
  * order of a planned journey (tickets/order, tickets/update), kept in memory for the run. An order
  * offers one ticket option per vehicle leg of the journey, priced per traveller by the leg's
  * distance (as the journey's own price is); every option starts selected and the update sets the
- * selection the request sends. Payment is not here: orders stay unpaid (see Wallet).
+ * selection the request sends; one traveller (by id, details not yet given) per passenger. Payment is
+ * not here (see TicketPayment).
  */
 package stubs.api;
 
@@ -64,6 +65,13 @@ public final class Tickets {
         throw new ApiServer.Fail(404, "No such endpoint: " + r.method + " " + p, "Error");
     }
 
+    /** The order [id] (404 if there is none). */
+    static Map<String, Object> order(ApiServer s, String id) {
+        Map<String, Object> order = ORDERS.computeIfAbsent(s, k -> new ConcurrentHashMap<>()).get(id);
+        if (order == null) throw new ApiServer.Fail(404, "No order " + id, "Error");
+        return order;
+    }
+
     /** The order as the app reads it: the price of the selected options, a service fee when any is. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> answer(Map<String, Object> order) {
@@ -71,7 +79,9 @@ public final class Tickets {
         int subtotal = 0;
         for (Map<String, Object> option : options) if (Boolean.TRUE.equals(option.get("isSelected"))) subtotal += (Integer) option.get("price");
         int fee = subtotal > 0 ? 50 : 0, passengers = (Integer) order.get("passengers");
-        return o("id", order.get("id"), "options", options, "passengers", List.of(), "remark", null,
+        List<Object> travellers = new ArrayList<>();
+        for (int i = 1; i <= passengers; i++) travellers.add(o("id", order.get("id") + "-traveller-" + i, "name", null, "surname", null));
+        return o("id", order.get("id"), "options", options, "passengers", travellers, "remark", null,
                 "requiredInfo", List.of("Name", "Surname"),
                 "price", o("description", "Trip for " + passengers + " traveller(s)", "subtotalPrice", subtotal,
                         "subtotalPriceBeforeDiscount", subtotal, "totalDiscount", 0, "serviceFee", fee, "totalPrice", subtotal + fee));

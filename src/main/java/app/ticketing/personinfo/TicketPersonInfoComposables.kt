@@ -18,8 +18,8 @@ import nl.dralara.ui.features.ticketing.domain.TicketOrder
 import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.NTLazyColumn
-import ui.components.nativecomposable.NativeButtons
-import ticketing.persondata.TicketPersonInputFields
+import ui.components.nativecomposable.NTButton
+import ticketing.persondata.TicketPersonDataBlock
 import ui.helpers.OpenClosedState
 import ui.helpers.keyboardAsState
 
@@ -34,19 +34,19 @@ internal val sampleViewState: PersonViewState =
             listOf(
                 TicketWithInputFields(
                     name = "persoon 1",
-                    fields = listOf(
-                        InputField(dataType = NTInputDataType.Gender, isRequired = true, value = Gender.Male),
-                        InputField(dataType = NTInputDataType.DateOfBirth, isRequired = true, value = ""),
-                        InputField(dataType = NTInputDataType.FirstName, isRequired = true, value = ""),
-                        InputField(dataType = NTInputDataType.LastName, isRequired = true, value = ""),
+                    inputFields = listOf(
+                        InputField(inputDataType = NTInputDataType.Gender, isMandatory = true, defaultValue = Gender.Male),
+                        InputField(inputDataType = NTInputDataType.DateOfBirth, isMandatory = true, defaultValue = ""),
+                        InputField(inputDataType = NTInputDataType.FirstName, isMandatory = true, defaultValue = ""),
+                        InputField(inputDataType = NTInputDataType.LastName, isMandatory = true, defaultValue = ""),
                     ),
                 ),
 
                 TicketWithInputFields(
                     name = "persoon 2",
-                    fields = listOf(
-                        InputField(dataType = NTInputDataType.FirstName, isRequired = true, value = ""),
-                        InputField(dataType = NTInputDataType.LastName, isRequired = true, value = ""),
+                    inputFields = listOf(
+                        InputField(inputDataType = NTInputDataType.FirstName, isMandatory = true, defaultValue = ""),
+                        InputField(inputDataType = NTInputDataType.LastName, isMandatory = true, defaultValue = ""),
                     ),
                 ),
             ),
@@ -107,7 +107,7 @@ private fun LazyListScope.buildPersonInfoItems(
 
     // One input block per ticket in list order, the same order withPersonIds uses to pair ids.
     items(list) { ticket ->
-        TicketPersonInputFields.ticketPersonDataBlock(ticket, ticket.fields, onKeyboardDoneClicked)
+        TicketPersonDataBlock(ticket, ticket.name, onKeyboardDoneClicked)
     }
 
     // With the keyboard open the button scrolls along as the last list item
@@ -130,11 +130,11 @@ private fun showContactDetailsButton(
 ) {
     // Both callers pass allFieldsValid, so the button stays disabled until every ticket's fields
     // are valid.
-    NativeButtons.button(
+    NTButton(
         text = stringResource(2132019310),
         modifier = modifier,
         onClick = onClick,
-        isEnabled = enabled,
+        enabled = enabled,
         style = ButtonStyle.PrimaryFullWidth,
     )
 }

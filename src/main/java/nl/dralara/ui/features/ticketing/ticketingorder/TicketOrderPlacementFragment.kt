@@ -1,6 +1,9 @@
 package nl.dralara.ui.features.ticketing.ticketingorder
 
+import android.app.ActivityManager
 import android.view.View
+import androidx.annotation.StringRes
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -9,13 +12,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.components.nativecomposable.NTScaffold
-import designsystem.ntTopAppBarColors
+import ui.components.nativecomposable.backgroundTopAppBarColors
 import extensions.navigate
-import extensions.observeAndRun
-import extensions.showMessage
 import nl.dralara.R
 import ticketing.order.TicketOrderPlacementFragmentArgs
-import ticketorder.TicketOrderPlacementScreen
+import nl.dralara.domain.ActionResult
+import ticketing.order.TicketOrderPlacementContent
 import ticketing.order.TicketOrderViewModel
 import ticketing.order.TicketPaymentResult
 import app.android.util.closeOnStop
@@ -39,8 +41,17 @@ class TicketOrderPlacementFragment() : TicketOrderPlacementFragmentBase() {
 
         // Assumes every value of result is a TicketPaymentResult, otherwise the cast throws. The
         // result decides which of the two callbacks runs.
-        observeAndRun(viewModel.result) {
-            (it.value as TicketPaymentResult).handlePayment(::startTicketPayment, ::startTicketOrderStatus)
+        viewModel.result.observeActionResult {
+            ((it as ActionResult.Success<*>).value as TicketPaymentResult).handlePayment(::startTicketPayment, ::startTicketOrderStatus)
+        }
+    }
+
+    /**
+     * What the app shows of itself while the payment page is open: the label of its task.
+     */
+    private val stateCollector = object {
+        fun reset(@StringRes label: Int) {
+            requireActivity().setTaskDescription(ActivityManager.TaskDescription(getString(label)))
         }
     }
 
@@ -67,20 +78,21 @@ class TicketOrderPlacementFragment() : TicketOrderPlacementFragmentBase() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val title = stringResource(R.string.ticketing_order_placement_title)
         NTScaffold(
             title = title,
-            topAppBarColors = TopAppBarDefaults.ntTopAppBarColors(),
-            navigationIcon = { BackNavigationIcon() },
+            colors = TopAppBarDefaults.backgroundTopAppBarColors(),
+            navigationIcon = { topAppBarBackButton() },
         ) {
             // The screen is not drawn until the view model has produced a first state.
-            val viewState by viewModel.viewState.observeAsState(null)
+            val viewState by viewModel.order.observeAsState(null)
             viewState?.let { state ->
-                TicketOrderPlacementScreen(
+                TicketOrderPlacementContent(
                     state,
-                    { showMessage(it) },
+                    { openUrlWithCustomTabs(it.url) },
                     { viewModel.placeOrder(it) }
                 )
             }

@@ -1,6 +1,7 @@
 package nl.dralara.ui.features.ticketing.ticketingpersoninfo
 
 import android.view.View
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
@@ -16,7 +17,7 @@ import nl.dralara.R
 import nl.dralara.ui.features.ticketing.domain.TicketOrder
 import ticketing.order.TicketOrderPlacementFragmentArgs
 import personinfo.TicketPersonInfoViewModel
-import personinfo.personInfoList
+import app.ticketing.personinfo.personInfoList
 
 class TicketPersonInfoFragment :
     TicketPersonInfoFragmentBase() {
@@ -44,6 +45,7 @@ class TicketPersonInfoFragment :
         )
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val focusManager = LocalFocusManager.current
@@ -55,17 +57,17 @@ class TicketPersonInfoFragment :
             keyboardController?.hide()
         }
         NTScaffold(
-            topAppBarText = stringResource(R.string.nt_ticket_order_placement_header),
-            topAppBarNavigationButton = { topAppBarBackButton() },
-            scaffoldColors = TopAppBarDefaults.backgroundTopAppBarColors(),
+            title = stringResource(R.string.nt_ticket_order_placement_header),
+            navigationIcon = { topAppBarBackButton() },
+            colors = TopAppBarDefaults.backgroundTopAppBarColors(),
         ) {
             // observeAsState yields null until the LiveData emits, so the list is not composed
             // until a state exists.
             viewModel.state.observeAsState().value?.let { personState ->
                 personInfoList(
-                    personViewState = personState,
+                    viewState = personState,
                     navigateToOrderPayment = ::navigateOrderPayment,
-                    onBack = clearFocusAndHideKeyboard,
+                    onKeyboardDoneClicked = clearFocusAndHideKeyboard,
                 )
             }
         }

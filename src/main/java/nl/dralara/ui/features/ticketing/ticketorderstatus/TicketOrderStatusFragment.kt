@@ -1,9 +1,10 @@
 package nl.dralara.ui.features.ticketing.ticketorderstatus
 
 import app.deeplink.ResultListener
-import actionresult.showErrorSnackbar
+import app.deeplink.showErrorSnackbar
 import android.view.LayoutInflater
 import android.view.View
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.isInvisible
@@ -11,21 +12,19 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.ui.extensions.LottieAnimation
-import animation.playAnimation
-import animation.playAnimationWithTint
+import app.ui.extensions.playAnimation
+import app.ui.extensions.playAnimationWithTint
 import com.airbnb.lottie.LottieAnimationView
 import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
 import ui.components.nativecomposable.backButton
 import app.binding.CoordinatorBinding
 import extensions.navigate
-import extensions.observeActionResult
 import analytics.logAndReturn
 import nl.dralara.domain.ActionResult
 import nl.dralara.services.TicketingService
 import nl.dralara.services.api.model.ApiTicketOrderStatus
-import nl.dralara.ui.components.deprecated_view.showResult
 import nl.dralara.utils.extensions.view.onClick
-import progress.progressView
+import app.ui.ticketing.progressView
 import app.theme.AppTheme
 import app.ticketorder.TicketOrderStatusFragmentArgs
 import app.ticketorder.TicketOrderViewState
@@ -84,7 +83,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
             -> {
                 setLoadingVisible(true)
                 playStatusAnimation(response)
-                binding.ticketStatusProgressTicketButton.onClick {
+                binding.secondaryButton.onClick {
                     navigateTicketsOverview()
                 }
             }
@@ -93,7 +92,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
             ApiTicketOrderStatus.Success,
             -> {
                 bindResultContent(response)
-                binding.ticketStatusTicketButton.onClick {
+                binding.tertiaryButton.onClick {
                     navigateTicketsOverview()
                 }
             }
@@ -116,7 +115,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
                 }
                 // Runs after bindResultContent, so the retry text replaces the button text it set
                 // from buttonDescription.
-                binding.ticketStatusTicketButton.apply {
+                binding.tertiaryButton.apply {
                     text = this@TicketOrderStatusFragment.resources.getString(2132019233)
                     onClick { viewModel.placeOrder() }
                 }
@@ -125,7 +124,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
     }
 
     private fun playStatusAnimation(showResults: TicketOrderViewState) {
-        binding.ticketStatusVisual.apply {
+        binding.animationView.apply {
             // In-progress updates can arrive repeatedly. Skipping while animating keeps the
             // running animation from restarting.
             if (!isAnimating) loadAnimation(this, showResults)
@@ -158,7 +157,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
             gravity = response.textAlignment
         }
 
-        val animationView = binding.ticketStatusVisual
+        val animationView = binding.animationView
         loadAnimation(animationView, response)
 
         binding.subtitleText.apply {
@@ -171,7 +170,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
             gravity = response.textAlignment
         }
 
-        binding.ticketStatusTicketButton.apply {
+        binding.tertiaryButton.apply {
             text = requireContext().getString(response.buttonDescription)
             setCompoundDrawablesWithIntrinsicBounds(
                 0,
@@ -191,8 +190,8 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
      * The progress and content containers are mutually exclusive: exactly one is visible.
      */
     private fun setLoadingVisible(loadingVisible: Boolean) {
-        binding.ticketStatusContentProgress.isVisible = loadingVisible
-        binding.ticketStatusContent.isVisible = !loadingVisible
+        binding.panelLayout.isVisible = loadingVisible
+        binding.stateLayout.isVisible = !loadingVisible
     }
 
     override fun createBinding(inflater: LayoutInflater): CoordinatorBinding {
@@ -201,19 +200,18 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
 
     private fun bindViewModelObservers() {
         // Retry advances through the view model instead of reloading the current status.
-        binding.ticketOrderStatusContent.setOnRetryListener { viewModel.navigateNext() }
+        binding.contentState.setOnRetryListener { viewModel.navigateNext() }
 
-        viewModel.statusResult.observeNonNull(viewLifecycleOwner) { loadResult ->
-            binding.ticketOrderStatusContent.isVisible = true
-            binding.ticketOrderStatusContent.showResult(loadResult, ::showResults)
+        viewModel.statusResult.observe(viewLifecycleOwner) { loadResult ->
+            binding.contentState.isVisible = true
+            binding.contentState.withResult(loadResult, { showResults(it as TicketOrderViewState) })
         }
 
-        observeActionResult(
-            provider = viewModel.statusTriggerLive,
-            resultListener =
+        viewModel.statusTriggerLive.observeActionResult(
+            loadingBlock =
             object : ResultListener {
                 override fun onError(result: ActionResult.Error) {
-                    showErrorSnackbar(result)
+                    showErrorSnackbar(this@TicketOrderStatusFragment, result)
                     // Restores the ticket button in case a download was in progress when the error
                     // arrived.
                     setDownloadProgressVisible(false)
@@ -231,8 +229,8 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
                 }
             },
         ) {
-            when (val value = it.value as JourneyInfo) {
-                is JourneyInfo.Payment -> {
+            when (val value = (it as ActionResult.Success<*>).value as TicketOrderStatusEvent) {
+                is TicketOrderStatusEvent.OpenPayment -> {
                     val paymentUrl = value.order.paymentUrl
                     // A null payment URL is logged and nothing is opened.
                     if (paymentUrl != null) {
@@ -241,7 +239,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
                         logAndReturn(noOp, "We should only reach this code when payment failed, so url cannot be null")
                     }
                 }
-                is JourneyInfo.Other -> setDownloadProgressVisible(false)
+                is TicketOrderStatusEvent.TicketDownloaded -> setDownloadProgressVisible(false)
             }
         }
 
@@ -253,7 +251,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
                 // note.
                 isInvisible = loadingMessage.loadingNote == null
             }
-            binding.ticketStatusProgressTicketButton.isInvisible = !loadingMessage.ticketButtonVisible
+            binding.secondaryButton.isInvisible = !loadingMessage.ticketButtonVisible
         }
     }
 
@@ -269,25 +267,26 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
      * The spinner takes the ticket button's place while a download runs.
      */
     private fun setDownloadProgressVisible(downloading: Boolean) {
-        binding.ticketStatusActionProgress.isVisible = downloading
-        binding.ticketStatusTicketButton.isVisible = !downloading
+        binding.frameContainer.isVisible = downloading
+        binding.tertiaryButton.isVisible = !downloading
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     private fun initializeOrderStatusViews() {
-        with(binding.ticketOrderStatusCompose) {
+        with(binding.composeView) {
             visibility = View.VISIBLE
             setContent {
                 AppTheme {
-                    val progressState by viewModel.progressViewState.observeAsState(viewModel.initialProgressViewState)
+                    val progressState by viewModel.paymentResult.observeAsState(viewModel.inProgressState())
                     NTScaffoldTopAppBarGrayTint(
-                        toolbarTitle = "",
-                        navigationButton = { backButton { navigateBack() } },
+                        title = "",
+                        navigationIcon = { backButton { navigateBack() } },
                     ) {
                         progressView(
-                            progressViewState = progressState,
-                            onPrimaryClick = ::navigateTicketsOverview,
-                            onSecondaryClick = ::closeTicketFlow,
-                            onRetryClick = { viewModel.navigateNext() },
+                            viewState = progressState,
+                            onFinishProgressFlow = ::navigateTicketsOverview,
+                            onCancelProgressFlow = ::closeTicketFlow,
+                            onRetryClicked = { viewModel.navigateNext() },
                         )
                     }
                 }

@@ -27,6 +27,7 @@ import app.ui.ticketing.ProgressViewState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import nl.dralara.domain.ActionResult
 import nl.dralara.domain.Result
 import nl.dralara.services.TicketingService
 import nl.dralara.services.api.model.ApiTicketOrderStatus
@@ -42,7 +43,7 @@ class TicketOrderStatusViewModel(
     private val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val statusTrigger = MutableLiveData<String>()
+    private val statusTrigger = MutableLiveData<ActionResult<Any?>>()
     val statusTriggerLive = statusTrigger.asLifecycleOwner()
 
     private val orderIdData = MutableLiveData<String>()
@@ -84,7 +85,7 @@ class TicketOrderStatusViewModel(
      * statusResult and paymentResult split one stream on skipPayment, so each emission goes to
      * exactly one of them.
      */
-    val statusResult: LiveData<TicketOrderViewState> =
+    val statusResult: LiveData<Result<TicketOrderViewState>> =
         ticketOrderState.filterByPredicate(::isPaymentRequired).transformResult(::buildStatusUi)
 
     val paymentResult: LiveData<ProgressViewState> =
@@ -116,10 +117,10 @@ class TicketOrderStatusViewModel(
             ApiTicketOrderStatus.Processing,
             ApiTicketOrderStatus.InProgress ->
                 TicketOrderViewState(
-                    orderStatus = result.status,
-                    progressFirstAnimation =
+                    status = result.status,
+                    statusStartVisual =
                         LottieAnimation(2131951617),
-                    progressLooped =
+                    statusEndVisual =
                         LottieAnimation(2131951618, -1)
                 )
             // Both animations use the same asset: frames 0 to 80 play first, then the loop
@@ -127,14 +128,14 @@ class TicketOrderStatusViewModel(
             ApiTicketOrderStatus.Pending,
             ApiTicketOrderStatus.Success ->
                 TicketOrderViewState(
-                    orderStatus = result.status,
-                    progressFirstAnimation =
+                    status = result.status,
+                    statusStartVisual =
                         LottieAnimation(
                             2131951619,
                             0,
                             0 to 80
                         ),
-                    progressLooped =
+                    statusEndVisual =
                         LottieAnimation(
                             2131951619,
                             -1,
@@ -142,27 +143,27 @@ class TicketOrderStatusViewModel(
                         ),
                     title = resourceService.formatString(2132019195),
                     description = resourceService.formatString(2132019181),
-                    tip = ticketingFormatter.buildThirdTip(),
+                    note = ticketingFormatter.buildThirdTip(),
                     textAlignment = Gravity.START,
                     loadingText = 2132019232
                 )
             // Only the status is set, so every other field keeps its default.
             ApiTicketOrderStatus.Proposed ->
                 TicketOrderViewState(
-                    orderStatus = result.status
+                    status = result.status
                 )
             // Intro covers frames 0 to 64 and the loop 65 to 225 of one asset. PurchaseFailed and
             // Error reuse these ranges.
             ApiTicketOrderStatus.PrePurchased ->
                 TicketOrderViewState(
-                    orderStatus = result.status,
-                    progressFirstAnimation =
+                    status = result.status,
+                    statusStartVisual =
                         LottieAnimation(
                             2131951616,
                             0,
                             0 to 64
                         ),
-                    progressLooped =
+                    statusEndVisual =
                         LottieAnimation(
                             2131951616,
                             -1,
@@ -170,20 +171,20 @@ class TicketOrderStatusViewModel(
                         ),
                     title = resourceService.formatString(2132019194),
                     description = resourceService.formatString(2132019180),
-                    tip = ticketingFormatter.buildSecondTip(),
+                    note = ticketingFormatter.buildSecondTip(),
                     textAlignment = Gravity.START
                 )
             ApiTicketOrderStatus.PurchaseFailed,
             ApiTicketOrderStatus.Error ->
                 TicketOrderViewState(
-                    orderStatus = result.status,
-                    progressFirstAnimation =
+                    status = result.status,
+                    statusStartVisual =
                         LottieAnimation(
                             2131951616,
                             0,
                             0 to 64
                         ),
-                    progressLooped =
+                    statusEndVisual =
                         LottieAnimation(
                             2131951616,
                             -1,
@@ -231,7 +232,7 @@ class TicketOrderStatusViewModel(
                 CheckPaymentViewState(
                     resourceService.formatString(2132019246),
                     true,
-                    tip = ticketingFormatter.buildFirstTip(),
+                    loadingNote = ticketingFormatter.buildFirstTip(),
                 )
             )
         }
@@ -263,7 +264,7 @@ class TicketOrderStatusViewModel(
             title = resourceService.formatString(2132019274),
             null,
             null,
-            errorDescription = if (errorMessage.isNullOrEmpty()) {
+            errorMessage = if (errorMessage.isNullOrEmpty()) {
                 resourceService.formatString(2132019273)
             } else {
                 errorMessage
@@ -295,7 +296,7 @@ class TicketOrderStatusViewModel(
         ProgressViewContent(
             title = resourceService.formatString(2132019280),
             null,
-            bullets = listOf(
+            description = listOf(
                 resourceService.formatString(2132019275),
                 resourceService.formatString(2132019276),
                 resourceService.formatString(2132019277),
@@ -309,7 +310,7 @@ class TicketOrderStatusViewModel(
         ProgressViewContent(
             title = resourceService.formatString(2132019279),
             null,
-            bullets = listOf(
+            description = listOf(
                 resourceService.formatString(2132019275),
                 resourceService.formatString(2132019276),
                 resourceService.formatString(2132019277),

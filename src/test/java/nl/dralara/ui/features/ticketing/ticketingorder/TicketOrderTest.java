@@ -1,0 +1,144 @@
+package nl.dralara.ui.features.ticketing.ticketingorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import app.deeplink.DeepLink;
+import app.journey.JourneyCache;
+import app.ticketorder.TicketOrderViewState;
+import di.AppComponent;
+import di.DiApplication;
+import nl.dralara.R;
+import nl.dralara.domain.Result;
+import nl.dralara.services.api.model.ApiTicketOrderStatus;
+import nl.dralara.services.api.model.JourneyType;
+import nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel;
+import stubs.start.AppDriver;
+
+/**
+ * T1 after the ticket options: the travellers' names, the e-mail and the accepted conditions place the order; its
+ * payment page opens outside the app and, as the billing stand-in never takes a payment, sends the app back with the
+ * payment failed; the order status then shows the order as not paid.
+ */
+@Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketingorder")
+public class TicketOrderTest extends AppDriver {
+
+    @Test
+    public void anOrderThatIsNotPaidShowsAsNotPaid() throws Exception {
+        Application app = startAtHome().getApplication();
+        AppComponent component = ((DiApplication) app).getAppComponent();
+
+        // A journey the backend planned, opened (and so cached) as journey detail does; its ticket options.
+        String plans;
+        try (InputStream in = new URL(server.url() + "/v1/plans?from=stn-alderbrook&to=stn-brightwater").openStream()) {
+            plans = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("stn-alderbrook~stn-brightwater~\\d+").matcher(plans);
+        assertTrue(plans, m.find());
+        JourneyCache cache = component.getJourneyCache();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> cache.loadJourney(m.group(), JourneyType.Normal, cont));
+        Bundle args = new Bundle();
+        args.putString("journeyId", m.group());
+        navController().navigate(R.id.ticketing, args);
+        settle(2000);
+        step("click " + app.getString(R.string.ticket_amount_continue));
+        settle(2000);
+        step("click " + app.getString(R.string.ticket_select_button));
+        settle(2000);
+
+        // Person info: the order asks each traveller's first and last name.
+        String screen = screen();
+        assertTrue(screen, screen.contains(app.getString(R.string.ticket_person_info_traveller, 1)));
+        type(0, "Ada");
+        type(1, "Lovelace");
+        settle(500);
+        step("click " + app.getString(R.string.ticket_person_info_button));
+        settle(2000);
+
+        // Order placement: the e-mail address and the accepted conditions enable paying.
+        assertTrue(screen(), screen().contains(app.getString(R.string.ticket_order_email_title)));
+        type(0, "ada@example.org");
+        step("click " + app.getString(R.string.ticket_order_accept_conditions));
+        settle(500);
+        step("click Pay");
+        // The payment page opens outside the app (the host's driver starts only the app's own activities).
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull(server.calls().toString(), page);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.matches("POST /v1/tickets/order/.*/payment -> 200")));
+
+        // The billing stand-in never takes the payment: it sends the browser back to the app, unpaid.
+        HttpURLConnection c = (HttpURLConnection) new URL(page.getData().toString()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        DeepLink back = component.getIntentRouter().route(new Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location"))));
+        assertNotNull(back);
+        assertEquals(R.id.shareOrder, back.getNavGraphId());
+
+        // The order status of the link: not paid.
+        TicketOrderStatusViewModel status = component.getViewModelFactory().create(TicketOrderStatusViewModel.class);
+        List<Object> states = new ArrayList<>();
+        status.getStatusResult().observeForever(states::add);
+        status.setOrderInfo(back.getArgs().getString("orderId"), false, back.getArgs().getBoolean("orderPaymentFailed"));
+        settle(1000);
+        TicketOrderViewState shown = (TicketOrderViewState) ((Result.Success<?>) states.get(states.size() - 1)).getValue();
+        assertEquals(ApiTicketOrderStatus.PurchaseFailed, shown.getStatus());
+        assertEquals(app.getString(R.string.ticket_order_status_failed_title), shown.getTitle());
+    }
+
+    /** Types into the screen's text field number {@code index} (0 = the first). */
+    private void type(int index, String text) {
+        List<SemanticsNode> fields = new ArrayList<>();
+        setTextNodes(main().getWindow().getDecorView(), fields);
+        if (fields.size() <= index) throw new AssertionError("No text field " + index + ": " + screen());
+        AccessibilityAction<Function1<AnnotatedString, Boolean>> a = fields.get(index).getConfig().get(SemanticsActions.INSTANCE.getSetText());
+        a.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
+    }
+
+    private static void setTextNodes(View v, List<SemanticsNode> found) {
+        if (v instanceof ViewRootForTest) setTextNodes(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), found);
+        if (v instanceof ViewGroup && v.isShown())
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) setTextNodes(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    private static void setTextNodes(SemanticsNode n, List<SemanticsNode> found) {
+        if (n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) found.add(n);
+        for (SemanticsNode child : n.getChildren()) setTextNodes(child, found);
+    }
+}
