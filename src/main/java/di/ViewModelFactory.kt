@@ -60,6 +60,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             // location3: save a favourite stop or location
             app.savestop.SaveStopViewModel::class.java -> component.saveStopViewModel()
             savelocation.SaveLocationViewModel::class.java -> component.saveLocationViewModel()
+            // wallet: the ticket order's person info and status
+            personinfo.TicketPersonInfoViewModel::class.java -> component.ticketPersonInfoViewModel()
+            nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel::class.java -> component.ticketOrderStatusViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
@@ -92,6 +95,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         adyen.payment.ReservationPaymentViewModel::class.java -> component.reservationPaymentViewModel(extras.createSavedStateHandle()) as T
         // rental-trip: the trip keeps its rental and state in the saved state
         nl.dralara.ui.features.rental.main.trip.RentalTripViewModel::class.java -> component.rentalTripViewModel(extras.createSavedStateHandle()) as T
+        // wallet: the order placement keeps its order in the saved state
+        ticketing.order.TicketOrderViewModel::class.java -> component.ticketOrderViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
