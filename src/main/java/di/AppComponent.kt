@@ -218,7 +218,6 @@ class AppComponent(private val application: Application) :
     // cart: the shopping cart, add/edit ticket screens
     cart.ShoppingCartListener,
     planner.PlannerComponent,
-    planner.PlannerComponent,
     // planner (s3): the favourite route screens
     homeeditroute.RouteEditPresenter_GeneratedInjector {
     private val appModule = AppModule()

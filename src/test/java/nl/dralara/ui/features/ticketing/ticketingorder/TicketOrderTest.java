@@ -89,9 +89,9 @@ public class TicketOrderTest extends AppDriver {
         settle(2000);
 
         // Order placement: the e-mail address and the accepted conditions enable paying.
-        assertTrue(screen(), screen().contains(app.getString(R.string.ticket_order_email_title)));
+        assertTrue(screen(), screen().contains(app.getString(R.string.ticket_email_title)));
         type(0, "ada@example.org");
-        step("click " + app.getString(R.string.ticket_order_accept_conditions));
+        step("click " + app.getString(R.string.ticket_conditions_accept));
         settle(500);
         step("click Pay");
         // The payment page opens outside the app (the host's driver starts only the app's own activities).
