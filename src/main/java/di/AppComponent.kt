@@ -190,6 +190,7 @@ class AppComponent(private val application: Application) :
     flexov.FlexOvDetailEntryPoint,
     // rental-map: hand-in locations, facilities, booking start
     handin.HandInLocationsEntryPoint,
+    booking.RentalBookingStartEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -915,8 +916,14 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
-    // rental-map: the hand-in locations map (R6)
+    // rental-map: the hand-in locations map (R6) and the booking start (R4)
     override fun injectRentalHandInLocationsFragment(fragment: nl.dralara.ui.features.rental.main.hand_in.RentalHandInLocationsFragment) {
+        injectSearchLocationFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
+
+    override fun injectRentalBookingStartFragment(fragment: nl.dralara.ui.features.rental.main.booking.RentalBookingStartFragment) {
         injectSearchLocationFragment(fragment)
         fragment.openStreetMapService = openStreetMapService
         fragment.resourceService = resourceService

@@ -25,6 +25,7 @@ import app.android.util.addOnBackPressedCallback
 import app.android.util.openLocationSettings
 import app.android.util.openPermissionSettings
 import app.android.util.resolveThemeAttribute
+import app.android.util.showToast
 import androidx.viewbinding.ViewBinding
 import components.NTContentState
 import app.directions.LocationMarker
@@ -271,6 +272,9 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
             }
         }
     }
+
+    /** A short message over the map, e.g. where a link leads. */
+    protected fun showMessage(message: String) = requireContext().showToast(message)
 
     protected fun clearMap() {
         mapHelper?.hideLocation()

@@ -19,31 +19,33 @@ import app.rental.booking.RentalBookingStartViewState
 import app.binding.CardFormBinding
 import app.binding.InfoRowBinding
 import app.binding.RentalSheetBinding
-import extensions.addOnBackPressedCallback
-import extensions.dismissKeyboard
+import app.android.util.addOnBackPressedCallback
+import app.android.util.dismissKeyboard
 import app.android.util.setFragmentResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
-import logos.bindPartyLogo
-import map.MapState
-import mapmarkers.RentalFacilityMarker
-import markers.MapMarker
+import app.reservation.ui.bindPartyLogo
+import app.map.MapState
+import app.map.markers.RentalMarkers
+import app.directions.LocationMarker
+import androidx.lifecycle.ViewModel
+import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.A11yText
 import nl.dralara.domain.FragmentResult.RequestKey
 import nl.dralara.domain.HttpErrorMessage
-import nl.dralara.ui.components.deprecated_view.ContentStateBase
+import nl.dralara.ui.components.deprecated_view.ContentStateLayout
 import nl.dralara.ui.features.account.domain.AccountInfoType
 import nl.dralara.ui.features.account.domain.AccountInfoTypes
 import nl.dralara.ui.features.rental.domain.RentalContext
-import openstreetmap.OpenStreetMapService
+import nl.dralara.services.OpenStreetMapService
 import app.platform.ResourceService
 import toolbar.bindSupportMenu
-import transitions.beginAutoTransition
-import transitions.beginFadeTransition
+import app.ui.extensions.beginAutoTransition
+import app.ui.extensions.beginFadeTransition
 
 class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBinding>() {
 
@@ -53,8 +55,8 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     /**
      * The new map is used only while the OpenStreetMap service is enabled.
      */
-    override fun usesNewMap() = openStreetMapService.isEnabled()
-    override fun navigateToLocationContactsFragment() {
+    override fun useOsmMap() = openStreetMapService.isEnabled()
+    override fun onContactLocationOpened() {
         // This screen does not support this navigation. The call only logs an error, and logs
         // nothing when Logger.writer is null.
         Logger.writer?.let {
@@ -71,24 +73,25 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     @Inject
     lateinit var resourceService: ResourceService
 
-    override val bookingViewModel: RentalBookingStartViewModel by viewModels()
+    private val bookingViewModel: RentalBookingStartViewModel by viewModels()
+    override fun getMapViewModel(): ViewModel = bookingViewModel
     private val bookingArgs: RentalBookingStartFragmentArgs by navArgs()
 
     private var conditionsIncomplete = false
 
-    override fun RentalSheetBinding.bindViewState(initialState: Boolean) {
+    override fun RentalSheetBinding.bindViews(initialState: Boolean) {
         registerFragmentResultListeners()
 
-        bookingStartToolbar.setNavigationOnClickListener(::onToolbarNavigationClick)
-        bindSupportMenu(bookingStartToolbar) { onToolbarHelpClick() }
+        toolbar.setNavigationOnClickListener(::onToolbarNavigationClick)
+        bindSupportMenu(toolbar) { onToolbarHelpClick() }
         getBottomSheet().setOnRetryListener { onRetryClick() }
 
         with(included) {
-            confirmBottomSheetHeading.bindHeading(bookingArgs.rentalBookingStartArguments.heading)
-            confirmBottomSheetConditionsLink.setOnClickListener(::onConditionsLinkClick)
-            confirmBottomSheetBackButton.setOnClickListener(::onBackButtonClick)
-            confirmBottomSheetConfirmButton.setOnClickListener(::onConfirmButtonClick)
-            confirmBottomSheetCheckbox.setOnCheckedChangeListener(::onConfirmCheckboxChanged)
+            infoRow.bindHeading(bookingArgs.rentalBookingStartArguments.heading)
+            moreButton.setOnClickListener(::onConditionsLinkClick)
+            cancelButton.setOnClickListener(::onBackButtonClick)
+            confirmButton.setOnClickListener(::onConfirmButtonClick)
+            checkBox.setOnCheckedChangeListener(::onConfirmCheckboxChanged)
         }
 
         // Observers and the back callback are registered only while conditionsIncomplete is false.
@@ -102,16 +105,16 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
             // Starts disabled; the view model decides when back presses are swallowed
             val onBackPressedCallback = addOnBackPressedCallback(false) { onBackPressedIgnored() }
 
-            bookingViewModel.backPressBlocked.observe(
+            bookingViewModel.getBookingAllowed().observe(
                 viewLifecycleOwner,
                 Observer<Boolean> { onBackPressedCallback.isEnabled = it ?: return@Observer }
             )
 
-            bookingViewModel.viewState.observe(
+            bookingViewModel.getViewState().observe(
                 viewLifecycleOwner,
                 Observer<RentalBookingStartViewState> {
                     if (it != null) {
-                        handleViewEffect(this@bindViewState, it)
+                        handleViewEffect(this@bindViews, it)
                     }
                 }
             )
@@ -121,8 +124,8 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
         // keeps the existing state.
         if (initialState) {
             bookingViewModel.initialize(
-                bookingArgs.rentalBookingStartArguments.facility,
-                bookingArgs.rentalBookingStartArguments.rentalContext
+                bookingArgs.rentalBookingStartArguments.rentalOrderFacility,
+                bookingArgs.rentalBookingStartArguments.rentalOrderInfo
             )
         }
     }
@@ -167,13 +170,15 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater) = RentalSheetBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater) = RentalSheetBinding.inflate(inflater)
 
     override val screenNameRes: Int? get() = null
 
-    override fun getBottomSheet() = binding.bookingContentStateBottomSheet
+    private fun getBottomSheet() = getBinding().sheet
 
-    override fun getMapContainer(): ViewGroup = binding.mapContainer
+    override fun getErrorView() = getBottomSheet()
+
+    override fun getMapContainer(): ViewGroup = getBinding().container
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
 
@@ -182,16 +187,16 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
      * fragment is detached.
      */
     private val mapMarkerBitmap by lazy {
-        RentalFacilityMarker.renderRentalFacilityMarker(
+        RentalMarkers.renderRentalFacilityMarker(
             requireContext(),
-            bookingArgs.rentalBookingStartArguments.facility,
+            bookingArgs.rentalBookingStartArguments.rentalOrderFacility,
             true
         )
     }
 
     override fun getMapState(): MapState {
-        val rentalFacilityLatLng = bookingArgs.rentalBookingStartArguments.facility.latLng
-        val userLatLng = bookingViewModel.viewState.value?.facilityLatLng
+        val rentalFacilityLatLng = bookingArgs.rentalBookingStartArguments.rentalOrderFacility.latLong
+        val userLatLng = bookingViewModel.getViewState().value?.facilityLatLng
 
         // Without a view state or its facilityLatLng, the map centres on the facility from the
         // arguments. Otherwise the bounds cover both that facility and the state's location.
@@ -208,13 +213,13 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
 
     private fun CardFormBinding.animateConfirmTexts(
         endAction: () -> Unit
-    ) = confirmBottomSheetTextContainer.beginFadeTransition(
-        confirmBottomSheetConfirmTitle,
-        confirmBottomSheetConfirmBody,
-        confirmBottomSheetCheckbox,
-        confirmBottomSheetWalkToRentalVehicle,
-        confirmBottomSheetWalkToRentalVehicleButton,
-        confirmBottomSheetConfirmButton,
+    ) = contentLayout.beginFadeTransition(
+        arrayOf(titleText,
+        descriptionText,
+        checkBox,
+        footerText,
+        closeButton,
+        confirmButton),
         onEnd = endAction
     )
 
@@ -242,13 +247,13 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
      * Every bottom sheet plus the confirm container; animateContentOut transitions all of them
      * together.
      */
-    override fun getCards() = getBottomSheet().allBottomSheets + binding.included.confirmBottomSheetContainer
+    override fun getCards() = getBottomSheet().allBottomSheets + getBinding().included.innerCard
 
     private fun handleViewEffect(
         binding: RentalSheetBinding,
         viewState: RentalBookingStartViewState
     ) {
-        when (viewState.action) {
+        when (viewState.currentAction) {
             BookingAction.GoBack -> lifecycleScope.launch {
                 // Navigating back is only done once the fragment is resumed again
                 while (!isResumed) {
@@ -280,7 +285,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
         getBottomSheet().loadingHeader.bindHeading(it.distance)
         getBottomSheet().setErrorInterceptor(::handleBookingError)
         // Precondition: callers must pass a state with a non-null result, or the !! throws.
-        getBottomSheet().showResult(it.result!!, ::onBookingSuccess)
+        getBottomSheet().withResult(it.bookingResult!!, { result -> onBookingSuccess(result as RentalContext) })
     }
 
     private fun handleProviderConditions(
@@ -306,7 +311,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
         it: RentalBookingStartViewState
     ) {
         if (it.hasBookingResult) {
-            bookingViewModel.proceed()
+            bookingViewModel.changeAction()
         } else {
             putBinding.showConfirmSheet(it) {
                 renderViewState(it)
@@ -314,20 +319,20 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
         }
     }
 
-    private fun handleBookingError(error: ContentStateBase.ContentError): ContentStateBase.ContentError {
-        val errorMessage = error.errorMessage
+    private fun handleBookingError(error: ContentStateLayout.ContentError?): ContentStateLayout.ContentError? {
+        val errorMessage = error?.errorMessage
         return when (errorMessage) {
             is HttpErrorMessage -> {
                 // A rejected booking gets its message replaced and a retry button with a refresh
                 // icon. Its action only dismisses the keyboard.
                 if (errorMessage.isBookingRejected) {
-                    ContentStateBase.ContentError(
+                    ContentStateLayout.ContentError(
                         errorMessage = errorMessage.copy(
                             message = resourceService.formatString(R.string.booking_rejected_message),
-                            positiveButtonText = R.string.common_action_retry,
-                            positiveButtonIconResId = R.drawable.ic_icon_refresh
+                            retryText = R.string.common_action_retry,
+                            retryIcon = R.drawable.ic_icon_refresh
                         ),
-                        positiveAction = { dismissKeyboard() }
+                        onRetry = { dismissKeyboard() }
                     )
                 } else {
                     error
@@ -339,7 +344,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     }
 
     private fun navigateToPayment() {
-        navigate(RentalBookingStartFragmentDirections.toPayment(bookingArgs.rentalBookingStartArguments.rentalContext))
+        navigate(RentalBookingStartFragmentDirections.toAdyenPayment(bookingArgs.rentalBookingStartArguments.rentalOrderInfo))
     }
 
     /**
@@ -351,7 +356,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
             message == resourceService.formatString(R.string.booking_rejected_server_message)
 
     private fun RentalSheetBinding.hideContentSheet(onAnimationFinished: () -> Unit) {
-        val view = included.confirmBottomSheetContainer
+        val view = included.innerCard
         // If the sheet is already gone, nothing is animated and onAnimationFinished is never
         // called, so renderViewState does not run through this path.
         if (view.visibility == View.GONE) {
@@ -376,18 +381,17 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     private fun renderViewState(viewState: RentalBookingStartViewState) {
         updateMarkers(
             listOf(
-                MapMarker(
-                    bitmap = mapMarkerBitmap,
-                    latLng = viewState.currentLocation,
+                LocationMarker(
+                    image = mapMarkerBitmap,
+                    position = viewState.currentLatLng!!,
                     anchorY = 1f,
                     zIndex = 1,
-                    clickListener = this
                 )
             ),
-            getMarkerLayer()
+            getBottomSheetHeight()
         )
 
-        updateMap(viewState.facilityLatLng)
+        animateCameraTo(viewState.facilityLatLng)
     }
 
     private fun handlePaymentResult(isPaymentAuthorised: Boolean, orderId: String?) {
@@ -430,10 +434,10 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     private fun InfoRowBinding.bindHeading(model: RentalBottomSheetHeading) {
         statusText.text = model.title
         tertiaryText.text = model.facilityType
-        facilityDistance.text = model.distance?.text
-        facilityDistance.contentDescription = model.distance?.contentDescription
+        secondaryText.text = model.distance?.text
+        secondaryText.contentDescription = model.distance?.contentDescription
         // The distance row is hidden when no distance is known.
-        facilityDistance.isGone = model.distance == null
+        secondaryText.isGone = model.distance == null
     }
 
     private fun RentalSheetBinding.showConfirmSheet(
@@ -446,10 +450,10 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
         val isChecked = viewState.isConsentApproved
         val views = included
 
-        views.confirmBottomSheetHeading.bindHeading(viewState.distance)
-        views.confirmBottomSheetHeading.bindPartyLogo(
+        views.infoRow.bindHeading(viewState.distance)
+        views.infoRow.bindPartyLogo(
             viewState.rentalOrderFacility.party,
-            viewState.rentalOrderFacility.brand.logoUrl
+            viewState.rentalOrderFacility.modality.iconRes
         )
 
         // The fade is started before the visibility changes below so they are covered by it.
@@ -458,22 +462,22 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
 
         // A booking result shows the confirm texts, checkbox and conditions link. Without one,
         // only the walk-to-vehicle text and button are shown.
-        views.confirmBottomSheetConfirmTitle.isVisible = hasAgreed
-        views.confirmBottomSheetConfirmBody.isVisible = hasAgreed
-        views.confirmBottomSheetCheckbox.isVisible = hasAgreed
-        views.confirmBottomSheetConditionsLink.isVisible = hasAgreed
-        views.confirmBottomSheetWalkToRentalVehicle.isGone = hasAgreed
-        views.confirmBottomSheetWalkToRentalVehicleButton.text = viewState.goToLocationButtonText
-        views.confirmBottomSheetWalkToRentalVehicleButton.isGone = hasAgreed
-        views.confirmBottomSheetConfirmButton.isVisible = hasAgreed
+        views.titleText.isVisible = hasAgreed
+        views.descriptionText.isVisible = hasAgreed
+        views.checkBox.isVisible = hasAgreed
+        views.moreButton.isVisible = hasAgreed
+        views.footerText.isGone = hasAgreed
+        views.closeButton.text = viewState.goToLocationButtonText
+        views.closeButton.isGone = hasAgreed
+        views.confirmButton.isVisible = hasAgreed
         // The confirm button stays disabled until consent is approved. The checkbox is set to
         // match the state, so a rebind restores it.
-        views.confirmBottomSheetConfirmButton.isEnabled = isChecked
-        views.confirmBottomSheetCheckbox.isChecked = isChecked
+        views.confirmButton.isEnabled = isChecked
+        views.checkBox.isChecked = isChecked
     }
 
     private fun RentalSheetBinding.showBottomSheet() {
-        val view = included.confirmBottomSheetContainer
+        val view = included.innerCard
         // Early return keeps an already visible sheet from being animated again.
         if (view.visibility == View.VISIBLE) {
             return
@@ -483,7 +487,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     }
 
     private fun RentalSheetBinding.animateContentOut(onEnd: (() -> Unit)? = null) =
-        bookingStartContainer.beginAutoTransition(*getCards().toTypedArray(), onEnd = onEnd)
+        coordinator.beginAutoTransition(getCards().toTypedArray<View>(), onEnd = onEnd)
 
     private fun navigateToGeneralConditions() {
         navigate(RentalBookingStartFragmentDirections.toGeneralConditions())
