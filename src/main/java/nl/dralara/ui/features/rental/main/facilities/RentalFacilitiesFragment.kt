@@ -39,11 +39,12 @@ import nl.dralara.ui.features.rental.domain.MapNormalLocation
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 import nl.dralara.ui.features.rental.domain.RentalModality
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility
-import nl.dralara.ui.features.rental.main.MapState
+import app.map.MapState
+import androidx.lifecycle.ViewModel
 import nl.dralara.ui.features.rental.main.SearchTrigger
 import nl.dralara.ui.features.rental.main.booking.RentalBookingStartArguments
 import nl.dralara.ui.features.rental.main.booking.RentalBottomSheetHeading
-import osm.OpenStreetMapService
+import nl.dralara.services.OpenStreetMapService
 import app.rental.facilities.RentalFacilitiesFragmentArgs
 import app.rental.facilities.RentalFacilitiesUiState
 import app.rental.facilities.RentalFacilitiesViewModel
@@ -67,7 +68,8 @@ import views.updatePaddingRes
 @AndroidEntryPoint
 class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayoutBinding>() {
 
-    override val mapViewModel: RentalFacilitiesViewModel by viewModels()
+    private val mapViewModel: RentalFacilitiesViewModel by viewModels()
+    override fun getMapViewModel(): ViewModel = mapViewModel
 
     @Inject
     lateinit var openStreetMapService: OpenStreetMapService
@@ -79,7 +81,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     // Themed context for the modality buttons
     private val contextWrapper by lazy {
         // This is lazy because it reads binding. It must not be touched before the binding exists.
-        ContextThemeWrapper(binding.modalityButtons.context, 2132083436)
+        ContextThemeWrapper(getBinding().modalityButtons.context, 2132083436)
     }
 
     private val argumentsHolder by navArgs<RentalFacilitiesFragmentArgs>()
@@ -98,37 +100,37 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
      * The current-location button needs both live GPS mode and an interactive map. If either is
      * missing, the button stays hidden for the life of the fragment.
      */
-    private val currentLocationDisabled by lazy { !currentLocationMode || !isMapEnabled() }
+    private val currentLocationDisabled by lazy { !currentLocationMode || !isMapEnabled }
 
     override val screenNameRes: Int? get() = screenNameResId
 
-    override fun isMapEnabled(): Boolean = mapEnabled
+    override val isMapEnabled: Boolean get() = mapEnabled
 
-    override fun usesNewMap(): Boolean = openStreetMapService.isEnabled
+    override fun useOsmMap(): Boolean = openStreetMapService.isEnabled()
 
-    override fun createBinding(inflater: LayoutInflater) = RentalSearchLayoutBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater) = RentalSearchLayoutBinding.inflate(inflater)
 
-    override fun getSwipeRefresh(): SwipeRefreshLayout = binding.rentalFacilitiesMapSwipeRefresh
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = getBinding().rentalFacilitiesMapSwipeRefresh
 
-    override fun getErrorView(): ContentState = binding.rentalFacilitiesMapContent
+    override fun getErrorView(): ContentState = getBinding().rentalFacilitiesMapContent
 
-    override fun getMessageView(): TextView = binding.toastyTextView
+    override val messageView: TextView get() = getBinding().toastyTextView
 
     override fun getCards(): List<CardView> = listOf(
-        binding.bottomCard,
-        binding.includedTopCard.detailBottomSheetContainer,
-        binding.includedSettings.settingsBottomSheetContainer,
+        getBinding().bottomCard,
+        getBinding().includedTopCard.detailBottomSheetContainer,
+        getBinding().includedSettings.settingsBottomSheetContainer,
     )
 
-    override fun getComposeView(): ComposeView = binding.locationsSearchList
+    override val composeView: ComposeView get() = getBinding().locationsSearchList
 
-    override fun getLocationSearchView(): RentalLocationSearchView = binding.locationsSearchView
+    override val locationSearchView: RentalLocationSearchView get() = getBinding().locationsSearchView
 
-    override fun onContactSelected() {
+    override fun onContactLocationOpened() {
         navigateTo(RentalFacilitiesFragmentDirections.actionToContactsSearch())
     }
 
-    override fun getMapContainer(): FrameLayout = binding.mapContainer
+    override fun getMapContainer(): FrameLayout = getBinding().mapContainer
 
     override fun getMapState(): MapState.Position = mapParams
 
@@ -143,11 +145,11 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         // the location search field.
         setFragmentResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
             val plannerLocation = bundle.getSearchResultPlannerLocation()
-            setupLocationSearch(mapViewModel, getLocationSearchView(), plannerLocation.label)
+            setupLocationSearch(mapViewModel, locationSearchView, plannerLocation.label)
         }
     }
 
-    override fun RentalSearchLayoutBinding.onBindingCreated(initialState: Boolean) {
+    override fun RentalSearchLayoutBinding.bindViews(initialState: Boolean) {
         setupToolbar(
             toolbar = rentalFacilitiesToolbar,
             goal = goal,
@@ -160,8 +162,8 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
 
         // Pull-to-refresh is switched off for this screen. The only manual reload is the error
         // view's retry, which forces a refresh.
-        getSwipeRefresh().isEnabled = false
-        getSwipeRefresh().isRefreshing = false
+        getSwipeRefreshLayout().isEnabled = false
+        getSwipeRefreshLayout().isRefreshing = false
         getErrorView().setOnRetryListener { loadFacilities(forceRefresh = true) }
 
         mapViewModel
@@ -222,7 +224,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     }
 
     private fun RentalSearchLayoutBinding.handleViewStateError(throwable: Throwable) {
-        getLocationSearchView().isVisible = false
+        locationSearchView.isVisible = false
         locationsSearchList.isVisible = false
         modalityButtons.isVisible = false
         mapAndOverlayContainer.isVisible = false
