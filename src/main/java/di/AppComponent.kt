@@ -194,6 +194,7 @@ class AppComponent(private val application: Application) :
     handin.HandInLocationsEntryPoint,
     // rental-trip
     trip.RentalTripEntryPoint,
+    booking.RentalBookingStartEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -927,7 +928,7 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
-    // rental-map: the hand-in locations map (R6)
+    // rental-map: the hand-in locations map (R6) and the booking start (R4)
     override fun injectRentalHandInLocationsFragment(fragment: nl.dralara.ui.features.rental.main.hand_in.RentalHandInLocationsFragment) {
         injectSearchLocationFragment(fragment)
         fragment.openStreetMapService = openStreetMapService
@@ -1028,4 +1029,10 @@ class AppComponent(private val application: Application) :
         ticketingService,
         kotlinx.coroutines.Dispatchers.Default,
     )
+
+    override fun injectRentalBookingStartFragment(fragment: nl.dralara.ui.features.rental.main.booking.RentalBookingStartFragment) {
+        injectSearchLocationFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
 }
