@@ -199,6 +199,7 @@ class AppComponent(private val application: Application) :
     journeyprice.JourneyPriceComponent,
     journeydetail.JourneyDetailComponent,
     vehicleposition.VehiclePositionFragmentInjector,
+    journeyleg.JourneyLegComponent,
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
@@ -919,5 +920,22 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.currentLocationService = currentLocationService
         fragment.permissionHelper = permissionHelper
+    }
+
+    internal fun journeyLegsViewModel() = app.journey.leg.JourneyLegsViewModel(
+        journeyCache,
+        app.journey.DirectionsLoader(ProvideJourneyService.provide(networkModule, retrofit), resourceService),
+        scheduleFormatter,
+        resourceService,
+    )
+
+    override fun injectJourneyLegFragment(fragment: nl.dralara.ui.features.journey.leg.JourneyLegFragment) {
+        injectBaseFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.permissionHelper = permissionHelper
+        fragment.settingsPermissionsService = permissionRequester
+        fragment.locationServiceChecker = app.platform.LocationServiceChecker(context)
+        fragment.currentLocationService = currentLocationService
+        fragment.resourceService = resourceService
     }
 }

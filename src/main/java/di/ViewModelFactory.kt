@@ -57,6 +57,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.ticketing.cart.ShoppingCartViewModel::class.java -> component.shoppingCartViewModel()
             // planner2: shared vehicles near the start or end
             nortalio.NortaLioViewModel::class.java -> component.nortaLioViewModel()
+            // journey3: the legs screen (J2)
+            app.journey.leg.JourneyLegsViewModel::class.java -> component.journeyLegsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

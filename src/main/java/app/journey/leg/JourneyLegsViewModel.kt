@@ -1,14 +1,12 @@
 package app.journey.leg
 
-import app.android.util.asLifecycleOwner
 import app.android.util.delayMinutes
 import app.android.util.filterNotNull
 import app.android.util.mapAsync
 import app.android.util.occupancyIconRes
 import app.directions.Directions
 import app.directions.DirectionsLeg
-import app.directions.MapDefaults
-import app.geo.GeoUtils
+import com.google.maps.android.SphericalUtil
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.parseIconType
 import app.journey.DirectionsLoader
@@ -46,13 +44,14 @@ class JourneyLegsViewModel(
     private val argumentsData = MutableLiveData<JourneyArguments>()
     private val selectedPositionData = MutableLiveData<Int>()
 
-    val selectedPositionLive = selectedPositionData.asLifecycleOwner()
+    val selectedPosition: LiveData<Int> = selectedPositionData
     /**
      * distinctUntilChanged stops equal arguments from loading the journey and its directions
      * again.
      */
-    val legsData = argumentsData.distinctUntilChanged().mapAsync(viewModelScope) { arguments ->
-        val journey = journeysService.getJourney(arguments.journeyId)
+    val legsState = argumentsData.distinctUntilChanged().mapAsync(viewModelScope) { arguments ->
+        // The legs screen opens from the journey's detail, which has put the journey in the cache.
+        val journey = requireNotNull(journeysService.getJourney(arguments.journeyId)) { "Journey ${arguments.journeyId} is not cached" }
         val directions = directionsService.loadDirections(journey, true, "JourneyLegViewModel")
         buildLegState(arguments, journey, directions)
     }
@@ -62,7 +61,9 @@ class JourneyLegsViewModel(
      * The initial null is never emitted, and re-attaching an equal camera does not move the map
      * again.
      */
-    override val mapMovement: LiveData<MapCamera> = mapMovementData.filterNotNull().distinctUntilChanged()
+    private val mapMovement: LiveData<MapCamera> = mapMovementData.filterNotNull().distinctUntilChanged()
+
+    override fun getViewModelStore(): LiveData<MapCamera> = mapMovement
 
     private val activeLegIdData = MutableLiveData<String?>(null)
     override val activeLegId: LiveData<String?> = activeLegIdData.distinctUntilChanged()
@@ -81,16 +82,16 @@ class JourneyLegsViewModel(
 
     fun selectLeg(leg: LegItem) {
         // The camera is moved to the leg's bounds before the leg is marked active.
-        attach(MapCamera.CameraBounds(bounds = leg.bounds, padding = MapDefaults.defaultPadding()))
+        attach(MapCamera.CameraBounds(bounds = leg.bounds))
         setActiveLegId(leg.id)
     }
 
-    // 2131886084: delay text resource taking the delay in minutes
+    // 2131886084: the delay text (plurals) taking the delay in minutes
     private fun ApiPlannedActualDateTime.formatDelay(): String =
         if (delayMinutes > 0) {
             // Only a positive delay is shown. Zero or early times give an empty string, which
             // leaves that context line blank.
-            resourceService.formatString(2131886084, delayMinutes)
+            resourceService.quantityString(2131886084, delayMinutes)
         } else {
             ""
         }
@@ -118,9 +119,9 @@ class JourneyLegsViewModel(
                 }.let { listOfNotNull(it) }
 
         return LegItems(
-            legItems = legItems,
-            currentLegIndex = legItems.indexOfFirst { arguments.legId == null || it.id == arguments.legId },
-            legsDirections = directions,
+            legs = legItems,
+            selected = legItems.indexOfFirst { arguments.legId == null || it.id == arguments.legId },
+            directions = directions,
         )
     }
 
@@ -172,12 +173,12 @@ class JourneyLegsViewModel(
 
         return LegItem(
             id = leg.id,
-            time = formatter.formatTime(stop.time),
-            legStopType = type,
+            time = formatter.buildStopTime(stop.time),
+            legType = type,
             platform = stop.platform?.actual,
-            stauram = stop.fullName,
+            label = stop.fullName,
             operator = null,
-            directions = if (type == LegStopPosition.Last) {
+            transferDescription = if (type == LegStopPosition.Last) {
                 null
             } else {
                 leg.description
@@ -185,25 +186,25 @@ class JourneyLegsViewModel(
             icon = parseIconType(leg.icon) ?: IconType.QuestionMark,
             lineType = LegLineStyle.Dashed,
             line = null,
-            requestTime = (previousLeg as? VehicleJourneyLeg)
+            stopColor = (previousLeg as? VehicleJourneyLeg)
                 ?.takeIf { it.serviceColor?.backgroundColor != null }
                 ?.serviceColor?.foregroundColor,
             bounds = boundsFor(legDirections, type),
             stopInfoButtonLabel = stop.stopInfoButtonLabel,
             locationId = stop.locationId,
-            context = """
+            contentDescription = """
                     ${stop.platform?.actual ?: ""}
-                    ${formatter.formatClockTime(stop.time.actual)}
-                    ${IconType.Walking.stringRes?.let { resourceService.getString(it) }}
+                    ${formatter.formatTime(stop.time.actual)}
+                    ${IconType.Walking.contentDescriptionRes?.let { resourceService.formatString(it) }}
                     ${leg.description}
                     ${stop.fullName}
                     """.trimIndent(),
-            destination = if (type == LegStopPosition.Last) {
+            navigationParams = if (type == LegStopPosition.Last) {
                 null
             } else {
                 NavigationParams(
-                    origin = leg.from.latLong,
-                    destination = leg.to.latLong,
+                    originLatLong = leg.from?.latLong,
+                    destinationLatLong = leg.to?.latLong,
                     travelMode = navigationTravelMode,
                 )
             },
@@ -221,38 +222,38 @@ class JourneyLegsViewModel(
 
         return LegItem(
             id = leg.id,
-            time = formatter.formatTime(stop.time),
-            legStopType = type,
+            time = formatter.buildStopTime(stop.time),
+            legType = type,
             platform = stop.platform?.actual,
-            stauram = stop.fullName,
-            directions = null,
+            label = stop.fullName,
+            transferDescription = null,
             icon = parseIconType(leg.icon) ?: IconType.QuestionMark,
             lineType = LegLineStyle.Solid,
             line = LegItemLine(
-                foregroundColorHex = leg.serviceColor?.foregroundColor,
-                backgroundColorHex = if (type != LegStopPosition.Last) {
+                lineColor = leg.serviceColor?.foregroundColor,
+                lineBackground = if (type != LegStopPosition.Last) {
                     leg.serviceColor?.backgroundColor
                 } else {
                     null
                 },
             ),
-            requestTime = (previousLeg as? VehicleJourneyLeg)
+            stopColor = (previousLeg as? VehicleJourneyLeg)
                 ?.takeIf { it.serviceColor?.backgroundColor != null }
                 ?.serviceColor?.foregroundColor,
             bounds = boundsFor(legDirections, type),
             operator = JourneyItem.Operator(
-                operatorName = leg.operatorName,
+                name = leg.operatorName,
                 transportModeName = leg.description.transportModeName,
-                lineName = leg.description.serviceLine.takeUnless { leg.modality.equals("Train", ignoreCase = true) },
-                serviceColor = leg.serviceColor,
+                serviceLine = leg.description.serviceLine.takeUnless { leg.modality.equals("Train", ignoreCase = true) },
+                serviceLineColor = leg.serviceColor,
             ),
             stopInfoButtonLabel = stop.stopInfoButtonLabel,
             locationId = stop.locationId,
-            context = """
+            contentDescription = """
                     ${stop.platform?.actual ?: ""}
-                    ${formatter.formatClockTime(stop.time.actual)}
+                    ${formatter.formatTime(stop.time.actual)}
                     ${stop.time.formatDelay()}
-                    ${parseIconType(leg.modality)?.stringRes?.let { resourceService.getString(it) } ?: ""}
+                    ${parseIconType(leg.modality)?.contentDescriptionRes?.let { resourceService.formatString(it) } ?: ""}
                     ${stop.fullName}
                     ${leg.description}
                     """.trimIndent(),
@@ -279,14 +280,14 @@ class JourneyLegsViewModel(
                 // whatever its length.
                 LatLngBounds.builder()
                     .include(
-                        GeoUtils.offset(
+                        SphericalUtil.computeOffset(
                             lastPoint,
                             75.0,
                             315.0,
                         ),
                     )
                     .include(
-                        GeoUtils.offset(
+                        SphericalUtil.computeOffset(
                             lastPoint,
                             75.0,
                             135.0,

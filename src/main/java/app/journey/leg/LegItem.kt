@@ -8,8 +8,8 @@ import ui.components.nativecomposable.IconType
 import nl.dralara.ui.features.journey.detail.JourneyItem
 
 /**
- * Data class, so equality and copy() cover every field. stopColor, disturbanceId and
- * navigationParams default to null and may be omitted. bounds has no default and must always be
+ * Data class, so equality and copy() cover every field. stopColor, disturbanceId,
+ * navigationParams and occupancy (an occupancy icon) default to null and may be omitted. bounds has no default and must always be
  * given.
  */
 data class LegItem(
@@ -30,4 +30,5 @@ data class LegItem(
                         val contentDescription: String,
                         val disturbanceId: String? = null,
                         val navigationParams: NavigationParams? = null,
+                        val occupancy: Int? = null,
 )

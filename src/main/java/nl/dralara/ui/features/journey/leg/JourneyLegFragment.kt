@@ -1,6 +1,5 @@
 package nl.dralara.ui.features.journey.leg
 
-import app.ads.AdsManager2
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,11 +18,12 @@ import androidx.navigation.fragment.navArgs
 import components.NTContentState
 import ui.components.custom.OpenStreetMapJourneyLeg
 import dagger.hilt.android.AndroidEntryPoint
-import directions.BoundsType
 import app.directions.Directions
 import app.directions.DirectionsLegMessage
-import directions.MapControlsHelper
+import app.directions.MapControls
+import app.directions.MapMovement
 import app.directions.OsmMapController
+import nl.dralara.services.OpenStreetMapService
 import javax.inject.Inject
 import app.journey.leg.JourneyArguments
 import journey.JourneyLegGoogleMap
@@ -48,7 +48,7 @@ import util.toPixels
 @AndroidEntryPoint
 class JourneyLegFragment : JourneyLegHiltFragment() {
 
-    @Inject lateinit var openStreetMapService: AdsManager2
+    @Inject lateinit var openStreetMapService: OpenStreetMapService
 
     @Inject lateinit var permissionHelper: PermissionHelper
 
@@ -94,7 +94,7 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
         boundsPadding = CalculatePaddingForBounds()
         // A null controller sends JourneyLegMap down the Google map path and switches the
         // navigation intent and its message.
-        val openStreetMapController = if (openStreetMapService.isEnabled) OsmMapController() else null
+        val openStreetMapController = if (openStreetMapService.isEnabled()) OsmMapController() else null
         val legsState by viewModel.legsState.observeAsState(Result.Loading)
         val selectedPosition by viewModel.selectedPosition.observeAsState(0)
 
@@ -119,8 +119,8 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
                     },
                     onNavigationClick = { navigationParams ->
                         requireActivity().startActivityOrWarn(
-                            navigationParams.getMapIntent(resourceService, openStreetMapService.isEnabled),
-                            if (openStreetMapService.isEnabled) 2132018667 else 2132018665,
+                            navigationParams.getMapIntent(resourceService, openStreetMapService.isEnabled()),
+                            if (openStreetMapService.isEnabled()) 2132018667 else 2132018665,
                         ) {
                             analyticsService.trackEvent(2132017296, currentPosition, legCount)
                         }
@@ -139,10 +139,10 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
         Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
             if (openStreetMapController != null) {
                 OpenStreetMapJourneyLeg(
-                    controller = openStreetMapController,
-                    lifecycleOwner = this@JourneyLegFragment,
-                    onTagClick = { navigateToTag(it) },
-                    onMapReady = { updateMapFromHelper(it, items, currentPosition) },
+                    osmHelper = openStreetMapController,
+                    fragment = this@JourneyLegFragment,
+                    markerClickListener = { navigateToTag(it) },
+                    onMapLoaded = { updateMapFromHelper(it, items, currentPosition) },
                 )
             } else {
                 JourneyLegGoogleMap(
@@ -159,17 +159,17 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
             }
 
             NTTopBackButton(
-                onNavigateBack = { navigateBack() },
+                onClick = { navigateBack() },
                 modifier = Modifier.statusBarsPadding(),
             )
         }
     }
 
-    private fun updateMapFromHelper(mapControlsHelper: MapControlsHelper, data: LegItems, selectedPosition: Int) {
+    private fun updateMapFromHelper(mapControlsHelper: MapControls, data: LegItems, selectedPosition: Int) {
         val isLocationGranted = settingsPermissionsService.isGranted(LocationFeature.Location)
         val context = requireContext()
         // Location permission is read when the map becomes ready, not when the screen is composed.
-        mapControlsHelper.applyFakeLocation(context, isLocationGranted)
+        mapControlsHelper.applyDefaultMap(context, isLocationGranted)
         updateMapAndLeg(data, mapControlsHelper, selectedPosition) { directions ->
             showRoute(mapControlsHelper, directions)
         }
@@ -177,7 +177,7 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
 
     private fun updateMapAndLeg(
         data: LegItems,
-        mapControlsHelper: MapControlsHelper?,
+        mapControlsHelper: MapControls?,
         selectedPosition: Int,
         onUpdateMap: (Directions) -> Unit,
     ) {
@@ -191,22 +191,22 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
         }
     }
 
-    private fun updateMapLeg(mapControlsHelper: MapControlsHelper?, data: LegItems, selectedPosition: Int) {
+    private fun updateMapLeg(mapControlsHelper: MapControls?, data: LegItems, selectedPosition: Int) {
         // An out-of-range position, including any position when there are no legs, leaves the map
         // unchanged.
         val leg = data.legs.getOrNull(selectedPosition) ?: return
         showLegOnMap(mapControlsHelper, leg)
     }
 
-    private fun showRoute(mapControlsHelper: MapControlsHelper, directions: Directions) {
-        mapControlsHelper.addOverlays(directions.bounds, boundsPadding, BoundsType.Route)
-        mapControlsHelper.mapToPolyLines(directions, hasFocus = true, isMovable = true)
+    private fun showRoute(mapControlsHelper: MapControls, directions: Directions) {
+        mapControlsHelper.moveCameraToBounds(directions.bounds, boundsPadding, MapMovement.Instant)
+        mapControlsHelper.showDirections(directions, true, true)
     }
 
-    private fun showLegOnMap(mapControlsHelper: MapControlsHelper?, leg: LegItem) {
+    private fun showLegOnMap(mapControlsHelper: MapControls?, leg: LegItem) {
         if (mapControlsHelper != null) {
-            mapControlsHelper.addOverlays(leg.bounds, boundsPadding, BoundsType.Leg)
-            mapControlsHelper.setSelectedLegId(leg.id)
+            mapControlsHelper.moveCameraToBounds(leg.bounds, boundsPadding, MapMovement.Animated)
+            mapControlsHelper.highlightLeg(leg.id)
         } else {
             // Without a helper, the Google map path, the selection goes through the view model
             // instead of map overlays.
