@@ -15,6 +15,8 @@ import nl.dralara.ui.features.home.HomeFragmentDirections;
 
 /**
  * J1: a journey the planner lists opens its detail, which shows the journey's stops and legs.
+ * (It stops before the More options menu: that menu is a Compose Popup, which polls its anchor's place
+ * on screen on every frame; under Robolectric's paused looper those frames never let the looper settle.)
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.journey.detail")
 public class JourneyDetailTest extends JourneyDriver {

@@ -30,6 +30,69 @@ import nl.dralara.ui.features.rental.domain.RentalModality
 import style.TextLevel
 import app.theme.AppTheme
 import app.theme.DimenTokens.spacingSmall
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import controls.ExpandIcon
+import nl.dralara.services.api.model.ApiJourneyStatus
+import theme.Dimens
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.minimumInteractiveComponentSize
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.style.TextDecoration
+import components.ButtonLink
+import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.LinkButtonVariant
+import ui.components.nativecomposable.LocalScreenBackgroundColor
+import ui.components.nativecomposable.NTIconOfType
+import components.RenderText
+import richtext.withLinks
+import app.theme.DimenTokens
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.offset
+import nl.dralara.journey.LegLineType
+import nl.dralara.journey.StopPosition
+import nl.dralara.ui.components.custom.drawVerticalLine
+import nl.dralara.ui.components.loading.NativeProgressIndicator
+import nl.dralara.ui.components.nativecomposable.NativeLabel
+import nl.dralara.ui.components.nativecomposable.OnClickAction
+import nl.dralara.ui.components.nativecomposable.StopIcon
+import androidx.compose.runtime.remember
+import colors.toComposeColor
+import ui.components.nativecomposable.ButtonStyle
+import ui.components.nativecomposable.NTOutlinedCard
+import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.showAlertDialogWithButtons
+import facilities.RentalFacilityIcon
+import line.LineType
+import nl.dralara.R
+import nl.dralara.services.api.model.ApiRentalFacilityType
+import nl.dralara.ui.features.planner.PlannerStartEndItemSubtitle
+import colorresolver.toColor
+import components.AppDivider
+import components.AppIcon
+import components.transportIcon
+import decorations.SeparatorDot
+import modifiers.legCard
+import nl.dralara.ui.features.journey.detail.JourneyItem.Transfer
+import theme.Spacing
 
 private val LegLineOffset = 70.dp
 
@@ -146,6 +209,782 @@ private fun ServiceDestinationView(
             if (showIndicator) {
                 StatusIndicator(indicatorActive, Modifier.padding(start = spacingSmall))
             }
+        }
+    }
+}
+
+// Warning row that toggles the leg's info alerts; the expanded state survives recreation.
+@Composable
+private fun JourneyDetailAlertToggle(
+    list: List<JourneyItem.InfoAlert>,
+    leg: LegLine,
+    status: ApiJourneyStatus,
+    onToggle: (Boolean) -> Unit,
+    onAlertToggle: (Boolean) -> Unit,
+    initiallyExpanded: Boolean = false,
+) {
+    Column {
+        // Saved with rememberSaveable, so initiallyExpanded is read only on the first composition;
+        // later changes to that argument do not reset the state.
+        var expanded by rememberSaveable { mutableStateOf(initiallyExpanded) }
+
+        JourneyDetailInfoAlertLegRow(
+            leg,
+            status,
+            ApiMessageType.Warning,
+            true,
+            onClick = {
+                val newValue = !expanded
+                expanded = newValue
+                onToggle(newValue)
+            },
+        ) {
+            // weight(1f) gives the text the leftover width so ExpandIcon stays at the end;
+            // animateContentSize eases the height change when the caption goes.
+            Column(
+                modifier = Modifier.weight(1f).animateContentSize(),
+                verticalArrangement = Arrangement.spacedBy(Dimens.spacing),
+            ) {
+                NTText(
+                    text = stringResource(if (expanded) 2132017970 else 2132017972),
+                    style = AppTheme.typography.regularMedium,
+                )
+                if (!expanded) {
+                    NTText(
+                        modifier = Modifier.weight(1f, fill = false),
+                        text = stringResource(2132017971),
+                        style = AppTheme.typography.regularSmall,
+                    )
+                }
+            }
+            ExpandIcon(expanded, Modifier.padding(start = Dimens.spacing))
+        }
+
+        AnimatedVisibility(visible = expanded) {
+            Column {
+                // An empty list still shows the toggle row and expands to nothing.
+                list.forEach {
+                    journeyDetailInfoAlert(it, status, leg, false, onAlertToggle)
+                }
+            }
+        }
+    }
+}
+
+// This excerpt is one part of a larger file of journey detail leg composables. It holds the
+// info alert and its leg row, together with shared sizes.
+// getLegColor, DrawLegBackground and JourneyDetailLegLineContainer are declared in the other parts.
+
+@Composable
+private fun JourneyDetailInfoAlert(
+    item: JourneyItem.InfoAlert,
+    journeyStatus: ApiJourneyStatus,
+    legLine: LegLine,
+    showIcon: Boolean = true,
+    onDisturbanceClick: (String) -> Unit,
+    onFlexOvClick: ((JourneyItem.FlexOvDetails) -> Unit)? = null,
+) {
+    val disturbanceId = item.disturbanceId
+    val flexOvDetails = item.flexOvDetails
+
+    Column(
+        modifier = Modifier,
+    ) {
+        // The row is clickable, and shows a chevron, only when the alert has a disturbance id.
+        JourneyDetailInfoAlertLegRow(
+            legLine = legLine,
+            journeyStatus = journeyStatus,
+            messageType = item.messageType,
+            showIcon = showIcon,
+            onClick =
+                disturbanceId?.let { id ->
+                    {
+                        onDisturbanceClick(id)
+                    }
+                },
+        ) {
+            // In previews the plain text is shown; otherwise links in the text are styled
+            val annotatedMessage: CharSequence =
+                if (LocalInspectionMode.current) {
+                    // Preview mode shows the plain label and skips link styling.
+                    item.label
+                } else {
+                    AnnotatedString.withLinks(
+                        item.label,
+                        linkStyles =
+                            TextLinkStyles(
+                                style =
+                                    SpanStyle(
+                                        color = LocalContentColor.current,
+                                        textDecoration = TextDecoration.Underline,
+                                    ),
+                            ),
+                    )
+                }
+
+            RenderText(
+                text = annotatedMessage,
+                modifier =
+                    Modifier
+                        .weight(1f, false)
+                        .padding(vertical = 10.dp),
+                style = AppTheme.typography.regularMedium,
+            )
+
+            if (disturbanceId != null) {
+                NTIconOfType(
+                    IconType.ChevronRightSmall,
+                    modifier = Modifier.padding(start = DimenTokens.dimension02),
+                )
+            }
+        }
+
+        // The flex OV link row needs both the callback and the details. It has no icon and no row
+        // click, because the button handles its own click.
+        if (onFlexOvClick != null && flexOvDetails != null) {
+            JourneyDetailInfoAlertLegRow(
+                legLine = legLine,
+                journeyStatus = journeyStatus,
+                messageType = ApiMessageType.Info,
+                showIcon = false,
+                modifier = Modifier,
+                onClick = null,
+            ) {
+                ButtonLink(
+                    label = stringResource(2132018573),
+                    variant = LinkButtonVariant.SimpleSmall,
+                    onClick = {
+                        onFlexOvClick(flexOvDetails)
+                    },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun JourneyDetailInfoAlertLegRow(
+    legLine: LegLine,
+    journeyStatus: ApiJourneyStatus,
+    messageType: ApiMessageType,
+    showIcon: Boolean = false,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    content: @Composable RowScope.() -> Unit,
+) {
+    Row(
+        modifier =
+            modifier
+                .fillMaxWidth()
+                .height(IntrinsicSize.Max)
+                .then(
+                    when (onClick) {
+                        // Only clickable rows get the minimum touch size and click handling; rows
+                        // without a handler keep their natural height.
+                        null -> Modifier
+                        else ->
+                            Modifier
+                                .minimumInteractiveComponentSize()
+                                .clickable(
+                                    onClick = onClick,
+                                )
+                    },
+                ),
+        verticalAlignment = Alignment.Top,
+    ) {
+        val iconSize = DimenTokens.iconSize
+        // If iconSize were 30dp, the line is 18dp wide, columnPadding is 9dp, and the container
+        // gets 61dp start and 1dp end padding.
+        val legLineWidth = iconSize - ItemSpacing
+        val columnPadding = (legLineWidth / 2)
+        // Every message type other than Info uses the warning colours.
+        val color =
+            if (messageType == ApiMessageType.Info) {
+                AppTheme.colors.surfaceSubtleInfo
+            } else {
+                AppTheme.colors.surfaceSubtleNegative
+            }
+
+        JourneyDetailLegLineContainer(
+            {
+                DrawLegBackground(
+                    Modifier.fillMaxSize(),
+                    legLine,
+                    getLegColor(legLine, journeyStatus.isCancelledOrDelayed()),
+                )
+            },
+            Modifier
+                .padding(start = LegLineOffset - columnPadding)
+                .padding(end = LegLineEndPadding - columnPadding),
+            iconSize,
+        ) { markerSize ->
+            if (showIcon) {
+                // The base icon is drawn in the current background colour, and the transparent
+                // variant after it in the alert colour.
+                NTIconOfType(
+                    if (messageType == ApiMessageType.Info) {
+                        IconType.InfoAlertBlue
+                    } else {
+                        IconType.Warning
+                    },
+                    Modifier.size(markerSize),
+                    null,
+                    LocalScreenBackgroundColor.current,
+                )
+                NTIconOfType(
+                    if (messageType == ApiMessageType.Info) {
+                        IconType.InfoAlertTransparent
+                    } else {
+                        IconType.WarningTransparent
+                    },
+                    Modifier.size(markerSize),
+                    null,
+                    color,
+                )
+            }
+        }
+
+        // The alert colour becomes the content colour, so the text, the link underline style and
+        // the chevron all pick it up.
+        CompositionLocalProvider(LocalContentColor provides color) {
+            content()
+        }
+    }
+}
+
+private val CardStyle = JourneyItem.Stop(
+  title = "Amsterdam Centraal",
+  subtitle = "13:00",
+  isOverridable = false
+)
+
+private val CardTextStyle = JourneyItem.Transfer(
+  counter = "3",
+  departureFromCurrent = null,
+  transferTimeMinutes = null,
+  isOverridable = false
+)
+
+private val CardIconStyle = JourneyItem.Transfer(
+  counter = null,
+  departureFromCurrent = null,
+  transferTimeMinutes = null,
+  isOverridable = false
+)
+
+private val CardBorder = JourneyItem.Intermediate(
+  leg = CardStyle,
+  legSortKey = "000",
+  isOverridable = false,
+  isExpanded = false,
+  transit = CardTextStyle,
+  alertMessages = null,
+  advertisement = null
+)
+
+val ArrowStyle = JourneyItem.InfoAlert(
+  resource = "ic_chevron_right",
+  text = "Op tijd",
+  isOverridable = false,
+  isExpanded = false,
+  moreInfoToken = null
+)
+
+val Colors = listOf<Pair<Any, Any>>()
+
+val BadgeStyle = JourneyItem.InfoAlert(
+  resource = "ic_alert_warning",
+  text = "diff=0s",
+  isOverridable = false,
+  isExpanded = false,
+  moreInfoToken = null
+)
+
+private val AlertStyle = JourneyItem.InfoAlert(
+  resource = "ic_flex",
+  text = "Mogelijk vertraagd door berichtgeving, meer info in OVapp 004924",
+  isOverridable = false,
+  isExpanded = false,
+  moreInfoToken = "abc"
+)
+
+@Composable
+fun JourneyDetailIntermediateWithMessages(
+  intermediate: JourneyItem.Intermediate,
+  status: ApiJourneyStatus,
+  onExpanded: () -> Unit,
+  onClickVehiclePosition: (String) -> Unit,
+  onClickInfoAlert: (String) -> Unit,
+  onExpandAlert: (String) -> Unit,
+  onClickFlexOvMoreInfo: (String) -> Unit,
+  adView: @Composable ColumnScope.() -> Unit,
+  expanded: Boolean = false
+) {
+  // The lambda gets the leg line so each message row can continue the line beside it.
+  renderIntermediate(
+    intermediate,
+    status,
+    onExpanded,
+    onClickVehiclePosition,
+    { legLine ->
+      intermediate.alertMessages?.let { messages ->
+        if (messages.isNotEmpty()) {
+          // One message is shown inline, two or more go behind a toggle, and a null or empty list
+          // shows nothing.
+          if (messages.size == 1) {
+            infoAlertWrapper(
+              messages.first(),
+              status,
+              legLine,
+              onClickInfoAlert = onClickInfoAlert
+            )
+          } else {
+            renderLegAlertToggleWrapper(
+              messages,
+              legLine,
+              status,
+              onExpandAlert,
+              onClickInfoAlert
+            )
+          }
+        }
+      }
+      // The info message comes after the leg alerts. Its expand action is routed to
+      // onClickFlexOvMoreInfo, not onExpandAlert.
+      intermediate.infoMessage?.let { infoItem ->
+        infoAlertWrapper(
+          infoItem,
+          status,
+          legLine,
+          onClickInfoAlert = onClickInfoAlert,
+          onExpandAlert = onClickFlexOvMoreInfo
+        )
+      }
+      // The advertisement is placed last, below any alerts and the info message.
+      intermediate.advertisement?.let { advertisementItem ->
+        renderJourneyHeader(
+          gap = advertisementItem,
+          legLine = legLine,
+          adView = adView
+        )
+      }
+    },
+    expanded
+  )
+}
+
+@Composable
+fun getCancelledContentColor(): Color = AppTheme.colors.textError
+
+@Composable
+private fun JourneyDetailLegLine(modifier: Modifier, legLine: LegLine, lineColor: Color = legLine.color()) {
+  // 12.dp matches the default ItemSpacing, so the line fills the container's inset column.
+  Canvas(modifier = modifier.width(12.dp)) {
+    legLineDraw(legLine, lineColor, this)
+  }
+}
+
+@Composable
+private fun JourneyDetailLegLineContainer(
+  content: @Composable BoxScope.() -> Unit,
+  modifier: Modifier = Modifier,
+  lineInset: Dp = ItemSpacing,
+  alignment: Alignment = Alignment.TopStart,
+  lineBackground: @Composable BoxScope.(Dp) -> Unit = {}
+) {
+  // The Box draws later children over earlier ones, so lineBackground is drawn on top of content.
+  Box(modifier = modifier.width(lineInset).fillMaxHeight(), contentAlignment = alignment) {
+    content()
+    lineBackground(lineInset)
+  }
+}
+
+@Composable
+private fun LegLine(
+    modifier: Modifier = Modifier,
+    legLine: LegLine,
+    color: Color,
+) {
+    Canvas(modifier = modifier) {
+        // An invisible leg line still takes up its layout space; only the drawing is skipped.
+        if (legLine.visible) {
+            when (legLine.lineType) {
+                // Cancelled variants are drawn the same as their non-cancelled types; only the
+                // colour can differ.
+                LegLineType.Primary,
+                LegLineType.PrimaryCancelled ->
+                    drawVerticalLine(color, 6.dp)
+
+                LegLineType.Secondary,
+                LegLineType.SecondaryCancelled ->
+                    drawVerticalLine(color, 2.dp, true)
+            }
+        }
+    }
+}
+
+@Composable
+private fun JourneyDetailRentalLocation(
+    item: JourneyItem.RentalLocation,
+    onRentalLocationClicked: (RentalFacilitiesArguments) -> Unit,
+) {
+    val arguments = item.rentalFacilitiesArgs
+    // Without rental arguments the row gets no click handler and shows plain text.
+    val clickModifier =
+        if (arguments != null) {
+            Modifier.clickable { onRentalLocationClicked(arguments) }
+        } else {
+            null
+        }
+    Row(
+        modifier =
+            Modifier
+                .fillMaxWidth()
+                .height(IntrinsicSize.Max)
+                .minimumInteractiveComponentSize()
+                .then(clickModifier ?: Modifier),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        CompositionLocalProvider(LocalContentColor provides AppTheme.colors.textSecondary) {
+            // The empty container only draws the leg line, indented by the time column width.
+            JourneyDetailLegLineContainer(
+                content = {},
+                modifier = Modifier.padding(start = LegLineOffset, end = ItemSpacing),
+            )
+            val label = item.label
+            when {
+                // Loading takes priority, so no link is shown while loading even when arguments
+                // exist.
+                item.isLoading -> {
+                    NativeProgressIndicator()
+                    NativeLabel(
+                        modifier = Modifier.padding(start = 10.dp),
+                        text = label,
+                        style = AppTheme.appTextStyle.captionSmall,
+                    )
+                }
+
+                // The link and the row both call the same callback with the same arguments.
+                arguments != null ->
+                    OnClickAction(
+                        title = label,
+                        buttonVariant = LinkButtonVariant.SimpleSmall,
+                        onClicked = { onRentalLocationClicked(arguments) },
+                    )
+
+                else ->
+                    NativeLabel(
+                        text = label,
+                        style = AppTheme.appTextStyle.captionSmall,
+                    )
+            }
+        }
+    }
+}
+
+@Composable
+private fun JourneyDetailLegLineWithStopIcon(
+    defaultStop: StopPosition,
+    legLine: LegLine,
+    nextLeg: LegLine,
+    legSpacing: Dp,
+    iconSize: Dp,
+    isExpanded: Boolean,
+) {
+    // Vertical position of the stop icon's centre within the leg line column
+    val iconCenterOffset = 0.5f * iconSize + legSpacing
+    // With iconSize 18.dp and legSpacing 10.dp the centre sits at 19.dp, and the icon is shifted
+    // up by half its own size from there.
+    JourneyDetailLegLineContainer(
+        content = {
+            Column {
+                LegLine(
+                    modifier =
+                        Modifier.height(
+                            if (defaultStop == StopPosition.LastStop) iconCenterOffset - 6.dp else iconCenterOffset,
+                        ),
+                    legLine = legLine,
+                    color = legLineColor(legLine, isExpanded),
+                )
+                // Weight lets the next leg's line fill whatever height is left below the icon
+                // centre, so the parent needs a bounded height.
+                LegLine(
+                    modifier = Modifier.weight(1f),
+                    legLine = nextLeg,
+                    color = legLineColor(nextLeg, isExpanded),
+                )
+            }
+        },
+        alignment = Alignment.TopCenter,
+        icon = { stopIconSize ->
+            val iconModifier = Modifier.offset(y = iconCenterOffset - stopIconSize / 2)
+            val isLastStop = defaultStop == StopPosition.LastStop
+            val color =
+                when {
+                    // A missing incoming line decides the colour first, then a missing outgoing
+                    // one, so both checks win over the expanded and intermediate cases below.
+                    legLine == LegLine.None -> legLine.color()
+                    nextLeg == LegLine.None -> nextLeg.color()
+                    isExpanded -> expandedStopIconColor()
+                    defaultStop == StopPosition.Intermediate -> legLine.color()
+                    else -> AppTheme.colors.primary
+                }
+            StopIcon(
+                isLastStop = isLastStop,
+                modifier = iconModifier,
+                size = stopIconSize,
+                color = color,
+                backgroundColor = AppTheme.colors.surface,
+            )
+        },
+    )
+}
+
+@Composable
+private fun JourneyDetailRentalVehicleCard(
+    modifier: Modifier,
+    item: JourneyItem.FirstMileRental,
+    onRentalCardClick: (RentalModality, String) -> Unit,
+    onRentalFacilitiesClick: (RentalFacilitiesArguments) -> Unit
+) {
+    // Keyed on both the callback and the item, so clickable gets the same lambda across
+    // recompositions until either one changes.
+    val onClick = remember(onRentalCardClick, item) {
+        { onRentalCardClick(item.rentalModality, item.facilityId) }
+    }
+
+    NTOutlinedCard(modifier.clickable(onClick = onClick)) {
+        Row(
+            modifier = Modifier.padding(DimenTokens.cardPadding),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(verticalArrangement = Arrangement.spacedBy(DimenTokens.spacingMedium)) {
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(DimenTokens.spacingSmall),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // While availability is loading, the spinner takes the arrow icon's place in
+                    // the row.
+                    if (item.isAvailabilityInfoLoading) {
+                        LoadingIndicator()
+                    } else {
+                        ArrowIcon(item)
+                    }
+                    NTIconOfType(IconType.ChevronRight, color = AppTheme.colors.textPrimary)
+                }
+                // The info button and its dialog state exist only while rental facility arguments
+                // are present; if they become null, the remembered dialog flag is dropped with
+                // them.
+                item.rentalFacilitiesArgs?.let { arguments ->
+                    var showDialog by remember { mutableStateOf(false) }
+                    NTButton(
+                        text = stringResource(R.string.rental_info_button),
+                        onClick = { showDialog = true },
+                        style = ButtonStyle.PrimaryFullWidth
+                    )
+                    if (showDialog) {
+                        val title = stringResource(R.string.rental_info_dialog_title)
+                        val message = stringResource(R.string.rental_info_dialog_message)
+                        val openText = stringResource(R.string.rental_info_dialog_open)
+                        val skipText = stringResource(R.string.rental_info_dialog_skip)
+                        showAlertDialogWithButtons(
+                            title,
+                            message,
+                            { showDialog = false },
+                            skipText,
+                            { onRentalFacilitiesClick(arguments) },
+                            openText
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.FirstMileRental) {
+    val facilityInfo = item.availabilityInfo
+    // Without availability info the icon uses neutral theme colours; with it, the facility's own
+    // colours apply, falling back to the ambient background and content colours when a colour is
+    // null.
+    val iconTint = if (facilityInfo == null) {
+        AppTheme.colors.cardBackground
+    } else {
+        facilityInfo.color?.toComposeColor() ?: LocalScreenBackgroundColor.current
+    }
+    RentalFacilityIcon(
+        backgroundColor = iconTint,
+        icon = item.rentalModality.icon,
+        iconColor = if (facilityInfo == null) {
+            AppTheme.colors.textPrimary
+        } else {
+            facilityInfo.iconColor?.toComposeColor() ?: LocalContentColor.current
+        }
+    )
+
+    // Takes the row width left after the icon, so long names wrap within two lines instead of
+    // pushing the icon out.
+    Column(modifier = Modifier.weight(1f)) {
+        if (facilityInfo != null) {
+            // A null name renders as empty text rather than hiding the title.
+            NTText(
+                text = facilityInfo.name.orEmpty(),
+                style = AppTheme.typography.regularLarge,
+                maxLines = 2
+            )
+
+            // Order matters: an unavailable facility reads as not available even when it is a
+            // station type, so no count is shown for it.
+            val availabilityText = when {
+                !facilityInfo.isAvailable -> stringResource(R.string.rentalvehiclecard_text_not_available)
+                facilityInfo.type == ApiRentalFacilityType.FreeFloating -> stringResource(R.string.rentalvehiclecard_text_free_floating)
+                facilityInfo.type in listOf(ApiRentalFacilityType.VirtualStation, ApiRentalFacilityType.RentalStation) -> stringResource(R.string.rentalvehiclecard_text_with_count, facilityInfo.amount)
+                else -> stringResource(R.string.rentalvehiclecard_text_available)
+            }
+
+            PlannerStartEndItemSubtitle(availabilityText, facilityInfo.amount)
+        } else {
+            NTText(
+                textRes = R.string.rentalvehiclecard_text_available,
+                style = AppTheme.typography.regularMedium
+            )
+        }
+    }
+}
+
+@Composable
+private fun getLineColor(leg: LegLine, isCancelled: Boolean): Color {
+    // Line types that are already cancelled keep their own colour; any other leg switches to the
+    // default colour when the journey is cancelled.
+    return when (leg.lineType) {
+        in listOf(LineType.PrimaryCancelled, LineType.SecondaryCancelled) -> leg.getColor()
+        else -> if (isCancelled) defaultLineColor() else leg.getColor()
+    }
+}
+
+// A transfer between two legs, optionally showing the rental vehicle and its location.
+@Composable
+fun JourneyDetailTransfer(
+    modifier: Modifier,
+    transfer: Transfer,
+    status: ApiJourneyStatus,
+    onClick: (String) -> Unit,
+    onRentalLocationClick: (String) -> Unit,
+    onRentNowClicked: (String) -> Unit,
+    onRentalLocationInformationClick: (String, String) -> Unit,
+) {
+    Column(modifier = modifier) {
+        val link = transfer.link
+        // The link goes to the row only when there is no rental. With a rental, the leg is drawn
+        // as a card and the link is handled by the description row below, so one tap never fires
+        // two handlers.
+        JourneyDetailVehicleLegRow(
+            transportIcon(transfer.transportMode),
+            if (transfer.isMissedTransfer) LegLineStyle.Interrupted else LegLineStyle.Default,
+            status,
+            false,
+            transfer.isMissedTransfer,
+            if (transfer.rental == null) link else null,
+            Modifier.then(if (transfer.rental != null) Modifier.legCard(null) else Modifier),
+            onClick,
+        ) {
+            Column(modifier = Modifier.padding(start = legStartPadding)) {
+                val rental = transfer.rental
+                if (rental != null) {
+                    val header = rental.header
+                    if (header != null) {
+                        NTText(
+                            modifier = Modifier.padding(top = Spacing.medium),
+                            text = header,
+                            style = AppTheme.typography.regularMedium,
+                            color = AppTheme.colors.textSubtle,
+                        )
+                    }
+                    RentalVehicleCard(
+                        Modifier.padding(top = Spacing.large),
+                        rental,
+                        onRentalLocationInformationClick,
+                        onRentNowClicked,
+                    )
+                    AppDivider(modifier = Modifier.padding(top = Spacing.small))
+                }
+                // A missed transfer shows this warning and also draws the leg line as interrupted.
+                if (transfer.isMissedTransfer) {
+                    NTText(
+                        text = stringResource(2132018366),
+                        style = AppTheme.typography.regularMedium,
+                        color = AppTheme.colors.textError,
+                    )
+                }
+                Row(
+                    modifier = Modifier.fillMaxWidth().then(
+                        if (transfer.rental != null) {
+                            // This row is clickable only for rentals, because otherwise the outer
+                            // leg row already takes the link. The minimum interactive size keeps
+                            // the tap target usable for a single text line.
+                            Modifier.minimumInteractiveComponentSize().clickable {
+                                // Link can be null even for a rental, so the row then takes taps
+                                // but does nothing.
+                                if (link != null) {
+                                    onClick(link)
+                                }
+                            }
+                        } else {
+                            Modifier
+                        }
+                    ),
+                    horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    val description = transfer.description
+                    if (description != null) {
+                        NTText(
+                            modifier = Modifier.weight(1f, fill = false),
+                            text = description,
+                            style = AppTheme.typography.regularMedium,
+                            color = if (status.isCancelledOrDelayed()) {
+                                cancelledOrDelayedColor()
+                            } else {
+                                transfer.descriptionColor.toColor()
+                            },
+                        )
+                        // The link label and dot appear only next to a description; without one, a
+                        // link is reached only through the row tap.
+                        if (link != null) {
+                            SeparatorDot(size = 2.dp, color = AppTheme.colors.textSubtle)
+                            Row(
+                                modifier = Modifier.clickable { onClick(link) },
+                                horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall),
+                                verticalAlignment = Alignment.CenterVertically,
+                            ) {
+                                NTText(
+                                    text = stringResource(2132018960),
+                                    style = AppTheme.typography.regularMedium,
+                                    color = AppTheme.colors.accent,
+                                )
+                                AppIcon(IconType.ChevronRightSmall, tint = AppTheme.colors.accent)
+                            }
+                        }
+                    }
+                }
+                // A footer exists only on a rental and gets a divider above it.
+                val footer = transfer.rental?.footer
+                if (footer != null) {
+                    AppDivider()
+                    NTText(
+                        modifier = Modifier.padding(top = Spacing.small, bottom = Spacing.medium),
+                        text = footer,
+                        style = AppTheme.typography.regularMedium,
+                        color = AppTheme.colors.textSubtle,
+                    )
+                }
+            }
+        }
+        // The rental location sits below the leg row, outside its line and card, so it is shown
+        // even when the rental is null.
+        transfer.rentalLocation?.let { rentalLocation ->
+            RentalLocationRow(rentalLocation, onRentalLocationClick)
         }
     }
 }
