@@ -63,6 +63,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             // wallet: the ticket order's person info and status
             personinfo.TicketPersonInfoViewModel::class.java -> component.ticketPersonInfoViewModel()
             nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel::class.java -> component.ticketOrderStatusViewModel()
+            // journey3: the legs screen (J2)
+            app.journey.leg.JourneyLegsViewModel::class.java -> component.journeyLegsViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
