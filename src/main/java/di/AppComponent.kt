@@ -190,6 +190,10 @@ class AppComponent(private val application: Application) :
     booking.RentalConditionsEntryPoint,
     quarodor.QuaroDorEntryPoint,
     flexov.FlexOvDetailEntryPoint,
+    // rental-map: hand-in locations, facilities, booking start
+    handin.HandInLocationsEntryPoint,
+    // rental-trip
+    trip.RentalTripEntryPoint,
     // a1: calamity, disturbances, settings, account info
     CalamityDetailPresenter_GeneratedInjector,
     DisturbancesPresenter_GeneratedInjector,
@@ -197,9 +201,13 @@ class AppComponent(private val application: Application) :
     SettingsComponent,
     // shop: product detail, cart, payment, account info
     calrivik.CalriVikDetailComponent,
+    // payment: the billing and rental payment screens
+    app.ui.ticketing.ShoppingCartBillingListener,
+    payment.AdyenPaymentEntryPoint,
     // journey: journey detail, legs, price, vehicle position
     journeyprice.JourneyPriceComponent,
     journeydetail.JourneyDetailComponent,
+    vehicleposition.VehiclePositionFragmentInjector,
     accountinfo.AccountInfoInputPagerPresenter_GeneratedInjector,
     accountinfo.AccountInfoPresenter_GeneratedInjector,
     // planner
@@ -207,7 +215,12 @@ class AppComponent(private val application: Application) :
     // location: location, stop and contact search
     stopsearch.StopSearchComponent,
     planner.BasePlannerComponent,
-    planner.PlannerComponent {
+    // cart: the shopping cart, add/edit ticket screens
+    cart.ShoppingCartListener,
+    planner.PlannerComponent,
+    planner.PlannerComponent,
+    // planner (s3): the favourite route screens
+    homeeditroute.RouteEditPresenter_GeneratedInjector {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -915,6 +928,84 @@ class AppComponent(private val application: Application) :
         )
 
     internal fun nortaLioViewModel() = nortalio.NortaLioViewModel(rentalRepository, currentLocationService, resourceService)
+    // rental-map: the hand-in locations map (R6)
+    override fun injectRentalHandInLocationsFragment(fragment: nl.dralara.ui.features.rental.main.hand_in.RentalHandInLocationsFragment) {
+        injectSearchLocationFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
+    // location3: save a favourite stop or location (H5, H6)
+    internal fun saveStopViewModel() = app.savestop.SaveStopViewModel(locationRepository)
+
+    internal fun saveLocationViewModel() = savelocation.SaveLocationViewModel(locationRepository)
+
+    // cart: the shopping cart, add/edit ticket screens
+    override fun onCartFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.cart.ShoppingCartFragment) {
+        injectBaseFragment(fragment)
+        fragment.formatter = scheduleFormatter
+    }
+
+    // journey3: the vehicle position (J4), the legs (J2)
+    override fun injectMembers(fragment: nl.dralara.ui.features.vehicle_position.VehiclePositionFragment) {
+        injectBaseFragment(fragment)
+        fragment.currentLocationService = currentLocationService
+        fragment.permissionHelper = permissionHelper
+    }
+
+    // payment: the billing and rental payment screens (the Adyen drop-in; its service shares the coordinator)
+    val adyenPaymentCoordinator by lazy { nl.dralara.services.library.AdyenPaymentCoordinator() }
+
+    override fun onBillingFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.billing.ShoppingCartBillingFragment) =
+        injectBaseFragment(fragment)
+
+    override fun injectRentalAdyenPaymentFragment(fragment: nl.dralara.ui.features.rental.payment.RentalAdyenPaymentFragment) =
+        injectBaseFragment(fragment)
+
+    internal fun shoppingCartBillingViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        app.ui.ticketing.ShoppingCartBillingViewModel(
+            savedState, context, moshi, resourceService, analyticsService, developerPrefs,
+            adyenPaymentCoordinator, paymentsRepository, cartService, KeyEncryptionHelper(context),
+        )
+
+    internal fun reservationPaymentViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        adyen.payment.ReservationPaymentViewModel(
+            savedState, context, moshi, resourceService, developerPrefs,
+            adyenPaymentCoordinator, paymentsRepository, reservationService, KeyEncryptionHelper(context),
+        )
+
+    // rental-trip: the rental trip screen (R5) and its lock
+    val rentalLockManager: analytics.RentalLockManager by lazy {
+        analytics.RentalLockManager(context, appConfig, KeyEncryptionHelper(context), developerPrefs)
+    }
+
+    override fun injectRentalTripFragment(fragment: nl.dralara.ui.features.rental.main.trip.RentalTripFragment) {
+        injectBaseFragment(fragment)
+        fragment.settingsPermissionsService = permissionRequester
+        fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+        fragment.formatter = scheduleFormatter
+    }
+
+    internal fun rentalTripViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        nl.dralara.ui.features.rental.main.trip.RentalTripViewModel(
+            savedState,
+            analyticsService,
+            resourceService,
+            rentalLockManager,
+            reservationService,
+            rentalRepository,
+            currentLocationService,
+            developerPrefs,
+            errorMessageMapper,
+            app.text.BulletTextFormatter(resourceService),
+            clock,
+        )
+
+    // planner (s3): the favourite route screens (their view model is userRouteViewModel above)
+    override fun injectBaseUserRouteFragment(fragment: nl.dralara.ui.features.home.edit.route.BaseUserRouteFragment) {
+        injectBasePlannerFragment(fragment)
+        fragment.resourceService = resourceService
+    }
     // wallet: the ticket order of a journey (person info, order placement, order status)
     override fun onTicketPersonInfoFragmentReady(fragment: nl.dralara.ui.features.ticketing.ticketingpersoninfo.TicketPersonInfoFragment) {
         injectBaseFragment(fragment)

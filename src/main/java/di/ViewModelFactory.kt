@@ -57,6 +57,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             app.ticketing.cart.ShoppingCartViewModel::class.java -> component.shoppingCartViewModel()
             // planner2: shared vehicles near the start or end
             nortalio.NortaLioViewModel::class.java -> component.nortaLioViewModel()
+            // location3: save a favourite stop or location
+            app.savestop.SaveStopViewModel::class.java -> component.saveStopViewModel()
+            savelocation.SaveLocationViewModel::class.java -> component.saveLocationViewModel()
             // wallet: the ticket order's person info and status
             personinfo.TicketPersonInfoViewModel::class.java -> component.ticketPersonInfoViewModel()
             nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel::class.java -> component.ticketOrderStatusViewModel()
@@ -87,6 +90,11 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
         // planner2: the route editor's view model keeps its options in the saved state
         app.planner.userroute.UserRouteViewModel::class.java -> component.userRouteViewModel(extras.createSavedStateHandle()) as T
+        // payment: the billing and rental payment screens keep their payment data in the saved state
+        app.ui.ticketing.ShoppingCartBillingViewModel::class.java -> component.shoppingCartBillingViewModel(extras.createSavedStateHandle()) as T
+        adyen.payment.ReservationPaymentViewModel::class.java -> component.reservationPaymentViewModel(extras.createSavedStateHandle()) as T
+        // rental-trip: the trip keeps its rental and state in the saved state
+        nl.dralara.ui.features.rental.main.trip.RentalTripViewModel::class.java -> component.rentalTripViewModel(extras.createSavedStateHandle()) as T
         // wallet: the order placement keeps its order in the saved state
         ticketing.order.TicketOrderViewModel::class.java -> component.ticketOrderViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
