@@ -1034,6 +1034,10 @@ class AppComponent(private val application: Application) :
     override fun injectRentalBookingStartFragment(fragment: nl.dralara.ui.features.rental.main.booking.RentalBookingStartFragment) {
         injectSearchLocationFragment(fragment)
         fragment.openStreetMapService = openStreetMapService
+        fragment.resourceService = resourceService
+    }
+
+    // journey3: the legs (J2)
     internal fun journeyLegsViewModel() = app.journey.leg.JourneyLegsViewModel(
         journeyCache,
         app.journey.DirectionsLoader(ProvideJourneyService.provide(networkModule, retrofit), resourceService),
