@@ -89,8 +89,8 @@ abstract class BaseCalriVikTicketViewModel(
 
     // A new ticket starts without ids and with empty input values.
     private fun TicketWithInputFields.clearInputFields(): TicketWithInputFields {
-        val fields = inputFields.map { it.copy(value = null) }
-        return copy(id = null, personDataId = null, inputFields = fields)
+        val fields = inputFields.map { it.copy(defaultValue = null) }
+        return copy(id = null, personId = null, inputFields = fields)
     }
 
     fun removeTicket(ticket: TicketWithInputFields) {
@@ -107,18 +107,18 @@ abstract class BaseCalriVikTicketViewModel(
             val data = editableTicket.personalData
             TicketWithInputFields(
                 id = editableTicket.id,
-                personDataId = data?.id,
+                personId = data?.id,
                 name = editableTicket.name,
                 inputFields = data?.let {
                     // Tickets without personal data get no input fields at all.
                     listOf(
-                        InputField(NTInputDataType.Gender, isValid = data.gender.isValid, value = data.gender.value, onValueChanged = { onFieldsChanged() }),
-                        InputField(NTInputDataType.FirstName, isValid = data.firstName.isValid, value = data.firstName.value, onValueChanged = { onFieldsChanged() }),
-                        InputField(NTInputDataType.LastName, isValid = data.lastName.isValid, value = data.lastName.value, onValueChanged = { onFieldsChanged() }),
-                        InputField(NTInputDataType.DateOfBirth, isValid = data.dateOfBirth.isValid, value = data.dateOfBirth.value, onValueChanged = { onFieldsChanged() }),
-                        InputField(NTInputDataType.Age, isValid = data.age.isValid, isHighlighted = data.age.isValid && !data.dateOfBirth.isValid, value = data.age.value.toString(), onValueChanged = { onFieldsChanged() }),
-                        InputField(NTInputDataType.Email, isValid = data.email.isValid, value = data.email.value, onValueChanged = { onFieldsChanged() }),
-                        InputField(NTInputDataType.PhoneNumber, isValid = data.phoneNumber.isValid, value = data.phoneNumber.value, onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.Gender, isMandatory = data.gender.second, defaultValue = data.gender.first, onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.FirstName, isMandatory = data.firstName.second, defaultValue = data.firstName.first, onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.LastName, isMandatory = data.lastName.second, defaultValue = data.lastName.first, onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.DateOfBirth, isMandatory = data.dateOfBirth.second, defaultValue = data.dateOfBirth.first, onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.Age, isMandatory = data.age.second, defaultValue = data.age.first?.toString(), onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.Email, isMandatory = data.email.second, defaultValue = data.email.first, onValueChanged = { onFieldsChanged() }),
+                        InputField(NTInputDataType.PhoneNumber, isMandatory = data.phoneNumber.second, defaultValue = data.phoneNumber.first, onValueChanged = { onFieldsChanged() }),
                     )
                 } ?: emptyList()
             )
