@@ -220,6 +220,7 @@ class AppComponent(private val application: Application) :
     // cart: the shopping cart, add/edit ticket screens
     cart.ShoppingCartListener,
     planner.PlannerComponent,
+    ticketorder.TicketOrderStatusFragmentInjector,
     // planner (s3): the favourite route screens
     homeeditroute.RouteEditPresenter_GeneratedInjector {
     private val appModule = AppModule()
@@ -1021,6 +1022,9 @@ class AppComponent(private val application: Application) :
     internal fun ticketOrderViewModel(savedState: androidx.lifecycle.SavedStateHandle) = ticketing.order.TicketOrderViewModel(
         savedState, scheduleFormatter, resourceService, ticketingService, analyticsService, accountStateHolder, developerPrefs,
     )
+
+    override fun injectMembers(fragment: nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusFragment) =
+        injectBaseFragment(fragment)
 
     internal fun ticketOrderStatusViewModel() = nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel(
         paymentPreferences,
