@@ -6,6 +6,6 @@ import nl.dralara.services.library.AdyenPaymentResultHandler
  * Pairs the component JSON with the handler that receives its payment result.
  */
 class AdyenComponentData(
-    val componentJson: String,
+    val adyenComponentJson: String,
     val resultHandler: AdyenPaymentResultHandler
 )

@@ -926,6 +926,15 @@ class AppComponent(private val application: Application) :
     override fun injectRentalAdyenPaymentFragment(fragment: nl.dralara.ui.features.rental.payment.RentalAdyenPaymentFragment) =
         injectBaseFragment(fragment)
 
+    /** The drop-in's service, as a Hilt-generated service base would inject it when it is created. */
+    fun injectAdyenDropInService(service: nl.dralara.services.library.AdyenDropInService) {
+        service.adyenPaymentService = adyenPaymentCoordinator
+        service.moshi = moshi
+        service.errorFormatter = errorMessageMapper
+        service.cartSession = analyticsService
+        service.ticketingPrefs = paymentPreferences
+    }
+
     internal fun shoppingCartBillingViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         app.ui.ticketing.ShoppingCartBillingViewModel(
             savedState, context, moshi, resourceService, analyticsService, developerPrefs,

@@ -171,7 +171,7 @@ class ReservationPaymentViewModel(
     paymentData: ReservationsPaymentData,
     requirements: AdyenComponentData,
   ): ApiReservationPaymentResponse {
-    val request = paymentData.orderId.buildPaymentRequest(requirements.componentJson)
+    val request = paymentData.orderId.buildPaymentRequest(requirements.adyenComponentJson)
     return reservationsApiService.createReservationPayment(request)
   }
 
@@ -179,7 +179,7 @@ class ReservationPaymentViewModel(
     paymentData: ReservationsPaymentData,
     requirements: AdyenComponentData,
   ): ApiReservationPaymentResponse {
-    val request = paymentData.orderId.buildPaymentDetailsRequest(requirements.componentJson)
+    val request = paymentData.orderId.buildPaymentDetailsRequest(requirements.adyenComponentJson)
     return reservationsApiService.submitReservationPaymentDetails(request)
   }
 

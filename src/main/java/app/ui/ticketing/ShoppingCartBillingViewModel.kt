@@ -171,14 +171,14 @@ internal class ShoppingCartBillingViewModel(
         shoppingCartPaymentData: ShoppingCartPaymentData,
         componentData: AdyenComponentData
     ): ApiCartCompleteResponse {
-        return cartService.completeCart(shoppingCartPaymentData.toCartCompleteRequest(componentData.componentJson))
+        return cartService.completeCart(shoppingCartPaymentData.toCartCompleteRequest(componentData.adyenComponentJson))
     }
 
     suspend fun submitPaymentDetails(
         shoppingCartPaymentData: ShoppingCartPaymentData,
         componentData: AdyenComponentData
     ): ApiPaymentResponse {
-        return paymentsService.getPaymentDetails(componentData.componentJson.toPaymentDetailsRequest())
+        return paymentsService.getPaymentDetails(componentData.adyenComponentJson.toPaymentDetailsRequest())
     }
 
     /**

@@ -69,6 +69,7 @@ class AdyenDropInService : DropInService(), AdyenPaymentResultHandler {
 
     override fun onCreate() {
         super.onCreate()
+        (application as di.DiApplication).appComponent.injectAdyenDropInService(this)
     }
 
     override fun onAdditionalDetails(actionComponentData: ActionComponentData) {
