@@ -30,7 +30,7 @@ class AdyenPaymentCoordinatorTest {
         val coordinator = AdyenPaymentCoordinator()
         coordinator.submitPayment("{\"paymentMethod\":{\"type\":\"scheme\"}}", handler)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("{\"paymentMethod\":{\"type\":\"scheme\"}}", coordinator.paymentState.value?.componentJson)
+        assertEquals("{\"paymentMethod\":{\"type\":\"scheme\"}}", coordinator.paymentState.value?.adyenComponentJson)
 
         val refused = AdyenPaymentResponse(AdyenResultCode.Refused, AdyenRefusalReason.Refused, 2)
         coordinator.deliverPaymentResponse(refused)
