@@ -17,7 +17,7 @@ class EditUserRouteViaFragment : RouteBaseFragment() {
         val initialText = args.plannerOptions.via?.label.orEmpty()
         // The submitted query and the view model get the same text before the base setup runs.
         submitQuery(initialText)
-        viewModel.updateQuery(initialText)
+        viewModel.setQuery(initialText)
         super.onViewReady(view, initialState)
     }
 

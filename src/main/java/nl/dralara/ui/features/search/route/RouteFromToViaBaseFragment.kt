@@ -33,7 +33,7 @@ abstract class RouteFromToViaBaseFragment : AbstractFromToFragment() {
             val plannerLocation = location.toPlannerLocation()
             // A location that maps to null leaves the from/to state unchanged.
             if (plannerLocation != null) {
-                fromToViewModel.setLocation(plannerLocation, journeyPart)
+                fromToViewModel.updateLocation(plannerLocation, journeyPart)
             }
         }
         // Outside the requireLocation block, so the selection is logged whatever the block does.

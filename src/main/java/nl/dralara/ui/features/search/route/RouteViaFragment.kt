@@ -17,7 +17,7 @@ class RouteViaFragment : RouteBaseFragment() {
         val initialText = args.plannerOptions.via?.label.orEmpty()
         // The query and the view model both get this text before the base setup runs.
         submitQuery(initialText)
-        viewModel.updateQuery(initialText)
+        viewModel.setQuery(initialText)
         super.onViewReady(view, initialState)
     }
 
