@@ -61,7 +61,7 @@ public class ShopCartTest extends AppDriver {
 
         step("click Order");
         settle(1500);
-        assertTrue(screen(), screen().contains("E-mail address") && screen().contains("29.70"));
+        assertTrue(screen(), screen().contains("Shopping cart: e-mail address") && screen().contains("29.70"));
         step("back");
         settle(2000);
 
