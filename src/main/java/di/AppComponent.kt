@@ -1013,6 +1013,9 @@ class AppComponent(private val application: Application) :
         )
 
     // planner (s3): the favourite route screens (their view model is userRouteViewModel above)
+    internal fun currentLocationSearchHandler() =
+        navigationargs.CurrentLocationSearchHandler(locationRepository, currentLocationService, permissionRequester, resourceService)
+
     override fun injectBaseUserRouteFragment(fragment: nl.dralara.ui.features.home.edit.route.BaseUserRouteFragment) {
         injectBasePlannerFragment(fragment)
         fragment.resourceService = resourceService

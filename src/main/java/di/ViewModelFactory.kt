@@ -92,6 +92,7 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         fenveto.FenveToViewModel::class.java -> component.fenveToViewModel() as T
         // planner2: the route editor's view model keeps its options in the saved state
         app.planner.userroute.UserRouteViewModel::class.java -> component.userRouteViewModel(extras.createSavedStateHandle()) as T
+        navigationargs.CurrentLocationSearchHandler::class.java -> component.currentLocationSearchHandler() as T
         // payment: the billing and rental payment screens keep their payment data in the saved state
         app.ui.ticketing.ShoppingCartBillingViewModel::class.java -> component.shoppingCartBillingViewModel(extras.createSavedStateHandle()) as T
         adyen.payment.ReservationPaymentViewModel::class.java -> component.reservationPaymentViewModel(extras.createSavedStateHandle()) as T

@@ -47,6 +47,14 @@ final class RentalTrip {
     /** The orders of each server's users, by user and then by order id. */
     private static final Map<ApiServer, Map<String, Map<String, Order>>> ORDERS = new WeakHashMap<>();
 
+    /** Whether that user created the order in this server's run (its payment step asks). */
+    static boolean exists(ApiServer s, String user, String id) {
+        synchronized (ORDERS) {
+            Map<String, Map<String, Order>> users = ORDERS.get(s);
+            return users != null && users.containsKey(user) && users.get(user).containsKey(id);
+        }
+    }
+
     /** The endpoints of this file. */
     static Object route(ApiServer s, ApiServer.Req r, String p) {
         Map<String, Order> orders;

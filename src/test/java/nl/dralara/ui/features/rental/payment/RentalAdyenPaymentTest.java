@@ -27,7 +27,7 @@ public class RentalAdyenPaymentTest extends AppDriver {
         // What the booking start screen hands its payment step: who rents what, where.
         Bundle args = new Bundle();
         args.putParcelable("rentalOrderInfo",
-                new RentalOrderInfo(ApiReservationParty.values()[0], "region-alderbrook", RentalModality.Bicycle, null));
+                new RentalOrderInfo(ApiReservationParty.Cykl, "region-alderbrook", RentalModality.Bicycle, null));
         DropInBinding.INSTANCE.bindAppService();
         navController().navigate(R.id.adyen_payment_fragment, args);
         settle(3000);
