@@ -21,7 +21,7 @@ import app.journey.RentalRepository
 import app.platform.ResourceService
 import app.text.BulletTextFormatter
 import app.text.ErrorMessageMapper
-import timer.Debouncer
+import app.timing.Debouncer
 import app.android.util.combineLatestFive
 import app.android.util.combineLatest
 import app.android.util.debounce
