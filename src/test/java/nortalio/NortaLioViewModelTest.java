@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import nl.dralara.domain.Result;
 import nl.dralara.services.api.model.ApiRentalModalityType;
-import nl.dralara.ui.features.home.HomeFragment;
 import nl.dralara.ui.features.planner.select_shared.NortaLioArgs;
 import nl.dralara.ui.features.planner.select_shared.SharedVehicles;
 import stubs.start.AppDriver;
@@ -34,7 +32,7 @@ public class NortaLioViewModelTest extends AppDriver {
     public void listsTheBikesNearAPlaceNearestFirstAndMarksTheChosenOne() throws Exception {
         Application app = startAtHome().getApplication();
         // Built as the screen gets it: through the app's view-model factory.
-        NortaLioViewModel viewModel = new ViewModelProvider(home()).get(NortaLioViewModel.class);
+        NortaLioViewModel viewModel = new ViewModelProvider(currentScreen()).get(NortaLioViewModel.class);
         viewModel.getViewState().observeForever(v -> { });
         // What the planner's start sheet hands over for public bikes at the start (beside Canal Street).
         viewModel.setSelectedVehicleArgs(new NortaLioArgs(ApiRentalModalityType.PublicBicycle, new LatLng(52.0916, 5.1131)));
@@ -55,13 +53,5 @@ public class NortaLioViewModelTest extends AppDriver {
         Result<NortaLioViewState> result = viewModel.getViewState().getValue();
         assertTrue(String.valueOf(result), result instanceof Result.Success);
         return ((Result.Success<NortaLioViewState>) result).getValue();
-    }
-
-    private HomeFragment home() {
-        if (!(main() != null)) return null;
-        for (Fragment host : main().getSupportFragmentManager().getFragments())
-            for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (f instanceof HomeFragment && f.isResumed()) return (HomeFragment) f;
-        return null;
     }
 }

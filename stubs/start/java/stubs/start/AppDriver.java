@@ -241,6 +241,9 @@ public abstract class AppDriver {
         return null;
     }
 
+    /** The screen the nav host shows now. */
+    protected Fragment currentScreen() { return navHost().getChildFragmentManager().getPrimaryNavigationFragment(); }
+
     /** What the screen shows, a line a text. */
     protected String screen() { return String.join("\n", screenLines()); }
 

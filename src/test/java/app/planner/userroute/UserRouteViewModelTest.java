@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
@@ -15,7 +14,6 @@ import nl.dralara.R;
 import nl.dralara.domain.ActionResult;
 import nl.dralara.domain.PlannerLocation;
 import nl.dralara.domain.PlannerOptions;
-import nl.dralara.ui.features.home.HomeFragment;
 import stubs.start.AppDriver;
 
 /**
@@ -29,7 +27,7 @@ public class UserRouteViewModelTest extends AppDriver {
     public void savesARouteAndRefusesOneThatEndsWhereItStarts() throws Exception {
         Application app = startAtHome().getApplication();
         // Built as a screen gets it: through the app's view-model factory, with a saved state.
-        ViewModelProvider provider = new ViewModelProvider(home());
+        ViewModelProvider provider = new ViewModelProvider(currentScreen());
         PlannerLocation.Location alderbrook = new PlannerLocation.Location("stn-alderbrook", "Alderbrook Station", null, null, null);
         PlannerLocation.Location brightwater = new PlannerLocation.Location("stn-brightwater", "Brightwater Station", null, null, null);
 
@@ -57,13 +55,5 @@ public class UserRouteViewModelTest extends AppDriver {
     private static PlannerOptions options(PlannerLocation from, PlannerLocation to) {
         return new PlannerOptions(from, to, null, new nl.dralara.domain.TargetDateTime(), new nl.dralara.database.entity.ExtraPlannerOptions(),
                 nl.dralara.domain.JourneyMile.Walking, nl.dralara.domain.JourneyMile.Walking, true, null, null, null);
-    }
-
-    private HomeFragment home() {
-        if (!(main() != null)) return null;
-        for (Fragment host : main().getSupportFragmentManager().getFragments())
-            for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (f instanceof HomeFragment && f.isResumed()) return (HomeFragment) f;
-        return null;
     }
 }

@@ -45,7 +45,7 @@ public class OldFavouritesTest extends OldAppDriver {
         saveFavourite();
         launch(firstIntent("DBBrowser"));
         settle(500);
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(screen, screen.contains("stn-alderbrook"));
     }
 

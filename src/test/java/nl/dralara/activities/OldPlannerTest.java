@@ -24,7 +24,7 @@ public class OldPlannerTest extends OldAppDriver {
     public void plansAJourneyBetweenTwoPickedLocations() throws Exception {
         launch(firstIntent("StartupActivity"));
         settle(1000);
-        String tabs = String.join("\n", screenLines());
+        String tabs = screen();
         assertTrue(tabs, tabs.contains("Departures") && tabs.contains("Messages") && tabs.contains("My area"));
 
         // O5: the messages tab lists the backend's disturbances.
@@ -40,7 +40,7 @@ public class OldPlannerTest extends OldAppDriver {
         pick("Alderbrook", "Alderbrook Station");
         step("click #row_button_To");
         pick("Brightwater", "Brightwater Station");
-        String planner = String.join("\n", screenLines());
+        String planner = screen();
         assertTrue(planner, planner.contains("Alderbrook Station") && planner.contains("Brightwater Station"));
 
         step("click Plan");
@@ -61,7 +61,7 @@ public class OldPlannerTest extends OldAppDriver {
         list.performItemClick(null, 1, 1);
         settle(1500);
         assertTrue(String.valueOf(current), current instanceof Advice);
-        String advice = String.join("\n", screenLines());
+        String advice = screen();
         assertTrue(advice, advice.contains("Alderbrook Station") && advice.contains("Brightwater Station"));
     }
 }

@@ -20,12 +20,12 @@ public class StartTest extends AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         launch(firstIntent(DEFAULT_TARGET));
         settle(4000);
-        String consent = String.join("\n", screenLines());
+        String consent = screen();
         assertTrue(consent, consent.contains("MainActivity") && consent.contains("Accept all"));
 
         step("click Accept all");
         settle(4000);
-        String home = String.join("\n", screenLines());
+        String home = screen();
         List<String> calls = server.calls();
         assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("GET") && c.contains("/home")));
         // The dashboard with the calamity that the backend's data file announces.

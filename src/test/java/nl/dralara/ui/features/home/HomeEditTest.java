@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.OutputStream;
@@ -21,7 +20,6 @@ import app.home.edit.HomeEditAction;
 import app.home.edit.HomeEditStopItem;
 import app.home.edit.HomeEditViewModel;
 import di.DiApplication;
-import nl.dralara.ui.features.home.edit.HomeEditFragment;
 import stubs.start.AppDriver;
 
 /** H4: from the dashboard's edit button, edit home lists the saved stops; a reorder and a delete reach the backend. */
@@ -35,10 +33,10 @@ public class HomeEditTest extends AppDriver {
         saveStop(user, "stop-town-hall", "Town Hall");
 
         // What the dashboard's edit button does.
-        fragment(HomeFragment.class).onEditButtonClick();
+        ((HomeFragment) currentScreen()).onEditButtonClick();
         settle(2000);
-        assertTrue(String.join("\n", screenLines()).contains("Edit home"));
-        HomeEditViewModel viewModel = new ViewModelProvider(fragment(HomeEditFragment.class)).get(HomeEditViewModel.class);
+        assertTrue(screen().contains("Edit home"));
+        HomeEditViewModel viewModel = new ViewModelProvider(currentScreen()).get(HomeEditViewModel.class);
         // The screen's list: the backend's stops in their order.
         List<HomeEditStopItem> stops = viewModel.getViewState().getValue().getValue().getStops();
         assertEquals(List.of("stop-market-square", "stop-town-hall"), stops.stream().map(HomeEditStopItem::getId).collect(Collectors.toList()));
@@ -59,14 +57,6 @@ public class HomeEditTest extends AppDriver {
         assertEquals("stop-town-hall", stops.get(0).getId());
     }
 
-    /** The screen of that class in MainActivity's nav host, or null. */
-    private <T extends Fragment> T fragment(Class<T> type) {
-        if (!(main() != null)) return null;
-        for (Fragment host : main().getSupportFragmentManager().getFragments())
-            for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
 
     /** A stop saved on the backend for this app's user, as the save-stop screen would. */
     private static void saveStop(String user, String id, String label) throws Exception {

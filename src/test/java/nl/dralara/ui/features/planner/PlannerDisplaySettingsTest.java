@@ -27,7 +27,7 @@ public class PlannerDisplaySettingsTest extends AppDriver {
 
         navController().navigate(R.id.planner_display_settings_fragment);
         settle(2000);
-        assertTrue(String.join("\n", screenLines()), screen().contains("Journey overview") && screen().contains("Example"));
+        assertTrue(screen(), screen().contains("Journey overview") && screen().contains("Example"));
 
         // Duration and price are on by default: a third is allowed, a fourth is not.
         step("click Occupancy");

@@ -41,7 +41,7 @@ public class PlannerOptionsTest extends AppDriver {
         settle(500);
         step("click Apply");
         for (int i = 0; i < 16 && server.calls().stream().noneMatch(c -> c.contains("limitWalking=true")); i++) settle(500);
-        assertTrue(server.calls().toString() + String.join("\n", screenLines()),
+        assertTrue(server.calls().toString() + screen(),
                 server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("limitWalking=true")));
     }
 }

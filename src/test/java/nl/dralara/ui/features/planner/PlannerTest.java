@@ -34,7 +34,7 @@ public class PlannerTest extends AppDriver {
                 new PlannerInfo(options, PlanOrigin.Home, true, true)));
         for (int i = 0; i < 16 && !screen().contains("Later"); i++) settle(500);
 
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("stn-brightwater")));
         assertTrue(screen, screen.contains("Alderbrook Station → Brightwater Station") && screen.contains("Later"));
     }

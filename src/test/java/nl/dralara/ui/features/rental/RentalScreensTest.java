@@ -48,7 +48,7 @@ public class RentalScreensTest extends AppDriver {
     @Test
     public void supportCallOpensTheDialer() throws Exception {
         openDestination(R.id.supportFaqFragment, null);
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(screen, screen.contains("Call rental support") && screen.contains("Frequently asked questions"));
 
         step("click Call rental support");

@@ -63,13 +63,13 @@ public class ContactSearchTest extends SearchScreenDriver {
         args.putParcelable("journeyPart", JourneyPart.From);
         navController().navigate(R.id.from_to_contacts_fragment, args);
         settle(2000);
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(screen, screen.contains("Anna de Vries") && screen.contains("Harbour Road 9 Alderbrook"));
         assertFalse(screen, screen.contains("Piet"));
 
         typeInSearchField("jan");
         settle(2000);
-        screen = String.join("\n", screenLines());
+        screen = screen();
         assertTrue(screen, screen.contains("Jan Jansen"));
         assertFalse(screen, screen.contains("Anna de Vries"));
     }

@@ -20,10 +20,6 @@ import stubs.start.AppDriver;
  */
 public abstract class SearchScreenDriver extends AppDriver {
 
-    protected boolean screenShows(String text) {
-        return String.join("\n", screenLines()).contains(text);
-    }
-
     /** What typing does: the text field's set-text action. */
     protected void typeInSearchField(String text) {
         typeInSearchField(0, text);

@@ -22,7 +22,7 @@ public class StopSearchTest extends SearchScreenDriver {
         typeInSearchField("Market");
         settle(3000);
 
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c ->
                 c.contains("Query=Market") && c.contains("locationTypesToInclude=Stop")));
         assertTrue(screen, screen.contains("Market Square"));

@@ -24,7 +24,7 @@ public class StopDetailsTest extends AppDriver {
         navController().navigate(HomeFragmentDirections.Companion.actionToStopDetails("stn-alderbrook"));
         settle(4000);
 
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations/stn-alderbrook/details")));
         assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Trains"));
         // A departure row: the line's detail as the backend words it.

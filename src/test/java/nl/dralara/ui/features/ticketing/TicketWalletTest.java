@@ -34,7 +34,7 @@ public class TicketWalletTest extends AppDriver {
                 new TicketValidityText(List.of("Valid on all lines", "Until 04:00"), ""), "https://conditions.example/day"));
         navController().navigate(R.id.ticket_validity_fragment, args);
         settle(1000);
-        String validity = String.join("\n", screenLines());
+        String validity = screen();
         assertTrue(validity, validity.contains("Day ticket") && validity.contains("Until 04:00"));
         step("click Conditions");
         Intent opened = shadowOf(app).getNextStartedActivity();

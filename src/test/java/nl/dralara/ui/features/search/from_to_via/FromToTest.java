@@ -21,15 +21,15 @@ public class FromToTest extends SearchScreenDriver {
         settle(2000);
 
         typeInSearchField(0, "Alderbrook");
-        for (int i = 0; i < 10 && !screenShows("Alderbrook Station"); i++) settle(500);
+        for (int i = 0; i < 10 && !screen().contains("Alderbrook Station"); i++) settle(500);
         step("click Alderbrook Station");
         settle(2000);
         typeInSearchField(1, "Brightwater");
-        for (int i = 0; i < 10 && !screenShows("Brightwater Station"); i++) settle(500);
+        for (int i = 0; i < 10 && !screen().contains("Brightwater Station"); i++) settle(500);
         step("click Brightwater Station");
-        for (int i = 0; i < 16 && !screenShows("Later"); i++) settle(500);
+        for (int i = 0; i < 16 && !screen().contains("Later"); i++) settle(500);
 
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(server.calls().toString() + screen, server.calls().stream()
                 .anyMatch(c -> c.contains("plans?") && c.contains("stn-alderbrook") && c.contains("stn-brightwater")));
     }

@@ -35,10 +35,10 @@ public class ViaTest extends SearchScreenDriver {
         navController().navigate(R.id.via_fragment, args);
         settle(2000);
         typeInSearchField("Market");
-        for (int i = 0; i < 10 && !screenShows("Market Square"); i++) settle(500);
+        for (int i = 0; i < 10 && !screen().contains("Market Square"); i++) settle(500);
         step("click Market Square");
         settle(1000);
 
-        assertEquals(String.join("\n", screenLines()), "Market Square, Alderbrook", via.get() == null ? null : via.get().getLabel());
+        assertEquals(screen(), "Market Square, Alderbrook", via.get() == null ? null : via.get().getLabel());
     }
 }

@@ -46,21 +46,21 @@ public class TicketAmountTest extends AppDriver {
         args.putString("journeyId", journeyId);
         navController().navigate(R.id.ticketing, args);
         settle(2000);
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(screen, screen.contains("Alderbrook") && screen.contains("Brightwater") && screen.contains("\"1\""));
 
         step("click " + app.getString(R.string.increment));
         settle(300);
         step("click " + app.getString(R.string.increment));
         settle(500);
-        screen = String.join("\n", screenLines());
+        screen = screen();
         assertTrue(screen, screen.contains("\"3\""));
 
         // Continue reaches the ticket options (FenveTo): the backend's order for three travellers,
         // one selected option per vehicle leg.
         step("click " + app.getString(R.string.ticket_amount_continue));
         settle(2000);
-        screen = String.join("\n", screenLines());
+        screen = screen();
         assertTrue(screen, screen.contains(app.getString(R.string.ticket_select)) && screen.contains("Single"));
     }
 }

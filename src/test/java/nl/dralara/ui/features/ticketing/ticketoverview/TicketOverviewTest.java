@@ -43,14 +43,14 @@ public class TicketOverviewTest extends AppDriver {
         navController()
                 .navigate(R.id.ticketOverview);
         settle(3000);
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(server.calls() + "\n" + screen, server.calls().stream().anyMatch(c -> c.contains("wallet/groups")));
         assertTrue(screen, screen.contains("Valid (3)") && screen.contains("Expired (0)"));
         assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater"));
 
         step("click Brightwater");
         settle(2000);
-        screen = String.join("\n", screenLines());
+        screen = screen();
         assertTrue(screen, screen.contains("Traveller 1") && screen.contains("Single journey"));
         assertEquals(1f, main().getWindow().getAttributes().screenBrightness, 0f);
 

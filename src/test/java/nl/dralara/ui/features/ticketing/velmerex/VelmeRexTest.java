@@ -25,7 +25,7 @@ public class VelmeRexTest extends AppDriver {
         args.putString("moreInformationUrl", server.url() + "/support/unavailable");
         navController().navigate(R.id.velme_rex_fragment, args);
         settle(1000);
-        String screen = String.join("\n", screenLines());
+        String screen = screen();
         assertTrue(screen, screen.contains(app.getString(R.string.ticket_unavailable_title)));
 
         step("click " + app.getString(R.string.ticket_unavailable_more_information));

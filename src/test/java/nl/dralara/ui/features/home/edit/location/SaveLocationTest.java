@@ -3,7 +3,6 @@ package nl.dralara.ui.features.home.edit.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class SaveLocationTest extends SearchScreenDriver {
         assertTrue(screen(), screen().contains("field: \"Market Square, Alderbrook\"") && screen().contains("Icon"));
         typeInSearchField("Gym");
         // What a tap on the picker's work icon does.
-        new ViewModelProvider(current()).get(SaveLocationViewModel.class).setIconType(IconType.Work);
+        new ViewModelProvider(currentScreen()).get(SaveLocationViewModel.class).setIconType(IconType.Work);
         settle(500);
         step("click Save");
         settle(3000);
@@ -51,14 +50,10 @@ public class SaveLocationTest extends SearchScreenDriver {
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("PUT /v1/user/locations/stop-market-square")));
         // Back on edit home, which lists the location under its name and icon.
         assertTrue(screen(), screen().contains("Edit home") && screen().contains("Gym"));
-        List<HomeEditLocationItem> saved = new ViewModelProvider(current()).get(HomeEditViewModel.class)
+        List<HomeEditLocationItem> saved = new ViewModelProvider(currentScreen()).get(HomeEditViewModel.class)
                 .getViewState().getValue().getValue().getLocations();
         HomeEditLocationItem gym = saved.stream().filter(l -> l.getId().equals("stop-market-square")).findFirst().orElseThrow();
         assertEquals("Gym", gym.getDisplayLabel());
         assertEquals("Work", gym.getIcon());
-    }
-
-    private Fragment current() {
-        return navHost().getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -2,7 +2,6 @@ package nl.dralara.ui.features.home.edit.stop;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public class SaveStopTest extends SearchScreenDriver {
         assertTrue(screen(), screen().contains("Edit home") && screen().contains("My market"));
 
         // Editing it: another stop chosen in its place replaces it.
-        HomeEditStopItem saved = new ViewModelProvider(current()).get(HomeEditViewModel.class)
+        HomeEditStopItem saved = new ViewModelProvider(currentScreen()).get(HomeEditViewModel.class)
                 .getViewState().getValue().getValue().getStops().get(0);
         navController().navigate(HomeEditFragmentDirections.Companion.actionEditStop(saved.toApiLocation(), null));
         settle(2000);
@@ -70,9 +69,5 @@ public class SaveStopTest extends SearchScreenDriver {
     private static int indexOf(List<String> calls, String call) {
         for (int i = 0; i < calls.size(); i++) if (calls.get(i).startsWith(call)) return i;
         return -1;
-    }
-
-    private Fragment current() {
-        return navHost().getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
