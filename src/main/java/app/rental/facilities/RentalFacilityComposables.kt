@@ -1,6 +1,5 @@
 package app.rental.facilities
 
-import V.b
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -23,7 +22,7 @@ import app.theme.AppTheme
 import nl.dralara.domain.A11yText
 import ui.components.custom.NTCircleWithContent
 import ui.components.custom.TagData
-import ui.components.custom.dot
+import ui.components.custom.NTDot
 import ui.components.custom.tag
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
@@ -45,7 +44,7 @@ internal fun RentalFacilityIcon(
     modifier = modifier,
     size = iconSize,
     backgroundColor,
-    contentPadding = iconSpacing
+    border = iconSpacing
 ) {
     // The icon is decorative, and the tint replaces the drawable's own colors with iconColor.
     Image(
@@ -72,11 +71,11 @@ internal fun RentalFacilityList(
             icon = item.icon,
             iconColor = item.iconColor,
             distanceText = item.distanceText,
-            hasNoVehicles = item.hasNoVehicles()
+            hasNoVehicles = item.hasNoVehicles
         ) { onItemClick(item) }
 
         // Dividers only between items, not after the last one
-        if (!isLastItem) NTDivider(modifier = Modifier.padding(top = DimenTokens.Dimen0_5x))
+        if (!isLastItem) NTDivider(modifier = Modifier.padding(top = DimenTokens.itemSpacing))
     }
 }
 
@@ -85,7 +84,7 @@ internal fun RentalFacilitySubtitle(
     subtitle: String,
     availableBikesAndPile: String? = null
 ) = Row(
-    horizontalArrangement = Arrangement.spacedBy(DimenTokens.Dimen0_1x),
+    horizontalArrangement = Arrangement.spacedBy(DimenTokens.textSpacing),
     verticalAlignment = Alignment.CenterVertically
 ) {
     val textColor = AppTheme.colors.textPrimary
@@ -93,7 +92,7 @@ internal fun RentalFacilitySubtitle(
 
     // With no count there is no dot, so the subtitle never ends in a lone separator.
     if (availableBikesAndPile != null) {
-        dot(size = 4.dp, color = textColor)
+        NTDot(size = 4.dp, color = textColor)
         NTText(
             text = availableBikesAndPile,
             color = textColor,
@@ -123,9 +122,9 @@ internal fun RentalFacilityView(
         modifier = Modifier
             .alpha(colorAlpha)
             .fillMaxWidth()
-            .b()
+            .padding(vertical = DimenTokens.rowSpacing)
             .clickable(onClick = onClick),
-        horizontalArrangement = Arrangement.spacedBy(DimenTokens.Dimen0_5x),
+        horizontalArrangement = Arrangement.spacedBy(DimenTokens.iconTextSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         RentalFacilityIcon(
@@ -136,12 +135,12 @@ internal fun RentalFacilityView(
 
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(DimenTokens.Dimen0_0_25x),
+            verticalArrangement = Arrangement.spacedBy(DimenTokens.titleSpacing),
             horizontalAlignment = Alignment.Start
         ) {
-            NTText(text = title, style = AppTheme.typography.titleColor)
+            NTText(text = title, style = AppTheme.typography.boldMedium)
             subtitleView()
-            if (tagData != null) tag(tagData, Modifier.padding(top = DimenTokens.Dimen0_0_25x))
+            if (tagData != null) tag(tagData, Modifier.padding(top = DimenTokens.titleSpacing))
         }
 
         NTText(
