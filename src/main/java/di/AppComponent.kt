@@ -38,6 +38,7 @@ import app.journey.JourneyPlanRepository
 import app.journey.NetworkMonitor
 import app.journey.PlannerOptionsRepository
 import app.journey.UserItemsLoader
+import app.journey.OnboardingPermissions
 import app.platform.PermissionRequester
 import app.preferences.FeedbackPreferences
 import app.text.EmojiLengthFinder
@@ -431,7 +432,8 @@ class AppComponent(private val application: Application) :
 
     // View models
 
-    internal fun mainViewModel() = MainViewModel(consentService, featureOnboardingPrefs, permissionHelper, context)
+    internal fun mainViewModel() =
+        MainViewModel(consentService, OnboardingPermissions(featureOnboardingPrefs, permissionHelper, context))
 
     val cartService: CartService by lazy { CartService(ProvideCartService.provide(networkModule, retrofit)) }
 

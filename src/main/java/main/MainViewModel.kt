@@ -1,18 +1,14 @@
 package main
 
 import analytics.ConsentService
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.PermissionHelper
 import app.consent.SdkSettings
 import app.deeplink.DeepLink
+import app.journey.OnboardingPermissions
 import app.main.MainViewState
 import app.main.StartupState
-import app.model.FeatureOnboarding
-import app.platform.LocationFeature
-import app.preferences.FeatureOnboardingPrefs
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import nl.dralara.domain.Result
 
@@ -22,9 +18,7 @@ import nl.dralara.domain.Result
  */
 internal class MainViewModel(
     private val consentService: ConsentService,
-    private val featureOnboardingPrefs: FeatureOnboardingPrefs,
-    private val permissionHelper: PermissionHelper,
-    private val context: Context,
+    private val onboardingPermissions: OnboardingPermissions,
 ) : ViewModel() {
 
     private val mutableState = MutableLiveData<Result<MainViewState>>(Result.Loading)
@@ -60,15 +54,7 @@ internal class MainViewModel(
     }
 
     private fun nextState(collectConsent: Boolean): MainViewState {
-        // The notification page shows only while notifications aren't allowed yet
-        val featureOnboardings = if (featureOnboardingPrefs.isEnabled()) {
-            FeatureOnboarding.entries.filter {
-                it != FeatureOnboarding.PushNotifications ||
-                    !permissionHelper.isGranted(context, LocationFeature.PostNotifications)
-            }
-        } else {
-            emptyList()
-        }
+        val featureOnboardings = onboardingPermissions.getPendingPermissions()
         val startupState = when {
             collectConsent -> StartupState.ConsentOnboarding
             featureOnboardings.isNotEmpty() -> StartupState.FeatureOnboarding
@@ -95,7 +81,7 @@ internal class MainViewModel(
     }
 
     fun finishOnboarding() {
-        featureOnboardingPrefs.isOnboardingDone = true
+        onboardingPermissions.markOnboardingShown()
         mutableState.value = Result.Success(nextState(collectConsent = false))
     }
 

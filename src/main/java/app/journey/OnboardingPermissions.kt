@@ -2,7 +2,7 @@ package app.journey
 
 import android.content.Context
 import app.config.PermissionHelper
-import app.onboarding.OnboardingSteps
+import app.model.FeatureOnboarding
 import app.platform.LocationFeature
 import app.preferences.FeatureOnboardingPrefs
 
@@ -17,11 +17,11 @@ class OnboardingPermissions(
      * Empty once onboarding is done. Otherwise only the push notification step is kept, and only
      * while that permission is not granted.
      */
-    fun getPendingPermissions(): List<OnboardingStep> {
+    fun getPendingPermissions(): List<FeatureOnboarding> {
         if (isOnboardingDone()) return emptyList()
 
-        return OnboardingSteps.steps().filter { step ->
-            step == OnboardingStep.PushNotifications &&
+        return FeatureOnboarding.entries.filter { step ->
+            step == FeatureOnboarding.PushNotifications &&
                 !permissionHelper.isGranted(context, LocationFeature.PostNotifications)
         }
     }
