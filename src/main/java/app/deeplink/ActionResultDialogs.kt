@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Ref
 import nl.dralara.R
 import nl.dralara.base.BaseFragment
 import nl.dralara.domain.ActionResult
+import nl.dralara.utils.handlers.ResultRenderer
 
 /**
  * Runs once the success dialog is dismissed. It passes the result on, marks it dismissed and
@@ -57,7 +58,7 @@ class ActionResultHandler(
     private val context: Context,
     private val snackbarRef: Ref.ObjectRef<Snackbar?>,
     private val fragment: BaseFragment,
-) : ResultListener {
+) : ResultRenderer {
     override fun onError(result: ActionResult.Error) {
         dialogRef.element?.dismissDialog()
         dialogRef.element = null
@@ -85,7 +86,7 @@ class ActionResultHandler(
  */
 fun LiveData<out ActionResult<*>?>.observeActionResult(
     fragment: BaseFragment,
-    resultListener: ResultListener? = null,
+    resultListener: ResultRenderer? = null,
     useDialogForSuccess: Boolean = resultListener == null,
     successBlock: ((ActionResult<*>) -> Unit),
 ) {

@@ -19,7 +19,7 @@ import app.android.util.observeValues
 import app.android.util.observeWhenTrue
 import app.deeplink.ensureConsent
 import app.deeplink.navigateTo
-import app.deeplink.ResultListener
+import nl.dralara.utils.handlers.ResultRenderer
 import app.deeplink.observeActionResult
 import app.text.ErrorFormatterProvider
 import app.text.ErrorMessageMapper
@@ -154,7 +154,7 @@ abstract class BaseFragment : Fragment(), ComposableContent, ErrorFormatterProvi
     // MARK: - Observation
     @MainThread
     fun LiveData<out ActionResult<*>?>.observeActionResult(
-        loadingBlock: ResultListener? = null,
+        loadingBlock: ResultRenderer? = null,
         showSuccessDialog: Boolean = loadingBlock == null,
         successBlock: ((ActionResult<*>) -> Unit)
     ) {

@@ -97,7 +97,7 @@ import app.platform.LocationFeature
 import app.platform.PermissionRequester
 import app.platform.Status
 import app.platform.ResourceService
-import app.deeplink.ResultListener
+import nl.dralara.utils.handlers.ResultRenderer
 import app.theme.AppTheme
 import widgets.MeasuredHeader
 
@@ -683,7 +683,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
 
     private fun observeViewModelActions(showMessage: (String, ActionButtonKind) -> Unit) {
         val vehiclePositionErrorHandler =
-            object : ResultListener {
+            object : ResultRenderer {
                 // Errors are shown as a negative snackbar, and the position is cleared so the same
                 // error is not shown again.
                 override fun onError(result: ActionResult.Error) {
@@ -703,7 +703,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         }
 
         val actionErrorHandler =
-            object : ResultListener {
+            object : ResultRenderer {
                 override fun onError(result: ActionResult.Error) {
                     val message = errorFormatter.toErrorMessage(result.error).message
                     showMessage(message, ActionButtonKind.Negative)

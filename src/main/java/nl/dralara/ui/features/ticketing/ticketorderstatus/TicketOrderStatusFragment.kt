@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.ticketing.ticketorderstatus
 
-import app.deeplink.ResultListener
+import nl.dralara.utils.handlers.ResultRenderer
 import app.deeplink.showErrorSnackbar
 import android.view.LayoutInflater
 import android.view.View
@@ -209,7 +209,7 @@ class TicketOrderStatusFragment : TicketOrderStatusFragmentBase<CoordinatorBindi
 
         viewModel.statusTriggerLive.observeActionResult(
             loadingBlock =
-            object : ResultListener {
+            object : ResultRenderer {
                 override fun onError(result: ActionResult.Error) {
                     showErrorSnackbar(this@TicketOrderStatusFragment, result)
                     // Restores the ticket button in case a download was in progress when the error
