@@ -222,7 +222,9 @@ class AppComponent(private val application: Application) :
     planner.PlannerComponent,
     ticketorder.TicketOrderStatusFragmentInjector,
     // planner (s3): the favourite route screens
-    homeeditroute.RouteEditPresenter_GeneratedInjector {
+    homeeditroute.RouteEditPresenter_GeneratedInjector,
+    // shared-vehicles: pick a shared vehicle near the start or end (P8)
+    selectshared.SelectSharedVehicleComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -1069,5 +1071,11 @@ class AppComponent(private val application: Application) :
         fragment.locationServiceChecker = app.platform.LocationServiceChecker(context)
         fragment.currentLocationService = currentLocationService
         fragment.resourceService = resourceService
+    }
+
+    // shared-vehicles: pick a shared vehicle near the start or end (P8)
+    override fun injectNortaLioFragment(fragment: nl.dralara.ui.features.planner.select_shared.NortaLioFragment) {
+        injectBaseFragment(fragment)
+        fragment.permissionHelper = permissionHelper
     }
 }

@@ -27,10 +27,9 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.planner.SwitchRow
+import app.planner.NTSwitchRow
 import app.rental.facilities.RentalFacilityIcon
 import app.rental.facilities.RentalFacilityView
-import app.theme.ColorTokens
 import app.theme.DimenTokens
 import app.theme.AppTheme
 import com.google.android.gms.maps.model.LatLng
@@ -41,14 +40,14 @@ import nl.dralara.ui.features.planner.select_shared.SharedVehicles
 import nl.dralara.ui.features.rental.domain.RentalModality
 import ui.components.custom.NTCircleWithContent
 import ui.components.custom.TagData
-import ui.components.custom.dot
+import ui.components.custom.NTDot
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTDivider
 import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTLazyColumn
-import ui.components.nativecomposable.NTModalBottomSheet
-import ui.components.nativecomposable.NativeButton
+import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.NTModalSheetCloseButton
 import ui.components.nativecomposable.indicatorCircleWithLabel
 import ui.components.nativecomposable.NTText
 import ui.helpers.SurfaceSubtleColors
@@ -58,7 +57,7 @@ fun SharedVehiclesListView(
     viewState: NortaLioViewState,
     onSharedVehicleSelected: (SharedVehicles) -> Unit
 ) {
-    NTLazyColumn(showScrollbar = false) {
+    NTLazyColumn {
         itemsIndexed(viewState.vehicles) { index, sharedVehicle ->
             val isLast = index == viewState.vehicles.size - 1
             // Only an exact zero marks the row unavailable.
@@ -77,14 +76,14 @@ fun SharedVehiclesListView(
 
             RentalFacilityView(
                 title = sharedVehicle.title,
-                showContent = { RentalFacilitySubtitle(sharedVehicle) },
-                primaryColor = sharedVehicle.primaryColor,
-                modalityIcon = viewState.rentalModality.iconRes,
-                secondaryColor = sharedVehicle.secondaryColor,
+                subtitleView = { RentalFacilitySubtitle(sharedVehicle) },
+                providerColor = sharedVehicle.primaryColor,
+                icon = viewState.rentalModality.iconRes,
+                iconColor = sharedVehicle.secondaryColor,
                 distanceText = sharedVehicle.distanceText,
-                tag = tag,
-                isUnavailable = isUnavailable,
-                onSelected = { onSharedVehicleSelected(sharedVehicle) }
+                tagData = tag,
+                hasNoVehicles = isUnavailable,
+                onClick = { onSharedVehicleSelected(sharedVehicle) }
             )
             if (!isLast) {
                 NTDivider(
@@ -101,7 +100,7 @@ fun SharedVehiclesListView(
 fun SharedVehicles.subtitleBasedOnType(): String {
     // Types other than the three handled ones get an empty subtitle rather than failing.
     return when (type) {
-        ApiRentalFacilityType.FreeFloating -> stringResource(id = modality.freeFloatingSubtitleRes)
+        ApiRentalFacilityType.FreeFloating -> stringResource(id = modality.rentalTextRes)
 
         ApiRentalFacilityType.VirtualStation,
         ApiRentalFacilityType.RentalStation ->
@@ -126,7 +125,7 @@ private fun RentalFacilitySubtitle(sharedVehicle: SharedVehicles) {
         // The count is passed twice: once to pick the plural form, and once to fill the number
         // into the text, so 1 and 74 get different wording.
         pluralStringResource(
-            id = sharedVehicle.modality.stationAvailabilityPluralRes,
+            id = sharedVehicle.modality.quantityTextRes,
             count = sharedVehicle.available,
             sharedVehicle.available
         )
@@ -137,8 +136,8 @@ private fun RentalFacilitySubtitle(sharedVehicle: SharedVehicles) {
     // The qualified name is needed because this private function has the same simple name, and an
     // unqualified call would recurse into itself.
     app.rental.facilities.RentalFacilitySubtitle(
-        mainText = mainText,
-        availabilityText = availabilityText
+        subtitle = mainText,
+        availableBikesAndPile = availabilityText
     )
 }
 
@@ -149,19 +148,19 @@ fun SharedVehiclesEmptyView(
     Column(
         modifier = Modifier
             .padding(horizontal = DimenTokens.screenPadding)
-            .padding(top = DimenTokens.emptyStateTopPadding, bottom = DimenTokens.emptyStateBottomPadding),
+            .padding(top = DimenTokens.sectionSpacing, bottom = DimenTokens.sectionSpacing),
         verticalArrangement = Arrangement.spacedBy(DimenTokens.contentSpacing)
     ) {
         NTText(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = rentalModality.emptyTitleRes),
+            text = stringResource(id = rentalModality.nortaLioEmptyTextTitleRes),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.boldXL,
             color = AppTheme.colors.textSubtle
         )
         NTText(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = rentalModality.emptyDescriptionRes),
+            text = stringResource(id = rentalModality.nortaLioEmptyTextMessageRes),
             textAlign = TextAlign.Center,
             color = AppTheme.colors.textSubtle
         )
@@ -187,9 +186,9 @@ fun SharedVehicleSelectedView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 RentalFacilityIcon(
-                    primaryColor = Color(selectedSharedVehicle.primaryColor),
+                    backgroundColor = Color(selectedSharedVehicle.primaryColor),
                     iconRes = modality.iconRes,
-                    secondaryColor = Color(selectedSharedVehicle.secondaryColor)
+                    iconColor = Color(selectedSharedVehicle.secondaryColor)
                 )
                 // The weight gives the text column the width left after the icon. The end padding
                 // keeps the text clear of the sheet content drawn over the Box.
@@ -243,22 +242,22 @@ fun SharedVehicleSelectedView(
             }
 
             Column {
-                NativeButton(
+                NTButton(
                     text = stringResource(id = R.string.sharedmobility_loadvehicles_more),
-                    getAction = onMoreInformationClicked,
-                    buttonStyle = ButtonStyle.SecondaryFullWidth
+                    onClick = onMoreInformationClicked,
+                    style = ButtonStyle.SecondaryFullWidth
                 )
 
                 // Planning is enabled only for a positive count, so zero, or any negative value,
                 // disables the button.
                 val isAvailable = selectedSharedVehicle.available > 0
-                val text = stringResource(id = modality.planTextRes)
-                NativeButton(text = text, getAction = { onPlanClicked(selectedSharedVehicle) }, isEnabled = isAvailable, buttonStyle = ButtonStyle.PrimaryFullWidth)
+                val text = stringResource(id = modality.planWithTextRes)
+                NTButton(text = text, onClick = { onPlanClicked(selectedSharedVehicle) }, enabled = isAvailable, style = ButtonStyle.PrimaryFullWidth)
             }
         }
 
         // Composed last in the Box, so it is drawn above the column.
-        NTModalBottomSheet(onDismiss)
+        NTModalSheetCloseButton(onDismiss)
     }
 }
 
@@ -286,7 +285,7 @@ private fun SharedVehicleSelectedAvailabilityRow(selectedSharedVehicle: SharedVe
         // as an estimate.
         ApiRentalFacilityType.VirtualStation,
         ApiRentalFacilityType.RentalStation -> pluralStringResource(
-            id = selectedSharedVehicle.modality.availabilityPluralRes,
+            id = selectedSharedVehicle.modality.amountAvailableTextRes,
             count = selectedSharedVehicle.available,
             selectedSharedVehicle.available
         )
@@ -320,7 +319,7 @@ private fun SharedVehicleSelectedAvailabilityRow(selectedSharedVehicle: SharedVe
                 AppTheme.colors.textPrimary
             }
 
-            dot(size = 8.dp, col = col)
+            NTDot(size = 8.dp, color = col)
         },
         availabilityText = availabilityText,
         hintText = hintText
@@ -340,11 +339,11 @@ fun NortaLioSettingsView(
                 .padding(top = DimenTokens.sectionSpacing),
             verticalArrangement = Arrangement.spacedBy(DimenTokens.itemSpacing)
         ) {
-            SwitchRow(label = stringResource(R.string.rentalmap_warning_same_station_return_required), onCheckedChanged = includeSameStationReturnChanged, isChecked = includeSameStationReturnRequired)
+            NTSwitchRow(label = stringResource(R.string.rentalmap_warning_same_station_return_required), onCheckedChanged = includeSameStationReturnChanged, checked = includeSameStationReturnRequired)
             NTText(text = stringResource(R.string.debug_label_include_same_station_return_required), color = AppTheme.colors.textSubtle)
         }
 
-        NTModalBottomSheet(onDismiss)
+        NTModalSheetCloseButton(onDismiss)
     }
 }
 
@@ -431,7 +430,7 @@ fun SharedVehicleMapIcon(
             modifier = Modifier
                 .padding(bottom = 6.dp)
                 .scale(scale),
-            color = Color(availabilityIcon)
+            tint = Color(availabilityIcon)
         )
 
         // A null index means no number badge is drawn.
@@ -441,9 +440,9 @@ fun SharedVehicleMapIcon(
                     .align(Alignment.TopStart)
                     .scale(scale)
                     .then(if (active) Modifier.offset(4.dp, 4.dp) else Modifier),
-                size = DimenTokens.badgeSize,
+                size = DimenTokens.dimension06,
                 color = Color.Red,
-                border = BorderStroke(2.dp, ColorTokens.badgeBorder)
+                border = BorderStroke(2.dp, AppTheme.colors.surface)
             ) {
                 NTText(
                     modifier = Modifier
@@ -451,7 +450,7 @@ fun SharedVehicleMapIcon(
                         .padding(2.dp),
                     text = index.toString(),
                     style = AppTheme.typography.regularXS,
-                    color = ColorTokens.badgeText
+                    color = AppTheme.colors.onPrimary
                 )
             }
         }

@@ -1,8 +1,8 @@
 package nl.dralara.ui.features.planner.select_shared
 
 import android.view.View
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -22,14 +22,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import ui.components.animations.crossFade
 import ui.components.custom.MapButton
-import components.MapMarker
 import components.NTContentState
-import components.NTMap
+import components.NTContentLoading
+import components.NTGoogleMap
 import components.errorWithTopAppBar
-import components.mapProperties
-import components.rememberMapUiSettings
+import components.mapUiSettings
+import components.rememberMapProperties
 import dagger.hilt.android.AndroidEntryPoint
-import fragment.closeScreen
+import app.android.util.navigateBack
 import app.android.util.setFragmentResult
 import javax.inject.Inject
 import ui.helpers.MeasureHeight
@@ -38,26 +38,25 @@ import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.rental.domain.RentalModality
 import app.config.PermissionHelper
-import scaffold.NTBottomSheetScaffold
+import ui.components.custom.NTMarkerData
+import ui.components.nativecomposable.sheetScaffold
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
-import scaffold.rememberNTBottomSheetScaffoldState
-import sharedvehicles.NoSharedVehicles
-import sharedvehicles.NortaLioArgs
-import sharedvehicles.NortaLioLoading
+import ui.components.nativecomposable.rememberBottomSheetState
+import nortalio.NortaLioSettingsView
 import nortalio.NortaLioViewModel
 import nortalio.NortaLioViewState
-import sharedvehicles.SelectedSharedVehicle
-import sharedvehicles.SharedVehicleList
-import sharedvehicles.SharedVehicleMarker
-import sharedvehicles.SharedVehicleSettingsSheet
+import nortalio.SharedVehicleMapIcon
+import nortalio.SharedVehicleSelectedView
+import nortalio.SharedVehiclesEmptyView
+import nortalio.SharedVehiclesListView
 
 @[Suppress("UNUSED") AndroidEntryPoint]
 class NortaLioFragment :
   NortaLioHiltFragment() {
   val viewModel by viewModels<NortaLioViewModel>()
 
-  private val navArgs by navArgs<NortaLioArgs>()
+  private val navArgs by navArgs<NortaLioFragmentArgs>()
 
   override val screenNameRes = 2132017407
 
@@ -67,15 +66,16 @@ class NortaLioFragment :
     super.onViewReady(view, initialState)
     // This runs on every onViewReady, so the view model gets the navigation arguments again each
     // time the view is ready.
-    viewModel.setSelectedVehicleArgs(navArgs.selectedVehicleArgs)
+    viewModel.setSelectedVehicleArgs(navArgs.nortaLioArgs)
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   override fun ComposableScreen() {
     // Starts as Loading, so the loading content shows in both the map and the sheet until
-    // checkedFlow emits.
-    val screenResult by viewModel.checkedFlow.observeAsState(Result.Loading)
-    val scaffoldState = rememberNTBottomSheetScaffoldState()
+    // viewState emits.
+    val screenResult by viewModel.viewState.observeAsState(Result.Loading)
+    val scaffoldState = rememberBottomSheetState()
 
     val configuration = LocalConfiguration.current
     val screenHeight = configuration.screenHeightDp
@@ -91,13 +91,13 @@ class NortaLioFragment :
       viewModel.setSelectedVehicle(selectedVehicle)
     }
 
-    NTBottomSheetScaffold(
+    sheetScaffold(
       content = {
         NTContentState(
           screenResult,
-          loadingContent = NortaLioLoading.content,
+          loadingContent = { NTContentLoading() },
           errorContent = { error ->
-            errorWithTopAppBar(error, onClick = { closeScreen() })
+            errorWithTopAppBar(error, onClick = { navigateBack() })
           },
           content = { viewState ->
             NortaLioMapView(viewState, sheetHeight, onSharedVehicleClicked)
@@ -107,25 +107,25 @@ class NortaLioFragment :
       sheetContent = {
         NTContentState(
           screenResult,
-          modifier = Modifier.j(0.dp, minSheetHeight),
+          modifier = Modifier.heightIn(0.dp, minSheetHeight),
           content = { viewState ->
             // The measured sheet height is used to keep the map clear of the sheet
             MeasureHeight({ sheetHeight = it }) {
               // An empty list shows NoSharedVehicles instead of the list or detail view, whatever
               // the selection is.
-              if (viewState.sharedVehicles.isEmpty()) {
-                NoSharedVehicles(viewState.vehicleType)
+              if (viewState.vehicles.isEmpty()) {
+                SharedVehiclesEmptyView(viewState.rentalModality)
               } else {
                 // The crossfade is keyed on the selected vehicle. Null shows the list, and any
                 // vehicle shows its detail.
                 crossFade(viewState.selectedVehicle, "crossFadeSharedVehicles") { selectedVehicle ->
                   if (selectedVehicle == null) {
-                    SharedVehicleList(viewState, onSharedVehicleClicked)
+                    SharedVehiclesListView(viewState, onSharedVehicleClicked)
                   } else {
-                    SelectedSharedVehicle(
+                    SharedVehicleSelectedView(
                       selectedVehicle,
                       { onSharedVehicleClicked(null) },
-                      { navigateToFacility(selectedVehicle.facilityId, selectedVehicle.rentalModality) },
+                      { navigateToFacility(selectedVehicle.facilityId, selectedVehicle.modality) },
                       { sharedVehicle: SharedVehicles ->
                         setFragmentResult(
                           FragmentResult.RequestKey.NortaLioForFirstMile,
@@ -133,7 +133,7 @@ class NortaLioFragment :
                         )
                         // The result is set before the screen closes, under the first-mile request
                         // key.
-                        closeScreen()
+                        navigateBack()
                       },
                     )
                   }
@@ -145,7 +145,6 @@ class NortaLioFragment :
       },
       scaffoldState = scaffoldState,
       sheetPeekHeight = minSheetHeight,
-      sheetHeight = sheetHeight,
     )
   }
 
@@ -162,21 +161,20 @@ class NortaLioFragment :
 
     val mapButtons = createMapButtons(onSettingsClicked = { sheetOpen = true })
 
-    NTScaffoldFullScreenNoTopBar(onBack = { closeScreen() }) {
-      val markers = viewState.sharedVehicles.map { sharedVehicle ->
-        MapMarker(
-          position = sharedVehicle.position,
-          alpha = 1.0f,
+    NTScaffoldFullScreenNoTopBar(onBackClicked = { navigateBack() }) {
+      val markers = viewState.vehicles.map { sharedVehicle ->
+        NTMarkerData(
+          latLong = sharedVehicle.latLng,
           anchor = Offset(0.5f, 1.0f),
-          content = {
-            SharedVehicleMarker(
-              sharedVehicle.iconRes,
-              viewState.vehicleType.markerIconRes,
-              sharedVehicle.colorRes,
-              sharedVehicle.title,
-              sharedVehicle.subtitle,
-              sharedVehicle.availability,
-              sharedVehicle.description,
+          customComposable = {
+            SharedVehicleMapIcon(
+              sharedVehicle.primaryColor,
+              viewState.rentalModality.iconRes,
+              sharedVehicle.secondaryColor,
+              sharedVehicle.type,
+              sharedVehicle.available,
+              sharedVehicle.upToDate,
+              null,
               sharedVehicle.isSelected,
             )
           },
@@ -191,10 +189,10 @@ class NortaLioFragment :
       // The map's bottom padding overlaps the sheet by 30dp and never goes negative. A 300dp sheet
       // gives 270dp of padding. Before the sheet is measured, or if it is under 30dp, the padding
       // is 0dp.
-      NTMap(
-        modifier = Modifier.m(0.dp, 0.dp, 0.dp, max(sheetHeight - 30.dp, 0.dp)),
-        uiSettings = rememberMapUiSettings(myLocationButtonEnabled = true),
-        properties = mapProperties(isMyLocationEnabled = true),
+      NTGoogleMap(
+        modifier = Modifier.padding(0.dp, 0.dp, 0.dp, max(sheetHeight - 30.dp, 0.dp)),
+        uiSettings = mapUiSettings(myLocationButtonEnabled = true),
+        properties = rememberMapProperties(isMyLocationEnabled = true),
         markers = markers,
         mapButtons = mapButtons,
         permissionHelper = permissionHelper,
@@ -205,10 +203,10 @@ class NortaLioFragment :
       val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
       NTModalBottomSheet(sheetOpen, { sheetOpen = false }, sheetState = sheetState) {
         // Treated as enabled until the LiveData emits.
-        val settingEnabled by viewModel.settingEnabled.observeAsState(true)
-        SharedVehicleSettingsSheet(
+        val settingEnabled by viewModel.checkedFlow.observeAsState(true)
+        NortaLioSettingsView(
           settingEnabled,
-          { enabled -> viewModel.setSettingEnabled(enabled) },
+          { enabled -> viewModel.setChecked(enabled) },
           { sheetOpen = false },
         )
       }
