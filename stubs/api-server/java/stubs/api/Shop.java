@@ -130,6 +130,8 @@ final class Shop {
             for (Map<String, Object> f : net.rentals) {
                 double m = Network.metres(lat, lon, num(f.get("lat")), num(f.get("lon")));
                 if (m > 3000 || !types.isEmpty() && !types.contains(str(f.get("modality")))) continue;
+                // Stations where the vehicle must be returned are left out when the request says so.
+                if ("false".equals(r.q("includeSameStationReturn")) && "RentalStation".equals(f.get("type"))) continue;
                 out.add(o("assetId", null, "facilityId", f.get("id"), "externalId", f.get("id"), "type", f.get("type"),
                         "modality", f.get("modality"), "available", (int) num(f.get("assets")), "party", f.get("party"), "provider", f.get("provider"),
                         "imageUrl", null, "primaryColor", "#2E7D32", "secondaryColor", "#FFFFFF",

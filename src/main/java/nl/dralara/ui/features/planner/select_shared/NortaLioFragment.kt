@@ -111,7 +111,7 @@ class NortaLioFragment :
           content = { viewState ->
             // The measured sheet height is used to keep the map clear of the sheet
             MeasureHeight({ sheetHeight = it }) {
-              // An empty list shows NoSharedVehicles instead of the list or detail view, whatever
+              // An empty list shows SharedVehiclesEmptyView instead of the list or detail view, whatever
               // the selection is.
               if (viewState.vehicles.isEmpty()) {
                 SharedVehiclesEmptyView(viewState.rentalModality)
