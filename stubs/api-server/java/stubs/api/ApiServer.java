@@ -181,6 +181,7 @@ public final class ApiServer {
         String[] parts = r.path.substring(1).split("/", 2);
         if (parts[0].equals("maps") && r.path.equals("/maps/api/directions/json")) return walkRoute(r);
         if (parts[0].equals("s") && parts.length == 2 && shortened.containsKey(parts[1])) return new URIRedirect(shortened.get(parts[1]));
+        if (parts[0].equals("api") && parts.length == 2 && parts[1].startsWith("sdk/")) return LockBackend.route(this, r, parts[1]);
         if (parts.length < 2) throw new Fail(404, "No such endpoint: " + r.path, "Error");
         return parts[0].equals("0.1") ? OldApi.route(this, r, parts[1]) : api(r, parts[1]);
     }

@@ -83,9 +83,10 @@ public abstract class AppDriver {
     /**
      * The settings the app reads its backend from, each set to the server's "http://127.0.0.1:port":
      * the newer API's base URL (the app adds "/{apiVersion}/"; the server takes any version), the
-     * older ApiService's host (it adds "/0.1/...") and the host of the walking-route call.
+     * older ApiService's host (it adds "/0.1/..."), the host of the walking-route call and the lock
+     * SDK's backend host (SdkConfig.Host).
      */
-    public static final String[] SETTINGS = {"dralara.api.baseUrl", "dralara.api.host", "dralara.maps.host"};
+    public static final String[] SETTINGS = {"dralara.api.baseUrl", "dralara.api.host", "dralara.maps.host", "dralara.lock.host"};
 
     protected static final String DEFAULT_TARGET = "nl.dralara.ui.StartActivity";
 

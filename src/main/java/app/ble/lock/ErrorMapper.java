@@ -1,13 +1,13 @@
 package app.ble.lock;
 
-import Eq.E_2;
+import retrofit2.Response;
 
 /**
- * Maps both HTTP exceptions and any other Throwable to ApiResult.Failure.
+ * Maps both HTTP exceptions and any other Throwable to ApiResult.Fail.
  */
 public interface ErrorMapper {
 
-    ApiResult.Failure mapError(E_2 httpException);
+    ApiResult.Fail mapError(Response<?> httpException);
 
-    ApiResult.Failure mapThrowable(Throwable throwable);
+    ApiResult.Fail mapThrowable(Throwable throwable);
 }

@@ -1,16 +1,24 @@
 package app.ble.lock
 
-import Eq.Call
-import Eq.Callback
-import ho.Request
+import okhttp3.Request
+import okio.Timeout
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Forwards state, request and cancellation to the wrapped call but refuses asynchronous use.
  */
 class NonCloneableCallDelegate<T>(private val delegate: Call<T>) : Call<T> {
-    override fun C(): Boolean {
-        return delegate.C()
+    override fun isExecuted(): Boolean {
+        return delegate.isExecuted()
     }
+
+    override fun isCanceled(): Boolean = delegate.isCanceled()
+
+    override fun execute(): Response<T> = delegate.execute()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     /**
      * This always throws, so callers must not use the callback-based path.

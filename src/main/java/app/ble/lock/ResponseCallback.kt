@@ -1,57 +1,57 @@
 package app.ble.lock
 
-import Eq.E_2
-import Eq.d_2
-import Eq.f_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Turns the raw response into an [ApiResult] and hands it to [callback]
  * as a successful response of [request].
  */
 class ResponseCallback<T>(
-    private val callback: f_2<ApiResult<T>>,
-    private val request: Request<T>,
-) : f_2<T> {
+    private val callback: Callback<ApiResult>,
+    private val request: ResultCall<T>,
+) : Callback<T> {
     /**
-     * Exactly one result reaches callback for each response, always reported through E_2.g.
+     * Exactly one result reaches callback for each response, always reported through Response.success.
      */
-    override fun a(call: d_2<T>, response: E_2<T>) {
-        val body = response.a()
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        val body = response.body()
         when {
-            response.e() && body != null ->
-                callback.a(
+            response.isSuccessful && body != null ->
+                callback.onResponse(
                     request,
-                    E_2.g(
+                    Response.success(
                         ApiResult.Success.Data(body)
                     )
                 )
 
             // A successful response with a null body is reported as Empty, not as an error.
-            response.e() ->
-                callback.a(
+            response.isSuccessful ->
+                callback.onResponse(
                     request,
-                    E_2.g(
+                    Response.success(
                         ApiResult.Success.Empty
                     )
                 )
 
             else ->
-                callback.a(
+                callback.onResponse(
                     request,
-                    E_2.g(
-                        request.mapper.map(response = response)
+                    Response.success(
+                        request.errorHandler.mapError(response)
                     )
                 )
         }
     }
 
     /**
-     * Transport failures also go to callback.a as a mapped error, never to its failure method.
+     * Transport failures also go to callback.onResponse as a mapped error, never to its failure method.
      */
-    override fun b(call: d_2<T>, t: Throwable) {
-        callback.a(
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        callback.onResponse(
             request,
-            E_2.g(request.mapper.mapError(t))
+            Response.success(request.errorHandler.mapThrowable(t))
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.ble.lock
 
-import Eq.Call
-import Eq.CallAdapter
-import Eq.Retrofit
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -27,16 +27,14 @@ class ResultCallAdapter(
 
             val responseType = getParameterUpperBound(0, returnType)
 
-            // Only Call<ApiResult<...>> is handled here; any other Call type is left to other
+            // Only Call<ApiResult> is handled here; any other Call type is left to other
             // factories.
             val requiredRawType =
                 getRawType(responseType).takeIf { it == ApiResult::class.java } ?: return null
 
-            check(responseType is ParameterizedType) {
-                "Response must be parameterized as Result<Foo> or Result<out Foo>"
-            }
-            // The body is converted to the inner type, e.g. Foo for Call<ApiResult<out Foo>>.
-            val successType = getParameterUpperBound(0, responseType)
+            // ApiResult has no type argument (Success.Data holds Any): the body is read as plain
+            // JSON values (maps, lists, strings, numbers).
+            val successType: Type = Any::class.java
 
             return ResultCallAdapter(successType, errorHandler)
         }

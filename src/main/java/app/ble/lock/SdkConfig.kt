@@ -9,9 +9,13 @@ data class SdkConfig(
     var environment: Host = Host.LIVE,
     var logLevel: LogLevel = LogLevel.DEBUG,
 ) {
-    enum class Host(val baseUrl: String) {
+    enum class Host(private val defaultUrl: String) {
         LIVE("https://api.acme.example/"),
         TEST("https://staging.acme.example/");
+
+        /** The system property dralara.lock.host (a host, e.g. http://127.0.0.1:8080) overrides it. */
+        val baseUrl: String
+            get() = System.getProperty("dralara.lock.host")?.let { "$it/" } ?: defaultUrl
     }
 
     enum class LogLevel {
