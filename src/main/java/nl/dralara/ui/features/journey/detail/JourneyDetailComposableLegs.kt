@@ -8,26 +8,20 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.maps.model.LatLng
 import ui.components.nativecomposable.NTText
-import helpers.accessibilityText
-import helpers.previewAdvertisementParameters
-import indicators.StatusIndicator
-import nl.dralara.domain.A11yText
-import nl.dralara.domain.StopTime
+import app.ui.modifiers.accessibility
+import ui.components.custom.StatusIndicator
 import nl.dralara.services.api.model.ApiLegStatus
 import nl.dralara.services.api.model.ApiMessageType
 import nl.dralara.services.api.model.ApiOccupancy
-import nl.dralara.ui.features.rental.domain.MapCurrentLocation
 import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
-import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 import nl.dralara.ui.features.rental.domain.RentalModality
-import style.TextLevel
 import app.theme.AppTheme
 import app.theme.DimenTokens.spacingSmall
 import androidx.compose.animation.AnimatedVisibility
@@ -39,10 +33,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.Dp
-import controls.ExpandIcon
+import androidx.compose.ui.unit.times
+import ui.components.custom.AnimatableChevronUpDown
 import nl.dralara.services.api.model.ApiJourneyStatus
-import theme.Dimens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,13 +48,12 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.style.TextDecoration
-import components.ButtonLink
+import ui.components.nativecomposable.buttonLink
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.LinkButtonVariant
 import ui.components.nativecomposable.LocalScreenBackgroundColor
 import ui.components.nativecomposable.NTIconOfType
-import components.RenderText
-import richtext.withLinks
+import androidx.compose.ui.text.fromHtml
 import app.theme.DimenTokens
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxScope
@@ -67,32 +61,36 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.offset
-import nl.dralara.journey.LegLineType
-import nl.dralara.journey.StopPosition
-import nl.dralara.ui.components.custom.drawVerticalLine
-import nl.dralara.ui.components.loading.NativeProgressIndicator
-import nl.dralara.ui.components.nativecomposable.NativeLabel
-import nl.dralara.ui.components.nativecomposable.OnClickAction
-import nl.dralara.ui.components.nativecomposable.StopIcon
+import legline.StopKind
+import ui.components.custom.verticalLine
+import indicators.LoadingIndicator
+import app.ui.components.NTStopCircle
 import androidx.compose.runtime.remember
-import colors.toComposeColor
+import app.android.util.toComposeColor
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.NTOutlinedCard
 import ui.components.nativecomposable.NTButton
 import ui.components.nativecomposable.showAlertDialogWithButtons
-import facilities.RentalFacilityIcon
-import line.LineType
+import app.rental.facilities.RentalFacilityIcon
+import components.LineType
 import nl.dralara.R
 import nl.dralara.services.api.model.ApiRentalFacilityType
 import nl.dralara.ui.features.planner.PlannerStartEndItemSubtitle
-import colorresolver.toColor
-import components.AppDivider
-import components.AppIcon
-import components.transportIcon
-import decorations.SeparatorDot
-import modifiers.legCard
+import app.android.util.getColor
+import ui.components.nativecomposable.NTDivider
+import ui.components.nativecomposable.parseIconType
+import ui.components.custom.NTDot
+import ui.components.custom.legCard
 import nl.dralara.ui.features.journey.detail.JourneyItem.Transfer
-import theme.Spacing
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.text.TextStyle
+import ui.components.custom.LoadingShimmerBox
+import ui.components.custom.alignFirstLineWith
+import ui.helpers.loadingShimmer
+import ui.helpers.withContentDescription
+import nl.dralara.domain.A11yText
+import nl.dralara.domain.StopTime
+import ui.components.custom.TimeTableTimes
 
 private val LegLineOffset = 70.dp
 
@@ -103,63 +101,6 @@ private val IconSize = 30.dp
 private val ItemSpacing = 12.dp
 
 private val LegLineEndPadding = 10.dp
-
-// Sample journey items
-private val PreviewRental = JourneyItem.RentalLeg("6 min", "4 min", RentalModality.Bicycle, "1234", false, null, null)
-
-private val PreviewStop = JourneyItem.Stop(StopTime("9:52"), "", A11yText("Amsterdam Centraal"), "Perron C1")
-
-private val PreviewTransfer = JourneyItem.Transfer("", "transfer", TextLevel.Sub, "id", isCancelled = false)
-
-private val PreviewCancelledTransfer =
-    JourneyItem.Transfer("TransitioningCancelled", "4 min overstaptijd", TextLevel.Sub, null, isCancelled = true)
-
-private val PreviewOperator = JourneyItem.Operator("NS", "Sprinter", null, null)
-
-private val PreviewVehicleLeg = JourneyItem.VehicleLeg(
-    "",
-    PreviewOperator,
-    null,
-    "Train",
-    emptyList(),
-    ApiOccupancy.Medium,
-    null,
-    null,
-    null,
-    null,
-    null,
-    legStatus = ApiLegStatus.Retained,
-)
-
-private val PreviewSummary = JourneyItem.Summary("A", "B", "C", "00:00", "Amsterdam", "X")
-
-private val PreviewIntermediateStop = JourneyItem.IntermediateStop(StopTime("9:52"), "Bushalte Odijkerweg, Driebergen")
-
-private val PreviewAlert = JourneyItem.InfoAlert("Simple alert message", null, null, ApiMessageType.Warning)
-
-private val PreviewAlerts = listOf(
-    PreviewAlert.copy("Simple alert message 1"),
-    PreviewAlert.copy("Simple alert message 2"),
-)
-
-private val PreviewClickableAlert =
-    PreviewAlert.copy("Simple clickable info message", "id", type = ApiMessageType.Info)
-
-private val PreviewLocationAlert = PreviewClickableAlert.copy(
-    "Reserveren via Voorbeeld Taxi: Telefoon 0800 1234567",
-    "id",
-    JourneyItem.AlertAction("", LatLng(0.0, 0.0), "Taxi"),
-)
-
-private val PreviewAdvertisement = JourneyItem.LegAdvertisement("", previewAdvertisementParameters())
-
-private val PreviewSection = JourneyItem.Section("")
-
-private val PreviewRentalArguments = RentalFacilitiesArguments(
-    MapCurrentLocation(LatLng(0.0, 0.0)),
-    RentalFacilitiesGoal.PlanLastMile,
-    modality = RentalModality.Bicycle,
-)
 
 @Composable
 private fun LegAdvertisement(
@@ -178,7 +119,7 @@ private fun LegAdvertisement(
             {
                 // The leg background is drawn at full row height so the line runs unbroken past
                 // the advertisement.
-                legBackground(Modifier.fillMaxHeight(), leg)
+                LegLine(Modifier.fillMaxHeight(), leg, leg.color)
             },
             Modifier.padding(start = LegLineOffset, end = LegLineEndPadding),
         )
@@ -200,7 +141,7 @@ private fun ServiceDestinationView(
     // themselves.
     CompositionLocalProvider(LocalContentColor provides AppTheme.colors.textSecondary) {
         Row(
-            modifier = Modifier.accessibilityText(contentDescription, true),
+            modifier = Modifier.accessibility(contentDescription, true),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Long destination names are cut off after two lines.
@@ -220,7 +161,7 @@ private fun JourneyDetailAlertToggle(
     leg: LegLine,
     status: ApiJourneyStatus,
     onToggle: (Boolean) -> Unit,
-    onAlertToggle: (Boolean) -> Unit,
+    onAlertToggle: (String) -> Unit,
     initiallyExpanded: Boolean = false,
 ) {
     Column {
@@ -243,7 +184,7 @@ private fun JourneyDetailAlertToggle(
             // animateContentSize eases the height change when the caption goes.
             Column(
                 modifier = Modifier.weight(1f).animateContentSize(),
-                verticalArrangement = Arrangement.spacedBy(Dimens.spacing),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.defaultSpacing),
             ) {
                 NTText(
                     text = stringResource(if (expanded) 2132017970 else 2132017972),
@@ -257,23 +198,19 @@ private fun JourneyDetailAlertToggle(
                     )
                 }
             }
-            ExpandIcon(expanded, Modifier.padding(start = Dimens.spacing))
+            AnimatableChevronUpDown(expanded, Modifier.padding(start = DimenTokens.defaultSpacing))
         }
 
         AnimatedVisibility(visible = expanded) {
             Column {
                 // An empty list still shows the toggle row and expands to nothing.
                 list.forEach {
-                    journeyDetailInfoAlert(it, status, leg, false, onAlertToggle)
+                    JourneyDetailInfoAlert(it, status, leg, false, onAlertToggle)
                 }
             }
         }
     }
 }
-
-// This excerpt is one part of a larger file of journey detail leg composables. It holds the
-// info alert and its leg row, together with shared sizes.
-// getLegColor, DrawLegBackground and JourneyDetailLegLineContainer are declared in the other parts.
 
 @Composable
 private fun JourneyDetailInfoAlert(
@@ -309,7 +246,7 @@ private fun JourneyDetailInfoAlert(
                     // Preview mode shows the plain label and skips link styling.
                     item.label
                 } else {
-                    AnnotatedString.withLinks(
+                    AnnotatedString.fromHtml(
                         item.label,
                         linkStyles =
                             TextLinkStyles(
@@ -322,7 +259,7 @@ private fun JourneyDetailInfoAlert(
                     )
                 }
 
-            RenderText(
+            NTText(
                 text = annotatedMessage,
                 modifier =
                     Modifier
@@ -350,8 +287,8 @@ private fun JourneyDetailInfoAlert(
                 modifier = Modifier,
                 onClick = null,
             ) {
-                ButtonLink(
-                    label = stringResource(2132018573),
+                buttonLink(
+                    text = stringResource(2132018573),
                     variant = LinkButtonVariant.SimpleSmall,
                     onClick = {
                         onFlexOvClick(flexOvDetails)
@@ -407,10 +344,10 @@ private fun JourneyDetailInfoAlertLegRow(
 
         JourneyDetailLegLineContainer(
             {
-                DrawLegBackground(
+                LegLine(
                     Modifier.fillMaxSize(),
                     legLine,
-                    getLegColor(legLine, journeyStatus.isCancelledOrDelayed()),
+                    getLineColor(legLine, journeyStatus.isCancelledOrDelayed()),
                 )
             },
             Modifier
@@ -428,8 +365,8 @@ private fun JourneyDetailInfoAlertLegRow(
                         IconType.Warning
                     },
                     Modifier.size(markerSize),
-                    null,
-                    LocalScreenBackgroundColor.current,
+                    contentDescription = null,
+                    color = LocalScreenBackgroundColor.current,
                 )
                 NTIconOfType(
                     if (messageType == ApiMessageType.Info) {
@@ -438,8 +375,8 @@ private fun JourneyDetailInfoAlertLegRow(
                         IconType.WarningTransparent
                     },
                     Modifier.size(markerSize),
-                    null,
-                    color,
+                    contentDescription = null,
+                    color = color,
                 )
             }
         }
@@ -452,62 +389,6 @@ private fun JourneyDetailInfoAlertLegRow(
     }
 }
 
-private val CardStyle = JourneyItem.Stop(
-  title = "Amsterdam Centraal",
-  subtitle = "13:00",
-  isOverridable = false
-)
-
-private val CardTextStyle = JourneyItem.Transfer(
-  counter = "3",
-  departureFromCurrent = null,
-  transferTimeMinutes = null,
-  isOverridable = false
-)
-
-private val CardIconStyle = JourneyItem.Transfer(
-  counter = null,
-  departureFromCurrent = null,
-  transferTimeMinutes = null,
-  isOverridable = false
-)
-
-private val CardBorder = JourneyItem.Intermediate(
-  leg = CardStyle,
-  legSortKey = "000",
-  isOverridable = false,
-  isExpanded = false,
-  transit = CardTextStyle,
-  alertMessages = null,
-  advertisement = null
-)
-
-val ArrowStyle = JourneyItem.InfoAlert(
-  resource = "ic_chevron_right",
-  text = "Op tijd",
-  isOverridable = false,
-  isExpanded = false,
-  moreInfoToken = null
-)
-
-val Colors = listOf<Pair<Any, Any>>()
-
-val BadgeStyle = JourneyItem.InfoAlert(
-  resource = "ic_alert_warning",
-  text = "diff=0s",
-  isOverridable = false,
-  isExpanded = false,
-  moreInfoToken = null
-)
-
-private val AlertStyle = JourneyItem.InfoAlert(
-  resource = "ic_flex",
-  text = "Mogelijk vertraagd door berichtgeving, meer info in OVapp 004924",
-  isOverridable = false,
-  isExpanded = false,
-  moreInfoToken = "abc"
-)
-
 @Composable
 fun JourneyDetailIntermediateWithMessages(
   intermediate: JourneyItem.Intermediate,
@@ -515,9 +396,9 @@ fun JourneyDetailIntermediateWithMessages(
   onExpanded: () -> Unit,
   onClickVehiclePosition: (String) -> Unit,
   onClickInfoAlert: (String) -> Unit,
-  onExpandAlert: (String) -> Unit,
-  onClickFlexOvMoreInfo: (String) -> Unit,
-  adView: @Composable ColumnScope.() -> Unit,
+  onExpandAlert: (Boolean) -> Unit,
+  onClickFlexOvMoreInfo: (JourneyItem.FlexOvDetails) -> Unit,
+  adView: @Composable (JourneyItem.LegAdvertisement) -> Unit,
   expanded: Boolean = false
 ) {
   // The lambda gets the leg line so each message row can continue the line beside it.
@@ -532,14 +413,14 @@ fun JourneyDetailIntermediateWithMessages(
           // One message is shown inline, two or more go behind a toggle, and a null or empty list
           // shows nothing.
           if (messages.size == 1) {
-            infoAlertWrapper(
+            JourneyDetailInfoAlert(
               messages.first(),
               status,
               legLine,
-              onClickInfoAlert = onClickInfoAlert
+              onDisturbanceClick = onClickInfoAlert
             )
           } else {
-            renderLegAlertToggleWrapper(
+            JourneyDetailAlertToggle(
               messages,
               legLine,
               status,
@@ -552,20 +433,20 @@ fun JourneyDetailIntermediateWithMessages(
       // The info message comes after the leg alerts. Its expand action is routed to
       // onClickFlexOvMoreInfo, not onExpandAlert.
       intermediate.infoMessage?.let { infoItem ->
-        infoAlertWrapper(
+        JourneyDetailInfoAlert(
           infoItem,
           status,
           legLine,
-          onClickInfoAlert = onClickInfoAlert,
-          onExpandAlert = onClickFlexOvMoreInfo
+          onDisturbanceClick = onClickInfoAlert,
+          onFlexOvClick = onClickFlexOvMoreInfo
         )
       }
       // The advertisement is placed last, below any alerts and the info message.
       intermediate.advertisement?.let { advertisementItem ->
-        renderJourneyHeader(
-          gap = advertisementItem,
-          legLine = legLine,
-          adView = adView
+        LegAdvertisement(
+          advertisement = advertisementItem,
+          leg = legLine,
+          content = adView
         )
       }
     },
@@ -577,11 +458,9 @@ fun JourneyDetailIntermediateWithMessages(
 fun getCancelledContentColor(): Color = AppTheme.colors.textError
 
 @Composable
-private fun JourneyDetailLegLine(modifier: Modifier, legLine: LegLine, lineColor: Color = legLine.color()) {
+private fun JourneyDetailLegLine(modifier: Modifier, legLine: LegLine, lineColor: Color = legLine.color) {
   // 12.dp matches the default ItemSpacing, so the line fills the container's inset column.
-  Canvas(modifier = modifier.width(12.dp)) {
-    legLineDraw(legLine, lineColor, this)
-  }
+  LegLine(modifier.width(12.dp), legLine, lineColor)
 }
 
 @Composable
@@ -590,12 +469,12 @@ private fun JourneyDetailLegLineContainer(
   modifier: Modifier = Modifier,
   lineInset: Dp = ItemSpacing,
   alignment: Alignment = Alignment.TopStart,
-  lineBackground: @Composable BoxScope.(Dp) -> Unit = {}
+  icon: @Composable BoxScope.(Dp) -> Unit = {}
 ) {
-  // The Box draws later children over earlier ones, so lineBackground is drawn on top of content.
+  // The Box draws later children over earlier ones, so icon is drawn on top of content.
   Box(modifier = modifier.width(lineInset).fillMaxHeight(), contentAlignment = alignment) {
     content()
-    lineBackground(lineInset)
+    icon(lineInset)
   }
 }
 
@@ -611,13 +490,13 @@ private fun LegLine(
             when (legLine.lineType) {
                 // Cancelled variants are drawn the same as their non-cancelled types; only the
                 // colour can differ.
-                LegLineType.Primary,
-                LegLineType.PrimaryCancelled ->
-                    drawVerticalLine(color, 6.dp)
+                LineType.Primary,
+                LineType.PrimaryCancelled ->
+                    verticalLine(color, 6.dp)
 
-                LegLineType.Secondary,
-                LegLineType.SecondaryCancelled ->
-                    drawVerticalLine(color, 2.dp, true)
+                LineType.Secondary,
+                LineType.SecondaryCancelled ->
+                    verticalLine(color, 2.dp, true)
             }
         }
     }
@@ -656,26 +535,26 @@ private fun JourneyDetailRentalLocation(
                 // Loading takes priority, so no link is shown while loading even when arguments
                 // exist.
                 item.isLoading -> {
-                    NativeProgressIndicator()
-                    NativeLabel(
+                    LoadingIndicator()
+                    NTText(
                         modifier = Modifier.padding(start = 10.dp),
                         text = label,
-                        style = AppTheme.appTextStyle.captionSmall,
+                        style = AppTheme.typography.regularSmall,
                     )
                 }
 
                 // The link and the row both call the same callback with the same arguments.
                 arguments != null ->
-                    OnClickAction(
-                        title = label,
-                        buttonVariant = LinkButtonVariant.SimpleSmall,
-                        onClicked = { onRentalLocationClicked(arguments) },
+                    buttonLink(
+                        text = label,
+                        variant = LinkButtonVariant.SimpleSmall,
+                        onClick = { onRentalLocationClicked(arguments) },
                     )
 
                 else ->
-                    NativeLabel(
+                    NTText(
                         text = label,
-                        style = AppTheme.appTextStyle.captionSmall,
+                        style = AppTheme.typography.regularSmall,
                     )
             }
         }
@@ -684,12 +563,12 @@ private fun JourneyDetailRentalLocation(
 
 @Composable
 private fun JourneyDetailLegLineWithStopIcon(
-    defaultStop: StopPosition,
+    defaultStop: StopKind,
     legLine: LegLine,
     nextLeg: LegLine,
     legSpacing: Dp,
     iconSize: Dp,
-    isExpanded: Boolean,
+    isCancelled: Boolean,
 ) {
     // Vertical position of the stop icon's centre within the leg line column
     val iconCenterOffset = 0.5f * iconSize + legSpacing
@@ -701,35 +580,35 @@ private fun JourneyDetailLegLineWithStopIcon(
                 LegLine(
                     modifier =
                         Modifier.height(
-                            if (defaultStop == StopPosition.LastStop) iconCenterOffset - 6.dp else iconCenterOffset,
+                            if (defaultStop == StopKind.LastStop) iconCenterOffset - 6.dp else iconCenterOffset,
                         ),
                     legLine = legLine,
-                    color = legLineColor(legLine, isExpanded),
+                    color = getLineColor(legLine, isCancelled),
                 )
                 // Weight lets the next leg's line fill whatever height is left below the icon
                 // centre, so the parent needs a bounded height.
                 LegLine(
                     modifier = Modifier.weight(1f),
                     legLine = nextLeg,
-                    color = legLineColor(nextLeg, isExpanded),
+                    color = getLineColor(nextLeg, isCancelled),
                 )
             }
         },
         alignment = Alignment.TopCenter,
         icon = { stopIconSize ->
             val iconModifier = Modifier.offset(y = iconCenterOffset - stopIconSize / 2)
-            val isLastStop = defaultStop == StopPosition.LastStop
+            val isLastStop = defaultStop == StopKind.LastStop
             val color =
                 when {
                     // A missing incoming line decides the colour first, then a missing outgoing
-                    // one, so both checks win over the expanded and intermediate cases below.
-                    legLine == LegLine.None -> legLine.color()
-                    nextLeg == LegLine.None -> nextLeg.color()
-                    isExpanded -> expandedStopIconColor()
-                    defaultStop == StopPosition.Intermediate -> legLine.color()
+                    // one, so both checks win over the cancelled and intermediate cases below.
+                    legLine == LegLine.hiddenLine -> legLine.color
+                    nextLeg == LegLine.hiddenLine -> nextLeg.color
+                    isCancelled -> getCancelledContentColor()
+                    defaultStop == StopKind.Intermediate -> legLine.color
                     else -> AppTheme.colors.primary
                 }
-            StopIcon(
+            NTStopCircle(
                 isLastStop = isLastStop,
                 modifier = iconModifier,
                 size = stopIconSize,
@@ -766,9 +645,9 @@ private fun JourneyDetailRentalVehicleCard(
                     // While availability is loading, the spinner takes the arrow icon's place in
                     // the row.
                     if (item.isAvailabilityInfoLoading) {
-                        LoadingIndicator()
+                        JourneyDetailRentalVehicleCardContentLoading()
                     } else {
-                        ArrowIcon(item)
+                        JourneyDetailRentalVehicleCardContent(item)
                     }
                     NTIconOfType(IconType.ChevronRight, color = AppTheme.colors.textPrimary)
                 }
@@ -791,9 +670,9 @@ private fun JourneyDetailRentalVehicleCard(
                             title,
                             message,
                             { showDialog = false },
-                            skipText,
+                            openText,
                             { onRentalFacilitiesClick(arguments) },
-                            openText
+                            skipText
                         )
                     }
                 }
@@ -811,11 +690,11 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
     val iconTint = if (facilityInfo == null) {
         AppTheme.colors.cardBackground
     } else {
-        facilityInfo.color?.toComposeColor() ?: LocalScreenBackgroundColor.current
+        facilityInfo.providerColor?.toComposeColor() ?: LocalScreenBackgroundColor.current
     }
     RentalFacilityIcon(
         backgroundColor = iconTint,
-        icon = item.rentalModality.icon,
+        iconRes = item.rentalModality.iconRes,
         iconColor = if (facilityInfo == null) {
             AppTheme.colors.textPrimary
         } else {
@@ -837,7 +716,7 @@ private fun RowScope.JourneyDetailRentalVehicleCardContent(item: JourneyItem.Fir
             // Order matters: an unavailable facility reads as not available even when it is a
             // station type, so no count is shown for it.
             val availabilityText = when {
-                !facilityInfo.isAvailable -> stringResource(R.string.rentalvehiclecard_text_not_available)
+                !facilityInfo.available -> stringResource(R.string.rentalvehiclecard_text_not_available)
                 facilityInfo.type == ApiRentalFacilityType.FreeFloating -> stringResource(R.string.rentalvehiclecard_text_free_floating)
                 facilityInfo.type in listOf(ApiRentalFacilityType.VirtualStation, ApiRentalFacilityType.RentalStation) -> stringResource(R.string.rentalvehiclecard_text_with_count, facilityInfo.amount)
                 else -> stringResource(R.string.rentalvehiclecard_text_available)
@@ -858,8 +737,8 @@ private fun getLineColor(leg: LegLine, isCancelled: Boolean): Color {
     // Line types that are already cancelled keep their own colour; any other leg switches to the
     // default colour when the journey is cancelled.
     return when (leg.lineType) {
-        in listOf(LineType.PrimaryCancelled, LineType.SecondaryCancelled) -> leg.getColor()
-        else -> if (isCancelled) defaultLineColor() else leg.getColor()
+        in listOf(LineType.PrimaryCancelled, LineType.SecondaryCancelled) -> leg.color
+        else -> if (isCancelled) getCancelledContentColor() else leg.color
     }
 }
 
@@ -870,47 +749,47 @@ fun JourneyDetailTransfer(
     transfer: Transfer,
     status: ApiJourneyStatus,
     onClick: (String) -> Unit,
-    onRentalLocationClick: (String) -> Unit,
-    onRentNowClicked: (String) -> Unit,
-    onRentalLocationInformationClick: (String, String) -> Unit,
+    onRentalLocationClick: (RentalFacilitiesArguments) -> Unit,
+    onRentNowClicked: (RentalFacilitiesArguments) -> Unit,
+    onRentalLocationInformationClick: (RentalModality, String) -> Unit,
 ) {
     Column(modifier = modifier) {
-        val link = transfer.link
+        val link = transfer.legId
         // The link goes to the row only when there is no rental. With a rental, the leg is drawn
         // as a card and the link is handled by the description row below, so one tap never fires
         // two handlers.
         JourneyDetailVehicleLegRow(
-            transportIcon(transfer.transportMode),
-            if (transfer.isMissedTransfer) LegLineStyle.Interrupted else LegLineStyle.Default,
+            parseIconType(transfer.icon),
+            if (transfer.missedTransfer) LegLine.secondaryCancelledLine else LegLine.secondaryLine,
             status,
             false,
-            transfer.isMissedTransfer,
-            if (transfer.rental == null) link else null,
-            Modifier.then(if (transfer.rental != null) Modifier.legCard(null) else Modifier),
+            transfer.missedTransfer,
+            if (transfer.firstMileRental == null) link else null,
+            Modifier.then(if (transfer.firstMileRental != null) Modifier.legCard(null) else Modifier),
             onClick,
         ) {
-            Column(modifier = Modifier.padding(start = legStartPadding)) {
-                val rental = transfer.rental
+            Column(modifier = Modifier.padding(start = LegLineEndPadding)) {
+                val rental = transfer.firstMileRental
                 if (rental != null) {
-                    val header = rental.header
+                    val header = rental.collectionPointDescription
                     if (header != null) {
                         NTText(
-                            modifier = Modifier.padding(top = Spacing.medium),
+                            modifier = Modifier.padding(top = DimenTokens.spacingMedium),
                             text = header,
                             style = AppTheme.typography.regularMedium,
                             color = AppTheme.colors.textSubtle,
                         )
                     }
-                    RentalVehicleCard(
-                        Modifier.padding(top = Spacing.large),
+                    JourneyDetailRentalVehicleCard(
+                        Modifier.padding(top = DimenTokens.spacingLarge),
                         rental,
                         onRentalLocationInformationClick,
                         onRentNowClicked,
                     )
-                    AppDivider(modifier = Modifier.padding(top = Spacing.small))
+                    NTDivider(modifier = Modifier.padding(top = DimenTokens.spacingSmall))
                 }
                 // A missed transfer shows this warning and also draws the leg line as interrupted.
-                if (transfer.isMissedTransfer) {
+                if (transfer.missedTransfer) {
                     NTText(
                         text = stringResource(2132018366),
                         style = AppTheme.typography.regularMedium,
@@ -919,7 +798,7 @@ fun JourneyDetailTransfer(
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth().then(
-                        if (transfer.rental != null) {
+                        if (transfer.firstMileRental != null) {
                             // This row is clickable only for rentals, because otherwise the outer
                             // leg row already takes the link. The minimum interactive size keeps
                             // the tap target usable for a single text line.
@@ -934,28 +813,28 @@ fun JourneyDetailTransfer(
                             Modifier
                         }
                     ),
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall),
+                    horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension02),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    val description = transfer.description
+                    val description = transfer.label
                     if (description != null) {
                         NTText(
                             modifier = Modifier.weight(1f, fill = false),
                             text = description,
                             style = AppTheme.typography.regularMedium,
                             color = if (status.isCancelledOrDelayed()) {
-                                cancelledOrDelayedColor()
+                                getCancelledContentColor()
                             } else {
-                                transfer.descriptionColor.toColor()
+                                transfer.textColor.getColor()
                             },
                         )
                         // The link label and dot appear only next to a description; without one, a
                         // link is reached only through the row tap.
                         if (link != null) {
-                            SeparatorDot(size = 2.dp, color = AppTheme.colors.textSubtle)
+                            NTDot(size = 2.dp, color = AppTheme.colors.textSubtle)
                             Row(
                                 modifier = Modifier.clickable { onClick(link) },
-                                horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall),
+                                horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension02),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 NTText(
@@ -963,17 +842,17 @@ fun JourneyDetailTransfer(
                                     style = AppTheme.typography.regularMedium,
                                     color = AppTheme.colors.accent,
                                 )
-                                AppIcon(IconType.ChevronRightSmall, tint = AppTheme.colors.accent)
+                                NTIconOfType(IconType.ChevronRightSmall, color = AppTheme.colors.accent)
                             }
                         }
                     }
                 }
                 // A footer exists only on a rental and gets a divider above it.
-                val footer = transfer.rental?.footer
+                val footer = transfer.firstMileRental?.returnPointDescription
                 if (footer != null) {
-                    AppDivider()
+                    NTDivider()
                     NTText(
-                        modifier = Modifier.padding(top = Spacing.small, bottom = Spacing.medium),
+                        modifier = Modifier.padding(top = DimenTokens.spacingSmall, bottom = DimenTokens.spacingMedium),
                         text = footer,
                         style = AppTheme.typography.regularMedium,
                         color = AppTheme.colors.textSubtle,
@@ -984,7 +863,306 @@ fun JourneyDetailTransfer(
         // The rental location sits below the leg row, outside its line and card, so it is shown
         // even when the rental is null.
         transfer.rentalLocation?.let { rentalLocation ->
-            RentalLocationRow(rentalLocation, onRentalLocationClick)
+            JourneyDetailRentalLocation(rentalLocation, onRentalLocationClick)
         }
+    }
+}
+
+private val ColumnWidth = 70.dp
+private val AlertIconSize = 18.dp
+private val LegLineGap = 10.dp
+@Composable
+private fun RowScope.JourneyDetailRentalVehicleCardContentLoading() {
+    NTIconOfType(
+        IconType.PublicBicycle,
+        modifier = Modifier.size(app.rental.facilities.iconSize).loadingShimmer(shape = CircleShape),
+    )
+    // Takes the remaining row width beside the icon. The two shimmer bars stand in for a title and
+    // a smaller subtitle line.
+    Column(
+        modifier = Modifier.weight(1f),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        LoadingShimmerBox(
+            modifier = Modifier.size(120.dp, 16.dp),
+            shape = MaterialTheme.shapes.medium,
+        )
+        LoadingShimmerBox(
+            modifier = Modifier.size(80.dp, 12.dp),
+            shape = MaterialTheme.shapes.small,
+        )
+    }
+}
+
+@Composable
+fun Modifier.paddingHorizontalForLeg(): Modifier = padding(end = DimenTokens.dimension16)
+
+@Composable
+fun JourneyDetailStop(
+    modifier: Modifier,
+    stop: JourneyItem.Stop,
+    topLegLine: LegLine,
+    bottomLegLine: LegLine,
+    status: ApiJourneyStatus,
+    isLastStop: Boolean,
+    onClick: (String) -> Unit,
+) {
+    JourneyDetailStopBase(
+        topPadding = AlertIconSize,
+        bottomPadding = AlertIconSize,
+        highlightTime = false,
+        kind = if (isLastStop) StopKind.LastStop else StopKind.Default,
+        topLegLine = topLegLine,
+        bottomLegLine = bottomLegLine,
+        time = stop.time,
+        text = A11yText(stop.label.textString, stop.label.contentDescription),
+        textStyle = AppTheme.typography.regularMedium,
+        modifier = modifier.minimumInteractiveComponentSize(),
+        detail = stop.detail,
+        detailColor = stop.detailColor.getColor(),
+        status = status,
+        onClick = stop.clickLocationId?.let { id -> { onClick(id) } },
+    )
+}
+
+@Composable
+private fun JourneyDetailStopBase(
+    topPadding: Dp,
+    bottomPadding: Dp,
+    highlightTime: Boolean,
+    kind: StopKind,
+    topLegLine: LegLine,
+    bottomLegLine: LegLine,
+    time: StopTime,
+    text: A11yText,
+    textStyle: TextStyle,
+    modifier: Modifier = Modifier,
+    detail: String? = null,
+    detailColor: Color? = null,
+    status: ApiJourneyStatus,
+    onClick: (() -> Unit)? = null,
+) {
+    Row(
+        modifier =
+            modifier
+                .height(IntrinsicSize.Max)
+                .then(onClick?.let { Modifier.clickable { it() } } ?: Modifier),
+    ) {
+        val plannedTime = time.planned.toString()
+        val delay = time.delay?.textString
+        // The leading ", " separates the spoken delay from the planned time. With no delay this is
+        // empty and only the planned time is read.
+        val delayContentDescription = time.delay?.contentDescription?.let { ", $it" } ?: ""
+        // Height of one line of the stop text, used to place the stop marker on the leg line
+        val lineHeight = textStyle.fontSize.value.dp
+        // Only the time style changes with highlightTime. JourneyDetailStop always passes false,
+        // so it uses the regular caption.
+        val timeStyle =
+            if (highlightTime) {
+                AppTheme.typography.boldSmall
+            } else {
+                AppTheme.typography.regularSmall
+            }
+        TimeTableTimes(
+            from = plannedTime,
+            to = delay,
+            modifier =
+                Modifier
+                    .width(ColumnWidth)
+                    .padding(top = topPadding, end = LegLineGap)
+                    .alignFirstLineWith(timeStyle, textStyle)
+                    .withContentDescription(plannedTime + delayContentDescription, true),
+            textStyle = timeStyle,
+            color = LocalContentColor.current,
+            horizontalAlignment = Alignment.End,
+        )
+        JourneyDetailLegLineWithStopIcon(
+            kind,
+            topLegLine,
+            bottomLegLine,
+            topPadding,
+            lineHeight,
+            status.isCancelledOrDelayed(),
+        )
+        NTText(
+            modifier =
+                Modifier
+                    .weight(1f)
+                    .padding(start = LegLineGap, end = DimenTokens.defaultSpacing)
+                    .padding(top = topPadding)
+                    .padding(bottom = bottomPadding)
+                    .accessibility(text.contentDescription),
+            text = text.textString,
+            style = textStyle,
+        )
+        // Detail is drawn only when both the text and its colour are present. Either one alone
+        // draws nothing.
+        if (detail != null && detailColor != null) {
+            val detailStyle = AppTheme.typography.regularSmall
+            NTText(
+                modifier =
+                    Modifier
+                        .padding(top = topPadding)
+                        .alignFirstLineWith(detailStyle, textStyle),
+                text = detail,
+                style = detailStyle,
+                color = detailColor,
+                maxLines = 1,
+            )
+        }
+    }
+}
+
+private val IconColumnStartPadding = 30.dp
+
+@Composable
+private fun JourneyDetailVehicleLegRow(
+    icon: IconType?,
+    line: LegLine,
+    status: ApiJourneyStatus,
+    isDetailStart: Boolean,
+    isFocusStart: Boolean,
+    accessibilityText: String? = null,
+    modifier: Modifier = Modifier,
+    onNotify: (String) -> Unit = { _ -> },
+    content: @Composable RowScope.() -> Unit
+) {
+    // IntrinsicSize.Max sizes the row to its tallest child, so the fillMaxHeight icon column and
+    // leg line stretch to the full row height instead of collapsing.
+    val rowModifier =
+        modifier
+            .fillMaxWidth()
+            .height(IntrinsicSize.Max)
+            .minimumInteractiveComponentSize()
+            .then(
+                if (accessibilityText == null) {
+                    Modifier
+                } else {
+                    // The row is clickable only when accessibilityText is given; a tap hands that
+                    // text to onNotify.
+                    Modifier.clickable {
+                        onNotify(accessibilityText)
+                    }
+                }
+            )
+    Row(
+        modifier = rowModifier,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Fixed-width column holding the vehicle icon, left of the leg line
+        Box(
+            modifier = Modifier
+                .width(ColumnWidth)
+                .padding(start = IconColumnStartPadding)
+                .fillMaxHeight()
+        ) {
+            // With no icon the column still keeps its fixed width, so leg lines stay aligned
+            // across rows.
+            if (icon != null) {
+                NTIconOfType(
+                    icon,
+                    Modifier
+                        .align(Alignment.CenterStart)
+                        .offset(y = (-3.5).dp),
+                    color =
+                        if (isDetailStart || isFocusStart) {
+                            // Highlighted when the row starts either the detail or the focused
+                            // part.
+                            AppTheme.colors.accent
+                        } else {
+                            LocalContentColor.current
+                        }
+                )
+            }
+        }
+        // Line color follows the cancelled-or-delayed status.
+        LegLine(
+            Modifier.fillMaxHeight(),
+            line,
+            getLineColor(line, status.isCancelledOrDelayed())
+        )
+        content()
+    }
+}
+
+/**
+ * A vehicle leg: its row on the leg line (transport icon, line and direction, operator, the live
+ * position link when the leg has one, the toggle of its intermediate stops), the intermediate stops
+ * when [expanded], then [content] with the leg's line for the rows below it.
+ */
+@Composable
+private fun renderIntermediate(
+    intermediate: JourneyItem.Intermediate,
+    status: ApiJourneyStatus,
+    onExpanded: () -> Unit,
+    onClickVehiclePosition: (String) -> Unit,
+    content: @Composable (LegLine) -> Unit,
+    expanded: Boolean,
+) {
+    val legLine =
+        if (intermediate.status == ApiLegStatus.LegCancelled) LegLine.primaryCancelledLine else LegLine.primaryLine
+    val operator = intermediate.operator
+    Column {
+        JourneyDetailVehicleLegRow(parseIconType(intermediate.icon), legLine, status, false, false) {
+            Column(
+                modifier = Modifier.weight(1f).padding(start = LegLineGap, top = ItemSpacing, bottom = ItemSpacing),
+                verticalArrangement = Arrangement.spacedBy(DimenTokens.textSpacing),
+            ) {
+                NTText(
+                    text = listOfNotNull(operator.transportModeName, operator.serviceLine).joinToString(" "),
+                    style = AppTheme.typography.boldMedium,
+                )
+                intermediate.serviceDestination?.let { destination ->
+                    ServiceDestinationView(
+                        destination,
+                        destination,
+                        intermediate.vehiclePositionData != null,
+                        intermediate.vehiclePositionLoading,
+                    )
+                }
+                NTText(text = operator.name, style = AppTheme.typography.regularSmall, color = AppTheme.colors.textSecondary)
+                if (intermediate.vehiclePositionData != null) {
+                    buttonLink(
+                        text = stringResource(R.string.vehicle_position_live),
+                        onClick = { onClickVehiclePosition(intermediate.legId) },
+                        variant = LinkButtonVariant.SimpleSmall,
+                        iconType = IconType.ChevronRightSmall,
+                    )
+                }
+                val stops = intermediate.intermediateStops.size
+                if (stops > 0) {
+                    Row(
+                        modifier = Modifier.minimumInteractiveComponentSize().clickable(onClick = onExpanded),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        NTText(
+                            text = pluralStringResource(R.plurals.journey_detail_intermediate_stops, stops, stops),
+                            style = AppTheme.typography.regularSmall,
+                        )
+                        AnimatableChevronUpDown(expanded, Modifier.padding(start = DimenTokens.defaultSpacing))
+                    }
+                }
+            }
+        }
+        AnimatedVisibility(visible = expanded) {
+            Column {
+                intermediate.intermediateStops.forEach { stop ->
+                    JourneyDetailStopBase(
+                        topPadding = DimenTokens.dimension02,
+                        bottomPadding = DimenTokens.dimension02,
+                        highlightTime = false,
+                        kind = StopKind.Intermediate,
+                        topLegLine = legLine,
+                        bottomLegLine = legLine,
+                        time = stop.time,
+                        text = A11yText(stop.label),
+                        textStyle = AppTheme.typography.regularSmall,
+                        modifier = Modifier.paddingHorizontalForLeg(),
+                        status = status,
+                    )
+                }
+            }
+        }
+        content(legLine)
     }
 }

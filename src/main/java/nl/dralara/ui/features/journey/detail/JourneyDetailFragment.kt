@@ -420,6 +420,8 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                     onFlexOvClick = ::openFlexOvDetail,
                     onRentalClick = ::openQuaroDor,
                     onRentalFacilitiesClick = ::openRentalFacilities,
+                    onDisturbanceClick = ::openDisturbance,
+                    onVehiclePositionClick = viewModel::showVehiclePosition,
                 )
             }
             item {

@@ -1,10 +1,15 @@
 package nl.dralara.ui.features.journey.detail
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -18,8 +23,8 @@ import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
 import nl.dralara.ui.features.rental.domain.RentalModality
 import ui.components.nativecomposable.NTText
 
-// The journey detail's rows: plain texts of the view state, clickable where the screen passes a
-// click.
+// The journey detail's rows: the summary, header and footer as plain texts of the view state,
+// clickable where the screen passes a click; the journey's items through the leg composables.
 
 private fun Modifier.rowPadding() =
     fillMaxWidth().padding(horizontal = DimenTokens.dimension05, vertical = DimenTokens.dimension03)
@@ -65,7 +70,10 @@ fun JourneyDetailHeader(
     }
 }
 
-/** One item of the journey: a stop, a leg with its alerts, or a transfer. */
+/**
+ * One item of the journey, drawn by the leg composables on the journey's line: a stop, a leg with
+ * its alerts, or a transfer. A stop's lines come from its neighbours in [journeyItems].
+ */
 @Composable
 fun JourneyItemRow(
     item: JourneyItem,
@@ -82,50 +90,48 @@ fun JourneyItemRow(
     onFlexOvClick: (String, LatLng, String) -> Unit,
     onRentalClick: (String, RentalModality) -> Unit,
     onRentalFacilitiesClick: (RentalFacilitiesArguments) -> Unit,
+    onDisturbanceClick: (String) -> Unit,
+    onVehiclePositionClick: (JourneyItem.VehiclePositionData) -> Unit,
 ) {
+    val index = journeyItems.indexOf(item)
     when (item) {
-        is JourneyItem.Stop -> {
-            val locationId = item.clickLocationId
-            Column(Modifier.clickableIf(locationId != null) { onStopClick(locationId!!) }.rowPadding()) {
-                NTText(text = "${item.time.planned}  ${item.label.text}")
-                item.detail?.let { NTText(text = it) }
-            }
-        }
+        is JourneyItem.Stop ->
+            JourneyDetailStop(
+                modifier = Modifier.paddingHorizontalForLeg(),
+                stop = item,
+                topLegLine = item.resolveState(journeyItems.getOrNull(index - 1)),
+                bottomLegLine = item.resolveState(journeyItems.getOrNull(index + 1)),
+                status = journeyState.status,
+                isLastStop = item == locations.lastOrNull(),
+                onClick = onStopClick,
+            )
         is JourneyItem.Intermediate -> {
-            Column(Modifier.clickable { onLegClick(item.legId) }.rowPadding()) {
-                val operator = item.operator
-                NTText(text = listOfNotNull(operator.transportModeName, operator.serviceLine, item.serviceDestination).joinToString(" "))
-                NTText(text = operator.name)
-                item.alertMessages.orEmpty().forEach { alert ->
-                    val flexOv = alert.flexOvDetails
-                    NTText(
-                        text = alert.label,
-                        modifier = Modifier.clickableIf(flexOv != null) {
-                            onFlexOvClick(flexOv!!.provider, flexOv.location, flexOv.modality)
-                        },
-                    )
-                }
+            var expanded by rememberSaveable(item.legId) { mutableStateOf(false) }
+            Box(Modifier.clickable { onLegClick(item.legId) }) {
+                JourneyDetailIntermediateWithMessages(
+                    intermediate = item,
+                    status = journeyState.status,
+                    onExpanded = { expanded = !expanded },
+                    onClickVehiclePosition = { item.vehiclePositionData?.let(onVehiclePositionClick) },
+                    onClickInfoAlert = onDisturbanceClick,
+                    onExpandAlert = {},
+                    onClickFlexOvMoreInfo = { onFlexOvClick(it.provider, it.location, it.modality) },
+                    adView = {},
+                    expanded = expanded,
+                )
             }
             legContent(item)
         }
         is JourneyItem.Transfer -> {
-            if (item in visibleTransfers) {
-                NTText(
-                    text = item.label.orEmpty(),
-                    modifier = Modifier.clickableIf(item.legId != null) { onLegClick(item.legId) }.rowPadding(),
-                )
-            }
-            item.firstMileRental?.let { rental ->
-                NTText(
-                    text = rental.availabilityInfo?.name ?: rental.collectionPointDescription.orEmpty(),
-                    modifier = Modifier.clickable { onRentalClick(rental.facilityId, rental.rentalModality) }.rowPadding(),
-                )
-            }
-            item.rentalLocation?.let { rentalLocation ->
-                val args = rentalLocation.rentalFacilitiesArgs
-                NTText(
-                    text = rentalLocation.label,
-                    modifier = Modifier.clickableIf(args != null) { onRentalFacilitiesClick(args!!) }.rowPadding(),
+            if (item in visibleTransfers || item.firstMileRental != null || item.rentalLocation != null) {
+                JourneyDetailTransfer(
+                    modifier = Modifier.paddingHorizontalForLeg(),
+                    transfer = item,
+                    status = journeyState.status,
+                    onClick = { legId -> onLegClick(legId) },
+                    onRentalLocationClick = onRentalFacilitiesClick,
+                    onRentNowClicked = onRentalFacilitiesClick,
+                    onRentalLocationInformationClick = { modality, facilityId -> onRentalClick(facilityId, modality) },
                 )
             }
             transferContent(item)
