@@ -27,8 +27,8 @@ fun LoadingShimmerBox(modifier: Modifier = Modifier, shape: Shape) {
 }
 
 /**
- * A small dot after a leg's destination telling whether its vehicle position is live: filled in
- * the accent colour when [active], an outline otherwise.
+ * A small status dot after a leg's destination (shown when the leg has a vehicle position): filled
+ * in the accent colour when [active], an outline otherwise.
  */
 @Composable
 fun StatusIndicator(active: Boolean, modifier: Modifier = Modifier) {
