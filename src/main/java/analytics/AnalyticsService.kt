@@ -830,6 +830,13 @@ class AnalyticsService(
         firebaseAnalytics.logEvent(event, params)
     }
 
+    // add-edit-ticket: the add-ticket screen's state hooks
+    /** Drops the user id that analytics carries. */
+    fun clear() = firebaseAnalytics.setUserId(null)
+
+    /** Resets this app instance's analytics data (a new app instance id). */
+    fun reset() = firebaseAnalytics.resetAnalyticsData()
+
     companion object {
         private const val LOG_TAG_API = "Acme_API"
 

@@ -222,7 +222,10 @@ class AppComponent(private val application: Application) :
     planner.PlannerComponent,
     ticketorder.TicketOrderStatusFragmentInjector,
     // planner (s3): the favourite route screens
-    homeeditroute.RouteEditPresenter_GeneratedInjector {
+    homeeditroute.RouteEditPresenter_GeneratedInjector,
+    // add-edit-ticket: the travellers' data of the shop's tickets
+    addticket.TicketShopAddTicketListener,
+    editticket.TicketShopEditTicketListener {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -1070,4 +1073,17 @@ class AppComponent(private val application: Application) :
         fragment.currentLocationService = currentLocationService
         fragment.resourceService = resourceService
     }
+
+    // add-edit-ticket: add tickets of a product, edit the tickets of a cart line
+    override fun onAddTicketFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.tickets.add.CalriVikAddTicketFragment) =
+        injectBaseFragment(fragment)
+
+    override fun onEditTicketFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.tickets.edit.CalriVikEditTicketFragment) =
+        injectBaseFragment(fragment)
+
+    internal fun calriVikAddTicketViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        calrivik.CalriVikAddTicketViewModel(savedState, cartService, resourceService)
+
+    internal fun calriVikPersonalDataViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        ticketing.shop.tickets.CalriVikPersonalDataViewModel(savedState, cartService, resourceService)
 }

@@ -100,6 +100,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         nl.dralara.ui.features.rental.main.trip.RentalTripViewModel::class.java -> component.rentalTripViewModel(extras.createSavedStateHandle()) as T
         // wallet: the order placement keeps its order in the saved state
         ticketing.order.TicketOrderViewModel::class.java -> component.ticketOrderViewModel(extras.createSavedStateHandle()) as T
+        // add-edit-ticket: the entered tickets are kept in the saved state
+        calrivik.CalriVikAddTicketViewModel::class.java -> component.calriVikAddTicketViewModel(extras.createSavedStateHandle()) as T
+        ticketing.shop.tickets.CalriVikPersonalDataViewModel::class.java -> component.calriVikPersonalDataViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

@@ -1,7 +1,10 @@
 package ticketing.persondata
 
+import activity.closeActivity
 import analytics.JourneyActionMessage
 import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -15,15 +18,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
-import app.android.util.closeActivity
 import app.android.util.dismissKeyboard
 import app.theme.AppTheme
+import components.NTContentState
+import components.errorWithTopAppBar
 import nl.dralara.base.ComposeFragment
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.ticketing.shop.tickets.CalriVikPersonalDataViewState
 import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
-import ui.components.custom.ContentState2
-import ui.components.nativecomposable.LocalContentColor
 import ui.components.nativecomposable.NTScaffoldTopAppBarGrayTint
 import ui.components.nativecomposable.showAlertDialogWithButtons
 
@@ -33,31 +35,42 @@ import ui.components.nativecomposable.showAlertDialogWithButtons
  */
 abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
 
-    abstract fun getOnBack(): () -> Unit
+    /** The top bar's back button; null: the default (back). */
+    open val onBack: (() -> Any)? = null
 
-    abstract fun reloadData()
+    /** Where the direct flow (no data to enter) goes once its tickets are in the cart; by default it stays. */
+    open fun reloadData() = Unit
 
     abstract fun isSingleTicketMode(): Boolean
 
-    abstract fun clearState()
+    open fun clearState() = Unit
 
     abstract fun resetState()
 
     abstract val viewModel: BaseCalriVikTicketViewModel
 
+    /** The confirm button's action; null: order the screen's tickets. */
+    open val primaryAction: (() -> Unit)? = null
+
+    open fun hideKeyboard() {
+        dismissKeyboard()
+    }
+
+    open fun logPrimaryAction() = Unit
+
     @Composable
     private fun CalriVikPersonalDataScreen(
         viewState: CalriVikPersonalDataViewState,
-        result: Result?,
+        result: Result<*>?,
         orderTicketsAction: () -> Unit,
     ) {
         // An error replaces the whole form, and both Retry and Back close the activity rather than
         // retrying here.
         if (result is Result.Error) {
-            ContentState2(
+            NTContentState(
                 result = result,
                 onRetry = { closeActivity() },
-                onBack = { closeActivity() },
+                errorContent = { errorWithTopAppBar(it) { closeActivity() } },
             ) { }
         } else {
             val tickets = viewState.tickets
@@ -78,7 +91,7 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
 
             CalriVikPersonalDataScreen(
                 viewState = viewState,
-                onSelectTicket = { ticket ->
+                onTicketDeleteClicked = { ticket ->
                     if (isSingleTicketMode() && tickets.size == 1) {
                         clearFocusAndHideKeyboard()
                         shouldShowSingleTicketDialog = true
@@ -86,15 +99,15 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
                         viewModel.removeTicket(ticket)
                     }
                 },
-                onBack = getOnBack(),
-                onExpanded = clearFocusAndHideKeyboard,
+                onAddTicketClicked = { viewModel.addTicket() },
+                onKeyboardDoneCLicked = clearFocusAndHideKeyboard,
             ) { AddTicketsToCartButton(
-                buttonText = viewState.confirmButtonText,
+                text = viewState.confirmButtonText,
                 result = result,
                 type = viewState.confirmButtonType,
                 enabled = viewState.allFieldsValid(),
-                onAddTicketsToCart = orderTicketsAction,
-                onClearTickets = { viewModel.clearInputTickets() }
+                onContinueButtonClicked = orderTicketsAction,
+                onErrorEnd = { viewModel.clearInputTickets() }
             ) }
 
 
@@ -102,14 +115,15 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
                 showAlertDialogWithButtons(
                     title = stringResource(2132019199),
                     text = stringResource(2132019198),
-                    onDismiss = { shouldShowSingleTicketDialog = false },
+                    onDismissRequest = { shouldShowSingleTicketDialog = false },
                     positiveText = stringResource(2132018176),
-                    onPositive = { closeActivity() },
+                    onPositiveClick = { closeActivity() },
                 )
             }
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val viewState by viewModel.viewState.collectAsState(initial = null)
@@ -126,14 +140,15 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
             // Captures the tickets of the current state, so the dialog's positive button orders
             // the same list.
             val orderTicketsAction = {
-                dismissKeyboard()
-                orderTickets(orderTicketTypes)
+                hideKeyboard()
+                logPrimaryAction()
+                primaryAction?.invoke() ?: orderTickets(orderTicketTypes)
             }
 
             NTScaffoldTopAppBarGrayTint(
-                topBarTitle = viewState.topBarTitle,
-                topBarContent = {
-                    topAppBarBackButton()
+                title = viewState.topBarTitle,
+                navigationIcon = {
+                    topAppBarBackButton { onBack?.invoke() ?: dismissKeyboard() }
                 },
             ) {
                 val result by viewModel.resultState.observeAsState(null)
@@ -150,12 +165,13 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
 
                 // Runs again each time the result changes. On success the personal-data flow is
                 // finished and closes the activity, while the direct flow reloads data and stays
-                // open.
+                // open. The activity is closed first: dismissKeyboard() goes back, which takes this
+                // fragment off its activity.
                 LaunchedEffect(result) {
                     if (result is Result.Success) {
                         if (needsPersonalData) {
-                            dismissKeyboard()
                             closeActivity()
+                            dismissKeyboard()
                         } else {
                             reloadData()
                             dismissKeyboard()
@@ -169,11 +185,11 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
                 showAlertDialogWithButtons(
                     title = stringResource(2132019100),
                     text = stringResource(2132019099),
-                    onDismiss = { orderTicketsDialog = false },
+                    onDismissRequest = { orderTicketsDialog = false },
                     positiveText = stringResource(2132019098),
-                    onPositive = { orderTicketsAction() },
+                    onPositiveClick = { orderTicketsAction() },
                     negativeText = stringResource(2132019097),
-                    onNegative = { closeActivity() },
+                    onNegativeClick = { closeActivity() },
                 )
             }
 
@@ -187,7 +203,7 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
     @Composable
     private fun DirectlyAddTicketsToShoppingCart(
         inputTickets: List<TicketWithInputFields>,
-        result: Result?,
+        result: Result<*>?,
     ) {
         val addTicketsToCartAction = { orderTickets(inputTickets) }
 
@@ -202,7 +218,7 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
             CompositionLocalProvider(
                 LocalContentColor provides AppTheme.colors.textPrimary,
             ) {
-                ContentState2(
+                NTContentState(
                     result = result,
                     onRetry = addTicketsToCartAction,
                 ) { }
@@ -211,7 +227,7 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
     }
 
     private fun orderTickets(tickets: List<TicketWithInputFields>) {
-        runAction(JourneyActionMessage.OrderTicket) { viewModel.orderTickets(tickets) }
+        performActionRequired(JourneyActionMessage.OrderTicket) { viewModel.updateInputTickets(tickets) }
     }
 
 }

@@ -26,13 +26,14 @@ import nl.dralara.domain.Gender
 import nl.dralara.domain.InputField
 import nl.dralara.domain.NTInputDataType
 import nl.dralara.domain.Result
-import ui.components.custom.BottomOverlay
+import nl.dralara.ui.features.ticketing.shop.tickets.CalriVikPersonalDataViewState
+import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
+import ui.components.custom.NTElevatedBottomOverlay
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTCardOnGreyBackground
 import ui.components.nativecomposable.NTLazyColumn
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.SegmentedButtonColors
 import ui.components.nativecomposable.TextListItem
 import nl.dralara.ui.components.nativecomposable.buttonResult
 import ui.components.nativecomposable.NTButton
@@ -41,37 +42,37 @@ import ui.helpers.OpenClosedState
 import ui.helpers.keyboardAsState
 
 private val genderFieldDefault = InputField<Gender>(
-    dataType = NTInputDataType.Gender,
+    inputDataType = NTInputDataType.Gender,
     showInputField = true
 )
 
 private val firstNameFieldDefault = InputField<String>(
-    dataType = NTInputDataType.FirstName,
+    inputDataType = NTInputDataType.FirstName,
     showInputField = true
 )
 
 private val lastNameFieldDefault = InputField<String>(
-    dataType = NTInputDataType.LastName,
+    inputDataType = NTInputDataType.LastName,
     showInputField = true
 )
 
 private val dateOfBirthFieldDefault = InputField<String>(
-    dataType = NTInputDataType.DateOfBirth,
+    inputDataType = NTInputDataType.DateOfBirth,
     showInputField = true
 )
 
 private val ageFieldDefault = InputField<String>(
-    dataType = NTInputDataType.Age,
+    inputDataType = NTInputDataType.Age,
     showInputField = true
 )
 
 private val emailFieldDefault = InputField<String>(
-    dataType = NTInputDataType.Email,
+    inputDataType = NTInputDataType.Email,
     showInputField = true
 )
 
 private val phoneNumberFieldDefault = InputField<String>(
-    dataType = NTInputDataType.PhoneNumber,
+    inputDataType = NTInputDataType.PhoneNumber,
     showInputField = true
 )
 
@@ -80,37 +81,37 @@ private val phoneNumberFieldDefault = InputField<String>(
  * rendered.
  */
 private val hiddenGenderFieldDefault = InputField<Gender>(
-    dataType = NTInputDataType.Gender,
+    inputDataType = NTInputDataType.Gender,
     showInputField = false
 )
 
 private val hiddenFirstNameFieldDefault = InputField<String>(
-    dataType = NTInputDataType.FirstName,
+    inputDataType = NTInputDataType.FirstName,
     showInputField = false
 )
 
 private val hiddenLastNameFieldDefault = InputField<String>(
-    dataType = NTInputDataType.LastName,
+    inputDataType = NTInputDataType.LastName,
     showInputField = false
 )
 
 private val hiddenDateOfBirthFieldDefault = InputField<String>(
-    dataType = NTInputDataType.DateOfBirth,
+    inputDataType = NTInputDataType.DateOfBirth,
     showInputField = false
 )
 
 private val hiddenAgeFieldDefault = InputField<String>(
-    dataType = NTInputDataType.Age,
+    inputDataType = NTInputDataType.Age,
     showInputField = false
 )
 
 private val hiddenEmailFieldDefault = InputField<String>(
-    dataType = NTInputDataType.Email,
+    inputDataType = NTInputDataType.Email,
     showInputField = false
 )
 
 private val hiddenPhoneNumberFieldDefault = InputField<String>(
-    dataType = NTInputDataType.PhoneNumber,
+    inputDataType = NTInputDataType.PhoneNumber,
     showInputField = false
 )
 
@@ -249,12 +250,12 @@ fun PersonalDataInputExplanation(
         horizontalAlignment = Alignment.Start
     ) {
         NTText(
-            value = titleText,
-            style = AppTheme.getTypography().titleThirty
+            text = titleText,
+            style = AppTheme.typography.bold3XL
         )
 
         NTText(
-            value = descriptionText,
+            text = descriptionText,
         )
     }
 }
@@ -271,12 +272,12 @@ fun PersonalDataTicketInputCard(
         modifier = modifier
     ) {
         // The title combines the ticket's number and its name.
-        ticketPersonDataBlock(
+        TicketPersonDataBlock(
             ticketWithInputFields = ticketWithInputFields,
             title = stringResource(R.string.your_kid_number, index, ticketWithInputFields.name),
             onKeyboardDoneClicked = onKeyboardDoneClicked,
-            onDeleteButtonClicked = onTicketDeleteClicked,
-            DimenTokens.itemSpacing
+            onDeleteClicked = onTicketDeleteClicked,
+            topPadding = DimenTokens.itemSpacing
         )
     }
 }
@@ -292,7 +293,7 @@ fun CalriVikPersonalDataContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.getColors().background)
+            .background(AppTheme.colors.background)
     ) {
         val keyboardState by keyboardAsState()
         // Stays 0.dp until the overlay first reports through onDragged. The first frame therefore
@@ -341,10 +342,11 @@ fun CalriVikPersonalDataContent(
                 item(
                     key = "bottomOverlayContent"
                 ) {
-                    BottomOverlay(
-                        onDragged = { overlayHeight = DimenTokens.screenPadding + it },
-                        content = bottomOverlayContent
-                    )
+                    Box {
+                        NTElevatedBottomOverlay(
+                            onHeightChange = { overlayHeight = DimenTokens.screenPadding + it }
+                        ) { bottomOverlayContent(Modifier) }
+                    }
                 }
             }
         }
@@ -352,10 +354,9 @@ fun CalriVikPersonalDataContent(
         // Drawn after the list inside the Box, so it sits on top of the list. This is the only
         // overlay placement while the keyboard is closed.
         if (keyboardState == OpenClosedState.Closed) {
-            BottomOverlay(
-                onDragged = { overlayHeight = DimenTokens.screenPadding + it },
-                content = bottomOverlayContent
-            )
+            NTElevatedBottomOverlay(
+                onHeightChange = { overlayHeight = DimenTokens.screenPadding + it }
+            ) { bottomOverlayContent(Modifier) }
         }
     }
 }
@@ -397,7 +398,7 @@ fun CalriVikPersonalDataScreen(
                     modifier = modifier,
                     onClick = it,
                     enabled = viewState.tickets.size < 99,
-                    buttonStyle = ButtonStyle.Secondary,
+                    style = ButtonStyle.Secondary,
                     icon = IconType.Add
                 )
             }

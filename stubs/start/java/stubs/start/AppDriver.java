@@ -168,6 +168,11 @@ public abstract class AppDriver {
             Intent data = shadowOf(a).getResultIntent();
             done.pause().stop().destroy();
             say("finished " + a.getClass().getName());
+            // Ones below that finished themselves (StartActivity, once it started MainActivity) are only destroyed.
+            while (!stack.isEmpty() && top().get().isFinishing()) {
+                intents.remove(intents.size() - 1);
+                stack.remove(stack.size() - 1).destroy();
+            }
             if (stack.isEmpty()) return;
             try {
                 shadowOf(top().get()).receiveResult(request, code, data);

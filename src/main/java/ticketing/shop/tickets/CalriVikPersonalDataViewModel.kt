@@ -1,9 +1,11 @@
 package ticketing.shop.tickets
 
-import androidx.lifecycle.T_2
+import androidx.lifecycle.SavedStateHandle
 import app.journey.CartService
 import app.platform.ResourceService
+import kotlin.coroutines.cancellation.CancellationException
 import nl.dralara.R
+import nl.dralara.domain.Result
 import nl.dralara.services.api.model.ApiUpdateCartItemRequest
 import nl.dralara.ui.features.ticketing.shop.tickets.CalriVikPersonalDataViewState
 import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields
@@ -11,8 +13,8 @@ import nl.dralara.ui.features.ticketing.shop.tickets.edit.EditableTickets
 import ticketing.persondata.BaseCalriVikTicketViewModel
 import ui.components.nativecomposable.ButtonStyle
 
-internal class CalriVikPersonalDataViewModel(
-    savedState: T_2,
+class CalriVikPersonalDataViewModel(
+    savedState: SavedStateHandle,
     cartService: CartService,
     resourceService: ResourceService,
 ) : BaseCalriVikTicketViewModel(savedState, cartService, resourceService) {
@@ -24,11 +26,11 @@ internal class CalriVikPersonalDataViewModel(
 
     override fun mapViewState(tickets: List<TicketWithInputFields>) = CalriVikPersonalDataViewState(
         tickets = tickets,
-        selectedSubtitle = resourceService.formatString(R.string.shop_edit_ticket_name_label),
-        selectedText = selectedTicket?.name ?: "",
-        actionLabel = resourceService.formatString(R.string.shop_edit_ticket_action_primary),
-        headerTitle = resourceService.formatString(R.string.shop_enter_name_header),
-        buttonStyle = ButtonStyle.PrimaryFullWidth,
+        description = resourceService.formatString(R.string.shop_edit_ticket_name_label),
+        topBarTitle = selectedTicket?.name ?: "",
+        confirmButtonText = resourceService.formatString(R.string.shop_edit_ticket_action_primary),
+        title = resourceService.formatString(R.string.shop_enter_name_header),
+        confirmButtonType = ButtonStyle.PrimaryFullWidth,
     )
 
     override fun onFieldsChanged() {
@@ -43,8 +45,18 @@ internal class CalriVikPersonalDataViewModel(
         loading.value = false
     }
 
-    override suspend fun validateTickets(tickets: List<TicketWithInputFields>) = with(buildUpdateCartRequest(tickets)) {
-        cartService.updateItem(this)
+    /** The confirm button: the screen's tickets go to the cart. */
+    fun updateCart() = updateInputTickets(viewState.value.tickets)
+
+    /** A failed request is the screen's error (with its retry). */
+    override suspend fun validateTickets(tickets: List<TicketWithInputFields>): Result<*> = with(buildUpdateCartRequest(tickets)) {
+        try {
+            Result.Success(cartService.updateItem(this))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.Error(e)
+        }
     }
 
     /** Builds the update request: changed ticket items, persons without a ticket,
@@ -52,8 +64,8 @@ internal class CalriVikPersonalDataViewModel(
     private fun buildUpdateCartRequest(tickets: List<TicketWithInputFields>): ApiUpdateCartItemRequest {
         val originalItems = originalTickets.toUpdateCartItems()
 
-        // Fields that carry a ticketId become cart items. The rest are sent as persons.
-        val (ticketFields, personFields) = tickets.partition { it.ticketId != null }
+        // Fields that carry a cart item id become cart items. The rest are sent as persons.
+        val (ticketFields, personFields) = tickets.partition { it.id != null }
 
         val updateItems = ticketFields
             .mapNotNull { it.toApiUpdateCartItem() }
@@ -73,10 +85,10 @@ internal class CalriVikPersonalDataViewModel(
         val removeCartItems = originalItems.map { it.cartItemId } - updateItems.map { it.cartItemId }
 
         return ApiUpdateCartItemRequest(
-            ticketId = ticketId,
-            cartItems = putOrUpdate,
-            persons = originalPersons,
-            removeCartItems = removeCartItems,
+            productId = ticketId,
+            updateCartItems = putOrUpdate,
+            addCartItems = originalPersons,
+            deleteCartItems = removeCartItems,
         )
     }
 

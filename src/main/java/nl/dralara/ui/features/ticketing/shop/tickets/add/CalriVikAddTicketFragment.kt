@@ -15,7 +15,7 @@ class CalriVikAddTicketFragment :
     override val screenNameRes = R.string.screen_ticket
 
     override val viewModel: CalriVikAddTicketViewModel by viewModels()
-    override val allowsBack = true
+    override fun isSingleTicketMode() = true
 
     override val onBack: (() -> Any)? = null
 

@@ -18,7 +18,7 @@ class CalriVikEditTicketFragment :
     /**
      * Always false for this screen, whatever the base class does with it.
      */
-    override val editing: Boolean = false
+    override fun isSingleTicketMode() = false
 
     override val primaryAction: () -> Unit
         get() = { viewModel.updateCart() }
