@@ -225,7 +225,10 @@ class AppComponent(private val application: Application) :
     // planner (s3): the favourite route screens
     homeeditroute.RouteEditPresenter_GeneratedInjector,
     // shared-vehicles: pick a shared vehicle near the start or end (P8)
-    selectshared.SelectSharedVehicleComponent {
+    selectshared.SelectSharedVehicleComponent,
+    // add-edit-ticket: the travellers' data of the shop's tickets
+    addticket.TicketShopAddTicketListener,
+    editticket.TicketShopEditTicketListener {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -1080,4 +1083,16 @@ class AppComponent(private val application: Application) :
         injectBaseFragment(fragment)
         fragment.permissionHelper = permissionHelper
     }
+    // add-edit-ticket: add tickets of a product, edit the tickets of a cart line
+    override fun onAddTicketFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.tickets.add.CalriVikAddTicketFragment) =
+        injectBaseFragment(fragment)
+
+    override fun onEditTicketFragmentReady(fragment: nl.dralara.ui.features.ticketing.shop.tickets.edit.CalriVikEditTicketFragment) =
+        injectBaseFragment(fragment)
+
+    internal fun calriVikAddTicketViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        calrivik.CalriVikAddTicketViewModel(savedState, cartService, resourceService)
+
+    internal fun calriVikPersonalDataViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
+        ticketing.shop.tickets.CalriVikPersonalDataViewModel(savedState, cartService, resourceService)
 }
