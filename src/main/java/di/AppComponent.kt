@@ -1070,4 +1070,11 @@ class AppComponent(private val application: Application) :
         fragment.currentLocationService = currentLocationService
         fragment.resourceService = resourceService
     }
+
+    // settings: first/last-mile speed and maximum time (X2)
+    internal fun speedSettingsViewModel() =
+        nl.dralara.ui.features.settings.SpeedSettingsViewModel(PlannerOptionsRepository(extraPlannerOptions), resourceService)
+
+    internal fun maximumTimeViewModel() =
+        nl.dralara.ui.features.settings.MaximumTimeViewModel(PlannerOptionsRepository(extraPlannerOptions), resourceService)
 }

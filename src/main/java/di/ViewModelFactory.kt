@@ -65,6 +65,9 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel::class.java -> component.ticketOrderStatusViewModel()
             // journey3: the legs screen (J2)
             app.journey.leg.JourneyLegsViewModel::class.java -> component.journeyLegsViewModel()
+            // settings: first/last-mile speed and maximum time (X2)
+            nl.dralara.ui.features.settings.SpeedSettingsViewModel::class.java -> component.speedSettingsViewModel()
+            nl.dralara.ui.features.settings.MaximumTimeViewModel::class.java -> component.maximumTimeViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

@@ -3,8 +3,8 @@ package nl.dralara.ui.features.settings
 import androidx.lifecycle.ViewModelProvider
 import nl.dralara.R
 
-class MaximumTimeSettingsFragment : SettingsFragment<MaximumTimeViewModel>() {
-    override fun screenNameResId(): Int? = R.string.analytics_screen_settings_maximum_time
+class MaximumTimeSettingsFragment : SettingsListFragment<MaximumTimeViewModel>() {
+    override val screenNameRes: Int? = R.string.analytics_screen_settings_maximum_time
 
     /**
      * NONE suffices because the view model is only used on the main thread.

@@ -2,12 +2,10 @@ package nl.dralara.ui.features.settings
 
 import android.os.Parcel
 import android.os.Parcelable
-import icon.SettingsIcon
-import ju.m_2
-import m6.j_2
-import modality.MileModality
-import p2.h_2
-import permission.Permission
+import androidx.navigation.NavDirections
+import app.platform.LocationFeature as Permission
+import nl.dralara.database.entity.JourneyMileModality as MileModality
+import ui.components.nativecomposable.IconType as SettingsIcon
 
 /**
  * Every subtype writes its fields in a fixed order, and its CREATOR must read them back in exactly
@@ -205,16 +203,16 @@ sealed class SettingsItem : Parcelable {
         }
 
     fun indicatorOffset(indicatorWidth: Float, thumbRadius: Float, sliderWidth: Float): Float {
-      // Before h_2.o is applied, a 300-wide slider with thumb radius 10 leaves a 280-wide track.
-      val trackWidth = h_2.o(sliderWidth - h_2.o(2 * thumbRadius))
+      // A 300-wide slider with thumb radius 10 leaves a 280-wide track.
+      val trackWidth = sliderWidth - 2 * thumbRadius
 
       // With 5 values the track has 4 gaps, so 280 / 4 = 70 per step, and default index 2 puts the
       // thumb at 10 + 140 = 150.
-      val stepWidth = h_2.o(trackWidth / (values.size - 1))
+      val stepWidth = trackWidth / (values.size - 1)
       val thumbPos = thumbRadius + defaultIndex * stepWidth
 
       // centre the indicator on the default step, but never let it start below 0
-      return h_2.o(m_2.c(thumbPos - indicatorWidth / 2, 0.0f))
+      return (thumbPos - indicatorWidth / 2).coerceAtLeast(0.0f)
     }
   }
 
@@ -224,7 +222,7 @@ sealed class SettingsItem : Parcelable {
       val actionIcon: SettingsIcon = SettingsIcon.Action,
       val action: String? = null,
       val permission: Permission? = null,
-      val navDirections: j_2? = null,
+      val navDirections: NavDirections? = null,
   ) : SettingsItem() {
     companion object {
       @JvmField
@@ -243,7 +241,7 @@ sealed class SettingsItem : Parcelable {
                       else -> Permission.valueOf(parcel.readString()!!)
                     },
                 navDirections =
-                    parcel.readValue(SettingsNavigateButton::class.java.classLoader) as j_2?,
+                    parcel.readValue(SettingsNavigateButton::class.java.classLoader) as NavDirections?,
             )
 
         override fun newArray(size: Int): Array<SettingsNavigateButton?> = arrayOfNulls(size)

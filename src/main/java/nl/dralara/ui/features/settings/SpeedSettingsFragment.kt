@@ -3,7 +3,7 @@ package nl.dralara.ui.features.settings
 import androidx.lifecycle.ViewModelProvider
 import nl.dralara.R
 
-class SpeedSettingsFragment : SettingsFragment<SpeedSettingsViewModel>() {
+class SpeedSettingsFragment : SettingsListFragment<SpeedSettingsViewModel>() {
   /**
    * The ViewModelProvider is scoped to this fragment, and the lazy creation is not synchronised.
    */
@@ -12,9 +12,9 @@ class SpeedSettingsFragment : SettingsFragment<SpeedSettingsViewModel>() {
         ViewModelProvider(this, viewModelFactory).get(SpeedSettingsViewModel::class.java)
       }
 
-  override val analyticsScreenNameRes: Int? = R.string.analytics_screen_settings_speed
+  override val screenNameRes: Int? = R.string.analytics_screen_settings_speed
 
-  override val titleRes: Int = R.string.settings_speed_title
+  override val titleResId: Int = R.string.settings_speed_title
 
   override fun onSliderChanged(value: Float, setting: SettingsItem.SettingSlider) {
     // Each slider's own modality tells the view model which speed to update.
