@@ -1,13 +1,40 @@
 package nl.dralara.ui.features.settings
 
+import android.content.Context
+import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import consent.ConsentScreen
-import navigation.goBack
+import consent.ConsentSettingsState
+import consent.PushNotificationPage
+import di.DiApplication
+import extensions.navigateBack
 import nl.dralara.R
 import nl.dralara.base.ComposeFragment
 
 class ConsentSettingsFragment : ComposeFragment() {
     override val screenNameRes: Int = R.string.privacy_settings
+
+    private val state by lazy(LazyThreadSafetyMode.NONE) {
+        ConsentSettingsState(consentService, PushNotificationPage(requireContext(), consentService.createSettings(fullScreen = true)))
+    }
+
+    /** Until the consent SDK is ready to answer. */
+    private var isLoading by mutableStateOf(true)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (requireActivity().application as DiApplication).appComponent.injectBaseFragment(this)
+    }
+
+    override fun onViewReady(view: View, initialState: Boolean) {
+        consentService.checkReady {
+            state.refresh()
+            isLoading = false
+        }
+    }
 
     @Composable
     override fun ComposableScreen() {
@@ -15,7 +42,7 @@ class ConsentSettingsFragment : ComposeFragment() {
         ConsentScreen(
             state = state,
             isEnabled = !isLoading,
-            onBack = this::goBack,
+            onBack = this::navigateBack,
         )
     }
 }
