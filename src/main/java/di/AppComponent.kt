@@ -38,6 +38,7 @@ import app.journey.JourneyPlanRepository
 import app.journey.NetworkMonitor
 import app.journey.PlannerOptionsRepository
 import app.journey.UserItemsLoader
+import app.journey.OnboardingPermissions
 import app.platform.PermissionRequester
 import app.preferences.FeedbackPreferences
 import app.text.EmojiLengthFinder
@@ -222,7 +223,9 @@ class AppComponent(private val application: Application) :
     planner.PlannerComponent,
     ticketorder.TicketOrderStatusFragmentInjector,
     // planner (s3): the favourite route screens
-    homeeditroute.RouteEditPresenter_GeneratedInjector {
+    homeeditroute.RouteEditPresenter_GeneratedInjector,
+    // shared-vehicles: pick a shared vehicle near the start or end (P8)
+    selectshared.SelectSharedVehicleComponent {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -431,7 +434,8 @@ class AppComponent(private val application: Application) :
 
     // View models
 
-    internal fun mainViewModel() = MainViewModel(consentService, featureOnboardingPrefs, permissionHelper, context)
+    internal fun mainViewModel() =
+        MainViewModel(consentService, OnboardingPermissions(featureOnboardingPrefs, permissionHelper, context))
 
     val cartService: CartService by lazy { CartService(ProvideCartService.provide(networkModule, retrofit)) }
 
@@ -1069,6 +1073,12 @@ class AppComponent(private val application: Application) :
         fragment.locationServiceChecker = app.platform.LocationServiceChecker(context)
         fragment.currentLocationService = currentLocationService
         fragment.resourceService = resourceService
+    }
+
+    // shared-vehicles: pick a shared vehicle near the start or end (P8)
+    override fun injectNortaLioFragment(fragment: nl.dralara.ui.features.planner.select_shared.NortaLioFragment) {
+        injectBaseFragment(fragment)
+        fragment.permissionHelper = permissionHelper
     }
 
     // settings: first/last-mile speed and maximum time (X2)
