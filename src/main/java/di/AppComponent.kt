@@ -1095,4 +1095,11 @@ class AppComponent(private val application: Application) :
 
     internal fun calriVikPersonalDataViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         ticketing.shop.tickets.CalriVikPersonalDataViewModel(savedState, cartService, resourceService)
+
+    // settings: first/last-mile speed and maximum time (X2)
+    internal fun speedSettingsViewModel() =
+        nl.dralara.ui.features.settings.SpeedSettingsViewModel(PlannerOptionsRepository(extraPlannerOptions), resourceService)
+
+    internal fun maximumTimeViewModel() =
+        nl.dralara.ui.features.settings.MaximumTimeViewModel(PlannerOptionsRepository(extraPlannerOptions), resourceService)
 }
