@@ -222,7 +222,9 @@ class AppComponent(private val application: Application) :
     planner.PlannerComponent,
     ticketorder.TicketOrderStatusFragmentInjector,
     // planner (s3): the favourite route screens
-    homeeditroute.RouteEditPresenter_GeneratedInjector {
+    homeeditroute.RouteEditPresenter_GeneratedInjector,
+    // map-picker: choose a location on the map (P4)
+    mirovan.HomeEditAction {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -1070,4 +1072,13 @@ class AppComponent(private val application: Application) :
         fragment.currentLocationService = currentLocationService
         fragment.resourceService = resourceService
     }
+
+    // map-picker: choose a location on the map (P4)
+    override fun inject(fragment: nl.dralara.ui.features.mirovan.MiroVanFragment) {
+        injectBaseFragment(fragment)
+        fragment.currentLocationService = currentLocationService
+        fragment.permissionHelper = permissionHelper
+    }
+
+    internal fun miroVanViewModel() = mirovan.MiroVanViewModel(locationRepository, resourceService)
 }

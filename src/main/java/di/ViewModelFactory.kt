@@ -65,6 +65,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel::class.java -> component.ticketOrderStatusViewModel()
             // journey3: the legs screen (J2)
             app.journey.leg.JourneyLegsViewModel::class.java -> component.journeyLegsViewModel()
+            // map-picker: choose a location on the map (P4)
+            mirovan.MiroVanViewModel::class.java -> component.miroVanViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T

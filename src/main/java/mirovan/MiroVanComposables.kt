@@ -23,14 +23,12 @@ import nl.dralara.R
 import ui.components.animations.crossFade
 import ui.components.nativecomposable.ButtonStyle
 import ui.components.nativecomposable.IconType
-import ui.components.nativecomposable.NTIcon
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTButton
+import ui.components.nativecomposable.NTTextField
 import ui.components.nativecomposable.getTextFieldColors
 import ui.components.nativecomposable.NTText
-import ui.components.nativecomposable.textField
-import ui.components.progress.NTProgressIndicator
-import ui.icons.AppIcons
+import indicators.LoadingIndicator
 
 /**
  * Bottom sheet for picking a location on the map: a search field that only leads to search, a
@@ -58,14 +56,14 @@ fun SelectMapBottomSheet(
 
         // The value is always an empty TextFieldValue, so typed text is never kept. The field only
         // acts as a way into location search.
-        textField(
-            value = TextFieldValue(""),
+        NTTextField(
+            textFieldValue = TextFieldValue(""),
             modifier = Modifier.clickable { onSearchLocationClicked() },
             colors = getTextFieldColors(
-                focusedPlaceholderColor = AppTheme.colors.placeholder
+                placeholderColor = AppTheme.colors.placeholder
             ),
-            label = R.string.search_address_label,
-            trailingIcon = { NTIcon(AppIcons.dwIco_16_search, it) },
+            placeholder = R.string.search_address_label,
+            leadingIcon = { NTIconOfType(IconType.Search) },
             interactionSource = interactionSource
         )
 
@@ -82,7 +80,7 @@ fun SelectMapBottomSheet(
             ) {
                 when (targetState) {
                     SelectMapState.Loading -> {
-                        NTProgressIndicator(
+                        LoadingIndicator(
                             color = AppTheme.colors.textSubtle,
                         )
                         NTText(
@@ -94,12 +92,12 @@ fun SelectMapBottomSheet(
                     SelectMapState.Error -> {
                         NTIconOfType(
                             IconType.Poi,
-                            tint = AppTheme.colors.textError
+                            color = AppTheme.colors.textError
                         )
 
                         // Falls back to the generic error text when errorMessage is null.
                         NTText(
-                            text = viewState.errorMessage ?: stringResource(id = R.string.error_generic),
+                            text = viewState.errorMessage ?: stringResource(id = R.string.error_app_generic),
                             color = AppTheme.colors.textError
                         )
                     }
@@ -112,7 +110,7 @@ fun SelectMapBottomSheet(
                             Column {
                                 NTText(
                                     text = address.streetAndNumber,
-                                    textStyle = AppTheme.typography.boldMedium,
+                                    style = AppTheme.typography.boldMedium,
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis
                                 )
@@ -136,11 +134,7 @@ fun SelectMapBottomSheet(
             onClick = onSelectClicked,
             enabled = viewState.address != null && viewState.errorMessage == null,
             style = ButtonStyle.PrimaryFullWidth,
-            icon = if (showButtonIcon) {
-                { NTIcon(icon = AppIcons.dwIco_16_check, tint = it) }
-            } else {
-                null
-            },
+            icon = if (showButtonIcon) IconType.Check else null,
         )
     }
 }

@@ -9,11 +9,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.filterNotNull
 import app.android.util.peek
-import app.android.util.transformLatest
+import app.android.util.switchMapLatest
 import app.android.util.combineLatestPair
 import app.android.util.toLatLngBounds
 import app.android.util.withLoadingSignal
-import app.directions.MapDefaults
 import app.journey.LocationRepository
 import app.journey.LocationType
 import app.platform.ResourceService
@@ -47,7 +46,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
         .map { it.address }
         .filterNotNull()
         .withLoadingSignal(loadingSignal)
-        .transformLatest(viewModelScope) { address ->
+        .switchMapLatest(viewModelScope) { address ->
             val foundLocation = locationService
                 .searchLocations(address.fullAddress, listOf(LocationType.Address), 1)
                 .firstOrNull()?.locations?.firstOrNull() as ApiNormalLocation?
@@ -80,7 +79,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
         mapMovements.postValue(newMapMovement)
     }
     
-    override fun getViewModelStore(): LiveData<MapCamera?>
+    override fun getViewModelStore(): LiveData<MapCamera>
     {
         return mapMovementLiveData
     }
@@ -96,7 +95,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
         latLngList.toLatLngBounds()?.let { latLngBounds ->
             attach(
                 MapCamera.CameraBounds(
-                    bounds = latLngBounds, maxZoom = MapDefaults.maxZoom
+                    bounds = latLngBounds
                 )
             )
         }
@@ -104,7 +103,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
     
     fun moveTo(latLng: LatLng, zoomLevel: Float = 15f)
     {
-        attach(MapCamera.CameraPosition2(latLng, zoomLevel))
+        attach(MapCamera.CameraPosition(latLng, zoomLevel))
     }
     
     fun clearSelection()

@@ -261,13 +261,26 @@ fun <T> LiveData<T>.pollEvery(intervalMillis: Long, emitOnSubscribe: Boolean = f
 }
 
 /**
- * Sets [loadingSignal] to true for every value that passes, before the value goes on.
+ * A gate: the source's latest value passes while [loadingSignal] holds a value (not null): when
+ * the signal is set, and on each new value while it stays set. A null signal lets nothing pass.
  */
-fun <T> LiveData<T>.withLoadingSignal(loadingSignal: MutableLiveData<Boolean>): LiveData<T> {
+@Suppress("UNCHECKED_CAST")
+fun <T> LiveData<T>.withLoadingSignal(loadingSignal: LiveData<*>): LiveData<T> {
     val result = MediatorLiveData<T>()
+    var hasValue = false
+    var latest: T? = null
+    var signalSet = false
+    fun emit() {
+        if (hasValue && signalSet) result.value = latest as T
+    }
     result.addSource(this) {
-        loadingSignal.value = true
-        result.value = it
+        hasValue = true
+        latest = it
+        emit()
+    }
+    result.addSource(loadingSignal) {
+        signalSet = it != null
+        emit()
     }
     return result
 }

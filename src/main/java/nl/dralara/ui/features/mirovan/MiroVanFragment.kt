@@ -7,6 +7,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -21,6 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.rememberCameraPositionState
@@ -38,10 +40,10 @@ import mirovan.MiroVanViewModel
 import mirovan.MiroVanViewState
 import app.directions.MapDefaults
 import ui.components.custom.MapButton
-import mapview.NTGoogleMap
+import components.NTGoogleMap
 import ui.components.custom.NTMarkerData
-import mapview.mapUiSettings
-import mapview.rememberMapProperties
+import components.mapUiSettings
+import components.rememberMapProperties
 import navigation.navigate
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult
@@ -51,7 +53,7 @@ import nl.dralara.domain.Result
 import nl.dralara.domain.ThemeBasedDrawableResource
 import nl.dralara.services.library.current_location.CurrentLocationService
 import app.config.PermissionHelper
-import scaffold.NTBottomSheetScaffold
+import ui.components.nativecomposable.sheetScaffold
 import ui.components.nativecomposable.NTScaffoldFullScreenNoTopBar
 
 @AndroidEntryPoint
@@ -93,7 +95,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
         when {
             latLngs.isEmpty() -> {
                 // Without any known position, the camera falls back to the app's default location.
-                mapViewModel.moveTo(MapDefaults.defaultLatLng)
+                mapViewModel.moveTo(MapDefaults.DEFAULT_LOCATION)
             }
             latLngs.size == 1 -> {
                 mapViewModel.moveTo(latLngs.first())
@@ -127,13 +129,13 @@ class MiroVanFragment : HiltMiroVanFragment() {
             snippet = location.label,
             themeBasedDrawableResource = if (viewModel.journeyPart == JourneyPart.From) {
                 ThemeBasedDrawableResource(
-                    lightDrawable = R.drawable.ic_origin_marker,
-                    darkDrawable = R.drawable.ic_origin_marker_dark
+                    lightModeId = R.drawable.ic_origin_marker,
+                    darkModeId = R.drawable.ic_origin_marker_dark
                 )
             } else {
                 ThemeBasedDrawableResource(
-                    lightDrawable = R.drawable.ic_destination_marker,
-                    darkDrawable = R.drawable.ic_destination_marker_dark
+                    lightModeId = R.drawable.ic_destination_marker,
+                    darkModeId = R.drawable.ic_destination_marker_dark
                 )
             },
             onClick = {
@@ -149,7 +151,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
 
         // Center on me
         buttons.add(
-            MapButton.CurrentLocation(onClick = { centerMapOn() }),
+            MapButton.CurrentLocation(onClick = { viewLifecycleOwner.lifecycleScope.launch { centerMapOn() } }),
         )
 
         return buttons
@@ -162,13 +164,13 @@ class MiroVanFragment : HiltMiroVanFragment() {
         NTScaffoldFullScreenNoTopBar(
             modifier = Modifier
                 .padding(bottom = bottomPadding),
-            onBackClick = { navigateBack() }
+            onBackClicked = { navigateBack() }
         ) {
 
             val errorText = stringResource(R.string.could_not_get_location_from_map)
 
             val cameraPositionState = rememberCameraPositionState {
-                position = MapDefaults.defaultCameraPosition
+                position = MapDefaults.DEFAULT_CAMERA_POSITION
             }
 
             // Look up the address under the map center once the camera stops moving
@@ -246,6 +248,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         // The same height pads the bottom of the map and sets the sheet's peek height. This keeps
@@ -273,7 +276,7 @@ class MiroVanFragment : HiltMiroVanFragment() {
             }
         }
 
-        NTBottomSheetScaffold(
+        sheetScaffold(
             {
                 SelectMapView(defaultPeekHeight)
             },
@@ -282,11 +285,10 @@ class MiroVanFragment : HiltMiroVanFragment() {
                     sheetViewState,
                     ::navigateToLocationSearchFragment,
                     { mapViewModel.setLoading(true) },
-                    result is Result.Loading<*>
+                    result is Result.Loading
                 )
             },
-            sheetPeekHeight = defaultPeekHeight,
-            topBar = {}
+            sheetPeekHeight = defaultPeekHeight
         )
     }
 

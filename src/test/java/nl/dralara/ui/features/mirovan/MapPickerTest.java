@@ -1,0 +1,75 @@
+package nl.dralara.ui.features.mirovan;
+
+import static org.junit.Assert.assertTrue;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import nl.dralara.domain.JourneyPart;
+import nl.dralara.ui.features.search.from_to_via.FromToFragment;
+import stubs.start.AppDriver;
+
+/**
+ * P4: the from/to screen's "select on map" opens the map picker; the address the phone's geocoder
+ * gives for the map's centre shows in the sheet, and confirming it looks it up at the backend and
+ * hands it back to the from/to screen as the origin. Its own Robolectric sandbox (see StopDetailsTest).
+ */
+@Config(instrumentedPackages = "nl.dralara.ui.features.mirovan", shadows = MapPickerTest.PhoneGeocoder.class)
+public class MapPickerTest extends AppDriver {
+
+    @Test
+    public void aSpotOnTheMapBecomesTheOrigin() throws Exception {
+        PhoneGeocoder.found.add(MapPickerTest.address("Elm Street", "12", "1234 AB", "Alderbrook"));
+        startAtHome();
+        step("click From");
+        settle(2000);
+        // What the list's select-on-map row does (onMiroVan) for the From field.
+        ((FromToFragment) currentScreen()).applyLocation(JourneyPart.From, null);
+        settle(3000);
+
+        String picker = screen();
+        assertTrue(picker, currentScreen() instanceof MiroVanFragment);
+        assertTrue(picker, picker.contains("Elm Street 12") && picker.contains("1234 AB, Alderbrook"));
+
+        step("click Use this location");
+        settle(3000);
+
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations?Query=Elm%20Street%2012%20Alderbrook")
+                && c.contains("locationTypesToInclude=Address") && c.contains("maxResults=1")));
+        assertTrue(String.valueOf(currentScreen()), currentScreen() instanceof FromToFragment);
+        assertTrue(screen(), screen().contains("field: \"Elm Street 12, Alderbrook\""));
+    }
+
+    /** An address as the phone's geocoder gives it: street, house number (feature), postcode, town. */
+    public static Address address(String street, String number, String postalCode, String town) {
+        Address address = new Address(Locale.getDefault());
+        address.setThoroughfare(street);
+        address.setFeatureName(number);
+        address.setPostalCode(postalCode);
+        address.setLocality(town);
+        return address;
+    }
+
+    /** The phone's geocoder (the test's): the addresses it knows at the map's centre. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static final List<Address> found = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() { return true; }
+
+        @Implementation
+        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(found);
+        }
+    }
+}
