@@ -38,6 +38,7 @@ import app.journey.JourneyPlanRepository
 import app.journey.NetworkMonitor
 import app.journey.PlannerOptionsRepository
 import app.journey.UserItemsLoader
+import app.journey.OnboardingPermissions
 import app.platform.PermissionRequester
 import app.preferences.FeedbackPreferences
 import app.text.EmojiLengthFinder
@@ -223,6 +224,8 @@ class AppComponent(private val application: Application) :
     ticketorder.TicketOrderStatusFragmentInjector,
     // planner (s3): the favourite route screens
     homeeditroute.RouteEditPresenter_GeneratedInjector,
+    // shared-vehicles: pick a shared vehicle near the start or end (P8)
+    selectshared.SelectSharedVehicleComponent,
     // map-picker: choose a location on the map (P4)
     mirovan.HomeEditAction {
     private val appModule = AppModule()
@@ -433,7 +436,8 @@ class AppComponent(private val application: Application) :
 
     // View models
 
-    internal fun mainViewModel() = MainViewModel(consentService, featureOnboardingPrefs, permissionHelper, context)
+    internal fun mainViewModel() =
+        MainViewModel(consentService, OnboardingPermissions(featureOnboardingPrefs, permissionHelper, context))
 
     val cartService: CartService by lazy { CartService(ProvideCartService.provide(networkModule, retrofit)) }
 
@@ -1071,6 +1075,12 @@ class AppComponent(private val application: Application) :
         fragment.locationServiceChecker = app.platform.LocationServiceChecker(context)
         fragment.currentLocationService = currentLocationService
         fragment.resourceService = resourceService
+    }
+
+    // shared-vehicles: pick a shared vehicle near the start or end (P8)
+    override fun injectNortaLioFragment(fragment: nl.dralara.ui.features.planner.select_shared.NortaLioFragment) {
+        injectBaseFragment(fragment)
+        fragment.permissionHelper = permissionHelper
     }
 
     // map-picker: choose a location on the map (P4)
