@@ -228,7 +228,9 @@ class AppComponent(private val application: Application) :
     selectshared.SelectSharedVehicleComponent,
     // add-edit-ticket: the travellers' data of the shop's tickets
     addticket.TicketShopAddTicketListener,
-    editticket.TicketShopEditTicketListener {
+    editticket.TicketShopEditTicketListener,
+    // map-picker: choose a location on the map (P4)
+    mirovan.HomeEditAction {
     private val appModule = AppModule()
     private val networkModule = NetworkModule()
     private val sharedPrefsModule = SharedPrefsModule()
@@ -1102,4 +1104,13 @@ class AppComponent(private val application: Application) :
 
     internal fun maximumTimeViewModel() =
         nl.dralara.ui.features.settings.MaximumTimeViewModel(PlannerOptionsRepository(extraPlannerOptions), resourceService)
+
+    // map-picker: choose a location on the map (P4)
+    override fun inject(fragment: nl.dralara.ui.features.mirovan.MiroVanFragment) {
+        injectBaseFragment(fragment)
+        fragment.currentLocationService = currentLocationService
+        fragment.permissionHelper = permissionHelper
+    }
+
+    internal fun miroVanViewModel() = mirovan.MiroVanViewModel(locationRepository, resourceService)
 }

@@ -68,6 +68,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
             // settings: first/last-mile speed and maximum time (X2)
             nl.dralara.ui.features.settings.SpeedSettingsViewModel::class.java -> component.speedSettingsViewModel()
             nl.dralara.ui.features.settings.MaximumTimeViewModel::class.java -> component.maximumTimeViewModel()
+            // map-picker: choose a location on the map (P4)
+            mirovan.MiroVanViewModel::class.java -> component.miroVanViewModel()
             else -> throw IllegalArgumentException("No view model factory for ${modelClass.name}")
         }
         return viewModel as T
