@@ -395,8 +395,9 @@ public final class ApiServer {
 
     private Object modalityAvailability(Map<String, Object> body) {
         Map<String, Object> first = new LinkedHashMap<>(), last = new LinkedHashMap<>();
-        count(first, net.resolve(str(body.getOrDefault("fromLocationId", body.get("fromCoordinates")))));
-        count(last, net.resolve(str(body.getOrDefault("toLocationId", body.get("toCoordinates")))));
+        // A location comes as its id or as coordinates (the app's LatLng: a one-point encoded polyline).
+        count(first, net.resolve(or(str(body.get("fromLocationId")), Polyline.firstPoint(str(body.get("fromCoordinates"))))));
+        count(last, net.resolve(or(str(body.get("toLocationId")), Polyline.firstPoint(str(body.get("toCoordinates"))))));
         return o("firstMileAvailability", first, "lastMileAvailability", last);
     }
 

@@ -32,6 +32,23 @@ final class Polyline {
         sb.append((char) (v + 63));
     }
 
+    /** The first point of an encoded line as "lat,lon" (a plain "lat,lon" stays as it is); null stays null. */
+    static String firstPoint(String encoded) {
+        if (encoded == null || encoded.matches("-?[\\d.]+,\\s*-?[\\d.]+")) return encoded;
+        long[] v = new long[2];
+        for (int i = 0, k = 0; k < 2 && i < encoded.length(); k++) {
+            int shift = 0, b;
+            long r = 0;
+            do {
+                b = encoded.charAt(i++) - 63;
+                r |= (long) (b & 0x1f) << shift;
+                shift += 5;
+            } while (b >= 0x20 && i < encoded.length());
+            v[k] = (r & 1) != 0 ? ~(r >> 1) : r >> 1;
+        }
+        return v[0] / 1e5 + "," + v[1] / 1e5;
+    }
+
     /** The south-west and north-east corners around the points. */
     static String bounds(List<double[]> points) {
         double s = 90, w = 180, n = -90, e = -180;

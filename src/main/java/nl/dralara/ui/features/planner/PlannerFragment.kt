@@ -2,23 +2,28 @@ package nl.dralara.ui.features.planner
 
 import android.view.View
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.android.util.setFragmentResultListener
 import app.planner.PlannerFragmentArgs
-import app.planner.PlannerSettingsBar
-import app.theme.DimenTokens
+import app.planner.PlannerOptionsHeader
 import nl.dralara.R
+import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.JourneyIds
+import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.journey.detail.JourneySource
-import ui.components.nativecomposable.NTText
+import nl.dralara.ui.features.planner.select_shared.SharedVehicles
+import ui.components.nativecomposable.prominentTopAppBarColors
 
 /**
  * The planner destination: plans the journeys of the options it is opened with (PlannerInfo) and
@@ -41,25 +46,44 @@ class PlannerFragment : PlannerBaseHiltFragment() {
         viewModel.initialize(initialState, PlannerFragmentArgs.fromBundle(requireArguments()))
         // Options whose first or last mile still needs checking are checked and corrected here.
         viewModel.unavailableJourneyMilePositions.observe(viewLifecycleOwner) { }
+        // The shared vehicle picked near the start becomes the first mile, picked up at its facility.
+        setFragmentResultListener(FragmentResult.RequestKey.NortaLioForFirstMile) { _, result ->
+            @Suppress("DEPRECATION")
+            result.getParcelable<SharedVehicles>("SelectedSharedVehicleForFirstMile")?.let {
+                viewModel.updateFacility(it.facilityId, it.mustReturnToSameStation, it.modality.journeyMile)
+            }
+        }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
         val items by viewModel.planItems.observeAsState(Result.Loading)
         val header by viewModel.headerState.observeAsState()
         val listState = rememberLazyListState()
+        val topAppBarColors = TopAppBarDefaults.prominentTopAppBarColors()
+        var sheetVisible by rememberSaveable { mutableStateOf(false) }
         Box {
             PlannerContent(
                 listItemsResult = items,
                 listState = listState,
                 shouldShowSuccessContent = true,
                 headerContent = {
-                    Column(modifier = Modifier.padding(DimenTokens.dimension05)) {
-                        header?.plannerHeaderData?.let { data ->
-                            NTText(text = listOfNotNull(data.from, data.via, data.to).joinToString(" → "))
-                        }
-                        header?.let { NTText(text = "${it.dateText} ${it.timeText}") }
-                        PlannerSettingsBar(onClick = { viewModel.setMapVisible(true) })
+                    header?.plannerHeaderData?.let { data ->
+                        PlannerOptionsHeader(
+                            data,
+                            isCollapsed = false,
+                            colors = topAppBarColors,
+                            onSelectFrom = ::navigateToLocations,
+                            onSelectVia = ::resetPlannerOptions,
+                            onResetButtonPressed = { viewModel.refreshOptions() },
+                            onSwapButtonPressed = { viewModel.swapLocations() },
+                            onSelectTime = { position ->
+                                viewModel.selectJourneyMilePosition(position)
+                                sheetVisible = true
+                            },
+                            onDemoModeClicked = { viewModel.setMapVisible(true) },
+                        )
                     }
                 },
                 createAdvertisement = { },
@@ -72,6 +96,31 @@ class PlannerFragment : PlannerBaseHiltFragment() {
             )
             PlannerOptionsView()
         }
+        val journeyMileState by viewModel.journeyMileDataState.observeAsState()
+        journeyMileState?.let { state ->
+            PlannerFirstLastMileBottomSheet(
+                showing = sheetVisible,
+                journeyMileData = state,
+                onJourneyMileClicked = viewModel::updateJourneyMile,
+                onNortaLioClicked = {
+                    findNavController().navigate(PlannerFragmentDirections.actionPlannerFragmentToNortaLioFragment(it))
+                },
+                onDismissRequest = {
+                    sheetVisible = false
+                    viewModel.onJourneyMileDataRequestClosed()
+                },
+            )
+        }
+    }
+
+    private fun navigateToLocations(journeyPart: JourneyPart) {
+        val options = viewModel.options ?: return
+        val info = PlannerFragmentArgs.fromBundle(requireArguments()).plannerInfo
+        findNavController().navigate(
+            PlannerFragmentDirections.actionPlannerFragmentToFromToFragment(
+                options, journeyPart, info.useSavedExtraOptions, info.isExtraOptionsSavingEnabled,
+            ),
+        )
     }
 
     private fun openJourney(journey: PlannerListItem.JourneyItem) {

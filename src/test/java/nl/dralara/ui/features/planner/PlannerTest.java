@@ -36,6 +36,6 @@ public class PlannerTest extends AppDriver {
 
         String screen = screen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("stn-brightwater")));
-        assertTrue(screen, screen.contains("Alderbrook Station → Brightwater Station") && screen.contains("Later"));
+        assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater Station") && screen.contains("Later"));
     }
 }
