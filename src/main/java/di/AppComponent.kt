@@ -192,6 +192,8 @@ class AppComponent(private val application: Application) :
     flexov.FlexOvDetailEntryPoint,
     // rental-map: hand-in locations, facilities, booking start
     handin.HandInLocationsEntryPoint,
+    // rental-facilities: the rental facilities map (R2)
+    facilities.RentalFacilitiesEntryPoint,
     // rental-trip
     trip.RentalTripEntryPoint,
     booking.RentalBookingStartEntryPoint,
@@ -1068,6 +1070,22 @@ class AppComponent(private val application: Application) :
         fragment.settingsPermissionsService = permissionRequester
         fragment.locationServiceChecker = app.platform.LocationServiceChecker(context)
         fragment.currentLocationService = currentLocationService
+        fragment.resourceService = resourceService
+    }
+
+    // rental-facilities: the rental facilities map (R2)
+    val facilitiesPreferences: app.preferences.FacilitiesPreferences by lazy {
+        app.preferences.FacilitiesPreferences(app.di4.ProvideRentalPrefs.provide(sharedPrefsModule, context))
+    }
+
+    internal fun rentalFacilitiesViewModel(savedState: androidx.lifecycle.SavedStateHandle) = app.rental.facilities.RentalFacilitiesViewModel(
+        savedState, rentalRepository, resourceService, analyticsService, scheduleFormatter, facilitiesPreferences,
+        app.platform.LocationServiceChecker(context), app.timer.IntervalTimerRetriever(), currentLocationService,
+    )
+
+    override fun injectRentalFacilitiesFragment(fragment: nl.dralara.ui.features.rental.main.facilities.RentalFacilitiesFragment) {
+        injectSearchLocationFragment(fragment)
+        fragment.openStreetMapService = openStreetMapService
         fragment.resourceService = resourceService
     }
 }

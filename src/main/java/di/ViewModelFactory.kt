@@ -100,6 +100,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         nl.dralara.ui.features.rental.main.trip.RentalTripViewModel::class.java -> component.rentalTripViewModel(extras.createSavedStateHandle()) as T
         // wallet: the order placement keeps its order in the saved state
         ticketing.order.TicketOrderViewModel::class.java -> component.ticketOrderViewModel(extras.createSavedStateHandle()) as T
+        // rental-facilities: the facilities map keeps its goal, modality and selection in the saved state
+        app.rental.facilities.RentalFacilitiesViewModel::class.java -> component.rentalFacilitiesViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }

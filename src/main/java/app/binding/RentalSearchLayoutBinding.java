@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.compose.ui.platform.ComposeView;
+import databinding.RentalMapSettingsBottomSheetBinding;
+import databinding.RentalOrderDetailItem;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,7 +36,7 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
 
     public final FrameLayout iconContainer;
 
-    public final DetailCardBinding includedTopCard;
+    public final RentalOrderDetailItem includedTopCard;
 
     public final CardView topCard;
 
@@ -67,8 +69,10 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
     public final MaterialToolbar toolbar;
 
     public final ComposeView composeFooter;
+    /** The facility list inside the bottom card. */
+    public final ComposeView composeList;
 
-    public final CardBottomBinding includedCardBottom;
+    public final RentalMapSettingsBottomSheetBinding includedCardBottom;
 
     public final ImageView imageSecondary;
 
@@ -77,15 +81,15 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
     public final TextView titleText;
 
     private RentalSearchLayoutBinding(ConstraintLayout rootLayout, ImageView icon,
-            FrameLayout iconContainer, DetailCardBinding includedTopCard, CardView topCard,
+            FrameLayout iconContainer, RentalOrderDetailItem includedTopCard, CardView topCard,
             View topCardDivider, CardView bottomCard, View bottomCardDivider,
             ComposeView composeTop, RentalLocationSearchView searchView,
             ConstraintLayout searchContainer, FrameLayout frameSecondary,
             LinearLayout linearContent, AppBarLayout appBar, ComposeView composeBottom,
             ContentState contentState, CoordinatorLayout coordinatorLayout,
             SwipeRefreshLayout refreshLayout, MaterialToolbar toolbar, ComposeView composeFooter,
-            CardBottomBinding includedCardBottom, ImageView imageSecondary, FrameLayout frameFooter,
-            TextView titleText) {
+            RentalMapSettingsBottomSheetBinding includedCardBottom, ImageView imageSecondary, FrameLayout frameFooter,
+            TextView titleText, ComposeView composeList) {
         this.rootLayout = rootLayout;
         this.icon = icon;
         this.iconContainer = iconContainer;
@@ -106,6 +110,7 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
         this.composeFooter = composeFooter;
+        this.composeList = composeList;
         this.includedCardBottom = includedCardBottom;
         this.imageSecondary = imageSecondary;
         this.frameFooter = frameFooter;
@@ -172,8 +177,8 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
                 break missingId;
             }
             // The included layout is bound as soon as its root is found. A child missing inside it
-            // makes DetailCardBinding.bind fail before any later id here is checked.
-            DetailCardBinding includedTopCardBinding = DetailCardBinding.bind(includedTopCard);
+            // makes RentalOrderDetailItem.bind fail before any later id here is checked.
+            RentalOrderDetailItem includedTopCardBinding = RentalOrderDetailItem.bind(includedTopCard);
 
             id = 2131362476;
             CardView topCard = (CardView) ViewBindings.findChildViewById(rootView, id);
@@ -279,7 +284,7 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
                 break missingId;
             }
             // Same rule as the top card: the nested bind runs before the remaining lookups.
-            CardBottomBinding includedCardBottomBinding = CardBottomBinding.bind(includedCardBottom);
+            RentalMapSettingsBottomSheetBinding includedCardBottomBinding = RentalMapSettingsBottomSheetBinding.bind(includedCardBottom);
 
             id = 2131363012;
             ImageView imageSecondary = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -301,11 +306,17 @@ public final class RentalSearchLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = nl.dralara.R.id.rental_search_compose_list;
+            ComposeView composeList = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+            if (composeList == null) {
+                break missingId;
+            }
+
             return new RentalSearchLayoutBinding((ConstraintLayout) rootView, icon, iconContainer,
                     includedTopCardBinding, topCard, topCardDivider, bottomCard, bottomCardDivider,
                     composeTop, searchView, searchContainer, frameSecondary, linearContent, appBar,
                     composeBottom, contentState, coordinatorLayout, refreshLayout, toolbar,
-                    composeFooter, includedCardBottomBinding, imageSecondary, frameFooter, titleText);
+                    composeFooter, includedCardBottomBinding, imageSecondary, frameFooter, titleText, composeList);
         }
         // Turns the numeric id into its resource name for the message. The exception type is
         // NullPointerException, so a caller catching another type will not see it.

@@ -9,7 +9,7 @@ abstract class MapMovementEvent(
     val zoomLevel: Double,
     val isFromLocation: Boolean,
     val location: PlannerLocation?,
-    private val isZoomBased: Boolean
+    val isZoomBased: Boolean
 ) {
     /**
      * Location- and zoom-driven moves count as relevant and detached by default; subclasses may

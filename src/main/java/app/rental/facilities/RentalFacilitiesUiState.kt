@@ -24,7 +24,7 @@ class RentalFacilitiesUiState(
     val selectedRentalModality: RentalModality,
     val filteredRentalFacilities: List<RentalFacilityItem>,
     val selectedFacility: RentalFacilityDetailItem?,
-    val rentalFacilities: List<RentalFacilityDetailItem>?,
+    val rentalFacilities: List<RentalFacilityItem>?,
     val listBottomSheetBehaviour: ListBottomSheetBehaviour,
     private val isRefreshing: Boolean,
     val mapLocation: MapNormalLocation?,

@@ -18,7 +18,7 @@ import app.android.util.combineLatestPair
 import app.android.util.transformResult
 import app.android.util.combineLatestTriple
 import app.android.util.filterSuccess
-import app.journey.RentalModalityMapper
+import app.journey.toRentalModality
 import app.journey.RentalRepository
 import app.map.MapMovementMethod
 import app.map.MapMovementUpdate
@@ -134,7 +134,7 @@ class RentalFacilitiesViewModel(
                 return@map Result.Error(
                     UserFriendlyException(
                         facilityAssetsResult.error.message
-                            ?: resourceService.formatString(R.string.error_unknown)
+                            ?: resourceService.formatString(R.string.error_message_general)
                     )
                 )
             }
@@ -159,23 +159,23 @@ class RentalFacilitiesViewModel(
                         RentalFacilitiesUiState(
                             mapMovementMethod = mapMovementMethod,
                             mapCenter = mapCenter!!,
-                            currentZoom = currentZoom,
-                            isFacilitiesOnMap = isLocationSearchActive!!,
-                            plannerLocation = plannerLocation,
-                            isLocationSearchActive = gpsError ?: false,
+                            zoomLevel = currentZoom,
+                            fromLocation = isLocationSearchActive!!,
+                            location = plannerLocation,
+                            zoomBased = gpsError ?: false,
                             availableModalityTypes = list.map { it.modality }.toSet(),
                             selectedRentalModality = selectedModality,
-                            retrievedRentalFacilities = filteredFacilities.map { toFacilityListItem(it, selectedModality) },
-                            selectedRentalFacility = if (selectedFacilityId != null) this.selectedFacility else null,
-                            rentalFacilityAssets = facilityAssetsResult.value?.let { assets ->
+                            filteredRentalFacilities = filteredFacilities.map { toFacilityListItem(it, selectedModality) },
+                            selectedFacility = if (selectedFacilityId != null) this.selectedFacility else null,
+                            rentalFacilities = facilityAssetsResult.value?.let { assets ->
                                 this.selectedFacility?.let { detail -> toAssetItems(assets, selectedModality, detail) }
                             },
-                            bottomSheetLayout = bottomSheetLayout(selectedFacilityId != null, talkbackEnabled),
-                            bottomSheetHidden = talkbackEnabled,
-                            initialLocation = initialLocation.value,
+                            listBottomSheetBehaviour = bottomSheetLayout(selectedFacilityId != null, talkbackEnabled),
+                            isRefreshing = talkbackEnabled,
+                            mapLocation = initialLocation.value,
                             goal = goal.value!!,
-                            isLocationAvailable = settingsBottomSheetHidden!!,
-                            showAvailableOnly = showAvailableOnlyFlow.value!!,
+                            isSearchAllowed = settingsBottomSheetHidden!!,
+                            isExpanded = showAvailableOnlyFlow.value!!,
                         ).let { state -> Result.Success(state) }
                     } catch (e: Exception) {
                         Result.Error(e)
@@ -186,7 +186,7 @@ class RentalFacilitiesViewModel(
 
                 is Result.Loading -> result
 
-                is Result.Empty -> Result.Empty
+                is Result.Empty -> result
 
             }
         }
@@ -198,11 +198,11 @@ class RentalFacilitiesViewModel(
      * shown.
      */
     val errorMessage = this.mapMovementMessages(facilityResult) {
-        if (isZoomedIn(it.currentZoom) && !it.isFacilitiesOnMap) {
+        if (isZoomedIn(it.zoomLevel) && !it.isFromLocation) {
             MapMovementUpdate(R.string.error_map_no_rental_stations_in_view)
         } else when (it.goal) {
             RentalFacilitiesGoal.RentVehicle -> {
-                if (it.retrievedRentalFacilities.isEmpty()) {
+                if (it.filteredRentalFacilities.isEmpty()) {
                     MapMovementUpdate(R.string.error_map_no_rentals_in_view)
                 } else null
             }
@@ -211,7 +211,7 @@ class RentalFacilitiesViewModel(
                 // list means only the selected modality has none.
                 if (it.availableModalityTypes.isEmpty()) {
                     MapMovementUpdate(R.string.rental_instructions_all_empty)
-                } else if (it.retrievedRentalFacilities.isEmpty()) {
+                } else if (it.filteredRentalFacilities.isEmpty()) {
                     MapMovementUpdate(it.selectedRentalModality.rentalModalityUnavailableTextRes)
                 } else null
             }
@@ -221,9 +221,9 @@ class RentalFacilitiesViewModel(
     val analyticsEvents = facilityResult.mapSuccess {
         // String resource ids passed to the rental search analytics event
         val eventLabel = when {
-            !it.isLocationAvailable -> 2132017441
-            !it.isLocationSearchActive -> 2132017442
-            !it.bottomSheetHidden -> 2132017443
+            !it.isSearchAllowed -> 2132017441
+            !it.isZoomBased -> 2132017442
+            !it.isMapTouched -> 2132017443
             else -> null
         }
         // distinctUntilChanged logs each label, goal and modality combination once. Combining with
@@ -273,11 +273,10 @@ class RentalFacilitiesViewModel(
         clearFacilitySelectionRequest()
     }
 
-    override fun isGpsOrUndefined(): Boolean {
+    override val isGpsOrUndefined: Boolean
         // While a facility is selected the map is never treated as following GPS. This keeps
         // observeCurrentLocation from moving it off the selection.
-        return selectedFacilityId.value == null && super.isGpsOrUndefined()
-    }
+        get() = selectedFacilityId.value == null && super.isGpsOrUndefined
 
     /**
      * The constraints from before the first move into SELECTED_LOCATION are saved, so deselecting
@@ -303,7 +302,7 @@ class RentalFacilitiesViewModel(
     fun selectFacilityItem(rentalFacilityItem: RentalFacilityItem, listBottomSheetState: Int) {
         updateMapCenter(rentalFacilityItem.latLong, MapMovementMethod.SELECTED_LOCATION)
         bottomSheetState = listBottomSheetState
-        selectedFacilityId.value = rentalFacilityItem.itemId
+        selectedFacilityId.value = rentalFacilityItem.id
         clearFacilitySelectionRequest()
     }
 
@@ -314,7 +313,7 @@ class RentalFacilitiesViewModel(
     fun applyArguments(rentalFacilitiesArguments: RentalFacilitiesArguments) {
         goal.value = rentalFacilitiesArguments.goal
         initialLocation.value = rentalFacilitiesArguments.mapArguments as? MapNormalLocation
-        selectedModality.value = rentalFacilitiesArguments.resolveRentalModality()
+        selectedModality.value = rentalFacilitiesArguments.resolvedRentalModality
         selectedFacilityId.value = rentalFacilitiesArguments.selectedRentalFacility?.id
     }
 
@@ -352,7 +351,7 @@ class RentalFacilitiesViewModel(
      */
     fun observeCurrentLocation(): LiveData<LatLng> {
         return mapCenterEvents.map { newMapCenter ->
-            newMapCenter.takeIf { isGpsOrUndefined() }
+            newMapCenter.takeIf { isGpsOrUndefined }
         }.filterNotNull()
     }
 
@@ -437,21 +436,21 @@ class RentalFacilitiesViewModel(
         }
 
         return RentalFacilityItem(
-            itemId = facility.id,
-            iconColor = facility.primaryColor.argb,
-            iconResId = selectedModality.iconRes,
-            iconTintColor = facility.secondaryColor.argb,
+            id = facility.id,
+            providerColor = facility.primaryColor.colorInt,
+            icon = selectedModality.iconRes,
+            iconColor = facility.secondaryColor.colorInt,
             title = facility.title,
-            text = trailingText,
+            subtitle = trailingText,
             distanceText = A11yText(
                 facility.distanceMetersText,
-                resourceService.quantityString(R.plurals.distance_meters, facility.distance)
+                resourceService.quantityString(R.plurals.rental_distance_meters, facility.distance)
             ),
             latLong = facility.latLong,
-            availabilityIndicator = availabilityLabel(facility),
-            maxSpeed = facility.maxSpeed?.toString(),
-            rentalFacilityId = null,
-            parentRentalFacility = null
+            availableVehiclesText = availabilityLabel(facility),
+            maxSpeedText = facility.maxSpeed?.toString(),
+            assetId = null,
+            selectedRentalFacility = null
         )
     }
 
@@ -471,18 +470,18 @@ class RentalFacilitiesViewModel(
         selectedRentalFacility: RentalFacilityDetailItem
     ): RentalFacilityItem {
         return RentalFacilityItem(
-            itemId = asset.facilityId,
-            iconColor = asset.primaryColor.argb,
-            iconResId = selectedModality.iconRes,
-            iconTintColor = asset.secondaryColor.argb,
+            id = asset.facilityId,
+            providerColor = asset.primaryColor.colorInt,
+            icon = selectedModality.iconRes,
+            iconColor = asset.secondaryColor.colorInt,
             title = asset.title,
-            text = resourceService.formatString(selectedModality.rentalTextRes),
+            subtitle = resourceService.formatString(selectedModality.rentalTextRes),
             distanceText = selectedRentalFacility.distanceText,
             latLong = selectedRentalFacility.latLong,
-            availabilityIndicator = "1",
-            rentalFacilityId = asset.assetId,
-            parentRentalFacility = selectedRentalFacility,
-            maxSpeed = asset.maxSpeed?.toString()
+            availableVehiclesText = "1",
+            assetId = asset.assetId,
+            selectedRentalFacility = selectedRentalFacility,
+            maxSpeedText = asset.maxSpeed?.toString()
         )
     }
 
@@ -492,13 +491,13 @@ class RentalFacilitiesViewModel(
     ): RentalFacilityDetailItem {
         val base = toFacilityListItem(facility, selectedModality)
         return RentalFacilityDetailItem(
-            base = base,
-            facilityId = facility.id,
-            facilityExternalId = facility.facilityId,
+            rentalFacilityItem = base,
+            id = facility.id,
+            facilityId = facility.facilityId,
             externalId = facility.externalId!!,
-            modalityType = facility.modality,
+            modality = facility.modality,
             latLong = facility.latLong,
-            modalityName = when (facility.type) {
+            typeText = when (facility.type) {
                 ApiRentalFacilityType.FreeFloating -> resourceService.formatString(selectedModality.rentalTextRes)
                 ApiRentalFacilityType.VirtualStation,
                 ApiRentalFacilityType.RentalStation ->
@@ -508,10 +507,10 @@ class RentalFacilitiesViewModel(
             title = facility.title,
             distanceText = A11yText(
                 facility.distanceMetersText,
-                resourceService.quantityString(R.plurals.distance_meters, facility.distance)
+                resourceService.quantityString(R.plurals.rental_distance_meters, facility.distance)
             ),
             status = facility.status,
-            modalityNameWithAvailability = if (facility.openedNow) {
+            availabilityText = if (facility.openedNow) {
                 when (facility.type) {
                     ApiRentalFacilityType.FreeFloating -> {
                         when {
@@ -528,41 +527,41 @@ class RentalFacilitiesViewModel(
                     else -> null
                 }
             } else null,
-            availabilityIndicator = availabilityLabel(facility),
-            available = facility.available,
-            openingHoursSummary = when (facility.type) {
+            availableNumberOfVehicles = availabilityLabel(facility),
+            availableVehicles = facility.available,
+            actualitySubText = when (facility.type) {
                 ApiRentalFacilityType.VirtualStation,
                 ApiRentalFacilityType.RentalStation ->
                     if (!facility.upToDate) resourceService.formatString(R.string.rental_instructions_stations_no_realtime)
                     else null
                 else -> null
             },
-            opensText = resourceService.formatString(R.string.rental_facility_station_location_opens_at) + ": " + facility.paymentMethod,
+            paymentInfoText = resourceService.formatString(R.string.rental_facility_station_location_opens_at) + ": " + facility.paymentMethod,
             openingSummary = facility.openingSummary,
-            openingSummaryColor = if (facility.openedNow) ColorRole.Default else ColorRole.Alert,
-            operatorName = facility.provider,
-            reservation = if (facility.region != null && facility.party != null) {
+            openingSummaryColorType = if (facility.openedNow) ColorRole.Default else ColorRole.Alert,
+            provider = facility.provider,
+            rentalOrderInfo = if (facility.region != null && facility.party != null) {
                 RentalOrderInfo(
                     party = facility.party,
-                    regionId = facility.region,
-                    modality = facility.modality.let(RentalModalityMapper::toRentalModality),
-                    assetId = null
+                    region = facility.region,
+                    rentalModality = facility.modality.toRentalModality(),
+                    useAssets = null
                 )
             } else null,
-            operatorColor = facility.primaryColor.argb,
-            operatorTextColor = facility.secondaryColor.argb,
+            providerColor = facility.primaryColor.colorInt,
+            iconColor = facility.secondaryColor.colorInt,
             maxSpeed = facility.maxSpeed,
             maxSpeedText = facility.maxSpeed?.let {
                 resourceService.formatString(R.string.rental_facility_detail_max_speed, it.toInt())
             },
-            batteryOfInfo = facility.stateOfCharge?.let {
+            stateOfCharge = facility.stateOfCharge?.let {
                 StateOfChargeInfo(
                     it.toInt(),
                     resourceService.formatString(R.string.rental_facility_detail_state_of_charge, it.toInt())
                 )
             },
-            canStartOrder = facility.isBookable,
-            canStartTrip = facility.isBookable && when (facility.type) {
+            isBookable = facility.isBookable,
+            hasRentableVehicle = facility.isBookable && when (facility.type) {
                 ApiRentalFacilityType.FreeFloating -> true
                 ApiRentalFacilityType.VirtualStation,
                 ApiRentalFacilityType.RentalStation ->
@@ -594,8 +593,7 @@ class RentalFacilitiesViewModel(
     private fun sortByDistance(rentalFacilities: List<ApiRentalFacility>): List<ApiRentalFacility> {
         return rentalFacilities.map { facility ->
             facility.copy(
-                distance = distanceBetween(
-                    facility.latLong,
+                distance = facility.latLong.distanceBetween(
                     initialLocation.value?.center ?: userLocation.value ?: mapCenter!!
                 ).toInt()
             )

@@ -24,9 +24,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.RentalOrderDetailItem
 import app.binding.RentalSearchLayoutBinding
 import javax.inject.Inject
-import map.MapItem
+import app.directions.LocationMarker
+import app.directions.MapItem
 import app.map.markers.RentalMarkers
-import menu.setupSupportMenu
+import toolbar.bindSupportMenu
 import navigation.navigateTo
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult
@@ -41,7 +42,7 @@ import nl.dralara.ui.features.rental.domain.RentalModality
 import nl.dralara.ui.features.rental.domain.RentalOrderFacility
 import app.map.MapState
 import androidx.lifecycle.ViewModel
-import nl.dralara.ui.features.rental.main.SearchTrigger
+import app.map.MapMovementMethod
 import nl.dralara.ui.features.rental.main.booking.RentalBookingStartArguments
 import nl.dralara.ui.features.rental.main.booking.RentalBottomSheetHeading
 import nl.dralara.services.OpenStreetMapService
@@ -50,20 +51,17 @@ import app.rental.facilities.RentalFacilitiesUiState
 import app.rental.facilities.RentalFacilitiesViewModel
 import app.rental.facilities.RentalFacilityDetailItem
 import app.rental.facilities.RentalFacilityItem
-import rentalfacilities.RentalFacilityList
-import rentalviews.bindPartyLogo
+import app.rental.facilities.RentalFacilityList
+import app.reservation.ui.bindPartyLogo
 import app.platform.ResourceService
 import app.theme.AppTheme
-import utils.doNothing
-import utils.getColorFromAttr
+import app.android.util.resolveThemeAttribute
 import utils.navigateBack
 import app.android.util.setFragmentResultListener
-import views.applyCardInsets
-import views.setAvailabilityTint
-import views.setTextStyle
-import views.setTintForStyle
-import views.updatePaddingPx
-import views.updatePaddingRes
+import androidx.core.view.updatePadding
+import androidx.core.view.updatePaddingRelative
+import app.ui.extensions.setAvailabilityStyle
+import app.ui.extensions.setStyle
 
 @AndroidEntryPoint
 class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayoutBinding>() {
@@ -81,7 +79,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     // Themed context for the modality buttons
     private val contextWrapper by lazy {
         // This is lazy because it reads binding. It must not be touched before the binding exists.
-        ContextThemeWrapper(getBinding().modalityButtons.context, 2132083436)
+        ContextThemeWrapper(getBinding().linearContent.context, 2132083436)
     }
 
     private val argumentsHolder by navArgs<RentalFacilitiesFragmentArgs>()
@@ -95,7 +93,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
      */
     private val currentLocationMode by lazy { (mapArguments as? MapCurrentLocation)?.liveUpdateGpsLocation ?: false }
     private val mapParams by lazy { MapState.Position(mapArguments.center, mapArguments.zoomLevel) }
-    private val mapEnabled by lazy { goal.isFacilitiesInteractive }
+    private val mapEnabled by lazy { goal.isMapMovementInteractionsEnabled }
     /**
      * The current-location button needs both live GPS mode and an interactive map. If either is
      * missing, the button stays hidden for the life of the fragment.
@@ -110,37 +108,32 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
 
     override fun inflateBinding(inflater: LayoutInflater) = RentalSearchLayoutBinding.inflate(inflater)
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = getBinding().rentalFacilitiesMapSwipeRefresh
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = getBinding().refreshLayout
 
-    override fun getErrorView(): ContentState = getBinding().rentalFacilitiesMapContent
+    override fun getErrorView(): ContentState = getBinding().contentState
 
-    override val messageView: TextView get() = getBinding().toastyTextView
+    override val messageView: TextView get() = getBinding().titleText
 
     override fun getCards(): List<CardView> = listOf(
         getBinding().bottomCard,
         getBinding().includedTopCard.detailBottomSheetContainer,
-        getBinding().includedSettings.settingsBottomSheetContainer,
+        getBinding().includedCardBottom.settingsBottomSheetContainer,
     )
 
-    override val composeView: ComposeView get() = getBinding().locationsSearchList
+    override val composeView: ComposeView get() = getBinding().composeTop
 
-    override val locationSearchView: RentalLocationSearchView get() = getBinding().locationsSearchView
+    override val locationSearchView: RentalLocationSearchView get() = getBinding().searchView
 
     override fun onContactLocationOpened() {
         navigateTo(RentalFacilitiesFragmentDirections.actionToContactsSearch())
     }
 
-    override fun getMapContainer(): FrameLayout = getBinding().mapContainer
+    override fun getMapContainer(): FrameLayout = getBinding().frameSecondary
 
     override fun getMapState(): MapState.Position = mapParams
 
-    /**
-     * The permission is re-read on every resume, so a grant or revoke made while the screen was
-     * paused reaches the view model.
-     */
     override fun onResume() {
         super.onResume()
-        mapViewModel.onLocationPermissionChanged(hasLocationPermission())
         // A contact picked in the contacts search comes back here, and only its label is fed into
         // the location search field.
         setFragmentResultListener(FragmentResult.RequestKey.ContactsSearchResult) { _, bundle ->
@@ -151,14 +144,14 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
 
     override fun RentalSearchLayoutBinding.bindViews(initialState: Boolean) {
         setupToolbar(
-            toolbar = rentalFacilitiesToolbar,
+            toolbar = toolbar,
             goal = goal,
         )
-        setupSupportMenu(rentalFacilitiesToolbar) {
+        bindSupportMenu(toolbar) {
             navigateTo(RentalFacilitiesFragmentDirections.actionToSupportFaq())
         }
-        bindMapViewModel(mapViewModel)
-        bindLocationSearch(mapViewModel)
+        setupBackNavigation(mapViewModel)
+        attachSearchListener(mapViewModel)
 
         // Pull-to-refresh is switched off for this screen. The only manual reload is the error
         // view's retry, which forces a refresh.
@@ -167,32 +160,28 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         getErrorView().setOnRetryListener { loadFacilities(forceRefresh = true) }
 
         mapViewModel
-            .viewStateResult
+            .facilityResult
             .observe(viewLifecycleOwner) { it?.let { observeViewState(it) } }
-        mapViewModel.mapViewState.observe(viewLifecycleOwner) { it?.let { bindMapAndOverlay(it) } }
-        mapViewModel.constraints.observe(viewLifecycleOwner) { it?.let { applyMapConstraints(it) } }
-        mapViewModel.toasties.observe(viewLifecycleOwner, ::updateToastyMessage)
+        mapViewModel.facilityResultsState.observe(viewLifecycleOwner) { it?.let { bindMapAndOverlay(it) } }
+        mapViewModel.mapConstraintsChanges.observe(viewLifecycleOwner) { it?.let { applyMapConstraints(it) } }
+        mapViewModel.errorMessage.observe(viewLifecycleOwner, ::showToast)
 
-        mapViewModel.selectedRentalModality.observe(viewLifecycleOwner) { it?.let { rentalFacilitiesCompose.requestFocus() } }
-        setMapViewModelFlow(mapViewModel.rentalMarkers)
-        observeSelectedLocation(mapViewModel.selectedLocation) { mapViewModel.onSelectedLocationDismissed() }
+        mapViewModel.selectedModality.observe(viewLifecycleOwner) { it?.let { composeList.requestFocus() } }
 
-        if (mapViewModel.showMapContent.not()) {
-            // handleTagSelected returns false for tags that are not a RentalFacilityItem, so those
-            // taps are left unconsumed.
-            setMarkerClickListener { tag -> handleTagSelected(this, tag) }
-        }
+        // handleTagSelected returns false for tags that are not a RentalFacilityItem, so those
+        // taps are left unconsumed.
+        initializeMap { tag -> handleTagSelected(this, tag) }
 
-        settingsButtonWrapper.visibility = if (goal.hasSettings) View.VISIBLE else View.GONE
-        settingsButtonWrapper.setOnClickListener { mapViewModel.onSettingsMenuClick() }
+        frameFooter.visibility = if (goal.hasSettings) View.VISIBLE else View.GONE
+        frameFooter.setOnClickListener { mapViewModel.toggleSettingsBottomSheet() }
 
-        currentLocationButtonWrapper.visibility = if (currentLocationDisabled) View.GONE else View.VISIBLE
-        currentLocationButtonWrapper.setOnClickListener { mapViewModel.onCurrentLocationClick() }
+        iconContainer.visibility = if (currentLocationDisabled) View.GONE else View.VISIBLE
+        iconContainer.setOnClickListener { requestGpsLocation { observeCurrentLocation(forceRefresh = true) } }
         // Initialise from the arguments only once
         if (initialState) {
             val args = argumentsHolder.rentalFacilitiesArguments
-            mapViewModel.init(args)
-            analytics.trackScreen(2132017439, args.goal, args.selectedRentalFacility)
+            mapViewModel.applyArguments(args)
+            analyticsService.trackScreen(2132017439, args.goal)
         }
         // First creation loads without forcing (forceRefresh false). A recreated view forces a
         // refresh (true).
@@ -203,8 +192,8 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         // Both goals use the same icon. The when is exhaustive, so adding a goal requires a branch
         // here.
         val navIcon = when (goal) {
-            RentalFacilitiesGoal.PlanLastMile -> resourceService.getDrawable(2131231276)
-            RentalFacilitiesGoal.RentVehicle -> resourceService.getDrawable(2131231276)
+            RentalFacilitiesGoal.PlanLastMile -> resourceService.drawable(2131231276)
+            RentalFacilitiesGoal.RentVehicle -> resourceService.drawable(2131231276)
         }
 
         toolbar.navigationIcon = navIcon
@@ -212,29 +201,28 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     }
 
     private fun closeDetail() {
-        mapViewModel.closeDetail()
+        mapViewModel.applyPendingConstraints()
     }
 
     private fun RentalSearchLayoutBinding.observeViewState(result: Result<RentalFacilitiesUiState>) {
-        getErrorView().showResult(
+        getErrorView().withResult(
             result,
-            { bindViewState(it) },
+            { bindViewState(it as RentalFacilitiesUiState) },
             { handleViewStateError(it) },
         )
     }
 
     private fun RentalSearchLayoutBinding.handleViewStateError(throwable: Throwable) {
         locationSearchView.isVisible = false
-        locationsSearchList.isVisible = false
-        modalityButtons.isVisible = false
-        mapAndOverlayContainer.isVisible = false
+        composeTop.isVisible = false
+        linearContent.isVisible = false
+        searchContainer.isVisible = false
         hideCards()
     }
 
     private fun RentalSearchLayoutBinding.bindViewState(viewState: RentalFacilitiesUiState) {
-        setupCardInsets()
         bindToolbarNavigation(viewState)
-        updateMapState(viewState)
+        updateLocationSearch(viewState)
         bindModalityButtons(viewState)
         bindListBottomSheet(viewState)
         bindDetailBottomSheet(viewState)
@@ -244,26 +232,21 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         updateSupportMenuItem(viewState.selectedFacility?.hasRentableVehicle == true)
     }
 
-    private fun RentalSearchLayoutBinding.setupCardInsets() =
-        rentalFacilitiesMapContentContainer.applyCardInsets(*getCards().toTypedArray()) {
-            mapViewModel.onCardsLayoutChanged()
-        }
-
     private fun RentalSearchLayoutBinding.bindToolbarNavigation(viewState: RentalFacilitiesUiState) {
         // A full screen detail is closed with the navigation button instead of leaving the screen
-        val listener = if (viewState.isPlanLastMile && !viewState.isDetailSheetHidden) {
+        val listener = if (viewState.showPlanLastMile && viewState.hasSelection) {
             View.OnClickListener { closeDetail() }
         } else {
             View.OnClickListener { navigateBack() }
         }
-        rentalFacilitiesToolbar.setNavigationOnClickListener(listener)
+        toolbar.setNavigationOnClickListener(listener)
     }
 
     private fun RentalSearchLayoutBinding.bindDetailBottomSheet(viewState: RentalFacilitiesUiState) {
-        includedTopCard.detailBottomSheetContainer.isVisible = viewState.isDetailSheetHidden.not()
+        includedTopCard.detailBottomSheetContainer.isVisible = viewState.hasSelection
         viewState.selectedFacility?.let { detailInfo ->
 
-            if (viewState.isPlanLastMile) {
+            if (viewState.showPlanLastMile) {
                 // Expand the cardView to fill the entire screen
                 includedTopCard.detailBottomSheetContainer.let {
                     // The announcement runs on every bind that has a selected facility in
@@ -282,16 +265,16 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
             // simple fields
             includedTopCard.detailCardBinding.apply {
                 bindPartyLogo(viewState.selectedFacility?.rentalOrderInfo?.party, selectedModality.iconRes)
-                detailTitle.text = detailInfo.title
-                detailSubtitle.text = detailInfo.subtitle
-                detailCaption.text = detailInfo.label.text
-                detailCaption.contentDescription = detailInfo.label.contentDescription
+                labelText.text = detailInfo.title
+                secondaryText.text = detailInfo.typeText
+                tertiaryText.text = detailInfo.distanceText.text
+                tertiaryText.contentDescription = detailInfo.distanceText.contentDescription
             }
 
             includedTopCard.apply {
-                detailBottomSheetAvailabilityStatusImageview.setAvailabilityTint(detailInfo.availabilityStatus)
-                // The status icon's visibility follows availableVehicles, not availabilityStatus.
-                detailBottomSheetAvailabilityStatusImageview.isVisible = detailInfo.availableVehicles != null
+                detailBottomSheetAvailabilityStatusImageview.setAvailabilityStyle(detailInfo.status)
+                // The status icon's visibility follows availabilityText, not status.
+                detailBottomSheetAvailabilityStatusImageview.isVisible = detailInfo.availabilityText != null
                 // A null maxSpeed becomes the text "null", but the next line hides the view in
                 // that case.
                 detailBottomSheetPaymentMaxspeedIconText.text = detailInfo.maxSpeed.toString()
@@ -304,43 +287,43 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
                 detailBottomSheetStateOfChargeIcon.isVisible = stateOfCharge != null
                 detailBottomSheetStateOfChargeText.isVisible = stateOfCharge != null
                 if (stateOfCharge != null) {
-                    detailBottomSheetStateOfChargeIcon.setImageResource(stateOfCharge.iconRes)
+                    detailBottomSheetStateOfChargeIcon.setImageResource(stateOfCharge.iconResId)
                     detailBottomSheetStateOfChargeText.text = stateOfCharge.text
                     // A low charge uses a fixed colour, and otherwise the theme attribute colour.
                     // Icon tint and text always share the same colour.
-                    val color = if (stateOfCharge.isLow) {
-                        resourceService.getColor(2131099680)
+                    val color = if (stateOfCharge.isEstimated) {
+                        resourceService.color(2131099680)
                     } else {
-                        getColorFromAttr(2130968903)
+                        requireContext().resolveThemeAttribute(2130968903)
                     }
                     detailBottomSheetStateOfChargeIcon.imageTintList = ColorStateList.valueOf(color)
                     detailBottomSheetStateOfChargeText.setTextColor(color)
                 }
 
                 // Available vehicles; the actuality subtext only shows alongside them
-                val hasAvailableVehicles = detailInfo.availableVehicles != null
-                detailBottomSheetAvailableVehicles.text = detailInfo.availableVehicles
-                detailBottomSheetAvailableVehicles.isVisible = detailInfo.availableVehicles != null
+                val hasAvailableVehicles = detailInfo.availabilityText != null
+                detailBottomSheetAvailableVehicles.text = detailInfo.availabilityText
+                detailBottomSheetAvailableVehicles.isVisible = detailInfo.availabilityText != null
                 detailBottomSheetActualitySubtext.text = detailInfo.actualitySubText
-                // The actuality subtext needs both itself and availableVehicles to be non-null.
+                // The actuality subtext needs both itself and availabilityText to be non-null.
                 detailBottomSheetActualitySubtext.isVisible = hasAvailableVehicles && detailInfo.actualitySubText != null
 
                 // Payment info, its top padding depends on the available vehicles
                 detailBottomSheetPaymentInfoText.text = detailInfo.paymentInfoText
                 // The top padding switches resource depending on whether the available-vehicles
                 // row is shown above it.
-                detailBottomSheetPaymentInfoText.updatePaddingRes(
-                    top = if (!hasAvailableVehicles) {
+                detailBottomSheetPaymentInfoText.updatePadding(
+                    top = resources.getDimensionPixelSize(if (!hasAvailableVehicles) {
                         2131165358
                     } else {
                         2131165359
-                    },
+                    }),
                 )
 
                 // Opening summary
                 detailBottomSheetOpeningTimes.text = detailInfo.openingSummary
-                detailBottomSheetOpeningTimes.setTextStyle(detailInfo.openingSummaryColorType)
-                detailBottomSheetOpeningTimesIcon.setTintForStyle(detailInfo.openingSummaryColorType)
+                detailBottomSheetOpeningTimes.setStyle(detailInfo.openingSummaryColorType)
+                detailBottomSheetOpeningTimesIcon.setStyle(detailInfo.openingSummaryColorType)
 
                 detailBottomSheetButtonMoreInfo.setOnClickListener { openRentalInfo(detailInfo, selectedModality) }
             }
@@ -350,11 +333,11 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
                 // Only the rent goal shows a rent button. Plan-last-mile leaves that row as the
                 // layout defines it.
                 RentalFacilitiesGoal.RentVehicle -> includedTopCard.bindRentButton(detailInfo, selectedModality)
-                RentalFacilitiesGoal.PlanLastMile -> doNothing()
+                RentalFacilitiesGoal.PlanLastMile -> Unit
             }
 
             // Hand-in locations
-            includedTopCard.detailBottomSheetButtonHandInLocations.isVisible = viewState.showHandInLocations
+            includedTopCard.detailBottomSheetButtonHandInLocations.isVisible = viewState.canRent
             // With no rentalOrderInfo, openHandInLocations returns without navigating.
             includedTopCard.detailBottomSheetButtonHandInLocations.setOnClickListener { openHandInLocations(detailInfo, selectedModality) }
 
@@ -371,7 +354,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         if (viewState.hasNoFacilities) return
         composeFooter.setContent {
             AppTheme {
-                viewState.facilityAssets?.let { items ->
+                viewState.rentalFacilities?.let { items ->
                     RentalFacilityList(items) { onFacilityItemClicked(this@bindFacilityAssetsSheet, it) }
                 }
             }
@@ -380,14 +363,14 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
 
     private fun RentalSearchLayoutBinding.bindListBottomSheet(viewState: RentalFacilitiesUiState) {
         bottomCard.apply {
-            isVisible = viewState.isListHidden.not()
+            isVisible = viewState.isListVisible
 
             // Content is only replaced while the list is visible. A hidden list keeps whatever it
             // last showed.
             if (isVisible) {
-                rentalFacilitiesCompose.setContent {
+                composeList.setContent {
                     AppTheme {
-                        RentalFacilityList(viewState.rentalFacilities) { onFacilityItemClicked(this@bindListBottomSheet, it) }
+                        RentalFacilityList(viewState.filteredRentalFacilities) { onFacilityItemClicked(this@bindListBottomSheet, it) }
                     }
                 }
             }
@@ -396,47 +379,47 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         // BottomSheetBehavior.from throws IllegalArgumentException unless bottomCard is a
         // CoordinatorLayout child with a BottomSheetBehavior.
         val behavior = BottomSheetBehavior.from(bottomCard)
-        behavior.peekHeight = listBottomSheetBehaviour.peekHeight
-        behavior.isDraggable = listBottomSheetBehaviour.isDraggable
+        behavior.peekHeight = listBottomSheetBehaviour.peekHeightPixels
+        behavior.isDraggable = listBottomSheetBehaviour.forceClosedOnStateChange
         behavior.state = listBottomSheetBehaviour.state
         // The drag bar is only shown when the sheet can actually be dragged.
-        listBottomSheetDragBar.isVisible = listBottomSheetBehaviour.isDraggable
+        bottomCardDivider.isVisible = listBottomSheetBehaviour.forceClosedOnStateChange
         // The list's bottom padding equals peekHeight in pixels. For example, a peek of 200 px
         // adds 200 px below the last item.
-        rentalFacilitiesCompose.updatePaddingPx(bottom = listBottomSheetBehaviour.peekHeight)
+        composeList.updatePadding(bottom = listBottomSheetBehaviour.peekHeightPixels)
     }
 
     private fun RentalSearchLayoutBinding.bindMapAndOverlay(viewState: RentalFacilitiesUiState) {
         // While a route is shown, the map overlay is hidden and no markers or camera moves are
         // applied.
-        mapAndOverlayContainer.isVisible = viewState.hasRoute.not()
+        searchContainer.isVisible = viewState.isFromLocation.not()
 
         // Markers and camera moves need the map to exist. A state that arrives before that only
         // toggles container visibility.
-        if (viewState.hasRoute.not() && isMapInitialized()) {
+        if (viewState.isFromLocation.not() && hasMapHelper()) {
             // This overrides the visibility set at binding time. The button is also hidden while
             // search is allowed.
-            currentLocationButtonWrapper.visibility = if (currentLocationDisabled || viewState.isSearchAllowed) View.GONE else View.VISIBLE
+            iconContainer.visibility = if (currentLocationDisabled || viewState.isSearchAllowed) View.GONE else View.VISIBLE
 
-            val center = viewState.center
-            val items = viewState.rentalFacilities
+            val center = viewState.mapCenter
+            val items = viewState.filteredRentalFacilities
             val selected = viewState.selectedFacility
 
             val facilityItems = buildFacilityItems(items, selected)
 
             val mapItems = buildMapItems(facilityItems, viewState)
 
-            setMarkers(
+            updateMarkers(
                 mapItems,
-                if (viewState.isDetailSheetHidden && viewState.isListHidden) getDefaultMapPadding() else resourceService.getDimension(2131166186),
+                if (!viewState.hasSelection && !viewState.isListVisible) null else resources.getDimensionPixelSize(2131166186),
             )
             // The camera is left alone during a refresh. Otherwise the order is: selected facility
             // first, then fit all facility markers when the list is available and non-empty, then
             // the plain center and zoom.
-            if (viewState.isRefreshing.not()) {
+            if (viewState.isMapTouched.not()) {
                 when {
                     selected != null -> centerOnFacility(selected, viewState.zoomLevel)
-                    viewState.isListAvailable && facilityItems.isNotEmpty() -> animateCameraToMarkers(center, facilityItems)
+                    viewState.showFacilitiesOnMap && facilityItems.isNotEmpty() -> animateToMarkers(center, facilityItems)
                     else -> animateCameraTo(center, viewState.zoomLevel)
                 }
             }
@@ -444,7 +427,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     }
 
     private fun RentalSearchLayoutBinding.bindModalityButtons(viewState: RentalFacilitiesUiState) {
-        modalityButtons.apply {
+        linearContent.apply {
             // The buttons are shown only when canRent is false. They are rebuilt on every bind,
             // and removeAllViews keeps them from piling up.
             val hidden = viewState.canRent
@@ -467,13 +450,13 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
 
     private fun RentalModality.createModalityButton(enabled: Boolean): MaterialButton = MaterialButton(contextWrapper, null, 2132083436).apply {
         text = getString(textResPlural)
-        setOnClickListener { mapViewModel.onModalitySelected(this@createModalityButton) }
+        setOnClickListener { mapViewModel.selectModality(this@createModalityButton) }
         // selectModalityButton matches this tag with ===, so it must be the very instance returned
         // by rentalModality.type.
         tag = type
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         isActivated = enabled
-        updatePaddingRes(start = 2131166201, end = 2131166201)
+        updatePaddingRelative(start = resources.getDimensionPixelSize(2131166201), end = resources.getDimensionPixelSize(2131166201))
     }
 
     private fun RentalOrderDetailItem.bindRentButton(detailInfo: RentalFacilityDetailItem, rentalModality: RentalModality) {
@@ -486,45 +469,45 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
                 View.GONE
             }
             detailInfo.rentalOrderInfo?.let { info ->
-                val canRent = detailInfo.canRent
+                val canRent = detailInfo.isBookable
                 isEnabled = canRent
 
                 val numberOfBikes = detailInfo.availableNumberOfVehicles
                 // With exactly one vehicle, booking opens directly. Any other count, including
                 // zero or null, goes through onRentalSelected instead.
-                val canSelectVehicle = numberOfBikes == 1
+                val canSelectVehicle = numberOfBikes == "1"
                 if (canSelectVehicle) {
-                    text = resourceService.getString(2132018893)
+                    text = resourceService.formatString(2132018893)
                     setOnClickListener {
                         openBooking(
                             RentalBookingStartArguments(
                                 RentalBottomSheetHeading(
                                     detailInfo.title,
-                                    detailInfo.subtitle,
-                                    detailInfo.label,
+                                    detailInfo.typeText,
+                                    detailInfo.distanceText,
                                 ),
                                 info,
                                 RentalOrderFacility(
                                     rentalModality,
                                     info.party,
-                                    detailInfo.itemId,
-                                    detailInfo.markerId,
-                                    detailInfo.distanceText,
-                                    detailInfo.latLong,
+                                    detailInfo.provider,
                                     detailInfo.providerColor,
-                                    detailInfo.providerName,
+                                    detailInfo.iconColor,
+                                    detailInfo.latLong,
+                                    detailInfo.externalId,
+                                    detailInfo.availableNumberOfVehicles,
                                     detailInfo.maxSpeed?.toString(),
                                 ),
                             ),
                         )
                     }
                 } else {
-                    text = resourceService.getString(2132018890, resourceService.getString(rentalModality.textRes))
+                    text = resourceService.formatString(2132018890, resourceService.formatString(rentalModality.textRes))
                     setOnClickListener {
-                        mapViewModel.onRentalSelected(
+                        mapViewModel.requestFacilitySelection(
                             detailInfo.latLong,
                             detailInfo.externalId,
-                            detailInfo.label,
+                            detailInfo.distanceText,
                         )
                     }
                 }
@@ -533,24 +516,24 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     }
 
     private fun RentalSearchLayoutBinding.selectModalityButton(rentalModality: RentalModality) {
-        modalityButtons.children.forEach { it.isSelected = it.tag === rentalModality.type }
+        linearContent.children.forEach { it.isSelected = it.tag === rentalModality.type }
     }
 
     private fun RentalSearchLayoutBinding.bindSettingsSheet(viewState: RentalFacilitiesUiState) {
-        includedSettings.apply {
-            settingsBottomSheetContainer.isVisible = viewState.isSettingsHidden.not()
+        includedCardBottom.apply {
+            settingsBottomSheetContainer.isVisible = viewState.isSearchAllowed.not()
             // Closing runs the settings button's click, so opening and closing share one
             // view-model path.
-            settingsClose.setOnClickListener { this@bindSettingsSheet.settingsButtonWrapper.callOnClick() }
+            settingsDismiss.setOnClickListener { this@bindSettingsSheet.frameFooter.callOnClick() }
             // Setting isChecked fires the listener left by the previous bind if the value differs,
             // before it is replaced below.
-            settingsCheckbox.isChecked = viewState.isSettingsChecked
-            settingsCheckbox.setOnCheckedChangeListener { _, isChecked -> mapViewModel.onMenuSettingsChecked(isChecked) }
+            settingsToggle.isChecked = viewState.isExpanded
+            settingsToggle.setOnCheckedChangeListener { _, isChecked -> mapViewModel.setShowAvailableOnly(isChecked) }
         }
     }
 
     private fun RentalSearchLayoutBinding.updateSupportMenuItem(showSupportButton: Boolean) {
-        val menu = rentalFacilitiesToolbar.menu
+        val menu = toolbar.menu
         // Only the item with the support FAQ id is toggled. Other menu items keep their
         // visibility.
         for (i in 0 until menu.size()) menu.getItem(i).takeIf { it.itemId == R.id.supportFaqFragment }?.isVisible = showSupportButton
@@ -567,12 +550,12 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
                 RentalOrderFacility(
                     rentalModality,
                     info.party,
-                    detailInfo.itemId,
-                    detailInfo.markerId,
-                    detailInfo.distanceText,
-                    detailInfo.latLong,
+                    detailInfo.provider,
                     detailInfo.providerColor,
-                    detailInfo.providerName,
+                    detailInfo.iconColor,
+                    detailInfo.latLong,
+                    detailInfo.externalId,
+                    detailInfo.availableNumberOfVehicles,
                     detailInfo.maxSpeed?.toString(),
                 ),
             ),
@@ -583,9 +566,9 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         // In the error state, loading falls back to a center search, so a retry does not depend on
         // a location fix.
         if (currentLocationMode && getErrorView().inErrorState.not()) {
-            runWhenResumed { observeCurrentLocation(forceRefresh) }
+            requestGpsLocation { observeCurrentLocation(forceRefresh) }
         } else {
-            mapViewModel.getRentalsByCenter(getMapState().center, SearchTrigger.LOCATION)
+            mapViewModel.updateMapCenter(getMapState().center, MapMovementMethod.LOCATION)
         }
     }
 
@@ -593,10 +576,10 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         if (forceRefresh) {
             // The current location is refreshed only on a forced load. Otherwise the last known
             // value is observed as is.
-            mapViewModel.refreshCurrentLocation()
+            mapViewModel.centerOnUserLocation()
         }
-        mapViewModel.currentLocation.observe(viewLifecycleOwner) {
-            if (it != null) mapViewModel.onCurrentLocationChanged(it)
+        mapViewModel.observeCurrentLocation().observe(viewLifecycleOwner) {
+            if (it != null) mapViewModel.centerOnGpsLocation(it)
         }
     }
 
@@ -616,13 +599,13 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         if (selectedRentalFacility != null) {
             val info = selectedRentalFacility.rentalOrderInfo
             if (info != null) {
-                val modality = mapViewModel.selectedRentalModality.value
+                val modality = mapViewModel.selectedModality.value
                 if (modality != null) {
 
                     val heading = RentalBottomSheetHeading(
                         rentalFacilityItem.title,
-                        selectedRentalFacility.subtitle,
-                        rentalFacilityItem.label,
+                        selectedRentalFacility.typeText,
+                        rentalFacilityItem.distanceText,
                     )
 
                     // The booking is narrowed to the tapped asset. A null assetId makes useAssets
@@ -632,12 +615,12 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
                     val facility = RentalOrderFacility(
                         modality,
                         info.party,
-                        selectedRentalFacility.itemId,
-                        rentalFacilityItem.markerId,
-                        rentalFacilityItem.distanceText,
-                        rentalFacilityItem.latLong,
+                        selectedRentalFacility.provider,
                         selectedRentalFacility.providerColor,
-                        selectedRentalFacility.providerName,
+                        selectedRentalFacility.iconColor,
+                        rentalFacilityItem.latLong,
+                        selectedRentalFacility.externalId,
+                        rentalFacilityItem.availableVehiclesText,
                         selectedRentalFacility.maxSpeed?.toString(),
                     )
 
@@ -655,11 +638,11 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         // Only items without a selected facility reach the view model, together with the list
         // sheet's current state.
         val behavior = BottomSheetBehavior.from(binding.bottomCard)
-        mapViewModel.onFacilityItemClicked(rentalFacilityItem, behavior.state)
+        mapViewModel.selectFacilityItem(rentalFacilityItem, behavior.state)
     }
 
     private fun openBooking(arguments: RentalBookingStartArguments) {
-        analytics.trackEvent(2132017324)
+        analyticsService.trackEvent(2132017324)
         navigateTo(RentalFacilitiesFragmentDirections.actionToRentalBooking(arguments))
     }
 
@@ -675,12 +658,12 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
         viewState.mapLocation?.let {
             // The searched map location, when present, gets its own marker after the facility
             // markers.
-            add(createLocationMarker(it.center, it.fullName))
+            add(createLabelMarker(it.center, it.fullName))
         }
 
-        viewState.plannerLocation?.let { location ->
+        viewState.location?.let { location ->
             location.latLong?.let {
-                add(createLocationMarker(it, location.label))
+                add(createLabelMarker(it, location.label))
             }
         }
     }
@@ -710,15 +693,15 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     }
 
     private fun createFacilityMarker(it: RentalFacilityItem, context: Context, selected: Boolean): MapItem {
-        val bitmap = RentalMarkers.createBitmap(context, it, selected)
+        val bitmap = RentalMarkers.renderFacilityMarker(context, it, selected)
         // anchorY 1.0 puts the bitmap's bottom edge on the coordinate, and zIndex 1 draws
         // facilities above lower-indexed items.
-        return MapItem(bitmap, it.latLong, anchorY = 1.0f, zIndex = 1, payload = it)
+        return LocationMarker(bitmap, it.latLong, anchorY = 1.0f, zIndex = 1, payload = it)
     }
 
     private fun centerOnFacility(selected: RentalFacilityDetailItem, fallback: Double) {
         // The zoom level is passed only when shouldApplyZoom() is true, and null is passed
         // otherwise.
-        animateCameraTo(selected.latLong, fallback.takeIf { shouldApplyZoom() })
+        animateCameraTo(selected.latLong, fallback.takeIf { isSheetVisible() })
     }
 }
