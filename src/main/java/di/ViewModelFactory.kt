@@ -108,6 +108,8 @@ class ViewModelFactory(private val component: AppComponent) : ViewModelProvider.
         // add-edit-ticket: the entered tickets are kept in the saved state
         calrivik.CalriVikAddTicketViewModel::class.java -> component.calriVikAddTicketViewModel(extras.createSavedStateHandle()) as T
         ticketing.shop.tickets.CalriVikPersonalDataViewModel::class.java -> component.calriVikPersonalDataViewModel(extras.createSavedStateHandle()) as T
+        // rental-facilities: the facilities map keeps its goal, modality and selection in the saved state
+        app.rental.facilities.RentalFacilitiesViewModel::class.java -> component.rentalFacilitiesViewModel(extras.createSavedStateHandle()) as T
         else -> create(modelClass)
     }
 }
