@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.android.util.filterNotNull
 import app.android.util.peek
 import app.android.util.switchMapLatest
-import app.android.util.combineLatestPair
+import app.android.util.pairWith
 import app.android.util.toLatLngBounds
 import app.android.util.withLoadingSignal
 import app.journey.LocationRepository
@@ -38,7 +38,7 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
     
     // setAddress only posts addresses whose four parts are non-null, which SelectMapAddress
     // requires.
-    val viewStateLiveData = addressFlow.combineLatestPair(messageFlow).map { (address, message) ->
+    val viewStateLiveData = addressFlow.pairWith(messageFlow).map { (address, message) ->
         MiroVanViewState(address?.run { SelectMapAddress(thoroughfare, featureName, postalCode, locality) }, message)
     }
     

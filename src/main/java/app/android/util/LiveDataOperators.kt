@@ -34,22 +34,36 @@ fun <T> liveDataOf(value: T): MutableLiveData<T> = MutableLiveData(value)
 
 /**
  * Emits [combine] of the latest values each time one of [sources] changes, once every source has
- * had a value (a value of null counts).
+ * had a value (a value of null counts); with [onAny], as soon as any source has, unset ones as null.
  */
-private fun <R> combineAll(vararg sources: LiveData<*>, combine: (List<Any?>) -> R): LiveData<R> {
+private fun <R> combineAll(vararg sources: LiveData<*>, onAny: Boolean = false, combine: (List<Any?>) -> R): LiveData<R> {
     val result = MediatorLiveData<R>()
     val unset = Any()
     val latest = Array<Any?>(sources.size) { unset }
     sources.forEachIndexed { index, source ->
         result.addSource(source) { value ->
             latest[index] = value
-            if (latest.none { it === unset }) {
-                result.value = combine(latest.toList())
+            if (onAny || latest.none { it === unset }) {
+                result.value = combine(latest.map { v -> v.takeUnless { it === unset } })
             }
         }
     }
     return result
 }
+
+@Suppress("UNCHECKED_CAST")
+fun <A, B> pairWith(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A?, B?>> =
+    combineAll(a, b, onAny = true) { Pair(it[0] as A?, it[1] as B?) }
+
+@JvmName("pairWithOther")
+fun <A, B> LiveData<A>.pairWith(other: LiveData<B>): LiveData<Pair<A?, B?>> = pairWith(this, other)
+
+@Suppress("UNCHECKED_CAST")
+fun <A, B, C> tripleWith(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A?, B?, C?>> =
+    combineAll(a, b, c, onAny = true) { Triple(it[0] as A?, it[1] as B?, it[2] as C?) }
+
+@JvmName("tripleWithOthers")
+fun <A, B, C> LiveData<A>.tripleWith(b: LiveData<B>, c: LiveData<C>): LiveData<Triple<A?, B?, C?>> = tripleWith(this, b, c)
 
 @Suppress("UNCHECKED_CAST")
 fun <A, B> combineLatestPair(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> =

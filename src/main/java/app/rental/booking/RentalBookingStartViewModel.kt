@@ -7,7 +7,7 @@ import app.android.util.combineLatestTriple
 import app.android.util.distanceBetween
 import app.android.util.filterNotNull
 import app.android.util.mapDistinct
-import app.android.util.combineLatestPair
+import app.android.util.pairWith
 import app.android.util.sampleWith
 import app.android.util.switchMapLatest
 import app.api.ReservationService
@@ -108,7 +108,7 @@ class RentalBookingStartViewModel(
         facility,
         consentApproved
     )
-        .combineLatestPair(bookingFlow)
+        .pairWith(bookingFlow)
         .sampleWith(refreshTrigger)
         .map { (sourceState, bookingResult) ->
             val (action, currentLocation, facility, isConsentApproved) = sourceState!!
@@ -289,7 +289,7 @@ class RentalBookingStartViewModel(
 
     private fun createViewState(
         currentAction: BookingAction,
-        currentLocation: LatLng,
+        currentLocation: LatLng?,
         facility: RentalOrderFacility,
         bookingResult: Result<RentalContext>?,
         consentApproved: Boolean,
@@ -297,7 +297,7 @@ class RentalBookingStartViewModel(
         val facilityLatLng = facility.latLong
         // Rounded to whole meters before comparing. For example, 49.6 m becomes 50, which is not
         // nearby when the threshold is 50, because the test is strictly less-than.
-        val distanceMeters = currentLocation.distanceBetween(facilityLatLng).roundToInt()
+        val distanceMeters = currentLocation!!.distanceBetween(facilityLatLng).roundToInt()
         val distance: A11yText =
             if (distanceMeters < nearbyDistanceMeters) {
                 A11yText(resourceService.formatString(R.string.you_are_here))

@@ -10,7 +10,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
-import app.android.util.combineLatestPair
+import app.android.util.pairWith
 import app.journey.CartService
 import app.journey.PaymentsRepository
 import app.platform.ResourceService
@@ -51,7 +51,7 @@ internal class ShoppingCartBillingViewModel(
      * result is shown as Loading.
      */
     val viewState: LiveData<ShoppingCartBillingViewState> =
-        paymentStates.combineLatestPair(pendingRetryResults).map { (dropInResult, result) ->
+        paymentStates.pairWith(pendingRetryResults).map { (dropInResult, result) ->
             val requirements = when (result) {
                 is Result.Success -> try {
                     // If building the requirements throws, the exception becomes Result.Error, so

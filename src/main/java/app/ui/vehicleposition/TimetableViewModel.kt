@@ -68,7 +68,7 @@ class TimetableViewModel(
     private val mapMovementRequests: MutableLiveData<MapCamera?> = MutableLiveData()
 
     private val mapMovementState =
-            combineLatestPair(mapMovementRequests, mapCenter)
+            pairWith(mapMovementRequests, mapCenter)
                     .map(::toMapMovement)
                     .filterNotNull()
                     .distinctUntilChanged()

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.android.util.combineLatestPair
+import app.android.util.pairWith
 import app.android.util.combineLatest
 import app.android.util.switchMapSuspend
 import app.android.util.transformResult
@@ -56,7 +57,7 @@ class RentalHandInLocationsViewModel(
      */
     private val filteredFacilities = facilitiesState.transformResult { filterByParty(it) }
 
-    val screenState = filteredFacilities.combineLatestPair(locationSearchActive).combineLatestPair(gpsError)
+    val screenState = filteredFacilities.combineLatestPair(locationSearchActive).pairWith(gpsError)
         .map { (dataState, gpsError) -> buildScreenState(developerPreferencesService, dataState, gpsError) }
 
     val loadedState = screenState.filterSuccess().combineLatest(resetTrigger)

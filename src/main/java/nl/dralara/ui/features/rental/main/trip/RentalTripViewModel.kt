@@ -30,7 +30,7 @@ import app.android.util.filterNotNull
 import app.android.util.mapSuccess
 import app.android.util.transformResult
 import app.android.util.switchMapLatest
-import app.android.util.combineLatestTriple
+import app.android.util.tripleWith
 import app.android.util.filterSuccess
 import java.time.Clock
 import java.time.Duration
@@ -90,7 +90,7 @@ class RentalTripViewModel(
      * Returns an empty list when the trip is inactive, the context is missing, there is no map
      * center, or the fetch returns null.
      */
-    private val nearbyFacilities = combineLatestTriple(zoomFilteredConstraints, tripActive, rentalContextLiveData)
+    private val nearbyFacilities = tripleWith(zoomFilteredConstraints, tripActive, rentalContextLiveData)
         .switchMapLatest(viewModelScope) { (constraints, isTripActive, rentalContext) ->
             if (isTripActive == null || rentalContext == null) return@switchMapLatest emptyList()
 
@@ -131,7 +131,7 @@ class RentalTripViewModel(
     val tripResult = rentalContextLiveData.combineLatestFive(
         tripViewState, userLocation, partyFacilities, locationSearchActive
     )
-        .combineLatestTriple(gpsError, bluetoothError)
+        .tripleWith(gpsError, bluetoothError)
         .debounce(100L)
         .map { (values, isGpsError, isBluetoothError) ->
             if (values == null) return@map null
