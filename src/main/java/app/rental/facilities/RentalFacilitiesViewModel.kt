@@ -14,9 +14,9 @@ import app.android.util.distanceBetween
 import app.android.util.filterNotNull
 import app.android.util.switchMapLatest
 import app.android.util.mapSuccess
-import app.android.util.combineLatestPair
+import app.android.util.pairWith
 import app.android.util.transformResult
-import app.android.util.combineLatestTriple
+import app.android.util.tripleWith
 import app.android.util.filterSuccess
 import app.journey.toRentalModality
 import app.journey.RentalRepository
@@ -89,7 +89,7 @@ class RentalFacilitiesViewModel(
      * Pairing with userLocation means a location update re-sorts and re-filters the last fetched
      * list without fetching again.
      */
-    private val availabilityFlow = showAvailableOnlyFlow.combineLatestPair(this.userLocation)
+    private val availabilityFlow = showAvailableOnlyFlow.pairWith(this.userLocation)
 
     private val rentalFacilities = retrievedFacilities.combineLatest(availabilityFlow).transformResult { retrieved ->
         val filtered = if (showAvailableOnlyFlow.value!!) retrieved else retrieved.filter { facility -> facility.available > 0 }
@@ -121,7 +121,7 @@ class RentalFacilitiesViewModel(
             settingsBottomSheetHidden,
             locationSearchActive,
             facilityAssets
-        ).combineLatestTriple(selectedFacilityId, gpsError).debounce(25L).map {
+        ).tripleWith(selectedFacilityId, gpsError).debounce(25L).map {
 
             val (combined, selectedFacilityId, gpsError) = it
             // No state is emitted until the combined sources produce a value.
