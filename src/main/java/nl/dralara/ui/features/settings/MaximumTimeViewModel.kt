@@ -1,12 +1,7 @@
 package nl.dralara.ui.features.settings
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.viewModelScope
 import app.journey.PlannerOptionsRepository
 import app.platform.ResourceService
-import kotlinx.coroutines.launch
 import nl.dralara.R
 import nl.dralara.database.entity.ExtraPlannerOptions
 import nl.dralara.database.entity.JourneyMileModality
@@ -16,31 +11,16 @@ import nl.dralara.database.entity.JourneyMileModality
  * kept in the saved planner options that the journey search reads.
  */
 class MaximumTimeViewModel(
-    private val plannerOptions: PlannerOptionsRepository,
+    plannerOptions: PlannerOptionsRepository,
     private val resourceService: ResourceService,
-) : SettingsViewModel() {
-    private val options = MutableLiveData<ExtraPlannerOptions>()
-
-    override val items: LiveData<List<SettingsItem>> = options.map { settingsItems(it) }
-
-    init {
-        viewModelScope.launch { options.value = plannerOptions.getOptions() }
-    }
+) : SettingsViewModel(plannerOptions) {
 
     fun setMaximumTime(value: Float, modality: JourneyMileModality) =
         update { it.copyWithTime(value, modality) }
 
     fun setMaximumTimeEnabled(enabled: Boolean) = update { it.copy(allowAlternative = enabled) }
 
-    private fun update(change: (ExtraPlannerOptions) -> ExtraPlannerOptions) {
-        viewModelScope.launch {
-            val updated = change(plannerOptions.getOptions())
-            plannerOptions.updateOptions(updated)
-            options.value = updated
-        }
-    }
-
-    private fun settingsItems(options: ExtraPlannerOptions): List<SettingsItem> = listOf(
+    override fun settingsItems(options: ExtraPlannerOptions): List<SettingsItem> = listOf(
         SettingsItem.SettingsSummary(resourceService.formatString(R.string.settings_max_time_subtitle)),
         SettingsItem.SettingsSliderBlock(
             JourneyMileModality.entries.map { modality ->

@@ -1,12 +1,7 @@
 package nl.dralara.ui.features.settings
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.viewModelScope
 import app.journey.PlannerOptionsRepository
 import app.platform.ResourceService
-import kotlinx.coroutines.launch
 import nl.dralara.R
 import nl.dralara.database.entity.ExtraPlannerOptions
 import nl.dralara.database.entity.JourneyMileModality
@@ -16,26 +11,14 @@ import nl.dralara.database.entity.JourneyMileModality
  * search reads.
  */
 class SpeedSettingsViewModel(
-    private val plannerOptions: PlannerOptionsRepository,
+    plannerOptions: PlannerOptionsRepository,
     private val resourceService: ResourceService,
-) : SettingsViewModel() {
-    private val options = MutableLiveData<ExtraPlannerOptions>()
+) : SettingsViewModel(plannerOptions) {
 
-    override val items: LiveData<List<SettingsItem>> = options.map { settingsItems(it) }
+    fun updateSpeed(value: Float, modality: JourneyMileModality) =
+        update { it.copyWithSpeed(value, modality) }
 
-    init {
-        viewModelScope.launch { options.value = plannerOptions.getOptions() }
-    }
-
-    fun updateSpeed(value: Float, modality: JourneyMileModality) {
-        viewModelScope.launch {
-            val updated = plannerOptions.getOptions().copyWithSpeed(value, modality)
-            plannerOptions.updateOptions(updated)
-            options.value = updated
-        }
-    }
-
-    private fun settingsItems(options: ExtraPlannerOptions): List<SettingsItem> = listOf(
+    override fun settingsItems(options: ExtraPlannerOptions): List<SettingsItem> = listOf(
         SettingsItem.SettingsSummary(resourceService.formatString(R.string.settings_speed_subtitle)),
         SettingsItem.SettingsSliderBlock(
             JourneyMileModality.entries.map { modality ->
