@@ -3,7 +3,7 @@
  * test: it starts stubs/api-server on localhost, points the app's API base-URL settings at it (the
  * system properties in SETTINGS), launches an activity or a deep link, follows the activities the
  * app starts and finishes, lets the main looper run, runs script steps (click <text> |
- * click #<id> | type #<id> <text> | back | wait <ms>), prints what the screen shows (view texts
+ * click #<id> | type #<id> <text> | type <label> = <text> | back | wait <ms>), prints what the screen shows (view texts
  * and Compose semantics text) and saves a PNG screenshot (native graphics). The Application is
  * HostApplication (robolectric.properties): the app's own, with the host's settings.
  */
@@ -262,8 +262,12 @@ public abstract class AppDriver {
                 click(line.substring(5).trim());
                 break;
             case "type":
-                if (w.length < 3 || !w[1].startsWith("#")) throw new IllegalArgumentException("type #<id> <text>");
-                type(w[1].substring(1), w[2]);
+                // type #<id> <text> (a view's id or a Compose test tag), or type <label> = <text> (a Compose field's label or placeholder)
+                String rest = line.substring(4).trim();
+                int eq = rest.indexOf(" = ");
+                if (rest.startsWith("#") && w.length == 3) type(w[1].substring(1), true, w[2]);
+                else if (eq > 0) type(rest.substring(0, eq).trim(), false, rest.substring(eq + 3));
+                else throw new IllegalArgumentException("type #<id> <text> | type <label> = <text>");
                 break;
             case "back":
                 back();
@@ -277,6 +281,7 @@ public abstract class AppDriver {
     }
 
     private void click(String what) {
+        render(); // as on a device, a frame is drawn before the tap: lazy lists have composed their items
         boolean byId = what.startsWith("#");
         String key = byId ? what.substring(1) : what;
         for (int pass = 0; pass < 2; pass++)
@@ -297,22 +302,24 @@ public abstract class AppDriver {
         throw new IllegalStateException("Nothing to click: " + what);
     }
 
-    private void type(String id, String text) {
+    private void type(String key, boolean byId, String text) {
+        render();
+        for (int pass = 0; pass < 2; pass++)
         for (View root : screenRoots()) {
-            View v = viewById(root, id);
+            View v = byId ? viewById(root, key) : null;
             if (v instanceof EditText) {
                 v.requestFocus();
                 ((EditText) v).setText(text);
                 return;
             }
-            SemanticsNode n = node(root, id, true, false, SemanticsActions.INSTANCE.getSetText());
+            SemanticsNode n = node(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getSetText());
             if (n != null) {
                 AccessibilityAction<Function1<AnnotatedString, Boolean>> a = get(n.getConfig(), SemanticsActions.INSTANCE.getSetText());
                 a.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
                 return;
             }
         }
-        throw new IllegalStateException("No field #" + id);
+        throw new IllegalStateException("No field " + (byId ? "#" : "") + key);
     }
 
     private void back() {
