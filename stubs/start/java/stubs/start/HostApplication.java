@@ -41,6 +41,8 @@ public class HostApplication extends DralaRaApplication {
                     .setApiKey("AIzaLocalStandInKeyForTheHost0000000000")
                     .build());
         super.onCreate();
+        // The phone's location, contacts, geocoder and permission answers.
+        HostDevice.install(this);
     }
 
     @Override
