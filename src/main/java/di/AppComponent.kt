@@ -862,7 +862,8 @@ class AppComponent(private val application: Application) :
     internal fun fromToViewModel(savedState: androidx.lifecycle.SavedStateHandle) =
         planner.fromto.FromToViewModel(savedState, currentLocationService)
 
-    internal fun locationSearchProvider() = app.location.LocationSearchProvider(locationRepository, resourceService)
+    internal fun locationSearchProvider() =
+        app.location.LocationSearchProvider(locationRepository, currentLocationService, permissionRequester, resourceService)
 
     internal fun contactSearchViewModel() = app.contacts.ContactSearchViewModel(
         locationRepository,

@@ -362,9 +362,13 @@ public final class ApiServer {
     private Object defaultLocations(User u, String latLong) {
         List<Object> sections = new ArrayList<>();
         Place here = latLong == null ? null : net.resolve(latLong);
+        // The device's position (its coordinates once the app sends them) and the phone's contacts.
+        sections.add(o("label", null, "locations", List.of(
+                o("type", "Current", "icon", "Current", "label", "Current location", "displayLabel", here == null ? "Current location" : here.name,
+                        "latLong", here == null ? null : here.latLong()),
+                o("type", "Contacts", "icon", "Contacts", "label", "Contacts"))));
         if (here != null) {
             List<Object> near = new ArrayList<>();
-            near.add(o("type", "Current", "icon", "Current", "label", "Current location", "displayLabel", here.name, "latLong", here.latLong()));
             for (Place p : net.nearest(here.lat, here.lon, Set.of("Stop", "Station"), 4)) near.add(normalLocation(p, u));
             sections.add(o("label", "Nearby", "locations", near));
         }

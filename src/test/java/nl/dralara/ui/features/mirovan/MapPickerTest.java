@@ -3,37 +3,30 @@ package nl.dralara.ui.features.mirovan;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Address;
-import android.location.Geocoder;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import nl.dralara.domain.JourneyPart;
 import nl.dralara.ui.features.search.from_to_via.FromToFragment;
 import stubs.start.AppDriver;
 
 /**
- * P4: the from/to screen's "select on map" opens the map picker; the address the phone's geocoder
- * gives for the map's centre shows in the sheet, and confirming it looks it up at the backend and
- * hands it back to the from/to screen as the origin. Its own Robolectric sandbox (see StopDetailsTest).
+ * P4: the from/to screen's "Select on map" row opens the map picker; the address the phone's
+ * geocoder (the host's, from the data file) gives for the map's centre shows in the sheet, and
+ * confirming it looks it up at the backend and hands it back to the from/to screen as the origin.
+ * Its own Robolectric sandbox (see StopDetailsTest).
  */
-@Config(instrumentedPackages = "nl.dralara.ui.features.mirovan", shadows = MapPickerTest.PhoneGeocoder.class)
+@Config(instrumentedPackages = "nl.dralara.ui.features.mirovan")
 public class MapPickerTest extends AppDriver {
 
     @Test
     public void aSpotOnTheMapBecomesTheOrigin() throws Exception {
-        PhoneGeocoder.found.add(MapPickerTest.address("Elm Street", "12", "1234 AB", "Alderbrook"));
         startAtHome();
         step("click From");
         settle(2000);
-        // What the list's select-on-map row does (onMiroVan) for the From field.
-        ((FromToFragment) currentScreen()).applyLocation(JourneyPart.From, null);
+        step("click Select on map");
         settle(3000);
 
         String picker = screen();
@@ -57,19 +50,5 @@ public class MapPickerTest extends AppDriver {
         address.setPostalCode(postalCode);
         address.setLocality(town);
         return address;
-    }
-
-    /** The phone's geocoder (the test's): the addresses it knows at the map's centre. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        static final List<Address> found = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() { return true; }
-
-        @Implementation
-        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(found);
-        }
     }
 }
