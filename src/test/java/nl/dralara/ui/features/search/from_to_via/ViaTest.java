@@ -1,44 +1,36 @@
 package nl.dralara.ui.features.search.from_to_via;
 
-import static org.junit.Assert.assertEquals;
-
-import android.os.Bundle;
-
-import androidx.navigation.fragment.NavHostFragment;
-
-import java.util.concurrent.atomic.AtomicReference;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import nl.dralara.R;
-import nl.dralara.domain.PlannerLocation;
-import nl.dralara.ui.features.search.SearchScreenDriver;
+import stubs.start.AppDriver;
 
 /**
- * P2: on the via screen (the destination of the planner's via action) a location found by name
- * comes back as the ViaResult, under the key BasePlannerFragment reads. Its own sandbox.
+ * P2, P3: the planner options' via opens the via search; its Contacts row opens the phone's
+ * contacts, a picked contact's address is searched there, and the location picked from it comes
+ * back to the planner as the via, with which it plans again. Its own sandbox.
  */
 @Config(instrumentedPackages = "planner.fromto")
-public class ViaTest extends SearchScreenDriver {
+public class ViaTest extends AppDriver {
 
     @Test
-    public void aChosenViaLocationIsReturned() throws Exception {
+    public void aContactsAddressBecomesTheVia() throws Exception {
         startAtHome();
-        NavHostFragment host = navHost();
-        AtomicReference<PlannerLocation> via = new AtomicReference<>();
-        host.getChildFragmentManager().setFragmentResultListener("ViaResult", host,
-                (key, bundle) -> via.set(bundle.getParcelable("ViaLocation")));
+        for (String step : new String[] {"click From", "type From = Alderbrook", "click Alderbrook Station", "type To = Brightwater",
+                "click Brightwater Station", "click Planner options", "click Add a via location", "click Contacts", "click Mila Verbeek"}) {
+            step(step);
+            settle(2500);
+        }
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations?Query=Elm%20Street%2012%20Alderbrook")));
 
-        Bundle args = new Bundle();
-        args.putParcelable("via", null);
-        navController().navigate(R.id.via_fragment, args);
+        step("click Elm Street 12");
         settle(2000);
-        typeInSearchField("Market");
-        for (int i = 0; i < 10 && !screen().contains("Market Square"); i++) settle(500);
-        step("click Market Square");
-        settle(1000);
+        assertTrue(screen(), screen().contains("Elm Street 12, Alderbrook"));
+        step("click Apply");
+        settle(3000);
 
-        assertEquals(screen(), "Market Square, Alderbrook", via.get() == null ? null : via.get().getLabel());
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("via=addr-elm-street-12")));
     }
 }
