@@ -898,8 +898,15 @@ class AppComponent(private val application: Application) :
         )
 
     // PlannerBaseHiltFragment's inject replaces PlannerHiltFragment's: the fields of both bases are set here.
-    override fun injectPlannerFragment(fragment: nl.dralara.ui.features.planner.PlannerFragment) =
+    override fun injectPlannerFragment(fragment: nl.dralara.ui.features.planner.PlannerFragment) {
         injectBasePlannerFragment(fragment)
+        fragment.dateRangeProvider = plannerDateRangeProvider
+    }
+
+    /** The days the planner can plan for, which its time picker offers. */
+    val plannerDateRangeProvider: app.journey.PlannerDateRangeProvider by lazy {
+        app.journey.PlannerDateRangeProvider(ProvidePlanService.provide(networkModule, retrofit))
+    }
 
     override fun injectBasePlannerFragment(fragment: nl.dralara.ui.features.planner.BasePlannerFragment) {
         injectBaseFragment(fragment)

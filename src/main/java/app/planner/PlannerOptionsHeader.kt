@@ -26,7 +26,7 @@ import ui.components.nativecomposable.NTText
  * The planner's header in the top bar's colours: the from/to card (a tap on a field chooses that
  * journey part, the switch swaps the two, a via shows as a third row that can be cleared). Unless
  * collapsed, it is followed by the first and last mile of the journey (when they apply), the
- * departure/arrival time and the options bar.
+ * departure/arrival time (a tap chooses another) and the options bar.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -40,6 +40,7 @@ fun PlannerOptionsHeader(
     onSwapButtonPressed: () -> Unit,
     onSelectTime: (JourneyMilePosition) -> Unit,
     onDemoModeClicked: () -> Unit,
+    onDateTimeClick: () -> Unit = {},
 ) {
     Column(
         modifier = Modifier
@@ -64,6 +65,7 @@ fun PlannerOptionsHeader(
                 }
             }
             NTText(
+                modifier = Modifier.clickable(onClick = onDateTimeClick),
                 text = listOfNotNull(data.departureArrivalLabel, data.departureArrivalValue).joinToString(" "),
                 color = colors.titleContentColor,
             )

@@ -164,8 +164,9 @@ fun PlannerDateTimePickerDialog(
 
 @Composable
 private fun TimePicker(dateTime: OffsetDateTime?, onTimeChanged: (OffsetDateTime?) -> Unit) {
-    // update runs on every recomposition. It pushes the Amsterdam hour and minute into the view
-    // and re-registers the listener so it captures the latest dateTime.
+    // update runs on every recomposition. It re-registers the listener so it captures the latest
+    // dateTime, then pushes the Amsterdam hour and minute into the view (a change they make reaches
+    // that listener, not one holding an older dateTime).
     AndroidView(
         factory = { context ->
             val binding = DialogTimePickerBinding.inflate(LayoutInflater.from(context))
@@ -175,15 +176,15 @@ private fun TimePicker(dateTime: OffsetDateTime?, onTimeChanged: (OffsetDateTime
         modifier = Modifier.fillMaxWidth(),
         update = { root ->
             val timePicker = DialogTimePickerBinding.bind(root).timePicker
-            dateTime?.atZoneSameInstant(AmsterdamTime.amsterdamZone)?.let { localDateTime ->
-                timePicker.hour = localDateTime.hour
-                timePicker.minute = localDateTime.minute
-            }
             timePicker.setOnTimeChangedListener { _, hourOfDay, minute ->
                 onTimeChanged(
                     (dateTime ?: OffsetDateTime.now(AmsterdamTime.amsterdamZone))
                         .combineTimeOfDay(hourOfDay, minute)
                 )
+            }
+            dateTime?.atZoneSameInstant(AmsterdamTime.amsterdamZone)?.let { localDateTime ->
+                timePicker.hour = localDateTime.hour
+                timePicker.minute = localDateTime.minute
             }
         },
     )

@@ -2,10 +2,12 @@ package nl.dralara.ui.features.planner
 
 import android.view.View
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -13,7 +15,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.android.util.restartApp
 import app.android.util.setFragmentResultListener
+import app.journey.PlannerDateRangeProvider
+import app.planner.OptionalToggleData
 import app.planner.PlannerFragmentArgs
 import app.planner.PlannerOptionsHeader
 import nl.dralara.R
@@ -23,6 +28,9 @@ import nl.dralara.domain.JourneyPart
 import nl.dralara.domain.Result
 import nl.dralara.ui.features.journey.detail.JourneySource
 import nl.dralara.ui.features.planner.select_shared.SharedVehicles
+import javax.inject.Inject
+import ui.components.nativecomposable.PlannerDateTimePickerDialog
+import ui.components.nativecomposable.formatDay
 import ui.components.nativecomposable.prominentTopAppBarColors
 
 /**
@@ -35,6 +43,9 @@ class PlannerFragment : PlannerBaseHiltFragment() {
 
     override val viewModel: PlannerViewModel by viewModels()
 
+    @Inject
+    lateinit var dateRangeProvider: PlannerDateRangeProvider
+
     override fun isViaAllowed(): Boolean = true
 
     override fun resetPlannerOptions() {
@@ -44,6 +55,7 @@ class PlannerFragment : PlannerBaseHiltFragment() {
     override fun onViewReady(view: View, initialState: Boolean) {
         super.onViewReady(view, initialState)
         viewModel.initialize(initialState, PlannerFragmentArgs.fromBundle(requireArguments()))
+        dateRangeProvider.refreshIfStale()
         // Options whose first or last mile still needs checking are checked and corrected here.
         viewModel.unavailableJourneyMilePositions.observe(viewLifecycleOwner) { }
         // The shared vehicle picked near the start becomes the first mile, picked up at its facility.
@@ -63,6 +75,10 @@ class PlannerFragment : PlannerBaseHiltFragment() {
         val listState = rememberLazyListState()
         val topAppBarColors = TopAppBarDefaults.prominentTopAppBarColors()
         var sheetVisible by rememberSaveable { mutableStateOf(false) }
+        var dateTimePickerVisible by rememberSaveable { mutableStateOf(false) }
+        val wmoShown by viewModel.wmoEnabled.collectAsState()
+        val onDemandShown by viewModel.onDemandEnabled.collectAsState()
+        val toggles by viewModel.transportToggleState.observeAsState(OptionalToggleData())
         Box {
             PlannerContent(
                 listItemsResult = items,
@@ -70,20 +86,30 @@ class PlannerFragment : PlannerBaseHiltFragment() {
                 shouldShowSuccessContent = true,
                 headerContent = {
                     header?.plannerHeaderData?.let { data ->
-                        PlannerOptionsHeader(
-                            data,
-                            isCollapsed = false,
-                            colors = topAppBarColors,
-                            onSelectFrom = ::navigateToLocations,
-                            onSelectVia = ::resetPlannerOptions,
-                            onResetButtonPressed = { viewModel.refreshOptions() },
-                            onSwapButtonPressed = { viewModel.swapLocations() },
-                            onSelectTime = { position ->
-                                viewModel.selectJourneyMilePosition(position)
-                                sheetVisible = true
-                            },
-                            onDemoModeClicked = { viewModel.setMapVisible(true) },
-                        )
+                        Column {
+                            PlannerOptionsHeader(
+                                data,
+                                isCollapsed = false,
+                                colors = topAppBarColors,
+                                onSelectFrom = ::navigateToLocations,
+                                onSelectVia = ::resetPlannerOptions,
+                                onResetButtonPressed = { viewModel.refreshOptions() },
+                                onSwapButtonPressed = { viewModel.swapLocations() },
+                                onSelectTime = { position ->
+                                    viewModel.selectJourneyMilePosition(position)
+                                    sheetVisible = true
+                                },
+                                onDemoModeClicked = { viewModel.setMapVisible(true) },
+                                onDateTimeClick = { dateTimePickerVisible = true },
+                            )
+                            PlannerOptionalToggles(
+                                wmoAndOvChecked = wmoShown,
+                                transportOnDemandChecked = onDemandShown,
+                                optionalToggles = toggles,
+                                onWmoAndOvCheckedChanged = viewModel::toggleWmo,
+                                onTransportOnDemandCheckedChanged = viewModel::setOnDemandChecked,
+                            )
+                        }
                     }
                 },
                 createAdvertisement = { },
@@ -95,6 +121,17 @@ class PlannerFragment : PlannerBaseHiltFragment() {
                 onListItemClick = { item, _ -> (item as? PlannerListItem.JourneyItem)?.let(::openJourney) },
             )
             PlannerOptionsView()
+        }
+        // The departure or arrival time: a day of the plannable range and a time; the plan follows.
+        header?.plannerHeaderData?.takeIf { dateTimePickerVisible }?.let { data ->
+            PlannerDateTimePickerDialog(
+                targetDateTime = data.targetDateTime,
+                dateRange = dateRangeProvider.getDateRange(),
+                formatDate = ::formatDay,
+                onResultRequest = viewModel::updateTargetDateTime,
+                restartApp = { requireContext().restartApp() },
+                onDismissRequest = { dateTimePickerVisible = false },
+            )
         }
         val journeyMileState by viewModel.journeyMileDataState.observeAsState()
         journeyMileState?.let { state ->
