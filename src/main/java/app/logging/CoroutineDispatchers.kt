@@ -1,7 +1,7 @@
 package app.logging
 
-import yl.CoroutineDispatcher
-import yl.MainCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 object CoroutineDispatchers {
 

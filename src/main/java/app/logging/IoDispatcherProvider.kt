@@ -1,7 +1,7 @@
 package app.logging
 
-import yl.CoroutineDispatcher
-import yl.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Default value of ioProvider; returns Dispatchers.IO on each call.

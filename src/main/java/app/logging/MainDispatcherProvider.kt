@@ -1,7 +1,7 @@
 package app.logging
 
-import yl.Dispatchers
-import yl.MainCoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Default value of mainProvider; Dispatchers.Main is looked up each time mainDispatcher is read.

@@ -1,7 +1,7 @@
 package app.region;
 
-import Uj.a_2;
-import Uj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Region2 {
     US_1("US-1"),
@@ -17,13 +17,13 @@ public enum Region2 {
     /**
      * Must stay after the constants, because values() is only filled in once they are initialised.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private Region2(String path) {
         this.path = path;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import nl.dralara.domain.JourneyIds;
 import nl.dralara.domain.PlannerLocation;
@@ -20,13 +27,27 @@ import nl.dralara.ui.features.vehicle_position.VehiclePositionFragment;
 
 /**
  * J1/J2: the journey detail draws its legs on the journey's line: a leg opens its intermediate stops,
- * and its live link opens the vehicle's position (the view model fetches the trip's timetable first).
+ * and its live link opens the vehicle's position (the view model fetches the trip's timetable first);
+ * the detail's handlers log each selection.
  */
-@Config(instrumentedPackages = "legline")
+@Config(instrumentedPackages = {"legline", "com.google.firebase.analytics"},
+        shadows = JourneyDetailLegsTest.LoggedEvents.class)
 public class JourneyDetailLegsTest extends JourneyDriver {
+
+    /** The events that the app hands to Firebase Analytics, with the list index where one is given. */
+    @Implements(FirebaseAnalytics.class)
+    public static class LoggedEvents {
+        static final List<String> events = new ArrayList<>();
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            events.add(params != null && params.containsKey("index") ? name + "@" + params.getInt("index") : name);
+        }
+    }
 
     @Test
     public void aLegOpensItsStopsAndItsVehiclePosition() throws Exception {
+        LoggedEvents.events.clear();
         startAtHome();
         PlannerOptions options = new PlannerOptions(
                 new PlannerLocation.Location("stn-alderbrook", "Alderbrook Station", null, null, null),
@@ -43,10 +64,12 @@ public class JourneyDetailLegsTest extends JourneyDriver {
         step("click 2 stops");
         settle(500);
         assertTrue(screen(), screen().contains("Market Square") && screen().contains("Town Hall"));
+        assertTrue(LoggedEvents.events.toString(), LoggedEvents.events.contains("action_select_journey_segment_action@0"));
 
         step("click Live");
         for (int i = 0; i < 16 && !(currentScreen() instanceof VehiclePositionFragment); i++) settle(500);
         assertEquals(screen(), VehiclePositionFragment.class, currentScreen().getClass());
+        assertTrue(LoggedEvents.events.toString(), LoggedEvents.events.contains("vehicle_position"));
     }
 
     /** A stop's line above and below it follows its neighbour: a transfer's line, drawn cancelled when it is missed. */

@@ -115,7 +115,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
 
     @Inject lateinit var notificationService: DepartureAlarmScheduler
 
-    private val viewModel: JourneyDetailViewModel by viewModels()
+    internal val viewModel: JourneyDetailViewModel by viewModels()
 
     /**
      * Read lazily on first use, after the fragment is attached. The key is the args class name,
@@ -405,6 +405,12 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
             val transfers = journeyItems.filterIsInstance<JourneyItem.Transfer>()
             val visibleTransfers = transfers.filter { it.label != null }
             items(journeyItems) { item ->
+                // The handlers log a selection at the item's place among the items of its kind.
+                val kindItems = when (item) {
+                    is JourneyItem.Stop -> locations
+                    is JourneyItem.Intermediate -> legs
+                    else -> transfers
+                }
                 JourneyItemRow(
                     item,
                     journeyItems,
@@ -415,13 +421,16 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                     visibleTransfers,
                     legContent,
                     transferContent,
-                    onLegClick = ::openJourneyLeg,
-                    onStopClick = ::openStop,
-                    onFlexOvClick = ::openFlexOvDetail,
-                    onRentalClick = ::openQuaroDor,
-                    onRentalFacilitiesClick = ::openRentalFacilities,
-                    onDisturbanceClick = ::openDisturbance,
-                    onVehiclePositionClick = viewModel::showVehiclePosition,
+                    onLegClick = LegClickHandler(this@JourneyDetailFragment, kindItems, item),
+                    onStopClick = LocationClickHandler(this@JourneyDetailFragment, kindItems, item),
+                    onFlexOvClick = FlexOvDetailsHandler(this@JourneyDetailFragment),
+                    onRentalClick = RentalModalityFacilityHandler(this@JourneyDetailFragment),
+                    onRentalFacilitiesClick = RentalFacilitiesClickHandler(this@JourneyDetailFragment),
+                    onRentalFacilitiesOpen = RentalFacilitiesOpenHandler(this@JourneyDetailFragment),
+                    onDisturbanceClick = DisturbanceClickHandler(this@JourneyDetailFragment),
+                    onVehiclePositionClick = VehiclePositionHandler(this@JourneyDetailFragment),
+                    onStopsToggle = ActionClickHandler(this@JourneyDetailFragment, kindItems, item),
+                    onAlertsToggle = JourneyStateChangeHandler(this@JourneyDetailFragment, kindItems, item),
                 )
             }
             item {
@@ -576,7 +585,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         return Intent.createChooser(shareIntent, getString(R.string.share_journey_title))
     }
 
-    private fun openDisturbance(disturbanceId: String) {
+    internal fun openDisturbance(disturbanceId: String) {
         // Logging is skipped when no logger output is configured. Navigation happens either way.
         val logger = Logger.writer
         if (logger != null) {
@@ -585,7 +594,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         navigateWithTransition(JourneyDetailDirections.disturbance(disturbanceId))
     }
 
-    private fun openFlexOvDetail(
+    internal fun openFlexOvDetail(
         operator: String,
         location: LatLng,
         modalityType: String,
@@ -601,7 +610,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
      * legId defaults to null. The journey id always comes from the fragment args, not from the
      * list item.
      */
-    private fun openJourneyLeg(legId: String? = null) {
+    internal fun openJourneyLeg(legId: String? = null) {
         val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to JourneyLeg: legId=$legId", null, LogLevel.Debug)
@@ -639,7 +648,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         }
     }
 
-    private fun openQuaroDor(
+    internal fun openQuaroDor(
         facilityId: String,
         rentalModality: RentalModality,
     ) {
@@ -650,7 +659,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         navigateWithTransition(JourneyDetailDirections.quaroDor(facilityId, rentalModality))
     }
 
-    private fun openRentalFacilities(rentalFacilitiesArgs: RentalFacilitiesArguments) {
+    internal fun openRentalFacilities(rentalFacilitiesArgs: RentalFacilitiesArguments) {
         val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to RentalFacilities", null, LogLevel.Debug)
@@ -658,7 +667,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         navigateWithTransition(JourneyDetailDirections.rentalFacilities(rentalFacilitiesArgs))
     }
 
-    private fun openStop(locationId: String) {
+    internal fun openStop(locationId: String) {
         val logger = Logger.writer
         if (logger != null) {
             Logger.log(logger, "92:DEBUG_CRASH", "Navigate JourneyDetail to Stop", null, LogLevel.Debug)

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme
 import app.theme.DimenTokens
-import com.google.android.gms.maps.model.LatLng
 import journey.detail.JourneyViewState
 import nl.dralara.R
 import nl.dralara.ui.features.journey.price.JourneyPriceArgs
@@ -85,13 +84,16 @@ fun JourneyItemRow(
     visibleTransfers: List<JourneyItem.Transfer>,
     legContent: @Composable (JourneyItem) -> Unit,
     transferContent: @Composable (JourneyItem) -> Unit,
-    onLegClick: (String?) -> Unit,
+    onLegClick: (String) -> Unit,
     onStopClick: (String) -> Unit,
-    onFlexOvClick: (String, LatLng, String) -> Unit,
-    onRentalClick: (String, RentalModality) -> Unit,
+    onFlexOvClick: (JourneyItem.FlexOvDetails) -> Unit,
+    onRentalClick: (RentalModality, String) -> Unit,
     onRentalFacilitiesClick: (RentalFacilitiesArguments) -> Unit,
+    onRentalFacilitiesOpen: (RentalFacilitiesArguments) -> Unit,
     onDisturbanceClick: (String) -> Unit,
     onVehiclePositionClick: (JourneyItem.VehiclePositionData) -> Unit,
+    onStopsToggle: () -> Unit,
+    onAlertsToggle: (Boolean) -> Unit,
 ) {
     val index = journeyItems.indexOf(item)
     when (item) {
@@ -111,11 +113,14 @@ fun JourneyItemRow(
                 JourneyDetailIntermediateWithMessages(
                     intermediate = item,
                     status = journeyState.status,
-                    onExpanded = { expanded = !expanded },
+                    onExpanded = {
+                        expanded = !expanded
+                        onStopsToggle()
+                    },
                     onClickVehiclePosition = { item.vehiclePositionData?.let(onVehiclePositionClick) },
                     onClickInfoAlert = onDisturbanceClick,
-                    onExpandAlert = {},
-                    onClickFlexOvMoreInfo = { onFlexOvClick(it.provider, it.location, it.modality) },
+                    onExpandAlert = onAlertsToggle,
+                    onClickFlexOvMoreInfo = onFlexOvClick,
                     adView = {},
                     expanded = expanded,
                 )
@@ -130,8 +135,8 @@ fun JourneyItemRow(
                     status = journeyState.status,
                     onClick = { legId -> onLegClick(legId) },
                     onRentalLocationClick = onRentalFacilitiesClick,
-                    onRentNowClicked = onRentalFacilitiesClick,
-                    onRentalLocationInformationClick = { modality, facilityId -> onRentalClick(facilityId, modality) },
+                    onRentNowClicked = onRentalFacilitiesOpen,
+                    onRentalLocationInformationClick = onRentalClick,
                 )
             }
             transferContent(item)

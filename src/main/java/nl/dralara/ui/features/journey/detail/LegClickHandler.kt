@@ -19,6 +19,6 @@ internal class LegClickHandler(
             position = items.indexOf(item),
             listCount = items.size,
         )
-        fragment.onLegSelected(legId = legId)
+        fragment.openJourneyLeg(legId = legId)
     }
 }

@@ -19,6 +19,6 @@ internal class LocationClickHandler(
             position = items.indexOf(item),
             listCount = items.size,
         )
-        fragment.openStop(id = clickLocationId)
+        fragment.openStop(locationId = clickLocationId)
     }
 }
