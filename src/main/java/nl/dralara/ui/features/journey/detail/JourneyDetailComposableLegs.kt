@@ -102,6 +102,68 @@ private val ItemSpacing = 12.dp
 
 private val LegLineEndPadding = 10.dp
 
+// Preview samples written against another generation of JourneyItem (RentalLeg, VehicleLeg, Summary,
+// IntermediateStop, Section, AlertAction, Transfer(isCancelled), style.TextLevel), which this one lacks:
+// kept as they were, outside the build.
+/*
+// Sample journey items
+private val PreviewRental = JourneyItem.RentalLeg("6 min", "4 min", RentalModality.Bicycle, "1234", false, null, null)
+
+private val PreviewStop = JourneyItem.Stop(StopTime("9:52"), "", A11yText("Amsterdam Centraal"), "Perron C1")
+
+private val PreviewTransfer = JourneyItem.Transfer("", "transfer", TextLevel.Sub, "id", isCancelled = false)
+
+private val PreviewCancelledTransfer =
+    JourneyItem.Transfer("TransitioningCancelled", "4 min overstaptijd", TextLevel.Sub, null, isCancelled = true)
+
+private val PreviewOperator = JourneyItem.Operator("NS", "Sprinter", null, null)
+
+private val PreviewVehicleLeg = JourneyItem.VehicleLeg(
+    "",
+    PreviewOperator,
+    null,
+    "Train",
+    emptyList(),
+    ApiOccupancy.Medium,
+    null,
+    null,
+    null,
+    null,
+    null,
+    legStatus = ApiLegStatus.Retained,
+)
+
+private val PreviewSummary = JourneyItem.Summary("A", "B", "C", "00:00", "Amsterdam", "X")
+
+private val PreviewIntermediateStop = JourneyItem.IntermediateStop(StopTime("9:52"), "Bushalte Odijkerweg, Driebergen")
+
+private val PreviewAlert = JourneyItem.InfoAlert("Simple alert message", null, null, ApiMessageType.Warning)
+
+private val PreviewAlerts = listOf(
+    PreviewAlert.copy("Simple alert message 1"),
+    PreviewAlert.copy("Simple alert message 2"),
+)
+
+private val PreviewClickableAlert =
+    PreviewAlert.copy("Simple clickable info message", "id", type = ApiMessageType.Info)
+
+private val PreviewLocationAlert = PreviewClickableAlert.copy(
+    "Reserveren via Voorbeeld Taxi: Telefoon 0800 1234567",
+    "id",
+    JourneyItem.AlertAction("", LatLng(0.0, 0.0), "Taxi"),
+)
+
+private val PreviewAdvertisement = JourneyItem.LegAdvertisement("", previewAdvertisementParameters())
+
+private val PreviewSection = JourneyItem.Section("")
+
+private val PreviewRentalArguments = RentalFacilitiesArguments(
+    MapCurrentLocation(LatLng(0.0, 0.0)),
+    RentalFacilitiesGoal.PlanLastMile,
+    modality = RentalModality.Bicycle,
+)
+*/
+
 @Composable
 private fun LegAdvertisement(
     advertisement: JourneyItem.LegAdvertisement,
@@ -388,6 +450,66 @@ private fun JourneyDetailInfoAlertLegRow(
         }
     }
 }
+
+// Preview samples of the same other generation (Stop(title, subtitle), Transfer(counter, ...),
+// InfoAlert(resource, text, ...)): kept as they were, outside the build.
+/*
+private val CardStyle = JourneyItem.Stop(
+  title = "Amsterdam Centraal",
+  subtitle = "13:00",
+  isOverridable = false
+)
+
+private val CardTextStyle = JourneyItem.Transfer(
+  counter = "3",
+  departureFromCurrent = null,
+  transferTimeMinutes = null,
+  isOverridable = false
+)
+
+private val CardIconStyle = JourneyItem.Transfer(
+  counter = null,
+  departureFromCurrent = null,
+  transferTimeMinutes = null,
+  isOverridable = false
+)
+
+private val CardBorder = JourneyItem.Intermediate(
+  leg = CardStyle,
+  legSortKey = "000",
+  isOverridable = false,
+  isExpanded = false,
+  transit = CardTextStyle,
+  alertMessages = null,
+  advertisement = null
+)
+
+val ArrowStyle = JourneyItem.InfoAlert(
+  resource = "ic_chevron_right",
+  text = "Op tijd",
+  isOverridable = false,
+  isExpanded = false,
+  moreInfoToken = null
+)
+
+val Colors = listOf<Pair<Any, Any>>()
+
+val BadgeStyle = JourneyItem.InfoAlert(
+  resource = "ic_alert_warning",
+  text = "diff=0s",
+  isOverridable = false,
+  isExpanded = false,
+  moreInfoToken = null
+)
+
+private val AlertStyle = JourneyItem.InfoAlert(
+  resource = "ic_flex",
+  text = "Mogelijk vertraagd door berichtgeving, meer info in OVapp 004924",
+  isOverridable = false,
+  isExpanded = false,
+  moreInfoToken = "abc"
+)
+*/
 
 @Composable
 fun JourneyDetailIntermediateWithMessages(
@@ -871,6 +993,20 @@ fun JourneyDetailTransfer(
 private val ColumnWidth = 70.dp
 private val AlertIconSize = 18.dp
 private val LegLineGap = 10.dp
+// A preview sample of the same other generation (RentalLocation(rentalPlace, title)): kept as it was,
+// outside the build.
+/*
+private val emptyLocation =
+    JourneyItem.RentalLocation(
+        rentalPlace =
+            nl.dralara.domain.RentalPlace(
+                vehicleType = nl.dralara.domain.RentalVehicleType.bike,
+                coordinates = nl.dralara.domain.Coordinate(0.0, 0.0),
+                availableVehicles = null,
+            ),
+        title = nl.dralara.domain.A11yText("", ""),
+    )
+*/
 @Composable
 private fun RowScope.JourneyDetailRentalVehicleCardContentLoading() {
     NTIconOfType(
