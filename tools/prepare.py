@@ -61,7 +61,9 @@ def stage_sources():
                     count += 1
     first = subprocess.run('git ls-tree -r --name-only $(git rev-list --max-parents=0 HEAD) src/main/java',
                            shell=True, cwd=root, capture_output=True, text=True).stdout.split()
-    kept = sum(os.path.exists(os.path.join(out, p[len('src/main/java/'):])) for p in first)
+    # a first-commit file counts when its own file is in the build, not a stand-in at the same path
+    kept = sum(os.path.realpath(os.path.join(out, p[len('src/main/java/'):])) == os.path.realpath(os.path.join(src, p[len('src/main/java/'):]))
+               for p in first)
     print(f'prepare: {count} source files in the build, {kept} of the first commit\'s {len(first)}')
 
 
