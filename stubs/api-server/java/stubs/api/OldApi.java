@@ -85,7 +85,10 @@ final class OldApi {
         if (type.equals("station")) { l.put("stationId", p.id); l.put("stationType", "Station"); l.put("urls", o()); }
         if (type.equals("stop")) { l.put("stopType", stopType(net, p)); l.put("urls", o()); }
         if (type.equals("poi")) l.put("poiType", "Place of interest");
-        if (type.equals("address")) l.put("houseNr", p.name.replaceAll("^.*?(\\d+\\w*)$", "$1"));
+        if (type.equals("address")) { // the street in name, the number in houseNr, which the app appends
+            l.put("name", p.name.replaceAll("\\s+\\d+\\w*$", ""));
+            l.put("houseNr", p.name.replaceAll("^.*?(\\d+\\w*)$", "$1"));
+        }
         return l;
     }
 
