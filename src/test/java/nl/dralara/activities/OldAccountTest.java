@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 import nl.dralara.ApplicationSettings;
 
 /**
- * O7: registering an account stores its session; a short password is refused before the backend
- * is asked. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
+ * O7: registering an account stores its session, and Settings shows its profile instead of the
+ * login form; a short password is refused before the backend is asked. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.fragments")
 public class OldAccountTest extends OldAppDriver {
@@ -40,6 +40,10 @@ public class OldAccountTest extends OldAppDriver {
         ApplicationSettings settings = new ApplicationSettings();
         assertEquals("traveller@example.org", settings.getProfileEmail());
         assertTrue(settings.getSessionId().length() > 0);
+        launch(firstIntent("Settings"));
+        settle(500);
+        String panes = screen();
+        assertTrue(panes, panes.contains("traveller@example.org") && !panes.contains("#settings_password"));
 
         // O6, sync: with a session, a favourite saved in My area goes to the backend.
         launch(firstIntent("LocationPickerMy"));
