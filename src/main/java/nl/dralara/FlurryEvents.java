@@ -208,6 +208,8 @@ public class FlurryEvents {
     }
 
     public static void activityStart(Activity activity) {
+        // The agent takes the key before its first session; once built, later builds are ignored.
+        new FlurryAgent.Builder().build(activity.getApplicationContext(), Config.FLURRY_KEY);
         FlurryAgent.onStartSession(activity);
         // 30 * 1000 = 30 000 ms. A session restarted within that time continues the previous one.
         FlurryAgent.setContinueSessionMillis(30 * 1000);

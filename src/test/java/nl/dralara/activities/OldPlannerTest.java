@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -12,9 +13,9 @@ import org.robolectric.annotation.Config;
 import nl.dralara.R;
 
 /**
- * O1, O2, O3, O5: the older generation starts at its tab host; from and to are picked by searching the
- * backend's locations, planning shows the journey options, with later ones on request, an
- * option opens its advice, and the messages tab lists the disturbances.
+ * O1, O2, O3, O5, O10: the older generation starts at its tab host with a Flurry session; from and to are
+ * picked by searching the backend's locations, planning shows the journey options, with later ones on
+ * request (at any hour), an option opens its advice, and the messages tab lists the disturbances with their dates.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.activities")
@@ -26,6 +27,7 @@ public class OldPlannerTest extends OldAppDriver {
         settle(1000);
         String tabs = screen();
         assertTrue(tabs, tabs.contains("Departures") && tabs.contains("Messages") && tabs.contains("My area"));
+        assertTrue("O10: the screens' events go to a started Flurry session", FlurryAgent.isSessionActive());
 
         // O5: the messages tab lists the backend's disturbances.
         ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(2);
@@ -33,6 +35,7 @@ public class OldPlannerTest extends OldAppDriver {
         ListView messages = (ListView) current.findViewById(R.id.messages_disturbance_listview);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/messages/disturbances?")));
         assertTrue("message rows: " + messages.getCount(), messages.getCount() > messages.getHeaderViewsCount() + messages.getFooterViewsCount());
+        assertTrue(screen(), screen().matches("(?s).*\\d\\d:\\d\\d until \\d.*"));
         ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(0);
         settle(500);
 
