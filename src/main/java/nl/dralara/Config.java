@@ -7,11 +7,8 @@ package nl.dralara;
  */
 public class Config {
 
-    /**
-     * A compile-time constant: javac copies its value into every class that reads it, so after
-     * changing it those classes must be rebuilt too.
-     */
-    public static final boolean DEBUG = false;
+    /** Developer items (MyArea's database browser); off unless the system property dralara.debug is true. */
+    public static final boolean DEBUG = Boolean.getBoolean("dralara.debug");
 
     public static final boolean API_REALTIME = true;
 

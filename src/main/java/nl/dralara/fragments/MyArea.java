@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import nl.dralara.ApplicationSettings;
+import nl.dralara.Config;
 import nl.dralara.FlurryEvents;
 import nl.dralara.R;
 import nl.dralara.activities.Advice;
@@ -142,6 +143,11 @@ public class MyArea extends MainFragment implements SyncService.SyncListener {
 			menuItemSync.setVisible(false);
 		} else {
 			menuItemSync.setVisible(true);
+		}
+
+		// The database browser is a developer item.
+		if (Config.DEBUG) {
+			menu.add(Menu.NONE, DB_BROWSE_ID, 2, "DB browser");
 		}
 
 		super.onCreateOptionsMenu(menu, inflater);
