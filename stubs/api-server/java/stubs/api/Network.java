@@ -351,7 +351,8 @@ final class Network {
                        Set<String> excluded, int extraTransfer) {
         List<Journey> all = new ArrayList<>();
         List<Route> routes = routes(origin, destination, excluded);
-        Instant from = time.minus(Duration.ofHours(3)), to = time.plus(Duration.ofHours(4));
+        // Up to 12 hours ahead, so that a plan made after the last runs of the day finds the morning's.
+        Instant from = time.minus(Duration.ofHours(3)), to = time.plus(Duration.ofHours(12));
         for (Route r : routes)
             for (Instant t = from.plusSeconds(60L * r.walkIn); ; ) {
                 Trip trip = nextTrip(r.lines[0], r.dirs[0], r.from[0], t);
