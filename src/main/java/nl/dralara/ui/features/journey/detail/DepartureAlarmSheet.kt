@@ -1,29 +1,29 @@
 package nl.dralara.ui.features.journey.detail
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import journey.detail.ActiveDepartureAlarm
-import journeystate.DepartureAlarmBottomSheetContent
+import journey.detail.DepartureAlarmBottomSheetContent
 import nl.dralara.database.entity.DepartureAlarm
-import scope.NTContentScope
 import ui.components.nativecomposable.ActionButtonKind
 import app.android.util.openExactAlarmSettings
 
-internal class DepartureAlarmSheet(private val activeAlarm: ActiveDepartureAlarm?, private val journey: JourneyDetailFragment, private val onActionClick: (Int, ActionButtonKind) -> Unit, private val onDismiss: () -> Unit) : @Composable (NTContentScope) -> Unit {
+internal class DepartureAlarmSheet(private val activeAlarm: ActiveDepartureAlarm, private val journey: JourneyDetailFragment, private val onActionClick: (Int, ActionButtonKind) -> Unit, private val onDismiss: () -> Unit) : @Composable (BoxScope) -> Unit {
 
     @Composable
-    override fun invoke(scope: NTContentScope) {
+    override fun invoke(scope: BoxScope) {
         // Without exact-alarm permission nothing is tracked or scheduled; the user is sent to the
         // system settings instead, and the sheet stays open.
         val onSetAlarm: (DepartureAlarm, Float) -> Unit = { alarm, witteFietsVolume ->
             val canScheduleExactAlarms = journey.notificationService.canScheduleExactAlarms()
             if (canScheduleExactAlarms) {
                 journey.analyticsService.trackSetAlarm()
-                // Dismissal is handed to scheduleAlarm as onCleanup here, whereas add and update
-                // call onDismiss directly before starting.
-                journey.scheduleAlarm(
+                // Dismissal is handed to scheduleAlarmWithPermission as onDismissRequest here,
+                // whereas add and update call onDismiss directly before starting.
+                journey.scheduleAlarmWithPermission(
                     departureAlarm = alarm,
-                    witteFietsVolume = witteFietsVolume,
-                    onCleanup = onDismiss,
+                    minutesBeforeDeparture = witteFietsVolume,
+                    onDismissRequest = onDismiss,
                     onSuccess = {
                         onActionClick(2132018362, ActionButtonKind.Positive)
                     },
@@ -65,10 +65,10 @@ internal class DepartureAlarmSheet(private val activeAlarm: ActiveDepartureAlarm
             )
         }
         DepartureAlarmBottomSheetContent(
-            activeAlarm = activeAlarm,
-            onSetAlarm = onSetAlarm,
-            onAddAlarm = onAddAlarm,
-            onUpdateAlarm = onUpdateAlarm,
+            departureAlarm = activeAlarm,
+            onMinutesChanged = onSetAlarm,
+            onAlarmRemoved = onAddAlarm,
+            onAlarmSelected = onUpdateAlarm,
             onDismiss = onDismiss
         )
     }

@@ -61,7 +61,6 @@ import ui.components.nativecomposable.IconType
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.foundation.layout.size
 import androidx.navigation.fragment.findNavController
-import journey.detail.DepartureAlarmBottomSheetContent
 import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTModalBottomSheet
 import ui.components.nativecomposable.NTScaffold
@@ -115,7 +114,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
 
     @Inject lateinit var notificationService: DepartureAlarmScheduler
 
-    private val viewModel: JourneyDetailViewModel by viewModels()
+    internal val viewModel: JourneyDetailViewModel by viewModels()
 
     /**
      * Read lazily on first use, after the fragment is attached. The key is the args class name,
@@ -281,18 +280,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                         sheetState = sheetState,
                         containerColor = AppTheme.colors.surface,
                     ) {
-                        DepartureAlarmBottomSheetContent(
-                            departureAlarm = alarm,
-                            onAlarmSelected = { departureAlarm, minutesBeforeDeparture ->
-                                scheduleAlarmWithPermission(
-                                    departureAlarm,
-                                    minutesBeforeDeparture,
-                                    onDismissAlarmSheet,
-                                    { showMessageRes(R.string.departure_alarm_set, ActionButtonKind.Positive) },
-                                    { showMessageRes(R.string.departure_alarm_failed, ActionButtonKind.Negative) },
-                                )
-                            },
-                        )
+                        DepartureAlarmSheet(alarm, this@JourneyDetailFragment, showMessageRes, onDismissAlarmSheet)(this)
                     }
                 }
             },
@@ -492,7 +480,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
                     onClick = { onAlarmClick() },
                     modifier = Modifier.size(40.dp),
                     colors = IconButtonDefaults.filledIconButtonColors(containerColor = AppTheme.colors.primary, contentColor = AppTheme.colors.onPrimary),
-                ) { NTIcon(IconType.AlarmClock) }
+                ) { NTIcon(IconType.AlarmClock, contentDescriptionRes = R.string.edit_alarm_screen_title) }
             } else {
                 TopBarButton(onClick = { onAlarmClick() }) {
                     Icon(Icons.Outlined.Alarm, contentDescription = stringResource(R.string.set_departure_alarm))
@@ -526,7 +514,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         }
     }
 
-    private fun scheduleAlarmWithPermission(
+    internal fun scheduleAlarmWithPermission(
         departureAlarm: DepartureAlarm,
         minutesBeforeDeparture: Float,
         onDismissRequest: () -> Unit,

@@ -257,8 +257,16 @@ class JourneyDetailViewModel(
         }
     }
 
-    fun addAlarm(alarm: DepartureAlarm, onSuccess: () -> Unit, onFailed: () -> Unit) =
-        scheduleAlarm(alarm, alarm.minutesToAlarm, onSuccess, onFailed)
+    /**
+     * The sheet's "Remove alarm" (DepartureAlarmBottomSheetContent's onAlarmRemoved, which
+     * DepartureAlarmSheet hands on as its onAddAlarm) ends here: the alarm is cancelled and deleted.
+     */
+    fun addAlarm(alarm: DepartureAlarm, onSuccess: () -> Unit, onFailed: () -> Unit) {
+        viewModelScope.launch {
+            departureAlarmScheduler.removeAlarm(alarm, onSuccess, onFailed)
+            reloadAlarm()
+        }
+    }
 
     fun updateAlarm(alarm: DepartureAlarm, witteFietsVolume: Float, onSuccess: () -> Unit, onFailed: () -> Unit) {
         viewModelScope.launch {
