@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -15,6 +16,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.material3.TopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -81,11 +83,17 @@ fun HomeTopAppBar(
     isTransparent: Boolean = true,
     scrollBehavior: TopAppBarScrollBehavior? = null,
     hasDepartureAlarms: Boolean,
-    onDepartureAlarmIconClick: () -> Unit
+    onDepartureAlarmIconClick: () -> Unit,
+    maxHeight: Int = -1,
+    onEditButtonClick: () -> Unit = {},
+    isEditButtonAllowed: Boolean = false,
+    topAppBarState: TopAppBarState? = null,
+    onHideEditButtonTooltip: () -> Unit = {},
 ) {
     val gradient = Brush.verticalGradient(listOf(AppTheme.colors.topBarBackground, ColorTokens.getColor48()))
     // A transparent bar adds no background. An opaque bar draws the gradient behind the content.
-    val modifier = Modifier.then(
+    // A maxHeight of -1 leaves the bar its own height.
+    val modifier = Modifier.then(if (maxHeight >= 0) Modifier.heightIn(max = maxHeight.dp) else Modifier).then(
         if (isTransparent) {
             Modifier
         } else Modifier.background(gradient)
@@ -102,7 +110,7 @@ fun HomeTopAppBar(
             HomeActiveNotificationsIcon(
                 hasDepartureAlarms,
                 onDepartureAlarmIconClick,
-                Modifier
+                Modifier.withContentDescription(stringResource(R.string.alerts))
             )
         },
         modifier,
@@ -113,8 +121,19 @@ fun HomeTopAppBar(
                 badgeCount
             )
         },
+        {
+            // Using the edit button makes its tooltip needless.
+            if (isEditButtonAllowed) {
+                circleIconButton(
+                    IconType.HomeEdit,
+                    { onHideEditButtonTooltip(); onEditButtonClick() },
+                    Modifier.withContentDescription(stringResource(R.string.home_edit_button)),
+                    size = 40.dp,
+                )
+            }
+        },
         colors = colors,
-        scrollBehavior = scrollBehavior
+        scrollBehavior = scrollBehavior ?: topAppBarState?.let { TopAppBarDefaults.pinnedScrollBehavior(it) }
     )
 }
 

@@ -15,8 +15,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
-import app.home.HomeTopAppBar
+import app.home.HomeActiveDepartureAlarmBottomSheet
 import components.NTContentState
 import nl.dralara.domain.Result
 import androidx.fragment.app.viewModels
@@ -184,22 +188,36 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     /**
-     * The home screen: the top bar with the menu and the badge of cart and tickets, and the list
-     * of home items as the view model loads them.
+     * The home screen: the measured top bar (MainContainerContent) with the menu and the badge of
+     * cart and tickets, the departure alarms' icon and the edit button, the list of home items as
+     * the view model loads them, and the sheet of departure alarms that the alarm icon opens.
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     internal fun renderMainContainer(onMenuClick: () -> Unit) {
         val homeItems by viewModel.getHomeItemsFlow().observeAsState(Result.Loading)
-        val badge by viewModel.getBadgeFlow().observeAsState()
+        val departureAlarms by viewModel.departureAlarms.observeAsState(emptyList())
         val listState = rememberLazyListState()
+        val topBarHeight = remember { mutableStateOf(0.dp) }
+        val headerHeight = remember { mutableStateOf(HeaderHeight()) }
+        val tooltipHidden = remember { mutableStateOf(false) }
+        val departureAlarmsShown = remember { mutableStateOf(false) }
+        // Once the edit button was used, its onboarding counts as seen.
+        LaunchedEffect(tooltipHidden.value) {
+            if (tooltipHidden.value) hideHomeEditButtonTooltip()
+        }
         Column(modifier = Modifier.fillMaxSize()) {
-            HomeTopAppBar(
-                badgeCount = badge?.totalCount ?: 0,
-                onDrawerMenuClick = onMenuClick,
-                hasDepartureAlarms = false,
-                onDepartureAlarmIconClick = {},
-            )
+            MainContainerContent(
+                topBarHeight,
+                this@HomeFragment,
+                EditButtonClickAction(this@HomeFragment),
+                listState,
+                rememberTopAppBarState(),
+                headerHeight,
+                tooltipHidden,
+                onMenuClick,
+                departureAlarmsShown,
+            ).renderContainer()
             // A retry loads home again; it must not run the consent card's accept action
             // (RetryLoadAction), which would give consent.
             NTContentState(
@@ -214,7 +232,27 @@ class HomeFragment : BaseHomeFragment() {
                     EditButtonClickAction(this@HomeFragment),
                 ).renderContent(this, items)
             }
+            HomeActiveDepartureAlarmBottomSheet(
+                activeDepartureAlarms = departureAlarms,
+                showBottomSheet = departureAlarmsShown.value,
+                onAlarmClicked = ::openDepartureAlarmJourney,
+                onDismissRequest = { departureAlarmsShown.value = false },
+                onDepartureAlarmDelete = viewModel::removeDepartureAlarm,
+                formatCountDown = { seconds -> formatter.formatDurationSeconds(seconds) },
+            )
         }
+    }
+
+    /** An alarm of the departure alarms' sheet opens its journey, loaded again by its id. */
+    private fun openDepartureAlarmJourney(journeyId: String) {
+        findNavController().navigate(
+            HomeFragmentDirections.actionToJourneyDetail(
+                JourneyIds(listOf(journeyId)),
+                PlannerOptions(),
+                journeyId,
+                JourneySource.Refresh,
+            ),
+        )
     }
 
     /**

@@ -7,6 +7,7 @@ import analytics.DataPrivacyAction
 import analytics.RemoteConfigService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -796,6 +797,13 @@ class HomeViewModel(
     }
 
     fun getNotificationPermissionState() = notificationPermissionState
+
+    /** The journeys' departure alarms as they are stored: home's alarm icon and its sheet. */
+    val departureAlarms: LiveData<List<DepartureAlarm>> = notificationService.getAllAlarms().asLiveData()
+
+    fun removeDepartureAlarm(departureAlarm: DepartureAlarm) {
+        viewModelScope.launch { notificationService.removeAlarm(departureAlarm, {}, {}) }
+    }
 
     fun getLocationFlow(): LiveData<String?> {
         return locationFlow

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package nl.dralara.ui.features.home
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -19,8 +22,9 @@ internal class MainContainerContent(
   private val listState: LazyListState,
   private val topAppBarState: TopAppBarState,
   private val headerHeightState: State<HeaderHeight>,
-  private val ticketsState: State<List<*>>,
-  private val tooltipHiddenState: MutableState<Boolean>
+  private val tooltipHiddenState: MutableState<Boolean>,
+  private val onMenuClick: () -> Unit,
+  private val departureAlarmsShownState: MutableState<Boolean>,
 ) {
 
   @Composable
@@ -29,7 +33,7 @@ internal class MainContainerContent(
     MeasureHeight(
       onHeightMeasured = { height -> dpState.value = height },
       content = {
-        MeasureHeightContent(fragment, onRetry, listState, topAppBarState, headerHeightState, ticketsState, tooltipHiddenState)
+        MeasureHeightContent(fragment, onRetry, listState, topAppBarState, headerHeightState, tooltipHiddenState, onMenuClick, departureAlarmsShownState)
           .renderMeasuredHeight(this)
       }
     )
