@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import nl.dralara.R
 import nl.dralara.services.DralaRaFirebaseMessagingService
+import nl.dralara.services.OpenStreetMapService
 import nl.dralara.services.library.current_location.CurrentLocationService
 
 class DependencyInitService(
@@ -51,7 +52,8 @@ class DependencyInitService(
     private val buildConfig: AppConfig,
     private val resourceService: ResourceService,
     private val remoteConfigService: RemoteConfigService,
-    private val currentLocationService: CurrentLocationService
+    private val currentLocationService: CurrentLocationService,
+    private val mapSwitch: OpenStreetMapService,
 ) {
     /**
      * Null means no pending request; clearPendingRequestId resets it to that state.
@@ -125,9 +127,9 @@ class DependencyInitService(
         feedbackService.recordPromptShown()
         notificationService.createNotificationChannels()
         DralaRaFirebaseMessagingService.refreshToken()
-        // The second ad manager is initialized only when shouldShowAds allows it, independent of
-        // the remote ads switch above.
-        if (openStreetMapService.shouldShowAds()) {
+        // osmdroid's setup (its tile source) runs when shouldShowAds allows it, independent of the
+        // remote ads switch above, and wherever the app draws its maps with OpenStreetMap.
+        if (openStreetMapService.shouldShowAds() || mapSwitch.isEnabled()) {
             openStreetMapService.initialize()
         }
     }

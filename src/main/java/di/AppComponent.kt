@@ -430,6 +430,7 @@ class AppComponent(private val application: Application) :
             resourceService,
             remoteConfigService,
             currentLocationService,
+            openStreetMapService,
         )
     }
 
