@@ -25,7 +25,7 @@ public class DepartureAlarmTest extends JourneyDriver {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         startAtHome();
-        openPlannedJourney(1);
+        openPlannedJourney("Brightwater", "Brightwater Station", 1);
 
         step("click Set departure alarm");
         settle(1000);

@@ -41,19 +41,19 @@ abstract class JourneyDriver extends AppDriver {
     }
 
     /**
-     * Plans Alderbrook Station → Brightwater Station on home's From and To fields and opens the
-     * journey of the planner's list at that index (0 = the first).
+     * Plans from Alderbrook Station to the place found for toQuery (toName) on home's From and To
+     * fields and opens the journey of the planner's list at that index (0 = the first).
      */
-    protected void openPlannedJourney(int index) throws Exception {
+    protected void openPlannedJourney(String toQuery, String toName, int index) throws Exception {
         step("click From");
         settle(1000);
         step("type From = Alderbrook");
         waitFor("Alderbrook Station");
         step("click Alderbrook Station");
         settle(1000);
-        step("type To = Brightwater");
-        waitFor("Brightwater Station");
-        step("click Brightwater Station");
+        step("type To = " + toQuery);
+        waitFor(toName);
+        step("click " + toName);
         waitFor("Later");
         List<String> rows = journeyRows();
         if (rows.size() <= index) throw new AssertionError("No journey " + index + " listed: " + screen());
@@ -94,7 +94,8 @@ abstract class JourneyDriver extends AppDriver {
 
     /** The planner's journey rows, by their departure and arrival times ("9:05 - 9:17"). */
     private List<String> journeyRows() {
-        return screenLines().stream().map(l -> l.trim().replaceAll("^\\[", "").split(",")[0])
-                .filter(l -> l.matches("\\d{1,2}:\\d{2} - \\d{1,2}:\\d{2}")).collect(Collectors.toList());
+        Pattern times = Pattern.compile("\\d{1,2}:\\d{2} - \\d{1,2}:\\d{2}");
+        return screenLines().stream().map(l -> times.matcher(l.split(",")[0])).filter(Matcher::find)
+                .map(Matcher::group).collect(Collectors.toList());
     }
 }

@@ -19,7 +19,7 @@ public class JourneyLegsTest extends JourneyDriver {
     @Test
     public void aJourneysLegOpensTheLegsMap() throws Exception {
         startAtHome();
-        openPlannedJourney(0);
+        openPlannedJourney("Brightwater", "Brightwater Station", 0);
         step("click Rail Link");
         for (int i = 0; i < 16 && !server.calls().toString().contains("directions"); i++) settle(500);
         settle(1000);
