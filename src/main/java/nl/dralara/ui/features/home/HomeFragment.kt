@@ -22,6 +22,7 @@ import nl.dralara.domain.Result
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.NavigationUI
 import kotlinx.coroutines.launch
 import app.binding.DrawerBinding
 import app.config.AppConfig
@@ -164,6 +165,8 @@ class HomeFragment : BaseHomeFragment() {
         // The home screen sits in the drawer that holds the navigation menu
         val binding = DrawerBinding.inflate(inflater, container, false)
         drawerBinding = binding
+        // A pick in the drawer's menu opens the destination of the item's id and closes the drawer
+        NavigationUI.setupWithNavController(binding.navigation, findNavController())
         binding.compose.setContent {
             AppTheme {
                 ComposableScreen()

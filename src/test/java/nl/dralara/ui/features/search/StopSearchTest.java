@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import nl.dralara.R;
-
 /**
  * D1 (stop search): a typed name finds stops and stations only, and the chosen stop opens its
  * departures. Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
@@ -17,7 +15,9 @@ public class StopSearchTest extends SearchScreenDriver {
     @Test
     public void aTypedNameFindsStopsAndTheChosenOneOpensItsDepartures() throws Exception {
         startAtHome();
-        navController().navigate(R.id.stop_search_fragment);
+        step("click Menu");
+        settle(1000);
+        step("click Departures");
         settle(2000);
         typeInSearchField("Market");
         settle(3000);

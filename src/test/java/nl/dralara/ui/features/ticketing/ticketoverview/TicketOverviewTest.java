@@ -40,8 +40,9 @@ public class TicketOverviewTest extends AppDriver {
         Wallet.paidOrder(server, user, "Alderbrook Station", "Brightwater", dep, dep.plus(Duration.ofMinutes(40)), 2);
         Wallet.paidDayTickets(server, user, "City day ticket", 1440, 1);
 
-        navController()
-                .navigate(R.id.ticketOverview);
+        step("click Menu");
+        settle(1000);
+        step("click My tickets");
         settle(3000);
         String screen = screen();
         assertTrue(server.calls() + "\n" + screen, server.calls().stream().anyMatch(c -> c.contains("wallet/groups")));

@@ -67,7 +67,9 @@ public class RentalTripTest extends AppDriver {
         AppComponent component = ((DiApplication) app).getAppComponent();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> component.getReservationService().createOrder(
                 new ApiCreateOrderRequest(ApiReservationParty.DonkeyRepublic, "Alderbrook", ApiReservationModality.PublicBicycle), continuation));
-        navController().navigate(R.id.rental_check_fragment);
+        step("click Menu");
+        settle(1000);
+        step("click " + app.getString(R.string.rental_info_dialog_title));
         settle(3000);
         // The phone's location, as the location services report it once the screen asked for it (they
         // need Google's or Huawei's services, which this host has neither of).
