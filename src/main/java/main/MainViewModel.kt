@@ -1,6 +1,9 @@
 package main
 
 import analytics.ConsentService
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,8 +27,11 @@ internal class MainViewModel(
     private val mutableState = MutableLiveData<Result<MainViewState>>(Result.Loading)
     val state: LiveData<Result<MainViewState>> = mutableState
 
-    /** The id of the home NavHost's container, once it has been added. */
-    var homeFragmentId: Int? = null
+    /**
+     * The id of the home NavHost's container, once its NavHostFragment has been added. Compose state:
+     * setting it composes the app's start again, which handles a pending link then.
+     */
+    var homeFragmentId: Int? by mutableStateOf(null)
 
     /** The link that opened the app, handled once home has started. */
     var deepLink: DeepLink? = null

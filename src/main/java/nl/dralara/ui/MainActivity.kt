@@ -97,6 +97,7 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(id, newNavigationFragment)
             .setPrimaryNavigationFragment(newNavigationFragment)
+            .runOnCommit { viewModel.homeFragmentId = id }
             .commit()
     }
 

@@ -25,6 +25,8 @@ class StartActivity : BaseActivity() {
         feedbackService.initCrashReporting()
 
         val mainIntent = Intent(this, MainActivity::class.java)
+        // The link, shortcut or widget tap that started the app goes on to MainActivity, which opens its screen
+        mainIntent.setData(intent.data).putExtras(intent)
         startActivity(mainIntent)
 
         finish()

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -36,16 +35,11 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import app.deeplink.DeepLink;
 import app.journey.JourneyCache;
-import app.ticketorder.TicketOrderViewState;
 import di.AppComponent;
 import di.DiApplication;
 import nl.dralara.R;
-import nl.dralara.domain.Result;
-import nl.dralara.services.api.model.ApiTicketOrderStatus;
 import nl.dralara.services.api.model.JourneyType;
-import nl.dralara.ui.features.ticketing.ticketorderstatus.TicketOrderStatusViewModel;
 import stubs.start.AppDriver;
 
 /**
@@ -103,23 +97,17 @@ public class TicketOrderTest extends AppDriver {
         assertNotNull(server.calls().toString(), page);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.matches("POST /v1/tickets/order/.*/payment -> 200")));
 
-        // The billing stand-in never takes the payment: it sends the browser back to the app, unpaid.
+        // The billing stand-in never takes the payment: it sends the browser back to the app's return link, unpaid,
+        // which the launcher hands on to a new MainActivity.
         HttpURLConnection c = (HttpURLConnection) new URL(page.getData().toString()).openConnection();
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
-        DeepLink back = component.getIntentRouter().route(new Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location"))));
-        assertNotNull(back);
-        assertEquals(R.id.shareOrder, back.getNavGraphId());
+        launch(firstIntent(c.getHeaderField("Location")));
+        settle(3000);
 
         // The order status of the link: not paid.
-        TicketOrderStatusViewModel status = component.getViewModelFactory().create(TicketOrderStatusViewModel.class);
-        List<Object> states = new ArrayList<>();
-        status.getStatusResult().observeForever(states::add);
-        status.setOrderInfo(back.getArgs().getString("orderId"), false, back.getArgs().getBoolean("orderPaymentFailed"));
-        settle(1000);
-        TicketOrderViewState shown = (TicketOrderViewState) ((Result.Success<?>) states.get(states.size() - 1)).getValue();
-        assertEquals(ApiTicketOrderStatus.PurchaseFailed, shown.getStatus());
-        assertEquals(app.getString(R.string.ticket_order_status_failed_title), shown.getTitle());
+        assertEquals(screen(), R.id.shared_order_status_fragment, navController().getCurrentDestination().getId());
+        assertTrue(screen(), screen().contains(app.getString(R.string.ticket_order_status_failed_title)));
     }
 
     /** Types into the screen's text field number {@code index} (0 = the first). */
