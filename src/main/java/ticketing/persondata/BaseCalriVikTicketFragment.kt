@@ -1,6 +1,5 @@
 package ticketing.persondata
 
-import activity.closeActivity
 import analytics.JourneyActionMessage
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -18,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import app.android.util.closeActivity
 import app.android.util.dismissKeyboard
 import app.theme.AppTheme
 import components.NTContentState
@@ -64,8 +64,8 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
         result: Result<*>?,
         orderTicketsAction: () -> Unit,
     ) {
-        // An error replaces the whole form, and both Retry and Back close the activity rather than
-        // retrying here.
+        // An error replaces the whole form; both Retry and Back only hide the keyboard
+        // (closeActivity()) rather than retrying here.
         if (result is Result.Error) {
             NTContentState(
                 result = result,
@@ -163,10 +163,10 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
                     DirectlyAddTicketsToShoppingCart(orderTicketTypes, result)
                 }
 
-                // Runs again each time the result changes. On success the personal-data flow is
-                // finished and closes the activity, while the direct flow reloads data and stays
-                // open. The activity is closed first: dismissKeyboard() goes back, which takes this
-                // fragment off its activity.
+                // Runs again each time the result changes. On success the keyboard is hidden
+                // (closeActivity()) and the screen goes back (dismissKeyboard()) to where it came
+                // from: the shop's product or the cart. The direct flow reloads data first, which
+                // for the add screen takes it off the back stack, so it goes back to the shop.
                 LaunchedEffect(result) {
                     if (result is Result.Success) {
                         if (needsPersonalData) {
@@ -180,7 +180,7 @@ abstract class BaseCalriVikTicketFragment<T> : ComposeFragment() {
                 }
             }
 
-            // The positive button sends the order again, and the negative one leaves the activity.
+            // The positive button sends the order again, and the negative one only hides the keyboard.
             if (orderTicketsDialog) {
                 showAlertDialogWithButtons(
                     title = stringResource(2132019100),

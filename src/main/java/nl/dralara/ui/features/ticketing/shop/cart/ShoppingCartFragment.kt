@@ -1,6 +1,6 @@
 package nl.dralara.ui.features.ticketing.shop.cart
 
-import activity.closeActivity
+import app.android.util.closeActivity
 import analytics.AnalyticsFeature
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade

@@ -16,6 +16,7 @@ import di.DiApplication;
 import nl.dralara.domain.InputField;
 import nl.dralara.domain.NTInputDataType;
 import nl.dralara.domain.Result;
+import nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment;
 import nl.dralara.ui.features.ticketing.shop.CalriVikFragmentDirections;
 import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields;
 import stubs.start.AppDriver;
@@ -23,7 +24,7 @@ import stubs.start.AppDriver;
 /**
  * T4/T5: a product's "Buy 2" opens the travellers' data; the confirm button stays off until each
  * ticket's mandatory names are there, then both tickets go into the cart with their travellers
- * (PUT cart/items) and the shop closes. Its own Robolectric sandbox (a config of its own).
+ * (PUT cart/items) and the app goes back to the product in the shop. Its own Robolectric sandbox (a config of its own).
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.shop.tickets.add")
 public class AddTicketTest extends AppDriver {
@@ -59,7 +60,7 @@ public class AddTicketTest extends AppDriver {
         settle(3000);
 
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("PUT") && c.contains("cart/items")));
-        assertTrue(main().isFinishing());
+        assertTrue(String.valueOf(currentScreen()), !main().isFinishing() && currentScreen() instanceof CalriVikDetailFragment);
 
         ShoppingCartViewModel cart = ((DiApplication) RuntimeEnvironment.getApplication()).getAppComponent()
                 .getViewModelFactory().create(ShoppingCartViewModel.class);

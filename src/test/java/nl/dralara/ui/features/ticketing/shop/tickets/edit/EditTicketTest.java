@@ -23,13 +23,14 @@ import nl.dralara.domain.NTInputDataType;
 import nl.dralara.domain.Result;
 import nl.dralara.services.api.model.ApiCartPerson;
 import nl.dralara.services.api.model.ApiUpdateCartItemRequest;
+import nl.dralara.ui.features.ticketing.shop.cart.ShoppingCartFragment;
 import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields;
 import stubs.start.AppDriver;
 
 /**
  * T5: a cart line whose tickets carry travellers opens the travellers' data; a removed traveller, a
  * changed name and one more traveller go back to the cart in one PUT cart/items (the removed item,
- * the changed item, the new person) and the shop closes. Its own Robolectric sandbox (a config of its own).
+ * the changed item, the new person) and the app goes back to the cart. Its own Robolectric sandbox (a config of its own).
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.shop.tickets.edit")
 public class EditTicketTest extends AppDriver {
@@ -74,7 +75,7 @@ public class EditTicketTest extends AppDriver {
         settle(3000);
 
         assertEquals(2, server.calls().stream().filter(c -> c.startsWith("PUT") && c.contains("cart/items")).count());
-        assertTrue(main().isFinishing());
+        assertTrue(String.valueOf(currentScreen()), !main().isFinishing() && currentScreen() instanceof ShoppingCartFragment);
 
         ShoppingCartViewModel cart = component.getViewModelFactory().create(ShoppingCartViewModel.class);
         List<Result<ShoppingCartViewState>> seen = new ArrayList<>();

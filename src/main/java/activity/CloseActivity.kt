@@ -1,8 +1,0 @@
-package activity
-
-import androidx.fragment.app.Fragment
-
-/** Closes the activity that shows this fragment. */
-fun Fragment.closeActivity() {
-    requireActivity().finish()
-}
