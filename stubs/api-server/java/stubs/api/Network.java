@@ -351,7 +351,7 @@ final class Network {
                        Set<String> excluded, int extraTransfer) {
         List<Journey> all = new ArrayList<>();
         List<Route> routes = routes(origin, destination, excluded);
-        // Up to 12 hours ahead, so that a plan made after the last runs of the day finds the morning's.
+        // on past midnight into the next day's first runs, so that an evening's later page has journeys
         Instant from = time.minus(Duration.ofHours(3)), to = time.plus(Duration.ofHours(12));
         for (Route r : routes)
             for (Instant t = from.plusSeconds(60L * r.walkIn); ; ) {
