@@ -9,9 +9,13 @@
  *   seam) answer from that LocationManager. Play services themselves are not on this phone: the
  *   app's check for them says so, and its maps run on osmdroid.
  * - Permissions: the user allows what the app asks for; the system's dialog answers a moment later.
+ *   On the system's page for exact alarms that the app opens, the user allows them.
  * - Contacts: two made-up people with a postal address (ContactsContract's StructuredPostal rows),
  *   one at an address of the data file, the other at an address that no place matches.
  * - Geocoder: a point's nearest street addresses of the data file, as a phone's geocoder gives them.
+ * - Network: Wi-Fi with internet.
+ * - Build: an emulator's fingerprint, as a developer's run has: the lock SDK takes its emulator path
+ *   (simulated unlock and lock, no Bluetooth).
  */
 package stubs.start;
 
@@ -30,6 +34,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -37,6 +43,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
 import com.google.android.gms.common.api.ApiException;
@@ -75,7 +82,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 public final class HostDevice {
 
@@ -105,6 +115,12 @@ public final class HostDevice {
     }
 
     static void install(Application app) {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15");
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         LocationManager manager = app.getSystemService(LocationManager.class);
         ShadowLocationManager gps = shadowOf(manager);
@@ -158,6 +174,11 @@ public final class HostDevice {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.requestedPermissions.length]);
         shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, result);
+    }
+
+    /** A system page that the app opened (the driver hands on another app's intents): the user allows what it asks. */
+    static void systemPage(Intent intent) {
+        if (Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM.equals(intent.getAction())) ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
     /** The phone's contacts: two people with a postal address, found by a part of their name. */

@@ -3,9 +3,6 @@ package nl.dralara.ui.features.planner;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -29,10 +26,6 @@ public class PlannerFirstMileTest extends AppDriver {
     @Test
     public void aPickedSharedBicyclePlansAsTheFirstMile() throws Exception {
         startAtHome();
-        // The remote config turns on the first/last-mile availability check (its default is off).
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        config.setDefaultsAsync(Collections.singletonMap("feature_modality_availability", true));
-        for (int i = 0; i < 10 && !config.getBoolean("feature_modality_availability"); i++) settle(200);
 
         // What a saved location's or a recent plan's card on home does when it is tapped.
         PlannerOptions options = new PlannerOptions(

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import adyen.payment.DropInBinding;
 import nl.dralara.R;
 import nl.dralara.services.api.model.ApiReservationParty;
 import nl.dralara.ui.features.rental.domain.RentalModality;
@@ -28,7 +27,6 @@ public class RentalAdyenPaymentTest extends AppDriver {
         Bundle args = new Bundle();
         args.putParcelable("rentalOrderInfo",
                 new RentalOrderInfo(ApiReservationParty.Cykl, "region-alderbrook", RentalModality.Bicycle, null));
-        DropInBinding.INSTANCE.bindAppService();
         navController().navigate(R.id.adyen_payment_fragment, args);
         settle(3000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("reservations/payments/methods")));

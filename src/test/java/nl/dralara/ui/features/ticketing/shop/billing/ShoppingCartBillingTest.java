@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import adyen.payment.DropInBinding;
 import di.AppComponent;
 import di.DiApplication;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -36,7 +35,6 @@ public class ShoppingCartBillingTest extends AppDriver {
         // What the cart's pay button does: the order's e-mail, the accepted terms and the number of tickets.
         Bundle args = new Bundle();
         args.putParcelable("shoppingCartPaymentData", new ShoppingCartPaymentData("a.shopper@example.org", true, 1));
-        DropInBinding.INSTANCE.bindAppService();
         navController().navigate(R.id.shopping_cart_billing_fragment, args);
         settle(3000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("payments/paymentmethods")));
