@@ -2,8 +2,9 @@
  * The host's driver of the app under Robolectric, for the start command (StartApp) and the start
  * test: it starts stubs/api-server on localhost, points the app's API base-URL settings at it (the
  * system properties in SETTINGS), launches an activity or a deep link, follows the activities the
- * app starts and finishes, lets the main looper run, runs script steps (click <text> |
- * click #<id> | type #<id> <text> | type <label> = <text> | back | wait <ms>), prints what the screen shows (view texts
+ * app starts and finishes (another app's intents are printed as outside), lets the main looper
+ * run, runs script steps (click <text> | click #<id> | type #<id> <text> | type <label> = <text>
+ * (a field, or a slider near its label) | back | wait <ms>), prints what the screen shows (view texts
  * and Compose semantics text) and saves a PNG screenshot (native graphics). The Application is
  * HostApplication (robolectric.properties): the app's own, with the host's settings.
  */
@@ -93,6 +94,8 @@ public abstract class AppDriver {
     protected static ApiServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    /** The intents the app sent outside itself (browser, dialer, e-mail, share sheet, calendar, settings). */
+    protected final List<Intent> outside = new ArrayList<>();
     private String lastToast;
 
     /** Before the Application is created, so that it already sees the settings. */
@@ -135,13 +138,20 @@ public abstract class AppDriver {
             say("no activity declares " + intent.getData() + "; sending it to " + DEFAULT_TARGET);
             return (Class<? extends Activity>) Class.forName(DEFAULT_TARGET);
         }
-        if (c == null) throw new IllegalStateException("No activity for " + intent);
+        if (c == null) return null; // another app's: a browser, the dialer, the share sheet, ...
         return (Class<? extends Activity>) Class.forName(c.getClassName());
     }
 
     protected void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = activityClass(intent);
-        if (!stack.isEmpty()) top().pause();
+        if (cls == null) {
+            outside.add(intent);
+            say("outside: " + sent(intent));
+            HostDevice.systemPage(intent);
+            return;
+        }
+        // One that finished in onCreate (StartActivity) was never started, so it isn't paused either.
+        if (!stack.isEmpty() && !top().get().isFinishing()) top().pause();
         say("start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -149,6 +159,14 @@ public abstract class AppDriver {
         c.create();
         // As on a device: an activity that finishes in onCreate goes no further than that.
         if (!c.get().isFinishing()) c.start().postCreate(null).resume().visible();
+    }
+
+    /** An outside intent: its action and data, the text or title it carries, a chooser's intent. */
+    private static String sent(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT) != null ? intent.getStringExtra(Intent.EXTRA_TEXT) : intent.getStringExtra("title");
+        return intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                + (text != null ? " \"" + text.replace('\n', ' ') + "\"" : "") + (inner != null ? " -> " + sent(inner) : "");
     }
 
     private ActivityController<? extends Activity> top() { return stack.get(stack.size() - 1); }
@@ -318,6 +336,16 @@ public abstract class AppDriver {
                 a.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
                 return;
             }
+            // A slider showing the label, or near it, is dragged to the value.
+            SemanticsNode slider = node(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getSetProgress());
+            for (SemanticsNode m = slider != null || byId ? null : node(root, key, false, pass == 1, SemanticsProperties.INSTANCE.getText());
+                 slider == null && m != null; m = m.getParent())
+                slider = withAction(m, SemanticsActions.INSTANCE.getSetProgress());
+            if (slider != null) {
+                AccessibilityAction<Function1<Float, Boolean>> a = get(slider.getConfig(), SemanticsActions.INSTANCE.getSetProgress());
+                a.getAction().invoke(Float.parseFloat(text));
+                return;
+            }
         }
         throw new IllegalStateException("No field " + (byId ? "#" : "") + key);
     }
@@ -382,6 +410,7 @@ public abstract class AppDriver {
             List<String> texts = new ArrayList<>();
             List<AnnotatedString> t = get(c, SemanticsProperties.INSTANCE.getText());
             if (t != null) for (AnnotatedString s : t) texts.add(s.getText());
+            if (texts.size() > 1) texts.add(String.join(" ", texts)); // as the screen prints them
             List<String> d = get(c, SemanticsProperties.INSTANCE.getContentDescription());
             if (d != null) texts.addAll(d);
             hit = texts.stream().anyMatch(s -> matches(s, key, loose));
@@ -391,6 +420,15 @@ public abstract class AppDriver {
         }
         for (SemanticsNode child : n.getChildren()) {
             SemanticsNode found = node(child, key, byId, loose, action);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SemanticsNode withAction(SemanticsNode n, SemanticsPropertyKey<?> action) {
+        if (n.getConfig().contains(action)) return n;
+        for (SemanticsNode child : n.getChildren()) {
+            SemanticsNode found = withAction(child, action);
             if (found != null) return found;
         }
         return null;

@@ -20,15 +20,18 @@ public class StartApp extends AppDriver {
         launch(firstIntent(target.isEmpty() ? DEFAULT_TARGET : target));
         settle(4000);
         String script = System.getProperty("start.script", "");
-        if (!script.isEmpty())
-            for (String line : Files.readAllLines(Path.of(script))) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                say("> " + line);
-                step(line);
-                settle(1500);
-            }
-        printScreen();
+        try {
+            if (!script.isEmpty())
+                for (String line : Files.readAllLines(Path.of(script))) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) continue;
+                    say("> " + line);
+                    step(line);
+                    settle(1500);
+                }
+        } finally {
+            printScreen(); // also where a step failed
+        }
         screenshot(Path.of(System.getProperty("start.png", "target/start-screen.png")));
         say("backend calls:");
         for (String call : server.calls()) say("  " + call);

@@ -36,7 +36,7 @@ public class DepartureAlarmTest extends JourneyDriver {
 
         step("click Edit departure alarm");
         settle(1000);
-        slide(5f);
+        step("type You will be reminded = 5");
         step("click Save");
         waitFor("Departure alarm changed");
         assertTrue(screen(), screen().contains("Departure alarm changed"));

@@ -1,24 +1,12 @@
 package nl.dralara.ui.features.journey;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-
-import kotlin.jvm.functions.Function1;
 
 import stubs.start.AppDriver;
 
@@ -59,37 +47,6 @@ abstract class JourneyDriver extends AppDriver {
         if (rows.size() <= index) throw new AssertionError("No journey " + index + " listed: " + screen());
         step("click " + rows.get(index));
         waitFor("Tickets for this journey");
-    }
-
-    /** What dragging the slider on screen (a sheet's too) to value does: its set-progress action. */
-    @SuppressWarnings("unchecked")
-    protected void slide(float value) throws Exception {
-        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-        Field views = g.getDeclaredField("mViews");
-        views.setAccessible(true);
-        for (View root : new ArrayList<>((List<View>) views.get(g.getMethod("getInstance").invoke(null)))) {
-            SemanticsNode slider = slider(root);
-            if (slider == null) continue;
-            AccessibilityAction<Function1<Float, Boolean>> a = slider.getConfig().get(SemanticsActions.INSTANCE.getSetProgress());
-            a.getAction().invoke(value);
-            return;
-        }
-        throw new AssertionError("No slider: " + screen());
-    }
-
-    private static SemanticsNode slider(View v) {
-        SemanticsNode found = v instanceof ViewRootForTest ? slider(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode()) : null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found = slider(((ViewGroup) v).getChildAt(i));
-        return found;
-    }
-
-    private static SemanticsNode slider(SemanticsNode n) {
-        if (n.getConfig().contains(SemanticsActions.INSTANCE.getSetProgress())) return n;
-        for (SemanticsNode child : n.getChildren()) {
-            SemanticsNode found = slider(child);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The planner's journey rows, by their departure and arrival times ("9:05 - 9:17"). */
