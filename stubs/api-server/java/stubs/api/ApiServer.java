@@ -560,7 +560,7 @@ public final class ApiServer {
                 "legIcons", icons, "message", message, "legs", legs,
                 "departureFullName", j.origin.fullName(), "arrivalFullName", j.destination.fullName(),
                 "bounds", Polyline.bounds(points),
-                "shareText", "From " + j.origin.fullName() + " to " + j.destination.fullName() + ", leaving "
+                "shareText", "From " + j.origin.fullName() + " to " + j.destination.fullName() + " (%1$s), leaving "
                         + j.dep().atZone(net.zone).toLocalTime() + ", arriving " + j.arr().atZone(net.zone).toLocalTime(),
                 "isSaved", saved, "ticketsAvailable", false, "occupancy", "Low",
                 "co2Emission", o("emissionValue", Math.round(km * 35 * 10) / 10.0, "emissionLevel", "Low"),
