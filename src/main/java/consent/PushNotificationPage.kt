@@ -42,13 +42,17 @@ class PushNotificationPage(
             .show()
     }
 
-    /** The answer covers the app's consent service, under the name the consent service reads. */
+    /**
+     * The answer covers every service of the consent settings, and the app's consent service under
+     * the name the consent service reads.
+     */
     private fun save(accepted: Boolean, action: UsercentricsUserInteraction): UsercentricsSettingsLayerResponse {
         val sdk = UsercentricsSdk.instance()
+        val names = sdk.getCMPData().services.map { it.name } + context.getString(R.string.usercentrics_service_name)
         sdk.saveDecisions(
             decisionsRequest = UsercentricsConsentRequest(consentData = emptyList()),
             consentLayer = ConsentLayer.SECOND_LAYER,
-            servicesData = listOf(UserDecision(context.getString(R.string.usercentrics_service_name), accepted)),
+            servicesData = names.distinct().map { UserDecision(it, accepted) },
             consentSource = ConsentSource.EXPLICIT,
         )
         return UsercentricsSettingsLayerResponse(action, sdk.services)

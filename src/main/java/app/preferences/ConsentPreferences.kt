@@ -3,8 +3,9 @@ package app.preferences
 import android.content.SharedPreferences
 
 /**
- * The local copy of the user's consent, read when the consent SDK cannot answer, and the consent
- * change that home still has to confirm.
+ * The local copy of the user's consent, read when the consent SDK cannot answer, the consent
+ * change that home still has to confirm, and the deletion of the user's data that home still has
+ * to make (asked for in the privacy settings).
  */
 class ConsentPreferences(prefs: SharedPreferences) : PreferenceStore() {
     override val preferences: SharedPreferences = prefs
@@ -29,4 +30,8 @@ class ConsentPreferences(prefs: SharedPreferences) : PreferenceStore() {
     }
 
     fun isDeletion(): Boolean = deletionRequested
+
+    fun setDeletion(requested: Boolean) {
+        deletionRequested = requested
+    }
 }

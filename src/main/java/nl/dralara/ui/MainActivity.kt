@@ -281,10 +281,8 @@ class MainActivity : BaseActivity() {
     fun requestUserConsent() {
         if (!isUiTest()) {
             analyticsService.trackScreen(2132017414)
-            PushNotificationPage(this, consentService.createSettings(fullScreen = true))
-                .show { userResponse ->
-                    handleUserResponse(userResponse)
-                }
+            // The consent settings, the screen this logs: the privacy settings on home's navigation
+            findNavController(viewModel.homeFragmentId)?.navigate(R.id.consent_settings_fragment)
         }
     }
 

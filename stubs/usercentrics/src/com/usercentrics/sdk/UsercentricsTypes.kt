@@ -20,5 +20,25 @@ data class UsercentricsReadyStatus(
 /** The TCF answer for the ad vendors: the consent per purpose id (the stand-in knows none). */
 data class TCFData(val purposeConsents: Map<Int, Boolean>)
 
-/** What the user did on a consent layer: accepted all, denied all, or closed it without a choice. */
-enum class UsercentricsUserInteraction { ACCEPT_ALL, DENY_ALL, NO_INTERACTION }
+/**
+ * What the user did on a consent layer: accepted all, denied all, chose service by service, or
+ * closed it without a choice.
+ */
+enum class UsercentricsUserInteraction { ACCEPT_ALL, DENY_ALL, GRANULAR, NO_INTERACTION }
+
+/**
+ * A service of the consent settings: its name (the key of its choice), what it does, the company
+ * that processes its data (its vendor), the purposes and the data it collects, and that company's
+ * privacy statement.
+ */
+data class UsercentricsService(
+    val name: String,
+    val descriptionOfService: String,
+    val nameOfProcessingCompany: String,
+    val dataPurposes: List<String>,
+    val dataCollectedList: List<String>,
+    val privacyPolicyURL: String,
+)
+
+/** The consent settings that the SDK loaded: the services it asks consent for, in their order. */
+class UsercentricsCMPData(val services: List<UsercentricsService>)

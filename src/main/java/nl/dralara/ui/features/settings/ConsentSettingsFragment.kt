@@ -8,7 +8,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import consent.ConsentScreen
 import consent.ConsentSettingsState
-import consent.PushNotificationPage
 import di.DiApplication
 import extensions.navigateBack
 import nl.dralara.R
@@ -18,7 +17,13 @@ class ConsentSettingsFragment : ComposeFragment() {
     override val screenNameRes: Int = R.string.privacy_settings
 
     private val state by lazy(LazyThreadSafetyMode.NONE) {
-        ConsentSettingsState(consentService, PushNotificationPage(requireContext(), consentService.createSettings(fullScreen = true)))
+        val component = (requireActivity().application as DiApplication).appComponent
+        ConsentSettingsState(
+            consentService,
+            component.consentPreferences,
+            component.appPreferences,
+            component.ppidManager.getOrCreatePpid(),
+        )
     }
 
     /** Until the consent SDK is ready to answer. */
