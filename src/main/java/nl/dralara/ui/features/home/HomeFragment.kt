@@ -34,6 +34,8 @@ import app.platform.ResourceService
 import app.preferences.AppPreferences
 import app.text.ScheduleFormatter
 import app.theme.AppTheme
+import com.usercentrics.sdk.UsercentricsUserInteraction
+import consent.PushNotificationPage
 import model.HomeJourney
 import nl.dralara.ui.features.journey.detail.JourneySource
 import javax.inject.Inject
@@ -260,12 +262,22 @@ class HomeFragment : BaseHomeFragment() {
 
     /**
      * Keeps the view model's one-off work observed while home shows: the consent and deletion
-     * results, and a pending ticket order, which opens its status.
+     * results, the consent flow, and a pending ticket order, which opens its status.
      */
     @Composable
     internal fun observeInComposeAction() {
         viewModel.getConsentState().observeAsState()
         viewModel.getDeleteState().observeAsState()
+        // A consent change to confirm asks for consent again, as the first start does: Deny all
+        // confirms the deletion of the user's data, Accept all gives consent again.
+        val showConsentFlow by viewModel.getShowConsentFlow().observeAsState(false)
+        LaunchedEffect(showConsentFlow) {
+            if (showConsentFlow) {
+                PushNotificationPage(requireContext(), consentService.createSettings(bannerNoOffButton = true)).show { response ->
+                    viewModel.onDeletionChoice(response?.action == UsercentricsUserInteraction.DENY_ALL)
+                }
+            }
+        }
         val orderId by viewModel.getLocationFlow().observeAsState()
         LaunchedEffect(orderId) {
             orderId?.let {

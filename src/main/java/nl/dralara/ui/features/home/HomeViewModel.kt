@@ -855,13 +855,16 @@ class HomeViewModel(
 
         when {
             // Without consent, a pending flag opens the confirmation dialog, a pending deletion
-            // deletes user data, and anything else reloads the home screen.
+            // deletes user data (once; then the flag asks for consent again), and anything else
+            // reloads the home screen.
             !consentService.hasConsent() -> {
                 when {
                     consentPreferencesService.get() == true -> {
                         feedbackConfirm.value = true
                     }
                     consentPreferencesService.isDeletion() -> {
+                        consentPreferencesService.setDeletion(false)
+                        consentPreferencesService.set(true)
                         deleteUserData()
                     }
                     else -> refreshHome()
