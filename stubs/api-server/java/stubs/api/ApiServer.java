@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,6 +62,7 @@ public final class ApiServer {
     private final Map<String, String> shortened = new ConcurrentHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
+    private HttpsServer https;
 
     /** What one user has saved during the run. */
     static final class User {
@@ -134,7 +136,16 @@ public final class ApiServer {
     /** The requests served so far, as "METHOD /path -> status". */
     public List<String> calls() { synchronized (calls) { return new ArrayList<>(calls); } }
 
-    public void stop() { http.stop(0); }
+    /** "https://127.0.0.1:port": the same server over TLS (for the sign-in service, see SignIn), started at first use. */
+    public synchronized String secureUrl() throws IOException {
+        if (https == null) https = SignIn.listen(this::handle);
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        if (https != null) https.stop(0);
+    }
 
     public static void main(String[] args) throws IOException {
         ApiServer s = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -182,6 +193,7 @@ public final class ApiServer {
         if (parts[0].equals("maps") && r.path.equals("/maps/api/directions/json")) return walkRoute(r);
         if (parts[0].equals("s") && parts.length == 2 && shortened.containsKey(parts[1])) return new URIRedirect(shortened.get(parts[1]));
         if (parts[0].equals("api") && parts.length == 2 && parts[1].startsWith("sdk/")) return LockBackend.route(this, r, parts[1]);
+        if (parts[0].equals("oauth") && parts.length == 2) return SignIn.route(r, parts[1]);
         if (parts.length < 2) throw new Fail(404, "No such endpoint: " + r.path, "Error");
         return parts[0].equals("0.1") ? OldApi.route(this, r, parts[1]) : api(r, parts[1]);
     }
