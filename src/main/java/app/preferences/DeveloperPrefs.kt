@@ -2,10 +2,11 @@ package app.preferences
 
 import android.content.SharedPreferences
 import app.location.FakeLocationSetting
+import nl.dralara.Config
 
 /**
  * The developer settings. Every switch is off and every choice is the live one until a developer
- * stores another value.
+ * stores another value; in a developer's build (Config.DEBUG) the API log starts on.
  */
 class DeveloperPrefs(prefs: SharedPreferences) : PreferenceStore() {
     override val preferences: SharedPreferences = prefs
@@ -30,7 +31,7 @@ class DeveloperPrefs(prefs: SharedPreferences) : PreferenceStore() {
 
     private var adsEnabledOnHuawei by BooleanPreference()
 
-    private var apiLoggingEnabled by BooleanPreference()
+    private var apiLoggingEnabled by BooleanPreference(Config.DEBUG)
 
     private var lockMockEnabled by BooleanPreference()
 

@@ -7,7 +7,7 @@ package nl.dralara;
  */
 public class Config {
 
-    /** Developer items (MyArea's database browser); off unless the system property dralara.debug is true. */
+    /** Developer items (MyArea's database browser, the API log); off unless the system property dralara.debug is true. */
     public static final boolean DEBUG = Boolean.getBoolean("dralara.debug");
 
     public static final boolean API_REALTIME = true;

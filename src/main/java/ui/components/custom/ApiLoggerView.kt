@@ -55,7 +55,7 @@ fun BoxScope.ApiLoggerView(
             disabledContentColor = AppTheme.colors.iconInactive
         )
     ) {
-        Icon(imageVector = Icons.Default.Info, contentDescription = null)
+        Icon(imageVector = Icons.Default.Info, contentDescription = "API log")
     }
 
     if (showLogs) {
