@@ -104,6 +104,9 @@ modifier = Modifier.clickable(enabled = showAction, onClick = {
     onPrivacyClick: () -> Unit,
     onNotificationsClick: () -> Unit,
     onLanguageClick: () -> Unit,
+    onPlannerDisplayClick: () -> Unit,
+    onSpeedClick: () -> Unit,
+    onMaximumTimeClick: () -> Unit,
 ) {
   val scrollState = rememberScrollState()
   Column(
@@ -114,6 +117,13 @@ modifier = Modifier.verticalScroll(state = scrollState).weight(weight = 1f).padd
     settingsNavigateButton(icon = IconType.SettingsPrivacy, textId = R.string.settings_privacy, onClick = onPrivacyClick)
     NTDivider()
     settingsNavigateButton(icon = IconType.Bell, textId = R.string.settings_notifications, trailingIcon = IconType.ActionUrl, onClick = onNotificationsClick)
+    NTDivider()
+    // The planner's settings screens: the journey overview's details, first/last-mile speed and time.
+    settingsNavigateButton(icon = IconType.Settings, textId = R.string.planner_display_settings_screen_title, onClick = onPlannerDisplayClick)
+    NTDivider()
+    settingsNavigateButton(icon = IconType.Settings, textId = R.string.settings_speed_title, onClick = onSpeedClick)
+    NTDivider()
+    settingsNavigateButton(icon = IconType.Settings, textId = R.string.settings_maximum_time_title, onClick = onMaximumTimeClick)
     NTDivider()
     // The language entry appears only on API 33 (TIRAMISU) and later, and no divider follows it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -128,12 +138,16 @@ modifier = Modifier.verticalScroll(state = scrollState).weight(weight = 1f).padd
     onPrivacyClick: () -> Unit,
     onNotificationsClick: () -> Unit,
     onLanguageClick: () -> Unit,
+    onPlannerDisplayClick: () -> Unit,
+    onSpeedClick: () -> Unit,
+    onMaximumTimeClick: () -> Unit,
 ) {
   Column(
           verticalArrangement = Arrangement.Top,
           horizontalAlignment = Alignment.Start
 ) {
-    settingsListView(onPrivacyClick = onPrivacyClick, onNotificationsClick = onNotificationsClick, onLanguageClick = onLanguageClick)
+    settingsListView(onPrivacyClick = onPrivacyClick, onNotificationsClick = onNotificationsClick, onLanguageClick = onLanguageClick,
+        onPlannerDisplayClick = onPlannerDisplayClick, onSpeedClick = onSpeedClick, onMaximumTimeClick = onMaximumTimeClick)
     // Placed after the weighted list, so the app info sits at the bottom of the screen.
     settingsAppInfo(appInfo = appInfo, showCopyAction = showCopyFcmToken)
   }

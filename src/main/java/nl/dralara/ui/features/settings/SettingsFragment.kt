@@ -9,6 +9,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.navigation.fragment.findNavController
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.backgroundTopAppBarColors
 import app.config.AppConfig
@@ -75,6 +76,9 @@ class SettingsFragment : HiltSettingsFragment() {
                     onLanguageClick = {
                         launchAction(Settings.ACTION_APP_LOCALE_SETTINGS)
                     },
+                    onPlannerDisplayClick = { findNavController().navigate(R.id.planner_display_settings_fragment) },
+                    onSpeedClick = { findNavController().navigate(R.id.speed_settings_fragment) },
+                    onMaximumTimeClick = { findNavController().navigate(R.id.maximum_time_settings_fragment) },
                 )
             },
             colors = TopAppBarDefaults.backgroundTopAppBarColors(),

@@ -14,8 +14,9 @@ import nl.dralara.R;
 import stubs.start.AppDriver;
 
 /**
- * P7: the planner's display settings show an example journey and let at most three of the five
- * details be on; a fourth is refused with a message and nothing is stored.
+ * P7: the planner's display settings (home's drawer, Settings, Journey overview) show an example
+ * journey and let at most three of the five details be on; a fourth is refused with a message and
+ * nothing is stored.
  * Its own Robolectric sandbox: a second app start in a shared sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.planner.settings")
@@ -25,7 +26,11 @@ public class PlannerDisplaySettingsTest extends AppDriver {
     public void aFourthDetailIsRefused() throws Exception {
         Application app = startAtHome().getApplication();
 
-        navController().navigate(R.id.planner_display_settings_fragment);
+        step("click Menu");
+        settle(1000);
+        step("click Settings");
+        settle(1000);
+        step("click Journey overview");
         settle(2000);
         assertTrue(screen(), screen().contains("Journey overview") && screen().contains("Example"));
 

@@ -24,14 +24,14 @@ import di.DiApplication;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
-import nl.dralara.R;
 import nl.dralara.database.entity.ExtraPlannerOptions;
 import nl.dralara.database.entity.JourneyMileModality;
 import stubs.start.AppDriver;
 
 /**
- * X2: the first/last-mile maximum time and speed settings, changed on their screens, are kept in
- * the planner options that the journey search reads. Its own sandbox (see StopDetailsTest).
+ * X2: the first/last-mile maximum time and speed settings, changed on their screens (home's drawer,
+ * Settings, their rows), are kept in the planner options that the journey search reads. Its own
+ * sandbox (see StopDetailsTest).
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.settings")
 public class MileSettingsTest extends AppDriver {
@@ -40,7 +40,11 @@ public class MileSettingsTest extends AppDriver {
     public void maximumTimeAndSpeedAreSavedForTheJourneySearch() throws Exception {
         startAtHome();
 
-        navController().navigate(R.id.maximum_time_settings_fragment);
+        step("click Menu");
+        settle(1000);
+        step("click Settings");
+        settle(1000);
+        step("click Maximum time");
         settle(2000);
         String screen = screen();
         assertTrue(screen, screen.contains("Maximum time") && screen.contains("E-bike") && screen.contains("20.0 min"));
@@ -48,7 +52,9 @@ public class MileSettingsTest extends AppDriver {
         settle(1000);
         assertFalse(options().getAllowAlternative());
 
-        navController().navigate(R.id.speed_settings_fragment);
+        step("back");
+        settle(1000);
+        step("click Speed");
         settle(2000);
         slide("Walking", 7f);
         settle(1000);
