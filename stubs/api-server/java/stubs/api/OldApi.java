@@ -164,7 +164,8 @@ final class OldApi {
 
     private static Map<String, Object> journey(ApiServer s, Journey j, Set<Network.Disturbance> seen) {
         Network net = s.net();
-        List<Object> legs = new ArrayList<>();
+        List<Object> legs = new ArrayList<>(), fareLegs = new ArrayList<>();
+        int total = 0;
         for (Leg l : j.legs) {
             if (l.trip == null) {
                 legs.add(o("type", "continuous", "mode", mode(null), "duration", l.minutes() + " min", "stops", List.of(
@@ -173,6 +174,10 @@ final class OldApi {
                 continue;
             }
             Trip t = l.trip;
+            int cents = 100 + (int) Math.round(Network.metres(l.a, l.b) * 0.02); // a leg's fare, as the newer API's priceInformation
+            total += cents;
+            fareLegs.add(o("modeTypeString", t.line.modality, "operatorString", t.line.operator, "locationsString", l.a.name + " - " + l.b.name,
+                    "fares", List.of(o("class", "second", "reduced", false, "eurocents", cents))));
             List<Object> stops = new ArrayList<>();
             for (int i = l.from; i <= l.to; i++) {
                 Map<String, Object> st = o("location", location(net, t.place(i)), "platform", t.platform(i));
@@ -191,7 +196,8 @@ final class OldApi {
         return o("id", j.id(), "departure", s.oldDate(j.dep()), "arrival", s.oldDate(j.arr()),
                 "realtimeDeparture", first.trip == null ? null : s.oldDate(first.trip.actualAt(first.from)),
                 "realtimeArrival", last.trip == null ? null : s.oldDate(last.trip.actualAt(last.to)),
-                "numberOfChanges", j.changes(), "legs", legs, "realtimeInfo", realtimeInfo(net, j));
+                "numberOfChanges", j.changes(), "legs", legs, "realtimeInfo", realtimeInfo(net, j),
+                "fareInfo", o("complete", true, "fullPriceCents", total, "legs", fareLegs));
     }
 
     /** The journey's live state: delayed when a line it rides runs late (the network has no detours or cancellations). */
@@ -224,17 +230,21 @@ final class OldApi {
 
     private static Map<String, Object> disturbance(ApiServer s, Network.Disturbance d) {
         Network net = s.net();
-        List<Object> lines = new ArrayList<>();
+        List<Object> lines = new ArrayList<>(), clusters = new ArrayList<>();
         for (String id : d.lines) {
             Line l = net.line(id);
             lines.add(o("name", l.name, "modeName", l.modality, "modeType", l.modality.toLowerCase(Locale.ROOT), "operatorName", l.operator,
                     "destinationNames", List.of(net.places.get(l.stop(0, l.size() - 1)).name, net.places.get(l.stop(1, l.size() - 1)).name)));
+            for (int i = 0; i < l.size(); i++) { // where: the stops of the disturbed lines (the network has no alternatives)
+                Place p = net.places.get(l.stop(0, i));
+                clusters.add(o("fallbackPointName", p.name, "fallbackPlaceName", p.place, "location", location(net, p)));
+            }
         }
         LocalDate today = LocalDate.now(net.zone);
         return o("plannerDisturbanceId", d.id, "title", d.title, "cause", d.description,
                 "effect", d.delay > 0 ? "Delays of about " + d.delay + " minutes" : "Slight delays", "measure", "Allow extra travel time.",
                 "operatorAdvice", "", "startDateTime", today + "T00:00", "endDateTime", today.plusDays(1) + "T00:00",
-                "datesString", "Today", "lines", lines, "advice", "Allow extra travel time.");
+                "datesString", "Today", "lines", lines, "clusters", clusters, "alternativeClusters", List.of(), "advice", "Allow extra travel time.");
     }
 
     private static Object messages(ApiServer s, ApiServer.Req r, String type, boolean withCalamity) {
