@@ -27,6 +27,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -287,11 +289,12 @@ public abstract class AppDriver {
         for (int pass = 0; pass < 2; pass++)
             for (View root : screenRoots()) {
                 View v = byId ? viewById(root, key) : viewByText(root, key, pass == 1);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
                 if (v != null && v.isClickable()) {
                     v.performClick();
                     return;
                 }
+                if (v != null && v.getParent() instanceof AbsListView && clickRow((AbsListView) v.getParent(), v)) return;
                 SemanticsNode n = node(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getOnClick());
                 if (n != null) {
                     AccessibilityAction<Function0<Boolean>> a = get(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
@@ -300,6 +303,14 @@ public abstract class AppDriver {
                 }
             }
         throw new IllegalStateException("Nothing to click: " + what);
+    }
+
+    /** A list's row, as a tap on it: the list's item click (an expandable list's group or child, a dialog's or a menu's choice). */
+    private static boolean clickRow(AbsListView list, View row) {
+        int position = list.getPositionForView(row);
+        if (position == AdapterView.INVALID_POSITION || !list.getAdapter().isEnabled(position)) return false;
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return true;
     }
 
     private void type(String key, boolean byId, String text) {

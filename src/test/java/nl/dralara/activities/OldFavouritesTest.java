@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.samsung.android.sdk.accessory.SAPeerAgent;
 import com.samsung.android.sdk.accessory.SASocket;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,10 +23,17 @@ import nl.dralara.services.tizen.TizenProviderService;
 /**
  * O9: the watch companion asks the phone's provider for the saved locations and gets a loading
  * message, then the favourites (the watch and its connection are the accessory SDK's stand-in).
- * O11: the database browser lists the saved locations.
+ * O11: My area's developer menu item opens the database browser, which lists the saved locations.
  */
 @Config(instrumentedPackages = "nl.dralara.services.tizen")
 public class OldFavouritesTest extends OldAppDriver {
+
+    /** The developer switch (My area's database browser), read when this sandbox loads Config. */
+    @BeforeClass
+    public static void developerItems() { System.setProperty("dralara.debug", "true"); }
+
+    @AfterClass
+    public static void noDeveloperItems() { System.clearProperty("dralara.debug"); }
 
     @Test
     public void theWatchGetsTheFavourites() throws Exception {
@@ -43,7 +52,13 @@ public class OldFavouritesTest extends OldAppDriver {
     @Test
     public void theDatabaseBrowserListsTheSavedLocations() throws Exception {
         saveFavourite();
-        launch(firstIntent("DBBrowser"));
+        launch(firstIntent("StartupActivity"));
+        settle(1000);
+        step("click My area");
+        settle(1000);
+        step("click More options");
+        settle(500);
+        step("click DB browser"); // MyArea's developer item, in the action bar's overflow menu
         settle(500);
         String screen = screen();
         assertTrue(screen, screen.contains("stn-alderbrook"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
@@ -30,13 +29,13 @@ public class OldPlannerTest extends OldAppDriver {
         assertTrue("O10: the screens' events go to a started Flurry session", FlurryAgent.isSessionActive());
 
         // O5: the messages tab lists the backend's disturbances.
-        ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(2);
+        step("click Messages");
         settle(1500);
         ListView messages = (ListView) current.findViewById(R.id.messages_disturbance_listview);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/messages/disturbances?")));
         assertTrue("message rows: " + messages.getCount(), messages.getCount() > messages.getHeaderViewsCount() + messages.getFooterViewsCount());
         assertTrue(screen(), screen().matches("(?s).*\\d\\d:\\d\\d until \\d.*"));
-        ((SherlockFragmentActivity) current).getSupportActionBar().setSelectedNavigationItem(0);
+        step("click Plan");
         settle(500);
 
         step("click #row_button_From");
@@ -55,13 +54,13 @@ public class OldPlannerTest extends OldAppDriver {
         int rows = list.getAdapter().getCount();
         assertTrue("journey rows: " + rows, rows > 2);
 
-        step("click #journeyalternatives_loadlaterjourneybutton");
+        step("click Later");
         settle(3000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("after=4")));
         assertTrue("more rows after 'later'", list.getAdapter().getCount() > rows);
 
         // O3: an option opens its advice, leg by leg, from the first stop to the last.
-        list.performItemClick(null, 1, 1);
+        step("click Transfer");
         settle(1500);
         assertTrue(String.valueOf(current), current instanceof Advice);
         String advice = screen();
