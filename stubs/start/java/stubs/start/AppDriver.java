@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -169,12 +170,12 @@ public abstract class AppDriver {
             Intent request = intents.remove(intents.size() - 1);
             int code = shadowOf(a).getResultCode();
             Intent data = shadowOf(a).getResultIntent();
-            done.pause().stop().destroy();
+            closeDialogs(done.pause().stop().destroy().get());
             say("finished " + a.getClass().getName());
             // Ones below that finished themselves (StartActivity, once it started MainActivity) are only destroyed.
             while (!stack.isEmpty() && top().get().isFinishing()) {
                 intents.remove(intents.size() - 1);
-                stack.remove(stack.size() - 1).destroy();
+                closeDialogs(stack.remove(stack.size() - 1).destroy().get());
             }
             if (stack.isEmpty()) return;
             try {
@@ -183,6 +184,15 @@ public abstract class AppDriver {
                 // it was not started for a result
             }
             top().resume();
+        }
+    }
+
+    /** As on a device, the dialogs that a finished activity left open go with its window. */
+    private static void closeDialogs(Activity a) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+            if (c == a && d.isShowing()) d.dismiss();
         }
     }
 
@@ -335,7 +345,7 @@ public abstract class AppDriver {
 
     private void back() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (d != null && d.isShowing() && screenRoots().contains(d.getWindow().getDecorView())) { // over the top activity
             d.onBackPressed();
             return;
         }
