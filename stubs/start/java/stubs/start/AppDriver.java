@@ -18,6 +18,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,6 +29,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -185,12 +188,12 @@ public abstract class AppDriver {
             Intent request = intents.remove(intents.size() - 1);
             int code = shadowOf(a).getResultCode();
             Intent data = shadowOf(a).getResultIntent();
-            done.pause().stop().destroy();
+            closeDialogs(done.pause().stop().destroy().get());
             say("finished " + a.getClass().getName());
             // Ones below that finished themselves (StartActivity, once it started MainActivity) are only destroyed.
             while (!stack.isEmpty() && top().get().isFinishing()) {
                 intents.remove(intents.size() - 1);
-                stack.remove(stack.size() - 1).destroy();
+                closeDialogs(stack.remove(stack.size() - 1).destroy().get());
             }
             if (stack.isEmpty()) return;
             try {
@@ -199,6 +202,15 @@ public abstract class AppDriver {
                 // it was not started for a result
             }
             top().resume();
+        }
+    }
+
+    /** As on a device, the dialogs that a finished activity left open go with its window. */
+    private static void closeDialogs(Activity a) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+            if (c == a && d.isShowing()) d.dismiss();
         }
     }
 
@@ -305,11 +317,12 @@ public abstract class AppDriver {
         for (int pass = 0; pass < 2; pass++)
             for (View root : screenRoots()) {
                 View v = byId ? viewById(root, key) : viewByText(root, key, pass == 1);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
                 if (v != null && v.isClickable()) {
                     v.performClick();
                     return;
                 }
+                if (v != null && v.getParent() instanceof AbsListView && clickRow((AbsListView) v.getParent(), v)) return;
                 SemanticsNode n = node(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getOnClick());
                 if (n != null) {
                     AccessibilityAction<Function0<Boolean>> a = get(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
@@ -318,6 +331,14 @@ public abstract class AppDriver {
                 }
             }
         throw new IllegalStateException("Nothing to click: " + what);
+    }
+
+    /** A list's row, as a tap on it: the list's item click (an expandable list's group or child, a dialog's or a menu's choice). */
+    private static boolean clickRow(AbsListView list, View row) {
+        int position = list.getPositionForView(row);
+        if (position == AdapterView.INVALID_POSITION || !list.getAdapter().isEnabled(position)) return false;
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return true;
     }
 
     private void type(String key, boolean byId, String text) {
@@ -352,7 +373,7 @@ public abstract class AppDriver {
 
     private void back() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (d != null && d.isShowing() && screenRoots().contains(d.getWindow().getDecorView())) { // over the top activity
             d.onBackPressed();
             return;
         }
