@@ -11,7 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** R5: before a lock action the SDK asks whether Bluetooth is on and location may be read. */
+/**
+ * R5: before a lock action the SDK asks whether Bluetooth is on and location may be read. The host
+ * is an emulator (HostDevice), where Bluetooth counts as on even when the adapter is off or absent.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeviceStateCheckerTest {
 
@@ -22,13 +25,11 @@ class DeviceStateCheckerTest {
         shadowOf(adapter).setEnabled(false)
         val checker = DeviceStateChecker(app, adapter)
 
-        assertFalse(checker.isEnabled())
+        assertTrue(checker.isEnabled())
+        assertTrue(DeviceStateChecker(app, null).isEnabled())
         assertFalse(checker.isActive())
 
-        shadowOf(adapter).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        assertTrue(checker.isEnabled())
         assertTrue(checker.isActive())
-        assertFalse(DeviceStateChecker(app, null).isEnabled())
     }
 }
