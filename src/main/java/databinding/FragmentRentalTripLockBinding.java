@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import nl.dralara.R;
 
 /**
- * Binding for the lock bottom sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the lock bottom sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class FragmentRentalTripLockBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -63,11 +63,8 @@ public final class FragmentRentalTripLockBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.id.lock_bottom_sheet_container;
-            CardView lockBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
-            if (lockBottomSheetContainer == null) {
-                break missingId;
-            }
+            // The sheet's root is its card.
+            CardView lockBottomSheetContainer = (CardView) rootView;
 
             id = R.id.lock_icon;
             LottieAnimationView lockIcon = ViewBindings.findChildViewById(rootView, id);

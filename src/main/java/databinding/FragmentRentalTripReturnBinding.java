@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the return bottom sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the return bottom sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class FragmentRentalTripReturnBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -70,11 +70,8 @@ public final class FragmentRentalTripReturnBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.id.return_bottom_sheet_container;
-            CardView returnBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
-            if (returnBottomSheetContainer == null) {
-                break missingId;
-            }
+            // The sheet's root is its card.
+            CardView returnBottomSheetContainer = (CardView) rootView;
 
             id = R.id.return_bottom_sheet_facility;
             View returnBottomSheetFacility = ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the start-trip bottom sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the start-trip bottom sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class FragmentRentalTripStartBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -59,11 +59,8 @@ public final class FragmentRentalTripStartBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.id.start_trip_bottom_sheet_container;
-            CardView startTripBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
-            if (startTripBottomSheetContainer == null) {
-                break missingId;
-            }
+            // The sheet's root is its card.
+            CardView startTripBottomSheetContainer = (CardView) rootView;
 
             id = R.id.start_trip_bottom_sheet_heading;
             View startTripBottomSheetHeading = ViewBindings.findChildViewById(rootView, id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the views that RentalTripFragment (rental/ui/trip) for each payment line touches.
+ * Binding for the views that RentalTripFragment (features/rental/main/trip) for each payment line touches.
  */
 public final class PaymentLineItemBinding implements ViewBinding {
     private final LinearLayout rootView;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the facility rows of the return sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the facility rows of the return sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class RentalTripFacilityBinding implements ViewBinding {
     private final LinearLayout rootView;

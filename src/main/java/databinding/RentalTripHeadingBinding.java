@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the heading of a trip bottom sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the heading of a trip bottom sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class RentalTripHeadingBinding implements ViewBinding {
     private final LinearLayout rootView;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the in-use bottom sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the in-use bottom sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class RentalTripInUseBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -63,11 +63,8 @@ public final class RentalTripInUseBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.id.in_use_bottom_sheet_container;
-            CardView inUseBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
-            if (inUseBottomSheetContainer == null) {
-                break missingId;
-            }
+            // The sheet's root is its card.
+            CardView inUseBottomSheetContainer = (CardView) rootView;
 
             id = R.id.in_use_bottom_sheet_heading;
             View inUseBottomSheetHeading = ViewBindings.findChildViewById(rootView, id);

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import nl.dralara.R;
 
 /**
- * Binding for the payment (invoice) bottom sheet that RentalTripFragment (rental/ui/trip) touches.
+ * Binding for the payment (invoice) bottom sheet that RentalTripFragment (features/rental/main/trip) touches.
  */
 public final class RentalTripPaymentBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -58,11 +58,8 @@ public final class RentalTripPaymentBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.id.payment_bottom_sheet_container;
-            CardView paymentBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
-            if (paymentBottomSheetContainer == null) {
-                break missingId;
-            }
+            // The sheet's root is its card.
+            CardView paymentBottomSheetContainer = (CardView) rootView;
 
             id = R.id.payment_bottom_sheet_lines;
             LinearLayout paymentBottomSheetLines = ViewBindings.findChildViewById(rootView, id);

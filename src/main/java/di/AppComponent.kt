@@ -1015,6 +1015,7 @@ class AppComponent(private val application: Application) :
         fragment.openStreetMapService = openStreetMapService
         fragment.resourceService = resourceService
         fragment.formatter = scheduleFormatter
+        fragment.buildConfig = appConfig
     }
 
     internal fun rentalTripViewModel(savedState: androidx.lifecycle.SavedStateHandle) =

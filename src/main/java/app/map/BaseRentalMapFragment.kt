@@ -152,7 +152,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
         }
     }
 
-    private fun showGpsError(errorMessageRes: Int, onErrorAction: () -> Unit, onRetry: () -> Unit) {
+    protected fun showGpsError(errorMessageRes: Int, onErrorAction: () -> Unit, onRetry: () -> Unit) {
         showErrorMessage(errorMessageRes, ApiErrorVisual.GpsFailure, onErrorAction, onRetry)
         (getMapViewModel() as? MapViewModel)?.setGpsError()
     }

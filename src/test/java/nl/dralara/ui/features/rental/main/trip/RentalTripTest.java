@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -13,6 +14,8 @@ import android.net.NetworkCapabilities;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -35,11 +40,22 @@ import stubs.start.AppDriver;
 
 /**
  * R5: with a paid rental order, the rental check (the rental entry) opens the trip; the trip screen
- * unlocks the bike over the lock SDK and starts the trip, then locks it and pauses the trip. The
- * lock is the SDK's own simulation on a host that shows itself as an emulator.
+ * unlocks the bike over the lock SDK and starts the trip, locks it and pauses the trip, unlocks it
+ * and resumes, and at the bikes' station hands it in and shows the invoice. The lock is the SDK's
+ * own simulation on a host that shows itself as an emulator. This phone has Google Play services
+ * and Bluetooth on, which the trip screen's location and Bluetooth gates ask for.
  */
-@Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.trip")
+@Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.trip", shadows = RentalTripTest.PlayServices.class)
 public class RentalTripTest extends AppDriver {
+
+    /** Google Play services are on this phone (the host's own phone has none). */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
 
     @Test
     public void theTripScreenUnlocksAndLocksTheBike() throws Exception {
@@ -56,6 +72,8 @@ public class RentalTripTest extends AppDriver {
                 .commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
 
         // The OpenStreetMap tile source that the app registers at its start on a device without Google
         // services (AdsManager2, which registers it only with its stand-in registry here), served by the
@@ -71,13 +89,6 @@ public class RentalTripTest extends AppDriver {
         settle(1000);
         step("click " + app.getString(R.string.rental_info_dialog_title));
         settle(3000);
-        // The phone's location, as the location services report it once the screen asked for it (they
-        // need Google's or Huawei's services, which this host has neither of).
-        Fragment trip = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
-        RentalTripViewModel viewModel = new ViewModelProvider(trip).get(RentalTripViewModel.class);
-        viewModel.clearGpsError();
-        viewModel.setPendingLocation(new LatLng(52.0906, 5.1112));
-        settle(1000);
         assertTrue(screen(), screen().contains("Start the trip"));
 
         step("click Start the trip");
@@ -91,5 +102,27 @@ public class RentalTripTest extends AppDriver {
         printScreen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/pause -> 200")));
         assertTrue(screen(), screen().contains("Unlock"));
+
+        step("click Unlock");
+        settle(5000);
+        printScreen();
+        assertTrue(server.calls().toString(), server.calls().stream().filter(c -> c.startsWith("POST") && c.endsWith("reservations/legs/start -> 200")).count() == 2);
+        assertTrue(screen(), screen().contains("Unlocked"));
+
+        step("click Hand in");
+        settle(2000);
+        assertTrue(screen(), screen().contains("Back to the trip"));
+        // The rider reaches the bikes' station; the host's phone stands still at the City Library, so
+        // the location that the screen took from it moves there.
+        Fragment trip = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(trip).get(RentalTripViewModel.class).setPendingLocation(new LatLng(52.0906, 5.1112));
+        settle(2000);
+        printScreen();
+        step("click Finish the trip");
+        settle(8000);
+        printScreen();
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/stop -> 200")));
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("GET") && c.contains("/close -> 200")));
+        assertTrue(screen(), screen().contains("Pedal Share, 1 × day"));
     }
 }

@@ -1,4 +1,4 @@
-package nl.dralara.rental.ui.trip
+package nl.dralara.ui.features.rental.main.trip
 
 import androidx.appcompat.app.AlertDialog
 
@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog
  */
 object PaymentServiceCostDialog : (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
-        builder.setTitle(nl.dralara.rental.R.string.payment_service_cost_info_title)
-        builder.setMessage(nl.dralara.rental.R.string.payment_service_cost_info_body)
+        builder.setTitle(nl.dralara.R.string.payment_service_cost_info_title)
+        builder.setMessage(nl.dralara.R.string.payment_service_cost_info_body)
         builder.setNegativeButton(nl.dralara.R.string.close, null)
     }
 }
