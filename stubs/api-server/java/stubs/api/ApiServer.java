@@ -36,6 +36,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +45,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.ToDoubleFunction;
 
 import stubs.api.Network.Journey;
 import stubs.api.Network.Leg;
@@ -425,6 +427,39 @@ public final class ApiServer {
                 out.merge(str(rent.get("modality")), (int) num(rent.get("assets")), (a, b) -> (Integer) a + (Integer) b);
     }
 
+    /** The data file's rental place of the modality near p (1500 m) that a mile takes: the one picked, else the nearest. */
+    private Map<String, Object> offer(String modality, String picked, Place p) {
+        ToDoubleFunction<Map<String, Object>> metres = f -> Network.metres(p.lat, p.lon, num(f.get("lat")), num(f.get("lon")));
+        return net.rentals.stream().filter(f -> modality.equals(f.get("modality")) && metres.applyAsDouble(f) <= 1500)
+                .min(Comparator.comparing((Map<String, Object> f) -> !f.get("id").equals(picked)).thenComparingDouble(metres)).orElse(null);
+    }
+
+    /**
+     * A mile on the offer's vehicles in the walk's time: a public taxi is an on-demand vehicle leg of its provider, booked as
+     * its message says; a shared vehicle is picked up at the offer's place (a first mile names it) and left as the place's
+     * kind says.
+     */
+    private static Map<String, Object> mileLeg(String id, Leg l, Map<String, Object> offer, boolean firstMile) {
+        String modality = str(offer.get("modality")), provider = str(offer.get("provider"));
+        Map<String, Object> from = legStop(l.a, l.dep, l.dep, null), to = legStop(l.b, l.arr, l.arr, null);
+        if ("Taxi".equals(offer.get("type")))
+            return o("type", "Vehicle", "id", id, "modality", modality, "modalityCode", modality, "from", from, "to", to, "icon", modality,
+                    "intermediateStops", List.of(), "operatorName", provider,
+                    "description", o("transportModeName", modality, "serviceLine", "Taxi", "serviceCode", null, "serviceDestination", l.b.name),
+                    "serviceColor", null, "messages", List.of(o("description", "Book this ride with " + provider + " at least an hour ahead: "
+                            + offer.get("phone"), "disturbanceId", null, "messageType", "Info")),
+                    "ticketable", o("description", null, "isAvailable", false, "url", null, "disabledErrorCode", "NotSold"),
+                    "occupancy", "Unknown", "withSurchargeTransportation", false, "onDemandTransportation", true, "wmoTransportation", false,
+                    "operatorCode", offer.get("id"), "legStatus", "Retained");
+        return o("type", modality.replace("Public", ""), "id", id, "from", from, "to", to, "icon", modality,
+                "description", provider + " " + l.minutes() + " min (" + Math.round(Network.metres(l.a, l.b) / 10) * 10 + " m)",
+                "isPublic", true, "cluster", null, "modalityCode", modality,
+                "collectionPoint", o("facilityId", firstMile ? offer.get("id") : null, "modalityType", modality, "time", plannedActual(l.dep, l.dep),
+                        "description", "Pick up at " + offer.get("name"), "assetId", null),
+                "returnPoint", o("facilityId", null, "modalityType", modality, "time", plannedActual(l.arr, l.arr), "description",
+                        "RentalStation".equals(offer.get("type")) ? "Return it to " + offer.get("name") : "Leave it near " + l.b.name, "assetId", null));
+    }
+
     private Object locationDetails(Place p, Req r) {
         Instant now = r.q("dateTime") != null ? time(r.q("dateTime")) : Instant.now();
         Map<String, List<Object>> byModality = new LinkedHashMap<>();
@@ -468,6 +503,9 @@ public final class ApiServer {
         List<Journey> js = via == null ? net.plan(from, to, at, arriveBy, before, after, excluded, extra)
                 : net.planVia(from, via, to, at, arriveBy, before, after, excluded, extra);
         if (js.isEmpty()) throw new Fail(404, "No journeys found between " + from.name + " and " + to.name + ".", "FromToError");
+        // A shared vehicle or a public taxi asked for as the first or last mile rides where the walk to or from the stops was
+        String miles = or(r.q("firstMile"), "Walking") + ":" + or(r.q("firstMilePickupLocation"), "") + ":" + or(r.q("lastMile"), "Walking");
+        if (miles.contains("Public")) for (Journey j : js) j.miles = miles;
         Map<String, Object> options = o("from", plannerLocation(from), "to", plannerLocation(to), "via", via == null ? null : plannerLocation(via),
                 "modalitiesToExclude", new ArrayList<>(excluded), "planWithAccessibility", "true".equals(r.q("planWithAccessibility")),
                 "limitWalking", "true".equals(r.q("limitWalking")), "extraInterchangeTime", extra,
@@ -482,10 +520,14 @@ public final class ApiServer {
 
     private Map<String, Object> planResponse(List<Journey> js, User u, Req r) {
         Map<LocalDate, List<Object>> days = new LinkedHashMap<>();
-        for (Journey j : js)
+        for (Journey j : js) {
+            Map<String, Object> journey = journeyJson(j, u);
+            boolean onDemand = ((List<?>) journey.get("legs")).stream()
+                    .anyMatch(l -> Boolean.TRUE.equals(((Map<?, ?>) l).get("onDemandTransportation")));
             days.computeIfAbsent(j.dep().atZone(net.zone).toLocalDate(), k -> new ArrayList<>()).add(
-                    o("type", "Journey", "id", j.id(), "journey", journeyJson(j, u), "message", null,
-                            "containsSurchargeTransportation", false, "containsOnDemandTransportation", false, "containsWmoTransportation", false));
+                    o("type", "Journey", "id", j.id(), "journey", journey, "message", null,
+                            "containsSurchargeTransportation", false, "containsOnDemandTransportation", onDemand, "containsWmoTransportation", false));
+        }
         List<Object> sections = new ArrayList<>();
         days.forEach((d, items) -> sections.add(o("date", d.atStartOfDay(net.zone).toInstant().toString(), "items", items)));
         String earlier = null, later = null;
@@ -508,15 +550,19 @@ public final class ApiServer {
 
     static Map<String, Object> plannerLocation(Place p) { return o("id", p.id, "label", p.id == null ? "Current location" : p.fullName(), "latLong", p.latLong()); }
 
-    /** A journey again from its id: the two ends (and the stopover) planned from its departure minute. */
+    /** A journey again from its id: the two ends (and the stopover) planned from its departure minute, with its miles. */
     Journey journey(String id) {
         String[] k = id == null ? new String[0] : id.split("~");
         if (k.length < 3) throw new Fail(404, "No journey " + id, "Error");
         Place from = place(k[0]), to = place(k[1]);
         Instant dep = Instant.ofEpochSecond(Long.parseLong(k[2]) * 60);
-        List<Journey> js = k.length > 3 ? net.planVia(from, place(k[3]), to, dep, false, 0, 3, Set.of(), 0)
+        String miles = k[k.length - 1].startsWith("m:") ? k[k.length - 1].substring(2) : null;
+        List<Journey> js = k.length > (miles == null ? 3 : 4) ? net.planVia(from, place(k[3]), to, dep, false, 0, 3, Set.of(), 0)
                 : net.plan(from, to, dep, false, 0, 3, Set.of(), 0);
-        for (Journey j : js) if (j.id().equals(id)) return j;
+        for (Journey j : js) {
+            j.miles = miles;
+            if (j.id().equals(id)) return j;
+        }
         throw new Fail(404, "No journey " + id, "Error");
     }
 
@@ -527,6 +573,15 @@ public final class ApiServer {
         for (int i = 0; i < j.legs.size(); i++) {
             Leg l = j.legs.get(i);
             String id = j.id() + "-" + i;
+            // the walk from the start to the first stop, or from the last stop on, where the plan's mile offers a vehicle
+            boolean firstMile = i == 0 && l.b.isStop(), lastMile = i == j.legs.size() - 1 && l.a.isStop();
+            Map<String, Object> offer = l.trip == null && (firstMile || lastMile)
+                    ? offer(j.mile(firstMile ? 0 : 2), firstMile ? j.mile(1) : "", l.a) : null;
+            if (offer != null) {
+                legs.add(mileLeg(id, l, offer, firstMile));
+                icons.add(offer.get("modality"));
+                continue;
+            }
             if (l.trip == null) {
                 legs.add(o("type", "Walking", "id", id, "from", legStop(l.a, l.dep, l.dep, null), "to", legStop(l.b, l.arr, l.arr, null),
                         "icon", "Walking", "description", "Walk " + l.minutes() + " min (" + Math.round(Network.metres(l.a, l.b) / 10) * 10 + " m)",

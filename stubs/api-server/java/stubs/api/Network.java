@@ -100,13 +100,20 @@ final class Network {
         final Place origin, destination;
         final List<Leg> legs;
         Place via;
+        /** The first and last mile the plan asked for, "firstMile:firstMilePickupLocation:lastMile"; null: walking. */
+        String miles;
 
         Journey(Place origin, Place destination, List<Leg> legs) { this.origin = origin; this.destination = destination; this.legs = legs; }
         Instant dep() { return legs.get(0).dep; }
         Instant arr() { return legs.get(legs.size() - 1).arr; }
         int changes() { return (int) Math.max(0, legs.stream().filter(l -> l.trip != null).count() - 1); }
-        /** Enough to plan it again: the two ends and the departure minute. */
-        String id() { return key(origin) + "~" + key(destination) + "~" + dep().getEpochSecond() / 60 + (via == null ? "" : "~" + key(via)); }
+        /** Enough to plan it again: the two ends, the departure minute, the stopover and the miles. */
+        String id() {
+            return key(origin) + "~" + key(destination) + "~" + dep().getEpochSecond() / 60 + (via == null ? "" : "~" + key(via))
+                    + (miles == null ? "" : "~m:" + miles);
+        }
+        /** Part i of the miles: 0 the first mile, 1 its pick-up place, 2 the last mile. */
+        String mile(int i) { return miles == null ? "" : miles.split(":", -1)[i]; }
 
         static String key(Place p) { return p.id != null ? p.id : "@" + p.latLong(); }
     }
