@@ -33,16 +33,26 @@ abstract class JourneyDriver extends AppDriver {
      * fields and opens the journey of the planner's list at that index (0 = the first).
      */
     protected void openPlannedJourney(String toQuery, String toName, int index) throws Exception {
+        plan("Alderbrook", "Alderbrook Station", toQuery, toName);
+        openListedJourney(index);
+    }
+
+    /** Plans on home's From and To between the places found for the queries (their names). */
+    protected void plan(String fromQuery, String fromName, String toQuery, String toName) throws Exception {
         step("click From");
         settle(1000);
-        step("type From = Alderbrook");
-        waitFor("Alderbrook Station");
-        step("click Alderbrook Station");
+        step("type From = " + fromQuery);
+        waitFor(fromName);
+        step("click " + fromName);
         settle(1000);
         step("type To = " + toQuery);
         waitFor(toName);
         step("click " + toName);
         waitFor("Later");
+    }
+
+    /** Opens the journey of the planner's list at that index (0 = the first). */
+    protected void openListedJourney(int index) throws Exception {
         List<String> rows = journeyRows();
         if (rows.size() <= index) throw new AssertionError("No journey " + index + " listed: " + screen());
         step("click " + rows.get(index));

@@ -5,11 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.android.util.delayMinutes
+import app.android.util.parseLatLng
 import app.journey.DepartureAlarmScheduler
 import app.journey.JourneyCache
 import app.journey.SavedJourneyService
 import app.journey.ShareService
 import app.journey.TimetableRepository
+import app.journey.toRentalModality
 import app.text.ScheduleFormatter
 import journey.detail.ActiveDepartureAlarm
 import journey.detail.DepartureAlarmMode
@@ -35,13 +37,19 @@ import nl.dralara.domain.PlannerOptions
 import nl.dralara.domain.Result
 import nl.dralara.services.api.model.AdvertisementJourneyLeg
 import nl.dralara.services.api.model.ApiJourney
+import nl.dralara.services.api.model.ApiJourneyLeg
 import nl.dralara.services.api.model.ApiJourneyLegStop
+import nl.dralara.services.api.model.ApiMessageType
 import nl.dralara.services.api.model.ApiShortenRequest
 import nl.dralara.services.api.model.ApiTimetableRequest
 import nl.dralara.services.api.model.JourneyType
+import nl.dralara.services.api.model.NonOVTransportLeg
 import nl.dralara.services.api.model.TransitionJourneyLeg
 import nl.dralara.services.api.model.VehicleJourneyLeg
 import nl.dralara.ui.features.journey.price.JourneyPriceArgs
+import nl.dralara.ui.features.rental.domain.MapNormalLocation
+import nl.dralara.ui.features.rental.domain.RentalFacilitiesArguments
+import nl.dralara.ui.features.rental.domain.RentalFacilitiesGoal
 
 /**
  * The journey detail page: loads one journey by its source, maps it to the detail's view state,
@@ -366,6 +374,8 @@ class JourneyDetailViewModel(
                 is VehicleJourneyLeg -> {
                     if (lastStop?.locationId != leg.from.locationId) items.add(stop(leg.from))
                     val from = leg.from
+                    // An on-demand leg's info message tells how to book it; its link opens the provider's offer there.
+                    val booking = leg.messages?.firstOrNull { leg.onDemandTransportation && it.messageType == ApiMessageType.Info }
                     items.add(
                         JourneyItem.Intermediate(
                             leg.id,
@@ -374,8 +384,13 @@ class JourneyDetailViewModel(
                             leg.icon,
                             leg.intermediateStops.map { JourneyItem.StopIntermediate(scheduleFormatter.buildStopTime(it.time), it.fullName) },
                             leg.occupancy,
-                            leg.messages?.map { JourneyItem.InfoAlert(it.description, it.disturbanceId, null, it.messageType) },
-                            null,
+                            leg.messages
+                                ?.filter { it != booking }
+                                ?.map { JourneyItem.InfoAlert(it.description, it.disturbanceId, null, it.messageType) },
+                            booking?.let {
+                                val flexOv = from.latLong?.let { JourneyItem.FlexOvDetails(leg.operatorName, it.parseLatLng(), leg.modality) }
+                                JourneyItem.InfoAlert(it.description, it.disturbanceId, flexOv, it.messageType)
+                            },
                             leg.advertisementParameters?.let { JourneyItem.LegAdvertisement(leg.id, it) },
                             null,
                             if (from.stopId != null && from.clusterId != null && leg.description.serviceCode != null) {
@@ -402,7 +417,7 @@ class JourneyDetailViewModel(
                 else -> {
                     val from = leg.from
                     if (from != null && lastStop?.locationId != from.locationId) items.add(stop(from))
-                    items.add(JourneyItem.Transfer(leg.icon, null, legId = leg.id, missedTransfer = false))
+                    items.add(transfer(leg, firstMile = lastStop == null))
                     leg.to?.let {
                         items.add(stop(it))
                         lastStop = it
@@ -411,6 +426,31 @@ class JourneyDetailViewModel(
             }
         }
         return items
+    }
+
+    /**
+     * A walk or a ride on a vehicle of one's own or a shared one. A shared vehicle's pick-up is the first mile's rental
+     * card when the journey starts with it at a named facility, else a link to the rental facilities where the leg starts.
+     */
+    private fun transfer(leg: ApiJourneyLeg, firstMile: Boolean): JourneyItem.Transfer {
+        val pickup = (leg as? NonOVTransportLeg)?.takeIf { it.isPublic }?.collectionPoint
+        if (leg !is NonOVTransportLeg || pickup == null) return JourneyItem.Transfer(leg.icon, null, legId = leg.id, missedTransfer = false)
+        val modality = pickup.modalityType.toRentalModality()
+        val args =
+            leg.from?.let { from ->
+                from.latLong?.let {
+                    val center = MapNormalLocation(it.parseLatLng(), fullName = from.fullName)
+                    RentalFacilitiesArguments(center, RentalFacilitiesGoal.RentVehicle, selectedRentalModality = modality)
+                }
+            }
+        val facilityId = pickup.facilityId
+        return if (firstMile && facilityId != null) {
+            val rental = JourneyItem.FirstMileRental(pickup.description, leg.returnPoint?.description, modality, facilityId, false, null, args)
+            JourneyItem.Transfer(leg.icon, null, legId = leg.id, firstMileRental = rental, missedTransfer = false)
+        } else {
+            val location = JourneyItem.RentalLocation(pickup.description ?: leg.description, rentalFacilitiesArgs = args)
+            JourneyItem.Transfer(leg.icon, null, legId = leg.id, rentalLocation = location, missedTransfer = false)
+        }
     }
 
     private fun stop(stop: ApiJourneyLegStop) =
