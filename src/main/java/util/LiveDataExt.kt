@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.android.util.launchWithCallbacks
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import nl.dralara.domain.Result
 
 /**
@@ -17,7 +18,8 @@ fun <T> LiveData<Result<T>>.filterNotLoading(): LiveData<Result<T>> {
 }
 
 /**
- * Runs [block] in [scope] for every value, as app.android.util.mapAsync does, but emits
+ * Runs [block] in [scope] for every value, as app.android.util.switchMapLatest does (a new value
+ * cancels the run for the value before it, so an older answer never replaces a newer one), but emits
  * [loadingValue] of the value while it runs (Result.Loading unless given), then Success or Error.
  */
 fun <T, R> LiveData<T>.mapAsyncWithLoading(
@@ -26,8 +28,10 @@ fun <T, R> LiveData<T>.mapAsyncWithLoading(
     block: suspend (T) -> R,
 ): LiveData<Result<R>> {
     val result = MediatorLiveData<Result<R>>()
+    var job: Job? = null
     result.addSource(this) { value ->
-        scope.launchWithCallbacks(
+        job?.cancel()
+        job = scope.launchWithCallbacks(
             block = { block(value) },
             onLoading = { result.value = loadingValue(value) },
             onSuccess = { result.value = Result.Success(it) },
