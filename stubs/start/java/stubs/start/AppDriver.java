@@ -153,8 +153,9 @@ public abstract class AppDriver {
             HostDevice.systemPage(intent);
             return;
         }
-        // One that finished in onCreate (StartActivity) was never started, so it isn't paused either.
-        if (!stack.isEmpty() && !top().get().isFinishing()) top().pause();
+        // As on a device, the activity it covers is paused and stopped; one that finished in onCreate
+        // (StartActivity) was never started, so it is neither.
+        if (!stack.isEmpty() && !top().get().isFinishing()) top().pause().stop();
         say("start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -196,10 +197,12 @@ public abstract class AppDriver {
                 closeDialogs(stack.remove(stack.size() - 1).destroy().get());
             }
             if (stack.isEmpty()) return;
+            top().restart().start();
             try {
                 shadowOf(top().get()).receiveResult(request, code, data);
-            } catch (RuntimeException notForResult) {
-                // it was not started for a result
+            } catch (RuntimeException e) {
+                // only one that was not started for a result is let be; the app's own errors go on
+                if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e;
             }
             top().resume();
         }
