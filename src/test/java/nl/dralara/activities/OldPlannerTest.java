@@ -2,6 +2,7 @@ package nl.dralara.activities;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.flurry.android.FlurryAgent;
@@ -14,7 +15,9 @@ import nl.dralara.R;
 /**
  * O1, O2, O3, O5, O10: the older generation starts at its tab host with a Flurry session; from and to are
  * picked by searching the backend's locations, planning shows the journey options, with later ones on
- * request (at any hour), an option opens its advice, and the messages tab lists the disturbances with their dates.
+ * request (at any hour), an option opens its advice (no warning bar without a warning), which its menu
+ * saves, then shares, and My area lists once the user is back; the messages tab lists the disturbances
+ * with their dates.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.activities")
@@ -64,6 +67,17 @@ public class OldPlannerTest extends OldAppDriver {
         settle(1500);
         assertTrue(String.valueOf(current), current instanceof Advice);
         String advice = screen();
-        assertTrue(advice, advice.contains("Alderbrook Station") && advice.contains("Brightwater Station"));
+        assertTrue(advice, advice.contains("Alderbrook Station") && advice.contains("Brightwater Station") && !advice.contains("Warning"));
+
+        for (String s : new String[] {"click More options", "click Save", "click More options", "click Share"}) {
+            step(s);
+            settle(500);
+        }
+        assertTrue(String.valueOf(outside), outside.size() == 1 && outside.get(0).getAction().equals(Intent.ACTION_CHOOSER));
+        for (String s : new String[] {"back", "back", "click My area"}) {
+            step(s);
+            settle(500);
+        }
+        assertTrue(screen(), screen().contains("#planned_route_origin"));
     }
 }
