@@ -148,10 +148,11 @@ public class MyLocationDetail extends SherlockFragmentActivity {
                 case EDIT_ID:
                     location = (Location) data.getExtras().getSerializable(MyLocationEditor.LOCATION);
                     // A null location means the editor deleted it, so this screen closes.
-                    // Otherwise the map is cleared so only the updated pin remains.
+                    // Otherwise the map, if it is ready (a device without Play services never
+                    // gives one), is cleared so only the updated pin remains.
                     if (location == null) {
                         finish();
-                    } else {
+                    } else if (googleMap != null) {
                         // Reload location pin
                         googleMap.clear();
                         loadLocationPin();

@@ -21,7 +21,8 @@ import nl.dralara.models.Stop;
 
 /**
  * O4: a searched station opens its departure board, one filter per mode. O6: a location added in
- * My area is saved as a favourite under the name given to it. O8: a stop's details list its
+ * My area is saved as a favourite under the name given to it, and from its row it is viewed, renamed
+ * (on a device without Play services, so without its map) and deleted. O8: a stop's details list its
  * accessibility.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
@@ -61,18 +62,39 @@ public class OldLocationsTest extends OldAppDriver {
 
     @Test
     public void anAddedLocationBecomesANamedFavourite() throws Exception {
-        launch(firstIntent("LocationPickerMy"));
+        launch(firstIntent("StartupActivity"));
+        settle(1000);
+        for (String s : new String[] {"click My area", "click Locations", "click Add"}) {
+            step(s);
+            settle(500);
+        }
         pick("Market", "Market Square");
         assertTrue(String.valueOf(current), current instanceof MyLocationEditor);
         step("type #my_location_editor_name Work");
         step("click #my_location_editor_icon_work");
         step("click #my_location_editor_ok");
         settle(1500);
+        assertEquals("Work", myLocations().get(0).customName);
+
+        for (String s : new String[] {"click Work", "click Edit", "type #my_location_editor_name Office", "click #my_location_editor_ok"}) {
+            step(s);
+            settle(1000);
+        }
+        assertTrue(String.valueOf(current), current instanceof MyLocationDetail);
+        assertEquals("Office", myLocations().get(0).customName);
+        for (String s : new String[] {"click Edit", "click Delete", "click Yes"}) {
+            step(s);
+            settle(1000);
+        }
+        assertTrue(String.valueOf(current), current instanceof StartupActivity);
+        assertTrue(myLocations().isEmpty());
+    }
+
+    private List<Location> myLocations() {
         LocationsDataSource data = new LocationsDataSource(current);
         data.open();
         List<Location> mine = data.getMyLocations(false);
         data.close();
-        assertEquals(1, mine.size());
-        assertEquals("Work", mine.get(0).customName);
+        return mine;
     }
 }
