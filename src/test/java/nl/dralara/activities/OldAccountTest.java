@@ -11,13 +11,29 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import nl.dralara.ApplicationSettings;
+import nl.dralara.DralaRaApplication;
 
 /**
  * O7: registering an account stores its session, and Settings shows its profile instead of the
- * login form; a short password is refused before the backend is asked. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
+ * login form; a short password is refused before the backend is asked; Settings, opened from the
+ * tab host's menu, switches the language that the older API is asked in. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.fragments")
 public class OldAccountTest extends OldAppDriver {
+
+    @Test
+    public void settingsFromTheMenuSwitchTheLanguage() throws Exception {
+        launch(firstIntent("StartupActivity"));
+        settle(1000);
+        // (on the Plan tab, "More options" is the planner's own toggle)
+        for (String s : new String[] {"click My area", "click More options", "click Settings", "click Language", "click Nederlands"}) {
+            step(s);
+            settle(500);
+        }
+        assertTrue(String.valueOf(current), current instanceof Settings);
+        assertEquals("nl_NL", new ApplicationSettings().getLocaleOverride());
+        assertEquals("nl-NL", DralaRaApplication.getLanguageString());
+    }
 
     @Test
     public void registersAndKeepsTheSession() throws Exception {
