@@ -38,6 +38,7 @@ public class DBBrowser extends DralaRaActivity
 		}
 		
 		textView.setText(res);
+		cursor.close();
 		locationsDataSource.close();
 	}
 }
