@@ -509,7 +509,7 @@ public abstract class AppDriver {
     private void describe(View v, List<String> out) {
         if (!v.isShown()) return;
         String id = "";
-        if (v.getId() > 0) try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
+        if (v.getId() > 0xffffff) try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
         if (v instanceof EditText) {
             EditText e = (EditText) v;
             out.add("field" + id + ": \"" + e.getText() + "\"" + (e.getHint() != null ? " (" + e.getHint() + ")" : ""));
