@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric against stubs/api-server and prints its screen (see README,
-# "Start the app"): bash tools/start.sh [activity-class|deep-link-uri] [script-file] [maven args]
+# "Start the app"): bash tools/start.sh [activity-class|deep-link-uri|intent-uri] [script-file] [maven args]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target="${1:-}"

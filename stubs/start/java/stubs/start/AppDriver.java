@@ -1,12 +1,13 @@
 /*
  * The host's driver of the app under Robolectric, for the start command (StartApp) and the start
  * test: it starts stubs/api-server on localhost, points the app's API base-URL settings at it (the
- * system properties in SETTINGS), launches an activity or a deep link, follows the activities the
- * app starts and finishes (another app's intents are printed as outside), lets the main looper
- * run, runs script steps (click <text> | click #<id> | type #<id> <text> | type <label> = <text>
- * (a field, or a slider near its label) | back | wait <ms>), prints what the screen shows (view texts
- * and Compose semantics text) and saves a PNG screenshot (native graphics). The Application is
- * HostApplication (robolectric.properties): the app's own, with the host's settings.
+ * system properties in SETTINGS), launches an activity, a deep link or an intent URI, follows the
+ * activities the app starts and finishes (another app's intents are printed as outside), lets the
+ * main looper run, runs script steps (click <text> | click #<id> | type #<id> <text> |
+ * type <label> = <text> (a field, or a slider near its label) | back | wait <ms>), prints what the
+ * screen shows (view texts and Compose semantics text) and saves a PNG screenshot (native
+ * graphics). The Application is HostApplication (robolectric.properties): the app's own, with the
+ * host's settings.
  */
 package stubs.start;
 
@@ -53,6 +54,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -115,7 +117,9 @@ public abstract class AppDriver {
 
     // ---- activities
 
-    protected Intent firstIntent(String target) {
+    protected Intent firstIntent(String target) throws URISyntaxException {
+        // An intent URI (Intent.toUri's form, as a shortcut or widget sends it), e.g. one with extras
+        if (target.startsWith("intent:")) return Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
         if (target.contains(":") && !target.matches("[\\w.$]+")) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             view.setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,7 +1,7 @@
 /*
  * The start command's runner (tools/start.sh): starts nl.dralara.ui.StartActivity (or
- * -Dstart.target: another activity class, or a deep-link URI sent as ACTION_VIEW) against
- * stubs/api-server, runs -Dstart.script=FILE's steps, prints the screen and saves a screenshot in
+ * -Dstart.target: another activity class, a deep-link URI sent as ACTION_VIEW, or an intent URI)
+ * against stubs/api-server, runs -Dstart.script=FILE's steps, prints the screen and saves a screenshot in
  * target/. Surefire leaves this class out unless -Dtest names it.
  */
 package stubs.start;
