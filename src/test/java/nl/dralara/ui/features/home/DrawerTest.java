@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -11,8 +12,9 @@ import nl.dralara.R;
 import stubs.start.AppDriver;
 
 /**
- * Home's Menu opens the drawer; each of its items opens the destination of its id (the rental item's
- * way on, to a rented bike, is RentalTripTest's). Its own Robolectric sandbox (a config of its own).
+ * Home's Menu opens the drawer; each of its items opens the destination of its id, and back leads
+ * home again (the rental item's way on, to a rented bike, is RentalTripTest's). Its own Robolectric
+ * sandbox (a config of its own).
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.home")
 public class DrawerTest extends AppDriver {
@@ -31,9 +33,10 @@ public class DrawerTest extends AppDriver {
             step("click " + app.getString(item[0]));
             settle(1500);
             assertNotNull(screen(), navController().getBackStackEntry(item[1]));
-            // Home again for the next item (some screens keep back to themselves)
-            navController().popBackStack(R.id.home_fragment, false);
+            // Back leads home again for the next item (the departures' stop search by its own back action)
+            step("back");
             settle(1000);
+            assertEquals(screen(), R.id.home_fragment, navController().getCurrentDestination().getId());
         }
     }
 }
