@@ -33,7 +33,7 @@ private val TopBarContentMaxHeight: Dp = DimenTokens.dimension13
 @Composable
 fun TopAppBarDefaults.appBarColors() = generateTopAppBarColors(
     containerColor = AppTheme.colors.topBarBackground,
-    contentColor = AppTheme.colors.onPrimary,
+    contentColor = AppTheme.colors.onBackground,
 )
 
 /**

@@ -57,12 +57,12 @@ fun DisturbanceTopBarSearchBar(
   backgroundColor: Color,
   onValueChanged: (TextFieldValue) -> Unit
 ) {
-  // The placeholder is onPrimary at 70% alpha and the cursor is full onPrimary, so hint text looks
-  // fainter than what the user types.
+  // The placeholder is the top bar's content colour (onBackground, as its title) at 70% alpha and
+  // the cursor is full onBackground, so hint text looks fainter than what the user types.
   val inputColors = getTextFieldColors(
     containerColor = Color.White.copy(alpha = 0.15f),
-    cursorColor = AppTheme.colors.onPrimary,
-    placeholderColor = AppTheme.colors.onPrimary.copy(alpha = 0.7f)
+    cursorColor = AppTheme.colors.onBackground,
+    placeholderColor = AppTheme.colors.onBackground.copy(alpha = 0.7f)
   )
 
   NTTopBarSearchBar(
