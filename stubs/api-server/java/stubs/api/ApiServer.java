@@ -554,7 +554,7 @@ public final class ApiServer {
                     "description", o("transportModeName", t.line.modality, "serviceLine", t.line.number, "serviceCode", t.journeyNumber(),
                             "serviceDestination", t.destination().name),
                     "serviceColor", o("backgroundColor", t.line.color, "foregroundColor", t.line.textColor),
-                    "messages", messages, "ticketable", o("description", null, "isAvailable", false, "url", null, "disabledErrorCode", "NotSold"),
+                    "messages", messages, "ticketable", o("description", null, "isAvailable", true, "url", null, "disabledErrorCode", ""),
                     "occupancy", "Low", "withSurchargeTransportation", false, "onDemandTransportation", false, "wmoTransportation", false,
                     "operatorCode", t.line.operatorCode, "legStatus", "Retained"));
             icons.add(t.line.modality);
@@ -574,7 +574,7 @@ public final class ApiServer {
                 "bounds", Polyline.bounds(points),
                 "shareText", "From " + j.origin.fullName() + " to " + j.destination.fullName() + " (%1$s), leaving "
                         + j.dep().atZone(net.zone).toLocalTime() + ", arriving " + j.arr().atZone(net.zone).toLocalTime(),
-                "isSaved", saved, "ticketsAvailable", false, "occupancy", "Low",
+                "isSaved", saved, "ticketsAvailable", j.legs.stream().anyMatch(l -> l.trip != null), "occupancy", "Low",
                 "co2Emission", o("emissionValue", Math.round(km * 35 * 10) / 10.0, "emissionLevel", "Low"),
                 "banner", null, "playlistUrl", null);
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,34 +17,27 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.text.AnnotatedString;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import app.journey.JourneyCache;
-import di.AppComponent;
-import di.DiApplication;
 import nl.dralara.R;
-import nl.dralara.services.api.model.JourneyType;
 import stubs.start.AppDriver;
 
 /**
- * T1 after the ticket options: the travellers' names, the e-mail and the accepted conditions place the order; its
- * payment page opens outside the app and, as the billing stand-in never takes a payment, sends the app back with the
- * payment failed; the order status then shows the order as not paid.
+ * T1 from home: a planned journey's "Tickets for this journey" opens its ticket options; the travellers' names, the
+ * e-mail and the accepted conditions place the order; its payment page opens outside the app and, as the billing
+ * stand-in never takes a payment, sends the app back with the payment failed; the order status then shows the order
+ * as not paid.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketingorder")
 public class TicketOrderTest extends AppDriver {
@@ -53,20 +45,18 @@ public class TicketOrderTest extends AppDriver {
     @Test
     public void anOrderThatIsNotPaidShowsAsNotPaid() throws Exception {
         Application app = startAtHome().getApplication();
-        AppComponent component = ((DiApplication) app).getAppComponent();
 
-        // A journey the backend planned, opened (and so cached) as journey detail does; its ticket options.
-        String plans;
-        try (InputStream in = new URL(server.url() + "/v1/plans?from=stn-alderbrook&to=stn-brightwater").openStream()) {
-            plans = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        // From home: a journey planned on From and To, opened from the planner's list; its tickets.
+        for (String step : new String[] {"click From", "type From = Alderbrook", "click Alderbrook Station", "type To = Brightwater",
+                "click Brightwater Station"}) {
+            step(step);
+            settle(2500);
         }
-        Matcher m = Pattern.compile("stn-alderbrook~stn-brightwater~\\d+").matcher(plans);
-        assertTrue(plans, m.find());
-        JourneyCache cache = component.getJourneyCache();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> cache.loadJourney(m.group(), JourneyType.Normal, cont));
-        Bundle args = new Bundle();
-        args.putString("journeyId", m.group());
-        navController().navigate(R.id.ticketing, args);
+        Matcher row = Pattern.compile("\\d{1,2}:\\d{2} - \\d{1,2}:\\d{2}").matcher(screen());
+        assertTrue(screen(), row.find());
+        step("click " + row.group());
+        settle(2500);
+        step("click Tickets for this journey");
         settle(2000);
         step("click " + app.getString(R.string.ticket_amount_continue));
         settle(2000);
