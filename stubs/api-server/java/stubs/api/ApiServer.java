@@ -279,6 +279,8 @@ public final class ApiServer {
         for (Map<String, Object> rt : u.routes.values())
             routes.add(o("type", "Route", "id", rt.get("id"), "showHighlightIndicator", false, "autoSwapLocations", false,
                     "createdBy", "User", "options", routeOptions(rt), "numberOfJourneys", previewAmount(rt)));
+        // Home's banner ad slot stands among the routes (ApiHomeRouteAdvertisement); the ad stand-ins never fill it.
+        routes.add(o("type", "Advertisement", "id", "home-banner", "parameters", o("unitId", "/home/banner", "sizes", List.of(o("width", 320, "height", 100)))));
         List<Object> recent = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : u.recent.entrySet()) recent.add(0, o("id", e.getKey(), "options", e.getValue()));
         Map<String, Object> calamity = calamity();
