@@ -21,6 +21,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,8 +60,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -99,6 +103,7 @@ public abstract class AppDriver {
     protected static ApiServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private final Set<Activity> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The intents the app sent outside itself (browser, dialer, e-mail, share sheet, calendar, settings). */
     protected final List<Intent> outside = new ArrayList<>();
     private String lastToast;
@@ -157,9 +162,10 @@ public abstract class AppDriver {
             HostDevice.systemPage(intent);
             return;
         }
-        // As on a device, the activity it covers is paused and stopped; one that finished in onCreate
-        // (StartActivity) was never started, so it is neither.
-        if (!stack.isEmpty() && !top().get().isFinishing()) top().pause().stop();
+        // As on a device, the activity it covers is paused, and stopped once the new one shows unless
+        // the new one is translucent (the covered one still shows through); one that finished in
+        // onCreate (StartActivity) was never started, so it is neither.
+        ActivityController<? extends Activity> covered = !stack.isEmpty() && !top().get().isFinishing() ? top().pause() : null;
         say("start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -167,6 +173,9 @@ public abstract class AppDriver {
         c.create();
         // As on a device: an activity that finishes in onCreate goes no further than that.
         if (!c.get().isFinishing()) c.start().postCreate(null).resume().visible();
+        TypedArray window = c.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        if (covered != null && !window.getBoolean(0, false)) stopped.add(covered.stop().get());
+        window.recycle();
     }
 
     /** An outside intent: its action and data, the text or title it carries, a chooser's intent. */
@@ -201,7 +210,7 @@ public abstract class AppDriver {
                 closeDialogs(stack.remove(stack.size() - 1).destroy().get());
             }
             if (stack.isEmpty()) return;
-            top().restart().start();
+            if (stopped.remove(top().get())) top().restart().start();
             try {
                 shadowOf(top().get()).receiveResult(request, code, data);
             } catch (RuntimeException e) {
