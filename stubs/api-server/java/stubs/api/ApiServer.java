@@ -250,7 +250,7 @@ public final class ApiServer {
             if (p.startsWith("cart") || p.startsWith("wallet/") || p.startsWith("products/") || p.startsWith("payments/"))
                 return Shop.route(this, r, p, u);
             if (RentalPayment.handles(p)) return RentalPayment.route(this, r, p, u);
-            if (p.startsWith("rentals/details/") || p.equals("rentals/flex") || p.equals("reservations/bookings")) return Rental.route(this, r, p);
+            if (p.startsWith("rentals/details/") || p.equals("rentals/facilityAssets") || p.equals("rentals/flex") || p.equals("reservations/bookings")) return Rental.route(this, r, p);
             if (p.startsWith("reservations/orders") || p.startsWith("reservations/legs/") || p.startsWith("reservations/bookings/cancel/")) return RentalTrip.route(this, r, p);
             if (p.startsWith("rentals") || p.startsWith("reservations/")) return Shop.rentals(this, r, p);
         }

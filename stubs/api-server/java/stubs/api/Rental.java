@@ -1,8 +1,10 @@
 /*
  * Part of stubs/api-server, the stand-in for the app's REST backend (see ApiServer): the detail of
- * one rental facility (rentals/details/{id}), a provider's on-demand offer near a place
- * (rentals/flex) and a booking of a vehicle at a facility (reservations/bookings), each computed
- * from the rentals of the data file and the request.
+ * one rental facility (rentals/details/{id}), the vehicles standing at a facility
+ * (rentals/facilityAssets), a provider's on-demand offer near a place (rentals/flex) and a booking
+ * of a vehicle at a facility (reservations/bookings), each computed from the rentals of the data
+ * file and the request. A facility's region is the town of the data file's place nearest to it; it
+ * can be booked through the app when its provider is a reservation party.
  */
 package stubs.api;
 
@@ -30,9 +32,20 @@ final class Rental {
             List<Object> assets = new ArrayList<>();
             if (types.isEmpty() || types.contains(str(f.get("modality")))) assets.add(assets(f));
             return o("id", f.get("id"), "name", f.get("name"), "externalId", f.get("id"), "type", f.get("type"),
-                    "region", null, "staffed", false, "provider", provider(f), "address", address(f),
+                    "region", region(net, f), "staffed", false, "provider", provider(f), "address", address(f),
                     "openingHours", List.of(), "assets", assets, "extraInfo", List.of(),
                     "openingSummary", "Open day and night", "openedNow", true);
+        }
+        if (is(r, p, "GET", "rentals/facilityAssets")) {
+            Map<String, Object> f = byId(net, r.q("facilityId"));
+            if (f == null) throw new ApiServer.Fail(404, "No rental facility " + r.q("facilityId"), "Error");
+            List<Object> out = new ArrayList<>();
+            for (int i = 1; i <= (int) num(f.get("assets")); i++)
+                out.add(o("assetId", f.get("id") + "-" + i, "facilityId", f.get("id"), "party", f.get("party"), "region", region(net, f),
+                        "type", f.get("type"), "modality", f.get("modality"), "provider", f.get("provider"), "imageUrl", null,
+                        "primaryColor", "#2E7D32", "secondaryColor", "#FFFFFF", "title", f.get("provider") + " " + f.get("modality") + " " + i,
+                        "stateOfCharge", null, "upToDate", true, "paymentMethod", f.get("price"), "maxSpeed", null, "isBookable", bookable(f)));
+            return out;
         }
         if (is(r, p, "GET", "rentals/flex")) {
             double lat = num(r.q("coordinates.Lat")), lon = num(r.q("coordinates.Long"));
@@ -76,6 +89,14 @@ final class Rental {
         return null;
     }
 
+    /** The town of the data file's place nearest to the facility. */
+    static String region(Network net, Map<String, Object> f) {
+        return net.nearest(num(f.get("lat")), num(f.get("lon")), null, 1).get(0).place;
+    }
+
+    /** Bookable through the app: the facility's provider is a party that the reservations take. */
+    static boolean bookable(Map<String, Object> f) { return f.get("party") != null; }
+
     private static Map<String, Object> provider(Map<String, Object> f) {
         return o("name", f.get("provider"), "conditions", null, "conditionsUrl", conditionsUrl(f), "deeplinkAllowed", false,
                 "primaryColour", "#2E7D32", "secondaryColour", "#FFFFFF", "email", email(f), "phoneNumber", f.get("phone"),
@@ -94,7 +115,7 @@ final class Rental {
                 "bookingInfo", o("bookingType", "None", "timeUnit", "Day", "bookingTime", 0, "paymentMethod", f.get("price"),
                         "bookingMethod", null, "bookingSummary", null, "specialBookingSummary", null, "specialBookingDescription", null),
                 "individualAssets", List.of(), "imageUrl", null, "shared", false, "sharedConditions", null,
-                "assetConditions", null, "assetConditionsUrl", null, "isBookable", false);
+                "assetConditions", null, "assetConditionsUrl", null, "isBookable", bookable(f));
     }
 
     private static String conditionsUrl(Map<String, Object> f) { return "https://example.org/rental/" + f.get("id") + "/conditions"; }

@@ -136,8 +136,8 @@ final class Shop {
                         "modality", f.get("modality"), "available", (int) num(f.get("assets")), "party", f.get("party"), "provider", f.get("provider"),
                         "imageUrl", null, "primaryColor", "#2E7D32", "secondaryColor", "#FFFFFF",
                         "latLong", String.format(Locale.ROOT, "%.6f,%.6f", num(f.get("lat")), num(f.get("lon"))), "title", f.get("name"),
-                        "distance", (int) Math.round(m), "region", null, "stateOfCharge", null, "openingSummary", "Open day and night",
-                        "openedNow", true, "upToDate", true, "paymentMethod", f.get("price"), "maxSpeed", null, "isBookable", false,
+                        "distance", (int) Math.round(m), "region", Rental.region(net, f), "stateOfCharge", null, "openingSummary", "Open day and night",
+                        "openedNow", true, "upToDate", true, "paymentMethod", f.get("price"), "maxSpeed", null, "isBookable", Rental.bookable(f),
                         "mustReturnToSameStation", "RentalStation".equals(f.get("type"))));
             }
             return out;
