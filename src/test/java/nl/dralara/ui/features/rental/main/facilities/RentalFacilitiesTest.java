@@ -41,8 +41,7 @@ public class RentalFacilitiesTest extends AppDriver {
         // The developer switch for the map of devices without Google services: the app then sets up
         // osmdroid and its tile source at start.
         app.getSharedPreferences("developer_settings", Context.MODE_PRIVATE).edit().putBoolean("adsEnabledOnHuawei", true).commit();
-        // With TalkBack on, the list opens expanded and the map camera stays where it is (this host gives the
-        // map no size, so fitting the markers into it can't be done here).
+        // With TalkBack on, the list opens expanded and the map camera stays where it is.
         AccessibilityManager accessibility = app.getSystemService(AccessibilityManager.class);
         shadowOf(accessibility).setEnabledAccessibilityServiceList(Collections.singletonList(new AccessibilityServiceInfo()));
         startAtHome();
