@@ -6,8 +6,9 @@
  * - Location: the phone stands at HERE, a place of the data file. Location is on, and the GPS
  *   reports that fix every second through the framework's LocationManager (Robolectric's location
  *   shadows). Google Play services' location client and settings check (FusedLocation, at the SDK's
- *   seam) answer from that LocationManager. Play services themselves are not on this phone: the
- *   app's check for them says so, and its maps run on osmdroid.
+ *   seam) answer from that LocationManager.
+ * - Google Play services: on this phone, as on the phones of the app's Play Store users (PlayServices).
+ *   Google's maps draw through HostMaps, the host's stand-in for the maps renderer.
  * - Permissions: the user allows what the app asks for; the system's dialog answers a moment later.
  *   On the system's page for exact alarms that the app opens, the user allows them.
  * - Contacts: two made-up people with a postal address (ContactsContract's StructuredPostal rows),
@@ -46,6 +47,8 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -247,6 +250,13 @@ public final class HostDevice {
             a.setLongitude(p.lon);
             return a;
         }
+    }
+
+    /** Google Play services are on this phone: the app's check for them passes. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
     }
 
     /** Google Play services' location: the fused client and the settings check, over the framework's LocationManager. */

@@ -14,6 +14,7 @@ import java.util.List;
 
 import nl.dralara.R;
 import nl.dralara.database.LocationsDataSource;
+import nl.dralara.models.LatLong;
 import nl.dralara.models.Location;
 import nl.dralara.models.LocationStop;
 import nl.dralara.models.PlaceName;
@@ -22,7 +23,7 @@ import nl.dralara.models.Stop;
 /**
  * O4: a searched station opens its departure board, one filter per mode. O6: a location added in
  * My area is saved as a favourite under the name given to it, and from its row it is viewed, renamed
- * (on a device without Play services, so without its map) and deleted. O8: a stop's details list its
+ * and deleted. O8: a stop's details list its
  * accessibility.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
@@ -48,6 +49,9 @@ public class OldLocationsTest extends OldAppDriver {
         market.id = "stop-market-square";
         market.name = "Market Square";
         market.stopType = "Bus stop";
+        market.latLong = new LatLong();
+        market.latLong.lat = 52.0930;
+        market.latLong.lon = 5.1180;
         market.place = new PlaceName();
         market.place.name = "Alderbrook";
         Stop stop = new Stop();

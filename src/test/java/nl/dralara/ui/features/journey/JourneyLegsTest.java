@@ -10,8 +10,7 @@ import nl.dralara.ui.features.journey.leg.JourneyLegFragment;
 
 /**
  * J2: a journey's leg opens the legs on a map: one row per leg's departure stop and one for the
- * arrival, with the backend's route (POST directions). Without Google services (as here) the map is
- * osmdroid's, on the tile source that the app's start registers.
+ * arrival, with the backend's route (POST directions), on Google's map (the host's stand-in).
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.journey.leg")
 public class JourneyLegsTest extends JourneyDriver {

@@ -2,14 +2,12 @@ package nl.dralara.ui.features.rental.main.booking;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,9 +27,6 @@ public class RentalBookingStartTest extends AppDriver {
 
     @Test
     public void opensOnTheChosenFacility() throws Exception {
-        // The map of devices without Google services (osmdroid), as in the hand-in test.
-        RuntimeEnvironment.getApplication().getSharedPreferences("developer_settings", Context.MODE_PRIVATE)
-                .edit().putBoolean("adsEnabledOnHuawei", true).commit();
         startAtHome();
 
         LatLng station = new LatLng(52.0905, 5.1110);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Application;
-import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityManager;
@@ -38,16 +37,13 @@ public class RentalFacilitiesTest extends AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        // The developer switch for the map of devices without Google services: the app then sets up
-        // osmdroid and its tile source at start.
-        app.getSharedPreferences("developer_settings", Context.MODE_PRIVATE).edit().putBoolean("adsEnabledOnHuawei", true).commit();
         // With TalkBack on, the list opens expanded and the map camera stays where it is.
         AccessibilityManager accessibility = app.getSystemService(AccessibilityManager.class);
         shadowOf(accessibility).setEnabledAccessibilityServiceList(Collections.singletonList(new AccessibilityServiceInfo()));
         startAtHome();
 
-        // The map opened at a place, as the journey detail opens it for a last-mile vehicle (the rental check
-        // opens it at the phone's location, which needs Google's or Huawei's location services).
+        // The map opened at a place, as the journey detail opens it for a last-mile vehicle (RentalBookingFromHomeTest
+        // opens it by the rental check, at the phone's location).
         Bundle args = new Bundle();
         args.putParcelable("rentalFacilitiesArguments", new RentalFacilitiesArguments(
                 new MapNormalLocation(new LatLng(52.0900, 5.1100), 16.0, "Alderbrook"), RentalFacilitiesGoal.RentVehicle, null, null));

@@ -14,8 +14,6 @@ import android.net.NetworkCapabilities;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -42,20 +38,11 @@ import stubs.start.AppDriver;
  * R5: with a paid rental order, the rental check (the rental entry) opens the trip; the trip screen
  * unlocks the bike over the lock SDK and starts the trip, locks it and pauses the trip, unlocks it
  * and resumes, and at the bikes' station hands it in and shows the invoice. The lock is the SDK's
- * own simulation on a host that shows itself as an emulator. This phone has Google Play services
- * and Bluetooth on, which the trip screen's location and Bluetooth gates ask for.
+ * own simulation on a host that shows itself as an emulator. Bluetooth is on, which the trip
+ * screen's Bluetooth gate asks for.
  */
-@Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.trip", shadows = RentalTripTest.PlayServices.class)
+@Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.trip")
 public class RentalTripTest extends AppDriver {
-
-    /** Google Play services are on this phone (the host's own phone has none). */
-    @Implements(GoogleApiAvailability.class)
-    public static class PlayServices {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
-        }
-    }
 
     @Test
     public void theTripScreenUnlocksAndLocksTheBike() throws Exception {
