@@ -174,19 +174,31 @@ fun <T> LiveData<Boolean>.combineWhenSubjectTrue(other: LiveData<T>): LiveData<T
 }
 
 /**
- * The source's latest value, emitted only when [trigger] emits (once the source has a value).
+ * The source's latest value, emitted when [trigger] emits (once the source has a value). Observers
+ * that come back (a recreated view) after the source changed get its latest value, not the sample
+ * taken before the change; a source that didn't change is not emitted again.
  */
 fun <T> LiveData<T>.sampleWith(trigger: LiveData<*>): LiveData<T> {
-    val result = MediatorLiveData<T>()
     var hasValue = false
+    var changed = false
     var latest: T? = null
+    val result = object : MediatorLiveData<T>() {
+        override fun onActive() {
+            super.onActive()
+            @Suppress("UNCHECKED_CAST")
+            if (changed && isInitialized) value = latest as T
+            changed = false
+        }
+    }
     result.addSource(this) {
         hasValue = true
+        changed = true
         latest = it
     }
     result.addSource(trigger) {
         @Suppress("UNCHECKED_CAST")
         if (hasValue) result.value = latest as T
+        changed = false
     }
     return result
 }

@@ -80,6 +80,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
     private var conditionsIncomplete = false
 
     override fun RentalSheetBinding.bindViews(initialState: Boolean) {
+        initializeMap()
         registerFragmentResultListeners()
 
         toolbar.setNavigationOnClickListener(::onToolbarNavigationClick)
@@ -90,6 +91,7 @@ class RentalBookingStartFragment : HiltRentalBookingStartFragment<RentalSheetBin
             infoRow.bindHeading(bookingArgs.rentalBookingStartArguments.heading)
             moreButton.setOnClickListener(::onConditionsLinkClick)
             cancelButton.setOnClickListener(::onBackButtonClick)
+            closeButton.setOnClickListener { bookingViewModel.changeAction(); initializeMap() }
             confirmButton.setOnClickListener(::onConfirmButtonClick)
             checkBox.setOnCheckedChangeListener(::onConfirmCheckboxChanged)
         }
