@@ -242,6 +242,14 @@ public abstract class AppDriver {
         }
     }
 
+    /** Lets ms of looper time pass as on a device's screen, which draws a frame every 500 ms or sooner (a transition starts on a drawn frame). */
+    protected void play(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 500) {
+            render();
+            settle(Math.min(500, ms - t));
+        }
+    }
+
     // ---- the newer app's home, for the screen tests
 
     private FragmentActivity main;
@@ -319,7 +327,7 @@ public abstract class AppDriver {
                 back();
                 break;
             case "wait":
-                settle(Long.parseLong(w[1]));
+                play(Long.parseLong(w[1]));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown step: " + line);

@@ -27,7 +27,7 @@ public class StartApp extends AppDriver {
                     if (line.isEmpty() || line.startsWith("#")) continue;
                     say("> " + line);
                     step(line);
-                    settle(1500);
+                    play(1500);
                 }
         } finally {
             printScreen(); // also where a step failed
