@@ -168,7 +168,7 @@ final class OldApi {
         int total = 0;
         for (Leg l : j.legs) {
             if (l.trip == null) {
-                legs.add(o("type", "continuous", "mode", mode(null), "duration", l.minutes() + " min", "stops", List.of(
+                legs.add(o("type", "continuous", "mode", mode(null), "duration", l.minutes() / 60 + ":" + String.format("%02d", l.minutes() % 60), "stops", List.of(
                         o("location", location(net, l.a), "departure", s.oldDate(l.dep)),
                         o("location", location(net, l.b), "arrival", s.oldDate(l.arr)))));
                 continue;
