@@ -80,4 +80,25 @@ public class OldPlannerTest extends OldAppDriver {
         }
         assertTrue(screen(), screen().contains("#planned_route_origin"));
     }
+
+    /** O3: a journey that starts with a walk: its leg in the advice opens the walking route, which asks for the walk's directions. */
+    @Test
+    public void aWalkOpensItsWalkingRoute() throws Exception {
+        launch(firstIntent("StartupActivity"));
+        settle(1000);
+        step("click #row_button_From");
+        pick("Library", "City Library");
+        step("click #row_button_To");
+        pick("Brightwater", "Brightwater Station");
+        step("click Plan");
+        settle(3000);
+        step("click Transfer");
+        settle(1500);
+        step("click Walk");
+        settle(3000);
+
+        assertTrue(String.valueOf(current), current instanceof WalkRoute);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/maps/api/directions/json?") && c.contains("mode=walking")));
+        assertTrue(screen(), screen().contains("City Library"));
+    }
 }
