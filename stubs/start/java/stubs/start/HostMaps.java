@@ -3,8 +3,8 @@
  * MapView and MapFragment of play-services-maps draw through Play services' maps module, which
  * doesn't load under Robolectric, so getMapAsync never called back. These shadows (named in
  * robolectric.properties) stand in at the SDK's seam for the members the app calls: getMapAsync
- * hands over a GoogleMap that keeps what the app gives it (markers, lines, circles, the camera,
- * padding, zoom limits, settings, listeners), applies CameraUpdateFactory's updates (a bounds update
+ * hands over a GoogleMap that keeps what a screen reads back or a tap needs (markers, lines and
+ * circles, the camera, padding, zoom limits, listeners; the display settings it takes and drops), applies CameraUpdateFactory's updates (a bounds update
  * centres the bounds at the zoom that fits them into the map's size) and reports the camera idle once
  * it has moved, as a map does once it settles. Each marker is drawn as a small labelled view in the
  * map's view (its title, else its tag's text, over its icon), where a tap reaches the map's marker
@@ -51,7 +51,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -169,7 +168,6 @@ public final class HostMaps {
         private final int[] padding = new int[4];
         private float minZoom = MIN_ZOOM, maxZoom = MAX_ZOOM;
         private UiSettings settings;
-        private final Map<String, Object> state = new HashMap<>();
         private GoogleMap.OnMarkerClickListener markerClick;
         private GoogleMap.OnMapClickListener mapClick;
         private GoogleMap.OnCameraIdleListener idle;
@@ -242,12 +240,6 @@ public final class HostMaps {
         @Implementation
         protected Polyline addPolyline(PolylineOptions options) {
             Polyline line = create(Polyline.class);
-            Line shadow = Shadow.extract(line);
-            shadow.width = options.getWidth();
-            shadow.color = options.getColor();
-            shadow.zIndex = options.getZIndex();
-            shadow.visible = options.isVisible();
-            shadow.points = options.getPoints();
             shapes.add(line);
             return line;
         }
@@ -255,7 +247,6 @@ public final class HostMaps {
         @Implementation
         protected Circle addCircle(CircleOptions options) {
             Circle circle = create(Circle.class);
-            Shadow.<Ring>extract(circle).options = options;
             shapes.add(circle);
             return circle;
         }
@@ -281,12 +272,12 @@ public final class HostMaps {
             return settings;
         }
 
-        @Implementation protected void setMyLocationEnabled(boolean on) { state.put("myLocation", on); }
-        @Implementation protected void setBuildingsEnabled(boolean on) { state.put("buildings", on); }
-        @Implementation protected void setTrafficEnabled(boolean on) { state.put("traffic", on); }
-        @Implementation protected boolean setIndoorEnabled(boolean on) { state.put("indoor", on); return true; }
-        @Implementation protected boolean setMapStyle(MapStyleOptions style) { state.put("style", style); return true; }
-        @Implementation protected void setOnMapLoadedCallback(GoogleMap.OnMapLoadedCallback callback) { state.put("loaded", callback); }
+        @Implementation protected void setMyLocationEnabled(boolean on) { }
+        @Implementation protected void setBuildingsEnabled(boolean on) { }
+        @Implementation protected void setTrafficEnabled(boolean on) { }
+        @Implementation protected boolean setIndoorEnabled(boolean on) { return true; }
+        @Implementation protected boolean setMapStyle(MapStyleOptions style) { return true; }
+        @Implementation protected void setOnMapLoadedCallback(GoogleMap.OnMapLoadedCallback callback) { }
 
         @Implementation
         protected void setContentDescription(String description) {
@@ -402,15 +393,11 @@ public final class HostMaps {
     @Implements(Polyline.class)
     public static class Line {
         @RealObject Polyline line;
-        float width, zIndex;
-        int color;
-        boolean visible;
-        List<LatLng> points;
 
-        @Implementation protected void setWidth(float width) { this.width = width; }
-        @Implementation protected void setColor(int color) { this.color = color; }
-        @Implementation protected void setZIndex(float zIndex) { this.zIndex = zIndex; }
-        @Implementation protected void setVisible(boolean visible) { this.visible = visible; }
+        @Implementation protected void setWidth(float width) { }
+        @Implementation protected void setColor(int color) { }
+        @Implementation protected void setZIndex(float zIndex) { }
+        @Implementation protected void setVisible(boolean visible) { }
         @Implementation public boolean equals(Object other) { return line == other; }
         @Implementation public int hashCode() { return System.identityHashCode(line); }
     }
@@ -418,7 +405,6 @@ public final class HostMaps {
     @Implements(Circle.class)
     public static class Ring {
         @RealObject Circle circle;
-        CircleOptions options;
 
         @Implementation public boolean equals(Object other) { return circle == other; }
         @Implementation public int hashCode() { return System.identityHashCode(circle); }
@@ -426,19 +412,15 @@ public final class HostMaps {
 
     @Implements(UiSettings.class)
     public static class Settings {
-        private final Map<String, Boolean> on = new HashMap<>();
-
-        @Implementation protected void setAllGesturesEnabled(boolean b) {
-            for (String g : new String[] {"rotate", "scroll", "tilt", "zoom"}) on.put(g, b);
-        }
-        @Implementation protected void setCompassEnabled(boolean b) { on.put("compass", b); }
-        @Implementation protected void setMapToolbarEnabled(boolean b) { on.put("toolbar", b); }
-        @Implementation protected void setMyLocationButtonEnabled(boolean b) { on.put("myLocationButton", b); }
-        @Implementation protected void setRotateGesturesEnabled(boolean b) { on.put("rotate", b); }
-        @Implementation protected void setScrollGesturesEnabled(boolean b) { on.put("scroll", b); }
-        @Implementation protected void setTiltGesturesEnabled(boolean b) { on.put("tilt", b); }
-        @Implementation protected void setZoomGesturesEnabled(boolean b) { on.put("zoom", b); }
-        @Implementation protected void setZoomControlsEnabled(boolean b) { on.put("zoomControls", b); }
+        @Implementation protected void setAllGesturesEnabled(boolean b) { }
+        @Implementation protected void setCompassEnabled(boolean b) { }
+        @Implementation protected void setMapToolbarEnabled(boolean b) { }
+        @Implementation protected void setMyLocationButtonEnabled(boolean b) { }
+        @Implementation protected void setRotateGesturesEnabled(boolean b) { }
+        @Implementation protected void setScrollGesturesEnabled(boolean b) { }
+        @Implementation protected void setTiltGesturesEnabled(boolean b) { }
+        @Implementation protected void setZoomGesturesEnabled(boolean b) { }
+        @Implementation protected void setZoomControlsEnabled(boolean b) { }
     }
 
     /** CameraUpdateFactory's updates: each leads from the map as it is to a camera position. */
