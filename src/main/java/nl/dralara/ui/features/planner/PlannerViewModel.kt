@@ -564,9 +564,9 @@ class PlannerViewModel(
         val arrival = journey.arrival
         val status = journey.status
         val delayState = journey.delayMinutes()
-        // `first` throws when no leg is a vehicle leg, which turns the plan into an error. A
-        // missing platform becomes an empty string.
-        val platform = journey.legs.first { it is VehicleJourneyLeg }.from?.platform?.actual ?: ""
+        // A journey without a vehicle leg (a walk) has no platform: an empty string, as a missing
+        // platform is.
+        val platform = journey.legs.firstOrNull { it is VehicleJourneyLeg }?.from?.platform?.actual ?: ""
         val durationItem = JourneyData.Duration(
             formatter.formatDurationClock(journey.duration),
             if (delayState.delayed) ColorRole.Alert else ColorRole.Default,

@@ -14,7 +14,7 @@ import stubs.start.AppDriver;
 
 /**
  * P5: home's plan action opens the planner, which plans between the two locations and lists the
- * backend's journeys, with a button for later ones.
+ * backend's journeys, walks among them, with a button for later ones.
  * Its own Robolectric sandbox: a second app start in a shared sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.planner")
@@ -24,18 +24,24 @@ public class PlannerTest extends AppDriver {
     public void homesPlanActionListsTheJourneys() throws Exception {
         startAtHome();
 
-        // What a saved location's or a recent plan's card on home does when it is tapped.
+        plan("poi-city-library", "City Library", "addr-elm-street-12", "Elm Street 12");
+        for (int i = 0; i < 16 && !screen().contains("Later"); i++) settle(500);
+
+        String screen = screen();
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("addr-elm-street-12")));
+        assertTrue(screen, screen.contains("City Library") && screen.contains("Elm Street 12") && screen.contains("Later"));
+        // A walk of 3 minutes, the journey without a vehicle.
+        assertTrue(screen, screen.contains("0 hours, 3 minutes,0 changes"));
+    }
+
+    /** What a saved location's or a recent plan's card on home does when it is tapped. */
+    private void plan(String fromId, String from, String toId, String to) {
         PlannerOptions options = new PlannerOptions(
-                new PlannerLocation.Location("stn-alderbrook", "Alderbrook Station", null, null, null),
-                new PlannerLocation.Location("stn-brightwater", "Brightwater Station", null, null, null),
+                new PlannerLocation.Location(fromId, from, null, null, null),
+                new PlannerLocation.Location(toId, to, null, null, null),
                 null, new nl.dralara.domain.TargetDateTime(), new nl.dralara.database.entity.ExtraPlannerOptions(),
                 nl.dralara.domain.JourneyMile.Walking, nl.dralara.domain.JourneyMile.Walking, true, null, null, null);
         navController().navigate(HomeFragmentDirections.Companion.actionToPlanner(
                 new PlannerInfo(options, PlanOrigin.Home, true, true)));
-        for (int i = 0; i < 16 && !screen().contains("Later"); i++) settle(500);
-
-        String screen = screen();
-        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("stn-brightwater")));
-        assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater Station") && screen.contains("Later"));
     }
 }
