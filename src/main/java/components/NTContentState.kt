@@ -146,12 +146,13 @@ fun errorWithTopAppBar(error: ContentStateLayout.ContentError, onClick: () -> Un
 }
 
 /**
- * The message for an error, from the screen's error formatter (the activity, or the context it
- * wraps, as an ErrorFormatterProvider); without one, the error's own message, never retriable.
+ * The message for an error, from the screen's error formatter (the activity, found through the
+ * context wrappers around it, as an ErrorFormatterProvider); without one, the error's own message,
+ * never retriable.
  */
 private fun Throwable.toErrorMessage(context: Context): ErrorMessage {
-    val provider = context as? ErrorFormatterProvider
-        ?: (context as? ContextWrapper)?.baseContext as? ErrorFormatterProvider
+    val provider = generateSequence(context) { (it as? ContextWrapper)?.baseContext }
+        .firstNotNullOfOrNull { it as? ErrorFormatterProvider }
         ?: return DefaultErrorMessage(message ?: javaClass.simpleName, false, ApiErrorVisual.Error)
     return provider.errorFormatter.toErrorMessage(this)
 }

@@ -14,7 +14,8 @@ import stubs.start.AppDriver;
 
 /**
  * P5: home's plan action opens the planner, which plans between the two locations and lists the
- * backend's journeys, walks among them, with a button for later ones.
+ * backend's journeys, walks among them, with a button for later ones; a plan that the backend
+ * refuses shows the backend's message.
  * Its own Robolectric sandbox: a second app start in a shared sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.planner")
@@ -32,6 +33,10 @@ public class PlannerTest extends AppDriver {
         assertTrue(screen, screen.contains("City Library") && screen.contains("Elm Street 12") && screen.contains("Later"));
         // A walk of 3 minutes, the journey without a vehicle.
         assertTrue(screen, screen.contains("0 hours, 3 minutes,0 changes"));
+
+        plan("poi-city-library", "City Library", "poi-city-library", "City Library");
+        for (int i = 0; i < 16 && !screen().contains("same place"); i++) settle(500);
+        assertTrue(screen(), screen().contains("The start and the destination are the same place."));
     }
 
     /** What a saved location's or a recent plan's card on home does when it is tapped. */
