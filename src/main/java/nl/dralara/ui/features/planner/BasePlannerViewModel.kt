@@ -23,7 +23,7 @@ import app.android.util.peek
 abstract class BasePlannerViewModel(
     savedState: SavedStateHandle,
     private val analyticsService: AnalyticsService,
-    protected val extraPlannerOptionsService: PlannerOptionsRepository
+    internal val extraPlannerOptionsService: PlannerOptionsRepository
 ) : ViewModel() {
 
     private val plannerOptionsLiveData = savedState.getLiveData<PlannerOptions?>("PLANNER_OPTIONS")
@@ -256,7 +256,7 @@ abstract class BasePlannerViewModel(
         return options.to != null && options.to != this.options?.to
     }
 
-    protected val plannerOptionsLiveDataInternal: MutableLiveData<PlannerOptions?>
+    internal val plannerOptionsLiveDataInternal: MutableLiveData<PlannerOptions?>
         get() = plannerOptionsLiveData
 
     val optionsLiveData: LiveData<PlannerOptions?>

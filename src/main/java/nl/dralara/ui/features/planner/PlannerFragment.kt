@@ -3,6 +3,7 @@ package nl.dralara.ui.features.planner
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
@@ -20,6 +21,7 @@ import app.android.util.setFragmentResultListener
 import app.journey.PlannerDateRangeProvider
 import app.planner.OptionalToggleData
 import app.planner.PlannerFragmentArgs
+import app.planner.PlannerOptionSaveCard
 import app.planner.PlannerOptionsHeader
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult
@@ -147,6 +149,16 @@ class PlannerFragment : PlannerBaseHiltFragment() {
                     viewModel.onJourneyMileDataRequestClosed()
                 },
             )
+        }
+    }
+
+    /** The "save as my default" card, where the arguments allow saving; Apply reads its flag. */
+    @Composable
+    override fun ColumnScope.AdditionalPlannerOptions() {
+        val savingEnabled by viewModel.extraOptionsSavingEnabled.collectAsState()
+        val saveChecked by viewModel.saveExtraOptionsChecked.collectAsState()
+        if (savingEnabled) {
+            PlannerOptionSaveCard(saveChecked) { viewModel.saveExtraOptionsChecked.value = it }
         }
     }
 

@@ -895,7 +895,7 @@ class PlannerViewModel(
             // `postValue`, since this runs off the main thread. Options are restored only on first
             // creation, while the saving flag always follows the arguments.
             viewModelScope.launch(Dispatchers.IO) {
-                plannerOptionsLiveDataInternal.postValue(arguments.plannerInfo.plannerOptions)
+                savedExtraOptionsCoroutine(arguments, this@PlannerViewModel)
             }
         }
         extraOptionsSavingEnabled.value = arguments.plannerInfo.isExtraOptionsSavingEnabled

@@ -2,7 +2,7 @@ package nl.dralara.ui.features.planner
 
 import app.planner.PlannerFragmentArgs
 
-private suspend fun savedExtraOptionsCoroutine(
+internal suspend fun savedExtraOptionsCoroutine(
     args: PlannerFragmentArgs,
     viewModel: PlannerViewModel,
 ) {
@@ -11,11 +11,11 @@ private suspend fun savedExtraOptionsCoroutine(
     // args' options are published unchanged.
     val updatedOptions = if (args.plannerInfo.useSavedExtraOptions) {
         plannerOptions.copy(
-            extraPlannerOptions = viewModel.extraPlannerOptionsService.getOptions(),
+            extraOptions = viewModel.extraPlannerOptionsService.getOptions(),
         )
     } else {
         plannerOptions
     }
 
-    viewModel.plannerOptions.setValue(updatedOptions)
+    viewModel.plannerOptionsLiveDataInternal.postValue(updatedOptions)
 }

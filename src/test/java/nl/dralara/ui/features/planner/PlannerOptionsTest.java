@@ -13,7 +13,8 @@ import nl.dralara.ui.features.home.HomeFragmentDirections;
 import stubs.start.AppDriver;
 
 /**
- * P6: the planner's options panel: "less walking" applied plans again with it.
+ * P6: the planner's options panel: "less walking" applied plans again with it; saved as the default,
+ * the next plan has it too.
  * Its own Robolectric sandbox: a second app start in a shared sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "app.planner")
@@ -39,9 +40,18 @@ public class PlannerOptionsTest extends AppDriver {
         for (int i = 0; i < 16 && !screen().contains("Less walking"); i++) settle(500);
         step("click Less walking");
         settle(500);
+        step("click Save as my default options");
+        settle(500);
         step("click Apply");
         for (int i = 0; i < 16 && server.calls().stream().noneMatch(c -> c.contains("limitWalking=true")); i++) settle(500);
         assertTrue(server.calls().toString() + screen(),
                 server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("limitWalking=true")));
+
+        // Saved as the default, it is in the next plan's request too.
+        navController().navigate(HomeFragmentDirections.Companion.actionToPlanner(
+                new PlannerInfo(options, PlanOrigin.Home, true, true)));
+        for (int i = 0; i < 16 && server.calls().stream().filter(c -> c.contains("limitWalking=true")).count() < 2; i++) settle(500);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?")
+                && c.contains("limitWalking=true") && c.contains("origin=Home")));
     }
 }
