@@ -88,8 +88,9 @@ fun mapUiSettings(
 /**
  * A Google map (the SDK's MapView, run by the screen's lifecycle) with the given markers and
  * lines, the map buttons in its lower end corner, and the camera moves that [viewModel] hands out.
- * [cameraPositionState] holds the camera: it is applied when the map has loaded and follows the
- * map when the camera comes to rest. Moves that need the map's size (bounds) wait for the map.
+ * [cameraPositionState] holds the camera: it is applied when the map has loaded, is moving while
+ * the camera moves and follows the map when the camera comes to rest. Moves that need the map's
+ * size (bounds) wait for the map.
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -149,7 +150,13 @@ fun NTGoogleMap(
     googleMap?.let { map ->
         val markerData = remember(map) { HashMap<Marker, NTMarkerData>() }
         DisposableEffect(map) {
-            map.setOnCameraIdleListener { cameraPositionState.position = map.cameraPosition }
+            // As maps-compose's own map does: moving from the camera's start, settled (and where it
+            // stands) once it is idle.
+            map.setOnCameraMoveStartedListener { cameraPositionState.reportMoving(true) }
+            map.setOnCameraIdleListener {
+                cameraPositionState.position = map.cameraPosition
+                cameraPositionState.reportMoving(false)
+            }
             map.setOnMarkerClickListener { marker -> markerData[marker]?.onClick?.invoke(marker) ?: false }
             onDispose { }
         }
@@ -267,6 +274,12 @@ private fun moveCamera(state: CameraPositionState, map: GoogleMap?, camera: MapC
         camera is MapCamera.CameraPosition && !camera.isAnimate -> map.moveCamera(CameraUpdateFactory.newCameraPosition(target))
         else -> map.animateCamera(CameraUpdateFactory.newCameraPosition(target))
     }
+}
+
+/** Sets isMoving, whose setter maps-compose keeps to its own map (its camera listeners). */
+@Suppress("INVISIBLE_SETTER")
+private fun CameraPositionState.reportMoving(moving: Boolean) {
+    isMoving = moving
 }
 
 /** A marker icon drawn from a drawable resource (vector or bitmap). */

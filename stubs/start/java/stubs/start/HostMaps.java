@@ -5,8 +5,8 @@
  * robolectric.properties) stand in at the SDK's seam for the members the app calls: getMapAsync
  * hands over a GoogleMap that keeps what a screen reads back or a tap needs (markers, lines and
  * circles, the camera, padding, zoom limits, listeners; the display settings it takes and drops), applies CameraUpdateFactory's updates (a bounds update
- * centres the bounds at the zoom that fits them into the map's size) and reports the camera idle once
- * it has moved, as a map does once it settles. Each marker is drawn as a small labelled view in the
+ * centres the bounds at the zoom that fits them into the map's size) and reports a camera move as
+ * started, then idle once it has moved, as a map does once it settles. Each marker is drawn as a small labelled view in the
  * map's view (its title, else its tag's text, over its icon), where a tap reaches the map's marker
  * click listener as a user's tap on the marker would. No tiles, nothing more of a renderer.
  */
@@ -171,6 +171,7 @@ public final class HostMaps {
         private GoogleMap.OnMarkerClickListener markerClick;
         private GoogleMap.OnMapClickListener mapClick;
         private GoogleMap.OnCameraIdleListener idle;
+        private GoogleMap.OnCameraMoveStartedListener moveStarted;
         private Runnable animation;
         private GoogleMap.CancelableCallback animationDone;
         private final Runnable settled = () -> { if (idle != null) idle.onCameraIdle(); };
@@ -183,6 +184,7 @@ public final class HostMaps {
         /** The camera goes to where the update leads (at once, or at the end of the animation), then it is idle. */
         private void move(CameraUpdate update, int ms, GoogleMap.CancelableCallback done) {
             CameraPosition to = Updates.MOVES.get(update).apply(this);
+            if (moveStarted != null) moveStarted.onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
             to = new CameraPosition(to.target, Math.max(minZoom, Math.min(maxZoom, to.zoom)), to.tilt, to.bearing);
             if (animation != null) {
                 MAIN.removeCallbacks(animation);
@@ -287,6 +289,7 @@ public final class HostMaps {
 
         @Implementation protected void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener listener) { markerClick = listener; }
         @Implementation protected void setOnCameraIdleListener(GoogleMap.OnCameraIdleListener listener) { idle = listener; }
+        @Implementation protected void setOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener) { moveStarted = listener; }
 
         /** A tap on the map (its view) goes to the listener with the point under the camera's target. */
         @Implementation
