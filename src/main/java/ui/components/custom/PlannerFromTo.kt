@@ -166,9 +166,7 @@ fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> U
                         modifier = Modifier.alpha(alphaAnimation),
                         offset = offSetAnimation,
                         text = viaParameters.text,
-                        onClick = {
-                            onFromOrToClick(109.dp)
-                        },
+                        onClick = viaParameters.onClick,
                         onClearClick = {
                             switched.value = false
                             viaParameters.onClearClick()

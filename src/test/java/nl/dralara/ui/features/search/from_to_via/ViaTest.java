@@ -10,7 +10,8 @@ import stubs.start.AppDriver;
 /**
  * P2, P3: the planner options' via opens the via search; its Contacts row opens the phone's
  * contacts, a picked contact's address is searched there, and the location picked from it comes
- * back to the planner as the via, with which it plans again. Its own sandbox.
+ * back to the planner as the via, with which it plans again; the planner header's via row opens the
+ * via search. Its own sandbox.
  */
 @Config(instrumentedPackages = "planner.fromto")
 public class ViaTest extends AppDriver {
@@ -32,5 +33,10 @@ public class ViaTest extends AppDriver {
         settle(3000);
 
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("via=addr-elm-street-12")));
+
+        // The planner header's via row opens the via search again.
+        step("click Elm Street 12");
+        settle(2000);
+        assertTrue(String.valueOf(currentScreen()), currentScreen() instanceof ViaFragment);
     }
 }
