@@ -2,7 +2,9 @@
  * Part of stubs/api-server, the stand-in for the app's REST backend (see ApiServer): a user's rental
  * order and its trip (reservations/orders, reservations/orders/active, reservations/legs/*,
  * reservations/orders/{id}/close, reservations/bookings/cancel/{id}). An order books the first
- * vehicle of the data file's facility of its party, modality and region; the trip's leg moves from
+ * vehicle of the data file's facility of its party, modality and region; it is the active rental
+ * only once paid, which the billing stand-in never does (only the tests' own code, src/test's
+ * stubs.api.PaidByTest, marks an order paid); the trip's leg moves from
  * NotStarted to InUse, Paused and Finished as the app starts, pauses and stops it, and closing the
  * order bills the rented time at the facility's price.
  */
@@ -26,13 +28,13 @@ final class RentalTrip {
     private RentalTrip() { }
 
     /** One order of one user: its facility, the booked vehicle and the trip's leg. */
-    private static final class Order {
+    static final class Order {
         final String id;
         final Map<String, Object> facility;
         final Instant created;
         Instant modified, started, stopped;
         String state = "NotStarted";
-        boolean closed;
+        boolean paid, closed;
 
         Order(String id, Map<String, Object> facility, Instant created) {
             this.id = id;
@@ -45,7 +47,7 @@ final class RentalTrip {
     }
 
     /** The orders of each server's users, by user and then by order id. */
-    private static final Map<ApiServer, Map<String, Map<String, Order>>> ORDERS = new WeakHashMap<>();
+    static final Map<ApiServer, Map<String, Map<String, Order>>> ORDERS = new WeakHashMap<>();
 
     /** Whether that user created the order in this server's run (its payment step asks). */
     static boolean exists(ApiServer s, String user, String id) {
@@ -72,7 +74,7 @@ final class RentalTrip {
             }
             if (is(r, p, "GET", "reservations/orders/active")) {
                 Order active = null;
-                for (Order order : orders.values()) if (!order.closed) active = order;
+                for (Order order : orders.values()) if (order.paid && !order.closed) active = order;
                 if (active == null) throw new ApiServer.Fail(404, "No active rental", "Error");
                 return o("id", active.id, "provider", provider(active.facility), "created", active.created.toString(),
                         "modified", active.modified.toString(), "rentalStartTime", active.started == null ? null : active.started.toString(),

@@ -3,8 +3,8 @@
  * a journey's ticket order (tickets/order/{id}/payment), its status (tickets/order/{id}/status) and
  * the payment page the app opens in a Custom Tab (tickets/order/{id}/checkout). The page is a
  * billing stand-in: it never takes a payment; it sends the browser back to the app's return link
- * with payment-failed=true, and the order stays unpaid. Only a test's own call (paid) marks an
- * order paid.
+ * with payment-failed=true, and the order stays unpaid. Only the tests' own code (src/test's
+ * stubs.api.PaidByTest) marks an order paid.
  */
 package stubs.api;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TicketPayment {
 
     /** Per server: the orders whose payment was asked for, by id: the return link, the travellers, the state. */
-    private static final Map<ApiServer, Map<String, Map<String, Object>>> PAYMENTS =
+    static final Map<ApiServer, Map<String, Map<String, Object>>> PAYMENTS =
             Collections.synchronizedMap(new WeakHashMap<>());
 
     private TicketPayment() { }
@@ -54,10 +54,5 @@ public final class TicketPayment {
             return o("status", state, "errorMessage", "PurchaseFailed".equals(state) ? "The order has not been paid." : null);
         }
         return Tickets.route(s, r, p);
-    }
-
-    /** The test's own call: the order [orderId] is paid. */
-    public static void paid(ApiServer s, String orderId) {
-        PAYMENTS.computeIfAbsent(s, k -> new ConcurrentHashMap<>()).computeIfAbsent(orderId, k -> o()).put("state", "Success");
     }
 }

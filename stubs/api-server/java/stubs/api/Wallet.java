@@ -1,8 +1,8 @@
 /*
  * Part of stubs/api-server, the stand-in for the app's REST backend (see ApiServer): the ticket
  * wallet (wallet/*) of each user, kept in memory for the run. Its groups come from ticket orders
- * that were paid; payment is never authorised here (billing answers unpaid): only a test's own call
- * (paidOrder) puts a paid order in a wallet.
+ * that were paid; payment is never authorised here (billing answers unpaid): only the tests' own
+ * code (src/test's stubs.api.PaidByTest) puts a paid order in a wallet.
  */
 package stubs.api;
 
@@ -25,7 +25,7 @@ public final class Wallet {
 
     private Wallet() { }
 
-    private static List<Map<String, Object>> groups(ApiServer s, String user) {
+    static List<Map<String, Object>> groups(ApiServer s, String user) {
         return WALLETS.computeIfAbsent(s, k -> new ConcurrentHashMap<>())
                 .computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>()));
     }
@@ -80,49 +80,5 @@ public final class Wallet {
         Map<?, ?> journey = (Map<?, ?>) g.get("journeyData");
         if (journey != null && Instant.parse((String) journey.get("arrival")).isBefore(Instant.now())) return "Expired";
         return (String) g.get("state");
-    }
-
-    /**
-     * The test's own call: an order of a journey ticket for [passengers] travellers from [from] to
-     * [to], paid, now in [user]'s wallet. Returns the order id.
-     */
-    public static String paidOrder(ApiServer s, String user, String from, String to, Instant departure, Instant arrival, int passengers) {
-        List<Map<String, Object>> groups = groups(s, user);
-        String orderId = "order-" + (groups.size() + 1), groupId = "group-" + (groups.size() + 1);
-        List<Object> items = new ArrayList<>();
-        for (int i = 1; i <= passengers; i++)
-            items.add(o("id", groupId + "-" + i, "dateTimeCreated", Instant.now().toString(), "itemType", "JourneyTicket",
-                    "productInfo", o("name", "Single journey", "icons", List.of("Train"), "conditionsUrl", null,
-                            "persons", List.of(o("fullName", "Traveller " + i, "firstName", null, "lastName", null, "age", null))),
-                    "showCountdownClock", false, "state", "Valid", "validFrom", departure.toString(), "validTo", arrival.toString(),
-                    "validityIntervals", null, "validityDurationInMinutes", null, "validityDurationMessage", null,
-                    "imageMediaVirgin", null, "imageMediaValid", null, "imageMediaExpired", null));
-        groups.add(o("id", groupId, "orderId", orderId, "name", from + " - " + to, "type", "JourneyTicketGroup",
-                "icons", List.of("Train"), "state", "Ready",
-                "journeyData", o("modality", "Train", "fromLabel", from, "toLabel", to, "description", "Single journey",
-                        "operator", null, "departure", departure.toString(), "arrival", arrival.toString(), "realTimeInfo", null),
-                "itemSummaries", List.of(passengers + " x Single journey"), "items", items));
-        return orderId;
-    }
-
-    /**
-     * The test's own call: an order of [passengers] day tickets [name], valid for [minutes] once
-     * activated, paid and in [user]'s wallet, none activated yet. Returns the order id.
-     */
-    public static String paidDayTickets(ApiServer s, String user, String name, int minutes, int passengers) {
-        List<Map<String, Object>> groups = groups(s, user);
-        String orderId = "order-" + (groups.size() + 1), groupId = "group-" + (groups.size() + 1);
-        List<Object> items = new ArrayList<>();
-        for (int i = 1; i <= passengers; i++)
-            items.add(o("id", groupId + "-" + i, "dateTimeCreated", Instant.now().toString(), "itemType", "DayTicket",
-                    "productInfo", o("name", name, "icons", List.of("Bus"), "conditionsUrl", null,
-                            "persons", List.of(o("fullName", "Traveller " + i, "firstName", null, "lastName", null, "age", null))),
-                    "showCountdownClock", false, "state", "NotActivated", "validFrom", null, "validTo", null,
-                    "validityIntervals", null, "validityDurationInMinutes", minutes,
-                    "validityDurationMessage", "Valid for " + minutes + " minutes once activated",
-                    "imageMediaVirgin", null, "imageMediaValid", null, "imageMediaExpired", null));
-        groups.add(o("id", groupId, "orderId", orderId, "name", name, "type", "DayTicketGroup", "icons", List.of("Bus"),
-                "state", "NotActivated", "journeyData", null, "itemSummaries", List.of(passengers + " x " + name), "items", items));
-        return orderId;
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import di.DiApplication;
 import nl.dralara.R;
-import stubs.api.Wallet;
+import stubs.api.PaidOrders;
 import stubs.start.AppDriver;
 
 /** T2: the wallet's overview lists the paid orders' groups in the valid tab; a group opens on its tickets at full brightness; a day ticket is activated. */
@@ -37,8 +37,8 @@ public class TicketOverviewTest extends AppDriver {
 
         String user = ((DiApplication) app).getAppComponent().getPpidManager().getOrCreatePpid();
         Instant dep = Instant.now().plus(Duration.ofHours(1));
-        Wallet.paidOrder(server, user, "Alderbrook Station", "Brightwater", dep, dep.plus(Duration.ofMinutes(40)), 2);
-        Wallet.paidDayTickets(server, user, "City day ticket", 1440, 1);
+        PaidOrders.journeyTickets(server, user, "Alderbrook Station", "Brightwater", dep, dep.plus(Duration.ofMinutes(40)), 2);
+        PaidOrders.dayTickets(server, user, "City day ticket", 1440, 1);
 
         step("click Menu");
         settle(1000);

@@ -31,7 +31,9 @@ import kotlinx.coroutines.BuildersKt;
 import nl.dralara.R;
 import nl.dralara.services.api.model.ApiCreateOrderRequest;
 import nl.dralara.services.api.model.ApiReservationModality;
+import nl.dralara.services.api.model.ApiReservationOrderCreateResponse;
 import nl.dralara.services.api.model.ApiReservationParty;
+import stubs.api.PaidOrders;
 import stubs.start.AppDriver;
 
 /**
@@ -68,10 +70,11 @@ public class RentalTripTest extends AppDriver {
         TileSourceFactory.addTileSource(new XYTileSource("9292", 0, 19, 256, ".png", new String[] {server.url() + "/tiles/"}));
 
         startAtHome();
-        // The order that the booking's payment step creates.
+        // The order that the booking's payment step creates, paid by the test's own code.
         AppComponent component = ((DiApplication) app).getAppComponent();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> component.getReservationService().createOrder(
+        ApiReservationOrderCreateResponse order = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> component.getReservationService().createOrder(
                 new ApiCreateOrderRequest(ApiReservationParty.DonkeyRepublic, "Alderbrook", ApiReservationModality.PublicBicycle), continuation));
+        PaidOrders.rental(server, component.getPpidManager().getOrCreatePpid(), order.getOrderId());
         step("click Menu");
         settle(1000);
         step("click " + app.getString(R.string.rental_info_dialog_title));
