@@ -1,6 +1,5 @@
 package nl.dralara.ui.features.ticketing.shop
 
-import android.os.Bundle
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -43,8 +42,9 @@ class CalriVikFragment : HiltCalriVikFragment() {
     override val screenNameRes get() = R.string.ticket_shop_screen_name
     private val viewModel by viewModels<CalriVikViewModel2>()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume, so the cart's count follows an add after returning from a product.
         viewModel.refresh()
     }
 

@@ -17,14 +17,14 @@ import nl.dralara.domain.InputField;
 import nl.dralara.domain.NTInputDataType;
 import nl.dralara.domain.Result;
 import nl.dralara.ui.features.ticketing.shop.CalriVikDetailFragment;
-import nl.dralara.ui.features.ticketing.shop.CalriVikFragmentDirections;
 import nl.dralara.ui.features.ticketing.shop.tickets.TicketWithInputFields;
 import stubs.start.AppDriver;
 
 /**
  * T4/T5: a product's "Buy 2" opens the travellers' data; the confirm button stays off until each
  * ticket's mandatory names are there, then both tickets go into the cart with their travellers
- * (PUT cart/items) and the app goes back to the product in the shop. Its own Robolectric sandbox (a config of its own).
+ * (PUT cart/items) and the app goes back to the product in the shop, whose cart button then counts
+ * them. Its own Robolectric sandbox (a config of its own).
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.shop.tickets.add")
 public class AddTicketTest extends AppDriver {
@@ -33,8 +33,10 @@ public class AddTicketTest extends AppDriver {
     @SuppressWarnings("unchecked")
     public void twoTravellersGoIntoTheCart() throws Exception {
         startAtHome();
-        navController().navigate(CalriVikFragmentDirections.Companion.toCalriVikDetail("prod-day-coast"));
-        settle(3000);
+        for (String line : new String[] {"click Menu", "click My tickets", "click Buy a ticket", "click Day ticket Coast"}) {
+            step(line);
+            settle(2000);
+        }
         assertTrue(screen(), screen().contains("Buy 1 ticket(s)"));
         step("click +");
         settle(300);
@@ -61,6 +63,10 @@ public class AddTicketTest extends AppDriver {
 
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("PUT") && c.contains("cart/items")));
         assertTrue(String.valueOf(currentScreen()), !main().isFinishing() && currentScreen() instanceof CalriVikDetailFragment);
+        // Back in the shop, its cart button counts them.
+        step("back");
+        settle(2000);
+        assertTrue(screen(), screen().contains("[2]"));
 
         ShoppingCartViewModel cart = ((DiApplication) RuntimeEnvironment.getApplication()).getAppComponent()
                 .getViewModelFactory().create(ShoppingCartViewModel.class);
