@@ -6,7 +6,6 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The tests' own payments: the stand-in backend never takes a payment (billing answers unpaid), so
@@ -58,11 +57,6 @@ public final class PaidOrders {
         groups.add(o("id", groupId, "orderId", orderId, "name", name, "type", "DayTicketGroup", "icons", List.of("Bus"),
                 "state", "NotActivated", "journeyData", null, "itemSummaries", List.of(passengers + " x " + name), "items", items));
         return orderId;
-    }
-
-    /** The journey's ticket order [orderId] is paid. */
-    public static void ticketOrder(ApiServer s, String orderId) {
-        TicketPayment.PAYMENTS.computeIfAbsent(s, k -> new ConcurrentHashMap<>()).computeIfAbsent(orderId, k -> o()).put("state", "Success");
     }
 
     /** [user]'s rental order [orderId] is paid, so it is the active rental. */
