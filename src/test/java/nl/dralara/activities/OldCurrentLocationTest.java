@@ -7,8 +7,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * O2, O4: the device's position (the host's, at the data file's City Library) gives the departures
- * tab its nearby stops, which Refresh lists again, and the planner's default origin, the current
- * location, plans from it.
+ * tab its nearby stops, which Refresh lists again, with the ad placeholder in its ad row (O10), and
+ * the planner's default origin, the current location, plans from it.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.fragments.location")
@@ -21,10 +21,10 @@ public class OldCurrentLocationTest extends OldAppDriver {
         step("click Departures");
         settle(4000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/locations?") && c.contains("latlong=52.096,5.1215")));
-        step("click Refresh"); // the list rebinds its rows, an ad row among them
+        step("click Refresh"); // the list rebinds its rows, the ad row among them
         settle(2000);
         String board = screen();
-        assertTrue(board, board.contains("Town Hall"));
+        assertTrue(board, board.contains("Town Hall") && board.contains("\"Ad\""));
 
         step("click Plan");
         settle(1000);

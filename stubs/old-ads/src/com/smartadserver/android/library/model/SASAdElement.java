@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Smart AdServer SDK (not served): an ad's creative sizes. The stand-in never
- * serves an ad, so nothing makes one but a test.
+ * Stand-in for the Smart AdServer SDK (not served): an ad's creative sizes (the stand-in's
+ * placeholder ad's).
  */
 package com.smartadserver.android.library.model;
 
