@@ -279,6 +279,16 @@ final class OldApi {
         return o("cluster", o("name", p.name, "place", p.place, "url", "", "stops", stops, "showFeedback", true));
     }
 
+    /** A saved journey as the app's PlannedJourney reads it: the journey, the request that plans it again, its sync state (0: unchanged). */
+    private static Map<String, Object> savedJourney(ApiServer s, ApiServer.Req r, Journey j, Set<Network.Disturbance> seen) {
+        Network net = s.net();
+        String lang = r.q("lang") == null ? "en-GB" : r.q("lang");
+        return o("id", j.id(), "journey", journey(s, j, seen), "state", 0, "request", o("lang", lang.replace('-', '_').toUpperCase(Locale.ROOT),
+                "from", location(net, j.origin), "to", location(net, j.destination), "via", j.via == null ? null : location(net, j.via),
+                "searchType", "DEPARTURE", "dateTime", s.oldDate(j.dep()), "sequence", 1, "byTrain", true, "byBus", true, "bySubway", true,
+                "byTram", true, "byFerry", true, "interchangeTime", "STANDARD", "before", 1, "after", 5, "planWithAccessibility", false));
+    }
+
     @SuppressWarnings("unchecked")
     private static Object sync(ApiServer s, ApiServer.Req r, String p) {
         String[] parts = p.split("/");
@@ -314,13 +324,19 @@ final class OldApi {
             Object mutations = s.json(r).get("savedJourneyMutations");
             if (mutations instanceof List) for (Object m : (List<?>) mutations) {
                 Map<?, ?> mu = (Map<?, ?>) m;
-                if ("deleted".equals(mu.get("state"))) journeys.remove(str(mu.get("id")));
-                else journeys.put(str(mu.get("id")), mu);
+                String id = str(mu.get("id"));
+                if ("deleted".equals(mu.get("state"))) journeys.remove(id);
+                else journeys.put(id, s.journey(id).id()); // a journey that the data file plans again
             }
             return o("etag", etag);
         }
-        if (is(r, p, "GET", "sessions/{}/saved-journeys"))
-            return o("savedJourneys", new ArrayList<>(journeys.values()), "nearbyAddresses", List.of(), "etag", etag);
+        if (is(r, p, "GET", "sessions/{}/saved-journeys")) {
+            List<Object> out = new ArrayList<>(), disturbances = new ArrayList<>();
+            Set<Network.Disturbance> seen = new HashSet<>();
+            for (String id : journeys.keySet()) out.add(savedJourney(s, r, s.journey(id), seen));
+            for (Network.Disturbance d : seen) disturbances.add(disturbance(s, d));
+            return o("savedJourneys", out, "disturbances", disturbances, "serviceMessages", List.of(), "nearbyAddresses", List.of(), "etag", etag);
+        }
         throw new ApiServer.Fail(404, "No such endpoint: " + r.method + " /0.1/" + p, "Error");
     }
 }

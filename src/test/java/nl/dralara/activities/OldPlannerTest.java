@@ -10,14 +10,15 @@ import com.flurry.android.FlurryAgent;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import nl.dralara.ApplicationSettings;
 import nl.dralara.R;
 
 /**
  * O1, O2, O3, O5, O10: the older generation starts at its tab host with a Flurry session; from and to are
  * picked by searching the backend's locations, planning shows the journey options, with later ones on
  * request (at any hour), an option opens its advice (no warning bar without a warning), which its menu
- * saves, then shares, and My area lists once the user is back; the messages tab lists the disturbances
- * with their dates.
+ * saves, then shares, and My area lists once the user is back, and syncs once registered (O6); the
+ * messages tab lists the disturbances with their dates.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.activities")
@@ -78,6 +79,16 @@ public class OldPlannerTest extends OldAppDriver {
             step(s);
             settle(500);
         }
+        assertTrue(screen(), screen().contains("#planned_route_origin"));
+
+        // O6: once registered, My area's sync sends the saved journey and reads it back to the end.
+        for (String s : new String[] {"click More options", "click Settings", "click Create an account", "type #register_email planner@example.org",
+                "type #register_password long enough", "click #register_login_button", "click #register_success_ok", "click My area", "click More options", "click Sync"}) {
+            step(s);
+            settle(1000);
+        }
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.matches("GET /0.1/sessions/.*/saved-journeys.* 200")));
+        assertTrue("synced", new ApplicationSettings().getLastSyncDate().getTime() > 0);
         assertTrue(screen(), screen().contains("#planned_route_origin"));
     }
 
