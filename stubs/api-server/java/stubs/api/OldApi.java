@@ -272,8 +272,8 @@ final class OldApi {
                 int i = l.indexOf(dir, p.id);
                 if (i < 0 || i == l.size() - 1) continue;
                 stops.add(o("name", p.name, "destination", net.places.get(l.stop(dir, l.size() - 1)).name,
-                        "disabledaccessibilityvisible", true, "disabledaccessible", l.modality.equals("Ferry") ? "no" : "yes",
-                        "visuallyaccessibilityvisible", true, "visuallyaccessible", "yes",
+                        "disabledaccessibilityvisible", true, "disabledaccessible", l.modality.equals("Ferry") ? "Not accessible" : "Accessible",
+                        "visuallyaccessibilityvisible", true, "visuallyaccessible", "Accessible",
                         "transports", List.of(o("type", l.modality, "Product", l.name))));
             }
         return o("cluster", o("name", p.name, "place", p.place, "url", "", "stops", stops, "showFeedback", true));

@@ -107,6 +107,7 @@ public class StopDetails extends DralaRaActivity {
                             LinearLayout listLayout = (LinearLayout) findViewById(R.id.stop_details_accessibility_list);
                             layout.setVisibility(View.VISIBLE);
 
+                            listLayout.removeAllViews();
                             for (View view : views) {
                                 listLayout.addView(view);
                             }

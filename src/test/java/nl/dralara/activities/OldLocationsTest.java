@@ -24,7 +24,7 @@ import nl.dralara.models.Stop;
  * O4: a searched station opens its departure board, one filter per mode. O6: a location added in
  * My area is saved as a favourite under the name given to it, and from its row it is viewed, renamed
  * and deleted. O8: a stop's details list its
- * accessibility.
+ * accessibility, once, also after its board.
  * Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.adapters")
@@ -61,7 +61,14 @@ public class OldLocationsTest extends OldAppDriver {
         settle(1500);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/stopinfo/stop-market-square/")));
         LinearLayout rows = (LinearLayout) current.findViewById(R.id.stop_details_accessibility_list);
-        assertTrue("accessibility rows: " + rows.getChildCount(), rows.getChildCount() > 0);
+        int count = rows.getChildCount();
+        assertTrue("accessibility rows: " + count, count > 0);
+        assertTrue(screen(), screen().contains("\"Wheelchair accessible") && !screen().contains("Not wheelchair")); // its bus and tram
+        step("click Button times"); // the stop's board, and back: the rows are shown again, not added twice
+        settle(1500);
+        step("back");
+        settle(1500);
+        assertEquals(count, rows.getChildCount());
     }
 
     @Test
