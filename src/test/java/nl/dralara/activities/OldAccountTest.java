@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,10 +13,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import nl.dralara.ApplicationSettings;
 import nl.dralara.DralaRaApplication;
+import nl.dralara.R;
 
 /**
- * O7: registering an account stores its session, and Settings shows its profile instead of the
- * login form; a short password is refused before the backend is asked; Settings, opened from the
+ * O7: registering (its password hidden) an account stores its session, and Settings shows its
+ * profile, with its log-out, instead of the login form; a short password is refused before the backend is asked; Settings, opened from the
  * tab host's menu, switches the language that the older API is asked in. O6: with the session, a favourite saved in My area is synced with the backend. Its own Robolectric sandbox (a config of its own), as every test class that starts the app.
  */
 @Config(instrumentedPackages = "nl.dralara.fragments")
@@ -39,8 +41,10 @@ public class OldAccountTest extends OldAppDriver {
     public void registersAndKeepsTheSession() throws Exception {
         launch(firstIntent("Register"));
         settle(500);
+        assertTrue(screen(), screen().contains("[Create an account] #register_login_button"));
         step("type #register_email traveller@example.org");
         step("type #register_password short");
+        assertTrue(((TextView) current.findViewById(R.id.register_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         step("click #register_login_button");
         settle(500);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -60,6 +64,9 @@ public class OldAccountTest extends OldAppDriver {
         settle(500);
         String panes = screen();
         assertTrue(panes, panes.contains("traveller@example.org") && !panes.contains("#settings_password"));
+        step("click traveller@example.org");
+        settle(500);
+        assertTrue(screen(), screen().contains("[Log out] #profile_logout"));
 
         // O6, sync: with a session, a favourite saved in My area goes to the backend.
         launch(firstIntent("LocationPickerMy"));
