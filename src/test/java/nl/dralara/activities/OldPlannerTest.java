@@ -3,12 +3,16 @@ package nl.dralara.activities;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import nl.dralara.ApplicationSettings;
 import nl.dralara.R;
@@ -92,7 +96,7 @@ public class OldPlannerTest extends OldAppDriver {
         assertTrue(screen(), screen().contains("#planned_route_origin"));
     }
 
-    /** O3: a journey that starts with a walk: its leg in the advice opens the walking route, which asks for the walk's directions. */
+    /** O3: a journey that starts with a walk: its leg in the advice opens the walking route, which asks for the walk's directions and shows its two ends apart. */
     @Test
     public void aWalkOpensItsWalkingRoute() throws Exception {
         launch(firstIntent("StartupActivity"));
@@ -111,5 +115,13 @@ public class OldPlannerTest extends OldAppDriver {
         assertTrue(String.valueOf(current), current instanceof WalkRoute);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/maps/api/directions/json?") && c.contains("mode=walking")));
         assertTrue(screen(), screen().contains("City Library"));
+        // the walk's two ends stand apart on the map
+        ArrayList<View> from = new ArrayList<>(), to = new ArrayList<>();
+        current.getWindow().getDecorView().findViewsWithText(from, "City Library", View.FIND_VIEWS_WITH_TEXT);
+        current.getWindow().getDecorView().findViewsWithText(to, "Town Hall", View.FIND_VIEWS_WITH_TEXT);
+        int[] a = new int[2], b = new int[2];
+        from.get(0).getLocationOnScreen(a);
+        to.get(0).getLocationOnScreen(b);
+        assertTrue(Arrays.toString(a) + " " + Arrays.toString(b), Math.abs(a[0] - b[0]) + Math.abs(a[1] - b[1]) > 100);
     }
 }
