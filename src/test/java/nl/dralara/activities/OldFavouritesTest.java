@@ -3,8 +3,7 @@ package nl.dralara.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.samsung.android.sdk.accessory.SAPeerAgent;
-import com.samsung.android.sdk.accessory.SASocket;
+import com.samsung.android.sdk.accessory.PairedWatch;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,8 +20,9 @@ import nl.dralara.models.PlaceName;
 import nl.dralara.services.tizen.TizenProviderService;
 
 /**
- * O9: the watch companion asks the phone's provider for the saved locations and gets a loading
- * message, then the favourites (the watch and its connection are the accessory SDK's stand-in).
+ * O9: the watch companion finds the provider that the app registers for the accessory SDK, asks it
+ * for the saved locations and gets a loading message, then the favourites (the watch and its
+ * connection are the accessory SDK's stand-in).
  * O11: My area's developer menu item opens the database browser, which lists the saved locations.
  */
 @Config(instrumentedPackages = "nl.dralara.services.tizen")
@@ -38,12 +38,13 @@ public class OldFavouritesTest extends OldAppDriver {
     @Test
     public void theWatchGetsTheFavourites() throws Exception {
         saveFavourite();
-        TizenProviderService provider = Robolectric.buildService(TizenProviderService.class).create().get();
-        SASocket watch = provider.connectPeer(new SAPeerAgent("watch"));
-        watch.receiveFromPeer(109, "{\"method\":\"get.my_locations\"}".getBytes());
+        PairedWatch watch = PairedWatch.find(RuntimeEnvironment.getApplication()); // the provider that the app registers
+        assertEquals(TizenProviderService.class.getName(), watch.provider());
+        watch.connect(Robolectric.buildService(TizenProviderService.class).create().get());
+        watch.send("get.my_locations", null);
         settle(1000);
 
-        List<String> sent = watch.sent();
+        List<String> sent = watch.received();
         assertEquals(sent.toString(), 2, sent.size());
         assertTrue(sent.get(0), sent.get(0).contains("set.my_locations") && sent.get(0).contains("loading"));
         assertTrue(sent.get(1), sent.get(1).contains("ready") && sent.get(1).contains("Alderbrook Station"));
