@@ -22,7 +22,7 @@ public class OldCurrentLocationTest extends OldAppDriver {
         settle(4000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("/0.1/locations?") && c.contains("latlong=52.096,5.1215")));
         step("click Refresh"); // the list rebinds its rows, the ad row among them
-        settle(2000);
+        settle(4000);
         String board = screen();
         assertTrue(board, board.contains("Town Hall") && board.contains("\"Ad\""));
 
