@@ -505,6 +505,7 @@ public abstract class AppDriver {
 
     protected void printScreen() {
         for (String l : screenLines()) say(l);
+        for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)).getAllNotifications()) say("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
     }
 
     /** What the screen shows: the top activity, then each window's texts, one a line. */

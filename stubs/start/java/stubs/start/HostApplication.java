@@ -78,6 +78,9 @@ public class HostApplication extends DralaRaApplication {
             e.printStackTrace(System.out);
         });
         app = this;
+        // The phone's build, network, permissions, location, contacts, geocoder and alarms, before
+        // Firebase starts (its analytics checks the permissions granted at install).
+        HostDevice.install(this);
         WindowRecomposerPolicy.INSTANCE.setFactory(root -> WindowRecomposer_androidKt.createLifecycleAwareWindowRecomposer(root, NO_INFINITE_FRAMES, null));
         // Firebase's servers are out of reach: remote config counts as fetched just now, with LIVE.
         getSharedPreferences("frc_" + FIREBASE_APP_ID + "_firebase_settings", MODE_PRIVATE).edit()
@@ -89,8 +92,6 @@ public class HostApplication extends DralaRaApplication {
                     .setApiKey("AIzaLocalStandInKeyForTheHost0000000000")
                     .build());
         remoteConfig(Map.of());
-        // The phone's build, network, location, contacts, geocoder and permission answers.
-        HostDevice.install(this);
         super.onCreate();
     }
 

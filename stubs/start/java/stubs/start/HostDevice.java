@@ -14,7 +14,13 @@
  * - Contacts: two made-up people with a postal address (ContactsContract's StructuredPostal rows),
  *   one at an address of the data file, the other at an address that no place matches.
  * - Geocoder: a point's nearest street addresses of the data file, as a phone's geocoder gives them.
- * - Network: Wi-Fi with internet.
+ * - Network: Wi-Fi with internet. The normal permissions, which Android grants at install to an app that
+ *   asks for them (its own manifest and its libraries': internet and network state), are granted.
+ * - Bluetooth: on.
+ * - Time zone: the data file's (timeZone), as the phone's date settings set it.
+ * - Alarms: what the app sets on AlarmManager goes off once the looper's clock has let its time pass
+ *   (Robolectric only keeps them), as the system's alarm service sends it: a broadcast to a receiver of
+ *   the manifest reaches that receiver.
  * - Build: an emulator's fingerprint, as a developer's run has: the lock SDK takes its emulator path
  *   (simulated unlock and lock, no Bluetooth).
  */
@@ -22,8 +28,12 @@ package stubs.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -62,6 +72,7 @@ import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
@@ -101,13 +112,17 @@ public final class HostDevice {
         double lat, lon;
     }
 
-    static final List<Place> PLACES = read();
+    private static final JsonObject DATA = read();
+    static final List<Place> PLACES = new Gson().fromJson(DATA.get("places"), new TypeToken<List<Place>>() { }.getType());
+
+    /** Normal permissions that the app's manifest and its libraries' ask for: Android grants them at install. */
+    private static final String[] NORMAL = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
 
     private HostDevice() { }
 
-    private static List<Place> read() {
+    private static JsonObject read() {
         try (Reader in = new InputStreamReader(HostDevice.class.getResourceAsStream("/api-server-network.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(JsonParser.parseReader(in).getAsJsonObject().get("places"), new TypeToken<List<Place>>() { }.getType());
+            return JsonParser.parseReader(in).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("api-server-network.json could not be read", e);
         }
@@ -124,6 +139,11 @@ public final class HostDevice {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        shadowOf(app).grantPermissions(NORMAL);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        alarms.setTimeZone(DATA.get("timeZone").getAsString());
+        Map<ShadowAlarmManager.ScheduledAlarm, Long> due = new IdentityHashMap<>();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         LocationManager manager = app.getSystemService(LocationManager.class);
         ShadowLocationManager gps = shadowOf(manager);
@@ -147,6 +167,7 @@ public final class HostDevice {
             public void run() {
                 gps.simulateLocation(fix());
                 for (Activity a : new ArrayList<>(open)) allow(app, a, answered);
+                ring(app, alarms, due);
                 main.postDelayed(this, 1000);
             }
         });
@@ -161,6 +182,32 @@ public final class HostDevice {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return fix;
+    }
+
+    /**
+     * The system's alarm service: an alarm goes off when the looper's clock (on which the start
+     * command's waits and the tests' idles pass) has passed its time. An alarm set on the phone's
+     * wall clock (RTC) waits as long as its time was ahead of that clock when it was seen.
+     */
+    private static void ring(Application app, AlarmManager alarms, Map<ShadowAlarmManager.ScheduledAlarm, Long> due) {
+        long now = SystemClock.elapsedRealtime();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            boolean wall = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+            if (due.computeIfAbsent(a, x -> now + x.getTriggerAtMs() - (wall ? System.currentTimeMillis() : now)) > now) continue;
+            Intent sent = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            if (sent == null || !shadowOf(a.operation).isBroadcast() || sent.getComponent() == null) {
+                shadowOf(alarms).fireAlarm(a);
+                continue;
+            }
+            // A broadcast to a receiver of the manifest, which the system creates to take it
+            // (Robolectric hands broadcasts only to receivers registered at run time).
+            alarms.cancel(a.operation);
+            try {
+                ((BroadcastReceiver) Class.forName(sent.getComponent().getClassName()).getDeclaredConstructor().newInstance()).onReceive(app, sent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**

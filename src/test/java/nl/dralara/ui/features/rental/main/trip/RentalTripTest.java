@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -38,8 +37,8 @@ import stubs.start.AppDriver;
  * R5: with a paid rental order, the rental check (the rental entry) opens the trip; the trip screen
  * unlocks the bike over the lock SDK and starts the trip, locks it and pauses the trip, unlocks it
  * and resumes, and at the bikes' station hands it in and shows the invoice. The lock is the SDK's
- * own simulation on a host that shows itself as an emulator. Bluetooth is on, which the trip
- * screen's Bluetooth gate asks for.
+ * own simulation on a host that shows itself as an emulator. The host's phone has Bluetooth on,
+ * which the trip screen's Bluetooth gate asks for.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.trip")
 public class RentalTripTest extends AppDriver {
@@ -60,7 +59,6 @@ public class RentalTripTest extends AppDriver {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
 
         // The OpenStreetMap tile source that the app registers at its start on a device without Google
         // services (AdsManager2, which registers it only with its stand-in registry here), served by the
