@@ -2,6 +2,7 @@ package journey
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,11 +46,12 @@ import ui.components.nativecomposable.NTText
 /**
  * The journey's leg rows: per row the stop's time, name and platform, the ride's operator and line
  * (or the walk's description), and the row's actions: navigate there, the stop's info and the
- * leg's disturbance. A tap on a row selects its leg.
+ * leg's disturbance. A tap on a row selects its leg; the row at [selected] is highlighted.
  */
 @Composable
 fun JourneyLegList(
     items: LegItems,
+    selected: Int,
     onLegSelected: (Int) -> Unit,
     onLocationClick: (String) -> Unit,
     onNavigationClick: (NavigationParams) -> Unit,
@@ -59,7 +61,7 @@ fun JourneyLegList(
         itemsIndexed(items.legs, key = { index, leg -> "${leg.id}-$index" }) { index, leg ->
             JourneyLegRow(
                 leg = leg,
-                isSelected = index == items.selected,
+                isSelected = index == selected,
                 onClick = { onLegSelected(index) },
                 onLocationClick = onLocationClick,
                 onNavigationClick = onNavigationClick,
@@ -83,7 +85,7 @@ private fun JourneyLegRow(
         modifier = Modifier
             .fillMaxWidth()
             .background(if (isSelected) colors.surface else colors.background)
-            .clickable(onClick = onClick)
+            .selectable(selected = isSelected, onClick = onClick)
             .semantics { contentDescription = leg.contentDescription }
             .padding(horizontal = DimenTokens.dimension14, vertical = DimenTokens.dimension01),
         horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension14),

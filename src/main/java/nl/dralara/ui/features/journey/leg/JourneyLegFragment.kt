@@ -96,19 +96,22 @@ class JourneyLegFragment : JourneyLegHiltFragment() {
         // navigation intent and its message.
         val openStreetMapController = if (openStreetMapService.isEnabled()) OsmMapController() else null
         val legsState by viewModel.legsState.observeAsState(Result.Loading)
-        val selectedPosition by viewModel.selectedPosition.observeAsState(0)
+        val selectedPosition by viewModel.selectedPosition.observeAsState()
 
         JourneyLegView(legsState, selectedPosition, openStreetMapController)
     }
 
     @Composable
-    fun JourneyLegView(result: Result<LegItems>, currentPosition: Int, openStreetMapController: OsmMapController?) {
+    fun JourneyLegView(result: Result<LegItems>, selectedPosition: Int?, openStreetMapController: OsmMapController?) {
         NTContentState(result) { items ->
+            // Until a leg is tapped, the leg that the screen was opened for is the selected one.
+            val currentPosition = selectedPosition ?: items.selected
             Column(modifier = Modifier.fillMaxSize()) {
                 JourneyLegMap(items, currentPosition, openStreetMapController)
                 val legCount = items.legs.size
                 JourneyLegList(
                     items = items,
+                    selected = currentPosition,
                     onLegSelected = { position ->
                         viewModel.selectPosition(position)
                         updateMapLeg(openStreetMapController, items, position)
