@@ -92,9 +92,6 @@ class DepartureAlarmScheduler(
     ) {
         try {
             val alarmTimeMillis = alarm.departureTime - TimeUnit.MINUTES.toMillis(departureOffset.toLong())
-            // Cancel first so only the new time fires for this journey.
-            cancelAlarm(alarm)
-            scheduleAlarm(alarm, alarmTimeMillis)
             val alarmWithOffset = alarm.copy(
                 alarmTime = alarmTimeMillis,
                 alarmTimeLabel = formatter.formatDateTime(
@@ -102,6 +99,9 @@ class DepartureAlarmScheduler(
                 ),
                 minutesToAlarm = departureOffset
             )
+            // Cancel first so only the new time fires for this journey.
+            cancelAlarm(alarm)
+            scheduleAlarm(alarmWithOffset, alarmTimeMillis)
             database.updateAlarm(alarmWithOffset)
 
             onDepartureAlarmOptionsOpened()

@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import nl.dralara.database.entity.DepartureAlarm;
+
 /**
  * J5: a journey's departure alarm, set, changed and removed from its detail: the alarm stands in
  * AlarmManager at departure minus the chosen minutes; home shows the alarm icon while it exists, and
@@ -41,6 +43,9 @@ public class DepartureAlarmTest extends JourneyDriver {
         waitFor("Departure alarm changed");
         assertTrue(screen(), screen().contains("Departure alarm changed"));
         assertEquals(5 * 60_000L, alarms.peekNextScheduledAlarm().triggerAtTime - tenBefore);
+        // The notification that fires tells the changed minutes
+        DepartureAlarm fires = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getParcelableExtra("alarm_extra");
+        assertEquals(5f, fires.getMinutesToAlarm(), 0f);
 
         for (int i = 0; i < 3; i++) {
             step("back");
