@@ -393,9 +393,10 @@ public final class ApiServer {
         for (String id : u.stops.keySet()) saved.add(normalLocation(place(id), u));
         if (!saved.isEmpty()) sections.add(o("label", "Saved", "locations", saved));
         List<Object> recent = new ArrayList<>();
+        Set<String> listed = new HashSet<>();
         for (Map<String, Object> opts : u.recent.values()) {
             Place to = net.resolve(str(((Map<?, ?>) opts.get("to")).get("id")));
-            if (to != null && to.id != null) recent.add(normalLocation(to, u));
+            if (to != null && to.id != null && listed.add(to.id)) recent.add(normalLocation(to, u));
         }
         if (!recent.isEmpty()) sections.add(o("label", "Recent", "locations", recent));
         return o("sections", sections);
