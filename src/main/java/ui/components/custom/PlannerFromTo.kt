@@ -57,7 +57,7 @@ import ui.components.nativecomposable.NTIconButton
 import ui.components.nativecomposable.NTText
 
 @Composable
-fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> Unit, onSwitchClick: (() -> Unit)? = null, viaParameters: ViaParameters? = null, containerColor: Color = ColorTokens.getColor45()) {
+fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> Unit, onSwitchClick: (() -> Unit)? = null, viaParameters: ViaParameters? = null, containerColor: Color = AppTheme.colors.onSurface) {
     // The route icon pieces draw with LocalContentColor, so they take containerColor from here.
     CompositionLocalProvider(LocalContentColor provides containerColor) {
     Box(contentAlignment = Alignment.TopStart) {
@@ -223,19 +223,19 @@ private fun PlannerFromToText(
     // Falls back to s when text is null, and the semantics below do the same.
     val textString = text?.textString ?: s
 
-    // The start padding comes before the other paddings, so the animated offset shifts only the
-    // text content, not the click target.
+    // The start padding (clear of the route icon, plus the animated offset) comes before the other
+    // paddings, so the offset shifts only the text content, not the click target.
     NTText(
         modifier = modifier
             .clickable { onClick() }
             .semantics { contentDescription = text?.contentDescription ?: s }
             .height(DimenTokens.fieldHeight)
-            .padding(start = offset)
+            .padding(start = DimenTokens.dimension11 + offset)
             .padding(vertical = DimenTokens.fieldVerticalPadding)
             .padding(end = endPadding)
             .wrapContentHeight(Alignment.CenterVertically),
         text = textString,
-        color = if (text != null) ColorTokens.getColor45() else AppTheme.colors.onSurface,
+        color = AppTheme.colors.onSurface,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
