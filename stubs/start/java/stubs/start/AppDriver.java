@@ -4,7 +4,8 @@
  * system properties in SETTINGS), launches an activity, a deep link or an intent URI, follows the
  * activities the app starts and finishes (another app's intents are printed as outside), lets the
  * main looper run, runs script steps (click <text> | click #<id> | type #<id> <text> |
- * type <label> = <text> (a field, or a slider near its label) | back | wait <ms>), prints what the
+ * type <label> = <text> (a field, or a slider near its label) | back | wait <ms>; click touches the
+ * screen as a finger does), prints what the
  * screen shows (view texts and Compose semantics text) and saves a PNG screenshot (native
  * graphics). The Application is HostApplication (robolectric.properties): the app's own, with the
  * host's settings.
@@ -26,9 +27,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -66,7 +71,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import org.junit.AfterClass;
@@ -334,35 +338,65 @@ public abstract class AppDriver {
         }
     }
 
+    /** Taps what shows that text or id, as a finger does: touch down and up at its centre. */
     private void click(String what) {
         render(); // as on a device, a frame is drawn before the tap: lazy lists have composed their items
-        boolean byId = what.startsWith("#");
-        String key = byId ? what.substring(1) : what;
-        for (int pass = 0; pass < 2; pass++)
-            for (View root : screenRoots()) {
-                View v = byId ? viewById(root, key) : viewByText(root, key, pass == 1);
-                while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
-                if (v != null && v.isClickable()) {
-                    v.performClick();
-                    return;
-                }
-                if (v != null && v.getParent() instanceof AbsListView && clickRow((AbsListView) v.getParent(), v)) return;
-                SemanticsNode n = node(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getOnClick());
-                if (n != null) {
-                    AccessibilityAction<Function0<Boolean>> a = get(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-                    a.getAction().invoke();
-                    return;
-                }
-            }
-        throw new IllegalStateException("Nothing to click: " + what);
+        Rect r = target(what);
+        if (r == null) throw new IllegalStateException("Nothing to click: " + what);
+        touch(target, r.exactCenterX(), r.exactCenterY());
     }
 
-    /** A list's row, as a tap on it: the list's item click (an expandable list's group or child, a dialog's or a menu's choice). */
-    private static boolean clickRow(AbsListView list, View row) {
+    private View target;
+
+    /**
+     * Where a finger finds what shows that text or id (exact, else contained): the visible part of the first such view
+     * that is clickable or a list's row, or in it, or of such a Compose node, that isn't disabled; its window is target.
+     */
+    private Rect target(String what) {
+        boolean byId = what.startsWith("#");
+        String key = byId ? what.substring(1) : what;
+        Rect r = new Rect();
+        for (int pass = 0; pass < 2; pass++)
+            for (View root : screenRoots()) {
+                target = root;
+                List<View> views = new ArrayList<>();
+                if (!byId) viewsByText(root, key, pass == 1, views);
+                else if (viewById(root, key) != null) views.add(viewById(root, key));
+                for (View v : views) {
+                    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+                    boolean row = v.getParent() instanceof AbsListView;
+                    if ((row ? enabledRow((AbsListView) v.getParent(), v) : v.isClickable() && v.isEnabled()) && v.getGlobalVisibleRect(r)) return r;
+                }
+                for (SemanticsNode n : nodes(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getOnClick(), new ArrayList<>()))
+                    if (!n.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()) && visible(n, r)) return r;
+            }
+        return null;
+    }
+
+    private static boolean enabledRow(AbsListView list, View row) {
         int position = list.getPositionForView(row);
-        if (position == AdapterView.INVALID_POSITION || !list.getAdapter().isEnabled(position)) return false;
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        return true;
+        return position != AdapterView.INVALID_POSITION && list.getAdapter().isEnabled(position);
+    }
+
+    /** The node's part that shows in its window (r), if any. */
+    private static boolean visible(SemanticsNode n, Rect r) {
+        androidx.compose.ui.geometry.Rect b = n.getBoundsInWindow();
+        r.set((int) b.getLeft(), (int) b.getTop(), (int) b.getRight(), (int) b.getBottom());
+        return !r.isEmpty();
+    }
+
+    /** A finger on the window root: down at (x, y) and lifted. */
+    private static void touch(View root, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(root, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private void type(String key, boolean byId, String text) {
@@ -414,16 +448,12 @@ public abstract class AppDriver {
         return v != null && v.isShown() ? v : null;
     }
 
-    private View viewByText(View v, String text, boolean loose) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && matches(((TextView) v).getText(), text, loose)) return v;
-        if (v.getContentDescription() != null && matches(v.getContentDescription(), text, loose)) return v;
+    private void viewsByText(View v, String text, boolean loose, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && matches(((TextView) v).getText(), text, loose)) out.add(v);
+        else if (v.getContentDescription() != null && matches(v.getContentDescription(), text, loose)) out.add(v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewByText(((ViewGroup) v).getChildAt(i), text, loose);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) viewsByText(((ViewGroup) v).getChildAt(i), text, loose, out);
     }
 
     private static boolean matches(CharSequence have, String want, boolean loose) {
@@ -433,41 +463,41 @@ public abstract class AppDriver {
 
     /** A Compose node with the action, found by test tag (byId) or by its text or description. */
     private SemanticsNode node(View v, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action) {
-        if (v instanceof ViewRootForTest) {
-            SemanticsNode n = node(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action);
-            if (n != null) return n;
-        }
-        // Views hosted inside Compose (a fragment's ComposeView in the activity's) are searched too
-        if (v instanceof ViewGroup && v.isShown())
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SemanticsNode n = node(((ViewGroup) v).getChildAt(i), key, byId, loose, action);
-                if (n != null) return n;
-            }
-        return null;
+        List<SemanticsNode> found = nodes(v, key, byId, loose, action, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private SemanticsNode node(SemanticsNode n, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action) {
+    /** The Compose nodes with the action where the key shows, in their order. */
+    private List<SemanticsNode> nodes(View v, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action, List<SemanticsNode> out) {
+        if (v instanceof ViewRootForTest) nodes(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action, out);
+        // Views hosted inside Compose (a fragment's ComposeView in the activity's) are searched too
+        if (v instanceof ViewGroup && v.isShown())
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) nodes(((ViewGroup) v).getChildAt(i), key, byId, loose, action, out);
+        return out;
+    }
+
+    private void nodes(SemanticsNode n, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action, List<SemanticsNode> out) {
         SemanticsConfiguration c = n.getConfig();
-        boolean hit;
-        if (byId) {
-            hit = key.equals(get(c, SemanticsProperties.INSTANCE.getTestTag()));
-        } else {
-            List<String> texts = new ArrayList<>();
-            List<AnnotatedString> t = get(c, SemanticsProperties.INSTANCE.getText());
-            if (t != null) for (AnnotatedString s : t) texts.add(s.getText());
-            if (texts.size() > 1) texts.add(String.join(" ", texts)); // as the screen prints them
-            List<String> d = get(c, SemanticsProperties.INSTANCE.getContentDescription());
-            if (d != null) texts.addAll(d);
-            hit = texts.stream().anyMatch(s -> matches(s, key, loose));
-        }
+        boolean hit = byId ? key.equals(get(c, SemanticsProperties.INSTANCE.getTestTag())) : words(c).stream().anyMatch(s -> matches(s, key, loose));
         if (hit) {
-            for (SemanticsNode m = n; m != null; m = m.getParent()) if (m.getConfig().contains(action)) return m;
+            for (SemanticsNode m = n; m != null; m = m.getParent())
+                if (m.getConfig().contains(action)) {
+                    if (!out.contains(m)) out.add(m);
+                    break;
+                }
         }
-        for (SemanticsNode child : n.getChildren()) {
-            SemanticsNode found = node(child, key, byId, loose, action);
-            if (found != null) return found;
-        }
-        return null;
+        for (SemanticsNode child : n.getChildren()) nodes(child, key, byId, loose, action, out);
+    }
+
+    /** A node's texts (and, of more than one, all of them as the screen prints them) and descriptions. */
+    private static List<String> words(SemanticsConfiguration c) {
+        List<String> texts = new ArrayList<>();
+        List<AnnotatedString> t = get(c, SemanticsProperties.INSTANCE.getText());
+        if (t != null) for (AnnotatedString s : t) texts.add(s.getText());
+        if (texts.size() > 1) texts.add(String.join(" ", texts));
+        List<String> d = get(c, SemanticsProperties.INSTANCE.getContentDescription());
+        if (d != null) texts.addAll(d);
+        return texts;
     }
 
     private static SemanticsNode withAction(SemanticsNode n, SemanticsPropertyKey<?> action) {
