@@ -3,9 +3,9 @@
  * test: it starts stubs/api-server on localhost, points the app's API base-URL settings at it (the
  * system properties in SETTINGS), launches an activity, a deep link or an intent URI, follows the
  * activities the app starts and finishes (another app's intents are printed as outside), lets the
- * main looper run, runs script steps (click <text> | click #<id> | type #<id> <text> |
- * type <label> = <text> (a field, or a slider near its label) | back | wait <ms>; click touches the
- * screen as a finger does), prints what the
+ * main looper run, runs script steps (click <text> | click #<id> | press <text> | scroll up|down |
+ * drag <text> up|down | type #<id> <text> | type <label> = <text> (a field, or a slider near its label) | back | wait <ms>;
+ * click, press, scroll and drag touch the screen as a finger does), prints what the
  * screen shows (view texts and Compose semantics text) and saves a PNG screenshot (native
  * graphics). The Application is HostApplication (robolectric.properties): the app's own, with the
  * host's settings.
@@ -35,6 +35,7 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -46,6 +47,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.ScrollAxisRange;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -317,7 +319,16 @@ public abstract class AppDriver {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "click":
-                click(line.substring(5).trim());
+            case "press":
+                click(line.substring(5).trim(), w[0].equals("press"));
+                break;
+            case "scroll":
+                scroll(w[1]);
+                break;
+            case "drag":
+                // drag <text> up|down
+                int way = line.lastIndexOf(' ');
+                drag(line.substring(4, way).trim(), line.substring(way + 1));
                 break;
             case "type":
                 // type #<id> <text> (a view's id or a Compose test tag), or type <label> = <text> (a Compose field's label or placeholder)
@@ -338,21 +349,21 @@ public abstract class AppDriver {
         }
     }
 
-    /** Taps what shows that text or id, as a finger does: touch down and up at its centre. */
-    private void click(String what) {
+    /** Taps (hold: long-presses) what shows that text or id, as a finger does: touch down and up at its centre. */
+    private void click(String what, boolean hold) throws Exception {
         render(); // as on a device, a frame is drawn before the tap: lazy lists have composed their items
-        Rect r = target(what);
-        if (r == null) throw new IllegalStateException("Nothing to click: " + what);
-        touch(target, r.exactCenterX(), r.exactCenterY());
+        Rect r = target(what, hold);
+        if (r == null) throw new IllegalStateException("Nothing to " + (hold ? "press" : "click") + ": " + what);
+        touch(target, r.exactCenterX(), r.exactCenterY(), 0, hold ? 2L * ViewConfiguration.getLongPressTimeout() : 0);
     }
 
     private View target;
 
     /**
      * Where a finger finds what shows that text or id (exact, else contained): the visible part of the first such view
-     * that is clickable or a list's row, or in it, or of such a Compose node, that isn't disabled; its window is target.
+     * that is (long-)clickable or a list's row, or in it, or of such a Compose node, that isn't disabled; its window is target.
      */
-    private Rect target(String what) {
+    private Rect target(String what, boolean hold) {
         boolean byId = what.startsWith("#");
         String key = byId ? what.substring(1) : what;
         Rect r = new Rect();
@@ -363,11 +374,11 @@ public abstract class AppDriver {
                 if (!byId) viewsByText(root, key, pass == 1, views);
                 else if (viewById(root, key) != null) views.add(viewById(root, key));
                 for (View v : views) {
-                    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+                    while (!(hold ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
                     boolean row = v.getParent() instanceof AbsListView;
-                    if ((row ? enabledRow((AbsListView) v.getParent(), v) : v.isClickable() && v.isEnabled()) && v.getGlobalVisibleRect(r)) return r;
+                    if ((row ? enabledRow((AbsListView) v.getParent(), v) : (hold ? v.isLongClickable() : v.isClickable()) && v.isEnabled()) && v.getGlobalVisibleRect(r)) return r;
                 }
-                for (SemanticsNode n : nodes(root, key, byId, pass == 1, SemanticsActions.INSTANCE.getOnClick(), new ArrayList<>()))
+                for (SemanticsNode n : nodes(root, key, byId, pass == 1, hold ? SemanticsActions.INSTANCE.getOnLongClick() : SemanticsActions.INSTANCE.getOnClick(), new ArrayList<>()))
                     if (!n.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()) && visible(n, r)) return r;
             }
         return null;
@@ -385,11 +396,79 @@ public abstract class AppDriver {
         return !r.isEmpty();
     }
 
-    /** A finger on the window root: down at (x, y) and lifted. */
-    private static void touch(View root, float x, float y) {
+    /** A swipe on the screen's largest scrollable content (the top window's), 3/5 of its height, that shows what lies below (down) or above (up). */
+    private void scroll(String way) throws Exception {
+        render();
+        int dir = way.equals("down") ? 1 : -1;
+        Rect best = null, r = new Rect();
+        List<View> roots = screenRoots();
+        for (int i = roots.size() - 1; i >= 0 && best == null; i--) {
+            target = roots.get(i);
+            for (View v : all(target, new ArrayList<>()))
+                if (v.canScrollVertically(dir) && v.getGlobalVisibleRect(r) && (best == null || area(r) > area(best))) best = new Rect(r);
+            for (SemanticsNode n : nodes(target, null, false, false, SemanticsProperties.INSTANCE.getVerticalScrollAxisRange(), new ArrayList<>())) {
+                ScrollAxisRange range = n.getConfig().get(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange());
+                boolean can = dir > 0 ? range.getValue().invoke() < range.getMaxValue().invoke() : range.getValue().invoke() > 0;
+                if (can && visible(n, r) && (best == null || area(r) > area(best))) best = new Rect(r);
+            }
+        }
+        if (best == null) throw new IllegalStateException("Nothing to scroll " + way);
+        touch(target, best.exactCenterX(), best.top + best.height() * (dir > 0 ? 0.8f : 0.2f), -dir * best.height() * 0.6f, 0);
+    }
+
+    private static int area(Rect r) { return r.width() * r.height(); }
+
+    private static List<View> all(View v, List<View> out) {
+        if (!v.isShown()) return out;
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /**
+     * Drags the drag handle of the Compose list's row that shows the text by one row up or down: the row's part named
+     * for it (drag, reorder, handle), else its first part without a word (a bare icon).
+     */
+    private void drag(String what, String way) throws Exception {
+        render();
+        for (int pass = 0; pass < 2; pass++)
+            for (View root : screenRoots())
+                for (SemanticsNode n : nodes(root, what, false, pass == 1, null, new ArrayList<>())) {
+                    while (n.getParent() != null && !n.getParent().getConfig().contains(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange())) n = n.getParent();
+                    SemanticsNode handle = n.getParent() == null ? null : handle(n, true);
+                    if (handle == null && n.getParent() != null) handle = handle(n, false);
+                    Rect row = new Rect(), r = new Rect();
+                    if (handle == null || !visible(n, row) || !visible(handle, r)) continue;
+                    int by = row.height() + ViewConfiguration.get(root.getContext()).getScaledTouchSlop();
+                    touch(target = root, r.exactCenterX(), r.exactCenterY(), way.equals("down") ? by : -by, 500);
+                    return;
+                }
+        throw new IllegalStateException("Nothing to drag: " + what);
+    }
+
+    private static SemanticsNode handle(SemanticsNode n, boolean named) {
+        List<String> words = words(n.getConfig());
+        if (named ? words.stream().anyMatch(w -> w.toLowerCase(Locale.ROOT).matches(".*(drag|reorder|handle).*")) : words.isEmpty() && n.getChildren().isEmpty()) return n;
+        for (SemanticsNode child : n.getChildren()) {
+            SemanticsNode found = handle(child, named);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A finger on the window root: down at (x, y), moved by dy in steps, held for hold ms (the looper runs, and real time
+     * passes for Compose's timeouts), lifted.
+     */
+    private static void touch(View root, float x, float y, float dy, long hold) throws Exception {
         long down = SystemClock.uptimeMillis();
         touch(root, down, MotionEvent.ACTION_DOWN, x, y);
-        touch(root, down, MotionEvent.ACTION_UP, x, y);
+        for (int i = 1; dy != 0 && i <= 10; i++) {
+            pass(20);
+            touch(root, down, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
+        }
+        for (long t = 0; t < hold || dy != 0 && t < 100; t += 20) pass(20); // a swipe stops before the finger lifts: no fling
+        touch(root, down, MotionEvent.ACTION_UP, x, y + dy);
     }
 
     private static void touch(View root, long down, int action, float x, float y) {
@@ -397,6 +476,11 @@ public abstract class AppDriver {
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         root.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    private static void pass(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(ms);
     }
 
     private void type(String key, boolean byId, String text) {
@@ -467,7 +551,7 @@ public abstract class AppDriver {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The Compose nodes with the action where the key shows, in their order. */
+    /** The Compose nodes with the action (null: the node itself) where the key shows, in their order (key null: all). */
     private List<SemanticsNode> nodes(View v, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action, List<SemanticsNode> out) {
         if (v instanceof ViewRootForTest) nodes(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), key, byId, loose, action, out);
         // Views hosted inside Compose (a fragment's ComposeView in the activity's) are searched too
@@ -478,10 +562,10 @@ public abstract class AppDriver {
 
     private void nodes(SemanticsNode n, String key, boolean byId, boolean loose, SemanticsPropertyKey<?> action, List<SemanticsNode> out) {
         SemanticsConfiguration c = n.getConfig();
-        boolean hit = byId ? key.equals(get(c, SemanticsProperties.INSTANCE.getTestTag())) : words(c).stream().anyMatch(s -> matches(s, key, loose));
+        boolean hit = key == null || (byId ? key.equals(get(c, SemanticsProperties.INSTANCE.getTestTag())) : words(c).stream().anyMatch(s -> matches(s, key, loose)));
         if (hit) {
             for (SemanticsNode m = n; m != null; m = m.getParent())
-                if (m.getConfig().contains(action)) {
+                if (action == null || m.getConfig().contains(action)) {
                     if (!out.contains(m)) out.add(m);
                     break;
                 }
