@@ -37,6 +37,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -62,6 +63,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -695,6 +697,7 @@ public abstract class AppDriver {
     private Bitmap render() {
         List<View> roots = screenRoots();
         if (roots.isEmpty()) return null;
+        for (View root : roots) layout(root);
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -708,6 +711,19 @@ public abstract class AppDriver {
             canvas.restore();
         }
         return bitmap;
+    }
+
+    /** As a device's frame does, a window that asked for layout (a list whose data changed) is laid out before it is drawn. */
+    private static void layout(View root) {
+        ViewRootImpl r = root.getViewRootImpl();
+        if (r == null || !root.isLayoutRequested()) return;
+        try {
+            Method traversal = ViewRootImpl.class.getDeclaredMethod("doTraversal");
+            traversal.setAccessible(true);
+            traversal.invoke(r);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static void say(String s) { System.out.println(s); }
