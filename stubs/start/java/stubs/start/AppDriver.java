@@ -2,9 +2,10 @@
  * The host's driver of the app under Robolectric, for the start command (StartApp) and the start
  * test: it starts stubs/api-server on localhost, points the app's API base-URL settings at it (the
  * system properties in SETTINGS), launches an activity, a deep link or an intent URI, follows the
- * activities the app starts and finishes (another app's intents are printed as outside), lets the
- * main looper run, runs script steps (click <text> | click #<id> | press <text> | scroll up|down |
- * drag <text> up|down | type #<id> <text> | type <label> = <text> (a field, or a slider near its label) | back | wait <ms>;
+ * activities the app starts and finishes (another app's intents are printed as outside; the browser
+ * loads the stub server's pages and hands their redirects to the app), lets the main looper run, runs
+ * script steps (click <text> | click #<id> | press <text> | scroll up|down | drag <text> up|down |
+ * type #<id> <text> | type <label> = <text> (a field, or a slider near its label) | back | wait <ms>;
  * click, press, scroll and drag touch the screen as a finger does), prints what the
  * screen shows (view texts and Compose semantics text) and saves a PNG screenshot (native
  * graphics). The Application is HostApplication (robolectric.properties): the app's own, with the
@@ -64,7 +65,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -168,6 +171,7 @@ public abstract class AppDriver {
             outside.add(intent);
             say("outside: " + sent(intent));
             HostDevice.systemPage(intent);
+            browse(intent.getData());
             return;
         }
         // As on a device, the activity it covers is paused, and stopped once the new one shows unless
@@ -184,6 +188,24 @@ public abstract class AppDriver {
         TypedArray window = c.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
         if (covered != null && !window.getBoolean(0, false)) stopped.add(covered.stop().get());
         window.recycle();
+    }
+
+    /**
+     * The phone's browser (or a Custom Tab) on a page of the stub server: it loads the page and follows its redirects;
+     * one to a link of another scheme (the app's own) is handed to the app as a tap on that link. No other page is loaded.
+     */
+    private void browse(Uri page) throws Exception {
+        while (page != null && page.toString().startsWith(server.url() + "/")) {
+            HttpURLConnection c = (HttpURLConnection) new URL(page.toString()).openConnection();
+            c.setInstanceFollowRedirects(false);
+            say("browser: " + page + " -> " + c.getResponseCode());
+            page = c.getHeaderField("Location") == null ? null : Uri.parse(c.getHeaderField("Location"));
+            c.disconnect();
+            if (page != null && page.getScheme() != null && !page.getScheme().startsWith("http")) {
+                launch(new Intent(Intent.ACTION_VIEW, page).addCategory(Intent.CATEGORY_BROWSABLE));
+                return;
+            }
+        }
     }
 
     /** An outside intent: its action and data, the text or title it carries, a chooser's intent. */
