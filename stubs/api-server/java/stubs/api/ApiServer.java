@@ -468,7 +468,10 @@ public final class ApiServer {
         if (p.isStop())
             for (Object[] d : net.departures(p.id, now, 12)) {
                 Trip t = (Trip) d[0];
-                byModality.computeIfAbsent(t.line.modality, k -> new ArrayList<>()).add(departure(t, (Integer) d[1]));
+                List<Object> list = byModality.computeIfAbsent(t.line.modality, k -> new ArrayList<>());
+                list.add(departure(t, (Integer) d[1]));
+                // A mode's ad slot (ApiAdvertisementDepartureItem) follows its second departure; the ad stand-ins never fill it.
+                if (list.size() == 2) list.add(o("departureType", "Advertisement", "advertisementParameters", ad("/departures/" + t.line.modality)));
             }
         List<Object> segments = new ArrayList<>();
         byModality.forEach((m, list) -> segments.add(o("modality", m, "departures", list)));
@@ -526,9 +529,12 @@ public final class ApiServer {
             Map<String, Object> journey = journeyJson(j, u);
             boolean onDemand = ((List<?>) journey.get("legs")).stream()
                     .anyMatch(l -> Boolean.TRUE.equals(((Map<?, ?>) l).get("onDemandTransportation")));
-            days.computeIfAbsent(j.dep().atZone(net.zone).toLocalDate(), k -> new ArrayList<>()).add(
-                    o("type", "Journey", "id", j.id(), "journey", journey, "message", null,
+            List<Object> day = days.computeIfAbsent(j.dep().atZone(net.zone).toLocalDate(), k -> new ArrayList<>());
+            day.add(o("type", "Journey", "id", j.id(), "journey", journey, "message", null,
                             "containsSurchargeTransportation", false, "containsOnDemandTransportation", onDemand, "containsWmoTransportation", false));
+            // A plan's ad slot (ApiAdvertisementPlanItem, in the planner's first ad unit) follows its second journey; the ad stand-ins never fill it.
+            if (r != null && j == js.get(Math.min(1, js.size() - 1)))
+                day.add(o("type", "Advertisement", "advertisementParameters", ad("YOUR_AD_UNIT_PATH/JourneyAdvice/OverviewOne")));
         }
         List<Object> sections = new ArrayList<>();
         days.forEach((d, items) -> sections.add(o("date", d.atStartOfDay(net.zone).toInstant().toString(), "items", items)));
@@ -549,6 +555,9 @@ public final class ApiServer {
         }
         return sb.append("dateTime=").append(enc(t.toString())).append("&travelType=Departure&").append(which).append("=5").toString();
     }
+
+    /** An ad slot's parameters (ApiAdvertisementParameters): its ad unit and a banner's size. */
+    static Map<String, Object> ad(String unitId) { return o("unitId", unitId, "sizes", List.of(o("width", 320, "height", 100))); }
 
     static Map<String, Object> plannerLocation(Place p) { return o("id", p.id, "label", p.id == null ? "Current location" : p.fullName(), "latLong", p.latLong()); }
 

@@ -3,6 +3,7 @@ package nl.dralara.ui.features.planner
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
@@ -13,6 +14,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.android.util.restartApp
@@ -112,7 +114,7 @@ class PlannerFragment : PlannerBaseHiltFragment() {
                         }
                     }
                 },
-                createAdvertisement = { },
+                createAdvertisement = { adsManager.showAdView(it.advertisementParameters, Modifier.fillMaxWidth()) },
                 onPullToRefresh = { viewModel.refreshPlan(true) },
                 onErrorRetry = { viewModel.reload() },
                 onMoreClick = { item ->

@@ -14,7 +14,8 @@ import stubs.start.AppDriver;
 
 /**
  * P5: home's plan action opens the planner, which plans between the two locations and lists the
- * backend's journeys, with a button for later ones.
+ * backend's journeys, with a button for later ones; X4: the plan's ad item takes its slot, which the
+ * ad stand-ins leave to its placeholder.
  * Its own Robolectric sandbox: a second app start in a shared sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.planner")
@@ -37,5 +38,6 @@ public class PlannerTest extends AppDriver {
         String screen = screen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("stn-brightwater")));
         assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater Station") && screen.contains("Later"));
+        assertTrue(screen, screen.contains("\"Advertisement\""));
     }
 }

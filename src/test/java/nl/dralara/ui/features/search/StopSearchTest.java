@@ -7,7 +7,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * D1 (stop search): a typed name finds stops and stations only, and the chosen stop opens its
- * departures; back goes home. Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
+ * departures, with their ad slot (X4, the ad stand-ins leave it to its placeholder); back goes home. Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.search.stop_details")
 public class StopSearchTest extends SearchScreenDriver {
@@ -30,6 +30,7 @@ public class StopSearchTest extends SearchScreenDriver {
         step("click Market Square");
         settle(3000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations/stop-market-square/details")));
+        assertTrue(screen(), screen().contains("\"Advertisement\""));
 
         // Back leaves the departures, then the search, for home.
         step("back");
