@@ -44,11 +44,12 @@ public class HostApplication extends DralaRaApplication {
     /**
      * What the live remote config holds for the flags that hide features whose screens are in the
      * build: the ticket shop's button in the wallet, the first/last-mile availability of shared
-     * vehicles, the planner's rental places and its WMO option are live. The in-app defaults
-     * (res/xml/remote_config_defaults.xml) keep them off until a first fetch.
+     * vehicles, the planner's rental places and its WMO option are live, and so is opt_out_enabled,
+     * which gates built code (home's cart and wallet badges, the route onboarding, the consent's
+     * opt-out). The in-app defaults (res/xml/remote_config_defaults.xml) keep them off until a first fetch.
      */
     static final Map<String, String> LIVE = Map.of("feature_ticket_shop", "true", "feature_modality_availability", "true",
-            "feature_rental", "true", "feature_wmo_type", "true");
+            "feature_rental", "true", "feature_wmo_type", "true", "opt_out_enabled", "true");
 
     /**
      * Under Robolectric's paused looper a frame loop never lets the looper settle (a Popup polling its
