@@ -13,12 +13,14 @@ import org.robolectric.annotation.Config;
 import app.home.edit.HomeEditLocationItem;
 import app.home.edit.HomeEditViewModel;
 import nl.dralara.R;
+import nl.dralara.ui.features.mirovan.MiroVanFragment;
 import nl.dralara.ui.features.search.SearchScreenDriver;
 import savelocation.SaveLocationViewModel;
 import ui.components.nativecomposable.IconType;
 
 /**
- * H5: from edit home, a location found by name is saved with a name and an icon; edit home lists it.
+ * H5: from edit home, "Select on map" opens the map picker; a location found by name is saved with a
+ * name and an icon; edit home lists it.
  * Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.home.edit.location")
@@ -32,6 +34,11 @@ public class SaveLocationTest extends SearchScreenDriver {
         assertTrue(screen(), screen().contains("[Add location]"));
         step("click Add location");
         settle(2000);
+        step("click Select on map");
+        settle(3000);
+        assertTrue(String.valueOf(currentScreen()), currentScreen() instanceof MiroVanFragment);
+        step("back");
+        settle(1000);
         typeInSearchField("Market");
         settle(3000);
         assertTrue(screen(), screen().contains("Market Square"));
