@@ -26,14 +26,24 @@ public class AnalyticsSdkTest extends AppDriver {
     public void anEventReachesTheSdk() throws Exception {
         startAtHome();
         step("click Edit home");
-        settle(3000);
+        // The SDK works on its own threads and service, in real time.
+        List<String> taken = new ArrayList<>();
+        for (int i = 0; i < 20 && !taken.contains("home_edit"); i++) {
+            settle(500);
+            taken = storedEvents();
+        }
+        assertTrue(taken.toString(), taken.contains("home_edit"));
+    }
 
+    private static List<String> storedEvents() {
         List<String> taken = new ArrayList<>();
         String store = RuntimeEnvironment.getApplication().getDatabasePath("google_app_measurement.db").getPath();
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(store, null, SQLiteDatabase.OPEN_READONLY);
                 Cursor events = db.rawQuery("SELECT name FROM raw_events", null)) {
             while (events.moveToNext()) taken.add(events.getString(0));
+        } catch (RuntimeException notYet) {
+            // no store, or no table, until the SDK's service has opened it
         }
-        assertTrue(taken.toString(), taken.contains("home_edit"));
+        return taken;
     }
 }
