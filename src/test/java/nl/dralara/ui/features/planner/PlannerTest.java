@@ -14,8 +14,9 @@ import stubs.start.AppDriver;
 
 /**
  * P5: home's plan action opens the planner, which plans between the two locations and lists the
- * backend's journeys, walks among them, with a button for later ones; a plan that the backend
- * refuses shows the backend's message.
+ * backend's journeys, walks among them, with a button for later ones, and its ad item in its slot
+ * (X4, the ad stand-ins leave it to its placeholder); a plan that the backend refuses shows the
+ * backend's message.
  * Its own Robolectric sandbox: a second app start in a shared sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.planner")
@@ -33,6 +34,7 @@ public class PlannerTest extends AppDriver {
         assertTrue(screen, screen.contains("City Library") && screen.contains("Elm Street 12") && screen.contains("Later"));
         // A walk of 3 minutes, the journey without a vehicle.
         assertTrue(screen, screen.contains("0 hours, 3 minutes,0 changes"));
+        assertTrue(screen, screen.contains("\"Advertisement\""));
 
         plan("poi-city-library", "City Library", "poi-city-library", "City Library");
         for (int i = 0; i < 16 && !screen().contains("same place"); i++) settle(500);
