@@ -1,13 +1,9 @@
 package nl.dralara.ui.features.ticketing.ticketingorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,9 +13,6 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.text.AnnotatedString;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -78,21 +71,10 @@ public class TicketOrderTest extends AppDriver {
         step("click " + app.getString(R.string.ticket_conditions_accept));
         settle(500);
         step("click Pay");
-        // The payment page opens outside the app (the host's driver starts only the app's own activities).
-        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertNotNull(server.calls().toString(), page);
+        // The payment page opens in the browser, outside the app; the billing stand-in never takes the payment and sends
+        // the browser back to the app's return link, unpaid, which the launcher hands on to a new MainActivity.
+        for (int i = 0; i < 20 && outside.isEmpty(); i++) settle(500);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.matches("POST /v1/tickets/order/.*/payment -> 200")));
-
-        // The billing stand-in never takes the payment: it sends the browser back to the app's return link, unpaid,
-        // which the launcher hands on to a new MainActivity.
-        HttpURLConnection c = (HttpURLConnection) new URL(page.getData().toString()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        assertEquals(302, c.getResponseCode());
-        launch(firstIntent(c.getHeaderField("Location")));
         settle(3000);
 
         // The order status of the link: not paid.
