@@ -24,17 +24,17 @@ public class RentalBookingFromHomeTest extends AppDriver {
     public void booksABicycleUpToTheRefusedPayment() throws Exception {
         startAtHome();
         steps("click Menu", "click Rent a vehicle");
-        settle(3000);
+        play(3000);
         printScreen();
         steps("click Alderbrook Station bikes", "click Choose a Bicycle", "click Pedal Share PublicBicycle 1");
         // The booking start waits for the phone's next location (the app asks for one every 10 s), then fades its
         // sheet in: a frame is drawn (printScreen) and the fade ends before the tap.
-        settle(10000);
+        play(10000);
         printScreen();
-        settle(1000);
+        play(1000);
         steps("click Go to the bicycle", "type #first_input Anna", "type #second_input de Vries", "type #third_input anna@example.org",
                 "click #button", "click #check_box", "click #primary_button", "click Pay");
-        settle(2000);
+        play(2000);
         printScreen();
 
         String calls = server.calls().toString();
@@ -48,7 +48,7 @@ public class RentalBookingFromHomeTest extends AppDriver {
         assertTrue(screen(), screen().contains("[From]"));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
         steps("click Menu", "click Rent a vehicle");
-        settle(2000);
+        play(2000);
         printScreen();
         assertTrue(screen(), screen().contains("Location is off") && screen().contains("[Open settings]"));
         assertTrue(server.calls().toString(), server.calls().stream().filter(c -> c.endsWith("reservations/orders/active -> 404")).count() == 2);
@@ -57,7 +57,7 @@ public class RentalBookingFromHomeTest extends AppDriver {
     private void steps(String... lines) throws Exception {
         for (String line : lines) {
             step(line);
-            settle(1000);
+            play(1000);
         }
     }
 }
