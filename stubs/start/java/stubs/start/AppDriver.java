@@ -376,7 +376,6 @@ public abstract class AppDriver {
     /** Taps (hold: long-presses) what shows that text or id, as a finger does: touch down and up at its centre. */
     private void click(String what, boolean hold) throws Exception {
         render(); // as on a device, a frame is drawn before the tap: lazy lists have composed their items
-        shadowOf(Looper.getMainLooper()).idle(); // and what it posted has run (a drawer's slide has come to rest)
         Rect r = target(what, hold);
         if (r == null) throw new IllegalStateException("Nothing to " + (hold ? "press" : "click") + ": " + what);
         touch(target, r.exactCenterX(), r.exactCenterY(), 0, hold ? 2L * ViewConfiguration.getLongPressTimeout() : 0);
