@@ -27,19 +27,19 @@ public class PlannerDisplaySettingsTest extends AppDriver {
         Application app = startAtHome().getApplication();
 
         step("click Menu");
-        settle(1000);
+        play(1000);
         step("click Settings");
-        settle(1000);
+        play(1000);
         step("click Journey overview");
-        settle(2000);
+        play(2000);
         assertTrue(screen(), screen().contains("Journey overview") && screen().contains("Example"));
 
         // Duration and price are on by default: a third is allowed, a fourth is not.
         step("click Occupancy");
-        settle(500);
+        play(500);
         String stored = app.getSharedPreferences("planner", Context.MODE_PRIVATE).getAll().toString();
         step("click Departure platform");
-        settle(500);
+        play(500);
         assertEquals(app.getString(R.string.planner_settings_max_three_selected), ShadowToast.getTextOfLatestToast());
         assertEquals(stored, app.getSharedPreferences("planner", Context.MODE_PRIVATE).getAll().toString());
         assertTrue(stored, stored.contains("plannerOptionOccupancy=true"));

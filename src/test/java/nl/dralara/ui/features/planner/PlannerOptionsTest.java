@@ -32,25 +32,27 @@ public class PlannerOptionsTest extends AppDriver {
                 nl.dralara.domain.JourneyMile.Walking, nl.dralara.domain.JourneyMile.Walking, true, null, null, null);
         navController().navigate(HomeFragmentDirections.Companion.actionToPlanner(
                 new PlannerInfo(options, PlanOrigin.Home, true, true)));
-        for (int i = 0; i < 16 && !screen().contains("Later"); i++) settle(500);
+        for (int i = 0; i < 16 && !screen().contains("Later"); i++) play(500);
 
         assertTrue(server.calls().toString(), server.calls().stream().noneMatch(c -> c.contains("limitWalking=true")));
 
         step("click Planner options");
-        for (int i = 0; i < 16 && !screen().contains("Less walking"); i++) settle(500);
+        for (int i = 0; i < 16 && !screen().contains("Less walking"); i++) play(500);
         step("click Less walking");
-        settle(500);
+        play(500);
+        step("scroll down");
+        play(500);
         step("click Save as my default options");
-        settle(500);
+        play(500);
         step("click Apply");
-        for (int i = 0; i < 16 && server.calls().stream().noneMatch(c -> c.contains("limitWalking=true")); i++) settle(500);
+        for (int i = 0; i < 16 && server.calls().stream().noneMatch(c -> c.contains("limitWalking=true")); i++) play(500);
         assertTrue(server.calls().toString() + screen(),
                 server.calls().stream().anyMatch(c -> c.contains("plans?") && c.contains("limitWalking=true")));
 
         // Saved as the default, it is in the next plan's request too.
         navController().navigate(HomeFragmentDirections.Companion.actionToPlanner(
                 new PlannerInfo(options, PlanOrigin.Home, true, true)));
-        for (int i = 0; i < 16 && server.calls().stream().filter(c -> c.contains("limitWalking=true")).count() < 2; i++) settle(500);
+        for (int i = 0; i < 16 && server.calls().stream().filter(c -> c.contains("limitWalking=true")).count() < 2; i++) play(500);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("plans?")
                 && c.contains("limitWalking=true") && c.contains("origin=Home")));
     }

@@ -16,11 +16,11 @@ public class StopSearchTest extends SearchScreenDriver {
     public void aTypedNameFindsStopsAndTheChosenOneOpensItsDepartures() throws Exception {
         startAtHome();
         step("click Menu");
-        settle(1000);
+        play(1000);
         step("click Departures");
-        settle(2000);
+        play(2000);
         typeInSearchField("Market");
-        settle(3000);
+        play(3000);
 
         String screen = screen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c ->
@@ -28,15 +28,15 @@ public class StopSearchTest extends SearchScreenDriver {
         assertTrue(screen, screen.contains("Market Square"));
 
         step("click Market Square");
-        settle(3000);
+        play(3000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations/stop-market-square/details")));
         assertTrue(screen(), screen().contains("\"Advertisement\""));
 
         // Back leaves the departures, then the search, for home.
         step("back");
-        settle(1000);
+        play(1000);
         step("back");
-        settle(2000);
+        play(2000);
         assertTrue(screen(), screen().contains("[From]") && !screen().contains("Search a stop or station"));
     }
 }

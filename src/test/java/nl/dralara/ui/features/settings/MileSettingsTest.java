@@ -41,23 +41,23 @@ public class MileSettingsTest extends AppDriver {
         startAtHome();
 
         step("click Menu");
-        settle(1000);
+        play(1000);
         step("click Settings");
-        settle(1000);
+        play(1000);
         step("click Maximum time");
-        settle(2000);
+        play(2000);
         String screen = screen();
         assertTrue(screen, screen.contains("Maximum time") && screen.contains("E-bike") && screen.contains("20.0 min"));
         step("click Show alternatives that take longer");
-        settle(1000);
+        play(1000);
         assertFalse(options().getAllowAlternative());
 
         step("back");
-        settle(1000);
+        play(1000);
         step("click Speed");
-        settle(2000);
+        play(2000);
         slide("Walking", 7f);
-        settle(1000);
+        play(1000);
         assertEquals(7f, options().getSpeedSliders().get(JourneyMileModality.Walking), 0f);
         assertTrue(screen(), screen().contains("7.0 km/h"));
     }

@@ -26,9 +26,9 @@ public class SettingsTest extends AppDriver {
     public void theSystemRowsOpenTheSystemsScreensAndTheUserIdIsCopied() throws Exception {
         Application app = startAtHome().getApplication();
         step("click Menu");
-        settle(1000);
+        play(1000);
         step("click Settings");
-        settle(1000);
+        play(1000);
 
         step("click Notifications");
         Intent notifications = shadowOf(app).getNextStartedActivity();
@@ -40,7 +40,7 @@ public class SettingsTest extends AppDriver {
         assertEquals("package:" + app.getPackageName(), language.getDataString());
 
         step("click User id");
-        settle(500);
+        play(500);
         CharSequence copied = app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText();
         assertTrue(screen(), screen().contains("User id: " + copied));
     }
