@@ -29,13 +29,13 @@ public class DrawerTest extends AppDriver {
                 {R.string.settings_title, R.id.settings_fragment}};
         for (int[] item : items) {
             step("click Menu");
-            settle(1000);
+            play(1000);
             step("click " + app.getString(item[0]));
-            settle(1500);
+            play(1500);
             assertNotNull(screen(), navController().getBackStackEntry(item[1]));
             // Back leads home again for the next item (the departures' stop search by its own back action)
             step("back");
-            settle(1000);
+            play(1000);
             assertEquals(screen(), R.id.home_fragment, navController().getCurrentDestination().getId());
         }
     }

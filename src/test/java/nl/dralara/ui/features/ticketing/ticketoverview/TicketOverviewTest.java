@@ -41,29 +41,29 @@ public class TicketOverviewTest extends AppDriver {
         PaidOrders.dayTickets(server, user, "City day ticket", 1440, 1);
 
         step("click Menu");
-        settle(1000);
+        play(1000);
         step("click My tickets");
-        settle(3000);
+        play(3000);
         String screen = screen();
         assertTrue(server.calls() + "\n" + screen, server.calls().stream().anyMatch(c -> c.contains("wallet/groups")));
         assertTrue(screen, screen.contains("Valid (3)") && screen.contains("Expired (0)"));
         assertTrue(screen, screen.contains("Alderbrook Station") && screen.contains("Brightwater"));
 
         step("click Brightwater");
-        settle(2000);
+        play(2000);
         screen = screen();
         assertTrue(screen, screen.contains("Traveller 1") && screen.contains("Single journey"));
         assertEquals(1f, main().getWindow().getAttributes().screenBrightness, 0f);
 
         // A day ticket is activated after a confirmation.
         step("back");
-        settle(1000);
+        play(1000);
         step("click City day ticket");
-        settle(2000);
+        play(2000);
         step("click " + RuntimeEnvironment.getApplication().getString(R.string.ticket_detail_activate));
-        settle(500);
+        play(500);
         step("click " + RuntimeEnvironment.getApplication().getString(R.string.ticket_detail_activate_confirm));
-        settle(2000);
+        play(2000);
         assertTrue(server.calls().toString(), server.calls().contains("POST /v1/wallet/items/group-2-1/activate -> 200"));
 
     }

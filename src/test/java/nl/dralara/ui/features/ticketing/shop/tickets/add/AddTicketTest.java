@@ -35,13 +35,13 @@ public class AddTicketTest extends AppDriver {
         startAtHome();
         for (String line : new String[] {"click Menu", "click My tickets", "click Buy a ticket", "click Day ticket Coast"}) {
             step(line);
-            settle(2000);
+            play(2000);
         }
         assertTrue(screen(), screen().contains("Buy 1 ticket(s)"));
         step("click +");
-        settle(300);
+        play(300);
         step("click Buy 2 ticket(s)");
-        settle(2000);
+        play(2000);
 
         assertTrue(String.valueOf(currentScreen()), currentScreen() instanceof CalriVikAddTicketFragment);
         assertTrue(screen(), screen().contains("Who is travelling?") && screen().contains("Ticket 1: Day ticket Coast"));
@@ -57,15 +57,15 @@ public class AddTicketTest extends AppDriver {
                 if (field.getInputDataType() == NTInputDataType.FirstName) ((InputField<String>) field).changeValue(names[i][0]);
                 if (field.getInputDataType() == NTInputDataType.LastName) ((InputField<String>) field).changeValue(names[i][1]);
             }
-        settle(500);
+        play(500);
         step("click Add 2 tickets to the shopping cart");
-        settle(3000);
+        play(3000);
 
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("PUT") && c.contains("cart/items")));
         assertTrue(String.valueOf(currentScreen()), !main().isFinishing() && currentScreen() instanceof CalriVikDetailFragment);
         // Back in the shop, its cart button counts them.
         step("back");
-        settle(2000);
+        play(2000);
         assertTrue(screen(), screen().contains("[2]"));
 
         ShoppingCartViewModel cart = ((DiApplication) RuntimeEnvironment.getApplication()).getAppComponent()
@@ -73,7 +73,7 @@ public class AddTicketTest extends AppDriver {
         List<Result<ShoppingCartViewState>> seen = new ArrayList<>();
         cart.getViewState().observeForever(seen::add);
         cart.refresh();
-        settle(2000);
+        play(2000);
         Result<ShoppingCartViewState> last = seen.get(seen.size() - 1);
         assertTrue(String.valueOf(last), last instanceof Result.Success);
         ShoppingCartViewState state = ((Result.Success<ShoppingCartViewState>) last).getValue();
