@@ -378,7 +378,8 @@ public abstract class AppDriver {
         render(); // as on a device, a frame is drawn before the tap: lazy lists have composed their items
         Rect r = target(what, hold);
         if (r == null) throw new IllegalStateException("Nothing to " + (hold ? "press" : "click") + ": " + what);
-        touch(target, r.exactCenterX(), r.exactCenterY(), 0, hold ? 2L * ViewConfiguration.getLongPressTimeout() : 0);
+        // a finger rests a moment (past the tap timeout, as a press shows) before it lifts
+        touch(target, r.exactCenterX(), r.exactCenterY(), 0, hold ? 2L * ViewConfiguration.getLongPressTimeout() : ViewConfiguration.getTapTimeout() + 40);
         shadowOf(Looper.getMainLooper()).idle(); // the click that the touch posted
     }
 

@@ -26,9 +26,9 @@ public class MapPickerTest extends AppDriver {
     public void aSpotOnTheMapBecomesTheOrigin() throws Exception {
         startAtHome();
         step("click From");
-        settle(2000);
+        play(2000);
         step("click Select on map");
-        settle(3000);
+        play(3000);
 
         String picker = screen();
         assertTrue(picker, currentScreen() instanceof MiroVanFragment);
@@ -37,11 +37,11 @@ public class MapPickerTest extends AppDriver {
         // An address searched moves the map there; the address under it follows.
         for (String step : new String[] {"click Search an address", "type Search an address = Canal Walk", "click Canal Walk 3"}) {
             step(step);
-            settle(1500);
+            play(1500);
         }
         assertTrue(screen(), screen().contains("2345 BC, Brightwater"));
         step("click Use this location");
-        settle(3000);
+        play(3000);
 
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("locations?Query=Canal%20Walk%203%20Brightwater")
                 && c.contains("locationTypesToInclude=Address") && c.contains("maxResults=1")));
