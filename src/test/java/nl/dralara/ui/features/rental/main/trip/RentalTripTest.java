@@ -74,40 +74,40 @@ public class RentalTripTest extends AppDriver {
                 new ApiCreateOrderRequest(ApiReservationParty.DonkeyRepublic, "Alderbrook", ApiReservationModality.PublicBicycle), continuation));
         PaidOrders.rental(server, component.getPpidManager().getOrCreatePpid(), order.getOrderId());
         step("click Menu");
-        settle(1000);
+        play(1000);
         step("click " + app.getString(R.string.rental_info_dialog_title));
-        settle(3000);
+        play(3000);
         assertTrue(screen(), screen().contains("Start the trip"));
 
         step("click Start the trip");
-        settle(5000);
+        play(5000);
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/start -> 200")));
         printScreen();
         assertTrue(screen(), screen().contains("Lock"));
 
         step("click Lock");
-        settle(5000);
+        play(5000);
         printScreen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/pause -> 200")));
         assertTrue(screen(), screen().contains("Unlock"));
 
         step("click Unlock");
-        settle(5000);
+        play(5000);
         printScreen();
         assertTrue(server.calls().toString(), server.calls().stream().filter(c -> c.startsWith("POST") && c.endsWith("reservations/legs/start -> 200")).count() == 2);
         assertTrue(screen(), screen().contains("Unlocked"));
 
         step("click Hand in");
-        settle(2000);
+        play(2000);
         assertTrue(screen(), screen().contains("Back to the trip"));
         // The rider reaches the bikes' station; the host's phone stands still at the City Library, so
         // the location that the screen took from it moves there.
         Fragment trip = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
         new ViewModelProvider(trip).get(RentalTripViewModel.class).setPendingLocation(new LatLng(52.0906, 5.1112));
-        settle(2000);
+        play(2000);
         printScreen();
         step("click Finish the trip");
-        settle(8000);
+        play(8000);
         printScreen();
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("POST") && c.endsWith("reservations/legs/stop -> 200")));
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("GET") && c.contains("/close -> 200")));
