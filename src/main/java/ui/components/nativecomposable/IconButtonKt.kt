@@ -6,6 +6,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import app.theme.DimenTokens
@@ -28,12 +29,13 @@ fun NTIconButton(
     colors: IconButtonColors = IconButtonDefaults.iconButtonColors(),
     icon: @Composable () -> Unit
 ) {
+    // An icon of a type in it carries a word (its own description, the button's, or its name).
     IconButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
         colors = colors,
-        content = { icon() }
+        content = { CompositionLocalProvider(LocalIconButtonWord provides (modifier.description() ?: ""), icon) }
     )
 }
 

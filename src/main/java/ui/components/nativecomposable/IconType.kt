@@ -2,11 +2,13 @@ package ui.components.nativecomposable
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
 import nl.dralara.R
 
 /**
- * The app's icons. Each type draws one drawable; the types of a means of transport also have a
- * spoken description (see getContentDescription).
+ * The app's icons. Each type draws one drawable, a placeholder shape in a colour of its own (color)
+ * where the caller gives none; the types of a means of transport also have a spoken description
+ * (see getContentDescription).
  */
 enum class IconType(
     @DrawableRes val iconRes: Int,
@@ -107,4 +109,12 @@ enum class IconType(
     WarningTransparent(R.drawable.ic_placeholder_triangle),
     Wheelchair(R.drawable.ic_placeholder_circle, R.string.content_description_icon_wheelchair),
     Work(R.drawable.ic_placeholder_circle);
+
+    /** The placeholder's own colour: neighbouring types and the icon picker's five differ, and a white word on it reads. */
+    val color: Color get() = placeholderColors[ordinal % placeholderColors.size]
 }
+
+private val placeholderColors = listOf(
+    Color(0xFF1565C0), Color(0xFF2E7D32), Color(0xFFC62828), Color(0xFF6A1B9A), Color(0xFF00695C),
+    Color(0xFFAD1457), Color(0xFF4E342E), Color(0xFFBF360C),
+)

@@ -17,13 +17,32 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.scale
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsModifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import logging.defaultLogTag
 import ui.components.custom.NTCircleWithContent
 import ui.components.custom.NTSquare
@@ -47,19 +66,70 @@ fun NTIcon(
     )
 }
 
+/** Draws the icon of a type in the given colour, or in the type's own (with the content colour's alpha: a disabled button's fades). */
 @Composable
 fun NTIcon(
     type: IconType,
     modifier: Modifier = Modifier,
     @StringRes contentDescriptionRes: Int? = type.contentDescriptionRes,
-    tint: Color = LocalContentColor.current
+    tint: Color = Color.Unspecified
 ) {
-    NTIcon(
-        res = type.iconRes,
-        modifier = modifier,
-        contentDescriptionRes = contentDescriptionRes,
-        tint = tint
+    NTTypeIcon(type, modifier, contentDescriptionRes?.let { stringResource(id = it) }, tint)
+}
+
+/**
+ * In an icon button (NTIconButton): the button's own description, or "" where it has none; null
+ * elsewhere.
+ */
+internal val LocalIconButtonWord = compositionLocalOf<String?> { null }
+
+/** The description that a modifier sets (withContentDescription, semantics), if any. */
+internal fun Modifier.description(): String? = foldIn(null as String?) { found, element ->
+    found ?: (element as? SemanticsModifier)?.semanticsConfiguration?.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()
+}
+
+/**
+ * A type's placeholder shape. In an icon button it carries a word, on screen and in its semantics:
+ * its own description, else the button's, else the type's name.
+ */
+@Composable
+internal fun NTTypeIcon(type: IconType, modifier: Modifier, description: String?, tint: Color) {
+    val button = LocalIconButtonWord.current
+    val own = description ?: modifier.description()
+    val word = if (button == null) null else own ?: button.ifEmpty { type.name }
+    val color = if (tint.isSpecified) tint else type.color.copy(alpha = LocalContentColor.current.alpha)
+    Icon(
+        painter = painterResource(id = type.iconRes),
+        contentDescription = description ?: if (own == null && button == "") word else null,
+        modifier = if (word == null) modifier else modifier.word(word, color),
+        tint = color
     )
+}
+
+/**
+ * The word over the shape's middle, on a band of the shape's colour: two lines where it has a space,
+ * and no wider than an icon button (else smaller).
+ */
+@Composable
+private fun Modifier.word(word: String, color: Color): Modifier {
+    val measurer = rememberTextMeasurer()
+    val widest = with(LocalDensity.current) { 36.dp.toPx() }
+    val text = remember(word, color, measurer) {
+        val ink = if (color.luminance() > 0.5f) Color.Black else Color.White
+        val style = TextStyle(color = ink, fontSize = 8.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+        val space = word.lastIndexOf(' ', word.length / 2).takeIf { it > 0 } ?: word.indexOf(' ')
+        measurer.measure(if (space < 0) word else word.replaceRange(space, space + 1, "\n"), style)
+    }
+    return drawWithContent {
+        drawContent()
+        val pad = 2.dp.toPx()
+        val band = Size(text.size.width + 2 * pad, text.size.height.toFloat())
+        val at = Offset((size.width - band.width) / 2, (size.height - band.height) / 2)
+        scale(minOf(1f, widest / band.width)) {
+            drawRoundRect(color, at, band, CornerRadius(4.dp.toPx()))
+            drawText(text, topLeft = at + Offset(pad, 0f))
+        }
+    }
 }
 
 @Composable

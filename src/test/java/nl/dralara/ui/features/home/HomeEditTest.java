@@ -16,13 +16,15 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-import app.home.edit.HomeEditAction;
 import app.home.edit.HomeEditStopItem;
 import app.home.edit.HomeEditViewModel;
 import di.DiApplication;
 import stubs.start.AppDriver;
 
-/** H4: from the dashboard's edit button, edit home lists the saved stops; a reorder and a delete reach the backend. */
+/**
+ * H4: from the dashboard's edit button, edit home lists the saved stops; a reorder and a delete (a
+ * row's delete button, by the word its placeholder icon shows) reach the backend.
+ */
 public class HomeEditTest extends AppDriver {
 
     @Test
@@ -32,8 +34,7 @@ public class HomeEditTest extends AppDriver {
         saveStop(user, "stop-market-square", "Market Square");
         saveStop(user, "stop-town-hall", "Town Hall");
 
-        // What the dashboard's edit button does.
-        ((HomeFragment) currentScreen()).onEditButtonClick();
+        step("click Edit home");
         settle(2000);
         assertTrue(screen().contains("Edit home"));
         HomeEditViewModel viewModel = new ViewModelProvider(currentScreen()).get(HomeEditViewModel.class);
@@ -43,7 +44,10 @@ public class HomeEditTest extends AppDriver {
         HomeEditStopItem townHall = stops.get(1);
         viewModel.reorder(townHall, 0);
         settle(1000);
-        viewModel.deleteItem("stop-market-square", HomeEditAction.DeleteStop);
+        // The first drawn row's delete button (Market Square's) and its dialog's confirm.
+        step("click Trash");
+        settle(1000);
+        step("click #button1");
         settle(3000);
 
         List<String> calls = server.calls().stream().map(c -> c.replaceAll("^(\\w+) /[^/]+/(\\S+) .*", "$1 $2"))
