@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,6 +34,7 @@ import ui.components.nativecomposable.NTButtonBar
 import ui.components.nativecomposable.NTTextField
 import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.IconType
+import ui.components.nativecomposable.LocalIconButtonWord
 import ui.components.nativecomposable.SegmentedButtonBorder
 import ui.components.nativecomposable.SegmentedButtonChoice
 import ui.components.nativecomposable.CustomSegmentedButtonDefaults
@@ -190,6 +192,9 @@ internal fun BoxScope.LocationIconButton(
     Box(
         modifier = Modifier.size(Dimens.iconSize)
     ) {
-        NTIconOfType(choice.value, Modifier.align(Alignment.Center))
+        // A choice of the picker is an icon button: its icon carries its word (the type's name)
+        CompositionLocalProvider(LocalIconButtonWord provides "") {
+            NTIconOfType(choice.value, Modifier.align(Alignment.Center))
+        }
     }
 }

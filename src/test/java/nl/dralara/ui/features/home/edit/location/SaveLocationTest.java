@@ -14,8 +14,6 @@ import app.home.edit.HomeEditLocationItem;
 import app.home.edit.HomeEditViewModel;
 import nl.dralara.R;
 import nl.dralara.ui.features.search.SearchScreenDriver;
-import savelocation.SaveLocationViewModel;
-import ui.components.nativecomposable.IconType;
 
 /**
  * H5: from edit home, a location found by name is saved with a name and an icon; edit home lists it.
@@ -41,9 +39,8 @@ public class SaveLocationTest extends SearchScreenDriver {
         // The detail screen: the location's name and the icon picker.
         assertTrue(screen(), screen().contains("field: \"Market Square, Alderbrook\"") && screen().contains("Icon"));
         typeInSearchField("Gym");
-        // What a tap on the picker's work icon does.
-        new ViewModelProvider(currentScreen()).get(SaveLocationViewModel.class).setIconType(IconType.Work);
-        settle(500);
+        // The picker's work icon, by the word its placeholder shows.
+        step("click Work");
         step("click Save");
         settle(3000);
 
