@@ -8,13 +8,9 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -28,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import components.NTContentState
 import widgets.NTTabsWithPager
+import app.pelvirio.compose.SavedJourneysFragmentComposableSingletons
 import ui.components.nativecomposable.closeButton
 import ui.components.nativecomposable.NTDropdownMenu
 import ui.components.nativecomposable.NTIconButton
@@ -178,14 +175,14 @@ class SavedJourneysFragment : HiltSavedJourneysFragment() {
                                 }
                             },
                         ) {
-                            Icon(imageVector = Icons.Default.Delete, contentDescription = null)
+                            SavedJourneysFragmentComposableSingletons.deleteIconLambda()
                         }
                     } else {
                         // State remembered inside this branch is dropped when selection mode
                         // removes the branch, so the menu starts collapsed when it returns.
                         var menuExpanded by rememberSaveable { mutableStateOf(false) }
                         NTIconButton(onClick = { menuExpanded = !menuExpanded }) {
-                            Icon(imageVector = Icons.Default.MoreVert, contentDescription = null)
+                            SavedJourneysFragmentComposableSingletons.moreIconLambda()
                         }
                         NTDropdownMenu(
                             expanded = menuExpanded,

@@ -2,7 +2,6 @@ package nl.dralara.ui.features.ticketing.ticketoverview
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.Icon
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.SnackbarHostState
@@ -14,13 +13,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.viewModels
+import ui.components.nativecomposable.IconType
 import ui.components.nativecomposable.NTIconButton
+import ui.components.nativecomposable.NTIconOfType
 import ui.components.nativecomposable.NTScaffold
 import ui.components.nativecomposable.NTSnackbarHost
 import ui.components.nativecomposable.handleEvent
@@ -66,7 +66,7 @@ class TicketOverviewFragment : TicketOverviewFragmentBase() {
             modifier = modifier,
             actions = {
                 NTIconButton(onClick = { navigateSupport() }) {
-                    Icon(painter = painterResource(R.drawable.ic_support), contentDescription = null)
+                    NTIconOfType(IconType.Support)
                 }
             },
             colors = topAppBarColors,
