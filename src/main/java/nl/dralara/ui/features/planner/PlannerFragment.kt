@@ -3,6 +3,8 @@ package nl.dralara.ui.features.planner
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
@@ -13,6 +15,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.android.util.restartApp
@@ -20,6 +23,7 @@ import app.android.util.setFragmentResultListener
 import app.journey.PlannerDateRangeProvider
 import app.planner.OptionalToggleData
 import app.planner.PlannerFragmentArgs
+import app.planner.PlannerOptionSaveCard
 import app.planner.PlannerOptionsHeader
 import nl.dralara.R
 import nl.dralara.domain.FragmentResult
@@ -112,7 +116,7 @@ class PlannerFragment : PlannerBaseHiltFragment() {
                         }
                     }
                 },
-                createAdvertisement = { },
+                createAdvertisement = { adsManager.showAdView(it.advertisementParameters, Modifier.fillMaxWidth()) },
                 onPullToRefresh = { viewModel.refreshPlan(true) },
                 onErrorRetry = { viewModel.reload() },
                 onMoreClick = { item ->
@@ -147,6 +151,16 @@ class PlannerFragment : PlannerBaseHiltFragment() {
                     viewModel.onJourneyMileDataRequestClosed()
                 },
             )
+        }
+    }
+
+    /** The "save as my default" card, where the arguments allow saving; Apply reads its flag. */
+    @Composable
+    override fun ColumnScope.AdditionalPlannerOptions() {
+        val savingEnabled by viewModel.extraOptionsSavingEnabled.collectAsState()
+        val saveChecked by viewModel.saveExtraOptionsChecked.collectAsState()
+        if (savingEnabled) {
+            PlannerOptionSaveCard(saveChecked) { viewModel.saveExtraOptionsChecked.value = it }
         }
     }
 
