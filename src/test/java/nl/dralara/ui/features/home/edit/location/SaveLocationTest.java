@@ -15,8 +15,6 @@ import app.home.edit.HomeEditViewModel;
 import nl.dralara.R;
 import nl.dralara.ui.features.mirovan.MiroVanFragment;
 import nl.dralara.ui.features.search.SearchScreenDriver;
-import savelocation.SaveLocationViewModel;
-import ui.components.nativecomposable.IconType;
 
 /**
  * H5: from edit home, "Select on map" opens the map picker; a location found by name is saved with a
@@ -48,9 +46,8 @@ public class SaveLocationTest extends SearchScreenDriver {
         // The detail screen: the location's name and the icon picker.
         assertTrue(screen(), screen().contains("field: \"Market Square, Alderbrook\"") && screen().contains("Icon"));
         typeInSearchField("Gym");
-        // What a tap on the picker's work icon does.
-        new ViewModelProvider(currentScreen()).get(SaveLocationViewModel.class).setIconType(IconType.Work);
-        settle(500);
+        // The picker's work icon, by the word its placeholder shows.
+        step("click Work");
         step("click Save");
         settle(3000);
 
