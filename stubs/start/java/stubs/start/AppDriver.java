@@ -28,13 +28,17 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.Image;
+import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -717,22 +721,33 @@ public abstract class AppDriver {
         say("screenshot: " + file);
     }
 
-    /** The top activity's window with the windows over it drawn centred on top. */
+    /**
+     * The top activity's window with the windows over it drawn centred on top, on a hardware canvas as a device's
+     * frame is (Compose draws its layers, such as a list row that leaves, only there).
+     */
     private Bitmap render() {
         List<View> roots = screenRoots();
         if (roots.isEmpty()) return null;
         for (View root : roots) layout(root);
         View base = roots.get(0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        base.draw(canvas);
-        for (View over : roots.subList(1, roots.size())) {
-            canvas.drawColor(0x66000000);
-            canvas.save();
-            canvas.translate((base.getWidth() - over.getWidth()) / 2f, (base.getHeight() - over.getHeight()) / 2f);
-            over.draw(canvas);
-            canvas.restore();
+        try (ImageReader reader = ImageReader.newInstance(bitmap.getWidth(), bitmap.getHeight(), PixelFormat.RGBA_8888, 1)) {
+            Surface surface = reader.getSurface();
+            Canvas canvas = surface.lockHardwareCanvas();
+            canvas.drawColor(Color.WHITE);
+            base.draw(canvas);
+            for (View over : roots.subList(1, roots.size())) {
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate((base.getWidth() - over.getWidth()) / 2f, (base.getHeight() - over.getHeight()) / 2f);
+                over.draw(canvas);
+                canvas.restore();
+            }
+            surface.unlockCanvasAndPost(canvas);
+            try (Image image = reader.acquireNextImage()) {
+                bitmap.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
+            }
+            surface.release();
         }
         return bitmap;
     }
