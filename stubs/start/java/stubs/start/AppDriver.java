@@ -30,6 +30,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RenderNode;
 import android.media.Image;
 import android.media.ImageReader;
 import android.net.Uri;
@@ -710,10 +711,21 @@ public abstract class AppDriver {
         for (SemanticsNode child : n.getChildren()) describe(child, out);
     }
 
-    /** The screen as a PNG. */
+    /** The screen as a PNG: the frame drawn (render), rasterised. */
     protected void screenshot(Path file) throws Exception {
-        Bitmap bitmap = render();
-        if (bitmap == null) return;
+        RenderNode frame = render();
+        if (frame == null) return;
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        try (ImageReader reader = ImageReader.newInstance(frame.getWidth(), frame.getHeight(), PixelFormat.RGBA_8888, 1)) {
+            Surface surface = reader.getSurface();
+            Canvas canvas = surface.lockHardwareCanvas();
+            canvas.drawRenderNode(frame);
+            surface.unlockCanvasAndPost(canvas);
+            try (Image image = reader.acquireNextImage()) {
+                bitmap.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
+            }
+            surface.release();
+        }
         Files.createDirectories(file.toAbsolutePath().getParent());
         try (OutputStream out = new FileOutputStream(file.toFile())) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -722,34 +734,28 @@ public abstract class AppDriver {
     }
 
     /**
-     * The top activity's window with the windows over it drawn centred on top, on a hardware canvas as a device's
-     * frame is (Compose draws its layers, such as a list row that leaves, only there).
+     * A frame: the top activity's window with the windows over it drawn centred on top, recorded as a device's
+     * frame is (Compose draws its layers, such as a list row that leaves, only on such a hardware canvas).
      */
-    private Bitmap render() {
+    private RenderNode render() {
         List<View> roots = screenRoots();
         if (roots.isEmpty()) return null;
         for (View root : roots) layout(root);
         View base = roots.get(0);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
-        try (ImageReader reader = ImageReader.newInstance(bitmap.getWidth(), bitmap.getHeight(), PixelFormat.RGBA_8888, 1)) {
-            Surface surface = reader.getSurface();
-            Canvas canvas = surface.lockHardwareCanvas();
-            canvas.drawColor(Color.WHITE);
-            base.draw(canvas);
-            for (View over : roots.subList(1, roots.size())) {
-                canvas.drawColor(0x66000000);
-                canvas.save();
-                canvas.translate((base.getWidth() - over.getWidth()) / 2f, (base.getHeight() - over.getHeight()) / 2f);
-                over.draw(canvas);
-                canvas.restore();
-            }
-            surface.unlockCanvasAndPost(canvas);
-            try (Image image = reader.acquireNextImage()) {
-                bitmap.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
-            }
-            surface.release();
+        RenderNode frame = new RenderNode("frame");
+        frame.setPosition(0, 0, Math.max(1, base.getWidth()), Math.max(1, base.getHeight()));
+        Canvas canvas = frame.beginRecording();
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        for (View over : roots.subList(1, roots.size())) {
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((base.getWidth() - over.getWidth()) / 2f, (base.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+            canvas.restore();
         }
-        return bitmap;
+        frame.endRecording();
+        return frame;
     }
 
     /** As a device's frame does, a window that asked for layout (a list whose data changed) is laid out before it is drawn. */
