@@ -58,7 +58,11 @@ fun closeButton(
     NTIconButton(
         modifier = modifier,
         onClick = onClick,
-        icon = { NTIcon(res = iconRes ?: IconType.Close.iconRes, contentDescriptionRes = IconType.Close.contentDescriptionRes) }
+        // The Close type's own icon carries its word in the button, as other icon buttons' do.
+        icon = {
+            if (iconRes == null || iconRes == IconType.Close.iconRes) NTIcon(IconType.Close)
+            else NTIcon(res = iconRes, contentDescriptionRes = IconType.Close.contentDescriptionRes)
+        }
     )
 }
 
