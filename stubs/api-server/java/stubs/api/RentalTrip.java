@@ -4,7 +4,7 @@
  * reservations/orders/{id}/close, reservations/bookings/cancel/{id}). An order books the first
  * vehicle of the data file's facility of its party, modality and region; it is the active rental
  * only once paid, which the billing stand-in never does (only the tests' own code, src/test's
- * stubs.api.PaidByTest, marks an order paid); the trip's leg moves from
+ * stubs.api.PaidOrders, marks an order paid); the trip's leg moves from
  * NotStarted to InUse, Paused and Finished as the app starts, pauses and stops it, and closing the
  * order bills the rented time at the facility's price.
  */

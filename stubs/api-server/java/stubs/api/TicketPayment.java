@@ -4,7 +4,7 @@
  * the payment page the app opens in a Custom Tab (tickets/order/{id}/checkout). The page is a
  * billing stand-in: it never takes a payment; it sends the browser back to the app's return link
  * with payment-failed=true, and the order stays unpaid. Only the tests' own code (src/test's
- * stubs.api.PaidByTest) marks an order paid.
+ * stubs.api.PaidOrders) marks an order paid.
  */
 package stubs.api;
 

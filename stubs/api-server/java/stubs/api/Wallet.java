@@ -2,7 +2,7 @@
  * Part of stubs/api-server, the stand-in for the app's REST backend (see ApiServer): the ticket
  * wallet (wallet/*) of each user, kept in memory for the run. Its groups come from ticket orders
  * that were paid; payment is never authorised here (billing answers unpaid): only the tests' own
- * code (src/test's stubs.api.PaidByTest) puts a paid order in a wallet.
+ * code (src/test's stubs.api.PaidOrders) puts a paid order in a wallet.
  */
 package stubs.api;
 
