@@ -65,7 +65,7 @@ public class OldLocationsTest extends OldAppDriver {
         assertTrue("accessibility rows: " + count, count > 0);
         assertTrue(screen(), screen().contains("\"Wheelchair accessible") && !screen().contains("Not wheelchair")); // its bus and tram
         step("scroll down"); // the button is below the rows
-        step("click Button times"); // the stop's board, and back: the rows are shown again, not added twice
+        step("click Departures"); // the stop's board, and back: the rows are shown again, not added twice
         settle(1500);
         step("back");
         settle(1500);
