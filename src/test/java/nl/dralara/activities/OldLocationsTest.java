@@ -21,7 +21,8 @@ import nl.dralara.models.PlaceName;
 import nl.dralara.models.Stop;
 
 /**
- * O4: a searched station opens its departure board, one filter per mode. O6: a location added in
+ * O4: Departures' search box opens the stop picker at one tap; a searched station opens its
+ * departure board, one filter per mode. O6: a location added in
  * My area is saved as a favourite under the name given to it, and from its row it is viewed, renamed
  * and deleted. O8: a stop's details list its
  * accessibility, once, also after its board.
@@ -32,7 +33,13 @@ public class OldLocationsTest extends OldAppDriver {
 
     @Test
     public void aSearchedStationShowsItsDepartures() throws Exception {
-        launch(firstIntent("LocationPickerDepartures"));
+        launch(firstIntent("StartupActivity"));
+        settle(1000);
+        step("click Departures");
+        settle(1000);
+        step("click #departures_searchbox_edittext"); // one tap opens the stop picker
+        settle(500);
+        assertTrue(String.valueOf(current), current instanceof LocationPickerDepartures);
         pick("Alderbrook", "Alderbrook Station");
         assertTrue(String.valueOf(current), current instanceof DepartureDetails);
         settle(1500);
