@@ -191,7 +191,7 @@ final class Network {
             for (String w : words) all &= text.contains(w);
             if (all) found.add(p);
         }
-        String first = words[0];
+        String first = words.length > 0 ? words[0] : "";
         found.sort(Comparator.comparing((Place p) -> !p.name.toLowerCase(Locale.ROOT).startsWith(first))
                 .thenComparing(p -> rank(p.type)));
         return found.subList(0, Math.min(max, found.size()));
