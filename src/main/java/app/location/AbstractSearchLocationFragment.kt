@@ -13,10 +13,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.fragment.findNavController
+import app.android.util.setFragmentResultListener
 import di.DiApplication
+import nl.dralara.domain.FragmentResult
 import nl.dralara.domain.LocationListItem
 import nl.dralara.services.api.model.ApiContactLocation
 import nl.dralara.services.api.model.ApiLocation
+import nl.dralara.ui.features.mirovan.MapSelectLocation
 import ui.components.nativecomposable.NTTopBarSearchBar
 
 /**
@@ -46,8 +49,12 @@ abstract class AbstractSearchLocationFragment : LocationFragment() {
 
     abstract fun onLocationChosen(location: ApiLocation)
 
-    /** Listens for the location that the map screen returns; screens that use it override this. */
-    open fun registerMiroVanListener() = Unit
+    /** Takes the location that the map screen returns as a chosen one; some screens override this. */
+    open fun registerMiroVanListener() =
+        setFragmentResultListener(FragmentResult.RequestKey.MiroVanLocationResult) { _, bundle ->
+            @Suppress("DEPRECATION")
+            bundle.getParcelable<MapSelectLocation>("MiroVanLocation")?.let { onLocationChosen(it.location) }
+        }
 
     /**
      * Puts [searchQuery] in the search field (the view model's query is set by the caller).

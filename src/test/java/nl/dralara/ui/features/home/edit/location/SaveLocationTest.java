@@ -12,13 +12,13 @@ import org.robolectric.annotation.Config;
 
 import app.home.edit.HomeEditLocationItem;
 import app.home.edit.HomeEditViewModel;
-import nl.dralara.R;
 import nl.dralara.ui.features.mirovan.MiroVanFragment;
 import nl.dralara.ui.features.search.SearchScreenDriver;
 
 /**
  * H5: from edit home, "Select on map" opens the map picker; a location found by name is saved with a
- * name and an icon; edit home lists it.
+ * name and an icon; edit home lists it. A spot picked on the map is saved too, and home shows both
+ * under My places.
  * Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.home.edit.location")
@@ -27,7 +27,7 @@ public class SaveLocationTest extends SearchScreenDriver {
     @Test
     public void aFoundLocationIsSavedWithNameAndIcon() throws Exception {
         startAtHome();
-        navController().navigate(R.id.home_edit_fragment);
+        step("click Edit home");
         settle(2000);
         assertTrue(screen(), screen().contains("[Add location]"));
         step("click Add location");
@@ -59,5 +59,19 @@ public class SaveLocationTest extends SearchScreenDriver {
         HomeEditLocationItem gym = saved.stream().filter(l -> l.getId().equals("stop-market-square")).findFirst().orElseThrow();
         assertEquals("Gym", gym.getDisplayLabel());
         assertEquals("Work", gym.getIcon());
+
+        // The map's spot (the phone's address), used: the save detail opens as for a chosen row.
+        step("click Add location");
+        settle(2000);
+        step("click Select on map");
+        settle(3000);
+        step("click Use this location");
+        settle(3000);
+        step("click Save");
+        settle(3000);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.startsWith("PUT /v1/user/locations/addr-elm-street-12")));
+        step("back");
+        settle(2000);
+        assertTrue(screen(), screen().contains("\"My places\"") && screen().contains("[Gym]") && screen().contains("[Elm Street 12, Alderbrook]"));
     }
 }
