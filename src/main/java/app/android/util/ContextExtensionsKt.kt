@@ -37,7 +37,7 @@ private fun configureAlertBuilder(
   builder: AlertDialog.Builder,
 ) {
   builder.setView(binding.root)
-  titleRes?.let(context::getString)
+  titleRes?.let(context::getString)?.let(builder::setTitle)
   builder.setPositiveButton(context.getString(2132018176), null)
   builder.setNegativeButton(context.getString(2132017192)) { dialog, _ -> dialog.dismiss() }
 }
