@@ -22,7 +22,7 @@ import stubs.start.HostMaps;
 /**
  * R6: the hand-in map of a rented bicycle asks the backend for the rentals around the facility and
  * titles itself with the operator and the modality; it rings only the rentals of the rented
- * facility's party (the backend also answers another party's bikes nearby).
+ * facility's party (the backend also answers another party's bikes nearby); a place picked in its search moves the map.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.rental.main.hand_in")
 public class RentalHandInLocationsTest extends AppDriver {
@@ -43,5 +43,14 @@ public class RentalHandInLocationsTest extends AppDriver {
         assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("rentals?") && c.contains("PublicBicycle")));
         assertTrue(screen, screen.contains("Hand in your Pedal Share bicycle"));
         assertEquals(1, HostMaps.circles(navHost().getChildFragmentManager().getPrimaryNavigationFragment().requireView()));
+
+        // Its search lists the places found, and the one tapped moves the map there (its rentals are asked for).
+        step("click #location_search_input");
+        step("type #location_search_input Bright");
+        settle(2000);
+        assertTrue(screen(), screen().contains("Brightwater Green"));
+        step("click Brightwater Green");
+        settle(2000);
+        assertTrue(server.calls().toString(), server.calls().stream().anyMatch(c -> c.contains("rentals?coordinates.Lat=52.153&coordinates.Long=5.246")));
     }
 }
