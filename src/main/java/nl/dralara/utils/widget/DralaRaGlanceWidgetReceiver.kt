@@ -1,6 +1,7 @@
 package nl.dralara.utils.widget
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.glance.GlanceId
@@ -35,8 +36,12 @@ class DralaRaGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         private const val ACTION_UPDATE_LOCATION_WIDGET = "9292.updateLocationWidget"
     }
 
-    private suspend fun fetchGlanceState(context: Context) =
-        GlanceAppWidgetManager(context).getGlanceIds(LocationWidget::class.java)
+    // The placed widgets as the system's AppWidgetManager knows them: Glance's own list gets a new
+    // widget only once the update that this same broadcast starts has run.
+    private fun fetchGlanceState(context: Context) =
+        AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, DralaRaGlanceWidgetReceiver::class.java))
+            .map { GlanceAppWidgetManager(context).getGlanceIdBy(it) }
 
     private fun updateLocationWidget(context: Context) {
         scope.launch {
