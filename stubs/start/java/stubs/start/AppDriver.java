@@ -5,8 +5,9 @@
  * activities the app starts and finishes (another app's intents are printed as outside; the browser
  * loads the stub server's pages and hands their redirects to the app), lets the main looper run, runs
  * script steps (click <text> | click #<id> | press <text> | scroll up|down | drag <text> up|down |
- * type #<id> <text> | type <label> = <text> (a field, or a slider near its label) | back | wait <ms>;
- * click, press, scroll and drag touch the screen as a finger does), prints what the
+ * type #<id> <text> | type <label> = <text> (a field, or a slider near its label) | back | widget (the phone's home
+ * screen with the app's widget, which the launcher places) | wait <ms>; click, press, scroll and drag touch the screen as a
+ * finger does), prints what the
  * screen shows (view texts and Compose semantics text) and saves a PNG screenshot (native
  * graphics). The Application is HostApplication (robolectric.properties): the app's own, with the
  * host's settings.
@@ -19,11 +20,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +46,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.util.SizeF;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -48,7 +59,9 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -65,6 +78,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -81,6 +96,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
@@ -94,6 +110,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -274,6 +291,7 @@ public abstract class AppDriver {
             if (toast != null && !toast.equals(lastToast)) say("toast: " + toast);
             lastToast = toast;
             Thread.sleep(25);
+            if (!stack.isEmpty() && top().get() instanceof Launcher) ((Launcher) top().get()).show(widgetViews());
         }
     }
 
@@ -282,6 +300,109 @@ public abstract class AppDriver {
         for (long t = 0; t < ms; t += 500) {
             render();
             settle(Math.min(500, ms - t));
+        }
+    }
+
+    // ---- the phone's launcher
+
+    /** The app's widget provider: the manifest's receiver with an appwidget-provider. */
+    private static final String WIDGET_PROVIDER = "nl.dralara.utils.widget.DralaRaGlanceWidgetReceiver";
+    /** The widget id that the launcher bound for it, and the widget's size on the home screen (dp). */
+    private int widgetId;
+    private static SizeF widgetSize;
+
+    /**
+     * The phone's home button: the app's activity stops and the launcher's home screen shows the app's widget, placed the
+     * first time as a launcher places one: on the cells of its 4 x 5 grid that hold the appwidget-provider's minimum size,
+     * it binds a widget id for the provider with that size as the widget's options, and the system sends the provider
+     * its update (the receiver gets the broadcasts sent to it from then on: Robolectric hands broadcasts only to
+     * receivers registered at run time). The home screen shows what the app hands AppWidgetManager.
+     */
+    private void widget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (widgetId == 0) {
+            // Glance runs the widget's sessions as work: WorkManager starts as the library's startup provider starts it on a
+            // device (this build merges no library manifests, and Robolectric installs no providers), in the app's process,
+            // which bears the package's name as on a device (Robolectric leaves it unnamed: WorkManager would run no work).
+            app.getApplicationInfo().processName = app.getPackageName();
+            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
+            AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+            ComponentName provider = new ComponentName(app, WIDGET_PROVIDER);
+            XmlResourceParser xml = app.getPackageManager().getReceiverInfo(provider, PackageManager.GET_META_DATA)
+                    .loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            while (xml.next() != XmlResourceParser.START_TAG) { }
+            TypedArray min = app.getResources().obtainAttributes(xml, new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+            AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+            info.provider = provider;
+            info.minWidth = min.getDimensionPixelSize(0, 0);
+            info.minHeight = min.getDimensionPixelSize(1, 0);
+            min.recycle();
+            shadowOf(widgets).addInstalledProvider(info); // as the system reads it from the app's manifest
+            DisplayMetrics screen = app.getResources().getDisplayMetrics();
+            float cellWidth = screen.widthPixels / 4f, cellHeight = screen.heightPixels / 5f;
+            widgetSize = new SizeF((float) Math.ceil(info.minWidth / cellWidth) * cellWidth / screen.density,
+                    (float) Math.ceil(info.minHeight / cellHeight) * cellHeight / screen.density);
+            Bundle options = new Bundle();
+            for (String key : List.of(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH))
+                options.putInt(key, (int) widgetSize.getWidth());
+            for (String key : List.of(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT))
+                options.putInt(key, (int) widgetSize.getHeight());
+            options.putParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES, new ArrayList<>(List.of(widgetSize)));
+            shadowOf(widgets).setAllowedToBindAppWidgets(true); // the user lets the launcher place widgets
+            widgetId = 1;
+            if (!widgets.bindAppWidgetIdIfAllowed(widgetId, provider, options)) throw new IllegalStateException("The widget was not bound");
+            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(WIDGET_PROVIDER).getDeclaredConstructor().newInstance();
+            app.registerReceiver(receiver, new IntentFilter(AppWidgetManager.ACTION_APPWIDGET_UPDATE), Context.RECEIVER_NOT_EXPORTED);
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+        }
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, Launcher.class));
+    }
+
+    /** The RemoteViews that the app last handed AppWidgetManager for the widget, which Robolectric's AppWidgetManager keeps. */
+    private RemoteViews widgetViews() throws ReflectiveOperationException {
+        Field infos = ShadowAppWidgetManager.class.getDeclaredField("widgetInfos");
+        infos.setAccessible(true);
+        Object info = ((Map<?, ?>) infos.get(shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())))).get(widgetId);
+        if (info == null) return null;
+        Field views = info.getClass().getDeclaredField("lastRemoteViews");
+        views.setAccessible(true);
+        return (RemoteViews) views.get(info);
+    }
+
+    /**
+     * The launcher's home screen: the widget at its place, the app's RemoteViews applied at its size, as the launcher's
+     * widget view applies them (the layout for that size; a tap sends the tapped cell's PendingIntent, with its fill-in).
+     */
+    public static class Launcher extends Activity {
+        private AppWidgetHostView widget;
+        private RemoteViews shown;
+
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            FrameLayout screen = new FrameLayout(this);
+            screen.setBackgroundColor(0xFF3A5A78); // the wallpaper
+            float dp = getResources().getDisplayMetrics().density;
+            screen.addView(widget = new AppWidgetHostView(this),
+                    new FrameLayout.LayoutParams(Math.round(widgetSize.getWidth() * dp), Math.round(widgetSize.getHeight() * dp)));
+            setContentView(screen);
+        }
+
+        void show(RemoteViews views) {
+            if (views == null || views == shown) return;
+            shown = views;
+            widget.removeAllViews();
+            widget.addView(views.apply(this, widget, null, widgetSize));
+        }
+
+        /**
+         * A tap on a cell: the widget's views send its PendingIntent with the cell's fill-in intent through the launcher,
+         * and the system sends it so (Robolectric's activity would drop the fill-in).
+         */
+        @Override
+        public void startIntentSender(IntentSender cell, Intent fillIn, int mask, int values, int extra, Bundle options) throws IntentSender.SendIntentException {
+            cell.sendIntent(this, 0, fillIn, null, null);
         }
     }
 
@@ -369,6 +490,9 @@ public abstract class AppDriver {
                 break;
             case "back":
                 back();
+                break;
+            case "widget":
+                widget();
                 break;
             case "wait":
                 play(Long.parseLong(w[1]));
