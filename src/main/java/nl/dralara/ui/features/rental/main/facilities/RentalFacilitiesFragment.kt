@@ -346,7 +346,7 @@ class RentalFacilitiesFragment : HiltRentalFacilitiesFragment<RentalSearchLayout
     }
 
     private fun RentalSearchLayoutBinding.bindFacilityAssetsSheet(viewState: RentalFacilitiesUiState) {
-        composeBottom.apply {
+        topCard.apply {
             // Visibility is set before the early return, so an empty result still hides the sheet.
             // A null facilityAssets renders nothing inside the theme.
             isVisible = viewState.hasNoFacilities.not()
