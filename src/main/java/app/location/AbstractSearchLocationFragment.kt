@@ -40,8 +40,8 @@ abstract class AbstractSearchLocationFragment : LocationFragment() {
     /** Whether the list offers to select a location on the map. */
     open val isMiroVanVisible: Boolean = true
 
-    /** Rows of the phone's contacts; a contact is treated as any chosen location by default. */
-    open val contactListener: (ApiContactLocation) -> Unit = { onLocationChosen(it) }
+    /** The contacts row; screens with a contacts screen open it, the others leave the row be. */
+    open val contactListener: (ApiContactLocation) -> Unit = {}
 
     private var searchText by mutableStateOf(TextFieldValue(""))
 

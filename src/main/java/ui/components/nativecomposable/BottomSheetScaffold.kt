@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.theme.AppTheme
 import app.theme.DimenTokens.spacingSmall
-import app.theme.triangleShape
+import app.theme.smallCorner
 
 @Composable
 internal fun renderContentDummy() {
@@ -113,7 +113,7 @@ fun sheetScaffold(
     sheetContentColor: Color = AppTheme.colors.onSurface,
     containerColor: Color = AppTheme.colors.surface,
     contentColor: Color = AppTheme.colors.onSurface,
-    sheetShape: Shape = triangleShape,
+    sheetShape: Shape = smallCorner,
     sheetDragHandle: @Composable () -> Unit = { renderDragBar() }
 ) {
     // The handle height starts at 0.dp, so the column's cap is the full sheetMaxHeight until the
@@ -185,7 +185,7 @@ fun headerSheetScaffold(
     sheetContentColor: Color = AppTheme.colors.onSurface,
     containerColor: Color = AppTheme.colors.surface,
     contentColor: Color = AppTheme.colors.onSurface,
-    sheetShape: Shape = triangleShape,
+    sheetShape: Shape = smallCorner,
     sheetDragHandle: @Composable () -> Unit = { renderDragBar() }
 ) {
     var dragHandleHeight by rememberSaveable(stateSaver = DpSaver) { mutableStateOf(0.dp) }

@@ -16,9 +16,9 @@ import nl.dralara.ui.features.mirovan.MiroVanFragment;
 import nl.dralara.ui.features.search.SearchScreenDriver;
 
 /**
- * H5: from edit home, "Select on map" opens the map picker; a location found by name is saved with a
- * name and an icon; edit home lists it. A spot picked on the map is saved too, and home shows both
- * under My places.
+ * H5: from edit home, "Select on map" opens the map picker; the contacts row keeps the search open;
+ * a location found by name is saved with a name and an icon; edit home lists it. A spot picked on
+ * the map is saved too, and home shows both under My places.
  * Its own Robolectric sandbox, as a second app start in a sandbox draws no Compose content.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.home.edit.location")
@@ -37,6 +37,10 @@ public class SaveLocationTest extends SearchScreenDriver {
         assertTrue(String.valueOf(currentScreen()), currentScreen() instanceof MiroVanFragment);
         step("back");
         settle(1000);
+        // The contacts row: this search has no contacts screen, so the row leaves it as it is.
+        step("click Contacts");
+        settle(2000);
+        assertTrue(screen(), screen().contains("Select on map"));
         typeInSearchField("Market");
         settle(3000);
         assertTrue(screen(), screen().contains("Market Square"));
