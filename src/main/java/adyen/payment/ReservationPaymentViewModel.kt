@@ -147,6 +147,7 @@ class ReservationPaymentViewModel(
    * A new order comes from state only if savedPaymentData is null when this new info is emitted.
    */
   fun updateOrderInfo(orderInfo: RentalOrderInfo) {
+    if (savedPaymentData.value != null) savedPaymentData.value = null
     orderInfoState.value = orderInfo
     restartPayment()
   }
