@@ -138,10 +138,9 @@ public class AlarmDaoImpl(
   }
 
   public override suspend fun findByJourneyId(journeyId: String): DepartureAlarm? {
-    // With LIKE, `%` and `_` in journeyId act as wildcards and ASCII letters match
-    // case-insensitively. When several rows match, the lack of ORDER BY leaves the returned row
-    // unfixed.
-    val _sql: String = "SELECT * FROM departurealarm WHERE journeyId LIKE ? LIMIT 1"
+    // journeyId is compared for exact, case-sensitive equality, so only the row with that key
+    // matches.
+    val _sql: String = "SELECT * FROM departurealarm WHERE journeyId = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
