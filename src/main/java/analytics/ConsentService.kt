@@ -72,7 +72,9 @@ class ConsentService(
     ) {
         StartupTimer.logStep("ConsentService.applyConsent()")
         for (consent in dataProcessingServices) {
-            consent.name == serviceName
+            if (consent.name == serviceName) {
+                consentPrefs.setAccepted(consent.status)
+            }
         }
         finishSaving(onConsentSaved)
     }
