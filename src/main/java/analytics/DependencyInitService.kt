@@ -34,6 +34,7 @@ import com.pubmatic.sdk.common.POBApplicationInfo
 import com.pubmatic.sdk.common.POBError
 import java.net.MalformedURLException
 import java.net.URL
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -87,7 +88,13 @@ class DependencyInitService(
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         val activateTask = remoteConfig.fetchAndActivate()
-        activateTask.await()
+        try {
+            activateTask.await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            logException("Failed to fetch and activate remote config", e)
+        }
 
         remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
             override fun onError(error: FirebaseRemoteConfigException) {
