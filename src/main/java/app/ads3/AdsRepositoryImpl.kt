@@ -35,9 +35,9 @@ class AdsRepositoryImpl(
         // saveRejections is sent with the next ad request.
         return adsCache.awaitResult(
             adSlot = adSlot,
-            adsApi = adsApi,
+            fetch = adsApi,
             scope = scope,
-            adRequestParameters = AdRequestParameters(
+            request = AdRequestParameters(
                 adSlot = adSlot,
                 deviceInfo = deviceInfo,
                 isGdprRequired = gdprRequired,
