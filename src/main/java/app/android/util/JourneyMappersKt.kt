@@ -51,7 +51,7 @@ fun ApiJourneyLeg?.getServiceColor(
     serviceColorType: LegColorRole,
     defaultColor: Int = 0,
 ): Int {
-    if (this == null) return 0
+    if (this == null) return defaultColor
     val color =
         if (this is VehicleJourneyLeg) {
             when (serviceColorType) {
