@@ -52,7 +52,7 @@ fun List<LatLng>.distanceToRoute(currentLocation: LatLng?): Float {
     val nearestIndex = indexOf(nearest)
     // At either end only one segment touches the nearest point, so its bearing is used directly.
     return when (nearestIndex) {
-        0 -> nearest.bearingTo(this[1])
+        0 -> if (size > 1) nearest.bearingTo(this[1]) else 0f
         lastIndex -> this[nearestIndex - 1].bearingTo(nearest)
         else -> {
             val previousBearing = this[nearestIndex - 1].bearingTo(nearest)
