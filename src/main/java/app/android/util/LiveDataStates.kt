@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +37,7 @@ fun <T> SavedStateHandle.liveDataAsState(
     state.onCompletion {
         // LiveData observers and setValue must run on the main thread; immediate skips
         // re-dispatching when already there.
-        withContext(Dispatchers.Main.immediate) {
+        withContext(NonCancellable + Dispatchers.Main.immediate) {
             liveData.removeObserver(observer)
         }
     }.onEach { newValue ->
