@@ -30,7 +30,7 @@ internal class DeviceCacheRepository(
     fun isEnabled(deviceName: String): Boolean {
         val entry = cache.openStore(deviceName)
         // A device with no entry counts as enabled.
-        return entry?.exhausted ?: true
+        return entry?.exhausted?.not() ?: true
     }
 
     fun remove(deviceName: String) {
