@@ -42,9 +42,9 @@ internal class DeviceLockController(
 
     private fun buildResult(bleDevice: BleDevice, location: Composer, signal: Float): ScanResult {
         val provider = bleDevice.serviceData
-        // A provider with a non-null id gives an IoT result. Otherwise the result is keyed by the
+        // A provider with a non-blank id gives an IoT result. Otherwise the result is keyed by the
         // device name.
-        return if (provider?.data != null) {
+        return if (provider?.data != null && provider.data.isNotBlank()) {
             ScanResult.IoTModule(
                 onlineProvider = DevicePrefixes.getPrefix(5),
                 onlineProviderApiId = provider.data,
@@ -212,7 +212,7 @@ internal class DeviceLockController(
                 deviceName = deviceName,
             ),
         )
-        val isDisabled = keyStore.isEnabled(
+        val isDisabled = !keyStore.isEnabled(
             deviceName = deviceName,
         )
         return isMissingKey || isDisabled
