@@ -41,11 +41,8 @@ internal class SwRevisionRepository(
         location: Coordinates?,
         accuracy: Float?
     ): ApiResult {
-        // Only the last "-"-separated part of the key is sent as macAddress; an unknown itemId
-        // gives null.
-        val ek = eKeys.lookupValue(itemId)?.split("-")?.lastOrNull()
         return service.trackEvents(
-            token = ek,
+            token = cache.name,
             request = TrackedEventRequest(
                 TrackedEventRequest.Instance(
                     eventName = command.command,
