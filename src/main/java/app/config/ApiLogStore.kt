@@ -24,7 +24,10 @@ class ApiLogStore {
      */
     fun addLog(tag: String, log: String, type: ApiLogType) {
         // Inserts at index 0, so the list stays newest first.
-        logStore.value?.add(0, ApiLogData(tag, log, type))
+        logStore.value?.let {
+            it.add(0, ApiLogData(tag, log, type))
+            logStore.postValue(it)
+        }
     }
 
     /**
