@@ -69,8 +69,12 @@ class ActionResultHandler(
         visible: Boolean,
         loading: ActionResult.Loading?,
     ) {
-        // A call without a Loading value leaves the current dialog in place. Only a Loading value
+        // A hide call closes the current dialog. Only a Loading value
         // replaces it.
+        if (!visible) {
+            dialogRef.element?.dismissDialog()
+            dialogRef.element = null
+        }
         loading?.let {
             dialogRef.element = showLoadingDialog(
                 context = context,
