@@ -30,8 +30,8 @@ private fun BaseFragment.buildNavOptions(directions: NavDirections): NavOptions?
     return NavOptions.Builder()
         .setEnterAnim(R.anim.nav_default_enter_anim)
         .setExitAnim(R.anim.nav_default_exit_anim)
-        .setPopEnterAnim(R.anim.nav_default_exit_anim)
-        .setPopExitAnim(R.anim.nav_default_pop_enter_anim)
+        .setPopEnterAnim(R.anim.nav_default_pop_enter_anim)
+        .setPopExitAnim(R.anim.nav_default_pop_exit_anim)
         .apply {
             // Keeps the action's singleTop and popUpTo settings, which the default-animation
             // builder would otherwise drop.
