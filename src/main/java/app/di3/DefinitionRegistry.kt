@@ -16,9 +16,9 @@ class DefinitionRegistry(
      * Save definition factory in given mapping
      */
     fun declare(mapping: String, factory: DefinitionFactory, override:Boolean = false) {
-        // Unless override is true, a mapping that already exists throws before the map is changed,
+        // Unless override or allowOverride is true, a mapping that already exists throws before the map is changed,
         // so the earlier factory stays registered.
-        if (!override && factories.containsKey(mapping)) DefinitionOverrides.failOnOverride(factory, mapping)
+        if (!override && !allowOverride && factories.containsKey(mapping)) DefinitionOverrides.failOnOverride(factory, mapping)
         factories[mapping] = factory
     }
 }
