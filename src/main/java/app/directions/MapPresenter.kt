@@ -58,7 +58,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
      * bitmap; release empties both caches.
      */
     private val iconCache = WeakHashMap<Int, BitmapDescriptor>()
-    private val legLines = WeakHashMap<String, GoogleMapLegLine>()
+    private val legLines = HashMap<String, GoogleMapLegLine>()
 
     /**
      * A feature whose data is null never passes the filter.
@@ -336,7 +336,7 @@ internal class MapPresenter : MapControls, DefaultLifecycleObserver {
     }
 
     override fun setBuildingsEnabled(value: Boolean) {
-        map?.setZoomControlsEnabled(value)
+        map?.setBuildingsEnabled(value)
     }
 
     override fun applyRentalMap(context: Context, scrollGestures: Boolean, compassGestures: Boolean, zoomControls: Boolean) {
