@@ -83,7 +83,7 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
         map.overlays.add(overlayItems)
         map.maxZoomLevel = context.resources.getInteger(R.integer.max_zoom_level).toDouble()
         map.overlayManager.tilesOverlay.setColorFilter(mapColorFilter(context))
-        map.overlayManager.tilesOverlay.setLoadingBackgroundColor(android.R.color.transparent)
+        map.overlayManager.tilesOverlay.setLoadingBackgroundColor(Color.TRANSPARENT)
         // With destroy mode off, detaching the view from its window does not tear the map down.
         map.setDestroyMode(false)
     }
@@ -365,7 +365,7 @@ class OsmMapController : DefaultLifecycleObserver, MapControls {
             is MapMovement.Timed -> {
                 map.zoomToBoundingBox(
                     bounds.toBoundingBox(),
-                    false,
+                    true,
                     padding,
                     map.maxZoomLevel,
                     movement.duration.toLong()

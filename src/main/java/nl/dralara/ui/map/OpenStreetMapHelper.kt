@@ -62,7 +62,7 @@ class OpenStreetMapHelper : MapRenderer, ViewLifecycle {
         mapView.overlays.add(overlayGroup)
         mapView.maxZoomLevel = ctx.resources.getInteger(R.integer.osm_map_zoom_level_max).toDouble()
         mapView.overlayManager.tilesOverlay.setColorFilter(getTileColorFilter(ctx))
-        mapView.overlayManager.tilesOverlay.setLoadingBackgroundColor(android.R.color.transparent)
+        mapView.overlayManager.tilesOverlay.setLoadingBackgroundColor(Color.TRANSPARENT)
         // Destroy mode is off, so the view is not torn down when it leaves the window; onDestroy
         // detaches it explicitly instead.
         mapView.setDestroyMode(false)
