@@ -178,7 +178,7 @@ class DepartureAlarmScheduler(
         // still stored.
         if (canScheduleExactAlarms()) {
             val pendingIntent = createAlarmPendingIntent(alarm)
-            getAlarmManager().set(AlarmManager.RTC_WAKEUP, alarmTimeMillis, pendingIntent)
+            getAlarmManager().setExact(AlarmManager.RTC_WAKEUP, alarmTimeMillis, pendingIntent)
         }
     }
 
@@ -234,13 +234,16 @@ class DepartureAlarmScheduler(
             removeExpiredAlarms(value)
         }
 
-        // Removes alarms whose arrival lies more than an hour in the past
+        // Removes alarms whose arrival lies more than an hour in the past and schedules the
+        // upcoming ones again
         suspend fun removeExpiredAlarms(alarms: List<DepartureAlarm>) {
             for (alarm in alarms) {
                 // An alarm arriving at 14:00 is removed once the current time passes 15:00.
                 if (alarm.arrivalTime + TimeUnit.HOURS.toMillis(1) < currentTime) {
                     // Failures are ignored, so one bad alarm doesn't stop the rest.
                     scheduler.removeAlarm(alarm, {}, {})
+                } else if (alarm.alarmTime > currentTime) {
+                    scheduler.scheduleAlarm(alarm, alarm.alarmTime)
                 }
             }
         }
