@@ -57,7 +57,7 @@ class NetworkMonitor(private val context: Context) {
     val online = onlineSource.map { it.isOnline }
 
     private fun postOnline(isOnline: Boolean) {
-        mutableOnline.value = TimetableStopItem(isOnline)
+        mutableOnline.postValue(TimetableStopItem(isOnline))
     }
 
 }
