@@ -18,6 +18,7 @@ import nl.dralara.services.api.model.ApiDateRange
  */
 class PlannerDateRangeProvider(private val plannerApiService: PlanService) : CoroutineScope {
     override val coroutineContext = Job()
+    @Volatile
     private var dateRange: ApiDateRange? = null
 
     // Refresh when the last refresh is more than 2 hours ago
@@ -26,6 +27,7 @@ class PlannerDateRangeProvider(private val plannerApiService: PlanService) : Cor
     /**
      * Zero makes the first refreshIfStale always fetch.
      */
+    @Volatile
     private var lastRefreshTime = 0L
     private var refreshJob: Job? = null
 
