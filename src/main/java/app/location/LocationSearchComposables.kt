@@ -25,6 +25,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -586,11 +587,11 @@ fun SearchScaffold(
         }
     }
 
-    // Each non-null message launches showSnackbar from composition. onSnackbarShown runs only
-    // after showSnackbar returns.
+    // Each non-null message launches showSnackbar once, in an effect keyed on that message.
+    // onSnackbarShown runs only after showSnackbar returns.
     val snackbarMessage by viewModel.snackbarMessage.collectAsState()
     snackbarMessage?.let { message ->
-        coroutineScope.launch {
+        LaunchedEffect(message) {
             // showSnackbar suspends until the snackbar is dismissed or times out. The message is
             // only reported as shown after that.
             snackbarState.showSnackbar(message)

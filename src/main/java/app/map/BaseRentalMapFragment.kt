@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -345,7 +346,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
             NTSnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
         }
         snackbarMessage?.let { visuals ->
-            coroutineScope.launch {
+            LaunchedEffect(visuals) {
                 // showSnackbar suspends until the snackbar is dismissed, so onSnackbarShown runs
                 // only after it has left the screen.
                 snackbarHostState.showSnackbar(visuals)
