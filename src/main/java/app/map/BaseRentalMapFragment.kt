@@ -183,7 +183,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
     }
 
     protected fun setMyLocationEnabled(enabled: Boolean) {
-        mapHelper?.setBuildingsEnabled(enabled)
+        mapHelper?.applyRentalMap(requireContext(), enabled, false, isMapEnabled)
     }
 
     protected fun setMapListener(listener: MapListener) {
