@@ -12,6 +12,7 @@ abstract class RankedItem : Comparable<RankedItem> {
         val keyResult = getSortKey().compareTo(other.getSortKey())
         return if (keyResult != 0) keyResult
         else if (!isDeferred() && other.isDeferred()) 1
+        else if (isDeferred() && !other.isDeferred()) -1
         else 0
     }
 
