@@ -51,7 +51,7 @@ class EmojiLengthFinder {
 
         if (firstCodePoint in regionalIndicatorRange) { // Regional indicator
             // Index 2 is the char just after the first indicator's two UTF-16 units.
-            return if (text.codePointAt(2) in regionalIndicatorRange) {
+            return if (text.length > 2 && text.codePointAt(2) in regionalIndicatorRange) {
                 2 // Two regional indicator emojis
             } else {
                 null // Single regional indicator is not an emoji
