@@ -243,8 +243,9 @@ class ScheduleFormatter(
         // The window is now ±90 days. For a date 100 days ahead, until(now + 90) is -10, so the
         // suffix is added. For a date 100 days back, until(now - 90) is +10, so the suffix is also
         // added.
-        val isWithinRange = date.until(now.plus(90, ChronoUnit.DAYS), ChronoUnit.DAYS) >= 0 &&
-            date.until(Instant.now(clock).minus(90, ChronoUnit.DAYS), ChronoUnit.DAYS) <= 0
+        val start: Temporal = if (date is LocalDate) date.atStartOfDay(AmsterdamTime.amsterdamZone).toInstant() else date
+        val isWithinRange = start.until(now.plus(90, ChronoUnit.DAYS), ChronoUnit.DAYS) >= 0 &&
+            start.until(Instant.now(clock).minus(90, ChronoUnit.DAYS), ChronoUnit.DAYS) <= 0
 
         return if (isWithinRange) relativeText else "$relativeText ${weekdayDateFormatter.format(date)}"
     }
