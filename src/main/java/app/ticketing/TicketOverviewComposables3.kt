@@ -236,7 +236,7 @@ fun TicketOverviewTicket(
 
             // Two resource strings joined into one label: the action row's text, and what
             // openSupport receives.
-            val ticketValidityLabel = "${stringResource(R.string.ticketoverview_bundle_ticket_tab_view_ticket)}" +
+            val ticketValidityLabel = "${stringResource(R.string.ticketoverview_bundle_ticket_tab_view_ticket)} " +
                     stringResource(R.string.granite_ticketoverview_ticket_validity)
             // Support takes precedence over validity details. When neither applies, onClick is
             // null and the action row gets no handler.
