@@ -322,6 +322,7 @@ class TicketOverviewViewModel(
      */
     private fun onBannerDismissed(viewState: TicketOverviewViewState) {
         markPaymentFailedHandled(viewState)
+        tabChangeTrigger.value = Unit
     }
 
 }
