@@ -217,10 +217,9 @@ private fun ShoppingCartItemView(
     formatPrice: (Price) -> String,
     onClick: (ShoppingCartItem) -> Unit,
 ) {
-    // Only items with more than one ticket or more than one traveller can be opened. ticketBusGvb
-    // (amount 1, two names) is clickable, while ticketNsMetroDuo (amount 1, one name) is not, even
-    // though the edit icon is still drawn.
-    val clickable = item.amount > 1 || item.names.size > 1
+    // Every item can be opened, matching the edit icon that is always drawn, so a single ticket
+    // with one traveller can still reach the amount sheet.
+    val clickable = true
     NTCardListItemDoubleLayer(
         enabled = clickable,
         onClick = { onClick(item) },
