@@ -250,11 +250,14 @@ class TicketsViewModel(
 
     /**
      * The first call sorts by status name, title, then person name and stores that id order. Later
-     * calls reuse it, so the list does not reorder when statuses change.
+     * calls reuse it, so the list does not reorder when statuses change. Tickets not in it yet are
+     * sorted the same way and appended.
      */
-    private fun orderByTicketIds(items: List<TicketDetailItem>): List<TicketDetailItem> = ticketIdOrder?.mapNotNull(items.associateBy { it.id }::get) ?: items.sortedWith(
-        compareBy<TicketDetailItem>({ it.status.name }, TicketDetailItem::ticketTitle, TicketDetailItem::ticketPersonName)
-    ).also { ticketIdOrder = it.map(TicketDetailItem::id) }
+    private fun orderByTicketIds(items: List<TicketDetailItem>): List<TicketDetailItem> = ticketIdOrder.orEmpty().let { known ->
+        known.mapNotNull(items.associateBy { it.id }::get) + items.filter { it.id !in known }.sortedWith(
+            compareBy<TicketDetailItem>({ it.status.name }, TicketDetailItem::ticketTitle, TicketDetailItem::ticketPersonName)
+        )
+    }.also { ticketIdOrder = it.map(TicketDetailItem::id) }
 
     private fun combineTicketState(
         result: Result<TicketGroup?>,
