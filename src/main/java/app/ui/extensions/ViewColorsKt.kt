@@ -46,13 +46,11 @@ private fun Context.infoColor(element: ColorElement): Int =
  */
 fun ImageView.setAvailabilityStyle(availability: AvailabilityStatus) {
     setColorFilter(
-        context.getColor(
-            when (availability) {
-                AvailabilityStatus.Available -> R.color.availability_available
-                AvailabilityStatus.Unavailable -> R.color.theme_background
-                AvailabilityStatus.NotActual -> R.color.availability_not_actual
-            },
-        ),
+        when (availability) {
+            AvailabilityStatus.Available -> context.getColor(R.color.availability_available)
+            AvailabilityStatus.Unavailable -> context.resolveThemeAttribute(R.attr.theme_disabled_color)
+            AvailabilityStatus.NotActual -> context.getColor(R.color.availability_not_actual)
+        },
     )
 }
 
