@@ -133,7 +133,9 @@ public final class AdSpace extends RelativeLayout implements RPCProtocol {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		this.adSpaceController.onSizeChanged(w,h,oldw,oldh);
+		if (adSpaceController != null) {
+			this.adSpaceController.onSizeChanged(w,h,oldw,oldh);
+		}
 	}
 	
 	@Override
