@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * FrameworkController is a shared instance which acts as bridge and event router between all the components of the system.
@@ -83,12 +84,12 @@ public class FrameworkController {
 		}
 	}
 	
-    public void sendRPCMessage(final String message) {
+    public synchronized void sendRPCMessage(final String message) {
         // Messages are queued until the JS side has completed the handshake
         if(!this.handshakeDone) {
             this.messageQueue.push(message);
         } else {
-            String function = String.format(Locale.US, "%s(%s)", RPC_MESSAGE_ENDPOINT, "\"" + message + "\"");
+            String function = String.format(Locale.US, "%s(%s)", RPC_MESSAGE_ENDPOINT, JSONObject.quote(message));
             this.jsExecutor.evaluate(function);
         }
 
@@ -118,17 +119,19 @@ public class FrameworkController {
         public void rpcControllerReceivedRequest(RPCRequest rpcRequest) {
             if (rpcRequest.getMethodName().equals(".handshake")) {
                 logger.debug("received handshake...YEEEY");
-                handshakeDone = true;
-                try {
-                    RPCResponse response = rpcRequest.createResponse();
-                    rpcRequest.getResponseBlock().perform(response);
+                synchronized (FrameworkController.this) {
+                    handshakeDone = true;
+                    try {
+                        RPCResponse response = rpcRequest.createResponse();
+                        rpcRequest.getResponseBlock().perform(response);
 
-                    for(String message : messageQueue.messages) {
-                        sendRPCMessage(message);
+                        for(String message : messageQueue.messages) {
+                            sendRPCMessage(message);
+                        }
+                        messageQueue.clear();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                    messageQueue.clear();
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
             }
         }
