@@ -3,6 +3,7 @@ package com.bellemex.adframework;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
@@ -45,7 +46,9 @@ public class JSExecutor {
         settings.setAllowUniversalAccessFromFileURLs(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
         } else {
             this.webView.addJavascriptInterface(new ControllerJSHandler(this.callback), "adController");
         }
@@ -61,10 +64,12 @@ public class JSExecutor {
     	logger.debug("evaluate called {}", javaScript);
 
     	// Scripts are queued until the page has finished loading
-    	if (this.finishedHandlingQueue) {
-            evaluateOnWebView(javaScript);
-        } else {
-            this.queue.push(javaScript);
+    	synchronized (this.queue) {
+            if (this.finishedHandlingQueue) {
+                evaluateOnWebView(javaScript);
+            } else {
+                this.queue.push(javaScript);
+            }
         }
     }
     
@@ -149,11 +154,13 @@ public class JSExecutor {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            while (JSExecutor.this.queue.hasMessage()) {
-                evaluateOnWebView(JSExecutor.this.queue.pop());
-            }
+            synchronized (JSExecutor.this.queue) {
+                while (JSExecutor.this.queue.hasMessage()) {
+                    evaluateOnWebView(JSExecutor.this.queue.pop());
+                }
 
-            JSExecutor.this.finishedHandlingQueue = true;
+                JSExecutor.this.finishedHandlingQueue = true;
+            }
         }
 
     }
