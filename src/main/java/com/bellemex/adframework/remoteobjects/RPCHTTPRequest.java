@@ -103,7 +103,7 @@ public class RPCHTTPRequest extends RPCObject{
 		URL url = new URL(request_url);
 		HttpURLConnection com_connection = (HttpURLConnection) url.openConnection();
 		com_connection.setDoInput(true);
-		com_connection.setDoOutput(true);
+		com_connection.setDoOutput(!StringUtils.isBlank(request_payload));
 		
 		if(!StringUtils.isBlank(request_method))
 			com_connection.setRequestMethod(request_method);
@@ -121,8 +121,14 @@ public class RPCHTTPRequest extends RPCObject{
 		if(!StringUtils.isBlank(request_payload))
 		{
 			OutputStreamWriter os_writer = new OutputStreamWriter(com_connection.getOutputStream(), "UTF-8");
-			os_writer.write(request_payload);
-			os_writer.close();
+			try
+			{
+				os_writer.write(request_payload);
+			}
+			finally
+			{
+				os_writer.close();
+			}
 		}
 		
 		return com_connection;
