@@ -285,6 +285,7 @@ public class GAMNativeBannerEventHandler extends POBBannerEvent
             // Ads from the previous request are destroyed first so that callbacks cannot be routed
             // to stale objects.
             releaseAds();
+            cancelTimeout();
             POBLog.debug("GAMNativeBannerHandler", "GAM Native+Banner Combo Ad unit :" + adUnitId);
             AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
             // Each native format is requested only when its listener is set. Custom format also
