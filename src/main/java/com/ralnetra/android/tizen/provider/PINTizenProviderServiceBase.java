@@ -18,6 +18,7 @@ import com.samsung.android.sdk.accessory.SAPeerAgent;
 import com.samsung.android.sdk.accessory.SASocket;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * <p>Provider side application over a Samsung Accessory platform
@@ -40,6 +41,7 @@ public abstract class PINTizenProviderServiceBase extends SAAgent {
     private volatile Looper looper;
     private volatile ServiceHandler serviceHandler;
     private final Object sendLock = new Object();
+    private final AtomicInteger nextConnectionId = new AtomicInteger();
 
     /**
      * Creates and sets accessory agent
@@ -168,11 +170,9 @@ public abstract class PINTizenProviderServiceBase extends SAAgent {
                 return;
             } else {
                 AccessoryProviderConnection myConnection = (AccessoryProviderConnection) thisConnection;
-                // Keeps only the low 8 bits of the clock, so IDs fall in 0..255; a millisecond
-                // value ending in 0x1234 gives ID 0x34 (52). Two connections whose times share
-                // that low byte get the same key, and the later put replaces the earlier socket in
-                // the map.
-                myConnection.connectionId = ((int) (System.currentTimeMillis() & 0xff));
+                // Each connection takes the next value of a counter, so open connections do not
+                // share a key in the map.
+                myConnection.connectionId = nextConnectionId.getAndIncrement();
                 Log.d(TAG, "onServiceConnection connectionID = " + myConnection.connectionId);
                 synchronized (connections) {
                     connections.put(myConnection.connectionId, myConnection);
