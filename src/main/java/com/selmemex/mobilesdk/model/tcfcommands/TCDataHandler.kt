@@ -209,9 +209,10 @@ internal class TCDataHandler {
             return
         }
 
-        // An unknown GDPR state (-1) ends the request without calling the callback. With no
+        // An unknown GDPR state (-1) ends the request with a failed result. With no
         // context there are no preferences, so this check is skipped.
         if (sharedPreferences?.getGdprApplies() == -1) {
+            callback.onResult(null, false)
             Logger.error(this, "__tcfapi: GDPR applies is unknown.")
             return
         }
@@ -221,9 +222,9 @@ internal class TCDataHandler {
                 dbManager, sharedPreferences, null
             ).apply {
                 // Inside apply, this is the possibly null TCData, so the logger uses
-                // this@TCDataHandler. tcData is null when parsing failed, yet success is still
-                // reported as true.
-                callback.onResult(this, true)
+                // this@TCDataHandler. tcData is null when parsing failed, and success is then
+                // reported as false.
+                callback.onResult(this, this != null)
                 Logger.debug(this@TCDataHandler, "__tcfapi: Sent callback for getTCFData.")
             }
 
@@ -235,7 +236,7 @@ internal class TCDataHandler {
             }
             (ids is IntArray) -> {
                 getTcData(dbManager, sharedPreferences, ids).apply {
-                    callback.onResult(this, true)
+                    callback.onResult(this, this != null)
                     Logger.debug(this@TCDataHandler, "__tcfapi: Sent callback for filtered getTCFData.")
                 }
             }
