@@ -667,7 +667,7 @@ class PurposeDetailsScreen : BaseFragment(), BackClickListener, ConsentChangeLis
                 purposeDetailsAdapter?.toggleList(
                     secondList,
                     secondListVisible,
-                    secondListIndex
+                    secondListIndex - secondList.size - if (fistListVisible) 0 else firstList.size
                 )
             }
         }
