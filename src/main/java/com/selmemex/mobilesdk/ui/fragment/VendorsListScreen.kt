@@ -156,9 +156,8 @@ class VendorsListScreen : BaseFragment(), VendorActionListener, PurposeVendorCal
             // Every row, including header and footer, takes the new state.
             it.isTurned = isTurned
             if (it.type == 2 || it.type == 3) {
-                // The publisher row goes through setPublisherAccepted only when publisher
-                // configuration is enabled.
-                if (it.id == -5 && ConsentManager.publisherConfiguration()?.enabled == true) {
+                // The publisher row always goes through setPublisherAccepted.
+                if (it.id == -5) {
                     ConsentManager.setPublisherAccepted(it.isTurned ?: false)
                     if (ConsentManager.isPublisherAccepted()) {
                         handleUIWhenVendorAccepted(-5)
