@@ -114,7 +114,7 @@ class PurposesParentScreen : BaseFragment(), FragNavController.RootFragmentListe
                 false
             }
 
-            currentTab % 2 == 0 -> {
+            currentTab > 0 && currentTab % 2 == 0 -> {
                 currentTab--
                 navController?.H(1)
                 mapOfIds[currentTab]?.run {

@@ -68,7 +68,7 @@ internal class VendorsParentScreen : BaseFragment(), FragNavController.RootFragm
                 getPurposeVendorCallback().onPurposeDetailsVisible(false)
                 return false
             }
-            currentTab % 2 == 0 -> {
+            currentTab > 0 && currentTab % 2 == 0 -> {
                 currentTab -= 1
                 navController?.switchTab(1)
                 // The screen is reused, so data for the depth being returned to is set again; a
