@@ -75,6 +75,9 @@ class ConsentSettingsState(
     var deleteRequest by mutableStateOf<UsercentricsService?>(null)
         private set
 
+    /** The consents the delete dialog asks about, the first being deleteRequest. */
+    private var deleteGroup = emptyList<UsercentricsService>()
+
     /** The companies that process the services' data, each with its services. */
     val vendors get() = services.groupBy { it.nameOfProcessingCompany }
 
@@ -85,7 +88,16 @@ class ConsentSettingsState(
     }
 
     fun setConsent(service: UsercentricsService, isChecked: Boolean) {
-        if (isChecked) save(listOf(service), true) else deleteRequest = service
+        setConsents(listOf(service), isChecked)
+    }
+
+    fun setConsents(chosen: List<UsercentricsService>, isChecked: Boolean) {
+        if (isChecked) {
+            save(chosen, true)
+        } else {
+            deleteGroup = chosen
+            deleteRequest = chosen.firstOrNull()
+        }
     }
 
     /** Keeps the choice for these services through the consent SDK and the consent service. */
@@ -101,7 +113,7 @@ class ConsentSettingsState(
 
     /** The delete dialog's confirmation: the consent goes, and home deletes the data on its return. */
     fun deleteConsents() {
-        deleteRequest?.let { save(listOf(it), false) }
+        deleteRequest?.let { save(deleteGroup, false) }
         deleteRequest = null
         consentPreferences.setDeletion(true)
         preferences.shouldRefreshHomeScreen = true
@@ -199,9 +211,9 @@ private fun VendorDetailContent(state: ConsentSettingsState, vendor: String, isE
         stringResource(R.string.consent_vendor_all_services),
         services.all { it.name in state.accepted },
         isEnabled,
-    ) { state.save(services, it) }
+    ) { state.setConsents(services, it) }
     services.forEach { service ->
-        ConsentToggle(service.name, service.name in state.accepted, isEnabled) { state.save(listOf(service), it) }
+        ConsentToggle(service.name, service.name in state.accepted, isEnabled) { state.setConsent(service, it) }
     }
     services.firstOrNull()?.let { service ->
         LinkRow(stringResource(R.string.consent_privacy_statement), IconType.ActionUrl) { openUrl(service.privacyPolicyURL) }
