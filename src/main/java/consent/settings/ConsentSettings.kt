@@ -5,18 +5,27 @@ import network.ConsentUrls
 import network.HttpClient
 import network.UrlBuilder
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicInteger
 
 class ConsentSettings {
 
+    @Volatile
     private var idReadAllowed: Boolean = false
+    @Volatile
     var basicConsent: Boolean = false
         private set
+    @Volatile
     var tcfString: String = ""
         private set
+    @Volatile
     var gdprApplies: Boolean = true
         private set
+    @Volatile
     var gpsAllowed: Boolean = false
         private set
+
+    private val settingsLock = Any()
+    private val requestGeneration = AtomicInteger()
 
     private val httpClient: HttpClient = HttpClient
 
@@ -57,9 +66,15 @@ class ConsentSettings {
             "gdpr" to GdprFlags.fromBoolean(applies),
             "gdpr_consent" to tcfString
         )
-        // The settings request runs on its own background thread
+        val generation = requestGeneration.incrementAndGet()
+        // The settings request runs on its own background thread; requests are serialized and
+        // one superseded by a newer update is skipped
         Thread {
-            loadSettings(params)
+            synchronized(settingsLock) {
+                if (generation == requestGeneration.get()) {
+                    loadSettings(params)
+                }
+            }
         }.start()
     }
 }
