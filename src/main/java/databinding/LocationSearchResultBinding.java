@@ -21,9 +21,9 @@ public final class LocationSearchResultBinding implements ViewBinding {
 
     public final SwipeRefreshLayout locationSwipeRefresh;
     public final EpoxyRecyclerView locationSuggestions;
-    public final ViewContentState locationContentError;
+    public final ContentState locationContentError;
 
-    private LocationSearchResultBinding(FrameLayout rootView, SwipeRefreshLayout locationSwipeRefresh, EpoxyRecyclerView locationSuggestions, ViewContentState locationContentError) {
+    private LocationSearchResultBinding(FrameLayout rootView, SwipeRefreshLayout locationSwipeRefresh, EpoxyRecyclerView locationSuggestions, ContentState locationContentError) {
         this.rootView = rootView;
         this.locationSwipeRefresh = locationSwipeRefresh;
         this.locationSuggestions = locationSuggestions;
@@ -68,7 +68,7 @@ public final class LocationSearchResultBinding implements ViewBinding {
             }
 
             id = R.id.location_content_error;
-            ViewContentState locationContentError = ViewBindings.findChildViewById(rootView, id);
+            ContentState locationContentError = ViewBindings.findChildViewById(rootView, id);
             if (locationContentError == null) {
                 break missingId;
             }
