@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -137,7 +138,7 @@ fun PushNotificationPage(permissionHelper: PermissionHelper, onFeatureOnboarding
 
     // Act upon permission
     if (permissionHandler.permissionState.status.isGranted) {
-        onFeatureOnboardingFinished()
+        LaunchedEffect(Unit) { onFeatureOnboardingFinished() }
     }
 
     // Layout
