@@ -82,13 +82,13 @@ fun FenveToAvailableView(
     onClick: (String) -> Unit,
     onValidityClick: (validityDetails: TicketValidityDetails) -> Unit
 ) {
-   // Initialised from item.isSelected only on first composition and kept across recreation; later
-   // changes to item.isSelected do not reset it while this state is held.
-   val isExpanded = rememberSaveable {
+   // Initialised from item.isSelected and kept across recreation; it is reset whenever item.id or
+   // item.isSelected changes.
+   val isExpanded = rememberSaveable(item.id, item.selected) {
         mutableStateOf(item.selected)
     }
-    // Flips the local state before reporting item.id, so the checkbox reflects the tap even if the
-    // caller's state changes later.
+    // Flips the local state before reporting item.id, so the checkbox reflects the tap before the
+    // caller's selection comes back.
     val onCardClick = {
         isExpanded.value = !isExpanded.value
         onClick(item.id)
@@ -113,14 +113,14 @@ fun FenveToAvailableView(
                 horizontalArrangement = Arrangement.spacedBy(dimension02, Alignment.End),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // With a discount, priceBeforeDiscount appears highlighted first and item.price
+                // With a discount, item.price appears highlighted first and priceBeforeDiscount
                 // follows struck through in caption style; without one, only item.price shows in
                 // body style.
                 if (item.showDiscount) {
-                    NTText(text = item.priceBeforeDiscount, color = AppTheme.colors.accent)
+                    NTText(text = item.price, color = AppTheme.colors.accent)
                 }
                 NTText(
-                    text = item.price,
+                    text = if (item.showDiscount) item.priceBeforeDiscount else item.price,
                     style = if (item.showDiscount) {
                         AppTheme.typography.regularSmall.copy(textDecoration = TextDecoration.LineThrough)
                     } else {
