@@ -573,7 +573,7 @@ private fun JourneyDetailOpenStreetMap(
         directions = map.directions,
         copyright = map.copyright,
         mapReady = osmReady,
-        isMapAvailable = false,
+        isMapAvailable = true,
         onMapClicked = onMapClicked,
         // Zoom to show all trips
         onMapSize = { directions, _, _ ->
