@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,7 +53,9 @@ fun SelectMapBottomSheet(
         val isPressed by interactionSource.collectIsPressedAsState()
 
         // Pressing the search field opens the location search
-        if (isPressed) onSearchLocationClicked()
+        LaunchedEffect(isPressed) {
+            if (isPressed) onSearchLocationClicked()
+        }
 
         // The value is always an empty TextFieldValue, so typed text is never kept. The field only
         // acts as a way into location search.
