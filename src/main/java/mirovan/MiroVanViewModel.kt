@@ -42,8 +42,11 @@ class MiroVanViewModel(private val locationService: LocationRepository, private 
         MiroVanViewState(address?.run { SelectMapAddress(thoroughfare, featureName, postalCode, locality) }, message)
     }
     
+    // A new message re-emits the view state with the same address; only a changed address or a new
+    // loading signal starts a search.
     val selectedLocationLiveData = viewStateLiveData
         .map { it.address }
+        .distinctUntilChanged()
         .filterNotNull()
         .withLoadingSignal(loadingSignal)
         .switchMapLatest(viewModelScope) { address ->
