@@ -24,6 +24,7 @@ internal class StringListJsonAdapter : JsonAdapter<List<LatLng>?>() {
         }
 
         // Any token other than a string yields null.
+        reader.skipValue()
         return null
     }
 
