@@ -199,7 +199,7 @@ public class FlurryEvents {
             byte messageDigest[] = md5.digest();
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format(Locale.ENGLISH, "%02x", 0xFF & messageDigest[i]));
             digest = new String(hexString);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
