@@ -58,7 +58,7 @@ class AccountInfoInputPagerFragment : DralaRaFragment<AccountInfoInputBinding>()
                     .personalInfo()
                     .value
                     ?.isValid() ?: false
-                binding.nextButton.text = getString(next?.titleRes ?: startIndex)
+                next?.let { binding.nextButton.text = getString(it.titleRes) }
             }
         }
     }
