@@ -120,6 +120,8 @@ public class Advice extends DralaRaActivity {
 	private boolean isRouteSaved;
 	private Disposable masterAd;
 	private Disposable footerAd;
+	private List<Disposable> footerAds = new ArrayList<Disposable>();
+	private boolean destroyed;
 	private LinearLayout legMessages;
 
 	@Override
@@ -165,9 +167,13 @@ public class Advice extends DralaRaActivity {
 		if (masterAd != null) {
 			masterAd.dispose();
 		}
-		if (footerAd != null) {
-			footerAd.dispose();
+		destroyed = true;
+		for (Disposable d : footerAds) {
+			if (d != null) {
+				d.dispose();
+			}
 		}
+		footerAds.clear();
 		super.onDestroy();
 	}
 
@@ -440,9 +446,13 @@ public class Advice extends DralaRaActivity {
 		adContainer.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (destroyed) {
+					return;
+				}
 				footerAd = ad.show(
 						new DFPProvider(R.string.ad_unit_id_ticketing)
 				);
+				footerAds.add(footerAd);
 			}
 		}, (100 * (legIndex)) + 100);
 
@@ -1144,7 +1154,9 @@ public class Advice extends DralaRaActivity {
 							// Take the departure of the next leg's first stop.
 							Leg previousLeg = journey.legs.get(ii + 1);
 							Stop lastStop = previousLeg.stops.get(0);
-							result += formatter.format(lastStop.departure.getTime());
+							if (lastStop != null && lastStop.departure != null) {
+								result += formatter.format(lastStop.departure.getTime());
+							}
 						}
 					}
 					else {
