@@ -512,6 +512,8 @@ public class JourneyAlternatives extends DralaRaActivity  {
 							// loadedJourneys is sent instead.
 							i.putExtra(JOURNEY, position - 1 < adapter.getCount() ? (Serializable)adapter.getItem(position - 1) : j); // the header is the first position
 							i.putExtra(REQUEST, request);
+							i.putExtra(DISTURBANCES, (Serializable) disturbances);
+							i.putExtra(SERVICE_MESSAGES, (Serializable) serviceMessages);
 							i.putExtra(JOURNEYPOSITION, position);
 							startActivityForResult(i,FASTERJOURNEYREQUESTID);
 			            }
