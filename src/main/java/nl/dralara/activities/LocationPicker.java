@@ -119,7 +119,7 @@ public abstract class LocationPicker extends SherlockActivity implements TextWat
 		// Setup searchbox
 		searchbox = (EditText) searchboxFrame.findViewById(R.id.locationpicker_searchbox);
 		searchbox.addTextChangedListener(this);
-		searchbox.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		searchbox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		searchbox.setHint(getSearchboxHint());
 		
 		if (this.searchFocus())
@@ -310,6 +310,7 @@ public abstract class LocationPicker extends SherlockActivity implements TextWat
 						layout.addView(view);						
 					}
 				}
+				cursor.close();
 			}
 		}
 	}
@@ -550,10 +551,11 @@ public abstract class LocationPicker extends SherlockActivity implements TextWat
 							contactPicker = new ArrayList<Location>();
 							Location location = new LocationContacts();
 							location.customName = getResources().getString(R.string.contacts_my_contacts);
-							// The contacts entry goes at index 1, or at 0 if the list is empty.
+							// The contacts entry goes right after the current-location entry, or at
+							// 0 when that entry is not shown.
 							// Example: [current, contacts, saved...], or [contacts] with nothing
 							// saved.
-							my.add(my.size() == 0?0:1, location);
+							my.add(showCurrent()?1:0, location);
 						}
 
 					}
