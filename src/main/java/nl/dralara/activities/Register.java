@@ -114,7 +114,7 @@ public class Register extends DralaRaActivity
 				public void onSuccess(LoginInformation result) {
 					hideProgress();				
 					
-					applicationSettings.setAuthenticationInfo(result.sessionId, email.getText().toString());
+					applicationSettings.setAuthenticationInfo(result.sessionId, email.getText().toString().trim());
 					// Flurry gets FlurryEvents.md5 of the session id, not the session id itself.
 					FlurryAgent.setUserId(FlurryEvents.md5(result.sessionId));
 					
@@ -164,5 +164,13 @@ public class Register extends DralaRaActivity
 		// dialog stays null until showProgress has run.
 		if (dialog != null)
 			dialog.dismiss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (resource != null)
+			resource.cancel();
+		hideProgress();
+		super.onDestroy();
 	}
 }
