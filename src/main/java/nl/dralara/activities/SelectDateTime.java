@@ -40,14 +40,18 @@ public class SelectDateTime extends SherlockActivity {
 
 	private ToggleButton		arrivalButton;
 	private ToggleButton		departureButton;
+	private boolean				searchTypeSelected;
 
 	@Override
 	public void onResume() {
-		// Departure is selected on every resume. The arrival clicks posted in onCreate run after
-		// this, so a saved or requested arrival still wins.
+		// Departure is selected on the first resume after onCreate. The arrival clicks posted in
+		// onCreate run after this, so a saved or requested arrival still wins.
 		super.onResume();
 		departureButton = (ToggleButton) findViewById(R.id.departure);
-		departureButton.performClick();
+		if (!searchTypeSelected) {
+			searchTypeSelected = true;
+			departureButton.performClick();
+		}
 
 	}
 
