@@ -76,11 +76,11 @@ public class Register extends DralaRaActivity
 		String passtext = password.getText().toString().trim();
 
 		// The checks run in this order, and only the first failing one is reported.
-		if (!EmailHelper.checkEmail(emailtext)) {
-			Alert.alert(Register.this, getResources().getString(R.string.error_invalidemail));
-		}
-		else if (emailtext.equals("")) {
+		if (emailtext.equals("")) {
 			Alert.alert(Register.this, getResources().getString(R.string.error_emptyemail));
+		}
+		else if (!EmailHelper.checkEmail(emailtext)) {
+			Alert.alert(Register.this, getResources().getString(R.string.error_invalidemail));
 		}
 		else if (passtext.equals("")) {
 			Alert.alert(Register.this, getResources().getString(R.string.error_emptypass));

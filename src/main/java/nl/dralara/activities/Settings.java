@@ -194,10 +194,10 @@ public class Settings extends DralaRaActivity implements SyncService.SyncListene
         String passtext = password.getText().toString().trim();
 
         // Input validation
-        if (!EmailHelper.checkEmail(emailtext)) {
-            Alert.alert(this, this.getResources().getString(R.string.error_invalidemail));
-        } else if (emailtext.equals("")) {
+        if (emailtext.equals("")) {
             Alert.alert(this, this.getResources().getString(R.string.error_emptyemail));
+        } else if (!EmailHelper.checkEmail(emailtext)) {
+            Alert.alert(this, this.getResources().getString(R.string.error_invalidemail));
         } else if (passtext.equals("")) {
             Alert.alert(this, this.getResources().getString(R.string.error_emptypass));
         } else {
@@ -227,7 +227,7 @@ public class Settings extends DralaRaActivity implements SyncService.SyncListene
 
                     // The session must be stored before the status check, or the login form would
                     // stay visible.
-                    applicationSettings.setAuthenticationInfo(result.sessionId, email.getText().toString());
+                    applicationSettings.setAuthenticationInfo(result.sessionId, email.getText().toString().trim());
                     checkApplicationLoginStatus();
 
                     // Sync after logging in
