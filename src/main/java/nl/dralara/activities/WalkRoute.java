@@ -184,7 +184,9 @@ public class WalkRoute extends SherlockFragmentActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs on every focus gain or loss. newLatLngBounds with padding needs the map laid out,
-        // which has happened once the window has focus.
+        // which has happened once the window has focus. Before the map is ready there is nothing to fit.
+        if (googleMap == null)
+            return;
         zoomIn(false);
     }
 
