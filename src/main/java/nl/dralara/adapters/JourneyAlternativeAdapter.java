@@ -64,7 +64,7 @@ public class JourneyAlternativeAdapter extends ArrayAdapter<Journey> {
 		TextView departure = ((TextView) view.findViewById(R.id.journeyalternatives_departure));
 		TextView departureRealTime = ((TextView) view.findViewById(R.id.journeyalternatives_departure_realtime));
 		
-		departure.setText(formatter.format(item.departure == null ? "" : item.departure.getTime()));
+		departure.setText(item.departure == null ? "" : formatter.format(item.departure.getTime()));
 		// The scheduled time is struck through only when a realtime time exists and differs from
 		// it. Otherwise the flag is cleared and the realtime text blanked, because a recycled row
 		// may carry both.
@@ -80,7 +80,7 @@ public class JourneyAlternativeAdapter extends ArrayAdapter<Journey> {
 		
 		TextView arrival = ((TextView) view.findViewById(R.id.journeyalternatives_arrival));
 		TextView arrivalRealTime = ((TextView) view.findViewById(R.id.journeyalternatives_arrival_realtime));
-		arrival.setText(formatter.format(item.arrival == null ? "" : item.arrival.getTime()));
+		arrival.setText(item.arrival == null ? "" : formatter.format(item.arrival.getTime()));
 		if(item.realtimeArrival == null || item.realtimeArrival.equals(item.arrival) ) {
 			arrival.setPaintFlags(arrival.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 			arrivalRealTime.setText("");
