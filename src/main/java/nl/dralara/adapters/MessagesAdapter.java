@@ -103,7 +103,7 @@ public class MessagesAdapter extends ArrayAdapter<Disturbance> {
 				d = null;
 				Log.i("messageAdapter",
 						"getItem position == adPos == " + position);
-			} else if (position > this.getCurrentAdPosition() && position > 0) {
+			} else if (position > this.getCurrentAdPosition() && this.getCurrentAdPosition() >= 0) {
 				d = super.getItem(position - 1);
 				Log.i("messageAdapter", "getItem position == position - 1 == "
 						+ (position - 1));
@@ -173,6 +173,7 @@ public class MessagesAdapter extends ArrayAdapter<Disturbance> {
 				midTitle = midTitle.substring(0, 1).toUpperCase(Locale.US)
 						+ midTitle.substring(1).toLowerCase(Locale.US);
 				tv.setText(midTitle);
+				tv.setVisibility(View.VISIBLE);
 			} else {
 				tv.setVisibility(View.GONE);
 			}
