@@ -334,11 +334,8 @@ public class SectionedLocationAdapter extends BaseExpandableListAdapter {
 
 			// Update retryButton
 			Button retryButton = (Button) errorLayout.findViewById(R.id.error_retry);
-			// When onRetry is null the button keeps whatever listener a recycled header already
-			// had.
-			if (section.onRetry != null) {
-				retryButton.setOnClickListener(section.onRetry);
-			}
+			// When onRetry is null any listener a recycled header already had is removed.
+			retryButton.setOnClickListener(section.onRetry);
 			if (section.retryTextOverride != null) {
 				retryButton.setText(section.retryTextOverride);
 			} else {
@@ -397,6 +394,7 @@ public class SectionedLocationAdapter extends BaseExpandableListAdapter {
 			disposable.dispose();
 		}
 		_disposables.clear();
+		_adViews.clear();
 		_groups = new ArrayList<>();
 	}
 
