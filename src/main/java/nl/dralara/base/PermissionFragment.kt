@@ -25,7 +25,7 @@ abstract class PermissionFragment : ComposeFragment() {
         if (requestCode == 2347) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    if (view != null) checkLocationSettingsAndPermissions(successCallback, failureCallback)
+                    if (view != null) checkLocationSettingsAndPermissions(successCallback, failureCallback, disabledCallback)
                 }
                 else -> {
                     /** User didn't enable location  */
