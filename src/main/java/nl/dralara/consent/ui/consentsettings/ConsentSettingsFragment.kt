@@ -59,6 +59,14 @@ class ConsentSettingsFragment : DralaRaFragment<ConsentSettingsBinding>() {
         viewModel.loadConsents()
     }
 
+    override fun onDestroyView() {
+        // The delete request is kept, so the next view state reopens the dialog on the new view.
+        alertDialog?.setOnDismissListener(null)
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroyView()
+    }
+
     override val screenNameResId get() = titleResId
 
     override fun onViewReady(view: View, isRecreated: Boolean) = with(binding) {
