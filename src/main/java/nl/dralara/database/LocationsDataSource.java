@@ -289,7 +289,7 @@ public class LocationsDataSource {
 
     /**
      * Stale weeks are deleted first so the second statement can drop non-favourite locations left
-     * with no usage rows at all.
+     * with no usage rows and no pending deletion.
      */
     public void cleanUsedLocations() {
         Calendar c = Calendar.getInstance();
@@ -299,8 +299,8 @@ public class LocationsDataSource {
         database.execSQL(cleanSelectQuery, new String[]{c.getTimeInMillis()/1000 + ""});
 
         //delete non-favorite locations that are no longer used
-        String cleanLocationsDeleteQuery = "delete from locations where id not in ( select locationId from usedlocations ) and isfavorite = 0";
-        database.execSQL(cleanLocationsDeleteQuery, new String[]{});
+        String cleanLocationsDeleteQuery = "delete from locations where id not in ( select locationId from usedlocations ) and isfavorite = 0 and state != ?";
+        database.execSQL(cleanLocationsDeleteQuery, new String[]{"3"});
     }
 
     public long findMondayofThisWeek() {
