@@ -66,7 +66,7 @@ data class DepartureAlarm(
         maxValue: Float = getMaxMinutesToDeparture(now),
     ): Float {
         return if (minutesToAlarm > 0) {
-            val maxMinutes = getMaxMinutesToDeparture()
+            val maxMinutes = maxValue
             if (maxMinutes < minutesToAlarm) maxMinutes else minutesToAlarm
         } else {
             minOf(10f, maxValue)
