@@ -46,14 +46,14 @@ fun <T> T?.isInputValid(checkDataValid: (T) -> ValidationResult): ValidationResu
  * Use this function when validation result should be valid or empty
  * */
 fun <T> T?.isInputValidOrNotMandatory(isMandatory: Boolean, checkDataValid: (T) -> ValidationResult): ValidationResult {
-  // A shown optional field must hold null: null yields a default result, any other value throws
-  // IllegalStateException.
+  // A shown optional field that is null or blank yields a default result; any other value is
+  // passed to checkDataValid.
   if (isMandatory) {
     return isInputValid(checkDataValid)
-  } else if (this == null) {
+  } else if (this == null || (this is String && this.isBlank())) {
     return ValidationResult()
   } else {
-    throw IllegalStateException("Invalid data, should be null when not mandatory, but is: $this")
+    return checkDataValid(this)
   }
 }
 
