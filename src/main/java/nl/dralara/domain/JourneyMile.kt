@@ -38,7 +38,6 @@ enum class JourneyMile(
     val isRentalVehicle: Boolean
         get() =
             when (this) {
-                PublicVehicle,
                 PublicBicycle,
                 PublicElectricBicycle,
                 PublicMoped,
