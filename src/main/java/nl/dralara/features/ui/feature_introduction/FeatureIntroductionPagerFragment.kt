@@ -94,7 +94,7 @@ internal class FeatureIntroductionPagerFragment : DralaRaFragment<FeatureIntrodu
 
 	private fun markIntroductionSeen() {
 		featureIntroductionService.setSeen()
-		featureIntroPrefs.setIntroSeen(false)
+		featureIntroPrefs.setIntroSeen(true)
 	}
 
 	private inner class FeatureIntroductionController :
