@@ -397,7 +397,9 @@ class HomeEpoxyController(
                         .onBind { _, holder, _ ->
                             val layout = (holder.dataBinding as CellHomeFeedbackRequestBinding).homeFeedbackRequestEmojiContainer
 
-                            // Emoji views are created on each bind from the item's emoji list.
+                            // Emoji views are created on each bind from the item's emoji list,
+                            // replacing those added by an earlier bind.
+                            layout.removeAllViews()
                             item.emojis.forEach { emojiItem ->
                                 addEmojiView(layout, emojiItem)
                             }
