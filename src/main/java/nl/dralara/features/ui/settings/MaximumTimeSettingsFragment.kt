@@ -4,6 +4,7 @@ import adapters.RouteViaAdapter
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import nl.dralara.R
 import nl.dralara.commons.ui.BaseEpoxyController
@@ -86,6 +87,9 @@ class MaximumTimeSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
          */
         private var selectedSliderValue: Float = -1f
 
+        /** Touch event streams currently observed, per bound slider view. */
+        private val observedTouchEvents = mutableMapOf<View, LiveData<*>>()
+
         override fun buildModels(items: List<SettingsItem>) {
             // Only summaries and sliders are allowed; any other SettingsItem throws
             // NotImplementedError while models are built.
@@ -135,7 +139,11 @@ class MaximumTimeSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
                                             }
                                             // Each touch event rebuilds the slider box from the
                                             // slider's current state.
-                                            sliderView.sliderTouchEvents().observe(this@MaximumTimeSettingsFragment) {
+                                            observedTouchEvents.remove(sliderView)
+                                                ?.removeObservers(this@MaximumTimeSettingsFragment)
+                                            val touchEvents = sliderView.sliderTouchEvents()
+                                            observedTouchEvents[sliderView] = touchEvents
+                                            touchEvents.observe(this@MaximumTimeSettingsFragment) {
                                                 val sliderState = item.createSliderState(sliderView)
 
                                                 binding.sliderBox.setupSliderBox(sliderState)
@@ -147,6 +155,8 @@ class MaximumTimeSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
                                             val sliderView = binding.slider
 
                                             sliderView.o()
+                                            observedTouchEvents.remove(sliderView)
+                                                ?.removeObservers(this@MaximumTimeSettingsFragment)
                                         }
                                     }
                                 }
