@@ -86,6 +86,9 @@ class SpeedSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
          */
         private var selectedSliderValue: Float = -1.0f
 
+        /** Removes the layout observer added when each slider view was last bound. */
+        private val layoutObserverRemovers = mutableMapOf<View, () -> Unit>()
+
         override fun buildModels(data: List<SettingsItem>) {
             data.forEach {
                 when (it) {
@@ -128,13 +131,19 @@ class SpeedSettingsFragment : DralaRaFragment<SpeedSettingsBinding>() {
                                         val journeyMileModality = JourneyMileModality.valueOf(it.modality!!)
                                         viewModel.setSliderSettings(haltState, journeyMileModality)
                                     }
-                                    slider.layoutChanges().observe(this@SpeedSettingsFragment) { _ ->
+                                    layoutObserverRemovers.remove(slider)?.invoke()
+                                    val layoutOwner = viewLifecycleOwner
+                                    val layoutChanges = slider.layoutChanges()
+                                    layoutChanges.observe(layoutOwner) { _ ->
                                         (holder.dataBinding as CellSettingSliderBinding).sliderContainer
                                             .updateLayout(it.layoutFor(slider))
                                     }
+                                    layoutObserverRemovers[slider] = { layoutChanges.removeObservers(layoutOwner) }
                                 }
                                 .onUnbind { _, holder ->
-                                    (holder.dataBinding as CellSettingSliderBinding).settingSlider.o()
+                                    val slider = (holder.dataBinding as CellSettingSliderBinding).settingSlider
+                                    layoutObserverRemovers.remove(slider)?.invoke()
+                                    slider.o()
                                 }
                         )
                     }
