@@ -478,7 +478,7 @@ public class Departures extends MainFragment {
 			@Override
 			protected void onPostExecute(nl.dralara.models.Result<List<Location>> result) {
 				favoriteLocations = result.result;
-					if (favoriteLocations != null && favoriteLocations.size() != 0) {
+					if (favoriteLocations != null) {
 						favSection.emptyMessage = getResources().getString(R.string.global_favorites_empty);
 				        favSection.showSpinner = false;
 				        if (result.exception == null) {
@@ -507,7 +507,7 @@ public class Departures extends MainFragment {
 						@Override
 						protected void onPostExecute(nl.dralara.models.Result<List<Location>> result) {
 							mostUsedLocations = result.result;
-								if (mostUsedLocations != null && mostUsedLocations.size() != 0 && adapter != null) {
+								if (adapter != null) {
 									// The fragment may have been detached while the query ran, and
 									// then getActivity returns null.
 									if (getActivity() != null) {
