@@ -426,6 +426,7 @@ public class Messages extends MainFragment {
 							handleException(exception);
 							hideDisturbanceProgress();
 							if (isSilent){
+								disturbanceLoadMoreProgressSpinner.setVisibility(View.GONE);
 								disturbanceLoadMoreInfoText.setVisibility(View.GONE);
 								disturbanceFooterView.setVisibility(View.VISIBLE);
 								disturbanceFooterButton.setVisibility(View.VISIBLE);
@@ -530,6 +531,9 @@ public class Messages extends MainFragment {
 	}
 	
 	private void getDeviationData(final int start, final int rows, final boolean isSilent) {		
+		if (deviationsErrorView != null) {
+			deviationHeader.removeView(deviationsErrorView);
+		}
 		if(!isSilent) {
 			showDeviationProgress();
 			deviationFooterView.setVisibility(View.GONE);
@@ -545,6 +549,7 @@ public class Messages extends MainFragment {
 					handleException(exception);
 					hideDeviationProgress();
 					if (isSilent){
+						deviationLoadMoreProgressSpinner.setVisibility(View.GONE);
 						deviationLoadMoreInfoText.setVisibility(View.GONE);
 						deviationFooterView.setVisibility(View.VISIBLE);
 						deviationFooterButton.setVisibility(View.VISIBLE);
@@ -587,7 +592,7 @@ public class Messages extends MainFragment {
 	
 	private void showDeviationProgress() {
 		progress.setVisibility(View.VISIBLE);
-		emptyViewDisturbances.setVisibility(View.GONE);
+		emptyViewDeviations.setVisibility(View.GONE);
 		deviationsMessagesAdapter.clear();
 		hideCalamity();
 		deviationsMessagesAdapter.showAd(false);
@@ -627,9 +632,14 @@ public class Messages extends MainFragment {
 	 * only one alert is shown, and only if the deviations list is non-empty.
 	 */
 	private void handleApiException(nl.dralara.models.Error error) {			
+		if (getActivity() == null) {
+			return;
+		}
 		if (disturbancesMessagesAdapter.isEmpty()) {
 			resetAllScopeData();
+			disturbanceHeader.removeView(disturbancesErrorView);
 			View v = getActivity().getLayoutInflater().inflate(R.layout.error, null);
+			disturbancesErrorView = v;
 			TextView text = (TextView)v.findViewById(R.id.error_text);
 			text.setText(error.getFriendlyError());
 			
@@ -637,7 +647,9 @@ public class Messages extends MainFragment {
 		}
 		
 		if (deviationsMessagesAdapter.isEmpty()) {
+			deviationHeader.removeView(deviationsErrorView);
 			View v = getActivity().getLayoutInflater().inflate(R.layout.error, null);
+			deviationsErrorView = v;
 			TextView text = (TextView)v.findViewById(R.id.error_text);
 			text.setText(error.getFriendlyError());
 			deviationHeader.addView(v);
@@ -747,6 +759,12 @@ public class Messages extends MainFragment {
 	
 	@Override
 	public void onDestroy() {
+		if (deviationResource != null)
+			deviationResource.cancel();
+		if (disturbanceResource != null)
+			disturbanceResource.cancel();
+		if (handler != null)
+			handler.removeCallbacks(runnable);
 		if(deviationsMessagesAdapter != null)
 			deviationsMessagesAdapter.dispose();
 		if(disturbancesMessagesAdapter != null) 
