@@ -362,7 +362,7 @@ public class MyArea extends MainFragment implements SyncService.SyncListener {
 							Collections.sort(plannedJourneys, new Comparator<PlannedJourney>() {
 								@Override
 								public int compare(PlannedJourney lhs, PlannedJourney rhs) {
-									int result = 1;
+									int result = 0;
 									long leftTime = lhs.journey.departure.getTime();
 									long rightTime = rhs.journey.departure.getTime();
 
@@ -373,13 +373,13 @@ public class MyArea extends MainFragment implements SyncService.SyncListener {
 									if (leftTime > now && rightTime > now) {
 										if (leftTime > rightTime) {
 											result = 1;
-										} else {
+										} else if (leftTime < rightTime) {
 											result = -1;
 										}
 									} else {
 										if (leftTime > rightTime) {
 											result = -1;
-										} else {
+										} else if (leftTime < rightTime) {
 											result = 1;
 										}
 									}
@@ -535,12 +535,12 @@ public class MyArea extends MainFragment implements SyncService.SyncListener {
 			public void onClick(View v) {
 				container.removeView(error);
 				final Handler handler = new Handler();
-				// The retry waits 500 ms and then reloads journeys, using the cached list if there
-				// is one.
+				// The retry waits 500 ms and then reloads the selected tab, using the cached journey
+				// list if there is one.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						loadPlannedJourneys(false);
+						selectTab(selectedSubTab);
 					}
 				}, 500);
 			}
@@ -788,6 +788,7 @@ public class MyArea extends MainFragment implements SyncService.SyncListener {
 
 		// Forcing the reload bypasses the cache so journeys fetched by the sync are read from the
 		// database.
+		loadedJourneys = null;
 		loadPlannedJourneys(true);
 		selectTab(selectedSubTab);
 
