@@ -94,6 +94,7 @@ public class Planner extends MainFragment
     private Calendar           dateTime;
 
     private ParallelAsyncTask<Void, Void, Void> locationTask;
+    private ProgressDialog     locationDialog;
 
     private Disposable masterAd;
 
@@ -157,6 +158,8 @@ public class Planner extends MainFragment
         // Stops any background wait for a location fix so it does not outlive the visible screen.
         if (locationTask != null)
             locationTask.cancel(true);
+        if (locationDialog != null)
+            locationDialog.dismiss();
 
         // Taken on pause, so the two-hour check in onResume measures time spent away.
         lastViewed = new Date().getTime();
@@ -173,9 +176,11 @@ public class Planner extends MainFragment
 
     private void handleIntent()
     {
-        // Always replaces to with the extra. Without INTENT_TO, the destination taken from the
-        // application becomes null.
-        to = (Location) getActivity().getIntent().getSerializableExtra(INTENT_TO);
+        // Replaces to with the extra when present. Without INTENT_TO, the destination taken from
+        // the application is kept.
+        Location extraTo = (Location) getActivity().getIntent().getSerializableExtra(INTENT_TO);
+        if (extraTo != null)
+            to = extraTo;
 
         AdviceRequest request = (AdviceRequest) getActivity().getIntent().getSerializableExtra(INTENT_REQUEST);
         // A passed request overrides from, via, to and searchType, but not the date and time.
@@ -189,9 +194,9 @@ public class Planner extends MainFragment
 
             FlurryAgent.logEvent("planner", FlurryEvents.requestToMap(request));
         }
-        else if (to != null)
+        else if (extraTo != null)
         {
-            FlurryAgent.logEvent("planner", FlurryEvents.locationToMap(to));
+            FlurryAgent.logEvent("planner", FlurryEvents.locationToMap(extraTo));
         }
         else
         {
@@ -470,6 +475,7 @@ public class Planner extends MainFragment
                             {
                                 // Poll for a location fix in the background until one arrives or the dialog is cancelled
                                 final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.planner_waitingforlocation), true);
+                                locationDialog = dialog;
                                 // Polls the location service once a second until a fix arrives or
                                 // the task is cancelled. cancel(true) can interrupt the sleep,
                                 // which is ignored here, so the loop ends on its next
@@ -815,6 +821,7 @@ public class Planner extends MainFragment
             if (requestCode == SELECT_FROM_LOCATION)
             {
                 from = (Location) data.getExtras().getSerializable(LocationPickerPlanner.LOCATION);
+                switchToCommand.setVisibility(View.VISIBLE);
                 if (from.customName == null)
                     fromView.setText(from.displayName(false, true, true));
                 else
@@ -851,6 +858,7 @@ public class Planner extends MainFragment
             else if (requestCode == SELECT_TO_LOCATION)
             {
                 to = (Location) data.getExtras().getSerializable(LocationPickerPlanner.LOCATION);
+                switchToCommand.setVisibility(View.VISIBLE);
                 if (to.customName == null)
                     toView.setText(to.displayName(false, true, true));
                 else
@@ -912,6 +920,7 @@ public class Planner extends MainFragment
     private void prepareToSwitchCommand(int visibility)
     {
         // from and to location switch row
+        switchToCommand.setVisibility(visibility);
         switchToCommand.setImageDrawable(getResources().getDrawable(R.drawable.switch_input_grey));
         switchToCommand.setContentDescription(getResources().getString(R.string.planner_switch));
         switchToCommand.setOnClickListener(new View.OnClickListener()
