@@ -32,10 +32,11 @@ public class Resource<T> {
     }
 
     /**
-     * Each call replaces the stored task and connection, so cancel only reaches the latest load.
+     * Each call replaces the stored task, so cancel only reaches the latest load.
      */
     public void load(final ResourceListener<T> l) {
         task = new ParallelAsyncTask<Void, Void, Result<T>>() {
+            private HttpURLConnection connection;
         	
             @Override protected Result<T> doInBackground(Void... params) {
             	
