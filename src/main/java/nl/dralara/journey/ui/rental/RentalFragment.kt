@@ -57,7 +57,10 @@ class RentalFragment : DralaRaFragment<RentalBinding>() {
         trackScreenView()
         with(binding) {
             toolbar.title = args.rentalName
-            toolbar.setNavigationOnClickListener { hideKeyboard() }
+            toolbar.setNavigationOnClickListener {
+                hideKeyboard()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
             swipeRefresh.setOnRefreshListener { viewModel.refresh() }
             rentalFacilityRecyclerview.setController(epoxyController)
             this@RentalFragment.clearAdapterOnDestroyView(rentalFacilityRecyclerview)
