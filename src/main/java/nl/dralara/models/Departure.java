@@ -37,6 +37,7 @@ public class Departure implements Serializable {
 
     public static String offsetTime(int hours, int minutes, int minOffset) {
         int totalMinutes = hours * 60 + minutes + minOffset;
+        totalMinutes = ((totalMinutes % 1440) + 1440) % 1440;
         // The hour wraps past midnight, e.g. 23:58 plus 5 gives total 1443 and prints "00:03".
         return String.format(Locale.getDefault(), "%02d:%02d", ((totalMinutes / 60) + 24) % 24, totalMinutes % 60);
     }
