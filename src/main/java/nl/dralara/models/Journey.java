@@ -51,6 +51,6 @@ public class Journey implements Serializable {
     }
 
     public Leg getLastLeg() {
-        return legs.get(legs.size() - 1);
+        return legs.isEmpty() ? null : legs.get(legs.size() - 1);
     }
 }
