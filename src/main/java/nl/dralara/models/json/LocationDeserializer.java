@@ -64,7 +64,9 @@ public class LocationDeserializer implements JsonDeserializer<Location> {
 			result = context.deserialize(json, LocationLatLongCurrent.class);
 		}
 		// Every parsed location keeps its raw JSON text next to its typed fields.
-		result.json = json.toString();
+		if (result != null) {
+			result.json = json.toString();
+		}
 		return result;
 	}
 }
