@@ -141,11 +141,11 @@ internal class PlannerMapFragment : DralaRaFragment<PlannerMapBinding>() {
     }
 
     /**
-     * Once the view model reports the map ready, a recreated view skips this setup and keeps using
-     * the existing map state.
+     * Once the view model reports the map ready, a recreated view skips the ready signals but still
+     * attaches a new map to its container.
      */
     private fun setupMap() {
-        if (viewModel.isMapReady) return
+        mapInstance = null
 
         val mapHeights =
             binding.mapContainer.viewLiveData.map { view -> view.height }.distinctUntilChanged()
@@ -156,7 +156,7 @@ internal class PlannerMapFragment : DralaRaFragment<PlannerMapBinding>() {
             mapHeights,
             Observer<Int> { height -> height?.takeIf { it > 0 }?.let { readySignals.value = it } }
         )
-        readySignals.observe(this, Observer { viewModel.onMapReady() })
+        if (!viewModel.isMapReady) readySignals.observe(this, Observer { viewModel.onMapReady() })
 
         if (openStreetMapService.isEnabled) {
             OpenStreetMapHelper().also { helper ->
