@@ -392,9 +392,9 @@ sealed class RentalTripAndLockViewModel(
                 // LockActionException is built from its cause only, so its message is the cause's
                 // toString(). For a cause IllegalArgumentException("lockType unknown") the text is
                 // "java.lang.IllegalArgumentException: lockType unknown", and the reason kept is
-                // "java.lang.IllegalArgumentException". Text without a colon is kept whole.
+                // " lockType unknown". Text without a colon is kept whole.
                 val reason =
-                    exc.localizedMessage?.substringBefore(":")
+                    exc.localizedMessage?.substringAfter(":")
                         ?: resourceService.getString(nl.dralara.commons.R.string.error_unknown)
                 val message = resourceService.getString(R.string.lock_message_error) + "\n" + reason
                 tripViewState.postValue(TripViewState.LockFailure(message))
