@@ -102,6 +102,9 @@ public class SyncService {
 	    		dataSourceJourneys.open();
 	    		
 	    		syncUsedLocations();
+    		} else if(listener != null) {
+    			listener.onSyncFinished(SYNC_FAILED);
+    			listener = null;
     		}
     	}
     }
@@ -310,7 +313,11 @@ public class SyncService {
 		    		if(s.icon == null)
 		    			l.customType = null;
 		    		else
-		    			l.customType = CustomType.valueOf(s.icon.toUpperCase(Locale.US));
+		    			try {
+		    				l.customType = CustomType.valueOf(s.icon.toUpperCase(Locale.US));
+		    			} catch(IllegalArgumentException e) {
+		    				l.customType = null;
+		    			}
 		    		
 		    		// Save locations including their sync state
 		    		dataSourceLocations.saveOrUpdate(l, true);
