@@ -48,7 +48,7 @@ internal class HuaweiCurrentLocationProvider(
     override suspend fun getCurrentLocation(): Location = suspendCancellableCoroutine { cont ->
         val scope = CoroutineScope(Job())
 
-        // true means not yet resumed. The callback sets it to false just before resuming.
+        // true means not yet resumed. Whichever outcome resumes first sets it to false.
         val atomicBoolean = AtomicBoolean(true)
 
         val listener = HuaweiLocationCallback(
@@ -72,7 +72,9 @@ internal class HuaweiCurrentLocationProvider(
             // before it fires.
             delay(TimeUnit.SECONDS.toMillis(5))
             fusedClient.removeLocationUpdates(listener)
-            cont.resumeWithException(CurrentLocationException(reason = CurrentLocationNotAvailable))
+            if (atomicBoolean.compareAndSet(true, false)) {
+                cont.resumeWithException(CurrentLocationException(reason = CurrentLocationNotAvailable))
+            }
         }
     }
 
