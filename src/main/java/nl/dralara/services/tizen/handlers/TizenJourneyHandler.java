@@ -60,6 +60,9 @@ public class TizenJourneyHandler extends TizenHandler {
 							// If both journeys are in the future, the sooner one comes first;
 							// otherwise the later one does. E.g. with now=100, departures 150,
 							// 120, 90, 50 sort to 120, 150, 90, 50.
+							if (lh == rh) {
+								return 0;
+							}
 							if (lh > dateNow && rh > dateNow) {
 								return lh <= rh ? -1 : +1;
 							} else {
