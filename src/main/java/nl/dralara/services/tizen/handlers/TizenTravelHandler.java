@@ -170,7 +170,7 @@ public class TizenTravelHandler extends TizenHandler {
 
                                 // The counter goes up only after a full one-second sleep, so the
                                 // error goes out after ten waits, about ten seconds without a fix.
-                                if (retryCounter == LOCATION_RETRIES) {
+                                if (current == null && retryCounter == LOCATION_RETRIES) {
                                     provider.send(new TizenMessage(
                                             TizenResponseMethod.SET_LOCATION_TRAVEL_OPTIONS.getMethod(),
                                             new TizenDataJourneys(TizenDataState.ERROR),
@@ -202,6 +202,11 @@ public class TizenTravelHandler extends TizenHandler {
 
                     return null;
 
+                }
+
+                @Override
+                protected void onCancelled() {
+                    LocationService.getInstance().stopListening();
                 }
 
                 @Override
