@@ -3,6 +3,7 @@ package nl.dralara.stops.ui.details
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import viewstate.PlannerMapViewState
 import com.google.android.material.tabs.TabLayout
@@ -70,6 +71,7 @@ class StopDetailsFragment : DralaRaFragment<FragmentStopDetailsBinding>() {
 
     private fun onNavigateUpClick(view: View) {
         hideKeyboard()
+        findNavController().navigateUp()
     }
 
     private fun TabLayout.Tab.tabEntry() =
