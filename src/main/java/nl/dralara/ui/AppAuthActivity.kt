@@ -28,6 +28,7 @@ class AppAuthActivity : BaseActivity() {
         authService.performTokenRequest(authorization.createTokenExchangeRequest()) { response, exception ->
             run {
                 authStateManager.updateAfterTokenResponse(response, exception)
+                authService.dispose()
                 closeActivity()
             }
 
