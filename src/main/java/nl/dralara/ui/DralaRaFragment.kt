@@ -305,10 +305,10 @@ abstract class DralaRaFragment<T : a_2> : f_2(), AnalyticsOwner, ErrorFormatterO
             }
         }
 
-        // With no saved state, hadPreviousState is true after a fresh onCreate, and isFirstView is
-        // true when the view is rebuilt without onCreate. With saved state, both are false.
-        val hadPreviousState = wasCreated && !savedState
-        isFirstView = !wasCreated && !savedState
+        // With no saved state, hadPreviousState is true when the view is rebuilt without onCreate,
+        // and isFirstView is true after a fresh onCreate. With saved state, both are false.
+        val hadPreviousState = !wasCreated && !savedState
+        isFirstView = wasCreated && !savedState
         setupView(view = view, hadPreviousState = hadPreviousState)
 
         // A view restored from saved state gets onTransitionFinished directly rather than waiting
