@@ -197,6 +197,7 @@ class AdvertisementView @JvmOverloads constructor(
     }
 
     private fun showPlaceholderLoading() {
+        placeholderView.text = resources.getString(R.string.loading_ad)
         placeholderView.visibility = VISIBLE
     }
 
