@@ -127,8 +127,8 @@ constructor(
     items.forEach { item ->
       when (item) {
         is LegItem.Icon -> {
-          val resource = IconCatalog.find(item.name) ?: return
-          val icon = iconDrawables[resource.drawableRes] ?: return
+          val resource = IconCatalog.find(item.name) ?: return@forEach
+          val icon = iconDrawables[resource.drawableRes] ?: return@forEach
           val maxSize = getResources().getDimensionPixelSize(resource.widthRes)
           iconLeft = drawItem(iconLeft, maxSize, icon, canvas)
         }

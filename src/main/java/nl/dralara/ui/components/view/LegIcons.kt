@@ -121,10 +121,9 @@ class LegIcons @JvmOverloads constructor(
         items.forEach { item ->
             val continueDrawing = when (item) {
                 is LegSegment.IconSegment -> {
-                    // forEach is inline, so this return leaves onDraw. An unknown icon or missing
-                    // drawable stops all remaining segments.
-                    val iconResource = IconResourceLookup.find(item.icon) ?: return
-                    val iconDrawable = iconDrawables[iconResource.drawableRes] ?: return
+                    // An unknown icon or missing drawable skips this segment only.
+                    val iconResource = IconResourceLookup.find(item.icon) ?: return@forEach
+                    val iconDrawable = iconDrawables[iconResource.drawableRes] ?: return@forEach
                     drawSegment(
                         startX,
                         resources.getDimensionPixelSize(iconResource.widthRes),
