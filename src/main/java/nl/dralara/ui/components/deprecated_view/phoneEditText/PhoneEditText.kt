@@ -32,17 +32,17 @@ class PhoneEditText @JvmOverloads constructor(
     var onPhoneNumberChanged: ((prefix: String?, number: String) -> Unit)? = null
 
     init {
-        // The default locale's country must match a code in CountryList, compared
-        // case-insensitively; otherwise first throws and the view cannot be constructed.
+        // The default locale's country is matched against the codes in CountryList, compared
+        // case-insensitively; otherwise the first country in the list is used.
         val countryCode = Locale.getDefault().country
 
         // Haal de lijst van landen op
         val countries = CountryList.countries()
 
         // Zoek het land met een case-insensitive vergelijking
-        val country = countries.first {
+        val country = countries.firstOrNull {
             it.code.lowercase(Locale.ROOT) == countryCode.lowercase(Locale.ROOT)
-        }
+        } ?: countries.first()
         selectedCountry = country
 
         val countryIndex = countries.indexOf(country)
@@ -87,8 +87,8 @@ class PhoneEditText @JvmOverloads constructor(
                         // leading zero, e.g. "00651" becomes "0651", then "651".
                         setText(newValue)
                         // Setting new text moves the cursor to the start; put it back at the end
-                        // of the new value.
-                        this@PhoneEditText.binding.editTextPhone.setSelection(newValue.length)
+                        // of the current text.
+                        this@PhoneEditText.binding.editTextPhone.setSelection(getInput().length)
                     }
 
                     onPhoneNumberChanged?.invoke(selectedCountry?.dialCode, getInput())
