@@ -90,7 +90,7 @@ class RouteJourneys @JvmOverloads constructor(
 
   /**
    * Keeps count placeholder rows in the loading state beneath the error view, hidden from
-   * accessibility. This view's own visibility is not changed here.
+   * accessibility. This view itself is made visible so the error can be seen.
    */
   private fun RouteJourneyResult.Error.applyResult() =
     (0 until count).toList().also { indices ->
@@ -111,9 +111,11 @@ class RouteJourneys @JvmOverloads constructor(
         binding.run {
           resetToDefaultLayout()
           root.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+          root.setOnClickListener(null)
         }
       }
     }.run {
+      this@RouteJourneys.visibility = View.VISIBLE
       errorView.apply {
         message.text = this@applyResult.message
         root.visibility = View.VISIBLE
@@ -201,7 +203,7 @@ class RouteJourneys @JvmOverloads constructor(
               homeJourneyCancelled.visibility = View.VISIBLE
               homeJourneyArrival.setTextColor(this@RouteJourneys.resources.getColor(R.color.alertColor, context.theme))
               homeJourneyDeparture.setTextColor(this@RouteJourneys.resources.getColor(R.color.alertColor, context.theme))
-              homeJourneyArrow.drawable.setTint(this@RouteJourneys.resources.getColor(R.color.alertColor, context.theme))
+              homeJourneyArrow.drawable.mutate().setTint(this@RouteJourneys.resources.getColor(R.color.alertColor, context.theme))
             }
             // INVISIBLE rather than GONE keeps the row's layout when the text is blank.
             homeJourneyTransfers.visibility = if (journey.transfers.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
