@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
@@ -443,6 +444,7 @@ fun DepartureArrivalTimes(journey: HomeJourney) {
         modifier =
             Modifier
                 .height(IntrinsicSize.Max)
+                .width(IntrinsicSize.Max)
                 .withContentDescription(contentDescription = journey.a11YContentDescription),
         contentAlignment = Alignment.CenterStart,
     ) {
