@@ -724,8 +724,8 @@ private fun JourneyDetailLegLineWithStopIcon(
                 when {
                     // A missing incoming line decides the colour first, then a missing outgoing
                     // one, so both checks win over the cancelled and intermediate cases below.
-                    legLine == LegLine.hiddenLine -> legLine.color
-                    nextLeg == LegLine.hiddenLine -> nextLeg.color
+                    legLine == LegLine.hiddenLine -> nextLeg.color
+                    nextLeg == LegLine.hiddenLine -> legLine.color
                     isCancelled -> getCancelledContentColor()
                     defaultStop == StopKind.Intermediate -> legLine.color
                     else -> AppTheme.colors.primary
