@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
 import components.NTContentState
 import components.Tooltip
@@ -115,6 +116,12 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
     @Inject lateinit var notificationService: DepartureAlarmScheduler
 
     internal val viewModel: JourneyDetailViewModel by viewModels()
+
+    private val tooltipObserver = Observer<Boolean?> { shouldShowTooltip ->
+        if (shouldShowTooltip == true && isResumed) {
+            tracker.onTooltipShown()
+        }
+    }
 
     /**
      * Read lazily on first use, after the fragment is attached. The key is the args class name,
@@ -189,11 +196,7 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
         viewModel.resetShareState()
         // The isResumed check keeps the tooltip from being tracked when the value arrives while
         // the screen is not in front.
-        viewModel.tooltipShown.observe(viewLifecycleOwner) { shouldShowTooltip ->
-            if (shouldShowTooltip == true && isResumed) {
-                tracker.onTooltipShown()
-            }
-        }
+        viewModel.tooltipShown.observe(viewLifecycleOwner, tooltipObserver)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -783,12 +786,10 @@ class JourneyDetailFragment : JourneyDetailHiltFragment() {
     }
 
     private fun navigateShareDone() {
-        viewModel.dismissAlarm()
         tracker.showSnackbar(R.string.journey_shared)
     }
 
     private fun navigateCalendarDone() {
-        viewModel.dismissAlarm()
         tracker.showSnackbar(R.string.journey_calendar_shared)
     }
 
