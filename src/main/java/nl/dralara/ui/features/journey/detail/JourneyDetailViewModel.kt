@@ -25,6 +25,7 @@ import journey.detail.ShareJourney
 import journey.detail.ShareOption
 import journey.detail.TicketInfo
 import journey.detail.VehiclePositionTripInformation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.dralara.database.entity.DepartureAlarm
@@ -132,8 +133,11 @@ class JourneyDetailViewModel(
             viewModelScope.launch {
                 try {
                     val journey = fetch(id, source)
+                    journeySource = source
                     show(journey)
                     reloadAlarm()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     _journeyState.value = Result.Error(e)
                 }
