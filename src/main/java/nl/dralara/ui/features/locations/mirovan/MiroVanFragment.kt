@@ -32,7 +32,9 @@ import extensions.navigateBack
 import app.android.util.setFragmentResult
 import app.android.util.setFragmentResultListener
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import location.LocationRequestType
 import mapselect.MapUiState
 import mapselect.SelectOnMapBottomSheet
@@ -183,11 +185,13 @@ class MiroVanFragment : BaseComposeFragment() {
                             }
                         } else {
                             @Suppress("DEPRECATION")
-                            val list = geocoder.getFromLocation(
-                                latitude,
-                                longitude,
-                                1,
-                            )
+                            val list = withContext(Dispatchers.IO) {
+                                geocoder.getFromLocation(
+                                    latitude,
+                                    longitude,
+                                    1,
+                                )
+                            }
                             mapViewModel.onAddressFound(list?.firstOrNull())
                         }
                     } catch (e: Exception) {
