@@ -32,7 +32,10 @@ import app.android.util.isWithin
 import app.android.util.setFragmentResult
 import app.android.util.setFragmentResultListener
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import location.LocationSource
 import mirovan.SelectMapBottomSheet
 import mirovan.MiroVanFragmentArgs
@@ -197,9 +200,11 @@ class MiroVanFragment : HiltMiroVanFragment() {
                             }
                         } else {
                             @Suppress("DEPRECATION")
-                            val addresses = geocoder.getFromLocation(latitude, longitude, 1)
-                            mapViewModel.setAddress(addresses?.first())
+                            val addresses = withContext(Dispatchers.IO) { geocoder.getFromLocation(latitude, longitude, 1) }
+                            mapViewModel.setAddress(addresses?.firstOrNull())
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         mapViewModel.showMessage(errorText)
                     }
