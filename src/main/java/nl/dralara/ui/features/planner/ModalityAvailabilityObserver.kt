@@ -20,7 +20,7 @@ class ModalityAvailabilityObserver(
         if (!liveDataChanged.element && (previousValue != null || requestObj == null) &&
             (previousValue == null || previousValue == requestObj)
         ) {
-            val request = requestObj as ApiModalityAvailabilityRequest
+            val request = requestObj as ApiModalityAvailabilityRequest?
 
             if (viewModel.lastResult !is Result.Error) {
                 return
