@@ -555,11 +555,11 @@ private fun DepartureArrivalTextRow(
             horizontalArrangement = Arrangement.spacedBy(DimenTokens.dimension03),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            FormattedTimeText(journey.departure, isCancelled, isLineThrough)
+            FormattedTimeText(journey.departure, isDelayed = isLineThrough, isCancelled = isCancelled)
 
             NTIconOfType(IconType.ArrowFromTo)
 
-            FormattedTimeText(journey.arrival, isCancelled, isLineThrough)
+            FormattedTimeText(journey.arrival, isDelayed = isLineThrough, isCancelled = isCancelled)
         }
     }
 }
