@@ -123,8 +123,8 @@ class RentalAdyenPaymentFragment :
     }
 
     private fun showDropInError(dropInError: DropInResult.Error) {
-        // A null reason throws here, so every drop-in error must carry one.
-        val errorMessage = dropInError.reason!!
+        // A null reason falls back to an empty message.
+        val errorMessage = dropInError.reason.orEmpty()
 
         val errorResult = Result.Error(UserFriendlyException(errorMessage, retriable = true))
 
