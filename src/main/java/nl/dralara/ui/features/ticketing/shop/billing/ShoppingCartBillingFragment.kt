@@ -3,6 +3,7 @@ package nl.dralara.ui.features.ticketing.shop.billing
 import android.view.View
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
@@ -76,7 +77,9 @@ class ShoppingCartBillingFragment : ShoppingCartBillingFragmentBase() {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposableScreen() {
-        analyticsService.logScreenView(R.string.ticketing_title)
+        LaunchedEffect(Unit) {
+            analyticsService.logScreenView(R.string.ticketing_title)
+        }
         val state by viewModel.viewState.observeAsState(ShoppingCartBillingViewState())
 
         // Without a title resource the bar shows an empty title.
