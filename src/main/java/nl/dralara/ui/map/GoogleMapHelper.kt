@@ -56,7 +56,7 @@ class GoogleMapHelper() : MapHelper, LifecycleListener {
      * Keyed by leg id so selectPolylineById can restyle each leg and its markers. A later leg with
      * the same id replaces the earlier entry.
      */
-    private val polylines = WeakHashMap<String, DrawnPolyline>()
+    private val polylines = HashMap<String, DrawnPolyline>()
     private val markerIcons = WeakHashMap<Int, BitmapDescriptor>()
 
     /**
@@ -161,6 +161,7 @@ class GoogleMapHelper() : MapHelper, LifecycleListener {
         val context = getMapContext() ?: return
         val map = map ?: return
         map.e()
+        polylines.clear()
 
         val lineWidth =
             context.resources.getDimensionPixelSize(R.dimen.map_line_width).toFloat()
