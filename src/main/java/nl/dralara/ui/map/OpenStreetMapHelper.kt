@@ -59,7 +59,7 @@ class OpenStreetMapHelper : MapRenderer, ViewLifecycle {
     private fun configureMap(mapView: MapView, ctx: Context) {
         resetOverlays(ctx)
 
-        mapView.overlays.add(overlayGroup)
+        if (!mapView.overlays.contains(overlayGroup)) mapView.overlays.add(overlayGroup)
         mapView.maxZoomLevel = ctx.resources.getInteger(R.integer.osm_map_zoom_level_max).toDouble()
         mapView.overlayManager.tilesOverlay.setColorFilter(getTileColorFilter(ctx))
         mapView.overlayManager.tilesOverlay.setLoadingBackgroundColor(Color.TRANSPARENT)
@@ -93,9 +93,9 @@ class OpenStreetMapHelper : MapRenderer, ViewLifecycle {
         l(marker.data ?: return false)
 
     private fun getTileColorFilter(ctx: Context): ColorFilter? = when {
-        // Tiles are drawn unfiltered in night mode and inverted otherwise.
-        ctx.isNightMode -> null
-        else -> TilesOverlay.INVERT_COLORS
+        // Tiles are inverted in night mode and drawn unfiltered otherwise.
+        ctx.isNightMode -> TilesOverlay.INVERT_COLORS
+        else -> null
     }
 
     private class MapReadyListener(
@@ -302,7 +302,7 @@ class OpenStreetMapHelper : MapRenderer, ViewLifecycle {
                 is CameraMovement.Timed -> {
                     zoomToBoundingBox(
                         bounds.toBoundingBox(),
-                        false,
+                        true,
                         padding,
                         maxZoomLevel,
                         cameraMovement.time.toLong()
