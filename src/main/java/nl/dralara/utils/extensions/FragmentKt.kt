@@ -38,7 +38,7 @@ fun Fragment.resolveThemeAttribute(attrRes: Int) = requireActivity().resolveThem
 fun Fragment.getSharedTransition() = context?.let { h0_2.c(it).e(R.transition.shared_transition) }
 
 // Returns null when the fragment is not attached to an activity.
-fun Fragment.getActivityOrNull() = activity?.closeKeyboard()
+fun Fragment.getActivityOrNull() = activity
 
 /**
  * requireActivity throws IllegalStateException when the fragment is not attached, as in the other
