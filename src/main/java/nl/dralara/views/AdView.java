@@ -271,6 +271,11 @@ public class AdView {
 
       @Override public void onNoAdRecieved(AdSpace adSpace) {
         Log.d(TAG, "onNoAdRecieved");
+        onMainThread(new Runnable() {
+          @Override public void run() {
+            container.removeView(adView);
+          }
+        });
         handler.fail();
       }
     });
@@ -283,7 +288,11 @@ public class AdView {
     }
     catch (NullPointerException e) {
       Log.e(TAG, "Bellemex ad crashed because of invalid Ad parameters.", e);
-      handler.fail();
+      new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override public void run() {
+          handler.fail();
+        }
+      });
     }
 
     return new Disposable() {
@@ -294,7 +303,8 @@ public class AdView {
   }
 
   private int getAdHeight(View view) {
-    view.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    view.measure(View.MeasureSpec.makeMeasureSpec(container.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     return view.getMeasuredHeight();
   }
 
@@ -348,6 +358,7 @@ public class AdView {
           // Release the failed provider before the next one starts loading.
           if (disposables[0] != null) {
             disposables[0].dispose();
+            disposables[0] = null;
           }
 
           // Fall back to the next provider in the list
