@@ -11,7 +11,7 @@ object NortaLioFragmentComposableSingletons {
      * The body is empty, so nothing is drawn for any result.
      */
     @Composable
-    private fun nortalio.FragmentContentPreview(result: Result<List<SharedVehicles>, Error>) {
+    private fun FragmentContentPreview(result: Result<List<SharedVehicles>, Error>) {
     }
 
     /**
