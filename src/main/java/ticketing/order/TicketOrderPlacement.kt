@@ -57,8 +57,12 @@ internal fun TicketOrderPlacementContent(
     // Seeded from the view state only on first composition. A later change to viewState.email does
     // not reset what the user typed.
     var email by remember { mutableStateOf(viewState.email) }
-    // Stays null until the user enters a number
-    var phoneNumber by remember { mutableStateOf<String?>(null) }
+    // Starts from the number prefilled in the phone input when that section is shown, otherwise null
+    var phoneNumber by remember {
+        mutableStateOf<String?>(
+            viewState.phoneNumber?.takeIf { viewState.showPhoneNumberInputFields && it.isNotEmpty() }
+        )
+    }
     // The checked parameter only sets the starting value and is not read again.
     var isConditionsAccepted by remember { mutableStateOf(checked) }
 
