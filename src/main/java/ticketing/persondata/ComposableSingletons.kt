@@ -57,9 +57,9 @@ object ComposableSingletons {
     /**
      * The selected flag is ignored, so a button renders the same whether or not it is selected.
      */
-    val buttonLambda: @Composable (button: TextListItem, selected: Boolean) -> Unit =
+    val buttonLambda: @Composable (button: TextListItem<*>, selected: Boolean) -> Unit =
         { button, _ ->
-            segmentedButtonSimpleText(description = button.text)
+            segmentedButtonSimpleText(text = button.text)
         }
 
     private val personalDataScreenLambda: @Composable () -> Unit = {
