@@ -102,9 +102,13 @@ fun TicketPersonDataBlock(
                     val isLastField = index == inputFields.size - 1
                     // After a date of birth was picked, move focus to the next field and show the keyboard
                     LaunchedEffect(flagClick) {
-                        // If the date of birth is the last visible field, no field holds
-                        // focusRequester, so nothing is focused.
-                        if (!flagClick || isLastField) {
+                        // If the date of birth is the last visible field, or the next field is not a
+                        // text field, no field holds focusRequester, so nothing is focused.
+                        if (!flagClick || isLastField ||
+                            inputFields[index + 1].inputDataType.let {
+                                it == NTInputDataType.Gender || it == NTInputDataType.DateOfBirth
+                            }
+                        ) {
                             return@LaunchedEffect
                         }
                         focusRequester.requestFocus()
