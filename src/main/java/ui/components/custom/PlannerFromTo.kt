@@ -75,13 +75,13 @@ fun PlannerFromTo(fromText: String?, toText: String?, onFromOrToClick: (Dp) -> U
         val fromContentDescription = fromText?.let { stringResource(R.string.planner_from_content_description, it) } ?: ""
         val toContentDescription = toText?.let { stringResource(R.string.planner_to_content_description, it) } ?: ""
 
-        // remember has no key, so this keeps its first value when fromText changes later. After
-        // the first composition only the swap writes it.
-        val fromA11y = remember {
+        // remember is keyed on the text, so a new location replaces this value. Between such
+        // changes only the swap writes it.
+        val fromA11y = remember(fromText, fromContentDescription) {
             mutableStateOf<A11yText?>(fromText?.let { A11yText(it, fromContentDescription) })
         }
 
-        val toA11y = remember {
+        val toA11y = remember(toText, toContentDescription) {
             mutableStateOf<A11yText?>(toText?.let { A11yText(it, toContentDescription) })
         }
 
