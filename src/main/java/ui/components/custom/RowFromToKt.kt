@@ -11,10 +11,15 @@ import app.binding.RowFromToBinding
 
 @Composable
 fun RowFromTo(from: String, to: String, modifier: Modifier = Modifier) {
-    // from and to are set only when the factory creates the view; there is no update block.
+    // from and to are set when the factory creates the view and again in the update block.
     AndroidView(
         factory = { context -> createFromToView(from, to, context) },
         modifier = modifier.fillMaxWidth(),
+        update = { view ->
+            val binding = RowFromToBinding.bind(view)
+            binding.fromText.text = from
+            binding.toText.text = to
+        },
     )
 }
 
