@@ -85,7 +85,7 @@ fun renderDragBar() {
  *
  * @param content Composable providing the main content of the scaffold.
  * @param sheetContent Composable providing the content of the sheet.
- * @param modifier Modifier for the scaffold and the sheet content column.
+ * @param modifier Modifier for the scaffold.
  * @param scaffoldState State of the scaffold.
  * @param sheetMaxHeight Maximum height of the sheet (default: Dp.Unspecified).
  * @param sheetPeekHeight Height of the sheet when partially expanded (default: 100.dp).
@@ -124,7 +124,7 @@ fun sheetScaffold(
     BottomSheetScaffold(
         sheetContent = {
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 0.dp, max = sheetMaxHeight - dragHandleHeight)
             ) { sheetContent() }
