@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -95,6 +96,6 @@ fun NTCheckBoxColors(): CheckboxColors =
 fun NTCheckBoxColorsNew(): CheckboxColors =
     CheckboxDefaults.colors(
         checkedColor = AppTheme.colors.primary,
-        uncheckedColor = AppTheme.colors.outline,
+        uncheckedColor = MaterialTheme.colorScheme.outlineVariant,
         checkmarkColor = AppTheme.colors.onPrimary,
     )
