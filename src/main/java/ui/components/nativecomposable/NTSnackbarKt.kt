@@ -9,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.SnackbarVisuals
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -102,7 +103,8 @@ fun NTSnackbarHost(hostState: SnackbarHostState, modifier: Modifier = Modifier) 
             visuals = visuals,
             onActionClick = {
                 visuals.actionOnClick?.invoke()
-                hostState.currentSnackbarData?.dismiss()
+                if (visuals.actionLabel != null) hostState.currentSnackbarData?.performAction()
+                else hostState.currentSnackbarData?.dismiss()
             }
         )
     }
@@ -120,10 +122,10 @@ fun SnackbarHostState.handleEvent(
     LaunchedEffect(visuals) {
         if (visuals != null) {
             // This suspends until the snackbar is dismissed or its action is clicked.
-            showSnackbar(visuals = visuals)
-            // This runs after showSnackbar returns for any result, so a plain dismissal or timeout
-            // also triggers it.
-            onAction.invoke()
+            val result = showSnackbar(visuals = visuals)
+            // This runs only when the snackbar's action was performed, not on a plain dismissal or
+            // timeout.
+            if (result == SnackbarResult.ActionPerformed) onAction.invoke()
         } else if (dismissOnNull) {
             currentSnackbarData?.dismiss()
             onDismiss.invoke()
