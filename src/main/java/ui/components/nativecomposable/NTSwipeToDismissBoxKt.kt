@@ -11,6 +11,7 @@ import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,10 +31,12 @@ public fun NTSwipeToDismissBox(
     // EndToStart.
     val shouldDeleteWhenUserSwipeToLeft =
       swipeToDismissState.currentValue == SwipeToDismissBoxValue.EndToStart
-    // This check runs during composition, so onDismissAction is called again on any recomposition
-    // while the state stays EndToStart.
-    if (shouldDeleteWhenUserSwipeToLeft) {
-        onDismissAction()
+    // This check runs in an effect keyed on the dismissed flag, so onDismissAction is called once
+    // each time the state reaches EndToStart.
+    LaunchedEffect(shouldDeleteWhenUserSwipeToLeft) {
+        if (shouldDeleteWhenUserSwipeToLeft) {
+            onDismissAction()
+        }
     }
     SwipeToDismissBox(
       state = swipeToDismissState,
