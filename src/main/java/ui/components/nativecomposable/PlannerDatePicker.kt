@@ -132,8 +132,9 @@ fun PlannerDateTimePickerDialog(
         // The year bounds are taken in UTC.
         val rangeStart = dateRange.from.atOffset(ZoneOffset.UTC)
         val rangeEnd = dateRange.to.atOffset(ZoneOffset.UTC)
-        // With no selection, the picker opens on the current moment.
-        val initialDateMillis = selectedDateTime?.toInstant()?.toEpochMilli() ?: System.currentTimeMillis()
+        // With no selection, the picker opens on the current Amsterdam day.
+        val initialDateMillis = (selectedDateTime?.atZoneSameInstant(AmsterdamTime.amsterdamZone)?.toLocalDate()
+            ?: LocalDate.now(AmsterdamTime.amsterdamZone)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
         val datePickerState = rememberDatePickerState(
             initialSelectedDateMillis = initialDateMillis,
             yearRange = (rangeStart.year..rangeEnd.year),
@@ -245,6 +246,13 @@ private fun DatePickerRow(
     // then scrolls the pager to it.
     LaunchedEffect(initialDay) {
         pagerState.animateScrollToPage(initialDay)
+    }
+
+    // A swipe that settles on another day selects that day.
+    LaunchedEffect(pagerState.settledPage) {
+        if (pagerState.settledPage != initialDay) {
+            onDateSelected(days[pagerState.settledPage])
+        }
     }
 
     // Swiping the pager does not call this; only the arrow buttons do.
