@@ -39,7 +39,7 @@ private object StopDetailsPreviewContent {
                 platform = "Spoor 1",
             ),
             getSampleInfoDeparture(),
-            StopDetailsListItem.AdvertisementItem(AdParameters.getDefaultParameters()),
+            StopDetailsListItem.Advertisement(AdParameters.getDefaultParameters()),
             getSampleAlertDeparture(),
         )
         // Callbacks are no-ops and isMockData is true, since everything shown is sample data.
