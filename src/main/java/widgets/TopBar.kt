@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBarDefaults
@@ -69,7 +70,8 @@ fun CollapsibleTopBarContent(
             .fillMaxWidth()
             .height(height)
             .background(backgroundColor)
-            .clipToBounds(),
+            .clipToBounds()
+            .wrapContentHeight(align = Alignment.Bottom, unbounded = true),
         contentAlignment = Alignment.BottomCenter,
         content = content,
     )
