@@ -26,4 +26,16 @@ class PhoneEditTextTest {
         assertEquals("651", field.text.toString())
         assertEquals("+31" to "651", reported.last())
     }
+
+    @Test
+    fun twoLeadingZerosAreBothDropped() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("nl", "NL"))
+        val view = try { PhoneEditText(RuntimeEnvironment.getApplication()) } finally { Locale.setDefault(locale) }
+        val field = view.findViewById<EditText>(R.id.edit_text_phone)!!
+
+        field.setText("00651")
+
+        assertEquals("651", field.text.toString())
+    }
 }
