@@ -30,4 +30,14 @@ class RouteJourneysTest {
         view.result = RouteJourneyResult.Loading(count = 0)
         assertEquals(View.GONE, view.visibility)
     }
+
+    @Test
+    fun anErrorAfterAnEmptyLoadShowsTheView() {
+        val view = RouteJourneys(RuntimeEnvironment.getApplication())
+        view.result = RouteJourneyResult.Loading(count = 0)
+
+        view.result = RouteJourneyResult.Error(count = 0, message = "No connection")
+
+        assertEquals(View.VISIBLE, view.visibility)
+    }
 }
