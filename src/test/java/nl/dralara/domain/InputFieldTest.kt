@@ -22,6 +22,16 @@ class InputFieldTest {
     }
 
     @Test
+    fun aShownOptionalFieldChecksATypedValue() {
+        val email = InputField<String>(NTInputDataType.Email, showInputField = true)
+        email.changeValue("someone@example.org")
+        assertTrue(email.isValid())
+
+        email.changeValue("not an address")
+        assertEquals(2132019383, email.errorTextRes)
+    }
+
+    @Test
     fun aTooLongNameReportsItsSizeBeforeItsCharacters() {
         assertEquals(2132019385, ("1" + "a".repeat(50)).isFirstNameValid().errorId)
         assertEquals(2132019384, "R2D2".isLastNameValid().errorId)
