@@ -75,6 +75,16 @@ class DralaRaDatabaseTest {
         assertEquals(35f, dao.findByJourneyId("c")!!.minutesToAlarm)
     }
 
+    @Test
+    fun departureAlarmIsFoundOnlyByItsExactJourneyId() = runBlocking {
+        val dao = database.departureAlarmDao
+        val now = System.currentTimeMillis()
+        dao.insertAlarm(alarm("AB1", departure = now + 3_600_000, alarmTime = now + 3_000_000, minutes = 10f))
+
+        assertNull(dao.findByJourneyId("A_1"))
+        assertNull(dao.findByJourneyId("ab1"))
+    }
+
     private fun alarm(id: String, departure: Long, alarmTime: Long, minutes: Float) =
         DepartureAlarm(id, "From", "To", departure, departure + 1_800_000, alarmTime, "label", minutes)
 }
