@@ -14,7 +14,7 @@ class SaveLocationViewModel(private val locationService: LocationRepository) : S
     fun delete() {
         val state = editSource.value ?: return
         viewModelScope.launchLiveData(HomeEditAction.DeleteLocation, locationSource) {
-            locationService.saveLocationPreference(state.location.id)
+            locationService.deleteUserLocation(state.location.id)
         }
     }
 
@@ -28,7 +28,7 @@ class SaveLocationViewModel(private val locationService: LocationRepository) : S
             // A favourite moved to another location replaces the one it was saved at.
             val previousLocation = state.savedLocation
             if (previousLocation != null && previousLocation.id != state.location.id) {
-                locationService.saveLocationPreference(previousLocation.id)
+                locationService.deleteUserLocation(previousLocation.id)
             }
         }
     }

@@ -18,7 +18,7 @@ class LocationRepository(
 ) {
 
     @Suppress("unused")
-    suspend fun saveLocationPreference(locationId: String) {
+    suspend fun deleteUserLocation(locationId: String) {
         userApiService.deleteUserLocation(locationId)
         preferencesService.shouldRefreshHomeScreen = true
     }

@@ -95,7 +95,7 @@ abstract class LocationSearchViewModel(
         viewModelScope.launch {
             try {
                 if (location.isSaved) {
-                    locationService.saveLocationPreference(location.id)
+                    locationService.deleteUserLocation(location.id)
                 } else {
                     locationService.saveUserLocation(location)
                 }

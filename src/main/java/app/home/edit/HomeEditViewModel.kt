@@ -105,7 +105,7 @@ internal class HomeEditViewModel(
       viewModelScope.launchLiveData(deleteAction, eventSignal) {
         when (deleteAction) {
           // Only location deletions refresh the widget.
-          HomeEditAction.DeleteLocation -> locationService.saveLocationPreference(id).also {
+          HomeEditAction.DeleteLocation -> locationService.deleteUserLocation(id).also {
                 widgetService.updateWidget()
               }
 
