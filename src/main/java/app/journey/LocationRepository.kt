@@ -24,7 +24,7 @@ class LocationRepository(
     }
 
     @Suppress("unused")
-    suspend fun deleteLocationPreference(stationId: String) {
+    suspend fun deleteUserStop(stationId: String) {
         userApiService.deleteUserStop(stationId)
         preferencesService.shouldRefreshHomeScreen = true
     }

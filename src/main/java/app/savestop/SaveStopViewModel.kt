@@ -11,7 +11,7 @@ class SaveStopViewModel(private val locationService: LocationRepository) : SaveS
     // Does nothing when there is no edit state.
     val state = editSource.value ?: return
     viewModelScope.launchLiveData(HomeEditAction.DeleteStop, locationSource) {
-      locationService.deleteLocationPreference(state.location.id)
+      locationService.deleteUserStop(state.location.id)
     }
   }
 
@@ -26,7 +26,7 @@ class SaveStopViewModel(private val locationService: LocationRepository) : SaveS
       val previousLocation = state.savedLocation
       // Equal ids are skipped, since deleting then would remove the stop just saved.
       if (previousLocation != null && previousLocation.id != state.location.id) {
-        locationService.deleteLocationPreference(previousLocation.id)
+        locationService.deleteUserStop(previousLocation.id)
       }
     }
   }

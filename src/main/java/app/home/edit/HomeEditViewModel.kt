@@ -109,7 +109,7 @@ internal class HomeEditViewModel(
                 widgetService.updateWidget()
               }
 
-          HomeEditAction.DeleteStop -> locationService.deleteLocationPreference(id)
+          HomeEditAction.DeleteStop -> locationService.deleteUserStop(id)
           HomeEditAction.DeleteRoute -> routeService.deleteUserRoute(id)
         }
         // Reached only after the delete call returns, so a failed delete triggers no reload.
