@@ -84,7 +84,7 @@ abstract class BaseRentalMapFragment<T : ViewBinding> : LocationFragment(),
     protected fun isSheetVisible(): Boolean {
         // False until a map is attached, and also when the view model is not a MapViewModel.
         val zoom = mapHelper?.getZoom()?.toDouble() ?: return false
-        return (getMapViewModel() as? MapViewModel)?.isZoomedIn(zoom) ?: false
+        return (getMapViewModel() as? MapViewModel)?.isZoomedOut(zoom) ?: false
     }
 
     abstract fun useOsmMap(): Boolean

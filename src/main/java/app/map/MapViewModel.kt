@@ -138,7 +138,7 @@ abstract class MapViewModel(
         Duration.ofMinutes(1)
       ) ?: MutableLiveData(0)
     ).map { constraints ->
-      if (constraints != null && !isZoomedIn(constraints.zoomLevel)) constraints else null
+      if (constraints != null && !isZoomedOut(constraints.zoomLevel)) constraints else null
     }
 
   protected val mapConstraintsLiveData: MutableLiveData<MapConstraints?>
@@ -158,9 +158,9 @@ abstract class MapViewModel(
   protected val plannerLocation get() = location
 
   /**
-   * Rounds to one decimal first, so 14.76 becomes 14.8 and is not zoomed in.
+   * Rounds to one decimal first, so 14.76 becomes 14.8 and is not zoomed out.
    */
-  open fun isZoomedIn(zoom: Double) = zoom.roundTo(1) < 14.8
+  open fun isZoomedOut(zoom: Double) = zoom.roundTo(1) < 14.8
 
   override fun setMapCenter(newMapCenter: LatLng) {
     mapMoved.value = newMapCenter

@@ -198,7 +198,7 @@ class RentalFacilitiesViewModel(
      * shown.
      */
     val errorMessage = this.mapMovementMessages(facilityResult) {
-        if (isZoomedIn(it.zoomLevel) && !it.isFromLocation) {
+        if (isZoomedOut(it.zoomLevel) && !it.isFromLocation) {
             MapMovementUpdate(R.string.error_map_no_rental_stations_in_view)
         } else when (it.goal) {
             RentalFacilitiesGoal.RentVehicle -> {

@@ -69,7 +69,7 @@ class RentalHandInLocationsViewModel(
     private fun buildErrorMessage(state: HandInLocationsState): MapMovementUpdate? {
         // The zoom message wins over the empty-list message. Null means no message is shown.
         return when {
-            isZoomedIn(state.zoomLevel) -> MapMovementUpdate(R.string.error_message_zoom_to_see_handin_locations)
+            isZoomedOut(state.zoomLevel) -> MapMovementUpdate(R.string.error_message_zoom_to_see_handin_locations)
             state.handInLocations.isEmpty() -> MapMovementUpdate(R.string.error_message_no_handin_locations)
             else -> null
         }

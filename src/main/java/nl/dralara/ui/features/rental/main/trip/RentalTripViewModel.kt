@@ -216,7 +216,7 @@ class RentalTripViewModel(
         if (!mapState.hasPaymentMethod) return null
 
         // The zoomed-out check comes before the empty check, so its message wins when both apply.
-        if (isZoomedIn(mapState.zoomLevel)) return MapMovementUpdate(R.string.trip_vehicles_zoomed_in)
+        if (isZoomedOut(mapState.zoomLevel)) return MapMovementUpdate(R.string.trip_vehicles_zoomed_in)
 
         if (mapState.handInLocations.isEmpty()) return MapMovementUpdate(R.string.trip_vehicles_none_available)
 
