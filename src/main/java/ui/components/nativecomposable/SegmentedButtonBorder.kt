@@ -22,8 +22,8 @@ data class SegmentedButtonBorder(
      * A border exists if either thickness is above zero, so both at 0.dp means no border.
      */
     val hasBorder: Boolean = activeThickness > 0.dp || inactiveThickness > 0.dp
-    val hasPaddingOutsideBorder: Boolean = paddingOutsideBorder == 0.dp
-    val isPaddingOnly: Boolean = !hasBorder && hasPaddingOutsideBorder
+    val hasNoPaddingOutsideBorder: Boolean = paddingOutsideBorder == 0.dp
+    val isPaddingOnly: Boolean = !hasBorder && hasNoPaddingOutsideBorder
 
     /**
      * The printed name carries the NT prefix instead of the data class default name.

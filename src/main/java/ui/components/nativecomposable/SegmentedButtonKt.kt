@@ -361,7 +361,7 @@ private fun <B> segmentedButtonContainer(
         val borderWidth = if (selectionInfo.isSelected) border.activeThickness else border.inactiveThickness
         // itemShape rounds only the outer corners of the first and last item, so the buttons read
         // as one joined strip. A plain shape rounds every button on its own.
-        val buttonShape: Shape = when (border.hasPaddingOutsideBorder) {
+        val buttonShape: Shape = when (border.hasNoPaddingOutsideBorder) {
             true -> SegmentedButtonDefaults.itemShape(selectionInfo.index, selectionInfo.totalItems, shape)
             false -> shape
         }
