@@ -7,7 +7,7 @@ class LocationServiceChecker(private val context: Context) {
   /**
    * Reads the state from the context on every call; nothing is cached.
    */
-  fun isLocationEnabled(): Boolean {
+  fun isAccessibilityEnabled(): Boolean {
     return context.hasEnabledAccessibilityServices()
   }
 }

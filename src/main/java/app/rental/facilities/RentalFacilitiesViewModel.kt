@@ -73,7 +73,7 @@ class RentalFacilitiesViewModel(
     private val returnedToScreen = MutableLiveData(Unit)
     private val showAvailableOnly = MutableLiveData(rentalPreferencesService.showEmptyFacilitiesNew)
     private val showAvailableOnlyFlow = showAvailableOnly.asLifecycleOwner()
-    private val talkbackEnabled = systemService.isLocationEnabled()
+    private val talkbackEnabled = systemService.isAccessibilityEnabled()
 
     private val retrievedFacilities =
         zoomFilteredConstraints.switchMapLatest(viewModelScope) { constraints ->
