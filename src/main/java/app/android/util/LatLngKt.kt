@@ -43,7 +43,7 @@ fun LatLng.toLocation(): Location {
 
 fun LatLng.distanceBetween(other: LatLng): Double = SphericalUtil.computeDistanceBetween(this, other)
 
-fun List<LatLng>.distanceToRoute(currentLocation: LatLng?): Float {
+fun List<LatLng>.bearingAlongRoute(currentLocation: LatLng?): Float {
     // With no current location or an empty route the result is 0.
     currentLocation ?: return 0f
     val nearest = nearestPoint(currentLocation) ?: return 0f

@@ -326,7 +326,7 @@ class TimetableViewModel(
                     it.positionRelativeToLivePosition == StopStatus.Next
         }
 
-        val distanceToRoute = polyline.distanceToRoute(responseLiveResponse?.lastKnownPosition?.coordinates)
+        val routeBearing = polyline.bearingAlongRoute(responseLiveResponse?.lastKnownPosition?.coordinates)
 
         // indexOf(null) yields -1 when there is no last known position.
         val indexClosestLatLngOnRoute = polyline.run {
@@ -343,7 +343,7 @@ class TimetableViewModel(
         val livePosition = responseLiveResponse?.lastKnownPosition?.takeIf { isLive }?.let {
             buildVehicleMarker(it,
                 (if(journey.modality.modality != TimeTableModalityType.Train) "${response.linePublicName} " else "") + journey.destination.actual,
-                distanceToRoute,
+                routeBearing,
                 "${response.operatorName} ${journey.modality.transportModeName}",
                 journey.modality.modality.markerImageId
             )
