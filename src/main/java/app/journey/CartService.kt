@@ -9,7 +9,7 @@ import nl.dralara.services.api.model.ApiUpdateCartItemRequest
  * Thin pass-through to the API cart service; each call suspends until the API call returns.
  */
 class CartService(private val cartApiService: app.api.CartService) {
-    suspend fun clearCart() = cartApiService.getCart()
+    suspend fun getCart() = cartApiService.getCart()
     suspend fun completeCart(request: ApiCartCompleteRequest) = cartApiService.completeCart(request)
     suspend fun fetchCart() = cartApiService.getCartTotalNumberOfItems()
     /**

@@ -14,7 +14,7 @@ internal class CountHeaderContent(private val state: HomeEditViewState) {
             }
             HomeEditListTitleContent(
                 title = stringResource(R.string.rpt_routes_title),
-                subtitle = stringResource(R.string.home_edit_routes_count, state.locations.size),
+                subtitle = stringResource(R.string.home_edit_routes_count, state.routes.size),
                 modifier = modifier,
             )
     }

@@ -70,7 +70,7 @@ class ShoppingCartViewModel(
     }
 
     private val refreshResult = refreshTrigger.mapAsync(viewModelScope) {
-        val cart = cartService.clearCart()
+        val cart = cartService.getCart()
 
         // A pending cart is returned as is only while a payment is marked in progress; otherwise
         // payment options are fetched first and the cart is loaded again.
@@ -84,7 +84,7 @@ class ShoppingCartViewModel(
             paymentsService.fetchPaymentOptions()
 
             // Fetch again after the pending payment has been handled
-            cartService.clearCart()
+            cartService.getCart()
         }
     }
 

@@ -40,18 +40,19 @@ private fun openUrlWithFallback(
     // created. Otherwise the plain activity path below is used.
     val customTabsAvailable = useCustomTabs && customTabsIntent != null
     if (customTabsAvailable) {
-        // Here callback runs after a successful launch, but in the fallback below it is passed as
-        // the failure callback.
+        // Here and in the fallback below, callback runs only after a successful launch.
         launchCustomTab(activity, customTabsIntent, url, messageRes) { callback() }
         return
     }
 
     // Fall back to normal activity
+    var opened = true
     activity.openUrlOrWarn(
         url,
         messageRes,
-        failureCallback = { callback() },
+        failureCallback = { opened = false },
     )
+    if (opened) callback()
 }
 
 private fun launchCustomTab(

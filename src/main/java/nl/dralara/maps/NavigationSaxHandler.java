@@ -26,8 +26,8 @@ public class NavigationSaxHandler extends DefaultHandler {
      * Gives us back the object we created populated with our XML data.
      */
     public NavigationDataSet getParsedData() {
-        // The last buffered coordinates text is trimmed and stored on the current placemark only
-        // here, when the result is fetched.
+        // The last buffered coordinates text is trimmed and stored on the current placemark once
+        // more here, when the result is fetched.
         this.navigationDataSet.getCurrentPlacemark().setCoordinates(this.buffer.toString().trim());
         return this.navigationDataSet;
     }
@@ -64,8 +64,7 @@ public class NavigationSaxHandler extends DefaultHandler {
                     localName.equals("point")) {
                 // no op
             } else if (localName.equals("coordinates")) {
-                // Each coordinates element gets a new buffer, so earlier coordinates text is
-                // dropped and only the last one reaches getParsedData.
+                // Each coordinates element gets a new buffer, stored on its placemark at the end tag.
                 this.buffer = new StringBuffer();
                 this.in_coordinatestag = true;
             }
@@ -97,6 +96,7 @@ public class NavigationSaxHandler extends DefaultHandler {
                 // no op
             } else if (localName.equals("coordinates")) {
                 this.in_coordinatestag = false;
+                this.navigationDataSet.getCurrentPlacemark().setCoordinates(this.buffer.toString().trim());
             }
         }
     }

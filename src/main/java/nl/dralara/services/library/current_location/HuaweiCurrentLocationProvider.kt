@@ -68,8 +68,8 @@ internal class HuaweiCurrentLocationProvider(
 
         // Give up when no location has arrived within five seconds.
         scope.launch {
-            // The callback cancels this scope on its first invocation, which stops the timeout
-            // before it fires.
+            // The callback cancels this scope on a fix or an unavailable report, which stops the
+            // timeout before it fires.
             delay(TimeUnit.SECONDS.toMillis(5))
             fusedClient.removeLocationUpdates(listener)
             if (atomicBoolean.compareAndSet(true, false)) {

@@ -23,10 +23,10 @@ internal class HuaweiLocationCallback(
     private val cont: CancellableContinuation<Location>,
 ) : LocationCallback() {
     override fun onLocationAvailability(availability: LocationAvailability) {
-        // Any callback stops the timeout, including a report that location is available.
-        scope.cancel()
-        // An available report keeps the subscription alive and waits for a fix.
+        // An available report keeps the subscription alive and the timeout running while it
+        // waits for a fix.
         if (!availability.isLocationAvailable) {
+            scope.cancel()
             provider.fusedClient.removeLocationUpdates(this)
             // Only the first outcome may resume the continuation.
             if (resolved.compareAndSet(true, false)) {

@@ -97,6 +97,9 @@ constructor(
           recycle()
         }
       }
+    // Both buttons go through the progress setter, so steps past the bounds are ignored.
+    binding.plusButton.setOnClickListener { progress += 1 }
+    binding.minusButton.setOnClickListener { progress -= 1 }
   }
 
   fun setOnChangeListener(onChange: (Int) -> Unit) {
@@ -106,9 +109,6 @@ constructor(
   override fun onFinishInflate() {
     super.onFinishInflate()
     updateDisplay()
-    // Both buttons go through the progress setter, so steps past the bounds are ignored.
-    binding.plusButton.setOnClickListener { progress += 1 }
-    binding.minusButton.setOnClickListener { progress -= 1 }
   }
 
   private fun updateDisplay(stepDirection: StepDirection = StepDirection.Default) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.navigation.NavController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import stubs.start.AppDriver;
  * T1 from home: a planned journey's "Tickets for this journey" opens its ticket options; the travellers' names, the
  * e-mail and the accepted conditions place the order; its payment page opens outside the app and, as the billing
  * stand-in never takes a payment, sends the app back with the payment failed; the order status then shows the order
- * as not paid.
+ * as not paid. Back from there to the screen that opened the payment page goes on to the ticket overview.
  */
 @Config(instrumentedPackages = "nl.dralara.ui.features.ticketing.ticketingorder")
 public class TicketOrderTest extends AppDriver {
@@ -70,6 +71,7 @@ public class TicketOrderTest extends AppDriver {
         type(0, "ada@example.org");
         step("click " + app.getString(R.string.ticket_conditions_accept));
         settle(500);
+        NavController placement = navController();
         step("click Pay");
         // The payment page opens in the browser, outside the app; the billing stand-in never takes the payment and sends
         // the browser back to the app's return link, unpaid, which the launcher hands on to a new MainActivity.
@@ -80,6 +82,13 @@ public class TicketOrderTest extends AppDriver {
         // The order status of the link: not paid.
         assertEquals(screen(), R.id.shared_order_status_fragment, navController().getCurrentDestination().getId());
         assertTrue(screen(), screen().contains(app.getString(R.string.ticket_order_status_failed_title)));
+
+        // Back through the linked order's screens to the order screen, which goes on once the payment page has opened.
+        step("back");
+        settle(2000);
+        step("back");
+        settle(3000);
+        assertEquals(R.id.ticketOverview, placement.getCurrentDestination().getId());
     }
 
     /** Types into the screen's text field number {@code index} (0 = the first). */
