@@ -1,5 +1,6 @@
 package nl.dralara.ui.features.settings
 
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -241,7 +242,13 @@ sealed class SettingsItem : Parcelable {
                       else -> Permission.valueOf(parcel.readString()!!)
                     },
                 navDirections =
-                    parcel.readValue(SettingsNavigateButton::class.java.classLoader) as NavDirections?,
+                    parcel.readInt().let { id ->
+                      val args = parcel.readBundle(SettingsNavigateButton::class.java.classLoader)
+                      if (id == 0) null else object : NavDirections {
+                        override val actionId = id
+                        override val arguments = args ?: Bundle()
+                      }
+                    },
             )
 
         override fun newArray(size: Int): Array<SettingsNavigateButton?> = arrayOfNulls(size)
@@ -263,7 +270,9 @@ sealed class SettingsItem : Parcelable {
             writeInt(1) // Indicate presence of value
             writeString(permission.name)
           }
-          writeValue(navDirections)
+          // Directions aren't parcelable: their action id (0 for none) and arguments are written.
+          writeInt(navDirections?.actionId ?: 0)
+          writeBundle(navDirections?.arguments)
         }
   }
 

@@ -40,8 +40,8 @@ class RentalConditionsFragment : HiltRentalConditionsFragment<CheckBoxFormBindin
     }
 
     /**
-     * Navigating back only dismisses the keyboard and sends no result, so the false result sent on
-     * view ready still stands.
+     * Navigating back (dismissKeyboard dispatches a back press) sends no result, so the false result
+     * sent on view ready still stands.
      */
     private fun onNavigationClick(view: View) {
         dismissKeyboard()
