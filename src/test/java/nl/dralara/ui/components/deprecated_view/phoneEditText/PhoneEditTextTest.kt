@@ -12,11 +12,16 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PhoneEditTextTest {
 
-    @Test
-    fun aLeadingZeroIsDroppedAndTheNumberReportedWithTheCountrysCallingCode() {
+    /** The field as a phone set to the Netherlands builds it. */
+    private fun dutchPhoneEditText(): PhoneEditText {
         val locale = Locale.getDefault()
         Locale.setDefault(Locale("nl", "NL"))
-        val view = try { PhoneEditText(RuntimeEnvironment.getApplication()) } finally { Locale.setDefault(locale) }
+        return try { PhoneEditText(RuntimeEnvironment.getApplication()) } finally { Locale.setDefault(locale) }
+    }
+
+    @Test
+    fun aLeadingZeroIsDroppedAndTheNumberReportedWithTheCountrysCallingCode() {
+        val view = dutchPhoneEditText()
         val field = view.findViewById<EditText>(R.id.edit_text_phone)!!
         val reported = mutableListOf<Pair<String?, String>>()
         view.onPhoneNumberChanged = { prefix, number -> reported.add(prefix to number) }
@@ -29,9 +34,7 @@ class PhoneEditTextTest {
 
     @Test
     fun twoLeadingZerosAreBothDropped() {
-        val locale = Locale.getDefault()
-        Locale.setDefault(Locale("nl", "NL"))
-        val view = try { PhoneEditText(RuntimeEnvironment.getApplication()) } finally { Locale.setDefault(locale) }
+        val view = dutchPhoneEditText()
         val field = view.findViewById<EditText>(R.id.edit_text_phone)!!
 
         field.setText("00651")
