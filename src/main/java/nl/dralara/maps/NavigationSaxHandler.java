@@ -27,8 +27,10 @@ public class NavigationSaxHandler extends DefaultHandler {
      */
     public NavigationDataSet getParsedData() {
         // The last buffered coordinates text is trimmed and stored on the current placemark once
-        // more here, when the result is fetched.
-        this.navigationDataSet.getCurrentPlacemark().setCoordinates(this.buffer.toString().trim());
+        // more here, when the result is fetched; a document without coordinates has no buffer.
+        if (this.buffer != null) {
+            this.navigationDataSet.getCurrentPlacemark().setCoordinates(this.buffer.toString().trim());
+        }
         return this.navigationDataSet;
     }
 

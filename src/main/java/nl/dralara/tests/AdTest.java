@@ -52,8 +52,8 @@ public class AdTest extends InstrumentationTestCase {
       }
       if (location.type.equals("stop") ||
           location.type.equals("station")) {
-        assertEquals(result.getString("VanHalte"), "location.name");
-        assertEquals(result.getString("NaarHalte"), "location.name");
+        assertEquals(result.getString("VanHalte"), location.name);
+        assertEquals(result.getString("NaarHalte"), location.name);
       }
 
       JSONObject leg_result = bundleToJson(ETicketHelper.getDFPParameters(input, input.getFirstLeg()));

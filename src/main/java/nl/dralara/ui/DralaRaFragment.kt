@@ -143,11 +143,9 @@ abstract class DralaRaFragment<T : a_2> : f_2(), AnalyticsOwner, ErrorFormatterO
             )
             sharedElementEnterTransition = ourForcedTransitionScope
         } else {
-            sharedElementEnterTransition = {
-                if (isVisible) {
-                    onTransitionFinished()
-                }
-            }
+            // Without a shared element transition there is nothing to wait for, as with a view
+            // restored from saved state.
+            onTransitionFinished()
         }
     }
 

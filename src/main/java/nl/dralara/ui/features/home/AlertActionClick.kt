@@ -6,7 +6,8 @@ internal class AlertActionClick(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Uses the same handleAction as SnackbarActionClick; only the string key differs.
+        // Dismisses the feedback request through the same call as SnackbarActionClick; only the
+        // string key differs.
         fragment.viewModel.trackAnalyticsEvent(R.string.to_settings)
     }
 }
