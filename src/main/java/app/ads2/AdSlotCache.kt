@@ -28,7 +28,7 @@ internal class AdSlotCache {
 
     private fun buildRequest(adSlot: Collection<AdSlot>, request: AdRequestParameters) = AdRequest(
         OptOutManager.current(),
-        request.gdprRequired,
+        request.isGdprRequired,
         request.tcfString,
         adSlot,
         request.location,

@@ -14,6 +14,6 @@ class NameMapperY implements Function1 {
 
     @Override
     public Object invoke(Object s) {
-        return TypeIdRegistry.allocateId(this.source, (String) s);
+        return this.source.allocateId((String) s);
     }
 }

@@ -14,7 +14,7 @@ abstract class TypeIdRegistry {
     /**
      * Ids run from 0 upward; the key is ignored, so reuse of an id per key rests on computeId.
      */
-    private fun allocateId(key: String): Int = nextId.getAndIncrement()
+    fun allocateId(key: String): Int = nextId.getAndIncrement()
 
     fun keyOf(kClass: KClass<*>): NullableArrayMapAccessor<Any, Any, Any> = NullableArrayMapAccessor(idOf(kClass))
 

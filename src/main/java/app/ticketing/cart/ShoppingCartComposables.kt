@@ -77,7 +77,7 @@ private val ticketNsMetroDuo = ShoppingCartItem(
     EditableTickets(emptyList()),
 )
 
-private val previewCartState = ShoppingCartViewState(
+internal val previewCartState = ShoppingCartViewState(
     CartState.Active,
     listOf(ticketBusGvb, ticketNsMetroDuo),
     1,

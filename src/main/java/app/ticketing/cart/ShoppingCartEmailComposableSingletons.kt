@@ -30,9 +30,9 @@ object ShoppingCartEmailComposableSingletons {
     // Email screen fed with the preview cart and callbacks that do nothing.
     private val `resultContent`: @Composable (() -> Unit) = {
         ShoppingCartEmailView(
-            cartUiState = Result.Success(getPreviewCartState()),
-            navigateBack = {},
-            launchPaymentFlow = {},
+            result = Result.Success(previewCartState),
+            openExternalUrl = {},
+            navigateToShoppingCartBillingFragment = {},
         )
     }
 }

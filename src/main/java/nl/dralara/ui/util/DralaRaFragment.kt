@@ -1,5 +1,6 @@
 package nl.dralara.ui.util
 
+import actionresult.ActionResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,13 +26,11 @@ import nl.dralara.services.ActionRequiredAction
 import nl.dralara.services.AnalyticsService
 import nl.dralara.services.ApiAvailabilityService
 import nl.dralara.services.ConsentService
-import uihelper.ActionFilter
 import uihelper.ActionRequiredHandler
 import uihelper.CustomTabsLauncher
 import uihelper.NavigationHelper
 import uihelper.NegenTweeActivity
 import uihelper.SnackbarEvent
-import viewmodel.ActionResult
 import viewmodel.SavableViewModel
 import viewmodel.ViewModelFactory
 
@@ -76,7 +75,7 @@ abstract class DralaRaFragment<T : a_2> : Fragment(), ErrorFormatterOwner {
     open val viewModelClasses: List<Class<out SavableViewModel>> = emptyList()
 
     fun <T> LiveData<ActionResult<T>>.observeActionResult(
-        filter: ActionFilter<T>? = null,
+        filter: ActionResultObserver<T>? = null,
         successBlock: (ActionResult.Success<T>) -> Unit
     ) {
         this.observeActionResult(this@DralaRaFragment, filter, successBlock)

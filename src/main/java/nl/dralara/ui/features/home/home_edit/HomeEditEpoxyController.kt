@@ -3,6 +3,7 @@ package nl.dralara.ui.features.home.home_edit
 import android.view.MotionEvent
 import android.view.View
 import com.airbnb.epoxy.DataBindingEpoxyModel
+import com.airbnb.epoxy.EpoxyModel
 import journey.JourneyCount
 import listeners.createClickListener
 import models.HeaderItemModel_
@@ -39,10 +40,10 @@ class HomeEditEpoxyController(val fragment: HomeEditFragment):
                 .firstOrNull { count -> count.numberOfJourneys == it.model().userRoute.numberOfJourneys }
                 ?: JourneyCount.Four
         // Carries the route's id and journey count inside the planner options passed to
-        // editUserRoute.
+        // editRoute.
         val updatedPlannerOptions =
             plannerOptions.copy(userRouteOptions = UserRouteOptions(id, journeyCount))
-        fragment.editUserRoute(updatedPlannerOptions)
+        fragment.editRoute(updatedPlannerOptions)
     }
 
     private val routeDeleteClick = createClickListener<RouteItemModel_, DataBindingEpoxyModel.DataBindingHolder> {
@@ -51,7 +52,7 @@ class HomeEditEpoxyController(val fragment: HomeEditFragment):
             it.model().analyticsType,
             it.model().analyticsValue
         )
-        fragment.deleteUserRoute(it.model().id)
+        fragment.confirmDeleteRoute(it.model().id)
     }
 
     private val stopEditClick = createClickListener<StopItemModel_, DataBindingEpoxyModel.DataBindingHolder> {
@@ -68,7 +69,7 @@ class HomeEditEpoxyController(val fragment: HomeEditFragment):
             it.model().analyticsName,
             it.model().analyticsType
         )
-        fragment.deleteStop(it.model().id)
+        fragment.confirmDeleteStop(it.model().id)
     }
 
     private val locationEditClick = createClickListener<LocationItemModel_, DataBindingEpoxyModel.DataBindingHolder> {
@@ -86,7 +87,7 @@ class HomeEditEpoxyController(val fragment: HomeEditFragment):
             it.model().analyticsType,
             it.model().analyticsValue
         )
-        fragment.deleteLocation(it.model().id)
+        fragment.confirmDeleteLocation(it.model().id)
     }
 
     override fun buildModels(data: List<HomeItem>) {
@@ -170,6 +171,6 @@ class HomeEditEpoxyController(val fragment: HomeEditFragment):
         // Only ACTION_DOWN starts a drag, passing the bound model's class; without a fragment
         // context the touch is ignored.
         if (fragment.context != null && event.action == MotionEvent.ACTION_DOWN)
-            fragment.startDrag(view, modelType)
+            fragment.onReorderDragStart(view, modelType as Class<out EpoxyModel<*>>)
     }
 }

@@ -13,7 +13,7 @@ import nl.dralara.services.api.model.ApiCartPerson
 data class CalriVikTicketWithData(
     val name: String,
     val ticketNumber: Int,
-    val inputFields: List<InputField> = listOf()
+    val inputFields: List<InputField<*>> = listOf()
 ) : Parcelable {
     /**
      * Throws NoSuchElementException when no field has the type, so every type read in
