@@ -536,7 +536,7 @@ class RentalFacilitiesViewModel(
                     else null
                 else -> null
             },
-            paymentInfoText = resourceService.formatString(R.string.rental_facility_station_location_opens_at) + ": " + facility.paymentMethod,
+            paymentInfoText = resourceService.formatString(R.string.rental_detail_payment_title) + ": " + facility.paymentMethod,
             openingSummary = facility.openingSummary,
             openingSummaryColorType = if (facility.openedNow) ColorRole.Default else ColorRole.Alert,
             provider = facility.provider,

@@ -64,5 +64,7 @@ public class RentalFacilitiesTest extends AppDriver {
         screen = screen();
         assertTrue(screen, screen.contains("Alderbrook Station bikes") && screen.contains("More information")
                 && !screen.contains("[Alderbrook Station bikes"));
+        // The payment line names the payment, not an opening time.
+        assertTrue(screen, screen.contains("\"Payment: 2.50 per day\""));
     }
 }
